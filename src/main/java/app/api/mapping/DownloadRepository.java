@@ -1,0 +1,19 @@
+package app.api.mapping;
+
+import app.playback.AppSettings;
+import app.service.ApiService;
+
+/**
+ * Holds the API service and settings used for downloads. Both are required at construction.
+ */
+public final class DownloadRepository {
+    public final ApiService service;
+    public final AppSettings settings;
+
+    public DownloadRepository(ApiService service, AppSettings settings) {
+        com.google.firebase.messaging.j_2.o(service, "service");
+        com.google.firebase.messaging.j_2.o(settings, "settings");
+        this.service = service;
+        this.settings = settings;
+    }
+}

@@ -1,0 +1,31 @@
+package app.binding;
+
+import app.viewmodel2.SearchViewModel;
+
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.airbnb.epoxy.EpoxyRecyclerView;
+
+import k1.p_2;
+
+public abstract class RefreshFeedBindingBase extends p_2 {
+
+  public RefreshFeedBindingBase(View view,
+      SwipeRefreshLayout refreshLayout, EpoxyRecyclerView recyclerView) {
+    // The 1 matches the single field id, 0, that RefreshFeedBinding handles in i().
+    super(1, view, null);
+    this.refreshLayout = refreshLayout;
+    this.recyclerView = recyclerView;
+  }
+
+  public final SwipeRefreshLayout refreshLayout;
+
+  public final EpoxyRecyclerView recyclerView;
+
+  /**
+   * Not final; while it is null, onRefresh() does nothing.
+   */
+  public SearchViewModel viewModel;
+}

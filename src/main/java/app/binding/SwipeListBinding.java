@@ -1,0 +1,153 @@
+package app.binding;
+
+import app.callback.RefreshListener;
+import app.listener.BindingListener;
+import app.viewmodel2.PageViewModel;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.airbnb.epoxy.EpoxyRecyclerView;
+
+import k1.p_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimerTask;
+
+public final class SwipeListBinding extends SwipeListBindingBase implements RefreshListener {
+
+  public static final SparseIntArray idToIndex = new SparseIntArray();
+
+  static {
+    idToIndex.put(2131362735, 2);
+    idToIndex.put(2131362237, 3);
+    idToIndex.put(2131362512, 4);
+  }
+
+  public long dirtyFlags = -1L;
+
+  public final BindingListener refreshListener;
+
+  public SwipeListBinding(View view) {
+    this(view, p_2.h(view, 5, idToIndex));
+  }
+
+  private SwipeListBinding(View view, Object[] bindings) {
+    // Slots 2 to 4 come from idToIndex, while slots 0 and 1 are read without it; each cast must
+    // match the view in that slot.
+    super(view, (FrameLayout) bindings[3], (SwipeRefreshLayout) bindings[1],
+        (ProgressBar) bindings[4], (EpoxyRecyclerView) bindings[2]);
+    swipeRefreshLayout.setTag(null);
+    ((ConstraintLayout) bindings[0]).setTag(null);
+    o(view);
+    refreshListener = new BindingListener(this, 1, 0);
+    synchronized (this) {
+      // Bit 0x4 is set only here, so setOnRefreshListener runs on the first pass only.
+      dirtyFlags = 0x4L;
+    }
+    k();
+  }
+
+  @Override
+  public final void e() {
+    long dirtyFlags;
+    // Read and clear under one lock, so a bit set by onChangeViewModelPageEvent during the view
+    // update stays for the next pass.
+    synchronized (this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+    }
+    PageViewModel viewModel = this.viewModel;
+    boolean viewModelPageEventGet = false;
+
+    if ((dirtyFlags & 0x7L) != 0) {
+      k1.g_2 viewModelPageEvent = viewModel != null ? viewModel.pageEvent : null;
+
+      final z0.c_2 relink = p_2.q;
+
+      // Slot 0 of g uses the same id 0 that i() dispatches on; j runs only when that slot is empty
+      // or its c is a different event.
+      if (viewModelPageEvent == null) {
+        k1.q_2 observer = g[0];
+        if (observer != null) {
+          observer.a();
+        }
+      } else {
+        k1.q_2 observer = g[0];
+        if (observer == null) {
+          j(0, viewModelPageEvent, relink);
+        } else if (observer.c != viewModelPageEvent) {
+          observer.a();
+          j(0, viewModelPageEvent, relink);
+        }
+      }
+      // With no view model or no page event, the layout is set to not refreshing.
+      if (viewModelPageEvent != null) {
+        viewModelPageEventGet = viewModelPageEvent.e;
+      }
+    }
+    if ((dirtyFlags & 0x7L) != 0) {
+      swipeRefreshLayout.setRefreshing(viewModelPageEventGet);
+    }
+    if ((dirtyFlags & 0x4L) != 0) {
+      swipeRefreshLayout.setOnRefreshListener(refreshListener);
+    }
+  }
+
+  @Override
+  public final boolean f() {
+    synchronized (this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean i(int localFieldId, int fieldId, Object object) {
+    switch (localFieldId) {
+    case 0: {
+      return onChangeViewModelPageEvent((k1.g_2) object, fieldId);
+    }
+    }
+    return false;
+  }
+
+  private boolean onChangeViewModelPageEvent(k1.g_2 ViewModelPageEvent, int fieldId) {
+    if (fieldId == 0) {
+      synchronized (this) {
+        dirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public final void onRefresh() {
+    PageViewModel viewModel = this.viewModel;
+    if (viewModel != null) {
+      viewModel.pageEvent.e(true);
+      // cancel the pending timers before reloading
+      for (TimerTask task : (ArrayList<TimerTask>) viewModel.timerTasks) {
+        if (task != null) {
+          task.cancel();
+        }
+      }
+      viewModel.timerTasks = new ArrayList<>();
+      G7.c_2 listRelay = viewModel.listRelay;
+      // A null value skips the re-send, so accept never receives null.
+      List list = (List) listRelay.d.get();
+      if (list != null) {
+        listRelay.accept(list);
+      }
+    }
+  }
+}

@@ -1,0 +1,73 @@
+package app.cast;
+
+import com.google.firebase.messaging.j_2;
+
+import lambdas.LambdaFunction;
+
+import app.function.Mapper;
+
+import app.coroutine.internal.Completion;
+
+import org.zenvarix.model.Item;
+import org.zenvarix.model.Media;
+
+import app.api.mapping.ResultWrapper;
+
+/**
+ * Kind 0 handles stream errors and any other kind handles media results. Both return
+ * Completion.INSTANCE.
+ */
+public final class MediaItemSubscriber extends LambdaFunction implements Mapper {
+    public final int kind;
+    public final CastLauncher owner;
+
+    public MediaItemSubscriber(CastLauncher owner, int kind) {
+        super(1);
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override public final Object apply(Object p1) {
+        Completion unit = Completion.INSTANCE;
+        switch (kind) {
+            case 0: {
+                Throwable error = (Throwable) p1;
+                j_2.o(error, "it");
+
+                String outputErrorMsg = "[CastLauncher] [itemRelay-Media] ERROR!";
+                System.out.println(outputErrorMsg);
+
+                error.printStackTrace();
+
+                // The published error message may be null.
+                owner.statusMessage.k(error.getMessage());
+
+                return unit;
+            }
+            default: {
+                ResultWrapper result = (ResultWrapper) p1;
+                Media media;
+                j_2.o(result, "it");
+
+                media = (Media) result.data;
+                String outputCompleteMsg = "[CastLauncher] [itemRelay-Media] onNext: " + result.success + ", media: " + (media != null ? media.getId() : null);
+                System.out.println(outputCompleteMsg);
+
+                // Loads only when the result succeeded, an item is still held, media exists and
+                // appContext is set. Otherwise the fixed message is published.
+                if (result.success && owner.disposables.value.get() != null && media != null && owner.appContext != null) {
+                    Object current = owner.disposables.value.get();
+                    j_2.j(current);
+                    // Passes playhead 0 and a null length. loadMedia turns the null length into 0,
+                    // so playback starts from the beginning.
+                    CastVideo castMedia = CastVideoMapper.buildCastVideo((Item) current, media, 0L, null, owner.settings);
+                    owner.loadMedia(castMedia, owner.appContext);
+                } else {
+                    owner.statusMessage.k("Unable to find playable media for this item");
+                }
+
+                return unit;
+            }
+        }
+    }
+}

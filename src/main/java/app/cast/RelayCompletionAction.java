@@ -1,0 +1,28 @@
+package app.cast;
+
+import lambdas.LambdaFunction;
+
+import app.function.Producer;
+
+import app.coroutine.internal.Completion;
+
+public final class RelayCompletionAction extends LambdaFunction implements Producer {
+    /**
+     * Shared instance with arity 0, since invoke takes no arguments.
+     */
+    public static final RelayCompletionAction INSTANCE = new RelayCompletionAction(0);
+
+    public RelayCompletionAction(int arity) {
+        super(arity);
+    }
+
+    /**
+     * Only logs the end of the stream.
+     */
+    @Override public final Object invoke() {
+        String outputMsg = "[CastLauncher] [itemRelay-Media] Done!";
+        System.out.println(outputMsg);
+
+        return Completion.INSTANCE;
+    }
+}

@@ -1,0 +1,91 @@
+package app.cast2;
+
+import app.cast.CastLauncher;
+import app.di.AppComponent;
+import app.di.MessagingModule;
+import app.player.MediaPlayerViewModel;
+import app.playback.AnalyticsTracker;
+import app.playback.AppLifecycleObserver;
+import playback.AppSettings;
+import playback.FavoritesManager;
+import app.playback.LiveStreamManager;
+import app.playback.MemoryManager;
+import app.playback.OperationResult;
+import playback.PlayHistoryManager;
+import app.playback.PlaybackViewBinder;
+import playback.PlaylistManager;
+import playback.RatingsManager;
+import app.playback.ShareViewModel;
+
+import org.zenvarix.ui.activity.MainActivity;
+import org.zenvarix.ui.activity.VideoActivity;
+
+/**
+ * kind must match the concrete subclass. kind 0 injects into MainActivity; any other value injects
+ * into VideoActivity. A mismatch fails with a ClassCastException.
+ */
+public abstract class InjectableActivity extends CastActivity {
+    public final int kind;
+    public boolean injected = false;
+
+    public InjectableActivity(int kind) {
+        this.kind = kind;
+        // kind 1 registers listener variant 3. Every other kind, including 0, registers variant 2.
+        switch (kind) {
+            case 1:
+                addOnContextAvailableListener(new h.o_2(this, 3));
+                break;
+            default:
+                injected = false;
+                addOnContextAvailableListener(new h.o_2(this, 2));
+                break;
+        }
+    }
+
+    @Override
+    public final void inject() {
+        switch (kind) {
+            case 0:
+                // The injected flag makes repeated inject() calls assign the fields only once.
+                if (!injected) {
+                    injected = true;
+                    // i() must return an object that is both a SectionErrorMapper and a
+                    // MessagingModule.
+                    SectionErrorMapper sectionErrorMapper = (SectionErrorMapper) i();
+                    MainActivity mainActivity = (MainActivity) this;
+                    AppComponent appComponent = ((MessagingModule) sectionErrorMapper).appComponent;
+                    mainActivity.castLauncher = (CastLauncher) appComponent.castLauncherProvider.get();
+                    mainActivity.lifecycleObserver = (AppLifecycleObserver) appComponent.lifecycleObserverProvider.get();
+                    mainActivity.settings = (AppSettings) appComponent.appSettingsProvider.get();
+                    mainActivity.player = (MediaPlayerViewModel) appComponent.mediaPlayerProvider.get();
+                    mainActivity.analyticsManager = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
+                    LiveStreamManager liveStreamManager = (LiveStreamManager) appComponent.liveStreamManagerProvider.get();
+                    mainActivity.viewHelper = (FavoritesManager) appComponent.favoritesManagerProvider.get();
+                    mainActivity.listHelper = (RatingsManager) appComponent.ratingsManagerProvider.get();
+                    mainActivity.appearanceHelper = (PlaylistManager) appComponent.playlistManagerProvider.get();
+                    mainActivity.bottomHelper = (PlayHistoryManager) appComponent.playHistoryManagerProvider.get();
+                    PlaybackViewBinder playbackViewBinder = (PlaybackViewBinder) appComponent.playbackViewBinderProvider.get();
+                    mainActivity.memoryManager = (MemoryManager) appComponent.memoryManagerProvider.get();
+                    mainActivity.deepLinkManager = (OperationResult) appComponent.operationResultProvider.get();
+                    return;
+                }
+                return;
+            default:
+                if (!injected) {
+                    injected = true;
+                    // i() must return an object that is both a ComponentHolder and a
+                    // MessagingModule, and this must be a VideoActivity.
+                    ComponentHolder componentHolder = (ComponentHolder) i();
+                    VideoActivity videoActivity = (VideoActivity) this;
+                    AppComponent appComponent2 = ((MessagingModule) componentHolder).appComponent;
+                    videoActivity.castLauncher = (CastLauncher) appComponent2.castLauncherProvider.get();
+                    videoActivity.playerController = (MediaPlayerViewModel) appComponent2.mediaPlayerProvider.get();
+                    videoActivity.appSettingsHolder = (ShareViewModel) appComponent2.shareViewModelProvider.get();
+                    PlaybackViewBinder playbackViewBinder2 = (PlaybackViewBinder) appComponent2.playbackViewBinderProvider.get();
+                    videoActivity.appSettings = (AppSettings) appComponent2.appSettingsProvider.get();
+                    return;
+                }
+                return;
+        }
+    }
+}

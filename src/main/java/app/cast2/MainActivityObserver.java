@@ -1,0 +1,86 @@
+package app.cast2;
+
+import android.app.AlertDialog;
+
+import androidx.lifecycle.H_2;
+
+import app.binding.MainActivityBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.firebase.messaging.j_2;
+
+import org.zenvarix.R;
+import org.zenvarix.model.Item;
+import org.zenvarix.ui.activity.MainActivity;
+
+/**
+ * kind selects the reaction. 0 sets the play or pause icon, 1 shows an error dialog, 2 shows a
+ * message, 3 marks an item as loaded, and any other value may stop the audio service.
+ */
+public final class MainActivityObserver implements H_2 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainActivityObserver(MainActivity mainActivity, int i) {
+        this.kind = i;
+        this.activity = mainActivity;
+    }
+
+    @Override // androidx.lifecycle.H_2
+    public final void b(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Boolean bool = (Boolean) obj;
+                int i = MainActivity.DEFAULT_FLAGS;
+                j_2.o(this.activity, "this$0");
+                MaterialButton button = ((MainActivityBinding) this.activity.getBinding().playerControls).buttonPlay;
+                j_2.m(button, "buttonPlay");
+                j_2.j(bool);
+                // true shows the play icon and false shows the pause icon.
+                int icon = bool.booleanValue() ? R.drawable.play_white : R.drawable.pause_white;
+                Object lock = Q0.g_2.a;
+                button.setIcon(Q0.a_2.b(this.activity, icon));
+                break;
+            case 1:
+                String str = (String) obj;
+                int i2 = MainActivity.DEFAULT_FLAGS;
+                j_2.o(this.activity, "this$0");
+                // A null value is ignored, so clearing the observed error shows no dialog.
+                if (str != null) {
+                    new AlertDialog.Builder(this.activity).setTitle("Error").setMessage(str).show();
+                    break;
+                }
+                break;
+            case 2:
+                String str2 = (String) obj;
+                int i3 = MainActivity.DEFAULT_FLAGS;
+                j_2.o(this.activity, "this$0");
+                if (str2 != null) {
+                    this.activity.showMessage(str2);
+                    break;
+                }
+                break;
+            case 3:
+                Item item = (Item) obj;
+                int i4 = MainActivity.DEFAULT_FLAGS;
+                j_2.o(this.activity, "this$0");
+                // The item itself is not used. itemLoaded is set only while it is still false and
+                // playback is not reported as playing, and once it is true later items do nothing.
+                if (!this.activity.getMainViewModel().itemLoaded && !j_2.d(this.activity.getPlayer().playbackState.isPlaying.get(), Boolean.TRUE)) {
+                    this.activity.getMainViewModel().itemLoaded = true;
+                    break;
+                }
+                break;
+            default:
+                Boolean bool2 = (Boolean) obj;
+                j_2.o(this.activity, "this$0");
+                j_2.j(bool2);
+                // Only true stops the service; false does nothing.
+                if (bool2.booleanValue()) {
+                    MainActivity.stopAudioService(this.activity);
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.cast2;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import app.binding.MainActivityBinding;
+import app.coroutine.internal.CoroutineSingletons;
+import app.function.Mapper;
+import app.home.ItemActionListener;
+import app.home.MediaFragmentArgs;
+import app.runtime.LambdaFunction;
+
+import org.zenvarix.model.Image;
+import org.zenvarix.model.Item;
+import org.zenvarix.model.ItemWatchType;
+import org.zenvarix.ui.MediaFragment;
+import org.zenvarix.ui.activity.MainActivity;
+
+/**
+ * Fills the mini-player from the given item, which may be null. It replaces the embedded media
+ * fragment for non-video items and always returns CoroutineSingletons.INSTANCE.
+ */
+public final class MainItemBinder extends LambdaFunction implements Mapper {
+   public final MainActivity activity;
+
+   public MainItemBinder(MainActivity activity) {
+      super(1);
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object apply(Object value) {
+      Item item = (Item)value;
+      int defaultFlags = MainActivity.DEFAULT_FLAGS;
+      MainActivity activity = this.activity;
+      // Visibility is updated first, so a null item still reaches this call before the views are
+      // cleared.
+      activity.updatePlayerVisibility();
+      TextView textTitle = ((MainActivityBinding)activity.getBinding().miniPlayer).textTitle;
+      com.google.firebase.messaging.j_2.m(textTitle, "textTitle");
+      SimpleDraweeView imageLogo = ((MainActivityBinding)activity.getBinding().miniPlayer).imageLogo;
+      com.google.firebase.messaging.j_2.m(imageLogo, "imageLogo");
+      View buttonPlay = ((MainActivityBinding)activity.getBinding().miniPlayer).buttonPlay;
+      com.google.firebase.messaging.j_2.m(buttonPlay, "buttonPlay");
+      View buttonClose = ((MainActivityBinding)activity.getBinding().miniPlayer).buttonClose;
+      com.google.firebase.messaging.j_2.m(buttonClose, "buttonClose");
+      View buttonMinimize = ((MainActivityBinding)activity.getBinding().miniPlayer).buttonMinimize;
+      com.google.firebase.messaging.j_2.m(buttonMinimize, "buttonMinimize");
+      // A null item clears the title and logo instead of leaving the previous item's values on
+      // screen.
+      textTitle.setText(item != null ? item.getTitle() : null);
+      String imageUrl;
+      if (item != null) {
+         Image badgeImage = item.getBadgeImage();
+         if (badgeImage != null) {
+            imageUrl = badgeImage.url(Image.ImageSize.Small);
+         } else {
+            imageUrl = null;
+         }
+      } else {
+         imageUrl = null;
+      }
+
+      imageLogo.setImageURI(imageUrl);
+      // The play listener captures this item and is replaced on every call, so it always refers to
+      // the latest item.
+      buttonPlay.setOnClickListener(new ItemActionListener(item, activity));
+      buttonClose.setOnClickListener(new ButtonClickListener(activity, 0));
+      buttonMinimize.setOnClickListener(new ButtonClickListener(activity, 1));
+      ((MainActivityBinding)activity.getBinding().miniPlayer).container.setOnClickListener(new ButtonClickListener(activity, 2));
+      // Any fragment already in the container goes through its own transaction. Null and video
+      // items stop after this step, and no new fragment is built for them.
+      Fragment fragment = activity.getSupportFragmentManager().findFragmentById(2131362245);
+      if (fragment != null) {
+         FragmentManager fragmentManager = activity.getSupportFragmentManager();
+         a_2 transaction = new a_2(fragmentManager);
+         transaction.h(fragment);
+      }
+
+      if (item != null && !item.isVideo()) {
+         boolean isLive;
+         // An airing item counts as live without consulting ItemWatchType.
+         if (item.isAiring()) {
+            isLive = true;
+         } else {
+            isLive = (new ItemWatchType(item)).isLive();
+         }
+
+         fragment = new MediaFragment();
+         String title = item.getTitle();
+         // A null title becomes "" so the bundle never holds a null pageTitle. isEmbed is always
+         // true here.
+         MediaFragmentArgs args = new MediaFragmentArgs(item.getId(), title == null ? "" : title, isLive, true);
+         Bundle bundle = new Bundle();
+         // These four keys mirror the MediaFragmentArgs fields one to one.
+         bundle.putString("pageId", args.pageId);
+         bundle.putString("pageTitle", args.pageTitle);
+         bundle.putBoolean("isLive", args.isLive);
+         bundle.putBoolean("isEmbed", args.isEmbed);
+         fragment.setArguments(bundle);
+         FragmentManager fragmentManager = activity.getSupportFragmentManager();
+         a_2 transaction = new a_2(fragmentManager);
+         transaction.i(2131362245, fragment, (String)null);
+         transaction.e(false);
+      }
+
+      return CoroutineSingletons.INSTANCE;
+   }
+}

@@ -1,0 +1,76 @@
+package app.cast2;
+
+import android.transition.Transition;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+import app.dispatch.PlaybackControl;
+
+import org.zenvarix.model.Item;
+import org.zenvarix.model.Media;
+import org.zenvarix.ui.activity.VideoActivity;
+
+/**
+ * Only the end of a transition does any work. The other callbacks are empty.
+ */
+public final class VideoTransitionListener implements Transition.TransitionListener {
+   public final VideoActivity activity;
+   public final ViewGroup container;
+
+   public VideoTransitionListener(VideoActivity activity, ViewGroup container) {
+      this.activity = activity;
+      this.container = container;
+   }
+
+   @Override
+   public final void onTransitionCancel(Transition transition) {
+   }
+
+   @Override
+   public final void onTransitionEnd(Transition transition) {
+      VideoActivity activity = this.activity;
+      // Outside fullscreen, the container leaves the layout once the transition finishes.
+      if (!activity.isFullscreen) {
+         this.container.setVisibility(View.GONE);
+      }
+
+      // The starting-soon view is refreshed only when both item and media are present.
+      if (activity.getPlayerController().itemLiveData.d() != null && activity.getPlayerController().mediaLiveData.d() != null) {
+         Object value = activity.getPlayerController().itemLiveData.d();
+         com.google.firebase.messaging.j_2.j(value);
+         Item item = (Item) value;
+         value = activity.getPlayerController().mediaLiveData.d();
+         com.google.firebase.messaging.j_2.j(value);
+         Media media = (Media) value;
+         boolean playerInitialized;
+         // playerInitialized stays false unless binding, player view and its PlaybackControl exist
+         // and isActive() returns true. This is the same test as kind 2 in VideoStateObserver.
+         playerInitialized = false;
+         if (activity.binding != null) {
+            StyledPlayerView playerView = (StyledPlayerView) activity.binding.h;
+            if (playerView != null) {
+               PlaybackControl player = playerView.m;
+               if (player != null && player.isActive()) {
+                  playerInitialized = true;
+               }
+            }
+         }
+
+         activity.updateStartingSoonComposeView(item, media, playerInitialized);
+      }
+   }
+
+   @Override
+   public final void onTransitionPause(Transition transition) {
+   }
+
+   @Override
+   public final void onTransitionResume(Transition transition) {
+   }
+
+   @Override
+   public final void onTransitionStart(Transition transition) {
+   }
+}

@@ -1,0 +1,36 @@
+package app.coroutine.internal;
+
+import com.google.firebase.messaging.j_2;
+
+import java.io.Serializable;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Marks a failed outcome in a slot that otherwise holds a plain value.
+ */
+public final class Failure implements Serializable {
+    public final Throwable exception;
+
+    public Failure(@NotNull Throwable exception) {
+        j_2.o(exception, "exception");
+        this.exception = exception;
+    }
+
+    @Override
+    public boolean equals(@Nullable Object o) {
+        // Equal only to another Failure holding an equal exception.
+        return o instanceof Failure && j_2.d(this.exception, ((Failure) o).exception);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.exception.hashCode();
+    }
+
+    @Override
+    public @NotNull String toString() {
+        return "Failure(" + exception + ")";
+    }
+}

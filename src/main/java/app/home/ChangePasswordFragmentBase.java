@@ -1,0 +1,102 @@
+package app.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import util.ListUtils;
+
+import app.cast.CastLauncher;
+import app.di.AppComponent;
+import app.di.ServiceComponent;
+import app.playback.AnalyticsTracker;
+import app.playback.AppSettings;
+import app.playback.LiveStreamManager;
+import app.playback.MemoryManager;
+import app.player.MediaPlayerViewModel;
+
+import inject.FragmentComponents;
+import inject.FragmentContext;
+
+import org.zenvarix.ui.ChangePasswordFragment;
+
+/**
+ * Base that wraps the host context and injects player, tracking, settings, cast and memory
+ * dependencies into a ChangePasswordFragment.
+ */
+public abstract class ChangePasswordFragmentBase extends BaseItemFragment {
+    public FragmentContext injectedContext;
+    public boolean hasBaseContext;
+    public boolean injected2 = false;
+
+    public final void ensureComponentContext2() {
+        // Wraps the host context once so injected dependencies resolve against it.
+        if (this.injectedContext == null) {
+            this.injectedContext = new FragmentContext(super.getContext(), this);
+            this.hasBaseContext = ListUtils.hasContext(super.getContext());
+        }
+    }
+
+    /**
+     * Null only while there is no base context and none was recorded at capture; once captured,
+     * the wrapper keeps being returned even if the base context later disappears.
+     */
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !this.hasBaseContext) {
+            return null;
+        }
+        ensureComponentContext2();
+        return this.injectedContext;
+    }
+
+    @Override
+    public final void injectMembers() {
+        // The flag is set before any provider is read, so injection runs at most once, even if a
+        // provider throws or both onAttach overloads fire.
+        if (!this.injected2) {
+            this.injected2 = true;
+            ChangePasswordFragmentComponent component = (ChangePasswordFragmentComponent) generatedComponent();
+            // Valid only when the concrete class is ChangePasswordFragment; any other subclass
+            // fails this cast.
+            BaseItemFragment fragment = (ChangePasswordFragment) this;
+            ServiceComponent sc = ((ServiceComponent) component);
+            AppComponent ac = sc.appComponent;
+            fragment.player = (MediaPlayerViewModel) ac.provider23.get();
+            fragment.eventTracker = (LiveStreamManager) ac.provider25.get();
+            fragment.analytics = (AnalyticsTracker) ac.provider17.get();
+            fragment.settings = (AppSettings) ac.provider06.get();
+            fragment.castLauncher = (CastLauncher) ac.provider33.get();
+            fragment.memoryManager = (MemoryManager) ac.provider30.get();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // Runs after super.onAttach, so the captured context is the one this attach supplied.
+        ensureComponentContext2();
+        injectMembers();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Each inflater gets a new wrapper rather than the cached injectedContext.
+        return inflater.cloneInContext(new FragmentContext(inflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        FragmentContext injectedContext2 = this.injectedContext;
+        // A later attach to a different activity fails this check; the first attach always passes
+        // because nothing is captured yet.
+        boolean sameActivity = injectedContext2 == null || FragmentComponents.activityOf(injectedContext2) == activity;
+        ListUtils.checkState(sameActivity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentContext2();
+        injectMembers();
+    }
+}

@@ -1,0 +1,51 @@
+package app.home;
+
+import org.zenvarix.model.Item;
+import org.zenvarix.model.ItemContainer;
+
+import app.viewmodel2.DayViewModel;
+
+public final class ContainerObserver implements androidx.lifecycle.Observer {
+    public final int kind;
+    public final ItemPageFragment owner;
+
+    public ContainerObserver(ItemPageFragment itemPageFragment, int kind) {
+        this.kind = kind;
+        this.owner = itemPageFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        // Kind 0 takes a Boolean trigger; any other kind receives an ItemContainer.
+        switch (this.kind) {
+            case 0:
+                Boolean bool = (Boolean) obj;
+                int initialIndex = ItemPageFragment.INITIAL_INDEX;
+                com.google.firebase.messaging.j_2.o(this.owner, "this$0");
+                // The Boolean is ignored; the container is re-read from the day view model, and
+                // nothing happens while it is null.
+                ItemContainer itemContainer = (ItemContainer) ((DayViewModel) this.owner.dayViewModelLazy.getValue()).loadingState.d();
+                if (itemContainer != null) {
+                    ItemPageFragment itemPageFragment = this.owner;
+                    // The playing item's id is compared only while playback is exactly TRUE.
+                    String id = com.google.firebase.messaging.j_2.d(itemPageFragment.getPlayer().isPlaying.d(), Boolean.TRUE) ? ((Item) itemPageFragment.getPlayer().currentItem.d()).getId() : "";
+                    // Re-rendering is skipped when the id matches the fragment's itemTitle.
+                    if (!com.google.firebase.messaging.j_2.d(id, itemPageFragment.itemTitle)) {
+                        itemPageFragment.renderItems(itemContainer);
+                    }
+                    break;
+                }
+                break;
+            default:
+                ItemContainer itemContainer2 = (ItemContainer) obj;
+                int initialIndex2 = ItemPageFragment.INITIAL_INDEX;
+                com.google.firebase.messaging.j_2.o(this.owner, "this$0");
+                // A null container is ignored and leaves the current items on screen.
+                if (itemContainer2 != null) {
+                    this.owner.renderItems(itemContainer2);
+                    break;
+                }
+                break;
+        }
+    }
+}

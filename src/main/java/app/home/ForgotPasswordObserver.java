@@ -1,0 +1,47 @@
+package app.home;
+
+import android.widget.Toast;
+
+import org.zenvarix.ui.ForgotPasswordFragment;
+
+/**
+ * Mode 0 shows each non-null message as a short toast. Any other mode shows a long toast only when
+ * the value is true.
+ */
+public final class ForgotPasswordObserver implements androidx.lifecycle.H_2 {
+    public final int mode;
+    public final ForgotPasswordFragment fragment;
+
+    public ForgotPasswordObserver(ForgotPasswordFragment forgotPasswordFragment, int i) {
+        this.mode = i;
+        this.fragment = forgotPasswordFragment;
+    }
+
+    @Override // androidx.lifecycle.H_2
+    public final void b(Object obj) {
+        int i = this.mode;
+        androidx.fragment.app.I_2 host = this.fragment;
+        switch (i) {
+            case 0:
+                String str = (String) obj;
+                int messageMarker = ForgotPasswordFragment.INIT_MARKER;
+                com.google.firebase.messaging.j_2.o(host, "this$0");
+                // A null message is skipped, so clearing the message shows nothing.
+                if (str != null) {
+                    Toast.makeText(host.getActivity(), str, 0).show();
+                    return;
+                }
+                return;
+            default:
+                Boolean bool = (Boolean) obj;
+                int sentMarker = ForgotPasswordFragment.INIT_MARKER;
+                com.google.firebase.messaging.j_2.o(host, "this$0");
+                com.google.firebase.messaging.j_2.j(bool);
+                if (bool.booleanValue()) {
+                    Toast.makeText(host.getActivity(), 2132017408, 1).show();
+                    return;
+                }
+                return;
+        }
+    }
+}

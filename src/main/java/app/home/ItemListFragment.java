@@ -1,0 +1,292 @@
+package app.home;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.firebase.messaging.j_2;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.binding.RefreshListBinding;
+import app.binding.RefreshListBindingBase;
+import app.databind.BindingInflater;
+import app.databind.DataBoundView;
+import app.lambda.ProducerLambda;
+import app.lazy.LazyValue;
+import app.page.DisplayDetails;
+import app.page.PlayerDetails;
+import app.playback.ContentRatingsViewModel;
+import app.playback.FavoritesViewModel;
+import app.playback.QueueViewModel;
+import app.player.DownloadManagerProvider;
+import app.player.DownloadMonitor;
+import app.player.PlaybackState;
+import app.reflect.ClassReferences;
+import app.scope.LifecycleScopes;
+import app.state.StateHolder;
+import app.util.ListUtils;
+import app.viewmodel2.BundleViewModel;
+import app.viewmodel2.FilterInput;
+import app.viewmodel2.HomeViewModel;
+import app.viewmodel2.UiStateHolder;
+
+import org.zenvarix.controller.ItemController;
+import org.zenvarix.controller.PageController;
+import org.zenvarix.model.Item;
+import org.zenvarix.model.ItemContainer;
+
+/**
+ * Lists the contents of the list named by the listId and listType arguments, filtered by the
+ * primary and secondary values held in listModel.
+ */
+public final class ItemListFragment extends SearchResultsFragmentBase {
+
+    public static final int INITIAL_STATE;
+    public FavoritesViewModel favoritesManager;
+    public QueueViewModel playlistManager;
+    public ContentRatingsViewModel ratingsManager;
+    public RefreshListBindingBase binding;
+
+    // Shared state holding the primary category and secondary filter text
+    public final androidx.lifecycle.j0_2 listModel = com.facebook.imagepipeline.producers.n_2.h(this,
+            ClassReferences.getOrCreateKotlinClass(UiStateHolder.class),
+            new androidx.fragment.app.y0_2(this, 16), new ActivityExtrasProvider(this, 3),
+            new androidx.fragment.app.y0_2(this, 17));
+
+    public final androidx.lifecycle.j0_2 viewModel;
+    public String itemTitle;
+
+    static {
+        INITIAL_STATE = 0;
+    }
+
+    public ItemListFragment() {
+        androidx.fragment.app.y0_2 ownerProducer = new androidx.fragment.app.y0_2(this, 18);
+        // The owner is resolved lazily, so its producer runs on first access rather than inside
+        // this constructor.
+        final LazyValue owner = ListUtils.lazyOf(new ProducerLambda(12, ownerProducer));
+        this.viewModel = com.facebook.imagepipeline.producers.n_2.h(this,
+                ClassReferences.getOrCreateKotlinClass(HomeViewModel.class),
+                new ViewModelStoreProvider(owner, 7), new ViewModelExtrasProvider(owner, 7),
+                new DefaultViewModelFactoryProvider(this, owner, 7));
+        // itemTitle stays empty until submitListData runs.
+        this.itemTitle = "";
+    }
+
+    /**
+     * Hands the controller a one-element list. The title is the primary item's title only while
+     * secondaryFilter is TRUE, and empty otherwise. A missing playback state becomes NONE and a
+     * missing playing flag becomes false.
+     */
+    public static final void submitListData(ItemListFragment fragment, ItemContainer data) {
+        Object selected = fragment.getSharedModel().secondaryFilter.d();
+        Boolean yes = Boolean.TRUE;
+        boolean hasSelection = j_2.d(selected, yes);
+        String title = "";
+        String currentTitle;
+        if (hasSelection) {
+            Object item = fragment.getSharedModel().primary.d();
+            // While secondaryFilter is TRUE, primary must hold an Item; a null value fails at
+            // getTitle.
+            currentTitle = ((Item) item).getTitle();
+        } else {
+            currentTitle = "";
+        }
+        fragment.itemTitle = currentTitle;
+
+        if (j_2.d(fragment.getSharedModel().secondaryFilter.d(), yes)) {
+            Object item = fragment.getSharedModel().primary.d();
+            title = ((Item) item).getTitle();
+        }
+
+        PlaybackState z_ = (PlaybackState) fragment.getSharedModel().sharedPlaybackState.d();
+        PlaybackState state = z_ == null ? PlaybackState.NONE : z_;
+        Boolean b1 = (Boolean) fragment.getSharedModel().sharedIsPlaying.d();
+        boolean playing = b1 == null ? Boolean.FALSE : b1;
+
+        final PlayerDetails playerDetails = new PlayerDetails(title, state, playing);
+        ((PageController) fragment.getEpoxyController())
+                .setData(ListUtils.listOf(data), new DisplayDetails(playerDetails, true, null, null, 12));
+    }
+
+    /**
+     * binding is assigned in onCreateView; called before that, this never returns normally.
+     */
+    public final RefreshListBindingBase requireBinding() {
+        RefreshListBindingBase current = binding;
+        if (current == null) {
+            j_2.w0("binding");
+            throw null;
+        }
+        return current;
+    }
+
+    /**
+     * Missing arguments give a null listId and listType. A null primary gives null categoryNames
+     * rather than an empty list.
+     */
+    public final void submitFilterInput() {
+        final HomeViewModel model = (HomeViewModel) this.viewModel.getValue();
+        final Bundle arguments = this.getArguments();
+        String listId = null;
+        if (arguments != null) {
+            listId = arguments.getString("listId");
+        }
+
+        final Bundle arguments1 = this.getArguments();
+        String listType = null;
+        if (arguments1 != null) {
+            listType = arguments1.getString("listType");
+        }
+
+        androidx.lifecycle.j0_2 stateModel = this.listModel;
+        final String secondary = (String) ((UiStateHolder) stateModel.getValue()).secondaryFilter.getValue();
+        final String primary1 = (String) ((UiStateHolder) stateModel.getValue()).primary.getValue();
+        List primary = null;
+        if (primary1 != null) {
+            primary = ListUtils.listOf(primary1);
+        }
+
+        StateHolder inputFlow = model.inputFlow;
+
+        // Leave the input untouched when it already describes this list
+        FilterInput s_ = (FilterInput) inputFlow.latest.get();
+        // Returning early needs every field to match: the same listId, offset -1, endOffset 30,
+        // the same query and category list, and null displayProperties. listType is not compared,
+        // so a change of listType alone is not resubmitted.
+        if (j_2.d(listId, s_ != null ? s_.listId : null)) {
+            AtomicReference latest = inputFlow.latest;
+            FilterInput s_1 = (FilterInput) latest.get();
+            if (s_1 != null) {
+                Integer c1 = s_1.offset;
+                if (c1 != null && -1 == c1.intValue()) {
+                    FilterInput s_3 = (FilterInput) latest.get();
+                    if (s_3 != null) {
+                        Integer d1 = s_3.endOffset;
+                        if (d1 != null && 30 == d1.intValue()) {
+                            FilterInput s_4 = (FilterInput) latest.get();
+                            if (j_2.d(secondary, s_4 != null ? s_4.query : null)) {
+                                FilterInput s_5 = (FilterInput) latest.get();
+                                if (j_2.d(primary, s_5 != null ? s_5.categoryNames : null)) {
+                                    FilterInput s_6 = (FilterInput) latest.get();
+                                    if (j_2.d(null, s_6 != null ? s_6.displayProperties : null)) {
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The -1 and 30 here must stay equal to the values checked above, or every call resubmits
+        // the input.
+        inputFlow.accept(new FilterInput(listId, listType, -1, 30, secondary, primary));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(2131558480, container, false);
+        // The same layout id is used to inflate and to bind, and the result is cast to
+        // RefreshListBindingBase, so the id must map to that binding.
+        DataBoundView bound = BindingInflater.mapper.b(view, 2131558480);
+
+        this.binding = (RefreshListBindingBase) bound;
+
+        requireBinding().setLifecycleOwner(getViewLifecycleOwner());
+
+        RefreshListBindingBase current = requireBinding();
+        HomeViewModel value = (HomeViewModel) this.viewModel.getValue();
+
+        // Attach the view model and schedule a rebind
+        RefreshListBinding binding1 = (RefreshListBinding) current;
+        binding1.viewModel = value;
+        // dirtyFlags is also read during the rebind, so it is updated under the binding's own
+        // lock. Bit 2 is raised together with the new viewModel, and the two calls below make the
+        // layout pick it up.
+        synchronized (binding1) {
+            binding1.dirtyFlags |= 2L;
+        }
+        binding1.notifyPropertyChanged(2);
+        binding1.requestRebind();
+
+        View root = requireBinding().root;
+
+        return root;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The controller is attached and its listener set before the input is submitted and the
+        // observers are registered. Any data those steps deliver then reaches a controller already
+        // on the recycler view.
+        RefreshListBindingBase current = requireBinding();
+        com.airbnb.epoxy.x_2 epoxyController = getEpoxyController();
+        current.recyclerView.setController(epoxyController);
+
+        com.airbnb.epoxy.x_2 listenerTarget = getEpoxyController();
+        // Only an ItemController gets this fragment as its listener; other controllers are left
+        // without one.
+        final ItemController itemController = listenerTarget instanceof ItemController ? (ItemController) listenerTarget : null;
+        if (itemController != null) {
+            itemController.setListener(this);
+        }
+
+        submitFilterInput();
+
+        ((PageController) getEpoxyController()).addModelBuildListener(new ListModelBuildListener(this, 1));
+
+        final androidx.lifecycle.D_2 var10000 = getSharedModel().secondaryFilter;
+        final androidx.lifecycle.w_2 var10001 = getViewLifecycleOwner();
+        final ContainerHandler var10002 = new ContainerHandler(this, 0);
+        var10000.e(var10001, new androidx.lifecycle.h0_2(4, var10002));
+
+        final androidx.lifecycle.D_2 var8 = ((HomeViewModel) this.viewModel.getValue()).items;
+        final androidx.lifecycle.w_2 var9 = getViewLifecycleOwner();
+        final ContainerHandler var10003 = new ContainerHandler(this, 1);
+        var8.e(var9, new androidx.lifecycle.h0_2(4, var10003));
+
+        androidx.lifecycle.w_2 var_o = getViewLifecycleOwner();
+        com.facebook.imagepipeline.producers.n_2.z(LifecycleScopes.lifecycleScope(var_o), null, 0, new StateFlowLauncher(this, null), 3);
+        var_o = getViewLifecycleOwner();
+        com.facebook.imagepipeline.producers.n_2.z(LifecycleScopes.lifecycleScope(var_o), null, 0, new FlowLauncher(this, null), 3);
+    }
+
+    @Override
+    public final BundleViewModel getBundleViewModel() {
+        return (HomeViewModel) this.viewModel.getValue();
+    }
+
+    /**
+     * All three managers must be set before this runs; if one is null, this never returns
+     * normally. The download monitor is taken from the application context, not the fragment's.
+     */
+    @Override
+    public final void createController() {
+        FavoritesViewModel var10001 = this.favoritesManager;
+        if (var10001 == null) {
+            j_2.w0("favoritesManager");
+            throw null;
+        }
+        QueueViewModel var10002 = this.playlistManager;
+        if (var10002 == null) {
+            j_2.w0("playlistManager");
+            throw null;
+        }
+        DownloadManagerProvider lock = DownloadMonitor.lock;
+        Context applicationContext = requireContext().getApplicationContext();
+        DownloadMonitor p_ = lock.getInstance(applicationContext);
+
+        ContentRatingsViewModel var3 = this.ratingsManager;
+        if (var3 == null) {
+            j_2.w0("ratingsManager");
+            throw null;
+        }
+        controller = new PageController(var10001, var10002, p_, var3);
+    }
+}

@@ -1,0 +1,292 @@
+package app.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+
+import callbacks.CallbackAdapter;
+import collections.EmptyList;
+import app.dispatch.TaskRunnable;
+import functions.Reflection;
+import app.ui.MultiHandler;
+import app.ui2.DispatchLambda;
+import observers.CategoryUpdateHandler;
+import app.playback.LiveStreamManager;
+import recycler.RecyclerAdapter;
+import scope.LifecycleScopes;
+import state.StateMachine;
+import tabs.PageChangeCallback;
+import tabs.TabMediator;
+import tabs.TabSelectedListener;
+import util.ListUtils;
+import viewmodel.HomeViewModel;
+import app.viewmodel2.UiStateHolder;
+import views.BindingAdapters;
+
+import org.zenvarix.R;
+import org.zenvarix.model.Category;
+import org.zenvarix.model.ItemFilterConfig;
+import org.zenvarix.model.Section;
+import org.zenvarix.view.FilterItemsView;
+import org.zenvarix.view.LivestreamHeaderItemView;
+
+/**
+ * Fragment for displaying list shelf pages organised by tabs.
+ */
+public final class ItemsTabsFragment extends BaseItemFragment {
+
+    /**
+     * Set in onCreateView. getBinding throws while this is still null.
+     */
+    public StateMachine binding;
+    /**
+     * Filter state lives here: primaryFlow holds the chosen option and secondaryFlow holds the
+     * search term.
+     */
+    public final androidx.lifecycle.j0_2 filterViewModel = com.facebook.imagepipeline.producers.n_2.h(this, Reflection.kotlinClass(UiStateHolder.class), new androidx.fragment.app.y0_2(this, 19), new Outcome(this, 4), new androidx.fragment.app.y0_2(this, 20));
+    public final androidx.lifecycle.j0_2 searchViewModel = com.facebook.imagepipeline.producers.n_2.h(this, Reflection.kotlinClass(HomeViewModel.class), new androidx.fragment.app.y0_2(this, 21), new Outcome(this, 5), new androidx.fragment.app.y0_2(this, 22));
+    public static final int INITIAL_INDEX;
+    public ListPagerAdapter adapter;
+    public ItemPagerAdapter filteredAdapter;
+    public TabMediator tabMediator;
+    /**
+     * Locale.US keeps weekday and month abbreviations in English whatever the device locale.
+     * SimpleDateFormat instances must not be shared across threads.
+     */
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat("E, MMM dd", Locale.US);
+
+    static {
+        INITIAL_INDEX = 0;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        com.google.firebase.messaging.j_2.o(inflater, "inflater");
+        // The required children are checked in order. id tracks the one being checked, so the
+        // exception names the first missing view.
+        View view = inflater.inflate(R.layout.fragment_list_collection, container, false);
+        int id = R.id.pager;
+        ViewPager2 viewPager2 = (ViewPager2) BindingAdapters.findChildView(view, R.id.pager);
+        if (viewPager2 != null) {
+            id = R.id.tabs;
+            TabLayout tabLayout = (TabLayout) BindingAdapters.findChildView(view, R.id.tabs);
+            if (tabLayout != null) {
+
+                id = R.id.viewFilterItems;
+                FilterItemsView viewFilterItems = (FilterItemsView) BindingAdapters.findChildView(view, R.id.viewFilterItems);
+                if (viewFilterItems != null) {
+                    id = R.id.livestreamHeader;
+                    LivestreamHeaderItemView livestreamHeaderItemView = (LivestreamHeaderItemView) BindingAdapters.findChildView(view, R.id.livestreamHeader);
+                    if (livestreamHeaderItemView != null) {
+                        // The layout root must be a CoordinatorLayout, otherwise this cast throws.
+                        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
+                        StateMachine fragmentListCollectionBinding = new StateMachine();
+                        fragmentListCollectionBinding.root = coordinatorLayout;
+                        fragmentListCollectionBinding.pager = viewPager2;
+                        fragmentListCollectionBinding.tabs = tabLayout;
+                        fragmentListCollectionBinding.viewFilterItems = viewFilterItems;
+                        fragmentListCollectionBinding.livestreamHeader = livestreamHeaderItemView;
+                        binding = fragmentListCollectionBinding;
+                        CoordinatorLayout root = (CoordinatorLayout) getBinding().root;
+                        com.google.firebase.messaging.j_2.m(root, "getRoot(...)");
+                        return root;
+                    }
+                }
+            }
+        }
+        // Reached only when one of the four children is absent.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        com.google.firebase.messaging.j_2.o(view, "view");
+        //Create the pager adapters and the tab mediator
+        adapter = new ListPagerAdapter(this);
+        filteredAdapter = new ItemPagerAdapter(this);
+        tabMediator = new TabMediator(
+                (TabLayout)getBinding().tabs,
+                (ViewPager2) getBinding().pager,
+                new CallbackAdapter(this, 13));
+        updateAdapter();
+        ((FilterItemsView) getBinding().viewFilterItems).setVisibility(View.GONE);
+        // The filter view stays hidden unless a section argument is present.
+        Bundle args = getArguments();
+        if (args != null) {
+            Section section = (Section) args.getParcelable("section");
+            // The filter view starts from the view model's current option and search term, so both
+            // survive a view rebuild. viewingSearch is true only for a non-empty term.
+            if (section != null) {
+                ((FilterItemsView) getBinding().viewFilterItems).setVisibility(View.VISIBLE);
+                ((FilterItemsView) getBinding().viewFilterItems).option = (String) getFilterViewModel().primaryFlow.getValue();
+                ((FilterItemsView) getBinding().viewFilterItems).searchTerm = (String) getFilterViewModel().secondaryFlow.getValue();
+                FilterItemsView filterItemsView = (FilterItemsView) getBinding().viewFilterItems;
+                CharSequence searchTerm = (CharSequence) getFilterViewModel().secondaryFlow.getValue();
+                filterItemsView.viewingSearch = !(searchTerm == null || searchTerm.length() == 0);
+                ((FilterItemsView) getBinding().viewFilterItems).extendsUp = true;
+                ((FilterItemsView) getBinding().viewFilterItems).setFilterListener(new MultiHandler(this, 1));
+                ((FilterItemsView) getBinding().viewFilterItems).setItemFilterConfig(createItemFilterConfig());
+                ((FilterItemsView) getBinding().viewFilterItems).bindFilters();
+            }
+        }
+
+        LiveStreamManager liveManager = this.liveManager;
+        // liveManager is filled during injection in onAttach. Reaching this branch throws.
+        if (liveManager != null) {
+            DispatchLambda lambda = new DispatchLambda(22, view, this);
+            liveManager.currentLiveItems.e(getViewLifecycleOwner(), new androidx.lifecycle.h0_2(5, lambda));
+        } else {
+            com.google.firebase.messaging.j_2.w0("liveManager");
+            throw null;
+        }
+        ((HomeViewModel)searchViewModel.getValue()).playlistLiveData.e(getViewLifecycleOwner(), new ChangeObserver(this, 3));
+        ((HomeViewModel)searchViewModel.getValue()).categoriesLiveData.e(getViewLifecycleOwner(), new androidx.lifecycle.h0_2(5, new CategoryUpdateHandler(this, 6)));
+        com.facebook.imagepipeline.producers.n_2.z(LifecycleScopes.scopeOf(getViewLifecycleOwner()), null, 0, new ViewLifecyclePagesCollector(this, null), 3);
+        com.facebook.imagepipeline.producers.n_2.z(LifecycleScopes.scopeOf(getViewLifecycleOwner()), null, 0, new ViewLifecycleProducerCollector(this, null), 3);
+    }
+
+    public final UiStateHolder getFilterViewModel() {
+        return (UiStateHolder)this.filterViewModel.getValue();
+    }
+
+    /**
+     * Returns null when there is no section argument. The categories are "All Categories" followed
+     * by the loaded names, with null names skipped. For example, loaded names News, null, Music
+     * give All Categories, News, Music. Before the categories load, only the first entry is
+     * present.
+     */
+    public final ItemFilterConfig createItemFilterConfig() {
+        Bundle args = getArguments();
+        if (args != null) {
+            Section section = (Section) args.getParcelable("section");
+            if (section != null) {
+                ItemFilterConfig.Type type = ItemFilterConfig.Type.STANDARD;
+                boolean useSearchEndpoint = section.getUseSearchEndpoint();
+                List<String> extra = section.getSearchContentTypes();
+                // The list must be mutable because the loaded names are appended below.
+                List categories = ListUtils.mutableListOf(new String[]{"All Categories"});
+
+                List media = (List) ((HomeViewModel)searchViewModel.getValue()).categoriesLiveData.d();
+                Collection names;
+                if (media != null) {
+                    ArrayList<String> categoryNames = new ArrayList<>();
+                    names = categoryNames;
+                    for (Category category : (Iterable<Category>) media) {
+                        String name = category.getName();
+                        if (name != null) {
+                            categoryNames.add(name);
+                        }
+                    }
+                } else {
+                    names = EmptyList.INSTANCE;
+                }
+                categories.addAll(names);
+
+                return new ItemFilterConfig(type, true, useSearchEndpoint, extra, true, categories);
+            }
+        }
+        return null;
+    }
+
+    public final StateMachine getBinding() {
+        StateMachine binding = this.binding;
+        if (binding != null) {
+            return binding;
+        } else {
+            com.google.firebase.messaging.j_2.w0("binding");
+            throw null;
+        }
+    }
+
+    /**
+     * Chooses between the tabbed pager and the filtered results. If the option and the search term
+     * are both null or empty, the tabbed adapter is shown with the mediator attached. Any
+     * non-empty value shows the filtered adapter, detaches the mediator and hides the tabs. A swap
+     * happens only when the pager holds the other adapter, so a repeat call with the same state
+     * changes nothing.
+     */
+    public final void updateAdapter() {
+        CharSequence filter1 = (CharSequence) getFilterViewModel().primaryFlow.getValue();
+        // filter and search are true when their value is empty, so the first branch means no
+        // filtering at all.
+        boolean filter = (filter1 == null || filter1.length() == 0);
+
+        CharSequence filter2 = (CharSequence) getFilterViewModel().secondaryFlow.getValue();
+        boolean search = (filter2 == null || filter2.length() == 0);
+
+        if (filter && search) {
+            RecyclerAdapter adapter = ((ViewPager2) getBinding().pager).getAdapter();
+            ListPagerAdapter adapter2 = this.adapter;
+            if (adapter2 != null) {
+                if (com.google.firebase.messaging.j_2.d(adapter, adapter2) == false) {
+                    ((ViewPager2) getBinding().pager).setAdapter(this.adapter);
+                    ((ViewPager2) getBinding().pager).setVisibility(4);
+                    TabMediator tabMediator = this.tabMediator;
+                    if (tabMediator == null) {
+                        com.google.firebase.messaging.j_2.w0("tabMediator");
+                        throw null;
+                    }
+                    tabMediator.attach();
+                    ((TabLayout) getBinding().tabs).j(((TabLayout) getBinding().tabs).g(15), true);
+                    ((ViewPager2) getBinding().pager).postDelayed(new TaskRunnable(this, 13), 200L);
+                    ((TabLayout) getBinding().tabs).setVisibility(View.VISIBLE);
+                    return;
+                }
+            } else {
+                com.google.firebase.messaging.j_2.w0("adapter");
+                throw null;
+            }
+        }
+        // This is the exact complement of the first condition. When the tabbed adapter is already
+        // in place, neither branch does anything.
+        if (!filter || !search) {
+            RecyclerAdapter adapter = ((ViewPager2) getBinding().pager).getAdapter();
+            ItemPagerAdapter filteredAdapter = this.filteredAdapter;
+            if (filteredAdapter != null) {
+                if (com.google.firebase.messaging.j_2.d(adapter, filteredAdapter) == false) {
+                    ((ViewPager2) getBinding().pager).setAdapter(this.filteredAdapter);
+                    TabMediator tabMediator = this.tabMediator;
+                    if (tabMediator == null) {
+                        com.google.firebase.messaging.j_2.w0("tabMediator");
+                        throw null;
+                    }
+                    // Detach the mediator from the tabs and the pager
+                    RecyclerAdapter mediatorAdapter = tabMediator.adapter;
+                    if (mediatorAdapter != null) {
+                        mediatorAdapter.unregisterObserver(tabMediator.adapterObserver);
+                        tabMediator.adapterObserver = null;
+                    }
+                    TabSelectedListener tabSelectedListener = tabMediator.tabSelectedListener;
+                    tabMediator.tabLayout.O.remove(tabSelectedListener);
+                    PageChangeCallback pageChangeCallback = tabMediator.pageChangeCallback;
+                    ((List) tabMediator.viewPager.f.b).remove(pageChangeCallback);
+                    // Clearing these fields and the attached flag leaves the mediator reading as
+                    // detached.
+                    tabMediator.tabSelectedListener = null;
+                    tabMediator.pageChangeCallback = null;
+                    tabMediator.adapter = null;
+                    tabMediator.attached = false;
+                    ((TabLayout) getBinding().tabs).setVisibility(View.GONE);
+                }
+            } else {
+                com.google.firebase.messaging.j_2.w0("filteredAdapter");
+                throw null;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,101 @@
+package app.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.binding.DatePickerFormBinding;
+import app.binding.FormBindingBase;
+import app.chip.ChipCheckListener;
+import app.databinding.BindingUtil;
+import app.databinding.DataBindingBase;
+import app.viewmodel2.AccountDetailsViewModel;
+
+public final class ListFragment extends HiltCustomFragmentBase {
+    public static final int DEFAULT_POSITION = 0;
+    public FormBindingBase binding;
+    public final androidx.lifecycle.j0_2 viewModelLazy;
+
+    /**
+     * The view model is created lazily on first access, with its owner resolved through the same
+     * lazy the factory provider uses.
+     */
+    public ListFragment() {
+        androidx.fragment.app.y0_2 fragmentProducer = new androidx.fragment.app.y0_2(this, 1);
+        app.core.LazyValue ownerLazy = app.util.Lazies.create(new app.lambdas.ProducerWrapper(5, fragmentProducer));
+        this.viewModelLazy = com.facebook.imagepipeline.producers.n_2.h(this, app.runtime.ClassReflection.classOf(AccountDetailsViewModel.class), new ViewModelStoreProvider(ownerLazy, 0), new ViewModelExtrasProvider(ownerLazy, 0), new DefaultViewModelFactoryProvider(this, ownerLazy, 0));
+    }
+
+    public final AccountDetailsViewModel getViewModel() {
+        return (AccountDetailsViewModel) this.viewModelLazy.getValue();
+    }
+
+    /**
+     * The binding is only assigned in onCreateView, so calling this earlier never returns a value.
+     */
+    public final FormBindingBase getBinding() {
+        FormBindingBase formBindingBase = this.binding;
+        if (formBindingBase != null) {
+            return formBindingBase;
+        }
+        com.google.firebase.messaging.j_2.w0("binding");
+        throw null;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Observers use the fragment as owner, so they are registered once per fragment, not once
+        // per view.
+        getViewModel().messageEvents.e(this, new ToastObserver(this, 0));
+        getViewModel().alertEvents.e(this, new ToastObserver(this, 1));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        com.google.firebase.messaging.j_2.o(layoutInflater, "inflater");
+        DataBindingBase boundBinding = BindingUtil.mapper.b(layoutInflater.inflate(2131558469, viewGroup, false), 2131558469);
+        com.google.firebase.messaging.j_2.m(boundBinding, "inflate(...)");
+        this.binding = (FormBindingBase) boundBinding;
+        // Binding updates follow the view lifecycle, which ends before the fragment's.
+        getBinding().setLifecycleOwner(getViewLifecycleOwner());
+        ((DatePickerFormBinding) getBinding()).viewModel = getViewModel();
+        // The flag is set under the binding's lock before notifying, so the following rebind picks
+        // up the new view model.
+        synchronized (getBinding()) {
+            ((DatePickerFormBinding) getBinding()).dirtyFlags |= 16;
+        }
+        ((DatePickerFormBinding) getBinding()).notifyPropertyChanged(2);
+        ((DatePickerFormBinding) getBinding()).requestRebind();
+        View root = getBinding().root;
+        com.google.firebase.messaging.j_2.m(root, "getRoot(...)");
+        return root;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onResume() {
+        super.onResume();
+        // Posts a refresh request on every resume, not only the first.
+        getViewModel().updateRequests.h(Boolean.TRUE);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onViewCreated(View view, Bundle bundle) {
+        com.google.firebase.messaging.j_2.o(view, "view");
+        super.onViewCreated(view, bundle);
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        com.google.firebase.messaging.j_2.m(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        // Tied to the view lifecycle owner rather than the fragment.
+        com.facebook.imagepipeline.producers.n_2.z(app.scopes.LifecycleScopes.scopeOf(viewLifecycleOwner), null, 0, new LiveItemsLauncher(this, null), 3);
+        // Listeners attach after onCreateView has assigned the binding; earlier access would fail
+        // in getBinding.
+        getBinding().actionButton.setOnClickListener(new androidx.mediarouter.app.c_2(this, 8));
+        getBinding().primaryInput.addTextChangedListener(new FilterTextWatcher(this, 0));
+        getBinding().secondaryInput.addTextChangedListener(new FilterTextWatcher(this, 1));
+        getBinding().tertiaryInput.addTextChangedListener(new FilterTextWatcher(this, 2));
+        getBinding().optionToggle.setOnCheckedChangeListener(new ChipCheckListener(this, 1));
+    }
+}

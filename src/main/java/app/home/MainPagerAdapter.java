@@ -1,0 +1,31 @@
+package app.home;
+
+import androidx.fragment.app.I_2;
+
+import app.pager.FragmentPageAdapter;
+import org.zenvarix.ui.AboutFragment;
+import org.zenvarix.ui.SettingsFragment;
+
+public final class MainPagerAdapter extends FragmentPageAdapter {
+    @Override
+    public final int getItemCount() {
+        // Must match the branches in createFragment: 0 is ListFragment, 1 is SettingsFragment,
+        // anything else is AboutFragment. Each call builds a new instance.
+        return 3;
+    }
+
+    @Override
+    public final I_2 createFragment(int i) {
+        if (i == 0) {
+            return new ListFragment();
+        }
+        if (i != 1) {
+            return new AboutFragment();
+        }
+        return new SettingsFragment();
+    }
+
+    public MainPagerAdapter(I_2 i2) {
+        super(i2);
+    }
+}

@@ -1,0 +1,121 @@
+package app.home;
+
+import com.google.firebase.messaging.j_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+import app.coroutine.internal.CoroutineSingletons;
+import app.function.Mapper;
+import app.lambda.LambdaFunction;
+import app.player.PlaybackState;
+import org.zenvarix.model.ActionType;
+import org.zenvarix.model.Item;
+import org.zenvarix.model.ItemContainer;
+import org.zenvarix.ui.MediaFragment;
+
+/**
+ * Callbacks for MediaFragment. Variant 0 takes an Item, 1 a Boolean, and any other value a
+ * PlaybackState. Every branch returns CoroutineSingletons.INSTANCE.
+ */
+public final class MediaFragmentAction extends LambdaFunction implements Mapper {
+
+    public final int variant;
+
+    public final MediaFragment fragment;
+
+    public MediaFragmentAction(MediaFragment mediaFragment, int i) {
+        super(1);
+        this.variant = i;
+        this.fragment = mediaFragment;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        String str;
+        String str2;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.INSTANCE;
+        int i = this.variant;
+        MediaFragment mediaFragment = this.fragment;
+        switch (i) {
+            case 0:
+                Item item = (Item) obj;
+                // A null item skips selection but still runs the redraw check below.
+                if (item != null) {
+                    mediaFragment.getMediaViewModel().setSelectedItem(item);
+                }
+                List list = (List) mediaFragment.getMediaViewModel().containersLiveData.d();
+                if (list != null) {
+                    // The current id is the playing item's id, or "" when nothing plays. A redraw
+                    // happens only when it differs from currentItemId.
+                    if (j_2.d(mediaFragment.getPlayer().isPlayingLiveData.d(), Boolean.TRUE)) {
+                        Object item2 = mediaFragment.getPlayer().itemLiveData.d();
+                        j_2.j(item2);
+                        str = ((Item) item2).getId();
+                    } else {
+                        str = "";
+                    }
+                    if (!j_2.d(str, mediaFragment.currentItemId)) {
+                        mediaFragment.updateContainers(list);
+                    }
+                }
+                return coroutineSingletons;
+            case 1:
+                Boolean bool = (Boolean) obj;
+                List list2 = (List) mediaFragment.getMediaViewModel().containersLiveData.d();
+                if (list2 != null) {
+                    // Redraws whatever the Boolean value is, as long as containers exist.
+                    mediaFragment.updateContainers(list2);
+                }
+                return coroutineSingletons;
+            default:
+                PlaybackState playbackState = (PlaybackState) obj;
+                List list3 = (List) mediaFragment.getMediaViewModel().containersLiveData.d();
+                if (list3 != null) {
+                    // The redraw happens for every playback state, before the end-of-playback
+                    // check.
+                    mediaFragment.updateContainers(list3);
+                    j_2.j(playbackState);
+                    // When playback ends, start the first playlist item that is not the current one
+                    if (playbackState == PlaybackState.ENDED && !j_2.d(mediaFragment.getPlayer().isLiveData.d(), Boolean.TRUE)) {
+                        // Live streams never advance. Containers are scanned in list order, and
+                        // both "playlist" and "next_list" qualify. The first item whose id differs
+                        // wins, then the method returns. Example: playlist [A, current] and
+                        // next_list [B, C] starts B.
+                        Iterator it = list3.iterator();
+                        while (true) {
+                            if (it.hasNext()) {
+                                ItemContainer itemContainer = (ItemContainer) it.next();
+                                if (j_2.d(itemContainer.getId(), "playlist") || j_2.d(itemContainer.getId(), "next_list")) {
+                                    Iterator it2 = itemContainer.getItems().iterator();
+                                    while (true) {
+                                        if (it2.hasNext()) {
+                                            Item item3 = (Item) it2.next();
+                                            String id = item3.getId();
+                                            Item item4 = (Item) mediaFragment.getPlayer().itemLiveData.d();
+                                            // With no current item, the comparison is made against
+                                            // null.
+                                            if (item4 != null) {
+                                                str2 = item4.getId();
+                                            } else {
+                                                str2 = null;
+                                            }
+                                            if (!j_2.d(id, str2)) {
+                                                mediaFragment.onItemAction(item3, ActionType.STANDARD, null);
+                                                return coroutineSingletons;
+                                            }
+                                        } else {
+                                            break;
+                                        }
+                                    }
+                                }
+                            } else {
+                                break;
+                            }
+                        }
+                    }
+                }
+                return coroutineSingletons;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.home;
+
+import androidx.lifecycle.H_2;
+
+import com.google.firebase.messaging.j_2;
+
+import java.util.Hashtable;
+import java.util.List;
+
+import app.databinding.ProgressBinding;
+import app.playback.AnalyticsTracker;
+import org.zenvarix.model.Item;
+import org.zenvarix.model.Page;
+import org.zenvarix.ui.MediaFragment;
+
+/**
+ * Observer shared by MediaFragment streams. Variant 0 takes a Page, 1 a container list, and any
+ * other value a Boolean.
+ */
+public final class MediaObserver implements H_2 {
+
+    public final int variant;
+
+    public final MediaFragment fragment;
+
+    public MediaObserver(MediaFragment mediaFragment, int i) {
+        this.variant = i;
+        this.fragment = mediaFragment;
+    }
+
+    @Override
+    public final void b(Object obj) {
+        String str;
+        int i = this.variant;
+        MediaFragment mediaFragment = this.fragment;
+        switch (i) {
+            case 0:
+                Page page = (Page) obj;
+                int i2 = MediaFragment.DEFAULT_MODE;
+                j_2.o(mediaFragment, "this$0");
+                AnalyticsTracker analyticsTracker = mediaFragment.analyticsTracker;
+                if (analyticsTracker != null) {
+                    j_2.j(page);
+                    // Analytics go out before the binding is checked, so a missing binding still
+                    // records the page.
+                    analyticsTracker.sendAnalytics(page.getId(), page.getTitle(), new Hashtable<>());
+                    ProgressBinding progressBinding = mediaFragment.binding2;
+                    if (progressBinding != null) {
+                        // 8 is View.GONE, so the spinner is hidden once a page arrives.
+                        progressBinding.progressBar.setVisibility(8);
+                        return;
+                    } else {
+                        j_2.w0("binding");
+                        throw null;
+                    }
+                } else {
+                    j_2.w0("analyticsManager");
+                    throw null;
+                }
+            case 1:
+                List list = (List) obj;
+                int i3 = MediaFragment.DEFAULT_MODE;
+                j_2.o(mediaFragment, "this$0");
+                j_2.j(list);
+                mediaFragment.updateContainers(list);
+                return;
+            default:
+                Boolean bool = (Boolean) obj;
+                int i4 = MediaFragment.DEFAULT_MODE;
+                j_2.o(mediaFragment, "this$0");
+                // Without containers there is nothing to redraw, so the change is ignored.
+                List list2 = (List) mediaFragment.getMediaViewModel().containersLiveData.d();
+                if (list2 != null) {
+                    if (j_2.d(mediaFragment.getPlayer().isPlayingLiveData.d(), Boolean.TRUE)) {
+                        Object item = mediaFragment.getPlayer().itemLiveData.d();
+                        j_2.j(item);
+                        str = ((Item) item).getId();
+                    } else {
+                        str = "";
+                    }
+                    // Redraw only when the playing item id, or "" when nothing plays, differs from
+                    // currentItemId. Repeated signals for the same item then cost nothing.
+                    if (!j_2.d(str, mediaFragment.currentItemId)) {
+                        mediaFragment.updateContainers(list2);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import util.ListUtils;
+
+import app.cast.CastLauncher;
+import app.di.AppComponent;
+import app.di.ServiceComponent;
+import app.playback.AnalyticsTracker;
+import app.playback.AppSettings;
+import app.playback.ContentRatingsViewModel;
+import app.playback.FavoritesViewModel;
+import app.playback.LiveStreamManager;
+import app.playback.MemoryManager;
+import app.playback.PlaybackViewModel;
+import app.playback.QueueViewModel;
+import app.player.MediaPlayerViewModel;
+
+import inject.FragmentComponents;
+import inject.FragmentContext;
+
+import org.zenvarix.ui.PageFragment;
+
+/**
+ * Base for PageFragment that wraps the host context and injects ten dependencies. Unlike its
+ * sibling bases, these methods are not final, so subclasses may replace them.
+ */
+public abstract class PageFragmentBase extends ControllerFragment {
+    public FragmentContext injectedContext;
+    public boolean hasBaseContext;
+    public boolean injected5 = false;
+
+    public final void ensureComponentContext5() {
+        // Wraps the host context once so injected dependencies resolve against it.
+        if (this.injectedContext == null) {
+            this.injectedContext = new FragmentContext(super.getContext(), this);
+            this.hasBaseContext = ListUtils.hasContext(super.getContext());
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Null only while there is no base context and none was recorded at capture; once
+        // captured, the wrapper keeps being returned even if the base context later disappears.
+        if (super.getContext() == null && !this.hasBaseContext) {
+            return null;
+        }
+        ensureComponentContext5();
+        return this.injectedContext;
+    }
+
+    @Override
+    public void injectMembers() {
+        // The flag is set before any provider is read, so injection runs at most once, even if a
+        // provider throws or both onAttach overloads fire.
+        if (!this.injected5) {
+            this.injected5 = true;
+            PageFragmentComponent component = (PageFragmentComponent) generatedComponent();
+            // Valid only when this is a PageFragment; any other subclass fails this cast.
+            PageFragment fragment = (PageFragment) this;
+            ServiceComponent sc = ((ServiceComponent) component);
+            AppComponent ac = sc.appComponent;
+            fragment.player = (MediaPlayerViewModel) ac.provider23.get();
+            fragment.eventTracker = (LiveStreamManager) ac.provider25.get();
+            fragment.analytics = (AnalyticsTracker) ac.provider17.get();
+            fragment.settings = (AppSettings) ac.provider06.get();
+            fragment.castLauncher = (CastLauncher) ac.provider33.get();
+            fragment.memoryManager = (MemoryManager) ac.provider30.get();
+            fragment.favoritesManager = (FavoritesViewModel) ac.provider19.get();
+            fragment.playlistManager = (QueueViewModel) ac.provider22.get();
+            fragment.ratingsManager = (ContentRatingsViewModel) ac.provider21.get();
+            fragment.playHistoryManager = (PlaybackViewModel) ac.provider27.get();
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Runs after super.onAttach, so the captured context is the one this attach supplied.
+        ensureComponentContext5();
+        injectMembers();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Each inflater gets a new wrapper rather than the cached injectedContext.
+        return inflater.cloneInContext(new FragmentContext(inflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        FragmentContext injectedContext2 = this.injectedContext;
+        // A later attach to a different activity fails this check; the first attach always passes
+        // because nothing is captured yet.
+        boolean sameActivity = injectedContext2 == null || FragmentComponents.activityOf(injectedContext2) == activity;
+        ListUtils.checkState(sameActivity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentContext5();
+        injectMembers();
+    }
+}

@@ -1,0 +1,118 @@
+package app.home;
+
+import android.app.AlertDialog;
+
+import androidx.preference.Preference;
+
+import coroutines.LifecycleScopes;
+
+import java.io.Serializable;
+
+import org.zenvarix.ui.SettingsFragment;
+
+import prefs.PreferenceChangeListener;
+import prefs.PreferenceClickListener;
+
+/**
+ * Serves as both the change and the click listener for settings preferences; action picks which
+ * confirmation a click shows.
+ */
+public final class SettingsPreferenceClickHandler
+        implements PreferenceChangeListener, PreferenceClickListener {
+    public final int action;
+    public final SettingsFragment fragment;
+
+    public SettingsPreferenceClickHandler(SettingsFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onPreferenceChange(Preference preference, Serializable serializable) {
+        int defaultValue = SettingsFragment.DEFAULT_VALUE;
+        SettingsFragment fragment = this.fragment;
+        com.google.firebase.messaging.j_2.o(fragment, "this$0");
+        com.google.firebase.messaging.j_2.o(
+                preference,
+                "<anonymous parameter 0>");
+        // getViewLifecycleOwner throws while the fragment has no view, so a change must arrive
+        // while the settings view exists.
+        androidx.lifecycle.LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
+        com.google.firebase.messaging.j_2.m(
+                viewLifecycleOwner,
+                "getViewLifecycleOwner(...)");
+        // Applies the new value in a coroutine tied to the view lifecycle.
+        com.facebook.imagepipeline.producers.n_2.z(
+                LifecycleScopes.scopeOf(viewLifecycleOwner), null,
+                0,
+                new ToggleApplyCoroutine(fragment, serializable, null),
+                3);
+        // True on every path; the new value takes effect only once the launched coroutine runs,
+        // which may be after this returns.
+        return true;
+    }
+
+    /**
+     * Action 1 confirms clearing downloads; every other action value confirms clearing favorites.
+     */
+    @Override
+    public final void onPreferenceClick(Preference preference) {
+        int action = this.action;
+        SettingsFragmentBase fragment = this.fragment;
+        switch (action) {
+            case 1:
+                {
+                    int defaultValue = SettingsFragment.DEFAULT_VALUE;
+                    com.google.firebase.messaging.j_2.o(
+                            fragment,
+                            "this$0");
+                    com.google.firebase.messaging.j_2.o(preference,
+                            "it");
+                    // Not cancelable, so back or an outside touch cannot close it; only the two
+                    // buttons do. Confirm code 1 selects the downloads branch of
+                    // DialogConfirmListener.
+                    new AlertDialog.Builder(fragment.getContext()).setMessage(
+                                    "Are you sure you want to clear your downloads?")
+                            .setCancelable(
+                                            false)
+                            .setPositiveButton(
+                                    android.R.string.yes,
+                                    new DialogConfirmListener(
+                                            fragment,
+                                            1))
+                            .setNegativeButton(
+                                    android.R.string.cancel,
+                                    new DismissDialogListener(1))
+                            .create()
+                            .show();
+                    return;
+                }
+            default:
+                {
+                    int defaultValue = SettingsFragment.DEFAULT_VALUE;
+                    com.google.firebase.messaging.j_2.o(
+                            fragment,
+                            "this$0");
+                    com.google.firebase.messaging.j_2.o(preference,
+                            "it");
+                    // Confirm code 0 selects the favorites branch, which casts the host back to
+                    // SettingsFragment.
+                    new AlertDialog.Builder(fragment.getContext()).setMessage(
+                                    "Are you sure you want to clear your favorites?")
+                            .setCancelable(
+                                            false)
+                            .setPositiveButton(
+                                    android.R.string.yes,
+                                    new DialogConfirmListener(
+                                            fragment,
+                                            0))
+                            .setNegativeButton(
+                                    android.R.string.cancel,
+                                    new DismissDialogListener(0))
+                            .create()
+                            .show();
+                    return;
+                }
+        }
+    }
+}

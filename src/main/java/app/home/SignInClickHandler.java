@@ -1,0 +1,51 @@
+package app.home;
+
+import android.view.View;
+
+import com.google.firebase.messaging.j_2;
+
+import app.binding.BindingAdapters;
+
+import org.zenvarix.R;
+import org.zenvarix.ui.SignInFragment;
+
+/**
+ * One listener class serves three buttons. Variant is fixed at construction and picks the action
+ * in onClick.
+ */
+public final class SignInClickHandler implements View.OnClickListener {
+
+    public final int variant;
+
+    public final SignInFragment fragment;
+
+    public SignInClickHandler(SignInFragment signInFragment, int i) {
+        this.variant = i;
+        this.fragment = signInFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.variant;
+        SignInFragment signInFragment = this.fragment;
+        switch (i) {
+            // Variant 0 passes Boolean.TRUE to loginRequests and 1 targets forgotFragment. Every
+            // other value, not just 2, targets loginRequestCodeFragment.
+            case 0:
+                int i2 = SignInFragment.DEFAULT_VALUE;
+                j_2.o(signInFragment, "this$0");
+                signInFragment.getViewModel6().loginRequests.h(Boolean.TRUE);
+                return;
+            case 1:
+                int i3 = SignInFragment.DEFAULT_VALUE;
+                j_2.o(signInFragment, "this$0");
+                BindingAdapters.findNavController(signInFragment).m(R.id.forgotFragment, null, null);
+                return;
+            default:
+                int i4 = SignInFragment.DEFAULT_VALUE;
+                j_2.o(signInFragment, "this$0");
+                BindingAdapters.findNavController(signInFragment).m(R.id.loginRequestCodeFragment, null, null);
+                return;
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.cast.CastLauncher;
+import app.di.AppComponent;
+import app.di.FragmentComponentImpl;
+import app.injection.ContextUtils;
+import app.injection.FragmentContextWrapper;
+import app.playback.AnalyticsTracker;
+import app.playback.AppSettings;
+import app.playback.LiveStreamManager;
+import app.playback.MemoryManager;
+import app.player.MediaPlayerViewModel;
+import app.util.ContextChecks;
+
+import org.zenvarix.ui.SignInFragment;
+
+/**
+ * Attach-time setup for SignInFragment: a context wrapper built lazily, plus field injection from
+ * the application component that runs once.
+ */
+public abstract class SignInFragmentBase extends InjectedFragment {
+    public boolean componentContextReady;
+    public FragmentContextWrapper componentContext2;
+    public boolean injected8 = false;
+
+    @Override
+    public final Context getContext() {
+        // Returns null only when there is no base context and the wrapper was never marked ready.
+        // Otherwise it returns the wrapper, built on first use.
+        if (super.getContext() == null && !this.componentContextReady) {
+            return null;
+        }
+        initComponentContext();
+        return this.componentContext2;
+    }
+
+    @Override
+    public final void injectMembers() {
+        if (!this.injected8) {
+            // The flag is set before injecting, so the second attach overload finds it and skips.
+            this.injected8 = true;
+            // Field injection from the application component
+            SignInFragmentComponent component = (SignInFragmentComponent) generatedComponent();
+            // These casts throw ClassCastException unless this is a SignInFragment and the
+            // component is a FragmentComponentImpl.
+            InjectedFragment fragment = (SignInFragment) this;
+            AppComponent appComponent = ((FragmentComponentImpl) component).appComponent;
+            fragment.player = (MediaPlayerViewModel) appComponent.playerProvider.get();
+            fragment.liveStreamManager = (LiveStreamManager) appComponent.liveStreamManagerProvider.get();
+            fragment.analyticsTracker = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
+            fragment.appSettings = (AppSettings) appComponent.appSettingsProvider.get();
+            fragment.castLauncher = (CastLauncher) appComponent.castLauncherProvider.get();
+            fragment.memoryManager = (MemoryManager) appComponent.memoryManagerProvider.get();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentContext();
+        injectMembers();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+
+    public final void initComponentContext() {
+        // The wrapper is built once, and componentContextReady reflects the base context seen at
+        // that moment.
+        if (this.componentContext2 == null) {
+            this.componentContext2 = new FragmentContextWrapper(super.getContext(), this);
+            this.componentContextReady = ContextChecks.isHiltContext(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        FragmentContextWrapper contextWrapper = this.componentContext2;
+        // A later attach to another activity is rejected, because the cached wrapper stays built
+        // on the first context.
+        ContextChecks.checkState(contextWrapper == null || ContextUtils.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        injectMembers();
+    }
+}

@@ -1,0 +1,56 @@
+package app.obtavex;
+
+import android.app.Application;
+
+import app.playback.AppSettings;
+import app.tracker.StringUtils;
+
+import http.Interceptor;
+import http.RequestBuilder;
+import http.Response;
+
+import pipeline.Chain;
+
+/**
+ * Adds client identification and, when present, the stored credentials to each request.
+ */
+public final class AuthHeaderInterceptor implements Interceptor {
+	public final AppSettings settings;
+	public final Application application;
+
+	public AuthHeaderInterceptor(AppSettings settings, Application application) {
+		this.settings = settings;
+		this.application = application;
+	}
+
+	@Override
+	public Response intercept(Chain chain) {
+		RequestBuilder iConstructor = chain.request.newBuilder();
+		AppSettings appSettings = this.settings;
+		// Both tokens are read on each request, so a stored change applies from the next request
+		// on.
+		String accessToken = appSettings.accessToken;
+		String refreshToken = appSettings.refreshToken;
+		Application application = this.application;
+		// The client id is "obtavex-", then the first string resource, then "-", then the second
+		// resource.
+		String m = StringUtils.join(
+				"obtavex-",
+				application.getResources().getString(2132017193),
+				"-",
+				application.getResources().getString(2132017192));
+		iConstructor.header("Accept", "application/json");
+		iConstructor.header("x-byub-client", m);
+		iConstructor.header("x-byub-location", appSettings.location);
+		iConstructor.header("x-byub-clientversion", "5.60.50240492");
+		// Each credential header is added only when its token is non-null. An empty token is still
+		// sent.
+		if (accessToken != null) {
+			iConstructor.header("Authorization", accessToken);
+		}
+		if (refreshToken != null) {
+			iConstructor.header("Cookie", "refreshToken=".concat(refreshToken));
+		}
+		return chain.proceed(iConstructor.build());
+	}
+}

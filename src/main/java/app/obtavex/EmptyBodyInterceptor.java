@@ -1,0 +1,70 @@
+package app.obtavex;
+
+import buffer.DataBuffer;
+
+import http.BufferResponseBody;
+import http.Interceptor;
+import http.MediaType;
+import http.Response;
+import http.ResponseBody;
+import http.ResponseBuilder;
+
+import java.nio.charset.Charset;
+import java.util.regex.Pattern;
+
+import media.MediaTypes;
+
+import pipeline.Chain;
+
+import text.DefaultCharsets;
+
+/**
+ * Turns a successful 204/205 response without content into a 200 response whose body is "{}".
+ */
+public final class EmptyBodyInterceptor implements Interceptor {
+	@Override
+	public Response intercept(Chain chain) {
+		Response response = chain.proceed(chain.request);
+		if (!response.isSuccessful()) {
+			return response;
+		}
+		int i = response.code;
+		if (i != 204 && i != 205) {
+			return response;
+		}
+		// A missing body counts as -1. Missing, empty and unknown-length bodies are therefore all
+		// replaced; only a positive length keeps the original response.
+		long j = -1;
+		ResponseBody responseBody = response.body;
+		if (responseBody != null) {
+			j = responseBody.contentLength();
+		}
+		if (j > 0) {
+			return response;
+		}
+		Pattern pattern = MediaType.pattern;
+		MediaType mediaType = MediaTypes.parse("application/json");
+		Charset charset = mediaType.charset(null);
+		// If the parsed type has no charset, "; charset=utf-8" is appended and UTF-8 is used. A
+		// failed re-parse leaves the new body with a null media type.
+		if (charset == null) {
+			String str = mediaType + "; charset=utf-8";
+			com.google.firebase.messaging.j_2.o(str, "<this>");
+			try {
+				mediaType = MediaTypes.parse(str);
+			} catch (IllegalArgumentException ignored) {
+				mediaType = null;
+			}
+			charset = DefaultCharsets.UTF_8;
+		}
+		DataBuffer buffer = new DataBuffer();
+		com.google.firebase.messaging.j_2.o(charset, "charset");
+		buffer.writeString("{}", 0, 2, charset);
+		// In UTF-8, "{}" takes 2 bytes, so buffer.size is 2.
+		BufferResponseBody emptyJson = new BufferResponseBody(mediaType, buffer.size, buffer);
+		ResponseBuilder builder = response.newBuilder();
+		builder.code = 200;
+		builder.body = emptyJson;
+		return builder.build();
+	}
+}

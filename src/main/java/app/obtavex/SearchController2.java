@@ -1,0 +1,28 @@
+package app.obtavex;
+
+import app.playback.AppSettings;
+
+import disposal.DisposableBag;
+
+import org.zenvarix.model.SearchInput;
+
+/**
+ * It holds one SearchPresenter, built once from the same four arguments. Each argument is checked
+ * here and again by the presenter.
+ */
+public final class SearchController2 extends com.facebook.imagepipeline.nativecode.b_2 {
+	public final SearchPresenter presenter;
+
+	public SearchController2(
+			SearchInput searchInput, ByuApiService service,
+			AppSettings settings,
+			DisposableBag compositeDisposable) {
+		com.google.firebase.messaging.j_2.o(searchInput, "searchInput");
+		com.google.firebase.messaging.j_2.o(service, "service");
+		com.google.firebase.messaging.j_2.o(settings, "settings");
+		com.google.firebase.messaging.j_2.o(compositeDisposable, "compositeDisposable");
+		presenter =
+				new SearchPresenter(
+						searchInput, service, settings, compositeDisposable);
+	}
+}

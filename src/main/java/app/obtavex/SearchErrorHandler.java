@@ -1,0 +1,53 @@
+package app.obtavex;
+
+import app.coroutine.internal.CoroutineSingletons;
+import app.function.Mapper;
+
+import functions.LambdaFunction;
+
+/** Publishes an {@link ErrorState} to the presenter's results when a search fails. */
+public final class SearchErrorHandler extends LambdaFunction implements Mapper {
+	public final int variant;
+	public final SearchPresenter searchPresenter;
+
+	public SearchErrorHandler(SearchPresenter presenter, int i) {
+		super(1);
+		this.variant = i;
+		this.searchPresenter = presenter;
+	}
+
+	/**
+	 * Both variants do the same thing. Any error replaces the presenter's results with a new
+	 * ErrorState, and the throwable itself is not kept.
+	 */
+	public void onError(Throwable throwable) {
+		switch (this.variant) {
+			case 0:
+				com.google.firebase.messaging.j_2.o(throwable, "it");
+				this.searchPresenter.results.i(new ErrorState());
+				return;
+			default:
+				com.google.firebase.messaging.j_2.o(throwable, "it");
+				this.searchPresenter.results.i(new ErrorState());
+				return;
+		}
+	}
+
+	/**
+	 * The result is always CoroutineSingletons.INSTANCE. A non-Throwable argument fails the cast
+	 * with ClassCastException.
+	 */
+	@Override
+	public Object apply(Object throwable) {
+		CoroutineSingletons coroutineSingletons = CoroutineSingletons.INSTANCE;
+		switch (this.variant) {
+			case 0:
+				onError((Throwable) throwable);
+				break;
+			default:
+				onError((Throwable) throwable);
+				break;
+		}
+		return coroutineSingletons;
+	}
+}

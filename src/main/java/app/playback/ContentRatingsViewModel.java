@@ -1,0 +1,97 @@
+package app.playback;
+
+import android.app.Application;
+
+import java.util.Map;
+
+import org.zenvarix.model.ContentRating;
+
+import com.google.firebase.messaging.j_2;
+
+import androidx.lifecycle.D_2;
+import androidx.lifecycle.G_2;
+import app.api.mapping.SearchRepository;
+import app.rx.PublishSubject;
+import app.rx.android.MainScheduler;
+import app.rx.core.TaskScheduler;
+import app.rx.disposables.DisposableBag;
+import app.services.SchedulerHolder;
+
+/**
+ * Keeps content ratings keyed by content id. Fetch and set requests run on the background
+ * scheduler, and results are applied on the main thread.
+ */
+public final class ContentRatingsViewModel {
+    public final Application application;
+    public final G_2 ratingsLiveData;
+    public final PublishSubject ratingRequests;
+    public final PublishSubject ratingToggles;
+    public final SearchRepository repository;
+
+    public ContentRatingsViewModel(SearchRepository searchRepository, Application application) {
+        j_2.o(searchRepository, "repository");
+        this.repository = searchRepository;
+        this.application = application;
+        this.ratingsLiveData = new G_2();
+        PublishSubject publishSubject = new PublishSubject();
+        this.ratingRequests = publishSubject;
+        PublishSubject publishSubject2 = new PublishSubject();
+        this.ratingToggles = publishSubject2;
+        DisposableBag disposableBag = new DisposableBag(0);
+        TaskScheduler scheduler = SchedulerHolder.backgroundScheduler;
+        // ratingRequests drive full-list refreshes. switchMap drops the result of an earlier
+        // request still in flight when a newer one arrives.
+        j_2.e0(disposableBag,
+                j_2.v0(publishSubject.subscribeOn(scheduler).switchMap(new RatingMapper(this, 0))
+                        .observeOn(MainScheduler.get()).share(), ErrorReporterLambda.RATINGS_REFRESH,
+                        LogStep.RAT_REFRESH, new RatingsResultHandler(this, 0)));
+        // ratingToggles drive single-rating updates. RatingsResultHandler type 1 merges these into
+        // the existing map instead of replacing it.
+        j_2.e0(disposableBag,
+                j_2.v0(publishSubject2.subscribeOn(scheduler).switchMap(new RatingMapper(this, 1))
+                        .observeOn(MainScheduler.get()).share(), ErrorReporterLambda.RATINGS_SET,
+                        LogStep.RAT_SET, new RatingsResultHandler(this, 1)));
+    }
+
+    // Sends 0 when the content currently has a non-zero rating, otherwise 1.
+    public final void toggleRating(String str) {
+        j_2.o(str, "contentId");
+        D_2 liveData = this.ratingsLiveData;
+        Map map = (Map) liveData.d();
+        int newRating = 1;
+        // Content with no entry, a null rating or a zero rating counts as unrated and gets 1.
+        if (map != null && map.containsKey(str)) {
+            Map currentMap = (Map) liveData.d();
+            if (currentMap != null) {
+                ContentRating contentRating = (ContentRating) currentMap.get(str);
+                if (contentRating != null) {
+                    Integer rating = contentRating.getRating();
+                    if (rating != null && rating.intValue() != 0) {
+                        newRating = 0;
+                    }
+                }
+            }
+        }
+        this.ratingToggles.emit(new ContentRating(str, newRating));
+    }
+
+    /**
+     * True only when the stored rating is exactly 1. Other non-zero values count as not rated
+     * here, though toggleRating would send 0 for them.
+     */
+    public final boolean isRated(String str) {
+        j_2.o(str, "contentId");
+        Map map = (Map) this.ratingsLiveData.d();
+        boolean rated = false;
+        if (map != null) {
+            ContentRating contentRating = (ContentRating) map.get(str);
+            if (contentRating != null) {
+                Integer rating = contentRating.getRating();
+                if (rating != null && rating.intValue() == 1) {
+                    rated = true;
+                }
+            }
+        }
+        return rated;
+    }
+}

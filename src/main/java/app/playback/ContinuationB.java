@@ -1,0 +1,27 @@
+package app.playback;
+
+import app.collectors.MappingCollector;
+
+import r8.e_2;
+
+import t8.c_2;
+
+public final class ContinuationB extends c_2 {
+   public Object result;
+   public int label;
+   public final MappingCollector source;
+
+   public ContinuationB(MappingCollector source, e_2 completion) {
+      super(completion);
+      this.source = source;
+   }
+
+   @Override
+   public final Object r(Object result) {
+      this.result = result;
+      // Setting the sign bit flags this frame as resumed, while the lower bits hold the state
+      // label.
+      this.label |= Integer.MIN_VALUE;
+      return this.source.emit(null, this);
+   }
+}

@@ -1,0 +1,37 @@
+package app.playback;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import org.zenvarix.app.ShareBroadcastReceiver;
+
+import app.di.AppComponent;
+import app.inject.ComponentProvider;
+
+public abstract class InjectedShareReceiver extends BroadcastReceiver {
+
+    public final Object lock = new Object();
+    public volatile boolean isInjected = false;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The volatile flag lets later broadcasts skip the lock. The second check inside the lock
+        // stops two concurrent first broadcasts from injecting twice.
+        if (!isInjected) {
+            synchronized (lock) {
+                if (!isInjected) {
+                    Application application = com.facebook.imagepipeline.producers.n_2.o(context.getApplicationContext());
+                    // Fails fast when the application does not provide the component.
+                    if (!(application instanceof ComponentProvider)) {
+                        throw new IllegalArgumentException("Hilt BroadcastReceiver must be attached to an @HiltAndroidApp Application. Found: " + application.getClass());
+                    }
+                    ShareReceiverEntryPoint entryPoint = (ShareReceiverEntryPoint) ((ComponentProvider) application).component();
+                    ((ShareBroadcastReceiver) this).shareViewModel = (ShareViewModel) ((AppComponent) entryPoint).shareViewModelProvider.get();
+                    isInjected = true;
+                }
+            }
+        }
+    }
+}

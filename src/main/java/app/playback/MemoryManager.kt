@@ -1,0 +1,67 @@
+package app.playback
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import app.memory.MemoryPressureNotifier
+import app.memory.events.MemoryEvent
+import app.player.MediaPlayerViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class MemoryManager(
+    private val application: Application,
+    previewPlayer: MediaPlayerViewModel,
+    standardPlayer: MediaPlayerViewModel,
+    settings: AppSettings) {
+
+    val lowMemoryFlow = MutableStateFlow(false)
+
+    val memoryPressureNotifier = MemoryPressureNotifier()
+    val listeners = mutableSetOf<Any>()
+
+    /**
+     * Publishes the memory event matching the given state and marks memory as low.
+     */
+    fun notifyMemoryPressure(isLowOnAppMemory: Boolean, inBackgroundMemoryModel: Boolean) {
+        // Branch order matters: the combined case must come before either single-flag case.
+        when {
+            inBackgroundMemoryModel && isLowOnAppMemory -> {
+                memoryPressureNotifier.publish(MemoryEvent.OnSystemLowMemoryWhileAppInBackgroundLowSeverity)
+            }
+            isLowOnAppMemory -> {
+                memoryPressureNotifier.publish(MemoryEvent.OnSystemMemoryCriticallyLowWhileAppInForeground)
+            }
+            inBackgroundMemoryModel -> {
+                memoryPressureNotifier.publish(MemoryEvent.OnAppBackgrounded)
+            }
+            else -> {
+                memoryPressureNotifier.publish(MemoryEvent.OnSystemLowMemoryWhileAppInForeground)
+            }
+        }
+        // Memory is always marked low here, whichever event was published.
+        updateLowMemory(true)
+    }
+
+    fun checkMemory(inBackgroundMemoryModel: Boolean) {
+        // Memory is low when less than 20% of the maximum heap is still available
+        val totalMemOfApp = Runtime.getRuntime().maxMemory()
+        // Headroom is the max heap minus the used heap, where used is total minus free. For
+        // example, max 256 MB, total 200 and free 50 gives 106 MB, above the 51.2 MB threshold.
+        val freeMem = totalMemOfApp - Runtime.getRuntime().totalMemory() + Runtime.getRuntime().freeMemory()
+        if (freeMem < (0.2f * totalMemOfApp)) {
+            // Passes false for isLowOnAppMemory, so only OnAppBackgrounded or the foreground
+            // low-memory event can be published.
+            notifyMemoryPressure(false, inBackgroundMemoryModel)
+            updateLowMemory(true)
+        } else updateLowMemory(false)
+    }
+
+    fun updateLowMemory(onLowMemory: Boolean) {
+        val memoryInfo = ActivityManager.MemoryInfo()
+        val activityManager = application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        activityManager.getMemoryInfo(memoryInfo)
+        // True when the system reports low memory, the device is low-RAM, or the caller passes
+        // true; false only when all three are false.
+        lowMemoryFlow.value = memoryInfo.lowMemory || (application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isLowRamDevice || onLowMemory
+    }
+}

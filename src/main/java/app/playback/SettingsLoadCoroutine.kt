@@ -1,0 +1,14 @@
+package app.playback
+
+import app.api.mapping.ResultWrapper
+import org.zenvarix.model.StartConfig
+
+/**
+ * The config from the result is applied before any of the three signals is emitted.
+ */
+suspend fun SettingsLoadCoroutine(s: AppLifecycleObserver, navResult: ResultWrapper) {
+    s.settings.applyConfig(navResult.data as StartConfig)
+    s.settingsSignal.h(true)
+    s.liveRefreshSignal.h(true)
+    s.liveManager.scheduleSignal.h(true)
+}

@@ -1,0 +1,7 @@
+package app.playback;
+
+/**
+ * Marker interface with no members, so implementers need to provide nothing.
+ */
+public interface ShareCallback {
+}

@@ -1,0 +1,113 @@
+package app.playback;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Build;
+
+import java.util.Calendar;
+
+import com.google.firebase.messaging.j_2;
+
+import androidx.fragment.app.L_2;
+import app.api.mapping.SearchRepository;
+import app.format.Numbers;
+import app.relay.StateHolder;
+import app.rx.PublishSubject;
+import app.rx.android.MainScheduler;
+import app.rx.disposables.DisposableBag;
+import app.services.SchedulerHolder;
+import app.text.StringMatch;
+import app.ui.MultiHandler;
+import org.zenvarix.app.ShareBroadcastReceiver;
+import org.zenvarix.model.Content;
+import org.zenvarix.model.Item;
+
+/**
+ * Builds and launches the share sheet for an item and records the last item shared.
+ */
+public final class ShareViewModel {
+    public final AnalyticsTracker analyticsManager;
+    public final StateHolder lastSharedItem;
+    public final SearchRepository repository;
+    public final PublishSubject shareRequests;
+
+    public ShareViewModel(SearchRepository searchRepository, AnalyticsTracker analyticsTracker) {
+        j_2.o(searchRepository, "repository");
+        j_2.o(analyticsTracker, "analyticsManager");
+        this.repository = searchRepository;
+        this.analyticsManager = analyticsTracker;
+        this.lastSharedItem = StateHolder.create(Item.Companion.createEmpty());
+        PublishSubject publishSubject = new PublishSubject();
+        this.shareRequests = publishSubject;
+        // Share requests run on the background scheduler, and their results come back on the main
+        // thread.
+        j_2.e0(new DisposableBag(0),
+                j_2.v0(publishSubject.subscribeOn(SchedulerHolder.backgroundScheduler).switchMap(new MultiHandler(this, 4))
+                        .observeOn(MainScheduler.get()).share(), ErrorReporterLambda.SHARE_ADD, LogStep.SHARE_ADD,
+                        ErrorReporterLambda.SHARE_RESULT));
+    }
+
+    public final void shareItem(Item item, L_2 activity) {
+        // Does nothing when the item, its share info or its URL is null, or when the URL is empty.
+        if ((item != null ? item.getShareInfo() : null) != null) {
+            String url = item.getShareInfo().getUrl();
+            if (url != null && url.length() != 0) {
+                // Recorded before the intent is built, so it is set even when no activity is
+                // available to start it.
+                this.lastSharedItem.accept(item);
+                String campaign = Numbers.append("&utm_campaign=share_", Calendar.getInstance().get(1));
+                Item parentItem = item.getParentItem();
+                String contentType;
+                // The content type is chosen in this order: a parent of kind "oneoff" gives movie,
+                // then a type name ending in Collection gives collection, then the content's own
+                // type applies, else show.
+                if (j_2.d(parentItem != null ? parentItem.getKind() : null, "oneoff")) {
+                    contentType = "movie";
+                } else if (StringMatch.endsWith(item.getTypeName(), "Collection", false)) {
+                    contentType = "collection";
+                } else {
+                    Content content = item.getContent();
+                    if (content != null) {
+                        contentType = content.getType();
+                        if (contentType == null) {
+                            contentType = "show";
+                        }
+                    } else {
+                        contentType = "show";
+                    }
+                }
+                String contentParam = "&utm_content=".concat(contentType);
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.SEND");
+                // Uses & when the URL already has a query. For example, a URL ending "?id=3" gets
+                // "&utm_source=...", and one without a query gets "?utm_source=...".
+                String separator = StringMatch.contains(item.getShareInfo().getUrl(), "?", false) ? "&" : "?";
+                // The shared link carries the tracking parameters.
+                intent.putExtra("android.intent.extra.TEXT",
+                        item.getShareInfo().getUrl() + separator
+                                + "utm_source=stationapp&utm_client=android&utm_medium=share" + campaign + contentParam);
+                intent.putExtra("android.intent.extra.SUBJECT", item.getShareInfo().getTemplate());
+                intent.setType("text/plain");
+                int sdkInt = Build.VERSION.SDK_INT;
+                // On API 22 and later a chooser reports back through ShareBroadcastReceiver. Older
+                // versions send the plain intent without a callback.
+                if (sdkInt >= 22) {
+                    Intent receiverIntent = new Intent(activity, ShareBroadcastReceiver.class);
+                    // The flag value passed differs from API 31 on.
+                    PendingIntent pendingIntent = sdkInt >= 31
+                            ? PendingIntent.getBroadcast(activity, 0, receiverIntent, 201326592)
+                            : PendingIntent.getBroadcast(activity, 0, receiverIntent, 134217728);
+                    Intent chooser = Intent.createChooser(intent,
+                            activity != null ? activity.getString(2132017716) : null,
+                            pendingIntent.getIntentSender());
+                    // Nothing is started without an activity.
+                    if (activity != null) {
+                        activity.startActivity(chooser);
+                    }
+                } else if (activity != null) {
+                    activity.startActivity(intent);
+                }
+            }
+        }
+    }
+}

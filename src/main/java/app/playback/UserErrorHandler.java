@@ -1,0 +1,61 @@
+package app.playback;
+
+import com.google.firebase.messaging.j_2;
+
+import app.core.NoValue;
+import app.function.Mapper;
+import app.function.base.FunctionBase;
+
+/**
+ * Shared handlers for UserManager streams. Type 0 logs refresh errors, 1 logs device-delete
+ * errors, and 2 logs each delete result.
+ */
+public final class UserErrorHandler extends FunctionBase implements Mapper {
+    public static final UserErrorHandler REFRESH_ERROR_HANDLER = new UserErrorHandler(0);
+    public static final UserErrorHandler DELETE_ERROR_HANDLER = new UserErrorHandler(1);
+    public static final UserErrorHandler DELETE_RESULT_HANDLER = new UserErrorHandler(2);
+    public final int handlerType;
+
+    public UserErrorHandler(int i) {
+        super(1);
+        this.handlerType = i;
+    }
+
+    /**
+     * Types 0 and 1 cast their input to Throwable. Type 2 logs any value.
+     */
+    @Override
+    public final Object apply(Object obj) {
+        NoValue unit = NoValue.INSTANCE;
+        switch (this.handlerType) {
+            case 0:
+                apply((Throwable) obj);
+                return unit;
+            case 1:
+                apply((Throwable) obj);
+                return unit;
+            default:
+                j_2.o(obj, "it");
+                System.out.println((Object) ("[USER_TEST] deleteDevice onNext-> " + obj));
+                return unit;
+        }
+    }
+
+    /**
+     * Any type other than 0 logs as a device-delete error.
+     */
+    public final void apply(Throwable th) {
+        switch (this.handlerType) {
+            case 0:
+                j_2.o(th, "it");
+                System.out.println((Object) "[USER_TEST] refresh ERROR!");
+                th.printStackTrace();
+                return;
+            default:
+                j_2.o(th, "it");
+                System.out.println((Object) "[USER_TEST] deleteDevice ERROR!");
+                th.printStackTrace();
+                return;
+        }
+    }
+}

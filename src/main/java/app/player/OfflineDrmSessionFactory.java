@@ -1,0 +1,55 @@
+package app.player;
+
+import com.google.firebase.messaging.j_2;
+
+import callbacks.k0_2;
+
+/**
+ * All three index values act the same way: each builds a session manager from the stored
+ * drmOfflineAssetKey.
+ */
+public final class OfflineDrmSessionFactory implements o4.t_2 {
+      public final int index;
+      public final MediaPlayerViewModel service;
+      public final String drmOfflineAssetKey;
+
+      public OfflineDrmSessionFactory(MediaPlayerViewModel service, String drmOfflineAssetKey, int index) {
+         this.index = index;
+         this.service = service;
+         this.drmOfflineAssetKey = drmOfflineAssetKey;
+      }
+
+      @Override
+      public final o4.s_2 a(k0_2 it) {
+          int index = this.index;
+          String drmOfflineAssetKey = this.drmOfflineAssetKey;
+          MediaPlayerViewModel service = this.service;
+
+          switch (index) {
+              case 0:
+                 j_2.o(service, "this$0");
+
+                 j_2.o(drmOfflineAssetKey, "$drmOfflineAssetKey");
+
+                 j_2.o(it, "it");
+
+                 return service.createDrmSessionManager(drmOfflineAssetKey);
+              case 1:
+                 j_2.o(service, "this$0");
+
+                 j_2.o(drmOfflineAssetKey, "$drmOfflineAssetKey");
+
+                 j_2.o(it, "it");
+
+                 return service.createDrmSessionManager(drmOfflineAssetKey);
+              default:
+                 j_2.o(service, "this$0");
+
+                 j_2.o(drmOfflineAssetKey, "$drmOfflineAssetKey");
+
+                 j_2.o(it, "it");
+
+                 return service.createDrmSessionManager(drmOfflineAssetKey);
+          }
+     }
+}

@@ -1,0 +1,142 @@
+package app.ui.item;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.ui.DefaultTimeBar;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.firebase.messaging.j_2;
+
+import org.zenvarix.ZenvaRixApp;
+import org.zenvarix.R;
+import org.zenvarix.model.Item;
+import org.zenvarix.model.Media;
+
+import app.player.MediaPlayerViewModel;
+import app.player.PlaybackState;
+import strings.StringUtils;
+
+/**
+ * Player card with a scrubber, elapsed and total time, a live label and a loading spinner. Which
+ * of these show depends on isLive and playbackState, through updateVisibility.
+ */
+public final class PlayerScrubberItemView extends ItemCardView {
+    public PlaybackState playbackState;
+    public Boolean isLive = Boolean.FALSE;
+    public final ProgressBar progressBar;
+    public final PlayerControlView playerControl;
+    public final DefaultTimeBar timeBar;
+    public final TextView startTimeText;
+    public final TextView endTimeText;
+    public final TextView liveText;
+
+    public PlayerScrubberItemView(Context context) {
+        super(context, null, 0);
+        j_2.o(context, "context");
+        // findViews and the lookups below need this layout inflated into the view first.
+        View.inflate(context, 2131558630, this);
+        findViews();
+        View findViewById = findViewById(R.id.pb);
+        j_2.m(findViewById, "findViewById(...)");
+        this.progressBar = (ProgressBar) findViewById;
+        View findViewById2 = findViewById(R.id.controls);
+        j_2.m(findViewById2, "findViewById(...)");
+        this.playerControl = (PlayerControlView) findViewById2;
+        View findViewById3 = findViewById(R.id.exo_progress);
+        j_2.m(findViewById3, "findViewById(...)");
+        this.timeBar = (DefaultTimeBar) findViewById3;
+        View findViewById4 = findViewById(R.id.exo_position);
+        j_2.m(findViewById4, "findViewById(...)");
+        this.startTimeText = (TextView) findViewById4;
+        View findViewById5 = findViewById(R.id.exo_duration);
+        j_2.m(findViewById5, "findViewById(...)");
+        this.endTimeText = (TextView) findViewById5;
+        View findViewById6 = findViewById(R.id.exo_live);
+        j_2.m(findViewById6, "findViewById(...)");
+        this.liveText = (TextView) findViewById6;
+        setOrientation(1);
+    }
+
+    @Override
+    public final void bindItem() {
+        super.bindItem();
+        Item item = getItem();
+        if (item != null) {
+            Media media = item.getMedia();
+            System.out.println((Object) StringUtils.concat("[LIVE_MAN] PlayerScrubberItemView.useItem: mediaId: ", media != null ? media.getId() : null));
+            // Visibility is recomputed only when an item is bound; with no item the previous
+            // visibility stays.
+            updateVisibility();
+        }
+    }
+
+    @Override
+    public final void bindListeners() {
+        super.bindListeners();
+        this.playerControl.setVisibility(0);
+        MediaPlayerViewModel player = getPlayer();
+        ZenvaRixApp zenvaRixApp = ZenvaRixApp.instance;
+        j_2.j(zenvaRixApp);
+        player.getClass();
+        // The player is created on demand, so the control is never handed a null player from this
+        // path.
+        if (player.player == null) {
+            player.setupPlayer();
+        }
+        this.playerControl.setPlayer(player.player);
+        // In ExoPlayer's PlayerControlView, a timeout of 0 means the controls are never hidden
+        // automatically.
+        this.playerControl.setShowTimeoutMs(0);
+        DefaultTimeBar defaultTimeBar = this.timeBar;
+        ValueAnimator valueAnimator = defaultTimeBar.H;
+        // A running animation on the time bar is stopped first so it cannot overwrite the values
+        // set below.
+        if (valueAnimator.isStarted()) {
+            valueAnimator.cancel();
+        }
+        defaultTimeBar.J = false;
+        defaultTimeBar.I = 1.0f;
+        defaultTimeBar.invalidate(defaultTimeBar.d);
+        defaultTimeBar.bringToFront();
+        defaultTimeBar.invalidate();
+    }
+
+    public final PlaybackState getPlaybackState() {
+        return this.playbackState;
+    }
+
+    public final void setLive(Boolean bool) {
+        this.isLive = bool;
+    }
+
+    public final void setPlaybackState(PlaybackState playbackState) {
+        this.playbackState = playbackState;
+    }
+
+    /**
+     * The time bar and both time labels show only when not live and READY; the live label shows
+     * only when live and READY. Hidden ones use INVISIBLE (4) so they keep their space. Example:
+     * live during READY gives bar 4, live label 0, spinner 8. A null playbackState hides all four
+     * labels and the spinner.
+     */
+    public final void updateVisibility() {
+        boolean d = j_2.d(this.isLive, Boolean.TRUE);
+        PlaybackState playbackState = PlaybackState.READY;
+        int i = 4;
+        int i2 = (d || this.playbackState != playbackState) ? 4 : 0;
+        this.timeBar.setVisibility(i2);
+        int i3 = (j_2.d(this.isLive, Boolean.TRUE) || this.playbackState != playbackState) ? 4 : 0;
+        this.startTimeText.setVisibility(i3);
+        int i4 = (j_2.d(this.isLive, Boolean.TRUE) || this.playbackState != playbackState) ? 4 : 0;
+        this.endTimeText.setVisibility(i4);
+        if (j_2.d(this.isLive, Boolean.TRUE) && this.playbackState == playbackState) {
+            i = 0;
+        }
+        this.liveText.setVisibility(i);
+        // The spinner uses GONE (8) and shows only while LOADING.
+        this.progressBar.setVisibility((this.playbackState == PlaybackState.LOADING) ? 0 : 8);
+    }
+}

@@ -1,0 +1,105 @@
+package app.ui.item;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+
+/**
+ * Epoxy model with no attributes: any two instances are equal when super says so, and bind, diff
+ * and unbind have nothing to do.
+ */
+public final class TallBannerLoadingModel extends EpoxyModel implements GeneratedModel {
+
+  @Override
+  public final void a(View view, int position) {
+    p(position, "The model was changed between being added to the controller and being bound.");
+  }
+
+  @Override
+  public final void b(int position, View view) {
+    p(position, "The model was changed during the bind call.");
+  }
+
+  @Override
+  public final void addTo(EpoxyController controller) {
+    controller.addInternal(this);
+    addWithDebugValidation(controller);
+  }
+
+  @Override
+  public final void bind(View view) {
+  }
+
+  @Override
+  public final boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof TallBannerLoadingModel)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public final void f(EpoxyModel previousModel, View view) {
+  }
+
+  @Override
+  public final View g(RecyclerView parent) {
+    Context context = parent.getContext();
+    TallBannerLoadingView view = new TallBannerLoadingView(context, null, 0);
+    // initViews is called only after the layout is inflated into the view.
+    View.inflate(context, 2131558636, view);
+    view.initViews();
+    // Full width; height wraps content.
+    view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+    return view;
+  }
+
+  @Override
+  public final int getDefaultLayout() {
+    throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+  }
+
+  @Override
+  public final int hashCode() {
+    // With no fields to mix in, the hash is the parent's hash scaled by a constant.
+    return super.hashCode() * 923521;
+  }
+
+  @Override
+  public final int i(int totalSpanCount) {
+    // Always spans the full row.
+    return totalSpanCount;
+  }
+
+  @Override
+  public final int getViewType() {
+    return 0;
+  }
+
+  @Override
+  public final EpoxyModel id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public final void unbind(View view) {
+  }
+
+  @Override
+  public final String toString() {
+    return "TallBannerLoadingViewModel_{}" + super.toString();
+  }
+}

@@ -1,0 +1,382 @@
+package app.viewmodel2;
+
+import android.app.Application;
+import android.content.Context;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import app.api.mapping.DownloadManager;
+import app.handlers.PlaylistHandler;
+import app.playback.AppSettings;
+import app.playback.ContentRatingsViewModel;
+import app.playback.FavoritesViewModel;
+import app.playback.PlaybackViewModel;
+import app.playback.QueueViewModel;
+import app.playback.ShareViewModel;
+import app.player.DownloadMonitor;
+import app.ui.MultiHandler;
+
+import org.zenvarix.model.ActionItem;
+import org.zenvarix.model.ActionType;
+import org.zenvarix.model.Content;
+import org.zenvarix.model.Item;
+import org.zenvarix.model.Media;
+
+/**
+ * Keeps the action list for the selected item in step with my-list membership and download
+ * progress. Also registers itself with the download manager.
+ */
+public final class ActionsViewModel extends SectionErrorMapper implements N4.l_2 {
+      public final DownloadManager mediaRepository;
+      public final FavoritesViewModel favoritesManager;
+      public final ContentRatingsViewModel ratingsManager;
+      public final ShareViewModel shareManager;
+      public final QueueViewModel playlistManager;
+
+      public final Application application;
+      public final androidx.lifecycle.G_2 actionItems;
+      public final G7.c_2 currentItem;
+      public final G7.c_2 selectedMedia;
+      public final G7.c_2 selectedMediaDownload;
+      public PlaybackViewModel playHistoryManager;
+
+      public ActionsViewModel(DownloadManager mediaRepository, FavoritesViewModel favoritesManager,
+                              ContentRatingsViewModel ratingsManager, ShareViewModel shareManager,
+                              QueueViewModel playlistManager, Application application,
+                              AppSettings appSettings) {
+            com.google.firebase.messaging.j_2.o(mediaRepository, "mediaRepository");
+            com.google.firebase.messaging.j_2.o(favoritesManager, "favoritesManager");
+            com.google.firebase.messaging.j_2.o(ratingsManager, "ratingsManager");
+            com.google.firebase.messaging.j_2.o(shareManager, "shareManager");
+            com.google.firebase.messaging.j_2.o(playlistManager, "playlistManager");
+            com.google.firebase.messaging.j_2.o(appSettings, "appSettings");
+            super();
+
+            this.mediaRepository = mediaRepository;
+            this.favoritesManager = favoritesManager;
+            this.ratingsManager = ratingsManager;
+            this.shareManager = shareManager;
+            this.playlistManager = playlistManager;
+            this.application = application;
+            this.actionItems = new androidx.lifecycle.G_2();
+            // The relays start with empty values rather than null.
+            this.currentItem = G7.c_2.n(Item.Companion.createEmpty());
+            this.selectedMedia = G7.c_2.n(Media.Companion.empty());
+            this.selectedMediaDownload = G7.c_2.n(Media.Companion.empty());
+
+            final Combiners currentItemMapper = Combiners.currentItemMapper;
+
+
+            // Subscription on currentItem mapped by currentItemMapper, handled by PlaybackSession.
+            c8.X_2 next = new c8.X_2(this.currentItem, currentItemMapper, 2);
+
+            final T7.d_2 distinctItems = next.i();
+
+            T7.k_2 scheduler = k8.e_2.c;
+            T7.d_2 observed = distinctItems.l(scheduler).g(S7.c_2.a());
+
+            PlaybackConsumers onCurrentItem = PlaybackConsumers.onCurrentItem;
+            ErrorConsumers onCurrentItemError = ErrorConsumers.onCurrentItemError;
+            PlaybackSession session = new PlaybackSession(this);
+
+            this.addDisposable(com.google.firebase.messaging.j_2.v0(observed, onCurrentItem, onCurrentItemError, session));
+
+            // A second subscription on the same currentItem relay, mapped to media and handled by
+            // MediaSelectionHandler.
+            c8.X_2 itemRelay2 = new c8.X_2(this.currentItem, Combiners.selectedMediaMapper, 2);
+
+            final T7.d_2 distinctMedia = itemRelay2.m(new MultiHandler(this, 11)).i();
+
+
+            observed = distinctMedia.l(scheduler).g(S7.c_2.a());
+
+
+
+            PlaybackConsumers selectedMediaConsumer = PlaybackConsumers.selectedMediaConsumer;
+            ErrorConsumers selectedMediaError = ErrorConsumers.selectedMediaError;
+            MediaSelectionHandler mediaSelectionHandler = new MediaSelectionHandler(this);
+
+            this.addDisposable(com.google.firebase.messaging.j_2.v0(observed, selectedMediaConsumer, selectedMediaError, mediaSelectionHandler));
+
+            // Playlist updates go to PlaylistHandler, so my-list changes also reach the action
+            // list.
+            final T7.d_2 distinctPlaylists = playlistManager.updates.i();
+            observed = distinctPlaylists.l(scheduler).g(S7.c_2.a());
+
+            PlaybackConsumers playlistConsumer = PlaybackConsumers.playlistConsumer;
+
+            ErrorConsumers playlistError = ErrorConsumers.playlistError;
+            PlaylistHandler playlistHandler = new PlaylistHandler(this, 9);
+            this.addDisposable(com.google.firebase.messaging.j_2.v0(observed, playlistConsumer, playlistError, playlistHandler));
+
+            // Add self as download listener
+            DownloadMonitor.Companion.getInstance(application).getManager().e.add(this);
+      }
+
+      // Rebuilds the action list: my-list entry from the playlist state, download entry from the selected media.
+      public static final void refreshActions(ActionsViewModel viewModel) {
+            // Does nothing when actionItems is null or empty. Every entry added here is built from
+            // the first action's item.
+            Media media = (Media) viewModel.selectedMedia.d.get();
+            Media downloadedMedia = (Media) viewModel.selectedMediaDownload.d.get();
+            androidx.lifecycle.G_2 actionItems = viewModel.actionItems;
+            List actions = (List) actionItems.d();
+            if (actions != null) {
+                  Collection collection = (Collection) actions;
+                  if (!collection.isEmpty()) {
+                        ActionItem firstAction = (ActionItem) o8.s_2.H0(actions);
+                        // Edits a new list, so the list currently held by actionItems is never
+                        // changed in place.
+                        ArrayList actionsCopy = new ArrayList<>();
+                        actionsCopy.addAll(collection);
+                        Iterator iterator = actionsCopy.iterator();
+                        int downloadIndex = 0;
+                        int myListIndex = 0;
+                        while (true) {
+                              if (!iterator.hasNext()) {
+                                    // -1 means no my-list entry was found, so nothing is removed.
+                                    myListIndex = -1;
+                                    break;
+                              }
+                              ActionItem action = (ActionItem) iterator.next();
+                              if (action.getActions().contains(ActionType.REMOVE_FROM_MY_LIST)
+                                      || action.getActions().contains(ActionType.ADD_TO_MY_LIST)) {
+                                    break;
+                              }
+                              myListIndex++;
+                        }
+                        if (myListIndex >= 0) {
+                              // Only the first my-list entry, ADD or REMOVE, is removed. Its
+                              // replacement is appended at the end.
+                              actionsCopy.remove(myListIndex);
+                        }
+                        boolean listable = firstAction.getItem().isListable();
+                        Context context = viewModel.application;
+                        if (listable) {
+                              String itemId = firstAction.getItem().getId();
+                              if (viewModel.playlistManager.contains(itemId)) {
+                                    // The title depends on membership: if the item is already in
+                                    // the list, the entry offers REMOVE_FROM_MY_LIST.
+                                    actionsCopy.add(new ActionItem(firstAction.getItem(), ActionItem.DisplayType.SECONDARY,
+                                            Q3.a_2.V(ActionType.REMOVE_FROM_MY_LIST), context.getString(2132017695)));
+                              } else {
+                                    actionsCopy.add(new ActionItem(firstAction.getItem(), ActionItem.DisplayType.SECONDARY,
+                                            Q3.a_2.V(ActionType.ADD_TO_MY_LIST), context.getString(2132017188)));
+                              }
+                        }
+                        // When media is not downloadable and playable, any existing download entry
+                        // is kept as it is.
+                        if (media != null && com.google.firebase.messaging.j_2.d(media.getDownloadable(), Boolean.TRUE)
+                                && media.isPlayable()) {
+                              // Removes the first DOWNLOAD, DOWNLOADING or REMOVE_DOWNLOAD entry.
+                              // The break right after remove keeps the iteration from continuing
+                              // over the changed list. Example: [play, add-to-list, download]
+                              // becomes [play, download, remove-from-list], then [play,
+                              // remove-from-list, download].
+                              for (ActionItem action : (ArrayList<ActionItem>) actionsCopy) {
+                                    if (!action.getActions().contains(ActionType.DOWNLOADING)
+                                            && !action.getActions().contains(ActionType.DOWNLOAD)
+                                            && !action.getActions().contains(ActionType.REMOVE_DOWNLOAD)) {
+                                          downloadIndex++;
+                                          continue;
+                                    }
+                                    if (downloadIndex >= 0) {
+                                          actionsCopy.remove(downloadIndex);
+                                    }
+                                    break;
+                              }
+                              // A downloaded copy with an id means the entry offers
+                              // REMOVE_DOWNLOAD. Otherwise it offers DOWNLOAD.
+                              if ((downloadedMedia != null ? downloadedMedia.getId() : null) != null) {
+                                    actionsCopy.add(new ActionItem(firstAction.getItem(), ActionItem.DisplayType.SECONDARY,
+                                            Q3.a_2.V(ActionType.REMOVE_DOWNLOAD), context.getString(2132017694)));
+                              } else {
+                                    actionsCopy.add(new ActionItem(firstAction.getItem(), ActionItem.DisplayType.SECONDARY,
+                                            Q3.a_2.V(ActionType.DOWNLOAD), context.getString(2132017318)));
+                              }
+                        }
+                        actionItems.k(actionsCopy);
+                        return;
+                  }
+            }
+      }
+
+      /**
+       * Only items whose removal type is "continue-watching" are handled.
+       */
+      public final void dismissContinueWatching(Item item) {
+            com.google.firebase.messaging.j_2.o(item, "item");
+            if (com.google.firebase.messaging.j_2.d(item.getRemovalType(), "continue-watching")) {
+                  Context context = this.application;
+                  Toast.makeText(context, 2132017424, 0).show();
+                  // playHistoryManager is assigned after construction. If it is still null, the
+                  // toast has already been shown when this fails.
+                  PlaybackViewModel playHistoryManager = this.playHistoryManager;
+                  if (playHistoryManager == null) {
+                        com.google.firebase.messaging.j_2.w0("playHistoryManager");
+                        throw null;
+                  }
+                  Content content = item.getContent();
+                  String contentId;
+                  // Missing content or a missing content id is sent as "".
+                  if (content == null || (contentId = content.getId()) == null) {
+                        contentId = "";
+                  }
+
+                  playHistoryManager.removedIds.h(contentId);
+
+                  // The removed id is pushed before the refresh request.
+                  PlaybackViewModel historyManager = this.playHistoryManager;
+                  if (historyManager == null) {
+                        com.google.firebase.messaging.j_2.w0("playHistoryManager");
+                        throw null;
+                  }
+                  historyManager.refreshRequests.h(Boolean.TRUE);
+            }
+      }
+
+      public final void selectItem(Item item) {
+            com.google.firebase.messaging.j_2.o(item, "item");
+            // Clears the previous item's media before the new item is published, so nothing
+            // reacting to currentItem reads stale media.
+            Media media = Media.Companion.empty();
+            this.selectedMedia.accept(media);
+            Media downloadedMedia = Media.Companion.empty();
+            this.selectedMediaDownload.accept(downloadedMedia);
+            this.currentItem.accept(item);
+      }
+
+        @Override
+        public final void d(N4.n_2 downloadManager) {
+
+        }
+
+        /**
+         * Updates the download entry in place for a progress change on download. With no action
+         * list, or no download-type entry, nothing changes.
+         */
+        @Override
+        public final void f(N4.n_2 downloadManager, N4.d_2 download) {
+            com.google.firebase.messaging.j_2.o(download, "download");
+            List actions = (List)this.actionItems.d();
+            Integer downloadIndex;
+            if (actions != null) {
+                  int foundIndex = -1;
+                  int index = 0;
+
+                  for(Iterator iterator = actions.iterator(); iterator.hasNext(); ++index) {
+                        ActionItem action = (ActionItem)iterator.next();
+                        if (!action.getActions().contains(ActionType.DOWNLOADING) && !action.getActions().contains(ActionType.DOWNLOAD) && !action.getActions().contains(ActionType.REMOVE_DOWNLOAD)) {
+                              continue;
+                        }
+
+                        foundIndex = index;
+                        break;
+                  }
+
+                  downloadIndex = foundIndex;
+            } else {
+                  downloadIndex = null;
+            }
+
+            String message = "[DL_TEST] ActionsViewModel: " + download.a.d + " at " + download.h.b + ", INDEX: " + downloadIndex;
+            System.out.println((Object) message);
+            // The replacement keeps the item, the display type and the position, and only the
+            // action and title change.
+            if (downloadIndex != null && downloadIndex.intValue() >= 0) {
+                  ActionItem replacement;
+                  Object o = this.actionItems.d();
+                  com.google.firebase.messaging.j_2.j(o);
+                  ActionItem actionItemDownload = (ActionItem)((List)o).get(downloadIndex);
+                  // A download.h.b of 99 or more counts as finished. Below 1, the entry shows a
+                  // label with no number. In between, the value is cut to an int, so 42.7 gives
+                  // 42.
+                  if (download.h.b >= 99.0F) {
+                        replacement = new ActionItem(actionItemDownload.getItem(), actionItemDownload.getDisplayType(), Q3.a_2.V(ActionType.REMOVE_DOWNLOAD), this.application.getString(2132017694));
+                  } else if (download.h.b < 1.0F) {
+                        replacement = new ActionItem(actionItemDownload.getItem(), actionItemDownload.getDisplayType(), Q3.a_2.V(ActionType.DOWNLOADING), this.application.getString(2132017320));
+                  } else {
+                        replacement = new ActionItem(actionItemDownload.getItem(), actionItemDownload.getDisplayType(), Q3.a_2.V(ActionType.DOWNLOADING), this.application.getString(2132017321, Integer.valueOf((int) download.h.b)));
+                  }
+
+                  Object current = this.actionItems.d();
+                  com.google.firebase.messaging.j_2.j(current);
+                  ArrayList actionsCopy = o8.s_2.a1((Collection)current);
+                  actionsCopy.remove(downloadIndex.intValue());
+                  actionsCopy.add(downloadIndex.intValue(), replacement);
+                  this.actionItems.k(actionsCopy);
+            }
+        }
+
+        @Override
+        public final void b(N4.n_2 downloadManager, boolean z) {
+
+        }
+
+
+        /**
+         * Puts the download entry back to DOWNLOAD when a download is removed, using the same
+         * first-match lookup as f.
+         */
+        @Override
+        public final void a(N4.n_2 downloadManager, N4.d_2 download) {
+            com.google.firebase.messaging.j_2.o(download, "download");
+            List actions = (List)this.actionItems.d();
+            Integer downloadIndex;
+            if (actions != null) {
+                  int foundIndex = -1;
+                  int index = 0;
+
+                  for(Iterator iterator = actions.iterator(); iterator.hasNext(); ++index) {
+                        ActionItem action = (ActionItem)iterator.next();
+                        if (!action.getActions().contains(ActionType.DOWNLOADING) && !action.getActions().contains(ActionType.DOWNLOAD) && !action.getActions().contains(ActionType.REMOVE_DOWNLOAD)) {
+                              continue;
+                        }
+
+                        foundIndex = index;
+                        break;
+                  }
+
+                  downloadIndex = foundIndex;
+            } else {
+                  downloadIndex = null;
+            }
+
+            String message = "[DL_TEST] ActionsViewModel: " + download + " REMOVED, INDEX: " + downloadIndex;
+            System.out.println((Object) message);
+            if (downloadIndex != null && downloadIndex.intValue() >= 0) {
+                  Object o = this.actionItems.d();
+                  com.google.firebase.messaging.j_2.j(o);
+                  ActionItem actionItemDownload = (ActionItem)((List)o).get(downloadIndex);
+                  ActionItem replacement = new ActionItem(actionItemDownload.getItem(), actionItemDownload.getDisplayType(), Q3.a_2.V(ActionType.DOWNLOAD), this.application.getString(2132017318));
+                  Object current = this.actionItems.d();
+                  com.google.firebase.messaging.j_2.j(current);
+                  ArrayList actionsCopy = o8.s_2.a1((Collection)current);
+                  actionsCopy.remove(downloadIndex.intValue());
+                  actionsCopy.add(downloadIndex.intValue(), replacement);
+                  this.actionItems.k(actionsCopy);
+            }
+        }
+
+        @Override
+        public final void c() {
+
+        }
+
+        @Override
+        public final void e() {
+
+        }
+
+      @Override
+      public final void onCleared() {
+            super.onCleared();
+            // Undoes the listener registration made at the end of the constructor. Without it the
+            // manager keeps this view model after it is cleared.
+            DownloadMonitor.Companion.getInstance(this.application).getManager().e.remove(this);
+      }
+}

@@ -1,0 +1,45 @@
+package app.viewmodel2;
+
+import app.api.mapping.ResultWrapper;
+import com.google.firebase.messaging.j_2;
+
+/**
+ * Branch 0 handles a stream error; any other branch value handles a login result. One class covers
+ * both roles.
+ */
+public final class ChangePasswordLoginHandler extends A8.j_2 implements z8.c_2 {
+    public final int branch;
+    public final ChangePasswordViewModel viewModel;
+
+    public ChangePasswordLoginHandler(ChangePasswordViewModel viewModel, int branch) {
+        super(1);
+        this.branch = branch;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object c(Object value) {
+        n8.m_2 unit = n8.m_2.a;
+        int branch = this.branch;
+        ChangePasswordViewModel viewModel = this.viewModel;
+        switch (branch) {
+            default:
+                ResultWrapper it = (ResultWrapper) value;
+                j_2.o(it, "it");
+                // Loading is cleared on both outcomes, so the indicator never stays on after a
+                // result or an error.
+                viewModel.loadingEvent.e(false);
+                viewModel.successLiveData.k(it.success);
+                // Publishes null when there is no error, so earlier message text is cleared.
+                viewModel.messageLiveData.k(it.error != null ? it.error.getMessage() : null);
+                System.out.println((Object) String.format("[ChangePasswordViewModel] [login] next", new Object[0]));
+                return unit;
+            case 0:
+                Throwable throwable = (Throwable) value;
+                j_2.o(throwable, "it");
+                viewModel.loadingEvent.e(false);
+                System.out.println((Object) ("[ChangePasswordViewModel] [login] error vm = " + throwable));
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.viewmodel2;
+
+import androidx.lifecycle.G_2;
+import androidx.lifecycle.b0_2;
+
+import app.api.mapping.ResultWrapper;
+import app.function.Mapper;
+import app.lambda.LambdaFunction;
+import app.lang.UnitResult;
+
+import com.facebook.imagepipeline.producers.n_2;
+
+import org.zenvarix.model.ApiResult;
+
+/**
+ * Kind 0 handles a login error (a Throwable). Any other kind handles a ResultWrapper. Both return
+ * UnitResult.
+ */
+public final class LoginCallback extends LambdaFunction implements Mapper {
+   public final int kind;
+   public final LoginViewModel viewModel;
+
+   public LoginCallback(LoginViewModel viewModel, int kind) {
+      super(1);
+      this.kind = kind;
+      this.viewModel = viewModel;
+   }
+
+   @Override
+   public final Object apply(Object value) {
+      UnitResult unit = UnitResult.INSTANCE;
+      LoginViewModel model;
+      if(kind != 0) {
+         ResultWrapper result = (ResultWrapper)value;
+         boolean success = result.success;
+         if(success) {
+            model = this.viewModel;
+            // SignInLoggedInCoroutine is started only when the result reports success.
+            n_2.z(b0_2.f(model), null, 0, new SignInLoggedInCoroutine(model, result, null), 3);
+         }
+
+         // Loading is cleared on both outcomes. loggedIn mirrors the success flag, and message is
+         // null when the result carries no error.
+         this.viewModel.loading.set(false);
+         this.viewModel.loggedIn.k(Boolean.valueOf(success));
+         G_2 messageLive = this.viewModel.message;
+         ApiResult error = result.error;
+         String message;
+         if(error != null) {
+            message = error.getMessage();
+         } else {
+            message = null;
+         }
+
+         messageLive.k(message);
+         System.out.println((Object)"[AUTH] [login] next");
+      } else {
+         Throwable error = (Throwable)value;
+         model = this.viewModel;
+         // The error path clears loading only, leaving loggedIn and message at their previous
+         // values.
+         model.loading.set(false);
+         System.out.println((Object)("[AUTH] [login] error vm = " + error));
+      }
+
+      return unit;
+   }
+}

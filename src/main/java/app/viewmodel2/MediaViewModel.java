@@ -1,0 +1,151 @@
+package app.viewmodel2;
+
+import android.app.Application;
+import app.api.mapping.ContentRepository;
+import app.api.mapping.DownloadManager;
+import app.playback.AppSettings;
+import app.playback.LiveStreamManager;
+import app.playback.PlaybackViewBinder;
+import app.playback.QueueViewModel;
+import app.player.MediaPlayerViewModel;
+import com.google.firebase.messaging.j_2;
+import java.util.List;
+import org.zenvarix.model.Content;
+import org.zenvarix.model.Item;
+import org.zenvarix.model.ItemContainer;
+import org.zenvarix.model.ItemWatchType;
+import org.zenvarix.model.Media;
+
+/**
+ * Adds play-next and live-schedule lists to the page once they arrive, and limits which items may
+ * replace the page item.
+ */
+public final class MediaViewModel extends PageViewModel {
+    public final Application application2;
+
+    public final G7.c_2 pageLoaded;
+
+    public MediaViewModel(
+            ContentRepository viewRepository,
+            DownloadManager mediaRepository,
+            final AppSettings appSettings,
+            Application application,
+            QueueViewModel playlistManager,
+            PlaybackViewBinder playNextManager,
+            LiveStreamManager liveManager,
+            MediaPlayerViewModel mediaPlayer) {
+
+        super(
+                viewRepository,
+                mediaRepository,
+                appSettings,
+                application,
+                mediaPlayer
+        );
+
+        j_2.o(viewRepository, "viewRepository");
+        j_2.o(mediaRepository, "mediaRepository");
+        j_2.o(appSettings, "appSettings");
+        j_2.o(playlistManager, "playlistManager");
+        j_2.o(playNextManager, "playNextManager");
+        j_2.o(liveManager, "liveManager");
+        j_2.o(mediaPlayer, "mediaPlayer");
+
+        this.application2 = application;
+        // Starts from FALSE so both combined streams below have a value for this source. onReady()
+        // later pushes TRUE.
+        this.pageLoaded = G7.c_2.n(Boolean.FALSE);
+
+        T7.d_2 playNextList;
+        playNextList = T7.d_2.a(
+                playNextManager.playerState,
+                pageLoaded,
+                mediaPlayer.isLiveRelay,
+                StreamFunctions.playNextCombiner
+        );
+        j_2.m(playNextList, "combineLatest(...)");
+        // Each combined value goes through playNextSelector before it reaches MessageHandler
+        // branch 0.
+        T7.d_2 playNextItems = new c8.X_2(playNextList, StreamFunctions.playNextSelector, 2).i();
+        T7.k_2 scheduler = k8.e_2.c;
+
+        addDisposable(j_2.v0(playNextItems.l(scheduler).g(S7.c_2.a()),
+                ErrorHandlers.playNext, CompletionHandlers.playNext,
+                new MessageHandler(this, 0)
+        ));
+
+        // Combines schedule items, the page-loaded flag and the live-relay flag. The result goes
+        // through liveSelector into MessageHandler branch 1.
+        T7.d_2 liveItems = T7.d_2.a(
+                liveManager.scheduleItems,
+                pageLoaded,
+                mediaPlayer.isLiveRelay,
+                StreamFunctions.liveCombiner
+        );
+        j_2.m(liveItems, "combineLatest(...)");
+
+        addDisposable(j_2.v0(new c8.X_2(liveItems, StreamFunctions.liveSelector, 2).i().l(scheduler).g(S7.c_2.a()),
+                ErrorHandlers.live, CompletionHandlers.live,
+                new MessageHandler(this, 1)
+        ));
+    }
+
+    @Override
+    public final void onReady() {
+        System.out.println((Object) String.format("[MediaViewModel] [PlayNext] onPageLoaded", new Object[0]));
+        // Pushing TRUE makes both combined streams re-evaluate with the page marked as loaded.
+        this.pageLoaded.accept(Boolean.TRUE);
+    }
+
+    @Override
+    public final void updatePageItem(Item item) {
+        j_2.o(item, "item");
+
+        String string = "[SEG_TEST] [LIVE_MAN] MediaViewModel.updatePageItem: curItem = " + item.getTitle();
+        System.out.println((Object) string);
+
+        boolean shouldUpdate = true;
+        // An item counts as playable if it is airing now or its watch type is live.
+        boolean isPlayable = item.isAiring() || new ItemWatchType(item).isLive();
+
+        Content episode = item.findParentByType("episode");
+        String listId = episode != null ? episode.getId() : null;
+        List containerList = (List) containers.d();
+        ItemContainer listContainer;
+        if (containerList != null) {
+            listContainer = (ItemContainer) o8.s_2.J0(containerList);
+        } else {
+            listContainer = null;
+        }
+        List listItems;
+        // Null when there is no container list, when the first container is missing, or when that
+        // container has no item list.
+        Item listPrimary = (listContainer == null || (listItems = listContainer.getItems()) == null) ? null : (Item) o8.s_2.J0(listItems);
+
+        // When the first listed item is neither this item nor its episode, only a playable item updates the page.
+        if (listPrimary != null && !j_2.d(item.getId(), listPrimary.getId()) && !j_2.d(listPrimary.getId(), listId)) {
+            Content episode2 = listPrimary.findParentByType("episode");
+            // Example: item A of episode E with first listed item B. If B's episode is also E, the
+            // page updates. If it is F, only a playable A updates it.
+            if (!j_2.d(episode2 != null ? episode2.getId() : null, listId)) {
+                shouldUpdate = isPlayable;
+            }
+        }
+
+        Media media = item.getMedia();
+        string = "[SEG_TEST] [LIVE_MAN] MediaViewModel.updatePageItem: " + shouldUpdate + " -> " + item.getTitle() + " -> " + (media != null ? media.getId() : null);
+        System.out.println((Object) string);
+        if (shouldUpdate) {
+            super.updatePageItem(item);
+            return;
+        }
+        // Otherwise the page item stays, and only the page input is refreshed with this item's id,
+        // false and null.
+        updatePageInput(this, item.getId(), false, null);
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return false;
+    }
+}

@@ -1,0 +1,34 @@
+package app.viewmodel3;
+
+import jvmreflect.KClassImpl;
+
+import reflect.KClass;
+
+import mappers.IdentityMapper;
+
+import app.function.Mapper;
+
+/**
+ * A [ViewModelInitializer] holds an initializer that is a higher-order function that describes how the given class
+ * should be constructed using [CreationExtras].
+ *
+ * Instances of [ViewModelInitializer] are passed to [ViewModelInitializerSet] factory constructor which accepts
+ * multiple initializers and resolves the appropriate one to construct the instance.
+ *
+ * @param clazz The class to which the initializer should be applied
+ */
+public final class ViewModelInitializer {
+    public final KClass clazz;
+    public final Mapper initializer;
+
+    /**
+     * Always pairs clazz with IdentityMapper.instance; ViewModelInitializerSet selects an entry by
+     * clazz and applies this mapper to the CreationExtras.
+     */
+    public ViewModelInitializer(KClassImpl clazz) {
+        IdentityMapper mapper = IdentityMapper.instance;
+        this.clazz = clazz;
+        this.initializer = mapper;
+    }
+
+}

@@ -1,0 +1,98 @@
+package org.zenvarix.model;
+
+import com.facebook.imagepipeline.producers.n_2;
+import com.google.firebase.messaging.j_2;
+
+import enumerations.EnumEntries;
+
+/**
+ * An immutable value holding an item, how it is displayed, its actions and an optional title. All
+ * four fields take part in equals and hashCode.
+ */
+public final class ActionItem {
+    private final Item item;
+    private final DisplayType displayType;
+    private final java.util.List<ActionType> actions;
+    private final String title;
+    public static final int $stable = 8;
+
+    public enum DisplayType {
+        BRIEF,
+        PRIMARY,
+        SECONDARY;
+
+        private static final EnumEntries<DisplayType> $ENTRIES = n_2.l(values());
+    }
+
+    /**
+     * Only item and displayType are checked here. actions is stored as given but must be non-null,
+     * because hashCode dereferences it. title may be null.
+     */
+    public ActionItem(Item item, DisplayType displayType, java.util.List actions, String title) {
+        j_2.o(item, "item");
+        j_2.o(displayType, "displayType");
+        this.item = item;
+        this.displayType = displayType;
+        this.actions = actions;
+        this.title = title;
+    }
+
+    public final java.util.List getActions() {
+        return this.actions;
+    }
+
+    public final DisplayType getDisplayType() {
+        return this.displayType;
+    }
+
+    public final Item getItem() {
+        return this.item;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ActionItem)) {
+            return false;
+        }
+        ActionItem actionItem = (ActionItem) obj;
+        return j_2.d(this.item, actionItem.item)
+                && this.displayType == actionItem.displayType
+                && j_2.d(this.actions, actionItem.actions)
+                && j_2.d(this.title, actionItem.title);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Fields are folded in order with multiplier 31: ((item*31 + displayType)*31 + actions)*31
+        // + title. With item 1, displayType 2, actions 3 and a null title this is (33*31 + 3)*31 =
+        // 31806. Enum hashCode is the identity hash, so the result can vary between runs.
+        int hash = (this.actions.hashCode() + ((this.displayType.hashCode() + (this.item.hashCode() * 31)) * 31)) * 31;
+        String title = this.title;
+        return hash + (title == null ? 0 : title.hashCode());
+    }
+
+    @Override
+    public final String toString() {
+        Item item = this.item;
+        DisplayType displayType = this.displayType;
+        java.util.List actions = this.actions;
+        String title = this.title;
+        StringBuilder sb = new StringBuilder("ActionItem(item=");
+        sb.append(item);
+        sb.append(", displayType=");
+        sb.append(displayType);
+        sb.append(", actions=");
+        sb.append(actions);
+        sb.append(", title=");
+        sb.append(title);
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,11 @@
+package org.zenvarix.model
+
+import androidx.annotation.Keep
+
+/**
+ * content defaults to null, so an absent list stays null rather than empty.
+ */
+@Keep
+data class ContentIdsResponse(
+    val content: List<ContentId>? = null
+)

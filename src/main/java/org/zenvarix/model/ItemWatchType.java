@@ -1,0 +1,151 @@
+package org.zenvarix.model;
+
+import helpers.ListUtils;
+
+import text.ErrorThrower;
+
+import com.google.firebase.messaging.j_2;
+
+import java.util.Date;
+
+public final class ItemWatchType {
+   public static final int $stable = 8;
+   private final Item item;
+
+   public ItemWatchType(final Item item) {
+      j_2.o(item, "item");
+      this.item = item;
+   }
+
+   /**
+    * Checks run in priority order and the first match wins, so moving a check changes which type
+    * an item gets. Returns null when media is missing or not playable.
+    */
+   public final WatchType getWatchType() {
+      if (item.getMedia() != null && item.getMedia().isPlayable()) {
+         int secondsBeforeProgramStart = item.getMedia().getSecondsBeforeProgramStart();
+
+         boolean isScheduleItem = j_2.d(item.getSourceType(), "scheduleItem");
+         if (isScheduleItem && item.isMediaPlayable() && item.isAiring()) {
+            return WatchType.LIVE;
+         }
+
+         // Starts within the next four hours.
+         if (item.isMediaPlayable() && secondsBeforeProgramStart > 0 && secondsBeforeProgramStart < 14400) {
+            return WatchType.LIVE_SOON;
+         }
+
+         if (item.isMediaPlayable()) {
+            long now = new Date().getTime();
+            Date programStart = item.getMedia().getProgramStart();
+            j_2.j(programStart);
+            // Started no more than ten minutes ago.
+            if ((now - programStart.getTime()) / 1000 <= 600L) {
+               return WatchType.LIVE;
+            }
+         }
+
+         if (secondsBeforeProgramStart > 0) {
+            return WatchType.FUTURE;
+         }
+
+         return WatchType.NOW;
+      }
+
+      return null;
+   }
+
+   /**
+    * LIVE_SOON also counts as live.
+    */
+   public final boolean isLive() {
+      return this.getWatchType() == WatchType.LIVE || this.getWatchType() == WatchType.LIVE_SOON;
+   }
+
+   /**
+    * Non-video items use "Listen" instead of "Watch". useGoToNow only matters for LIVE_SOON with a
+    * positive countdown, where it appends " • Go to Live Now" to the "Starts ..." text.
+    */
+   public final String getLabel(boolean useGoToNow) {
+      String verb = "Watch";
+      if (!item.isVideo()) {
+         verb = "Listen";
+      }
+
+      WatchType watchType = this.getWatchType();
+      if (watchType == null) {
+         return "";
+      } else {
+         String label;
+         switch (watchType) {
+            case NOW:
+            case FUTURE:
+               label = verb.concat(" Now");
+               break;
+            case LIVE:
+               label = verb.concat(" Live");
+               break;
+            case LIVE_SOON: {
+               Media media = item.getMedia();
+               long millisBeforeProgramStart;
+               if (media != null) {
+                  millisBeforeProgramStart = media.getMillisBeforeProgramStart();
+               } else {
+                  millisBeforeProgramStart = 0L;
+               }
+
+               Media playableMedia = item.getMedia();
+               if (playableMedia == null || !playableMedia.isPlayable()) {
+                  label = "";
+                  break;
+               }
+
+               // A countdown that has already reached zero falls back to the live label.
+               if (millisBeforeProgramStart <= 0L) {
+                  label = verb.concat(" Live");
+               } else {
+                  label = ErrorThrower.join("Starts ", ListUtils.formatMillis(millisBeforeProgramStart));
+                  if (useGoToNow) {
+                     return ErrorThrower.concat(label, " \u2022 Go to Live Now");
+                  }
+               }
+               break;
+            }
+            default:
+               label = "";
+               break;
+         }
+
+         return label;
+      }
+   }
+
+   /**
+    * Identity is the wrapped item alone, because the watch type is recomputed on every call.
+    */
+   @Override
+   public final boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof ItemWatchType)) {
+         return false;
+      } else {
+         ItemWatchType that = (ItemWatchType) other;
+         if (!j_2.d(this.item, that.item)) {
+            return false;
+         } else {
+            return true;
+         }
+      }
+   }
+
+   @Override
+   public final int hashCode() {
+      return this.item.hashCode();
+   }
+
+   @Override
+   public final String toString() {
+      return "ItemWatchType(item=" + this.item + ")";
+   }
+}

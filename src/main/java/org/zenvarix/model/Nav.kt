@@ -1,0 +1,12 @@
+package org.zenvarix.model
+
+import androidx.annotation.Keep
+
+/**
+ * menus holds nested lists of Menu; both fields default to null, so Nav() is valid.
+ */
+@Keep
+data class Nav(
+    val id: String? = null,
+    val menus: List<List<Menu>>? = null
+)

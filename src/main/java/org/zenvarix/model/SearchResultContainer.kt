@@ -1,0 +1,11 @@
+package org.zenvarix.model
+
+import androidx.annotation.Keep
+
+/**
+ * Lets toItems skip any entry whose result is null.
+ */
+@Keep
+data class SearchResultContainer(
+    val result: SearchResult?
+)

@@ -1,0 +1,13 @@
+package org.zenvarix.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class SettingsResponse(
+    val settings: List<ClientSetting>?
+) {
+    /**
+     * No-argument constructor; settings is null.
+     */
+    constructor(): this(null)
+}

@@ -1,0 +1,41 @@
+package org.zenvarix.player;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.google.firebase.messaging.j_2;
+
+import app.player.LocalBinder;
+
+/**
+ * Reports through its binder whether the app's task was removed. Creation and each start command
+ * reset isRunning to false; only onTaskRemoved sets it to true.
+ */
+public final class KillPnpService extends Service {
+    public final LocalBinder binder = new LocalBinder();
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        j_2.o(intent, "intent");
+        return this.binder;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        binder.isRunning.k(false);
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        binder.isRunning.k(false);
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public final void onTaskRemoved(Intent rootIntent) {
+        super.onTaskRemoved(rootIntent);
+        binder.isRunning.k(true);
+    }
+}

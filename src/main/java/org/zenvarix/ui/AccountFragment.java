@@ -1,0 +1,112 @@
+package org.zenvarix.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.I_2;
+import androidx.fragment.app.y0_2;
+import androidx.lifecycle.j0_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.facebook.imagepipeline.producers.n_2;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.j_2;
+
+import common.Reflection;
+
+import app.home.ActivityExtrasProvider;
+import app.home.ChangeObserver;
+import app.home.MainPagerAdapter;
+
+import org.zenvarix.R;
+
+import section.SectionBinding;
+
+import app.ui.selection.DispatchingProvider;
+
+import tabs.TabMediator;
+
+import app.viewmodel2.HomeViewModel2;
+
+import views.BindingAdapters;
+
+/**
+ * Tabbed screen: a ViewPager2 whose pages come from MainPagerAdapter, with tabs mirrored in a
+ * TabLayout.
+ */
+public final class AccountFragment extends I_2 {
+    public MainPagerAdapter adapter;
+    public SectionBinding binding;
+
+    /**
+     * The view model is resolved lazily through getValue(), not while the fragment is being
+     * constructed.
+     */
+    public final j0_2 viewModel = n_2.h(
+        this,
+        Reflection.getOrCreateKotlinClass(HomeViewModel2.class),
+        new y0_2(this, 2),
+        new ActivityExtrasProvider(this, 0),
+        new y0_2(this, 3)
+    );
+
+    public final SectionBinding getBinding() {
+        SectionBinding sectionBinding = this.binding;
+        if (sectionBinding != null) {
+            return sectionBinding;
+        }
+        j_2.w0("binding");
+        throw null;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        j_2.o(inflater, "inflater");
+        // attachToRoot is false; the container only supplies layout params.
+        View view = inflater.inflate(2131558468, container, false);
+        int viewId = R.id.pager;
+        ViewPager2 pager = (ViewPager2) BindingAdapters.findChildViewById(view, viewId);
+        if (pager != null) {
+            viewId = R.id.tabLayout;
+            TabLayout tabLayout = (TabLayout) BindingAdapters.findChildViewById(view, viewId);
+            if (tabLayout != null) {
+                this.binding = new SectionBinding((LinearLayout) view, pager, tabLayout, 0);
+                SectionBinding current = this.getBinding();
+                return (LinearLayout)current.root;
+            }
+        }
+        // viewId still holds the id that failed. The pager is checked first, so if both views are
+        // missing the pager is reported.
+        String missingId = view.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        j_2.o(view, "view");
+        // A new adapter is made for each view, and it is set on the pager before the tab mediator
+        // attaches.
+        this.adapter = new MainPagerAdapter(this);
+        ViewPager2 pager = (ViewPager2) this.getBinding().pager;
+        MainPagerAdapter adapter = this.adapter;
+        if (adapter == null) {
+            j_2.w0("adapter");
+            throw null;
+        }
+        pager.setAdapter(adapter);
+
+        TabMediator mediator = new TabMediator(
+            (TabLayout) this.getBinding().tabLayout, 
+            (ViewPager2)this.getBinding().pager, 
+            new DispatchingProvider(3)
+        );
+        // Playlist updates are then observed with the view's lifecycle owner, so observing stops
+        // when the view is destroyed and starts again with a new view.
+        mediator.attach();
+
+        ((HomeViewModel2) viewModel.getValue()).playlistLiveData.e(getViewLifecycleOwner(), new ChangeObserver(this, 0));
+    }
+}

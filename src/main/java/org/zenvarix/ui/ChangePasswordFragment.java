@@ -1,0 +1,120 @@
+package org.zenvarix.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.fragment.app.y0_2;
+import androidx.lifecycle.j0_2;
+import androidx.mediarouter.app.c_2;
+
+import app.binding.InputFormBinding;
+import app.binding.InputFormBindingBase;
+
+import com.facebook.imagepipeline.producers.n_2;
+import com.google.firebase.messaging.j_2;
+
+import common.Reflection;
+
+import databind.BindingUtil;
+import databind.DataBindingBase;
+
+import functions.OwnerProducer;
+
+import app.home.ChangePasswordFragmentBase;
+import app.home.DefaultViewModelFactoryProvider;
+import app.home.PasswordChangeObserver;
+import app.home.PasswordTextWatcher;
+import app.home.ViewModelExtrasProvider;
+import app.home.ViewModelStoreProvider;
+
+import lazy.LazyDelegate;
+
+import utils.ListUtils;
+
+import app.viewmodel2.ChangePasswordViewModel;
+
+/**
+ * Change-password form with three text inputs and one submit button, backed by
+ * ChangePasswordViewModel.
+ */
+public final class ChangePasswordFragment extends ChangePasswordFragmentBase {
+    public InputFormBindingBase binding;
+
+    public final j0_2 viewModel2;
+
+    /**
+     * The owner that scopes the view model is produced lazily, so nothing is resolved in the
+     * constructor; the fragment must be attached before first use.
+     */
+    public ChangePasswordFragment() {
+        y0_2 ownerProducer = new y0_2(this, 6);
+        LazyDelegate owner = ListUtils.lazy(new OwnerProducer(6, ownerProducer));
+        viewModel2 = n_2.h(this, Reflection.getOrCreateKotlinClass(ChangePasswordViewModel.class),
+                new ViewModelStoreProvider(owner, 1), new ViewModelExtrasProvider(owner, 1),
+                new DefaultViewModelFactoryProvider(this, owner, 1));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Observers use the fragment itself as lifecycle owner, in onCreate, so they are added
+        // once and are not added again when the view is rebuilt.
+        this.getViewModel2().messageLiveData.e(this, new PasswordChangeObserver(this, 0));
+        this.getViewModel2().successLiveData.e(this, new PasswordChangeObserver(this, 1));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        j_2.o(inflater, "inflater");
+        DataBinderMapperImpl mapper = BindingUtil.mapper;
+        DataBindingBase viewBinding = BindingUtil.mapper.b(inflater.inflate(2131558471, container, false), 2131558471);
+        j_2.m(viewBinding, "inflate(...)");
+        this.binding = (InputFormBindingBase)viewBinding;
+        this.getBinding().setLifecycleOwner(this.getViewLifecycleOwner());
+        InputFormBindingBase current = this.getBinding();
+        ChangePasswordViewModel viewModel = this.getViewModel2();
+        InputFormBinding formBinding = (InputFormBinding) current;
+        formBinding.viewModel = viewModel;
+        // The dirty bit is set under the binding's own lock. Notifying the property and requesting
+        // a rebind then make the layout pick up the new view model.
+        synchronized (formBinding) {
+            formBinding.dirtyFlags |= 8L;
+        }
+        formBinding.notifyPropertyChanged(2);
+        formBinding.requestRebind();
+        current = this.getBinding();
+        return current.root;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        j_2.o(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        InputFormBindingBase current = this.getBinding();
+        // The watcher index (0, 1, 2) tells PasswordTextWatcher which input changed; it must match
+        // the input it is attached to.
+        current.firstButton.setOnClickListener(new c_2(this, 10));
+        current = this.getBinding();
+        current.firstInput.addTextChangedListener(new PasswordTextWatcher(this, 0));
+        current = this.getBinding();
+        current.secondInput.addTextChangedListener(new PasswordTextWatcher(this, 1));
+        current = this.getBinding();
+        current.thirdInput.addTextChangedListener(new PasswordTextWatcher(this, 2));
+    }
+
+    public final InputFormBindingBase getBinding() {
+        InputFormBindingBase inputFormBindingBase = this.binding;
+        if (inputFormBindingBase != null) {
+            return inputFormBindingBase;
+        }
+        j_2.w0("binding");
+        throw null;
+    }
+
+    public final ChangePasswordViewModel getViewModel2() {
+        return (ChangePasswordViewModel)this.viewModel2.getValue();
+    }
+}

@@ -1,0 +1,112 @@
+package org.zenvarix.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import app.binding.PlayerBinding;
+import app.binding.PlayerBindingBase;
+import app.databinding.BindingUtil;
+import app.databinding.LayoutBinding;
+import app.home.ChangeObserver;
+import app.home.PlayerFragmentBase;
+import app.home.PlayerItemObserver;
+import app.player.MediaPlayerViewModel;
+import app.util.ListUtils;
+
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.firebase.messaging.j_2;
+
+import java.util.List;
+
+import org.zenvarix.R;
+
+/**
+ * Shows playback controls bound to the shared player view model.
+ */
+public final class PlayerFragment extends PlayerFragmentBase {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public PlayerBindingBase binding;
+
+    public final List contentTypes;
+
+    public PlayerFragment() {
+        ListUtils.listOf(new String[]{"content", "content-alternate", "content-branded"});
+        // Portrait and badge content type names kept by this fragment.
+        this.contentTypes = ListUtils.listOf(new String[]{"content-portrait-branded", "content-portrait", "badge", "content-badge"});
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        j_2.o(inflater, "inflater");
+        DataBinderMapperImpl mapper = BindingUtil.mapper;
+
+        View view = inflater.inflate(R.layout.fragment_player, container, false);
+        LayoutBinding inflated = BindingUtil.mapper.b(view, R.layout.fragment_player);
+
+        j_2.m(inflated, "inflate(...)");
+        this.binding = (PlayerBindingBase) inflated;
+
+        this.getBinding().setLifecycleOwner(this.getViewLifecycleOwner());
+        PlayerBindingBase playerBinding = this.getBinding();
+        MediaPlayerViewModel playerViewModel = this.getPlayerViewModel();
+
+        // Bind the player view model to the layout
+        PlayerBinding boundBinding = (PlayerBinding) playerBinding;
+        boundBinding.viewModel = playerViewModel;
+        synchronized (boundBinding) {
+            boundBinding.dirtyFlags |= 2L;
+        }
+        boundBinding.notifyPropertyChanged(1);
+        boundBinding.requestRebind();
+
+        return this.getBinding().root;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        j_2.o(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+
+        // Specify the Media Player used for the player view
+        MediaPlayerViewModel playerViewModel = this.getPlayerViewModel();
+        PlayerControlView playerControlView = this.getBinding().viewPlayerControl;
+
+        j_2.m(playerControlView, "viewPlayerControl");
+        j_2.m(this.requireContext(), "requireContext(...)");
+
+        // Create the player if there is none yet
+        if (playerViewModel.player == null) {
+            playerViewModel.setupPlayer();
+        }
+
+        playerControlView.setPlayer(playerViewModel.player);
+
+        // keep the controls visible without a timeout
+        this.getBinding().viewPlayerControl.setShowTimeoutMs(0);
+
+        // Both observers follow the view lifecycle, so they are added again each time the view is
+        // recreated.
+        this.getPlayerViewModel().currentItem.e(this.getViewLifecycleOwner(), new PlayerItemObserver(this, view));
+
+        this.getPlayerViewModel().isPlaying.e(this.getViewLifecycleOwner(), new ChangeObserver(this, 2));
+    }
+
+    /**
+     * Valid only after onCreateView has assigned the binding. Before that it fails.
+     */
+    public final PlayerBindingBase getBinding() {
+        PlayerBindingBase playerBinding = this.binding;
+        if (playerBinding == null) {
+            j_2.w0("binding");
+            throw null;
+        }
+        return playerBinding;
+    }
+
+}

@@ -1,0 +1,139 @@
+package org.zenvarix.ui;
+
+import reflect.KotlinClasses;
+
+import app.viewmodel2.BundleViewModel;
+import app.viewmodel2.SearchViewModel;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.fragment.app.y0_2;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.h0_2;
+
+import app.binding.RefreshFeedBinding;
+import bindings.RefreshFeedBindingImpl;
+
+import app.home.ActivityExtrasProvider;
+import app.home.ControllerFragment;
+import app.home.SearchResultsObserver;
+
+import app.playback.AnalyticsTracker;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.facebook.imagepipeline.producers.n_2;
+import com.google.firebase.messaging.j_2;
+
+import java.util.Hashtable;
+
+import bindingcore.BaseBinding;
+import bindingcore.BindingMappers;
+
+import org.zenvarix.controller.SearchController;
+
+/**
+ * Search screen that shows search results through a SearchController. The list's data and the
+ * results flag come from a SearchViewModel.
+ */
+public final class SearchResultsFragment extends ControllerFragment {
+
+    public RefreshFeedBinding binding;
+    /**
+     * Resolved lazily, so the view model is created on the first getValue() call, not when the
+     * fragment is constructed.
+     */
+    public final ViewModelLazy viewModel = n_2.h(this, KotlinClasses.of(SearchViewModel.class), new y0_2(this, 23), new ActivityExtrasProvider(this, 6), new y0_2(this, 24));
+
+
+    public final SearchViewModel getViewModel() {
+        return (SearchViewModel)this.viewModel.getValue();
+    }
+
+    @Override
+    public final BundleViewModel getViewState() {
+        return this.getViewModel();
+    }
+
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        j_2.o(inflater, "inflater");
+        DataBinderMapperImpl mapper = BindingMappers.mapper;
+        // The same layout id goes to both inflate and the binding lookup, so the two must be
+        // changed together. The inflater does not attach the view; it is returned to the caller
+        // instead.
+        View view = inflater.inflate(2131558481, container, false);
+        BaseBinding viewDataBinding = BindingMappers.mapper.b(view, 2131558481);
+        j_2.m(viewDataBinding, "inflate(...)");
+        (this.binding = (RefreshFeedBinding)viewDataBinding).setLifecycleOwner(this.getViewLifecycleOwner());
+        RefreshFeedBinding refreshFeedBinding = this.binding;
+        if (refreshFeedBinding == null) {
+            j_2.w0("binding");
+            throw null;
+        }
+        SearchViewModel searchViewModel = this.getViewModel();
+        RefreshFeedBindingImpl bindingImpl = (RefreshFeedBindingImpl)refreshFeedBinding;
+        bindingImpl.viewModel = searchViewModel;
+        // mark the view model as changed and schedule a rebind
+        synchronized (bindingImpl) {
+            // Dirty bit 2L and property id 2 belong to this generated binding's view model field.
+            // SignInFragment's binding uses 4L, so these bits are not shared across bindings.
+            bindingImpl.dirtyFlags |= 2L;
+        }
+        bindingImpl.notifyPropertyChanged(2);
+        bindingImpl.requestRebind();
+        BaseBinding viewDataBinding2 = this.binding;
+        if (viewDataBinding2 == null) {
+            j_2.w0("binding");
+            throw null;
+        }
+        return viewDataBinding2.root;
+    }
+
+
+    @Override
+    public final void setupController() {
+        super.controller = new SearchController(this.getViewModel());
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        j_2.o(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        AnalyticsTracker analyticsTracker = this.analytics;
+        SearchController searchController = null;
+        if (analyticsTracker == null) {
+            j_2.w0("analyticsManager");
+            throw null;
+        }
+        analyticsTracker.sendAnalytics("search", "search", new Hashtable<>());
+        RefreshFeedBinding refreshFeedBinding = this.binding;
+        if (refreshFeedBinding == null) {
+            j_2.w0("binding");
+            throw null;
+        }
+        // The controller is attached before the observers below, so the first results emission
+        // already has a controller to render into.
+        refreshFeedBinding.recyclerView.setController(this.getController());
+        EpoxyController epoxyController = this.getController();
+        // getController() is typed as EpoxyController. The listener is set only when it really is
+        // a SearchController.
+        if (epoxyController instanceof SearchController) {
+            searchController = (SearchController)epoxyController;
+        }
+        if (searchController != null) {
+            searchController.setListener(this);
+        }
+        // Observers use the view lifecycle, so they are dropped on view destruction and not
+        // duplicated when the view is recreated.
+        this.getViewModel().results.observe(this.getViewLifecycleOwner(), new h0_2(6, new SearchResultsObserver(this, 0)));
+        this.getViewModel().hasResults.observe(this.getViewLifecycleOwner(), new h0_2(6, new SearchResultsObserver(this, 1)));
+        // The initial empty query runs after both observers are registered, so its result reaches
+        // them.
+        this.getViewModel().search("");
+    }
+}

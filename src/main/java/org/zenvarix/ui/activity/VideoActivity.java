@@ -1,0 +1,763 @@
+package org.zenvarix.ui.activity;
+
+import runtime.ObjectRef;
+import runtime.Reflection;
+
+import receiver.LocalBroadcastManager;
+
+import app.viewmodel2.VideoViewModel;
+
+import app.router.MediaRouteSelector;
+
+import compose.ComposableLambda;
+
+import binding.BindingAdapters;
+
+import colors.ColorResolver;
+
+import app.session.SwitchingServiceConnection;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.media.d_2;
+import android.transition.AutoTransition;
+import android.transition.TransitionManager;
+import android.util.Log;
+import android.util.Rational;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.Button;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.D_2;
+import androidx.lifecycle.N_2;
+import androidx.lifecycle.h0_2;
+import androidx.lifecycle.j0_2;
+import androidx.lifecycle.o_2;
+import androidx.mediarouter.app.MediaRouteButton;
+
+import providers.SectionErrorMapper;
+
+import com.airbnb.epoxy.EpoxyRecyclerView;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.ui.SubtitleView;
+import com.google.android.gms.internal.cast.B0_2;
+import com.google.android.gms.internal.cast.b1_2;
+import com.google.android.material.button.MaterialButton;
+import com.google.firebase.messaging.j_2;
+
+import exo.PlayerEngine;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import app.playback.ShareViewModel;
+import playback.AppSettings;
+
+import app.installation.ItemTextKt;
+
+import app.cast.CastLauncher;
+import app.cast.CastVideoMapper;
+
+import composition.CompositionDisposeStrategy;
+
+import app.dispatch.TaskRunnable;
+import dispatch.ControllerVisibilityListener;
+import dispatch.OverlayController;
+import dispatch.CaptionStyle;
+import dispatch.LayoutChangeListener;
+
+import org.zenvarix.R;
+import org.zenvarix.model.Asset;
+import org.zenvarix.model.Item;
+import org.zenvarix.model.Media;
+import org.zenvarix.model.Target;
+import org.zenvarix.player.KillPnpService;
+
+import pip.PipCompat;
+
+import app.player.MediaPlayerViewModel;
+import app.player.LocalBinder;
+
+import codec.CastPreconditions;
+
+import castsupport.CastButtonRegistry;
+import castsupport.CastManager;
+import castsupport.CastSessionInfo;
+
+import drawables.DrawableLoader;
+
+import text.ParcelValueWriter;
+
+import app.cast2.InjectableActivity;
+import app.cast2.ViewModelExtrasProvider;
+import app.cast2.VideoClickListener;
+import app.cast2.VideoTransitionListener;
+import app.cast2.VideoStateObserver;
+import videoscreen.StartingSoonContent;
+
+public final class VideoActivity extends InjectableActivity implements ControllerVisibilityListener {
+    public d_2 binding;
+    public boolean isCardHidden;
+    public boolean isFullscreen;
+    public boolean isSubtitleStyled;
+    public final j0_2 viewModelLazy = new j0_2(Reflection.getOrCreateKotlinClass(VideoViewModel.class), new SectionErrorMapper(this, 9), new SectionErrorMapper(this, 8), new ViewModelExtrasProvider(this, 2));
+    /**
+     * Default source-rect hint for picture-in-picture, 640x360, which matches the 16:9 aspect
+     * ratio set in onCreate.
+     */
+    public Rect pipSourceRect = new Rect(0, 0, 640, 360);
+    public Item currentItem;
+    public ViewGroup playerControlsContainer;
+    public EpoxyRecyclerView playlistRecyclerView;
+    public PopupMenu overflowMenu;
+    public boolean isPlaybackRequested;
+    public MediaPlayerViewModel playerController;
+    public ShareViewModel appSettingsHolder;
+    public LocalBinder castDialogHelper;
+    public AppSettings appSettings;
+    /**
+     * Bound in onStart and unbound in onStop; the same instance must be used for both calls.
+     */
+    public final SwitchingServiceConnection serviceConnection = new SwitchingServiceConnection(this, 3);
+
+    public VideoActivity() {
+        super(1);
+    }
+
+    /**
+     * Opens the page for an item by local broadcast. The item's resolved target value replaces
+     * defaultValue whenever the item, its target and the value are all non-null. When z is true,
+     * the player also shuts down and the activity finishes.
+     */
+    public static final void exitPlayerAndOpenPageForItem(VideoActivity this$0, Item item, boolean z, String defaultValue) {
+        String title = item != null ? item.getTitle() : null;
+        String id = item != null ? item.getId() : null;
+        Target target = item != null ? item.resolveTarget() : null;
+        Log.d("PLAY_TEST", ParcelValueWriter.join("VideoActivity.exitPlayerAndOpenPageForItem: ", title, " - ", id, " - ").append(target != null ? target.getValue() : null).toString());
+        if (item != null) {
+            Target target2 = item.resolveTarget();
+            if (target2 != null) {
+                String value = target2.getValue();
+                if (value != null) {
+                    defaultValue = value;
+                }
+            }
+        }
+        Intent pageIntentForItems = new Intent("transitionToPage");
+        pageIntentForItems.putExtra("pageId", defaultValue);
+        LocalBroadcastManager.getInstance(this$0).sendBroadcast(pageIntentForItems);
+        if (z) {
+            d_2 cardViewHolder = this$0.binding;
+            // The view is detached from the player before release, so it never keeps a released
+            // player attached.
+            StyledPlayerView styledPlayerView = cardViewHolder != null ? (StyledPlayerView) cardViewHolder.h : null;
+            if (styledPlayerView != null) {
+                styledPlayerView.setPlayer(null);
+            }
+            this$0.getPlayerController().release();
+            this$0.finish();
+        }
+    }
+
+    /**
+     * The flag is set at once, before the 230 ms fade to alpha 0 finishes. Code checking
+     * isCardHidden therefore sees the card as hidden while it is still fading.
+     */
+    public final void fadeOutCard() {
+        this.isCardHidden = true;
+        d_2 cardViewHolder = this.binding;
+        if (cardViewHolder != null) {
+            CardView cardView = (CardView) cardViewHolder.g;
+            if (cardView != null) {
+                ViewPropertyAnimator viewPropertyAnimator = cardView.animate();
+                if (viewPropertyAnimator != null) {
+                    ViewPropertyAnimator viewPropertyAnimatorAlpha = viewPropertyAnimator.alpha(0.0f);
+                    if (viewPropertyAnimatorAlpha != null) {
+                        ViewPropertyAnimator viewPropertyAnimatorDuration = viewPropertyAnimatorAlpha.setDuration(230L);
+                        if (viewPropertyAnimatorDuration != null) {
+                            viewPropertyAnimatorDuration.withEndAction(new TaskRunnable(this, 15));
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The card fades out even when no next item is found.
+     */
+    public final void playNextItem() {
+        fadeOutCard();
+        System.out.println((Object) "[PLAY_NEXT_TEST] VideoActivity.playNextItem");
+        List d = (List) getViewModel().playlistItems.d();
+        if (d != null) {
+            // Walks the playlist in order. It plays the first playable item whose id j_2.d does
+            // not match against the current item's id, then stops. If the list is null or nothing
+            // qualifies, nothing plays, but the card stays hidden because fadeOutCard already ran.
+            for (Item it2 : (List<Item>) d) {
+                String title = it2.getTitle();
+                String id = it2.getId();
+                boolean zIsMediaPlayable = it2.isMediaPlayable();
+                Media media = it2.getMedia();
+                String id2 = media != null ? media.getId() : null;
+                Media media2 = it2.getMedia();
+                List<Asset> assets;
+                Integer numValueOf = (media2 == null || (assets = media2.getAssets()) == null) ? null : Integer.valueOf(assets.size());
+                Media media3 = it2.getMedia();
+                Date programStart = media3 != null ? media3.getProgramStart() : null;
+                Media media4 = it2.getMedia();
+                String string = ParcelValueWriter.join("[PLAY_NEXT_TEST] VideoActivity.playNextItem: item: ", title, " - ", id, ", isPlayable: ").append(zIsMediaPlayable).append(", media.id: ").append(id2).append(", media.assets: ").append(numValueOf).append(", programStart: ").append(programStart).append(", mustWaitToPlayUntil: ").append(media4 != null ? media4.getMustWaitToPlayUntil() : null).toString();
+                System.out.println((Object) string);
+                if (it2.isMediaPlayable()) {
+                    String id3 = it2.getId();
+                    Item itemD = (Item) getPlayerController().itemLiveData.d();
+                    if (!j_2.d(id3, itemD != null ? itemD.getId() : null)) {
+                        VideoViewModel viewModel = getViewModel();
+                        // The view model's current id is recorded before play starts, so observers
+                        // reacting to the new playback see the id already updated.
+                        viewModel.playbackState.currentItemId = it2.getId();
+                        getPlayerController().play(it2, (org.zenvarix.model.List) getPlayerController().playListLiveData.d(), false);
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    public final void updateStartingSoonComposeView(Item item, Media media, boolean isLive) {
+        int i;
+        Date programStart = media.getProgramStart();
+        // The panel is shown only for a program start that is still in the future. A null start,
+        // or one earlier than now, hides it and skips all layout work.
+        if (programStart == null || media.getProgramStart().compareTo(new Date()) < 0) {
+            d_2 cardViewHolder = this.binding;
+            ComposeView composeView = cardViewHolder != null ? (ComposeView) cardViewHolder.e : null;
+            if (composeView != null) {
+                composeView.setVisibility(8);
+                return;
+            }
+            return;
+        }
+        // Held in a mutable holder so the composable lambda sees the chosen subtitle. The display
+        // subtitle wins when it is non-empty; otherwise the item's raw subtitle is used, which may
+        // be null.
+        ObjectRef objectRef = new ObjectRef();
+        objectRef.element = item.getSubtitle();
+        String strS = ItemTextKt.getDisplaySubtitle(item);
+        if (strS != null && strS.length() != 0) {
+            objectRef.element = ItemTextKt.getDisplaySubtitle(item);
+        }
+        String title = item.getTitle();
+        Date programStart2 = media.getProgramStart();
+        System.out.println((Object) ("[StartingSoon] updateStartingSoonComposeView: " + title + " - " + objectRef.element + " - " + programStart2 + " - " + isLive));
+        // Bottom margin before j_2.P: 228 for live in fullscreen, 108 for live in the normal
+        // layout, and 16 when not live. Live content clears the larger player controls.
+        if (isLive) {
+            i = this.isFullscreen ? 228 : 108;
+        } else {
+            i = 16;
+        }
+        int bottomMargin = j_2.P(i);
+        d_2 cardViewHolder2 = this.binding;
+        ComposeView composeView2 = cardViewHolder2 != null ? (ComposeView) cardViewHolder2.e : null;
+        ViewGroup.LayoutParams layoutParams = composeView2 != null ? composeView2.getLayoutParams() : null;
+        ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : null;
+        if (marginLayoutParams != null) {
+            marginLayoutParams.setMargins(marginLayoutParams.leftMargin, marginLayoutParams.topMargin, marginLayoutParams.rightMargin, bottomMargin);
+        }
+        d_2 cardViewHolder3 = this.binding;
+        ComposeView composeView3 = cardViewHolder3 != null ? (ComposeView) cardViewHolder3.e : null;
+        if (composeView3 != null) {
+            composeView3.setVisibility(0);
+        }
+        d_2 cardViewHolder4 = this.binding;
+        ComposeView composeView4 = cardViewHolder4 != null ? (ComposeView) cardViewHolder4.e : null;
+        if (composeView4 != null) {
+            // The disposal strategy is set before setContent, so it applies to the composition
+            // that call creates.
+            composeView4.setViewCompositionStrategy(CompositionDisposeStrategy.INSTANCE);
+            composeView4.setContent(new ComposableLambda(1161223805, new StartingSoonContent(item, objectRef, media, isLive, composeView4, this), true));
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // The superclass runs first; the view is then detached from the player and the player
+        // released, in the same order as onDestroy.
+        super.onBackPressed();
+        d_2 cardViewHolder = this.binding;
+        StyledPlayerView styledPlayerView = cardViewHolder != null ? (StyledPlayerView) cardViewHolder.h : null;
+        if (styledPlayerView != null) {
+            styledPlayerView.setPlayer(null);
+        }
+        getPlayerController().release();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON, so the status bar is hidden and
+        // the screen stays awake during playback.
+        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(128);
+        LayoutInflater layoutInflater = getLayoutInflater();
+        View rootView = layoutInflater.inflate(2131558429, null, false);
+        // Each required child view is looked up in turn; the first missing one is reported by its id.
+        int missingViewId = 2131361955;
+        MaterialButton materialButton = (MaterialButton) BindingAdapters.findChildViewById(rootView, 2131361955);
+        if (materialButton != null) {
+            missingViewId = 2131361956;
+            MaterialButton materialButton2 = (MaterialButton) BindingAdapters.findChildViewById(rootView, 2131361956);
+            if (materialButton2 != null) {
+                ConstraintLayout root = (ConstraintLayout) rootView;
+                ComposeView startingSoonView = (ComposeView) BindingAdapters.findChildViewById(rootView, 2131362610);
+                if (startingSoonView != null) {
+                    TextView textView = (TextView) BindingAdapters.findChildViewById(rootView, 2131362668);
+                    if (textView != null) {
+                        CardView cardView = (CardView) BindingAdapters.findChildViewById(rootView, 2131362719);
+                        if (cardView != null) {
+                            StyledPlayerView playerView = (StyledPlayerView) BindingAdapters.findChildViewById(rootView, 2131362732);
+                            if (playerView != null) {
+                                // Each lookup that fails leaves missingViewId on the view that was
+                                // not found. The throw at the end then reports its resource name
+                                // instead of failing later with a bare null.
+                                this.binding = new d_2(root, materialButton, materialButton2, root, startingSoonView, textView, cardView, playerView);
+                                setContentView(root);
+                                d_2 cardViewHolder = this.binding;
+                                StyledPlayerView styledPlayerView = cardViewHolder != null ? (StyledPlayerView) cardViewHolder.h : null;
+                                if (styledPlayerView != null) {
+                                    styledPlayerView.setPlayer(getPlayerController().player);
+                                }
+                                d_2 cardViewHolder2 = this.binding;
+                                StyledPlayerView styledPlayerView2 = cardViewHolder2 != null ? (StyledPlayerView) cardViewHolder2.h : null;
+                                if (styledPlayerView2 != null) {
+                                    styledPlayerView2.setControllerVisibilityListener(this);
+                                }
+                                d_2 cardViewHolder3 = this.binding;
+                                View subtitleView = (cardViewHolder3 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder3.h) == null) ? null : styledPlayerView2.getSubtitleView();
+                                if (subtitleView != null) {
+                                    // Captions get 20 of horizontal padding on each side through
+                                    // j_2.P. They also sit 10 percent of the view height above the
+                                    // bottom.
+                                    subtitleView.setPadding(j_2.P(20), 0, j_2.P(20), j_2.P(0));
+                                }
+                                d_2 cardViewHolder4 = this.binding;
+                                SubtitleView subtitleView2 = (cardViewHolder4 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder4.h) == null) ? null : styledPlayerView2.getSubtitleView();
+                                if (subtitleView2 != null) {
+                                    subtitleView2.setBottomPaddingFraction(0.1f);
+                                }
+                                d_2 cardViewHolder5 = this.binding;
+                                SubtitleView subtitleView3 = (cardViewHolder5 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder5.h) == null) ? null : styledPlayerView2.getSubtitleView();
+                                if (subtitleView3 != null) {
+                                    subtitleView3.setStyle(new CaptionStyle(-1, ColorResolver.resolve(this, R.color.mild_grey), 0, 0, -1, null));
+                                }
+                                d_2 cardViewHolder6 = this.binding;
+                                j_2.j(cardViewHolder6);
+                                this.playerControlsContainer = (ViewGroup) ((StyledPlayerView) cardViewHolder6.h).findViewById(R.id.player_controls_container);
+                                d_2 cardViewHolder7 = this.binding;
+                                j_2.j(cardViewHolder7);
+                                this.playlistRecyclerView = (EpoxyRecyclerView) ((StyledPlayerView) cardViewHolder7.h).findViewById(R.id.epoxyRecyclerView);
+                                d_2 cardViewHolder8 = this.binding;
+                                this.mediaRouteButton = (cardViewHolder8 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder8.h) == null) ? null : (MediaRouteButton) styledPlayerView2.findViewById(R.id.cast_button);
+                                MediaRouteButton mediaRouteButton = this.mediaRouteButton;
+                                if (mediaRouteButton != null) {
+                                    Context applicationContext = getApplicationContext();
+                                    MediaRouteButton mediaRouteButton2 = this.mediaRouteButton;
+                                    j_2.j(mediaRouteButton2);
+                                    // The cast checks run before the manager is requested. The
+                                    // route selector is applied only when a manager and a selector
+                                    // both exist.
+                                    ArrayList arrayList = CastButtonRegistry.items;
+                                    CastPreconditions.check();
+                                    CastPreconditions.check();
+                                    CastManager castManager = CastManager.getInstance(applicationContext);
+                                    if (castManager != null) {
+                                        MediaRouteSelector routeSelector = castManager.getRouteSelector();
+                                        if (routeSelector != null) {
+                                            mediaRouteButton2.setRouteSelector(routeSelector);
+                                        }
+                                    }
+                                    // The button is held weakly under the registry lock, so the
+                                    // registry does not keep this activity's views alive after it
+                                    // is destroyed.
+                                    synchronized (CastButtonRegistry.lock) {
+                                        CastButtonRegistry.buttonRefs.add(new WeakReference(mediaRouteButton2));
+                                    }
+                                    b1_2.a(B0_2.CAST_DEFAULT_MEDIA_ROUTER_DIALOG);
+                                    MediaRouteButton mediaRouteButton3 = this.mediaRouteButton;
+                                    if (mediaRouteButton3 != null) {
+                                        getCastLauncher();
+                                        // The cast button is visible (0) only while cast devices
+                                        // are known, and gone (8) otherwise. showIntroOverlay
+                                        // repeats this check later.
+                                        mediaRouteButton3.setVisibility(CastLauncher.hasCastDevices(this) ? 0 : 8);
+                                    }
+                                }
+                                d_2 cardViewHolder9 = this.binding;
+                                Button childAt = (cardViewHolder9 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder9.h) == null) ? null : (Button) styledPlayerView2.findViewById(R.id.exo_go_to_start);
+                                if (childAt != null) {
+                                    childAt.setOnClickListener(new VideoClickListener(this, 0));
+                                }
+                                d_2 cardViewHolder10 = this.binding;
+                                Button buttonF = (cardViewHolder10 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder10.h) == null) ? null : (Button) styledPlayerView2.findViewById(R.id.playlist_button);
+                                if (buttonF != null) {
+                                    buttonF.setOnClickListener(new VideoClickListener(this, 1));
+                                }
+                                d_2 cardViewHolder11 = this.binding;
+                                Button buttonF2 = (cardViewHolder11 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder11.h) == null) ? null : (Button) styledPlayerView2.findViewById(R.id.exo_play_pause);
+                                if (buttonF2 != null) {
+                                    buttonF2.setOnClickListener(new VideoClickListener(this, 2));
+                                }
+                                d_2 cardViewHolder12 = this.binding;
+                                Button buttonF3 = (cardViewHolder12 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder12.h) == null) ? null : (Button) styledPlayerView2.findViewById(R.id.fullscreen_button);
+                                if (buttonF3 != null) {
+                                    buttonF3.setOnClickListener(new VideoClickListener(this, 3));
+                                }
+                                d_2 cardViewHolder18 = this.binding;
+                                View viewF4 = (cardViewHolder18 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder18.h) == null) ? null : styledPlayerView2.findViewById(R.id.open_in_app_button);
+                                if (viewF4 != null) {
+                                    viewF4.setOnClickListener(new VideoClickListener(this, 4));
+                                }
+                                d_2 cardViewHolder13 = this.binding;
+                                View view = cardViewHolder13 != null ? (MaterialButton) cardViewHolder13.b : null;
+                                if (view != null) {
+                                    view.setOnClickListener(new VideoClickListener(this, 5));
+                                }
+                                d_2 cardViewHolder14 = this.binding;
+                                View view2 = cardViewHolder14 != null ? (MaterialButton) cardViewHolder14.c : null;
+                                if (view2 != null) {
+                                    view2.setOnClickListener(new VideoClickListener(this, 6));
+                                }
+                                // Picture-in-picture params need API 26 and the system feature.
+                                // The 16:9 ratio matches the default 640x360 source rect.
+                                if (Build.VERSION.SDK_INT >= 26 && getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
+                                    setPictureInPictureParams(PipCompat.paramsBuilder().setAspectRatio(new Rational(16, 9)).setSourceRectHint(this.pipSourceRect).build());
+                                }
+                                d_2 cardViewHolder15 = this.binding;
+                                if (cardViewHolder15 != null && (styledPlayerView = (StyledPlayerView) cardViewHolder15.h) != null) {
+                                    styledPlayerView.addOnLayoutChangeListener(new LayoutChangeListener(this, 2));
+                                }
+                                // The playlist button's visibility follows the picture-in-picture
+                                // feature: below API 24 it is always hidden, and on newer devices
+                                // it is shown only when the device reports that feature.
+                                if (Build.VERSION.SDK_INT >= 24) {
+                                    d_2 cardViewHolder16 = this.binding;
+                                    View viewF = (cardViewHolder16 == null || (styledPlayerView = (StyledPlayerView) cardViewHolder16.h) == null) ? null : (Button) styledPlayerView.findViewById(R.id.playlist_button);
+                                    if (viewF != null) {
+                                        viewF.setVisibility(!getPackageManager().hasSystemFeature("android.software.picture_in_picture") ? 8 : 0);
+                                    }
+                                } else {
+                                    d_2 cardViewHolder17 = this.binding;
+                                    View viewF2 = (cardViewHolder17 == null || (styledPlayerView = (StyledPlayerView) cardViewHolder17.h) == null) ? null : (Button) styledPlayerView.findViewById(R.id.playlist_button);
+                                    if (viewF2 != null) {
+                                        viewF2.setVisibility(8);
+                                    }
+                                }
+                                // Seven observers are tied to this activity as lifecycle owner, so
+                                // they stop delivering when it is destroyed. Each
+                                // VideoStateObserver is told apart by its index, 1 to 7.
+                                D_2 itemLiveData = getPlayerController().itemLiveData;
+                                VideoStateObserver videoStateObserver = new VideoStateObserver(this, 1);
+                                itemLiveData.e(this, new h0_2(9, videoStateObserver));
+                                D_2 mediaLiveData = getPlayerController().mediaLiveData;
+                                VideoStateObserver videoStateObserver2 = new VideoStateObserver(this, 2);
+                                mediaLiveData.e(this, new h0_2(9, videoStateObserver2));
+                                D_2 queueLiveData = getPlayerController().queueLiveData;
+                                VideoStateObserver videoStateObserver3 = new VideoStateObserver(this, 3);
+                                queueLiveData.e(this, new h0_2(9, videoStateObserver3));
+                                D_2 isLiveData = getPlayerController().isLiveData;
+                                VideoStateObserver videoStateObserver4 = new VideoStateObserver(this, 4);
+                                isLiveData.e(this, new h0_2(9, videoStateObserver4));
+                                D_2 scaleModeLiveData = getPlayerController().scaleModeLiveData;
+                                VideoStateObserver videoStateObserver5 = new VideoStateObserver(this, 5);
+                                scaleModeLiveData.e(this, new h0_2(9, videoStateObserver5));
+                                D_2 dCurrentIndex = getViewModel().currentIndex;
+                                VideoStateObserver videoStateObserver6 = new VideoStateObserver(this, 6);
+                                dCurrentIndex.e(this, new h0_2(9, videoStateObserver6));
+                                D_2 playlistItems = getViewModel().playlistItems;
+                                VideoStateObserver videoStateObserver7 = new VideoStateObserver(this, 7);
+                                playlistItems.e(this, new h0_2(9, videoStateObserver7));
+                                // The service is also started outright, but only when the state
+                                // read through N_2 is at least STARTED. This keeps it alive beyond
+                                // the onStart/onStop binding.
+                                if (N_2.l.i.d.compareTo(o_2.STARTED) >= 0) {
+                                    Intent intent = new Intent(this, (Class<?>) KillPnpService.class);
+                                    startService(intent);
+                                }
+                                return;
+                            }
+                            missingViewId = 2131362732;
+                        } else {
+                            missingViewId = 2131362719;
+                        }
+                    } else {
+                        missingViewId = 2131362668;
+                    }
+                } else {
+                    missingViewId = 2131362610;
+                }
+            }
+        }
+        String resourceName = rootView.getResources().getResourceName(missingViewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        d_2 cardViewHolder = this.binding;
+        StyledPlayerView styledPlayerView = cardViewHolder != null ? (StyledPlayerView) cardViewHolder.h : null;
+        if (styledPlayerView != null) {
+            styledPlayerView.setPlayer(null);
+        }
+        getPlayerController().release();
+        // The binding is cleared last. Every other method null-checks it, so late callbacks after
+        // destruction do nothing.
+        this.binding = null;
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Below API 24 there is no picture-in-picture, so playback always pauses. On newer devices
+        // it keeps playing while in picture-in-picture, because the activity is paused but still
+        // visible.
+        if (Build.VERSION.SDK_INT < 24) {
+            getPlayerController().pausePlayback();
+        } else {
+            if (isInPictureInPictureMode()) {
+                return;
+            }
+            getPlayerController().pausePlayback();
+        }
+    }
+
+    @Override
+    public final void onPictureInPictureModeChanged(boolean z, Configuration newConfig) {
+        // The superclass call is made only on API 26 and above; older versions skip it and still
+        // run the handling below.
+        if (Build.VERSION.SDK_INT >= 26) {
+            super.onPictureInPictureModeChanged(z, newConfig);
+        }
+        // Entering picture-in-picture hides the controller overlay and the starting-soon panel,
+        // since neither is usable in the small window.
+        if (z) {
+            d_2 cardViewHolder = this.binding;
+            StyledPlayerView styledPlayerView = cardViewHolder != null ? (StyledPlayerView) cardViewHolder.h : null;
+            OverlayController controller;
+            if (styledPlayerView != null && (controller = styledPlayerView.m) != null) {
+                controller.hide();
+            }
+            d_2 cardViewHolder2 = this.binding;
+            View cardView = cardViewHolder2 != null ? (ComposeView) cardViewHolder2.e : null;
+            if (cardView != null) {
+                cardView.setVisibility(8);
+                return;
+            }
+            return;
+        }
+        d_2 cardViewHolder3 = this.binding;
+        StyledPlayerView styledPlayerView2 = cardViewHolder3 != null ? (StyledPlayerView) cardViewHolder3.h : null;
+        if (styledPlayerView2 != null) {
+            styledPlayerView2.f(styledPlayerView2.e());
+        }
+        if (getPlayerController().itemLiveData.d() == null || getPlayerController().mediaLiveData.d() == null) {
+            return;
+        }
+        Object itemD = getPlayerController().itemLiveData.d();
+        j_2.j(itemD);
+        Object mediaD = getPlayerController().mediaLiveData.d();
+        j_2.j(mediaD);
+        // On leaving picture-in-picture the panel is rebuilt, but only when both an item and its
+        // media are present. It is always treated as live here, so its bottom margin is 228 or 108
+        // depending on isFullscreen.
+        updateStartingSoonComposeView((Item) itemD, (Media) mediaD, true);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Paired with the unbind in onStop, so each start binds exactly once. Flag 1 is
+        // BIND_AUTO_CREATE, which creates the service if it is not running.
+        bindService(new Intent(this, (Class<?>) KillPnpService.class), this.serviceConnection, 1);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        getPlayerController().pausePlayback();
+        unbindService(this.serviceConnection);
+        if (Build.VERSION.SDK_INT >= 24 && getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
+            // On devices with picture-in-picture support, stopping does more than pause: it ends
+            // the activity and removes its task, so the player is not left behind in recents after
+            // the window leaves the screen.
+            finishAndRemoveTask();
+        }
+    }
+
+    @Override
+    public final void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        // Picture-in-picture starts automatically on leaving only when j_2.d matches the playing
+        // state against TRUE. Paused or unknown playback lets the activity go to the background
+        // normally.
+        if (j_2.d(getPlayerController().isPlayingLiveData.d(), Boolean.TRUE)) {
+            enterPictureInPicture();
+        }
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean z) {
+        super.onWindowFocusChanged(z);
+        if (z) {
+            // Sticky immersive mode: hide the status and navigation bars.
+            getWindow().getDecorView().setSystemUiVisibility(4102);
+        }
+    }
+
+    @Override
+    public final void showIntroOverlay(boolean z) {
+        super.showIntroOverlay(z);
+        MediaRouteButton mediaRouteButton = this.mediaRouteButton;
+        if (mediaRouteButton != null) {
+            getCastLauncher();
+            mediaRouteButton.setVisibility(CastLauncher.hasCastDevices(this) ? 0 : 8);
+        }
+    }
+
+    @Override
+    public final void onSessionStarted(CastSessionInfo session) {
+        // A cast session only receives content when both the current item and its media are known.
+        // The position falls back to 0 and the duration to null when there is no player.
+        Item item = (Item) getPlayerController().itemLiveData.d();
+        if (item == null || getPlayerController().mediaLiveData.d() == null) {
+            return;
+        }
+        CastLauncher castLauncher = getCastLauncher();
+        Object mediaD = getPlayerController().mediaLiveData.d();
+        j_2.j(mediaD);
+        Media media = (Media) mediaD;
+        PlayerEngine player = getPlayerController().player;
+        long currentPosition = player != null ? player.getCurrentPosition() : 0L;
+        PlayerEngine player2 = getPlayerController().player;
+        Long duration = player2 != null ? Long.valueOf(player2.getDuration()) : null;
+        AppSettings appSettings = this.appSettings;
+        if (appSettings != null) {
+            castLauncher.loadMedia(CastVideoMapper.buildCastVideo(item, media, currentPosition, duration, appSettings), this);
+        } else {
+            // With appSettings unset this path never loads media; it always ends in a throw.
+            j_2.w0("appSettings");
+            throw null;
+        }
+    }
+
+    /**
+     * Switches the controls between fullscreen and normal placement. It does nothing until
+     * playerControlsContainer has been found in onCreate.
+     */
+    public final void toggleFullscreenLayout() {
+        ViewGroup constraintLayout = this.playerControlsContainer;
+        if (constraintLayout == null) {
+            return;
+        }
+        boolean z = !this.isFullscreen;
+        this.isFullscreen = z;
+        if (z) {
+            // The container is made visible only when entering fullscreen; nothing here hides it
+            // on leaving.
+            constraintLayout.setVisibility(0);
+        }
+        // The icon reflects the new state: the exit icon while fullscreen, and the enter icon
+        // otherwise.
+        int iconId = this.isFullscreen ? R.drawable.ic_fullscreen_exit : R.drawable.ic_fullscreen;
+        Drawable icon = DrawableLoader.getDrawable(getBaseContext(), iconId);
+        d_2 cardViewHolder = this.binding;
+        StyledPlayerView styledPlayerView = cardViewHolder != null ? (StyledPlayerView) cardViewHolder.h : null;
+        MaterialButton materialButtonF = styledPlayerView != null ? (MaterialButton) styledPlayerView.findViewById(R.id.fullscreen_button) : null;
+        if (materialButtonF != null) {
+            materialButtonF.setIcon(icon);
+        }
+        d_2 cardViewHolder2 = this.binding;
+        StyledPlayerView styledPlayerView2 = cardViewHolder2 != null ? (StyledPlayerView) cardViewHolder2.h : null;
+        ConstraintLayout constraintLayout2 = styledPlayerView2 != null ? (ConstraintLayout) styledPlayerView2.findViewById(2131362499) : null;
+        if (constraintLayout2 == null) {
+            return;
+        }
+        // The current constraints are copied from the inner layout first. Only the connections
+        // below change, and every other constraint stays as it was.
+        androidx.constraintlayout.widget.o_2 o_2Var = new androidx.constraintlayout.widget.o_2();
+        o_2Var.c(constraintLayout2);
+        if (this.isFullscreen) {
+            o_2Var.d(R.id.video_info_layout, 4, R.id.player_controls_container, 3);
+            o_2Var.d(R.id.player_controls_container, 3, -1, 4);
+            o_2Var.d(R.id.player_controls_container, 4, constraintLayout2.getId(), 4);
+        } else {
+            o_2Var.d(R.id.player_controls_container, 4, -1, 4);
+            o_2Var.d(R.id.player_controls_container, 3, constraintLayout2.getId(), 4);
+            o_2Var.d(R.id.video_info_layout, 4, R.id.card_view, 3);
+        }
+        AutoTransition autoTransition = new AutoTransition();
+        // Animates the constraint change over 300 ms. VideoTransitionListener receives the
+        // controls container for the end of the transition.
+        autoTransition.setDuration(300L);
+        autoTransition.setInterpolator(new AccelerateDecelerateInterpolator());
+        autoTransition.addListener(new VideoTransitionListener(this, constraintLayout));
+        // The transition must begin before the new constraints are applied at the next line,
+        // because it records the current layout as the start state; reversing the two would snap
+        // to the new layout with no animation.
+        TransitionManager.beginDelayedTransition(constraintLayout2, autoTransition);
+        o_2Var.a(constraintLayout2);
+    }
+
+    /**
+     * Does nothing without the system feature or below API 26, so callers need no checks of their
+     * own.
+     */
+    public final void enterPictureInPicture() {
+        if (!getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= 26) {
+            PipCompat.enterPip(this, PipCompat.paramsBuilder().setSourceRectHint(this.pipSourceRect).build());
+        }
+    }
+
+    /**
+     * Never returns null. When the field is unset, the call ends in a throw.
+     */
+    public final MediaPlayerViewModel getPlayerController() {
+        MediaPlayerViewModel mediaPlayerViewModel = this.playerController;
+        if (mediaPlayerViewModel != null) {
+            return mediaPlayerViewModel;
+        }
+        j_2.w0("player");
+        throw null;
+    }
+
+    /**
+     * Resolved through viewModelLazy, so every call returns the same view model for this activity.
+     */
+    public final VideoViewModel getViewModel() {
+        return (VideoViewModel) this.viewModelLazy.getValue();
+    }
+}
