@@ -1,9 +1,11 @@
 package app.di;
 
-import app.context.ContextModule;
 import app.media.Just;
 import app.parcel.ParcelValueWriter;
-import app.providers.Provider;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+
+import javax.inject.Provider;
 
 /**
  * Singleton component. Each providerNN field comes from ParcelValueWriter.provider with index NN,
@@ -11,7 +13,7 @@ import app.providers.Provider;
  */
 public final class AppComponent extends BaseComponent {
 
-   public final ContextModule appModule;
+   public final ApplicationContextModule appModule;
    public final Just configModule;
    public final AppComponent self;
    public final Provider provider07;
@@ -50,7 +52,7 @@ public final class AppComponent extends BaseComponent {
    public final Provider provider33;
    public final Provider provider34;
 
-   public AppComponent(ContextModule module, Just config) {
+   public AppComponent(ApplicationContextModule module, Just config) {
       super();
       AppComponent appComponent = this;
       // self is set before any provider is created, because every provider is handed this

@@ -2,8 +2,9 @@ package app.di;
 
 import android.app.Application;
 
-import app.generated.GeneratedComponentManager;
-import app.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import app.playback.AppLifecycleObserver;
 import app.playback.MemoryManager;
 import app.playback.OperationResult;

@@ -1,15 +1,16 @@
 package app.di;
 
-import app.modules.RetainedLifecycle;
-import app.providers.Provider;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+
+import javax.inject.Provider;
 
 /**
- * Creates a new RetainedLifecycle on every get() and caches nothing itself.
+ * Creates a new RetainedLifecycleImpl on every get() and caches nothing itself.
  */
 public final class HelperProvider implements Provider {
    @Override
    public final Object get() {
-      Object value = new RetainedLifecycle();
+      Object value = new RetainedLifecycleImpl();
       return value;
    }
 }

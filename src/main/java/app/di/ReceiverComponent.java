@@ -1,13 +1,11 @@
 package app.di;
 
-import app.generated.GeneratedComponent;
-import app.player.MediaReceiverInjector;
-import app.player.PlaybackServiceInjector;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Injector for the playback service and media receiver, which depends only on the app component.
  */
-public final class ReceiverComponent implements GeneratedComponent, PlaybackServiceInjector, MediaReceiverInjector {
+public final class ReceiverComponent implements GeneratedComponent {
 
    public final AppComponent appComponent;
 

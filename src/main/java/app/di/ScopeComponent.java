@@ -1,16 +1,14 @@
 package app.di;
 
-import app.generated.GeneratedComponent;
-import app.managers.ActivityBuilderEntryPoint;
-import app.managers.LifecycleEntryPoint;
-import app.providers.CachingProvider;
-import app.providers.Provider;
-import app.retained.RetainedScopeComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
 
 /**
  * Retained scope component that holds the app component and the wrapped lifecycle provider.
  */
-public final class ScopeComponent implements RetainedScopeComponent, ActivityBuilderEntryPoint, LifecycleEntryPoint, GeneratedComponent {
+public final class ScopeComponent implements GeneratedComponent {
 
    public final AppComponent appComponent;
    public final Provider helperProvider;
@@ -24,7 +22,7 @@ public final class ScopeComponent implements RetainedScopeComponent, ActivityBui
       HelperProvider helperProvider = new HelperProvider();
       // All callers go through this wrapper, because the HelperProvider underneath builds a fresh
       // instance on each call.
-      Provider helperProviderA = CachingProvider.of(helperProvider);
+      Provider helperProviderA = DoubleCheck.provider(helperProvider);
       this.helperProvider = helperProviderA;
    }
 }
