@@ -3,6 +3,7 @@ package org.zenvarix.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import kotlin.collections.List
 
 @Keep
 data class Image(

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import java.util.Date
+import kotlin.collections.List
 
 /**
  * Keeps the class and its members from being renamed or removed by code shrinking.

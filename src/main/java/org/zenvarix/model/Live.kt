@@ -3,6 +3,7 @@ package org.zenvarix.model
 import androidx.annotation.Keep
 
 import manager.Settings
+import kotlin.collections.List
 
 /**
  * Asset choice runs in this order: type and provider, then type alone, then provider alone, then

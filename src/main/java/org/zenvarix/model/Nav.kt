@@ -1,6 +1,7 @@
 package org.zenvarix.model
 
 import androidx.annotation.Keep
+import kotlin.collections.List
 
 /**
  * menus holds nested lists of Menu; both fields default to null, so Nav() is valid.

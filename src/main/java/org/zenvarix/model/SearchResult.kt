@@ -2,6 +2,7 @@ package org.zenvarix.model
 
 import androidx.annotation.Keep
 import java.util.Date
+import kotlin.collections.List
 
 @Keep
 data class SearchResult(

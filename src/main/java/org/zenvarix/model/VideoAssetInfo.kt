@@ -8,6 +8,7 @@ import androidx.annotation.Keep
 import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.collections.List
 
 @Keep
 data class VideoAssetInfo(
