@@ -1,9 +1,9 @@
 package org.zenvarix.model;
 
-import com.facebook.imagepipeline.producers.n_2;
+import kotlin.enums.EnumEntriesKt;
 import com.google.firebase.messaging.j_2;
 
-import enumerations.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * An immutable value holding an item, how it is displayed, its actions and an optional title. All
@@ -21,7 +21,7 @@ public final class ActionItem {
         PRIMARY,
         SECONDARY;
 
-        private static final EnumEntries<DisplayType> $ENTRIES = n_2.l(values());
+        private static final EnumEntries<DisplayType> $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     /**

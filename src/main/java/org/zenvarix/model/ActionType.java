@@ -1,8 +1,8 @@
 package org.zenvarix.model;
 
-import com.facebook.imagepipeline.producers.n_2;
+import kotlin.enums.EnumEntriesKt;
 
-import enumerations.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Actions an ActionItem can offer. Each add and remove toggle has its own constant.
@@ -25,5 +25,5 @@ public enum ActionType {
     FOCUS_DOWN,
     DELETE;
 
-    private static final EnumEntries<ActionType> $ENTRIES = n_2.l(values());
+    private static final EnumEntries<ActionType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import java.util.Date
 import kotlin.collections.List
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class Content(
@@ -79,7 +80,7 @@ data class Content(
                 ShareInfo.CREATOR.createFromParcel(parcel)
             },
             target = parcel.readInt().takeIf { it != 0 }?.let {
-                Target.CREATOR.createFromParcel(parcel)
+                parcelableCreator<Target>().createFromParcel(parcel)
             },
             parents = parcel.readInt().takeIf { it != 0 }?.let {
                 val size = parcel.readInt()
@@ -93,7 +94,7 @@ data class Content(
                 val size = parcel.readInt()
                 ArrayList<TitleTarget>(size).apply {
                     repeat(size) {
-                        add(TitleTarget.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<TitleTarget>().createFromParcel(parcel))
                     }
                 }
             },
@@ -212,34 +213,39 @@ data class Content(
      * A null id becomes an empty string, and subtitle falls back to shortDescription.
      */
     fun toItem() = Item(
-        id = id.orEmpty(),
-        displayType = Item.DisplayType.STANDARD,
-        type = type,
-        title = title,
-        subtitle = subtitle ?: shortDescription,
-        longDescription = longDescription,
-        images = images,
-        videos = videos,
-        categoryName = category?.name,
-        categoryColor = category?.color,
-        target = target?.let { ListItem.createEmpty(null).copy(target = it) },
-        media = media,
-        airDate = airDate,
-        isUnwatched = labelAsNew,
-        durationSeconds = Item.calculateDurationSeconds(
+        id.orEmpty(),
+        Item.DisplayType.STANDARD,
+        type,
+        null,
+        title,
+        subtitle ?: shortDescription,
+        longDescription,
+        images,
+        videos,
+        null,
+        category?.name,
+        category?.color,
+        target?.let { ListItem.createEmpty(null).copy(target = it) },
+        media,
+        airDate,
+        labelAsNew,
+        null,
+        null,
+        Item.Companion.calculateDurationSeconds(
             media?.start,
             media?.stop,
             null,
             null,
         ),
-        parents = parents,
-        childrenCounts = childrenCounts,
-        shareInfo = shareInfo,
-        relatedLinks = relatedLinks,
-        seasonNumber = seasonNumber,
-        episodeNumber = episodeNumber,
-        latestAirDate = latestAirDate,
-        displayRequirements = mutableListOf<DisplayProperties<*>>().apply {
+        parents,
+        childrenCounts,
+        shareInfo,
+        null,
+        relatedLinks,
+        seasonNumber,
+        episodeNumber,
+        this,
+        mutableListOf<ListDisplayProperties>().apply {
             // Season and episode numbers are only display requirements when the media has a
             // non-empty id.
             if (!media?.id.isNullOrEmpty()) {
@@ -247,6 +253,13 @@ data class Content(
                 add(ListDisplayProperties.episodeNumber)
             }
         },
-        content = this,
+        latestAirDate,
+        null,
+        null,
+        null,
+        null,
+        null,
+        null,
+        null,
     )
 }

@@ -1,25 +1,22 @@
 package org.zenvarix.model;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import support.ErrorThrower;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.firebase.messaging.j_2;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
-import helpers.ParcelValueWriter;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import extensions.ButtonClickListener;
-import extensions.CollectionHelpers;
+import kotlin.collections.ArraysKt;
 
 public final class Item implements Parcelable {
    public static final int $stable = 8;
@@ -236,7 +233,7 @@ public final class Item implements Parcelable {
     */
    public final boolean isPlayableContentType() {
       String[] playableTypes = {"episode", "oneoff", "segment"};
-      return ButtonClickListener.contains(this.type, playableTypes);
+      return ArraysKt.contains(playableTypes, this.type);
    }
 
    public final java.util.List getVideos() {
@@ -476,7 +473,7 @@ public final class Item implements Parcelable {
     */
    public final Image getBadgeImage() {
       Image.Companion companion = Image.Companion;
-      java.util.List badgeTypes = ListUtils.listOf(new String[]{"badge", "content-badge"});
+      java.util.List badgeTypes = CollectionsKt.listOf(new String[]{"badge", "content-badge"});
       java.util.List<Image> images = this.images;
       return companion.findPreferred(null, badgeTypes, images);
    }
@@ -598,7 +595,7 @@ public final class Item implements Parcelable {
             if (actionOwner != null) {
                java.util.List<Action> actions = actionOwner.getActions();
                if (actions != null) {
-                  Action action = (Action)CollectionHelpers.firstOrNull(actions);
+                  Action action = (Action)CollectionsKt.firstOrNull(actions);
                   if (action != null) {
                      target = action.getTarget();
                   } else {
@@ -617,7 +614,7 @@ public final class Item implements Parcelable {
       // LINK target built from its value, so this branch returns a fresh object on each call while
       // the others return the stored one.
       if (target != null && target.isValidPage() && j_2.d(this.listType, "blog-post-list")) {
-         return new Target("LINK", ErrorThrower.concat("https://www.broadcaster.example/blog-post/", target.getValue()));
+         return new Target("LINK", "https://www.broadcaster.example/blog-post/" + target.getValue());
       }
 
       return target;
@@ -680,8 +677,8 @@ public final class Item implements Parcelable {
       builder.append(", displayType=");
       builder.append(displayType);
       builder.append(", type=");
-      ParcelValueWriter.appendFields(builder, type, ", sectionType=", sectionType, ", title=");
-      ParcelValueWriter.appendFields(builder, title, ", subtitle=", subtitle, ", description=");
+      builder.append(type).append(", sectionType=").append(sectionType).append(", title=");
+      builder.append(title).append(", subtitle=").append(subtitle).append(", description=");
       builder.append(description);
       builder.append(", images=");
       builder.append(images);
@@ -690,7 +687,7 @@ public final class Item implements Parcelable {
       builder.append(", primaryItemImage=");
       builder.append(primaryItemImage);
       builder.append(", category=");
-      ParcelValueWriter.appendFields(builder, category, ", colorHex=", colorHex, ", listItem=");
+      builder.append(category).append(", colorHex=").append(colorHex).append(", listItem=");
       builder.append(listItem);
       builder.append(", media=");
       builder.append(media);
@@ -727,8 +724,8 @@ public final class Item implements Parcelable {
       builder.append(", sourceType=");
       builder.append(sourceType);
       builder.append(", listType=");
-      ParcelValueWriter.appendFields(builder, listType, ", playhead=", playhead, ", favoriteTargetId=");
-      ParcelValueWriter.appendFields(builder, favoriteTargetId, ", removalType=", removalType, ", mediaStart=");
+      builder.append(listType).append(", playhead=").append(playhead).append(", favoriteTargetId=");
+      builder.append(favoriteTargetId).append(", removalType=").append(removalType).append(", mediaStart=");
       builder.append(mediaStart);
       builder.append(", playerOpen=");
       builder.append(playerOpen);
@@ -1144,7 +1141,7 @@ public final class Item implements Parcelable {
       if (images == null) {
          out.writeInt(0);
       } else {
-         Iterator iterator = ErrorThrower.writeListStart(out, 1, images);
+         out.writeInt(1); out.writeInt(images.size()); Iterator iterator = images.iterator();
 
          while(iterator.hasNext()) {
             ((Image)iterator.next()).writeToParcel(out, flags);
@@ -1155,7 +1152,7 @@ public final class Item implements Parcelable {
       if (videos == null) {
          out.writeInt(0);
       } else {
-         Iterator iterator = ErrorThrower.writeListStart(out, 1, videos);
+         out.writeInt(1); out.writeInt(videos.size()); Iterator iterator = videos.iterator();
 
          while(iterator.hasNext()) {
             ((Video)iterator.next()).writeToParcel(out, flags);
@@ -1188,7 +1185,7 @@ public final class Item implements Parcelable {
       if (isNew == null) {
          out.writeInt(0);
       } else {
-         ParcelValueWriter.writePresentBoolean(out, 1, isNew);
+         out.writeInt(1); out.writeInt(isNew ? 1 : 0);
       }
 
       out.writeSerializable(this.startDate);
@@ -1197,14 +1194,14 @@ public final class Item implements Parcelable {
       if (duration == null) {
          out.writeInt(0);
       } else {
-         ParcelValueWriter.writePresentInt(out, 1, duration);
+         out.writeInt(1); out.writeInt(duration);
       }
 
       java.util.List<Content> parents = this.parents;
       if (parents == null) {
          out.writeInt(0);
       } else {
-         Iterator iterator = ErrorThrower.writeListStart(out, 1, parents);
+         out.writeInt(1); out.writeInt(parents.size()); Iterator iterator = parents.iterator();
 
          while(iterator.hasNext()) {
             ((Content)iterator.next()).writeToParcel(out, flags);
@@ -1231,14 +1228,14 @@ public final class Item implements Parcelable {
       if (displayShowBadge == null) {
          out.writeInt(0);
       } else {
-         ParcelValueWriter.writePresentBoolean(out, 1, displayShowBadge);
+         out.writeInt(1); out.writeInt(displayShowBadge ? 1 : 0);
       }
 
       java.util.List<TitleTarget> relatedLinks = this.relatedLinks;
       if (relatedLinks == null) {
          out.writeInt(0);
       } else {
-         Iterator iterator = ErrorThrower.writeListStart(out, 1, relatedLinks);
+         out.writeInt(1); out.writeInt(relatedLinks.size()); Iterator iterator = relatedLinks.iterator();
 
          while(iterator.hasNext()) {
             ((TitleTarget)iterator.next()).writeToParcel(out, flags);
@@ -1249,14 +1246,14 @@ public final class Item implements Parcelable {
       if (seasonNumber == null) {
          out.writeInt(0);
       } else {
-         ParcelValueWriter.writePresentInt(out, 1, seasonNumber);
+         out.writeInt(1); out.writeInt(seasonNumber);
       }
 
       Integer episodeNumber = this.episodeNumber;
       if (episodeNumber == null) {
          out.writeInt(0);
       } else {
-         ParcelValueWriter.writePresentInt(out, 1, episodeNumber);
+         out.writeInt(1); out.writeInt(episodeNumber);
       }
 
       Content content = this.content;
@@ -1271,7 +1268,7 @@ public final class Item implements Parcelable {
       if (displayProperties == null) {
          out.writeInt(0);
       } else {
-         Iterator iterator = ErrorThrower.writeListStart(out, 1, displayProperties);
+         out.writeInt(1); out.writeInt(displayProperties.size()); Iterator iterator = displayProperties.iterator();
 
          while(iterator.hasNext()) {
             // Elements are written as bare names with no per-element flag. A null element makes
@@ -1291,7 +1288,7 @@ public final class Item implements Parcelable {
       if (playerOpen == null) {
          out.writeInt(0);
       } else {
-         ParcelValueWriter.writePresentBoolean(out, 1, playerOpen);
+         out.writeInt(1); out.writeInt(playerOpen ? 1 : 0);
       }
    }
 
@@ -1343,7 +1340,7 @@ public final class Item implements Parcelable {
       TABS,
       SOCIAL_MEDIA_LINK;
 
-      private static final EnumEntryList $ENTRIES = com.facebook.imagepipeline.producers.n_2.l(values());
+      private static final EnumEntries<DisplayType> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
       public static final Companion Companion = new Companion();
 
       DisplayType() {
@@ -1378,7 +1375,8 @@ public final class Item implements Parcelable {
             // order.
             int size = parcel.readInt();
             images = new ArrayList<>(size);
-            for (int i = 0; i != size; i = ErrorThrower.readListItem(Image.CREATOR, parcel, images, i, 1)) {
+            for (int i = 0; i != size; i++) {
+               images.add(Image.CREATOR.createFromParcel(parcel));
             }
          }
 
@@ -1388,7 +1386,8 @@ public final class Item implements Parcelable {
          } else {
             int size = parcel.readInt();
             videos = new ArrayList<>(size);
-            for (int i = 0; i != size; i = ErrorThrower.readListItem(Video.CREATOR, parcel, videos, i, 1)) {
+            for (int i = 0; i != size; i++) {
+               videos.add(Video.CREATOR.createFromParcel(parcel));
             }
          }
 
@@ -1411,7 +1410,8 @@ public final class Item implements Parcelable {
          } else {
             int size = parcel.readInt();
             parents = new ArrayList<>(size);
-            for (int i = 0; i != size; i = ErrorThrower.readListItem(Content.CREATOR, parcel, parents, i, 1)) {
+            for (int i = 0; i != size; i++) {
+               parents.add(Content.CREATOR.createFromParcel(parcel));
             }
          }
 
@@ -1424,7 +1424,8 @@ public final class Item implements Parcelable {
          } else {
             int size = parcel.readInt();
             relatedLinks = new ArrayList<>(size);
-            for (int i = 0; i != size; i = ErrorThrower.readListItem(TitleTarget.CREATOR, parcel, relatedLinks, i, 1)) {
+            for (int i = 0; i != size; i++) {
+               relatedLinks.add(TitleTarget.CREATOR.createFromParcel(parcel));
             }
          }
 

@@ -1,18 +1,14 @@
 package org.zenvarix.model;
 
-import app.tracker.StringUtils;
-
-import util.ErrorThrower;
+import java.util.Objects;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.facebook.imagepipeline.producers.n_2;
+import kotlin.enums.EnumEntriesKt;
 import com.google.firebase.messaging.j_2;
 
-import support.ParcelValueWriter;
-
-import enumerations.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -49,7 +45,7 @@ public final class ItemContainer implements Parcelable {
         SINGLE,
         LIST;
 
-        private static final EnumEntries<Type> $ENTRIES = n_2.l(values());
+        private static final EnumEntries<Type> $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     public static final class Companion {
@@ -74,7 +70,7 @@ public final class ItemContainer implements Parcelable {
             int size = parcel.readInt();
             ArrayList items = new ArrayList(size);
             while (i != size) {
-                i = ErrorThrower.readInto(Item.CREATOR, parcel, items, i, 1);
+                items.add(Item.CREATOR.createFromParcel(parcel)); i++;
             }
             boolean loading = parcel.readInt() != 0;
             // Optional values start with a flag int. A flag of 0 means null and nothing follows;
@@ -168,7 +164,7 @@ public final class ItemContainer implements Parcelable {
         return this.id;
     }
 
-    public final java.util.List getItems() {
+    public final java.util.List<Item> getItems() {
         return this.items;
     }
 
@@ -213,7 +209,7 @@ public final class ItemContainer implements Parcelable {
         // Must cover the same fourteen fields as equals. Fields are folded in declaration order
         // with multiplier 31. Booleans add 1231 or 1237, like Boolean.hashCode, and null fields
         // add 0.
-        int combinedHash = StringUtils.combineHash(this.listId, this.id.hashCode() * 31, 31);
+        int combinedHash = (this.id.hashCode() * 31 + Objects.hashCode(this.listId)) * 31;
         int hash = (this.items.hashCode() + ((this.type.hashCode() + combinedHash) * 31)) * 31;
         int loadingHash = this.loading ? 1231 : 1237;
         Integer sectionIndex = this.sectionIndex;
@@ -278,7 +274,7 @@ public final class ItemContainer implements Parcelable {
         String filterQuery = this.filterQuery;
         String filterOption = this.filterOption;
         Boolean requiresLogin = this.requiresLogin;
-        StringBuilder description = ParcelValueWriter.newDescription("ItemContainer(id=", id, ", listId=", listId, ", type=");
+        StringBuilder description = new StringBuilder("ItemContainer(id=").append(id).append(", listId=").append(listId).append(", type=");
         description.append(type);
         description.append(", items=");
         description.append(items);
@@ -291,7 +287,7 @@ public final class ItemContainer implements Parcelable {
         description.append(", list=");
         description.append(list);
         description.append(", listType=");
-        ParcelValueWriter.appendDescription(description, listType, ", nextCursor=", nextCursor, ", filterSection=");
+        description.append(listType).append(", nextCursor=").append(nextCursor).append(", filterSection=");
         description.append(filterSection);
         description.append(", filterQuery=");
         description.append(filterQuery);
@@ -334,7 +330,7 @@ public final class ItemContainer implements Parcelable {
         if (sectionIndex == null) {
             parcel.writeInt(0);
         } else {
-            ParcelValueWriter.writeOptionalInt(parcel, 1, sectionIndex);
+            parcel.writeInt(1); parcel.writeInt(sectionIndex);
         }
         parcel.writeString(this.title);
         List list = this.list;
@@ -359,7 +355,7 @@ public final class ItemContainer implements Parcelable {
         if (requiresLogin == null) {
             parcel.writeInt(0);
         } else {
-            ParcelValueWriter.writeOptionalBoolean(parcel, 1, requiresLogin);
+            parcel.writeInt(1); parcel.writeInt(requiresLogin ? 1 : 0);
         }
     }
 

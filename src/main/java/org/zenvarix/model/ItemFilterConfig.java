@@ -1,9 +1,9 @@
 package org.zenvarix.model;
 
-import com.facebook.imagepipeline.producers.n_2;
+import kotlin.enums.EnumEntriesKt;
 import com.google.firebase.messaging.j_2;
 
-import enumerations.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Settings for filtering a list of items. All six fields take part in equals, hashCode and
@@ -24,7 +24,7 @@ public final class ItemFilterConfig {
         STANDARD,
         ITEMS;
 
-        private static final EnumEntries<Type> $ENTRIES = n_2.l(values());
+        private static final EnumEntries<Type> $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     public static final class Companion {

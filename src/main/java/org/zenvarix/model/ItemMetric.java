@@ -1,14 +1,14 @@
 package org.zenvarix.model;
 
-import androidx.fragment.app.E_2;
+import kotlin.NoWhenBranchMatchedException;
 
-import com.facebook.imagepipeline.producers.n_2;
+import kotlin.enums.EnumEntriesKt;
 import com.google.firebase.messaging.j_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import enumerations.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Builds the display text and icon for one metric of an item. Both are fixed at construction, so a
@@ -40,7 +40,7 @@ public final class ItemMetric {
         CATEGORY,
         SEQUENCE;
 
-        private static final EnumEntries entries = n_2.l(values());
+        private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     }
 
     public static final class Companion {
@@ -146,7 +146,7 @@ public final class ItemMetric {
                 value = null;
                 break;
             default:
-                throw new E_2(23, 0);
+                throw new NoWhenBranchMatchedException();
         }
 
         // Text is upper-cased in the default locale, so "1 Episode" becomes "1 EPISODE". Null text
@@ -194,7 +194,7 @@ public final class ItemMetric {
                 iconRes = null;
                 break;
             default:
-                throw new E_2(23, 0);
+                throw new NoWhenBranchMatchedException();
         }
 
         this.icon = iconRes;

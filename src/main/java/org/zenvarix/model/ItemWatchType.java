@@ -2,8 +2,6 @@ package org.zenvarix.model;
 
 import helpers.ListUtils;
 
-import text.ErrorThrower;
-
 import com.google.firebase.messaging.j_2;
 
 import java.util.Date;
@@ -104,9 +102,9 @@ public final class ItemWatchType {
                if (millisBeforeProgramStart <= 0L) {
                   label = verb.concat(" Live");
                } else {
-                  label = ErrorThrower.join("Starts ", ListUtils.formatMillis(millisBeforeProgramStart));
+                  label = "Starts " + ListUtils.formatMillis(millisBeforeProgramStart);
                   if (useGoToNow) {
-                     return ErrorThrower.concat(label, " \u2022 Go to Live Now");
+                     return label + " \u2022 Go to Live Now";
                   }
                }
                break;

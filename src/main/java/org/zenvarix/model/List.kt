@@ -81,26 +81,29 @@ data class List constructor(
 		// gives no parent item, otherwise SINGLE. Login is required only when the flag is true and
 		// the parent does not require a single list item.
 		return ItemContainer(
-			id = "$id-$index",
-			parentId = this.id ?: "",
-			containerType = if (parent?.toParentItem() == null) ItemContainer.Type.LIST else ItemContainer.Type.SINGLE,
-			items = items?.map{ item ->
+			"$id-$index",
+			this.id ?: "",
+			if (parent?.toParentItem() == null) ItemContainer.Type.LIST else ItemContainer.Type.SINGLE,
+			items?.map{ item ->
 					item.toItem(
-						listItemDisplayLayout = listItemLayout,
-						parentSectionType = type,
-						parentSection = parent,
-						primaryItemParentImage = primaryItemImage,
-						displayShowBadge = displayShowBadge ?: false,
-						removalType = removalType
+						listItemLayout,
+						type,
+						parent,
+						primaryItemImage,
+						displayShowBadge ?: false,
+						removalType
 					)
-				} ?: emptyList(),
+				} ?: emptyList<Item>(),
 			isExpanded,
-			index = index,
-			title = if (customTitle.isNullOrEmpty()) title else customTitle,
-			origin = this,
-			type = if (parent?.type == "banner-section") TYPE_BANNER else type,
-			previousPageCursor = pageInfo?.endCursor,
-			requiresLogin = requiresLogin == true && (parent == null || !parent.isSingleListItemRequired)
+			index,
+			if (customTitle.isNullOrEmpty()) title else customTitle,
+			this,
+			if (parent?.type == "banner-section") TYPE_BANNER else type,
+			pageInfo?.endCursor,
+			null,
+			null,
+			null,
+			requiresLogin == true && (parent == null || !parent.isSingleListItemRequired)
 		)
 	}
 

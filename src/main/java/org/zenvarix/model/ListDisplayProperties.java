@@ -2,14 +2,14 @@ package org.zenvarix.model;
 
 import androidx.annotation.Keep;
 
-import com.facebook.imagepipeline.producers.n_2;
+import kotlin.enums.EnumEntriesKt;
 
-import enumerations.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 @Keep
 public enum ListDisplayProperties { showTitle, airDate, latestAirDate, seasonNumber, episodeNumber, categoryName;
 
-   private static final EnumEntries entries = n_2.l(values());
+   private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
    public static EnumEntries getEntries() {
       return entries;
    }

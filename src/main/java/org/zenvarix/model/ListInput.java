@@ -2,8 +2,6 @@ package org.zenvarix.model;
 
 import com.google.firebase.messaging.j_2;
 
-import format.ParcelValueWriter;
-
 /**
  * Request parameters for loading one list or one page of it. Only listId is dereferenced, in
  * hashCode; every other field may be null.
@@ -54,8 +52,8 @@ public final class ListInput {
 
    @Override
    public final String toString() {
-      StringBuilder builder = ParcelValueWriter.builderOf("ListInput(listId=", this.listId, ", listType=", this.listType, ", nextCursor=");
-      ParcelValueWriter.appendAll(builder, this.nextCursor, ", searchTerm=", this.searchTerm, ", categoryNames=");
+      StringBuilder builder = new StringBuilder("ListInput(listId=").append(this.listId).append(", listType=").append(this.listType).append(", nextCursor=");
+      builder.append(this.nextCursor).append(", searchTerm=").append(this.searchTerm).append(", categoryNames=");
       return builder.append(this.categoryNames).append(", displayProperties=").append(this.displayProperties).append(")").toString();
    }
 

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import java.util.Date
 import kotlin.collections.List
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Keeps the class and its members from being renamed or removed by code shrinking.
@@ -69,11 +70,11 @@ data class ListItem(
         parcel.readSerializable() as Date?,
         when (parcel.readInt()) {
             0 -> null
-            else -> Target.CREATOR.createFromParcel(parcel)
+            else -> parcelableCreator<Target>().createFromParcel(parcel)
         },
         when (parcel.readInt()) {
             0 -> null
-            else -> Target.CREATOR.createFromParcel(parcel)
+            else -> parcelableCreator<Target>().createFromParcel(parcel)
         },
         when (parcel.readInt()) {
             0 -> null
@@ -194,8 +195,8 @@ data class ListItem(
         val itemId = content?.id ?: sourceId ?: id ?: ""
         val item =
             Item(
-                id = itemId,
-                displayType = displayType,
+                itemId,
+                displayType,
                 sourceType,
                 (section?.type),
                 title,
@@ -212,7 +213,7 @@ data class ListItem(
                 content?.labelAsNew,
                 startDate,
                 endDate,
-                Item.calculateDurationSeconds(media?.start, media?.stop, startDate, endDate),
+                Item.Companion.calculateDurationSeconds(media?.start, media?.stop, startDate, endDate),
                 content?.parents,
                 childrenCounts,
                 shareInfo,

@@ -2,7 +2,7 @@ package org.zenvarix.model
 
 import androidx.annotation.Keep
 
-import manager.Settings
+import app.playback.AppSettings
 import kotlin.collections.List
 
 /**
@@ -19,19 +19,18 @@ data class Live (
     }
 
     // Helpers
-    fun toMedia(assetType: String?, settings: Settings) =
-        (assetType ?: settings.assetType).let { type ->
-            assets?.firstOrNull { it.assetType == type && it.provider == settings.provider }
+    fun toMedia(assetType: String?, settings: AppSettings) =
+        (assetType ?: settings.mediaAssetType).let { type ->
+            assets?.firstOrNull { it.assetType == type && it.provider == settings.mediaProvider }
                 ?: assets?.firstOrNull { it.assetType == type }
-                ?: assets?.firstOrNull { it.provider == settings.provider }
+                ?: assets?.firstOrNull { it.provider == settings.mediaProvider }
                 ?: assets?.firstOrNull()
         }
                 ?.takeIf { it.url != null }
                 ?.let {
                     Media.empty().copy(
-                        contentId = CONTENT_ID,
-                        isLiveStream = true,
-                        asset = it
+                        id = CONTENT_ID,
+                        assets = listOf(it)
                     )
                 }
 }

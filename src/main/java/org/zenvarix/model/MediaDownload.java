@@ -1,10 +1,8 @@
 package org.zenvarix.model;
 
-import app.tracker.StringUtils;
+import java.util.Objects;
 
 import com.google.firebase.messaging.j_2;
-
-import format.ParcelValueWriter;
 
 import java.util.Date;
 
@@ -64,10 +62,10 @@ public final class MediaDownload {
    public final int hashCode() {
       int result = id.hashCode() * 31;
       result = (created.hashCode() + result) * 31;
-      result = StringUtils.addHash(itemJson, result, 31);
+      result = (result + Objects.hashCode(itemJson)) * 31;
       // 1231 and 1237 are the hashes Boolean uses for true and false, so only the completion flag
       // separates otherwise equal downloads.
-      return StringUtils.addHash(mediaJson, result, 31) + (isCompleted ? 1231 : 1237);
+      return (result + Objects.hashCode(mediaJson)) * 31 + (isCompleted ? 1231 : 1237);
    }
 
    @Override
@@ -77,8 +75,8 @@ public final class MediaDownload {
       builder.append(", created=");
       builder.append(created);
       builder.append(", itemJson=");
-      ParcelValueWriter.appendAll(builder, itemJson, ", mediaJson=", mediaJson, ", isCompleted=");
-      return ParcelValueWriter.finish(builder, isCompleted, ")");
+      builder.append(itemJson).append(", mediaJson=").append(mediaJson).append(", isCompleted=");
+      return builder.append(isCompleted).append(")").toString();
    }
 
    @Override

@@ -50,13 +50,15 @@ data class Person(
      */
     fun toItem(subtitle: String): Item {
         return Item(
-            id = "${firstName}_${lastName}",
-            type = Item.DisplayType.PERSON,
-            itemType = "content",
-            title = "$firstName $lastName",
-            subtitle = subtitle,
-            description = longBio,
-            images = images,
+            "${firstName}_${lastName}",
+            Item.DisplayType.PERSON,
+            "content",
+            null,
+            "$firstName $lastName",
+            subtitle,
+            longBio,
+            images,
+            null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null
         )
     }
 

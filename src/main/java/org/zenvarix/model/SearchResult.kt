@@ -20,14 +20,14 @@ data class SearchResult(
      * Passes id as both leading ListItem arguments and reuses description as template. Category
      * and content fields become null when their parent is null. The item is tagged "search".
      */
-    fun toItem(): Item = ListItem(
-        id, id, type, title, description,
-        template = description, airDate = airDate,
+    fun toItem(): Item = ListItem.createEmpty(null).copy(
+        id = id, sourceId = id, sourceType = type, title = title, subtitle = description,
+        description = description, airDate = airDate,
         target = target, images = images,
-        categoryName = category?.name, categoryColor = category?.color, media = content?.media,
+        category = category?.name, color = category?.color, media = content?.media,
         content = content,
         episodeNumber = content?.episodeNumber,
         seasonNumber = content?.seasonNumber,
-        cast = content?.parents
+        parents = content?.parents
     ).toItem("search")
 }

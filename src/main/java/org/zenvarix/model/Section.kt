@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Keeps the shrinker from removing or renaming this class and its members.
@@ -80,7 +81,7 @@ data class Section(
             parcel.readString(),
             if (parcel.readInt() == 0) null else {
                 val size = parcel.readInt()
-                ArrayList<List>(size).apply { repeat(size) { add(List.CREATOR.createFromParcel(parcel)) } }
+                ArrayList<List>(size).apply { repeat(size) { add(parcelableCreator<List>().createFromParcel(parcel)) } }
             },
             if (parcel.readInt() == 0) null else {
                 val size = parcel.readInt()
@@ -174,10 +175,10 @@ data class Section(
                             "section_desc_$index",
                             "",
                             ItemContainer.Type.LIST,
-                            listOf(it.copy(displayType = Item.DisplayType.DESCRIPTION)),
+                            listOf(Item.copy(it, Item.DisplayType.DESCRIPTION, null, null, null, 0x2000 or 0x8000000 or 0x40000000)),
                             false,
                             index,
-                            configOverride = List.empty().copy(orientation = "vertical")
+                            null, List.empty().copy(listLayout = List.LAYOUT_VERTICAL), null, null, null, null, null, null
                         )
                     )
                 }
@@ -192,7 +193,8 @@ data class Section(
                                 ItemContainer.Type.LIST,
                                 it,
                                 false,
-                                index
+                                index,
+                                null, null, null, null, null, null, null, null
                             )
                         )
                     }
@@ -209,7 +211,7 @@ data class Section(
                                 listOf(h),
                                 false,
                                 index,
-                                configOverride = List.empty().copy(orientation = "vertical")
+                                null, List.empty().copy(listLayout = List.LAYOUT_VERTICAL), null, null, null, null, null, null
                             )
                         )
                     }
@@ -224,7 +226,7 @@ data class Section(
                                 listOf(p),
                                 false,
                                 index,
-                                configOverride = List.empty().copy(orientation = "vertical")
+                                null, List.empty().copy(listLayout = List.LAYOUT_VERTICAL), null, null, null, null, null, null
                             )
                         )
                     }
@@ -235,7 +237,7 @@ data class Section(
                     items.add(
                         if (type == TYPE_PLAY_DETAILS) {
                             // Play details show the content as a single header, not a list.
-                            ItemContainer("section_header_$index", "", ItemContainer.Type.SINGLE, listOf(it), false, index)
+                            ItemContainer("section_header_$index", "", ItemContainer.Type.SINGLE, listOf(it), false, index, null, null, null, null, null, null, null, null)
                         } else {
                             ItemContainer(
                                 "section_item_$index",
@@ -244,7 +246,7 @@ data class Section(
                                 listOf(it),
                                 false,
                                 index,
-                                configOverride = List.empty().copy(orientation = "vertical")
+                                null, List.empty().copy(listLayout = List.LAYOUT_VERTICAL), null, null, null, null, null, null
                             )
                         }
                     )
@@ -273,13 +275,17 @@ data class Section(
                                     "content-portrait",
                                     grouping,
                                     groupingColor,
-                                    childrenCounts = childrenCounts,
-                                    shareInfo = shareInfo,
-                                    favoriteTarget = favoriteTarget
+                                    null, null, null, null, null, null, null, null,
+                                    childrenCounts,
+                                    shareInfo,
+                                    null, null, null, null, null, null, null, null, null, null,
+                                    favoriteTarget,
+                                    null, null, null
                                 )
                             ),
                             false,
-                            index
+                            index,
+                            null, null, null, null, null, null, null, null
                         )
                     )
                 }
@@ -302,12 +308,18 @@ data class Section(
             description,
             description,
             images,
-            grouping = grouping,
-            groupingColor = groupingColor,
-            childrenCounts = childrenCounts,
-            shareInfo = shareInfo,
-            content = content,
-            favoriteTarget = favoriteTarget
+            null,
+            null,
+            grouping,
+            groupingColor,
+            null, null, null, null, null, null, null, null,
+            childrenCounts,
+            shareInfo,
+            null, null, null, null,
+            content,
+            null, null, null, null, null,
+            favoriteTarget,
+            null, null, null
         )
     } else null
 
@@ -319,7 +331,8 @@ data class Section(
         Item.DisplayType.TABS,
         type,
         type,
-        label
+        label,
+        null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null
     )
 
     override fun describeContents() = 0

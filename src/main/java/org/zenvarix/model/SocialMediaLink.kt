@@ -21,10 +21,13 @@ data class SocialMediaLink(
         id.toString(),
         Item.DisplayType.SOCIAL_MEDIA_LINK,
         "content",
-        title = platform,
-        listItem = ListItem.empty(null).copy(
+        null,
+        platform,
+        null, null, null, null, null, null, null,
+        ListItem.createEmpty(null).copy(
             target = Target("LINK", link)
-        )
+        ),
+        null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null
     )
 
     companion object {

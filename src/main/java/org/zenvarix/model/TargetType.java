@@ -1,8 +1,8 @@
 package org.zenvarix.model;
 
-import com.facebook.imagepipeline.producers.n_2;
+import kotlin.enums.EnumEntriesKt;
 
-import enumerations.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum TargetType {
 
@@ -12,6 +12,6 @@ public enum TargetType {
     /**
      * $ENTRIES follows declaration order, so reordering constants changes it.
      */
-    private static final EnumEntries $ENTRIES = n_2.l(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

@@ -1,8 +1,8 @@
 package org.zenvarix.model;
 
-import com.facebook.imagepipeline.producers.n_2;
+import kotlin.enums.EnumEntriesKt;
 
-import enumerations.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum WatchType {
 
@@ -14,6 +14,6 @@ public enum WatchType {
     /**
      * $ENTRIES follows declaration order, so reordering constants changes it.
      */
-    private static final EnumEntries $ENTRIES = n_2.l(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }
