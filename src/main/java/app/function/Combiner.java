@@ -1,10 +1,10 @@
 package app.function;
 
-import functional.FunctionBase;
+import kotlin.Function;
 
 /**
  * Two-argument function over untyped Objects; argument order is kept as passed.
  */
-public interface Combiner extends FunctionBase {
+public interface Combiner extends Function {
   Object apply(Object input1, Object input2);
 }

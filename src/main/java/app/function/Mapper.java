@@ -1,10 +1,10 @@
 package app.function;
 
-import functional.FunctionBase;
+import kotlin.Function;
 
 /**
  * One-argument function over untyped Objects; no input or result type is checked.
  */
-public interface Mapper extends FunctionBase {
+public interface Mapper extends Function {
   Object apply(Object input);
 }

@@ -1,10 +1,10 @@
 package app.function;
 
-import functional.FunctionBase;
+import kotlin.Function;
 
 /**
  * Zero-argument function that returns an untyped Object; callers choose the cast.
  */
-public interface Producer extends FunctionBase {
+public interface Producer extends Function {
   Object invoke();
 }

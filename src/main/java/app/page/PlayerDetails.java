@@ -1,10 +1,8 @@
 package app.page;
 
-import com.google.firebase.messaging.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.player.PlaybackState;
-
-import text.ParcelValueWriter;
 
 /**
  * Snapshot of current playback. Equality and hashCode cover all three fields.
@@ -48,6 +46,8 @@ public final class PlayerDetails {
         sb.append(", playbackState=");
         sb.append(this.playbackState);
         sb.append(", isLive=");
-        return ParcelValueWriter.appendAndToString(sb, this.isLive, ")");
+        sb.append(this.isLive);
+        sb.append(")");
+        return sb.toString();
     }
 }

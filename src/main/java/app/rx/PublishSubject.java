@@ -1,14 +1,14 @@
 package app.rx;
 
-import G7.d_2;
-
-import T7.g_2;
-
-import U7.c_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.subjects.Subject;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class PublishSubject extends d_2 {
+public final class PublishSubject extends Subject {
    /**
     * TERMINATED and EMPTY are distinct zero-length arrays; code tells them apart by identity,
     * never by length.
@@ -19,7 +19,7 @@ public final class PublishSubject extends d_2 {
    public Throwable error;
 
    @Override
-   public final void b() {
+   public final void onComplete() {
       // A second racing call gets TERMINATED back from getAndSet, an empty array, so nobody is
       // signalled twice.
       if(this.subscribers.get() != TERMINATED) {
@@ -29,7 +29,7 @@ public final class PublishSubject extends d_2 {
          for(int index = 0; index < count; ++index) {
             SubjectSubscription subscription = current[index];
             if(!subscription.get()) {
-               subscription.downstream.b();
+               subscription.downstream.onComplete();
             }
          }
 
@@ -37,24 +37,23 @@ public final class PublishSubject extends d_2 {
    }
 
    @Override
-   public final void d(c_2 disposable) {
+   public final void onSubscribe(Disposable disposable) {
       // Once terminated, anything handed in is disposed at once; before that it is ignored.
       if(this.subscribers.get() == TERMINATED) {
-         disposable.a();
+         disposable.dispose();
       }
 
    }
 
    @Override
-   public final void e(Throwable throwable) {
+   public final void onError(Throwable throwable) {
       if(throwable == null) {
-         throw g8.c_2.a("onError called with a null Throwable.");
+         throw ExceptionHelper.createNullPointerException("onError called with a null Throwable.");
       } else {
-         g8.b_2 terminal = g8.c_2.a;
          if(this.subscribers.get() == TERMINATED) {
-            m7.a_2.Q(throwable);
+            RxJavaPlugins.onError(throwable);
          } else {
-            // error is stored before the swap, so a subscriber that then sees TERMINATED in k
+            // error is stored before the swap, so a subscriber that then sees TERMINATED in subscribeActual
             // finds it set.
             this.error = throwable;
             SubjectSubscription[] current = (SubjectSubscription[])this.subscribers.getAndSet(TERMINATED);
@@ -62,12 +61,12 @@ public final class PublishSubject extends d_2 {
 
             for(int index = 0; index < count; ++index) {
                SubjectSubscription subscription = current[index];
-               // A disposed subscriber does not get the error; it goes to m7.a_2.Q instead, as a
+               // A disposed subscriber does not get the error; it goes to RxJavaPlugins.onError instead, as a
                // late error does.
                if(subscription.get()) {
-                  m7.a_2.Q(throwable);
+                  RxJavaPlugins.onError(throwable);
                } else {
-                  subscription.downstream.e(throwable);
+                  subscription.downstream.onError(throwable);
                }
             }
 
@@ -76,11 +75,10 @@ public final class PublishSubject extends d_2 {
    }
 
    @Override
-   public final void h(Object value) {
+   public final void onNext(Object value) {
       if(value == null) {
-         throw g8.c_2.a("onNext called with a null value.");
+         throw ExceptionHelper.createNullPointerException("onNext called with a null value.");
       } else {
-         g8.b_2 terminal = g8.c_2.a;
          // Works on a snapshot, so subscribers added during this loop miss this value.
          SubjectSubscription[] current = (SubjectSubscription[])this.subscribers.get();
          int count = current.length;
@@ -88,7 +86,7 @@ public final class PublishSubject extends d_2 {
          for(int index = 0; index < count; ++index) {
             SubjectSubscription subscription = current[index];
             if(!subscription.get()) {
-               subscription.downstream.h(value);
+               subscription.downstream.onNext(value);
             }
          }
 
@@ -96,11 +94,11 @@ public final class PublishSubject extends d_2 {
    }
 
    @Override
-   public final void k(g_2 observer) {
+   public final void subscribeActual(Observer observer) {
       SubjectSubscription subscription = new SubjectSubscription(observer, this);
-      // The observer gets its handle before it is added, so it may dispose inside d; the check
+      // The observer gets its handle before it is added, so it may dispose inside onSubscribe; the check
       // after the swap then removes it.
-      observer.d(subscription);
+      observer.onSubscribe(subscription);
 
       SubjectSubscription[] current;
       while(true) {
@@ -108,9 +106,9 @@ public final class PublishSubject extends d_2 {
          if(current == TERMINATED) {
             Throwable failure = this.error;
             if(failure != null) {
-               observer.e(failure);
+               observer.onError(failure);
             } else {
-               observer.b();
+               observer.onComplete();
             }
             break;
          }
@@ -132,6 +130,26 @@ public final class PublishSubject extends d_2 {
          } while(this.subscribers.get() == current);
       }
 
+   }
+
+   @Override
+   public final boolean hasObservers() {
+      return ((SubjectSubscription[])this.subscribers.get()).length != 0;
+   }
+
+   @Override
+   public final boolean hasThrowable() {
+      return this.subscribers.get() == TERMINATED && this.error != null;
+   }
+
+   @Override
+   public final boolean hasComplete() {
+      return this.subscribers.get() == TERMINATED && this.error == null;
+   }
+
+   @Override
+   public final Throwable getThrowable() {
+      return this.subscribers.get() == TERMINATED ? this.error : null;
    }
 
    public final void remove(SubjectSubscription subscription) {

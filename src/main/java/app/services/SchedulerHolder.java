@@ -1,25 +1,14 @@
 package app.services;
 
-import app.installation.ItemTextKt;
-
-import core.ThreadSettings;
-
-import reactive.TaskScheduler;
-
-import tasks.SchedulerSupplier;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public abstract class SchedulerHolder {
 	/**
-	 * All four schedulers are built together, including the unstored one for supplier 3, the first
-	 * time any field here is read.
+	 * RxJava's shared schedulers, in the order the library builds them: the single thread, the
+	 * computation pool and the I/O pool (the trampoline and new-thread ones are not stored here).
 	 */
-	public static final TaskScheduler first = ItemTextKt.initScheduler(new SchedulerSupplier(4));
-	public static final TaskScheduler second = ItemTextKt.initScheduler(new SchedulerSupplier(1));
-	public static final TaskScheduler background = ItemTextKt.initScheduler(new SchedulerSupplier(2));
-
-	static {
-		// Read and created only for their initialization side effects.
-		int i = ThreadSettings.defaultValue;
-		ItemTextKt.initScheduler(new SchedulerSupplier(3));
-	}
+	public static final Scheduler first = Schedulers.single();
+	public static final Scheduler second = Schedulers.computation();
+	public static final Scheduler background = Schedulers.io();
 }

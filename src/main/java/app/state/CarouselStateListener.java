@@ -4,5 +4,5 @@ package app.state;
  * It declares a single abstract method, so a lambda can implement it.
  */
 public interface CarouselStateListener {
-	void onStateChanged(StateChange state);
+	void onStateChanged(DeferredResult state);
 }

@@ -1,7 +1,10 @@
 package app.viewmodel2;
 
 import android.app.Application;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import app.api.mapping.CategoryRepository;
 import app.database.DaoQueryCallable;
 import app.database.dao.CategoryDao;
@@ -10,6 +13,14 @@ import app.playback.AppLifecycleObserver;
 import app.playback.QueueViewModel;
 import app.playback.UserManager;
 import com.google.firebase.messaging.j_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import java.util.Set;
+import java.util.concurrent.Callable;
 
 /**
  * Combines the queue, category rows and current user into live data, and also follows the menus of
@@ -17,12 +28,12 @@ import com.google.firebase.messaging.j_2;
  */
 public final class HomeViewModel2 extends BaseViewModel {
     public final AppLifecycleObserver lifecycleObserver;
-    public final G_2 playlistsLiveData;
-    public final G_2 loadingLiveData;
-    public final G_2 sortedLiveData;
-    public final G_2 playlistLiveData;
-    public final G_2 categoriesLiveData;
-    public final G_2 userLiveData;
+    public final MutableLiveData playlistsLiveData;
+    public final MutableLiveData loadingLiveData;
+    public final MutableLiveData sortedLiveData;
+    public final MutableLiveData playlistLiveData;
+    public final MutableLiveData categoriesLiveData;
+    public final MutableLiveData userLiveData;
     public final Application application;
     public final ChangeObserver lifecycleCallback;
     public boolean firstLoad;
@@ -36,40 +47,40 @@ public final class HomeViewModel2 extends BaseViewModel {
         j_2.o(appLifecycleObserver, "appLifecycleObserver");
         this.lifecycleObserver = appLifecycleObserver;
         this.application = application;
-        this.playlistsLiveData = new G_2();
-        this.loadingLiveData = new G_2();
-        this.sortedLiveData = new G_2();
-        this.playlistLiveData = new G_2();
-        this.categoriesLiveData = new G_2();
-        new G_2();
-        this.userLiveData = new G_2();
+        this.playlistsLiveData = new MutableLiveData();
+        this.loadingLiveData = new MutableLiveData();
+        this.sortedLiveData = new MutableLiveData();
+        this.playlistLiveData = new MutableLiveData();
+        this.categoriesLiveData = new MutableLiveData();
+        new MutableLiveData();
+        this.userLiveData = new MutableLiveData();
 
         this.lifecycleCallback = new ChangeObserver(this, 5);
 
-        G_2 liveData = appLifecycleObserver.menusLiveData;
-        // The same callback instance is removed in j(). A different instance there would leave
+        MutableLiveData liveData = appLifecycleObserver.menusLiveData;
+        // The same callback instance is removed in onCleared(). A different instance there would leave
         // this observer attached after clearing.
-        liveData.f(this.lifecycleCallback);
+        liveData.observeForever(this.lifecycleCallback);
 
         StreamFunctions queueMapper = StreamFunctions.queueList;
-        G7.c_2 queueItems = playlistManager.queueItems;
+        Observable queueItems = playlistManager.queueItems;
         // getClass() throws on null, so it acts as a null check before queueItems is used.
         queueItems.getClass();
-        T7.d_2 queueSource = new c8.X_2(queueItems, queueMapper, 2);
-        T7.k_2 scheduler = k8.e_2.c;
+        Observable queueSource = queueItems.map(queueMapper);
+        Scheduler scheduler = Schedulers.io();
 
-        T7.d_2 mapper = queueSource.g(scheduler).i().l(scheduler).g(S7.c_2.a());
+        Observable mapper = queueSource.observeOn(scheduler).distinctUntilChanged().subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
 
-        CategoryDao categoryDao = contentRepository.categoryDao;
+        CategoryDao categoryDao = contentRepository.categories;
         categoryDao.getClass();
         // The query takes zero bound arguments. The tables array below names only "category" for
-        // S1.d_2.a.
-        Q1.z_2 query = Q1.z_2.a(0, "SELECT * FROM category");
+        // the table observable.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM category", 0);
         String[] tables = {"category"};
         DaoQueryCallable callable = new DaoQueryCallable(6, categoryDao, query);
-        T7.d_2 categoriesStream = S1.d_2.a(categoryDao.database, tables, callable).i().l(scheduler).g(S7.c_2.a());
+        Observable categoriesStream = observeTables(categoryDao.database, tables, callable).distinctUntilChanged().subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
 
-        T7.d_2 userStream = userManager.currentUser.i().l(scheduler).g(S7.c_2.a());
+        Observable userStream = ((Observable) userManager.currentUser).distinctUntilChanged().subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
 
         // Each stream feeds the ContentListHandler branch that matches its data: 1 for the queue,
         // 2 for categories, 0 for the user.
@@ -85,10 +96,31 @@ public final class HomeViewModel2 extends BaseViewModel {
     }
 
     @Override
-    public final void j() {
-        // The menus observer is removed first, then super.j() disposes the three subscriptions
+    public final void onCleared() {
+        // The menus observer is removed first, then super.onCleared() disposes the three subscriptions
         // added in the constructor.
-        this.lifecycleObserver.menusLiveData.j(this.lifecycleCallback);
-        super.j();
+        this.lifecycleObserver.menusLiveData.removeObserver(this.lifecycleCallback);
+        super.onCleared();
+    }
+
+    /**
+     * Runs the query once now and again each time one of the tables changes, on the database's
+     * query executor (Room's RxRoom.createObservable).
+     */
+    static Observable observeTables(RoomDatabase database, String[] tables, Callable callable) {
+        Scheduler scheduler = Schedulers.from(database.getQueryExecutor());
+        Maybe maybe = Maybe.fromCallable(callable);
+        Observable changes = Observable.create(emitter -> {
+            InvalidationTracker.Observer observer = new InvalidationTracker.Observer(tables) {
+                @Override
+                public void onInvalidated(Set<String> changedTables) {
+                    emitter.onNext(changedTables);
+                }
+            };
+            database.getInvalidationTracker().addObserver(observer);
+            emitter.setDisposable(Disposable.fromAction(() -> database.getInvalidationTracker().removeObserver(observer)));
+            emitter.onNext(tables);
+        });
+        return changes.subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(scheduler).flatMapMaybe(changed -> maybe);
     }
 }
