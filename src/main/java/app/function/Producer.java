@@ -1,10 +1,10 @@
 package app.function;
 
-import kotlin.Function;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument function that returns an untyped Object; callers choose the cast.
  */
-public interface Producer extends Function {
+public interface Producer extends Function0 {
   Object invoke();
 }

@@ -1,14 +1,14 @@
 package app.viewmodel2;
 
 import app.function.Producer;
-import app.lambda.LambdaFunction;
-import app.lang.UnitResult;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Completion callback for both account pipelines. Each kind clears isProcessing, and the kind only
  * selects the log tag.
  */
-public final class AccountDetailsCompletion extends LambdaFunction implements Producer {
+public final class AccountDetailsCompletion extends Lambda implements Producer {
    public final int kind;
    public final AccountDetailsViewModel viewModel;
 
@@ -20,7 +20,7 @@ public final class AccountDetailsCompletion extends LambdaFunction implements Pr
 
    @Override
    public final Object invoke() {
-      UnitResult unit = UnitResult.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       switch(this.kind) {
       case 0:
          this.invoke_2();

@@ -1,11 +1,11 @@
 package app.viewmodel2;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.mapping.ResultWrapper;
-import app.function.Mapper;
-import app.lambda.LambdaFunction;
-import app.lang.UnitResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import org.zenvarix.model.ApiResult;
 import org.zenvarix.model.User;
@@ -14,7 +14,7 @@ import org.zenvarix.model.User;
  * Kinds 0 and 2 receive a Throwable, and kinds 1 and 3 receive a ResultWrapper. Kinds 0 and 1
  * serve the update pipeline, and 2 and 3 serve the load pipeline.
  */
-public final class AccountDetailsHandler extends LambdaFunction implements Mapper {
+public final class AccountDetailsHandler extends Lambda implements Function1 {
    public final int kind;
    public final AccountDetailsViewModel viewModel;
 
@@ -59,15 +59,15 @@ public final class AccountDetailsHandler extends LambdaFunction implements Mappe
       case 1:
          model = this.viewModel;
          model.isProcessing.set(false);
-         model.authenticated.k(Boolean.valueOf(result.success));
-         G_2 messageLive = model.message;
+         model.authenticated.setValue(Boolean.valueOf(result.success));
+         MutableLiveData messageLive = model.message;
          ApiResult error = result.error;
          String message = null;
          if(error != null) {
             message = error.getMessage();
          }
 
-         messageLive.k(message);
+         messageLive.setValue(message);
          System.out.println((Object)"[AccountDetailsViewModel] [login] next");
          return;
       default:
@@ -78,7 +78,7 @@ public final class AccountDetailsHandler extends LambdaFunction implements Mappe
          if(result.success) {
             model = this.viewModel;
             User user = (User)result.data;
-            G_2 firstNameLive = model.firstName;
+            MutableLiveData firstNameLive = model.firstName;
             String firstName = user.getFirstName();
             String firstNameValue = firstName;
             // Null user fields are stored as "" and FALSE. These are the same defaults
@@ -87,13 +87,13 @@ public final class AccountDetailsHandler extends LambdaFunction implements Mappe
                firstNameValue = "";
             }
 
-            firstNameLive.k(firstNameValue);
+            firstNameLive.setValue(firstNameValue);
             String lastName = user.getLastName();
-            model.lastName.k(lastName == null ? "" : lastName);
+            model.lastName.setValue(lastName == null ? "" : lastName);
             String email = user.getEmail();
-            model.email.k(email != null ? email : "");
+            model.email.setValue(email != null ? email : "");
             Boolean subscription = user.getSubscription();
-            model.subscription.k(subscription == null ? Boolean.FALSE : subscription);
+            model.subscription.setValue(subscription == null ? Boolean.FALSE : subscription);
          }
 
          return;
@@ -101,10 +101,10 @@ public final class AccountDetailsHandler extends LambdaFunction implements Mappe
    }
 
    @Override
-   public final Object apply(Object value) {
+   public final Object invoke(Object value) {
       // Routes by kind to the error or result handler. The value is cast without a check, so it
       // must match the kind's expected type.
-      UnitResult unit = UnitResult.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       switch(this.kind) {
       case 0:
          this.onError((Throwable)value);

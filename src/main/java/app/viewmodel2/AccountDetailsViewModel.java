@@ -1,14 +1,14 @@
 package app.viewmodel2;
 
-import androidx.lifecycle.G_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.mapping.UserRepository;
-import app.binding.ObservableFlag;
 import app.playback.AppSettings;
-import app.reactive.Stream;
-import app.reactive.TaskScheduler;
-import app.rx.EventSubject;
-import app.schedulers.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import app.services.SchedulerHolder;
 
 import com.google.firebase.messaging.j_2;
@@ -19,15 +19,15 @@ import com.google.firebase.messaging.j_2;
  */
 public final class AccountDetailsViewModel extends BaseViewModel
 {
-   public final G_2 authenticated;
-   public final G_2 message;
-   public final ObservableFlag isProcessing;
-   public final G_2 subscription;
-   public final G_2 email;
-   public final G_2 lastName;
-   public final G_2 firstName;
-   public final EventSubject loadRequests;
-   public final EventSubject updateRequests;
+   public final MutableLiveData authenticated;
+   public final MutableLiveData message;
+   public final ObservableBoolean isProcessing;
+   public final MutableLiveData subscription;
+   public final MutableLiveData email;
+   public final MutableLiveData lastName;
+   public final MutableLiveData firstName;
+   public final PublishSubject loadRequests;
+   public final PublishSubject updateRequests;
    public final UserRepository accountRepository;
    public final AppSettings settings;
 
@@ -35,21 +35,21 @@ public final class AccountDetailsViewModel extends BaseViewModel
       super();
       this.settings = settings;
       this.accountRepository = repo;
-      this.firstName = new G_2();
-      this.lastName = new G_2();
-      this.email = new G_2();
-      this.subscription = new G_2();
-      this.isProcessing = (new ObservableFlag());
-      this.message = new G_2();
-      this.authenticated = new G_2();
-      this.loadRequests = new EventSubject();
-      this.updateRequests = new EventSubject();
+      this.firstName = new MutableLiveData();
+      this.lastName = new MutableLiveData();
+      this.email = new MutableLiveData();
+      this.subscription = new MutableLiveData();
+      this.isProcessing = (new ObservableBoolean());
+      this.message = new MutableLiveData();
+      this.authenticated = new MutableLiveData();
+      this.loadRequests = PublishSubject.create();
+      this.updateRequests = PublishSubject.create();
       // switchMap makes a newer update request replace one still in flight.
-      Stream updates = this.updateRequests.switchMap(new UpdateAccountSource(this, 0));
-      TaskScheduler scheduler = SchedulerHolder.thirdScheduler;
-      // Update work runs on thirdScheduler and callbacks run on the main thread. The handler kinds
+      Observable updates = this.updateRequests.switchMap(new UpdateAccountSource(this, 0));
+      Scheduler scheduler = SchedulerHolder.background;
+      // Update work runs on the background scheduler and callbacks run on the main thread. The handler kinds
       // are 0 for errors and 1 for results, with completion kind 0.
-      this.addDisposable(j_2.v0(updates.subscribeOn(scheduler).observeOn(MainThreadScheduler.get()).share(),
+      this.addDisposable(j_2.v0(updates.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).share(),
             new AccountDetailsHandler(this, 0),
             new AccountDetailsCompletion(this, 0),
             new AccountDetailsHandler(this, 1)
@@ -58,7 +58,7 @@ public final class AccountDetailsViewModel extends BaseViewModel
       // 1.
       this.addDisposable(j_2.v0(this.loadRequests.switchMap(new UpdateAccountSource(this, 1))
             .subscribeOn(scheduler)
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .share(),
              new AccountDetailsHandler(this, 2),
              new AccountDetailsCompletion(this, 1),

@@ -1,16 +1,12 @@
 package app.viewmodel2;
 
 import app.obtavex.SearchController2;
-import app.coroutines.ExecutorDispatcher;
-import app.coroutines.GlobalContext;
-import app.executors.TaskExecutor;
-import app.executors.TaskExecutors;
-import app.function.Mapper;
-import app.lambda.LambdaFunction;
-import app.paging.LivePagedResults;
-import app.paging.PageConfig;
-import app.paging.SourceFactory;
-import app.ui2.DeferredAction;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import com.google.firebase.messaging.j_2;
 
@@ -20,7 +16,7 @@ import org.zenvarix.model.SearchInput;
  * Kind 0 turns a SearchInput into a new SearchController2. Any other kind turns a controller into
  * live paged results.
  */
-public final class SearchMapper extends LambdaFunction implements Mapper {
+public final class SearchMapper extends Lambda implements Function1 {
    public final int kind;
    public final SearchViewModel viewModel;
 
@@ -31,7 +27,7 @@ public final class SearchMapper extends LambdaFunction implements Mapper {
    }
 
    @Override
-   public final Object apply(Object value) {
+   public final Object invoke(Object value) {
       int kind = this.kind;
       SearchViewModel model = this.viewModel;
       switch(kind) {
@@ -59,21 +55,13 @@ public final class SearchMapper extends LambdaFunction implements Mapper {
             throw new IllegalArgumentException("Placeholders and prefetch are the only ways to trigger loading of more data in the PagedList, so either placeholders must be enabled, or prefetch distance must be > 0.");
          }
 
-         // Every size comes from pageSize. With the view model's 20, this is PageConfig(false, 20,
-         // 20, 20).
-         PageConfig config = new PageConfig(false, pageSize, pageSize, loadSize);
-         GlobalContext scope = GlobalContext.INSTANCE;
-         TaskExecutor fetchExecutor = TaskExecutors.fetchExecutor;
-         // The same fetch dispatcher serves the source creator and the paged results, so loading
-         // stays on the fetch executor. Notifications go through the separate notify executor.
-         ExecutorDispatcher fetchDispatcher = new ExecutorDispatcher(fetchExecutor);
-         DeferredAction sourceCreator = new DeferredAction(14, fetchDispatcher, controller);
-         SourceFactory factory = new SourceFactory(fetchDispatcher, sourceCreator);
-         TaskExecutor notifyExecutor = TaskExecutors.notifyExecutor;
-         ExecutorDispatcher notifyDispatcher = new ExecutorDispatcher(notifyExecutor);
-         // A new LivePagedResults is built per controller, so each new query starts paging from
-         // the beginning.
-         return new LivePagedResults(scope, null, config, factory, notifyDispatcher, fetchDispatcher);
+         // Every size comes from pageSize. With the view model's 20, this is a config without
+         // placeholders, page size 20, prefetch distance 20 and initial load size 20.
+         PagedList.Config config = new PagedList.Config.Builder().setEnablePlaceholders(false).setPageSize(pageSize)
+               .setPrefetchDistance(pageSize).setInitialLoadSizeHint(loadSize).build();
+         // Loading runs on the I/O executor and results are delivered on the main thread. A new
+         // paged list is built per controller, so each new query starts paging from the beginning.
+         return new LivePagedListBuilder((DataSource.Factory) controller, config).build();
       }
    }
 }

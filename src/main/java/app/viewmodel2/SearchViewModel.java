@@ -1,37 +1,37 @@
 package app.viewmodel2;
 
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.G_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import app.api.mapping.ContentRepository;
-import app.binding.ObservableFlag;
-import app.livedata.LiveDataTransforms;
 
 import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.model.SearchInput;
 
-public final class SearchViewModel extends SectionErrorMapper
+public final class SearchViewModel extends BundleViewModel
 {
    public final ContentRepository repository;
-   public final ObservableFlag pagingTrigger;
+   public final ObservableBoolean pagingTrigger;
    public final int pageSize;
-   public final G_2 queryLive;
-   public final F_2 results;
-   public final F_2 hasResults;
+   public final MutableLiveData queryLive;
+   public final LiveData results;
+   public final LiveData hasResults;
 
    public SearchViewModel(ContentRepository viewRepository) {
       super();
       this.repository = viewRepository;
-      this.pagingTrigger = new ObservableFlag();
+      this.pagingTrigger = new ObservableBoolean();
       // Fixed at 20. SearchMapper throws if this is ever below 1.
       this.pageSize = 20;
-      this.queryLive = new G_2();
+      this.queryLive = new MutableLiveData();
       // Every new query value creates a new controller. Both results and hasResults are derived
       // from these same controllers.
-      F_2 controllers = LiveDataTransforms.transform(this.queryLive, new SearchMapper(this, 0));
-      this.results = LiveDataTransforms.derive(LiveDataTransforms.transform(controllers, new SearchMapper(this, 1)), SearchMappings.pagedResults);
-      this.hasResults = LiveDataTransforms.derive(controllers, SearchMappings.hasResults);
+      LiveData controllers = Transformations.map(this.queryLive, new SearchMapper(this, 0));
+      this.results = Transformations.switchMap(Transformations.map(controllers, new SearchMapper(this, 1)), SearchMappings.pagedResults);
+      this.hasResults = Transformations.switchMap(controllers, SearchMappings.hasResults);
    }
 
    /**
@@ -41,7 +41,7 @@ public final class SearchViewModel extends SectionErrorMapper
    public final void search(String param) {
       String message = "[SEARCH] SearchVm.search: ".concat(param);
       System.out.println((Object)message);
-      SearchInput current = (SearchInput)this.queryLive.d();
+      SearchInput current = (SearchInput)this.queryLive.getValue();
       String option = null;
       String currentQuery;
       if(current != null) {
@@ -53,12 +53,12 @@ public final class SearchViewModel extends SectionErrorMapper
       // An unchanged query is a no-op, which avoids rebuilding the controller and restarting
       // paging.
       if(!j_2.d(currentQuery, param)) {
-         current = (SearchInput)this.queryLive.d();
+         current = (SearchInput)this.queryLive.getValue();
          if(current != null) {
             option = current.getOption();
          }
 
-         this.queryLive.k(new SearchInput(param, option));
+         this.queryLive.setValue(new SearchInput(param, option));
       }
    }
 }

@@ -5,35 +5,35 @@ package app.viewmodel2;
  * SimpleAction never equals one of them.
  */
 public final class SimpleAction implements PlayerEvent {
-   public static final SimpleAction sentinelA;
-   public static final SimpleAction sentinelB;
-   public static final SimpleAction sentinelC;
-   public static final SimpleAction sentinelD;
-   public static final SimpleAction sentinelE;
-   public static final SimpleAction sentinelF;
-   public static final SimpleAction sentinelG;
-   public static final SimpleAction sentinelH;
-   public static final SimpleAction sentinelI;
-   public static final SimpleAction sentinelJ;
-   public static final SimpleAction sentinelK;
-   public static final SimpleAction sentinelL;
-   public static final SimpleAction sentinelM;
+   public static final SimpleAction toggleInfo;
+   public static final SimpleAction toggleNextItems;
+   public static final SimpleAction restart;
+   public static final SimpleAction goIdle;
+   public static final SimpleAction dismissUpNext;
+   public static final SimpleAction toggleRating;
+   public static final SimpleAction dismiss;
+   public static final SimpleAction showSecondary;
+   public static final SimpleAction showTertiary;
+   public static final SimpleAction showQuinary;
+   public static final SimpleAction showPrimary;
+   public static final SimpleAction showQuaternary;
+   public static final SimpleAction resetScreen;
 
    static {
       // Created once when the class is initialised, so every reference to a sentinel is the same
       // object.
-      sentinelA = new SimpleAction();
-      sentinelB = new SimpleAction();
-      sentinelC = new SimpleAction();
-      sentinelD = new SimpleAction();
-      sentinelE = new SimpleAction();
-      sentinelF = new SimpleAction();
-      sentinelG = new SimpleAction();
-      sentinelH = new SimpleAction();
-      sentinelI = new SimpleAction();
-      sentinelJ = new SimpleAction();
-      sentinelK = new SimpleAction();
-      sentinelL = new SimpleAction();
-      sentinelM = new SimpleAction();
+      toggleInfo = new SimpleAction();
+      toggleNextItems = new SimpleAction();
+      restart = new SimpleAction();
+      goIdle = new SimpleAction();
+      dismissUpNext = new SimpleAction();
+      toggleRating = new SimpleAction();
+      dismiss = new SimpleAction();
+      showSecondary = new SimpleAction();
+      showTertiary = new SimpleAction();
+      showQuinary = new SimpleAction();
+      showPrimary = new SimpleAction();
+      showQuaternary = new SimpleAction();
+      resetScreen = new SimpleAction();
    }
 }
