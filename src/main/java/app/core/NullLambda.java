@@ -1,12 +1,12 @@
 package app.core;
 
 import app.function.Producer;
-import app.jvm.LambdaFunction;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Producer whose invoke always returns null.
  */
-public final class NullLambda extends LambdaFunction implements Producer {
+public final class NullLambda extends Lambda implements Producer {
 
    public static final NullLambda NULL_INSTANCE = new NullLambda(0);
    public static final NullLambda UNIT_INSTANCE = new NullLambda(1);

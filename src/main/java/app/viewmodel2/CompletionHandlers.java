@@ -19,6 +19,7 @@ public final class CompletionHandlers implements Function0<Unit> {
     public static final CompletionHandlers onPlayerComplete = new CompletionHandlers();
     public static final CompletionHandlers onPageFilterComplete = new CompletionHandlers();
     public static final CompletionHandlers onRefreshComplete = new CompletionHandlers();
+    public static final CompletionHandlers homeCompleted = new CompletionHandlers();
 
     @Override
     public Unit invoke() {

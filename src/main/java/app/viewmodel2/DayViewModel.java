@@ -1,10 +1,12 @@
 package app.viewmodel2;
 
 import app.api.mapping.ContentRepository;
-import events.ObservableFlag;
-import operators.StreamFilter;
-import relay.StateHolder;
-import schedulers.MainThreadSchedulers;
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.MutableLiveData;
+
+import com.jakewharton.rxrelay3.BehaviorRelay;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * View model for showing a day.
@@ -13,11 +15,11 @@ public final class DayViewModel extends BundleViewModel {
 
     public final ContentRepository viewRepository;
 
-    public final androidx.lifecycle.G_2 loadingState = new androidx.lifecycle.G_2();
-    public final ObservableFlag retryEvent = new ObservableFlag();
-    public final ObservableFlag refreshEvent = new ObservableFlag();
+    public final MutableLiveData loadingState = new MutableLiveData();
+    public final ObservableBoolean retryEvent = new ObservableBoolean();
+    public final ObservableBoolean refreshEvent = new ObservableBoolean();
 
-    public final StateHolder dayInputState = StateHolder.create(new DayInput(null, null, 0));
+    public final BehaviorRelay dayInputState = BehaviorRelay.createDefault(new DayInput(null, null, 0));
 
     public DayViewModel(ContentRepository viewRepository) {
         super();
@@ -30,8 +32,8 @@ public final class DayViewModel extends BundleViewModel {
         // Unlike PageViewModel, this pipeline names no work scheduler. Results are still observed
         // on the main thread.
         addDisposable(com.google.firebase.messaging.j_2.v0(
-                new StreamFilter(dayInputState, PageFunctions.dayInputFilter, 2).switchMap(new DayMapper(this)).share()
-                        .observeOn(MainThreadSchedulers.mainThread()),
+                dayInputState.filter(PageFunctions.dayInputFilter).switchMap(new DayMapper(this)).share()
+                        .observeOn(AndroidSchedulers.mainThread()),
                 new DayConsumer(this, 0), CompletionHandlers.onDayInputComplete, new DayConsumer(this, 1)));
     }
 

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * The switchMap steps of SearchViewModel: the paged list of the current query, and whether the
  * current query's searches returned results (the presenter's result state).
  */
-public final class SearchMappings implements Function1<Object, LiveData> {
+public final class SearchMappings implements Function1 {
     public static final SearchMappings pagedResults = new SearchMappings(0);
     public static final SearchMappings hasResults = new SearchMappings(1);
 
@@ -21,7 +21,7 @@ public final class SearchMappings implements Function1<Object, LiveData> {
     }
 
     @Override
-    public LiveData invoke(Object value) {
+    public Object invoke(Object value) {
         if (kind == 0) {
             return (LiveData) value;
         }

@@ -1,6 +1,18 @@
 package app.viewmodel2;
 
-import N8.p0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.Collection;
 import java.util.List;
@@ -27,76 +39,72 @@ public final class VideoViewModel extends BaseViewModel {
 
       /**
        * Starts as EmptyState. Every change in handleAction reads the current value and repeats
-       * until h accepts the new one.
+       * until compareAndSet accepts the new one.
        */
-      public final p0_2 state = N8.c0_2.b(EmptyState.instance);
+      public final MutableStateFlow state = StateFlowKt.MutableStateFlow(EmptyState.instance);
 
-      public final N8.X_2 viewState;
-      public final p0_2 screenType;
-
-
-      public final androidx.lifecycle.G_2 playlistItems;
-      public final androidx.lifecycle.G_2 countdown;
+      public final StateFlow viewState;
+      public final MutableStateFlow screenType;
 
 
-      public final androidx.lifecycle.G_2 rated;
+      public final MutableLiveData playlistItems;
+      public final MutableLiveData countdown;
+
+
+      public final MutableLiveData rated;
       public boolean upNextDismissed;
       public final int stable;
 
       public VideoViewModel(MediaPlayerViewModel player, PlaybackViewBinder playNextManager,
                             LiveStreamManager liveManager, PlaybackViewModel playHistoryManager,
                             ContentRatingsViewModel ratingsManager, AppSettings settings) {
+            super();
             com.google.firebase.messaging.j_2.o(player, "player");
             com.google.firebase.messaging.j_2.o(playNextManager, "playNextManager");
             com.google.firebase.messaging.j_2.o(liveManager, "liveManager");
             com.google.firebase.messaging.j_2.o(playHistoryManager, "playHistoryManager");
             com.google.firebase.messaging.j_2.o(ratingsManager, "ratingsManager");
             com.google.firebase.messaging.j_2.o(settings, "settings");
-            super();
 
             this.player = player;
             this.playHistoryManager = playHistoryManager;
             this.ratingsManager = ratingsManager;
             this.settings = settings;
-            this.viewState = new N8.X_2(this.state);
+            this.viewState = FlowKt.asStateFlow(this.state);
             // Starts on quaternary, the same value resetScreen goes back to.
-            this.screenType = N8.c0_2.b(ScreenType.quaternary);
-            this.playlistItems = new androidx.lifecycle.G_2();
-            this.countdown = new androidx.lifecycle.G_2();
-            this.rated = new androidx.lifecycle.G_2();
+            this.screenType = StateFlowKt.MutableStateFlow(ScreenType.quaternary);
+            this.playlistItems = new MutableLiveData();
+            this.countdown = new MutableLiveData();
+            this.rated = new MutableLiveData();
             this.stable = 8;
 
             // Play-next pipeline: the player state, the current item and the live flag go through
             // playNextCombiner and playNextMapper, and the result reaches PlaylistItemsHandler.
             Combiners playNextCombiner = Combiners.playNextCombiner;
-            final G7.c_2 playerState = playNextManager.playerState;
+            final Observable playerState = playNextManager.playerState;
             // itemRelay and isLiveRelay feed both the play-next and the live pipelines, so changes
             // to either relay affect both.
-            final G7.c_2 itemRelay = player.itemRelay;
-            final G7.c_2 isLiveRelay = player.isLiveRelay;
-            T7.d_2 combined = T7.d_2.a(playerState,
+            final Observable itemRelay = player.itemRelay;
+            final Observable isLiveRelay = player.isLiveRelay;
+            Observable combined = Observable.combineLatest(playerState,
                     itemRelay,
                     isLiveRelay,
                     playNextCombiner);
             com.google.firebase.messaging.j_2.m(combined, "combineLatest(...)");
-            T7.k_2 scheduler = k8.e_2.c;
-            c8.C_2 playNextObservable =
+            Scheduler scheduler = Schedulers.io();
+            Observable playNextObservable =
                     combined
-                            .g(scheduler);
+                            .observeOn(scheduler);
 
             Combiners playNextMapper =
                     Combiners.playNextMapper;
-            c8.X_2 mapped =
-                    new c8.X_2(
-                            playNextObservable,
-                            playNextMapper,
-                            2
-                    );
+            Observable mapped =
+                    playNextObservable.map(playNextMapper);
 
-            T7.d_2 observableResult = mapped
-                    .i()
-                    .l(scheduler)
-                    .g(S7.c_2.a());
+            Observable observableResult = mapped
+                    .distinctUntilChanged()
+                    .subscribeOn(scheduler)
+                    .observeOn(AndroidSchedulers.mainThread());
 
 
                     PlaybackConsumers playNextConsumer = PlaybackConsumers.playNextConsumer;
@@ -111,28 +119,26 @@ public final class VideoViewModel extends BaseViewModel {
             // Live pipeline: the same shape as play-next, but driven by the live schedule instead
             // of the player state.
             Combiners liveCombiner = Combiners.liveCombiner;
-                 final G7.c_2 scheduleItems = liveManager.scheduleItems;
-            T7.d_2 combinedLive = T7.d_2.a(scheduleItems,
+                 final Observable scheduleItems = liveManager.scheduleItems;
+            Observable combinedLive = Observable.combineLatest(scheduleItems,
                     itemRelay,
                     isLiveRelay,
                     liveCombiner);
 
             com.google.firebase.messaging.j_2.m(combinedLive, "combineLatest(...)");
-            c8.C_2 liveObservable =
+            Observable liveObservable =
                     combinedLive
-                            .g(scheduler);
+                            .observeOn(scheduler);
 
             Combiners liveMapper = Combiners.liveMapper;
 
-                c8.X_2 mappedLive =
-                            new c8.X_2(
-                            liveObservable,
-                   liveMapper, 2);
+                Observable mappedLive =
+                            liveObservable.map(liveMapper);
 
-            T7.d_2 liveObservableResult = mappedLive
-                    .i()
-                    .l(scheduler)
-                    .g(S7.c_2.a());
+            Observable liveObservableResult = mappedLive
+                    .distinctUntilChanged()
+                    .subscribeOn(scheduler)
+                    .observeOn(AndroidSchedulers.mainThread());
 
             PlaybackConsumers liveConsumer = PlaybackConsumers.liveConsumer;
             ErrorConsumers liveError = ErrorConsumers.liveError;
@@ -145,15 +151,15 @@ public final class VideoViewModel extends BaseViewModel {
 
 
             // Item pipeline: only the current item, with no combining step.
-            c8.C_2 itemObservable =
+            Observable itemObservable =
 
                     itemRelay
-                            .g(scheduler);
+                            .observeOn(scheduler);
 
-            T7.d_2 itemObservableResult = itemObservable
-                    .i()
-                    .l(scheduler)
-                    .g(S7.c_2.a());
+            Observable itemObservableResult = itemObservable
+                    .distinctUntilChanged()
+                    .subscribeOn(scheduler)
+                    .observeOn(AndroidSchedulers.mainThread());
 
             PlaybackConsumers itemConsumer = PlaybackConsumers.itemConsumer;
             ErrorConsumers itemError = ErrorConsumers.itemError;
@@ -164,15 +170,15 @@ public final class VideoViewModel extends BaseViewModel {
             );
 
             // Playback pipeline, driven by the player's throttledUpdater.
-            c8.C_2 playbackObservable =
+            Observable playbackObservable =
                     player.throttledUpdater
-                            .g(scheduler);
+                            .observeOn(scheduler);
 
-            T7.d_2 playbackObservableResult =
+            Observable playbackObservableResult =
                     playbackObservable
-                            .i()
-                            .l(scheduler)
-                            .g(S7.c_2.a());
+                            .distinctUntilChanged()
+                            .subscribeOn(scheduler)
+                            .observeOn(AndroidSchedulers.mainThread());
 
             PlaybackConsumers playbackConsumer = PlaybackConsumers.playbackConsumer;
             ErrorConsumers playbackError = ErrorConsumers.playbackError;
@@ -193,22 +199,22 @@ public final class VideoViewModel extends BaseViewModel {
        * Applies one UI action to state or screenType. Unknown actions change nothing. The toggles
        * look at viewState, while dismiss looks at state directly.
        */
-      public final void handleAction(VideoAction action) {
+      public final void handleAction(PlayerEvent action) {
             boolean isToggleInfo = com.google.firebase.messaging.j_2.d(action, SimpleAction.toggleInfo);
             final EmptyState empty = EmptyState.instance;
             String ratedItemId = "";
-            N8.X_2 viewState = this.viewState;
+            StateFlow viewState = this.viewState;
             AppSettings settings = this.settings;
             ContentRatingsViewModel ratingsManager = this.ratingsManager;
             MediaPlayerViewModel player = this.player;
-            p0_2 stateRef = this.state;
+            MutableStateFlow stateRef = this.state;
             if (isToggleInfo) {
                   // A second toggleInfo while the info panel is shown closes it.
-                  if (viewState.d.getValue() instanceof ItemInfo) {
+                  if (viewState.getValue() instanceof ItemInfo) {
                         Object current;
                         do {
                               current = stateRef.getValue();
-                        } while (!stateRef.h(current, empty));
+                        } while (!stateRef.compareAndSet(current, empty));
                   } else {
                         Object current;
                         Item item;
@@ -219,41 +225,41 @@ public final class VideoViewModel extends BaseViewModel {
                         // is looked up with the id "".
                         do {
                               current = stateRef.getValue();
-                              item = (Item) player.itemLiveData.d();
+                              item = (Item) player.itemLiveData.getValue();
                               if (item == null) {
                                     item = Item.Companion.createEmpty();
                               }
-                              Item playingItem = (Item) player.itemLiveData.d();
+                              Item playingItem = (Item) player.itemLiveData.getValue();
                               String itemId;
                               if (playingItem == null || (itemId = playingItem.getId()) == null) {
                                     itemId = "";
                               }
                               isRated = ratingsManager.isRated(itemId);
                               isLoggedIn = settings.isLoggedIn;
-                        } while (!stateRef.h(current, new ItemInfo(item, isRated, isLoggedIn)));
+                        } while (!stateRef.compareAndSet(current, new ItemInfo(item, isRated, isLoggedIn)));
                   }
             } else {
                   boolean isToggleNextItems = com.google.firebase.messaging.j_2.d(action, SimpleAction.toggleNextItems);
-                  androidx.lifecycle.D_2 playlistItems = this.playlistItems;
+                  LiveData playlistItems = this.playlistItems;
                   if (isToggleNextItems) {
-                        if (viewState.d.getValue() instanceof NextItems) {
+                        if (viewState.getValue() instanceof NextItems) {
                               Object current;
                               do {
                                     current = stateRef.getValue();
-                              } while (!stateRef.h(current, empty));
+                              } while (!stateRef.compareAndSet(current, empty));
                         } else {
                               // The next-items panel opens only when there is a non-empty list.
                               // With a null or empty list the state stays as it is.
-                              Collection items = (Collection) playlistItems.d();
+                              Collection items = (Collection) playlistItems.getValue();
                               if (items != null && !items.isEmpty()) {
                                     Object current;
                                     List list;
                                     do {
                                           current = stateRef.getValue();
-                                          Object value = playlistItems.d();
+                                          Object value = playlistItems.getValue();
                                           com.google.firebase.messaging.j_2.j(value);
                                           list = (List) value;
-                                    } while (!stateRef.h(current, new NextItems(list)));
+                                    } while (!stateRef.compareAndSet(current, new NextItems(list)));
                               }
                         }
                   } else if (com.google.firebase.messaging.j_2.d(action, SimpleAction.restart)) {
@@ -263,14 +269,14 @@ public final class VideoViewModel extends BaseViewModel {
                         Object current;
                         do {
                               current = stateRef.getValue();
-                        } while (!stateRef.h(current, IdleState.instance));
+                        } while (!stateRef.compareAndSet(current, IdleState.instance));
                   } else if (com.google.firebase.messaging.j_2.d(action, SimpleAction.dismissUpNext)) {
                         // The flag is set before the state is cleared.
                         this.upNextDismissed = true;
                         Object current;
                         do {
                               current = stateRef.getValue();
-                        } while (!stateRef.h(current, empty));
+                        } while (!stateRef.compareAndSet(current, empty));
                   } else if (action instanceof UpNextCountdownStarted) {
                         Object current;
                         int seconds;
@@ -280,19 +286,19 @@ public final class VideoViewModel extends BaseViewModel {
                               current = stateRef.getValue();
                               // This action expects countdown and playlistItems to already hold
                               // values; a null countdown fails at intValue.
-                              Object value = this.countdown.d();
+                              Object value = this.countdown.getValue();
                               com.google.firebase.messaging.j_2.j(value);
                               seconds = ((Number) value).intValue();
-                              Object items = playlistItems.d();
+                              Object items = playlistItems.getValue();
                               com.google.firebase.messaging.j_2.j(items);
-                              nextItem = (Item) o8.s_2.H0((List) items);
-                              autoPlay = ((UpNextCountdownStarted) action).autoPlay;
-                        } while (!stateRef.h(current, new UpNextState(seconds, nextItem, autoPlay)));
+                              nextItem = (Item) CollectionsKt.first((List) items);
+                              autoPlay = ((UpNextCountdownStarted) action).isInitial;
+                        } while (!stateRef.compareAndSet(current, new UpNextState(seconds, nextItem, autoPlay)));
                   } else if (com.google.firebase.messaging.j_2.d(action, SimpleAction.toggleRating)) {
                         // Rating changes only for logged-in users. Otherwise the action does
                         // nothing.
                         if (settings.isLoggedIn) {
-                              Item item = (Item) player.itemLiveData.d();
+                              Item item = (Item) player.itemLiveData.getValue();
                               if (item != null) {
                                     String itemId = item.getId();
                                     if (itemId != null) {
@@ -303,9 +309,9 @@ public final class VideoViewModel extends BaseViewModel {
                               // before toggleRating runs. rated and the ItemInfo state therefore
                               // show the value the toggle is meant to produce.
                               boolean nowRated = !ratingsManager.isRated(ratedItemId);
-                              this.rated.k(nowRated);
+                              this.rated.setValue(nowRated);
                               Object current;
-                              androidx.lifecycle.D_2 itemLiveData;
+                              LiveData itemLiveData;
                               Item playingItem;
                               boolean isLoggedIn;
                               // Unlike toggleInfo, there is no empty-Item fallback here, so the
@@ -313,15 +319,15 @@ public final class VideoViewModel extends BaseViewModel {
                               do {
                                     current = stateRef.getValue();
                                     itemLiveData = player.itemLiveData;
-                                    Object value = itemLiveData.d();
+                                    Object value = itemLiveData.getValue();
                                     com.google.firebase.messaging.j_2.j(value);
                                     playingItem = (Item) value;
                                     isLoggedIn = settings.isLoggedIn;
-                              } while (!stateRef.h(current, new ItemInfo(playingItem, nowRated, isLoggedIn)));
+                              } while (!stateRef.compareAndSet(current, new ItemInfo(playingItem, nowRated, isLoggedIn)));
                               // The ratings manager is toggled last, after the UI state is
                               // updated. If no item is playing, the state still changes but no
                               // toggle happens.
-                              Item ratedItem = (Item) itemLiveData.d();
+                              Item ratedItem = (Item) itemLiveData.getValue();
                               if (ratedItem != null) {
                                     ratingsManager.toggleRating(ratedItem.getId());
                               }
@@ -334,32 +340,32 @@ public final class VideoViewModel extends BaseViewModel {
                               Object current;
                               do {
                                     current = stateRef.getValue();
-                              } while (!stateRef.h(current, empty));
+                              } while (!stateRef.compareAndSet(current, empty));
                         }
                   } else {
                         // The show* actions change only screenType and never the overlay state.
                         boolean isShowSecondary = com.google.firebase.messaging.j_2.d(action, SimpleAction.showSecondary);
-                        p0_2 screenType = this.screenType;
+                        MutableStateFlow screenType = this.screenType;
                         if (isShowSecondary) {
                               Object current;
                               do {
                                     current = screenType.getValue();
-                              } while (!screenType.h(current, ScreenType.secondary));
+                              } while (!screenType.compareAndSet(current, ScreenType.secondary));
                         } else if (com.google.firebase.messaging.j_2.d(action, SimpleAction.showTertiary)) {
                               Object current;
                               do {
                                     current = screenType.getValue();
-                              } while (!screenType.h(current, ScreenType.tertiary));
+                              } while (!screenType.compareAndSet(current, ScreenType.tertiary));
                         } else if (com.google.firebase.messaging.j_2.d(action, SimpleAction.showQuinary)) {
                               Object current;
                               do {
                                     current = screenType.getValue();
-                              } while (!screenType.h(current, ScreenType.quinary));
+                              } while (!screenType.compareAndSet(current, ScreenType.quinary));
                         } else if (com.google.firebase.messaging.j_2.d(action, SimpleAction.showPrimary)) {
                               Object current;
                               do {
                                     current = screenType.getValue();
-                              } while (!screenType.h(current, ScreenType.primary));
+                              } while (!screenType.compareAndSet(current, ScreenType.primary));
                         } else {
                               boolean isShowQuaternary = com.google.firebase.messaging.j_2.d(action, SimpleAction.showQuaternary);
                               ScreenType quaternary = ScreenType.quaternary;
@@ -367,7 +373,7 @@ public final class VideoViewModel extends BaseViewModel {
                                     Object current;
                                     do {
                                           current = screenType.getValue();
-                                    } while (!screenType.h(current, quaternary));
+                                    } while (!screenType.compareAndSet(current, quaternary));
                               } else if (com.google.firebase.messaging.j_2.d(action, SimpleAction.resetScreen)) {
                                     // resetScreen does two things: it returns the screen to
                                     // quaternary, as in the constructor, and it clears the overlay
@@ -375,11 +381,11 @@ public final class VideoViewModel extends BaseViewModel {
                                     Object current;
                                     do {
                                           current = screenType.getValue();
-                                    } while (!screenType.h(current, quaternary));
+                                    } while (!screenType.compareAndSet(current, quaternary));
                                     Object currentState;
                                     do {
                                           currentState = stateRef.getValue();
-                                    } while (!stateRef.h(currentState, empty));
+                                    } while (!stateRef.compareAndSet(currentState, empty));
                               }
                         }
                   }
