@@ -4,6 +4,17 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.Toast;
 
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadManager.Listener;
+import com.jakewharton.rxrelay3.BehaviorRelay;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -18,7 +29,6 @@ import app.playback.PlaybackViewModel;
 import app.playback.QueueViewModel;
 import app.playback.ShareViewModel;
 import app.player.DownloadMonitor;
-import app.ui.MultiHandler;
 
 import org.zenvarix.model.ActionItem;
 import org.zenvarix.model.ActionType;
@@ -26,11 +36,13 @@ import org.zenvarix.model.Content;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.Media;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Keeps the action list for the selected item in step with my-list membership and download
  * progress. Also registers itself with the download manager.
  */
-public final class ActionsViewModel extends SectionErrorMapper implements N4.l_2 {
+public final class ActionsViewModel extends BaseViewModel implements Listener {
       public final DownloadManager mediaRepository;
       public final FavoritesViewModel favoritesManager;
       public final ContentRatingsViewModel ratingsManager;
@@ -38,23 +50,23 @@ public final class ActionsViewModel extends SectionErrorMapper implements N4.l_2
       public final QueueViewModel playlistManager;
 
       public final Application application;
-      public final androidx.lifecycle.G_2 actionItems;
-      public final G7.c_2 currentItem;
-      public final G7.c_2 selectedMedia;
-      public final G7.c_2 selectedMediaDownload;
+      public final MutableLiveData actionItems;
+      public final BehaviorRelay currentItem;
+      public final BehaviorRelay selectedMedia;
+      public final BehaviorRelay selectedMediaDownload;
       public PlaybackViewModel playHistoryManager;
 
       public ActionsViewModel(DownloadManager mediaRepository, FavoritesViewModel favoritesManager,
                               ContentRatingsViewModel ratingsManager, ShareViewModel shareManager,
                               QueueViewModel playlistManager, Application application,
                               AppSettings appSettings) {
+            super();
             com.google.firebase.messaging.j_2.o(mediaRepository, "mediaRepository");
             com.google.firebase.messaging.j_2.o(favoritesManager, "favoritesManager");
             com.google.firebase.messaging.j_2.o(ratingsManager, "ratingsManager");
             com.google.firebase.messaging.j_2.o(shareManager, "shareManager");
             com.google.firebase.messaging.j_2.o(playlistManager, "playlistManager");
             com.google.firebase.messaging.j_2.o(appSettings, "appSettings");
-            super();
 
             this.mediaRepository = mediaRepository;
             this.favoritesManager = favoritesManager;
@@ -62,22 +74,22 @@ public final class ActionsViewModel extends SectionErrorMapper implements N4.l_2
             this.shareManager = shareManager;
             this.playlistManager = playlistManager;
             this.application = application;
-            this.actionItems = new androidx.lifecycle.G_2();
+            this.actionItems = new MutableLiveData();
             // The relays start with empty values rather than null.
-            this.currentItem = G7.c_2.n(Item.Companion.createEmpty());
-            this.selectedMedia = G7.c_2.n(Media.Companion.empty());
-            this.selectedMediaDownload = G7.c_2.n(Media.Companion.empty());
+            this.currentItem = BehaviorRelay.createDefault(Item.Companion.createEmpty());
+            this.selectedMedia = BehaviorRelay.createDefault(Media.Companion.empty());
+            this.selectedMediaDownload = BehaviorRelay.createDefault(Media.Companion.empty());
 
             final Combiners currentItemMapper = Combiners.currentItemMapper;
 
 
             // Subscription on currentItem mapped by currentItemMapper, handled by PlaybackSession.
-            c8.X_2 next = new c8.X_2(this.currentItem, currentItemMapper, 2);
+            Observable next = this.currentItem.map(currentItemMapper);
 
-            final T7.d_2 distinctItems = next.i();
+            final Observable distinctItems = next.distinctUntilChanged();
 
-            T7.k_2 scheduler = k8.e_2.c;
-            T7.d_2 observed = distinctItems.l(scheduler).g(S7.c_2.a());
+            Scheduler scheduler = Schedulers.io();
+            Observable observed = distinctItems.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
 
             PlaybackConsumers onCurrentItem = PlaybackConsumers.onCurrentItem;
             ErrorConsumers onCurrentItemError = ErrorConsumers.onCurrentItemError;
@@ -87,12 +99,12 @@ public final class ActionsViewModel extends SectionErrorMapper implements N4.l_2
 
             // A second subscription on the same currentItem relay, mapped to media and handled by
             // MediaSelectionHandler.
-            c8.X_2 itemRelay2 = new c8.X_2(this.currentItem, Combiners.selectedMediaMapper, 2);
+            Observable itemRelay2 = this.currentItem.map(Combiners.selectedMediaMapper);
 
-            final T7.d_2 distinctMedia = itemRelay2.m(new MultiHandler(this, 11)).i();
+            final Observable distinctMedia = itemRelay2.switchMap(new SelectedMediaLoader(this)).distinctUntilChanged();
 
 
-            observed = distinctMedia.l(scheduler).g(S7.c_2.a());
+            observed = distinctMedia.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
 
 
 
@@ -104,8 +116,8 @@ public final class ActionsViewModel extends SectionErrorMapper implements N4.l_2
 
             // Playlist updates go to PlaylistHandler, so my-list changes also reach the action
             // list.
-            final T7.d_2 distinctPlaylists = playlistManager.updates.i();
-            observed = distinctPlaylists.l(scheduler).g(S7.c_2.a());
+            final Observable distinctPlaylists = ((Observable) playlistManager.queueIds).distinctUntilChanged();
+            observed = distinctPlaylists.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
 
             PlaybackConsumers playlistConsumer = PlaybackConsumers.playlistConsumer;
 
@@ -114,21 +126,21 @@ public final class ActionsViewModel extends SectionErrorMapper implements N4.l_2
             this.addDisposable(com.google.firebase.messaging.j_2.v0(observed, playlistConsumer, playlistError, playlistHandler));
 
             // Add self as download listener
-            DownloadMonitor.Companion.getInstance(application).getManager().e.add(this);
+            DownloadMonitor.Companion.getInstance(application).getManager().addListener(this);
       }
 
       // Rebuilds the action list: my-list entry from the playlist state, download entry from the selected media.
       public static final void refreshActions(ActionsViewModel viewModel) {
             // Does nothing when actionItems is null or empty. Every entry added here is built from
             // the first action's item.
-            Media media = (Media) viewModel.selectedMedia.d.get();
-            Media downloadedMedia = (Media) viewModel.selectedMediaDownload.d.get();
-            androidx.lifecycle.G_2 actionItems = viewModel.actionItems;
-            List actions = (List) actionItems.d();
+            Media media = (Media) viewModel.selectedMedia.getValue();
+            Media downloadedMedia = (Media) viewModel.selectedMediaDownload.getValue();
+            MutableLiveData actionItems = viewModel.actionItems;
+            List actions = (List) actionItems.getValue();
             if (actions != null) {
                   Collection collection = (Collection) actions;
                   if (!collection.isEmpty()) {
-                        ActionItem firstAction = (ActionItem) o8.s_2.H0(actions);
+                        ActionItem firstAction = (ActionItem) CollectionsKt.first(actions);
                         // Edits a new list, so the list currently held by actionItems is never
                         // changed in place.
                         ArrayList actionsCopy = new ArrayList<>();
@@ -162,10 +174,10 @@ public final class ActionsViewModel extends SectionErrorMapper implements N4.l_2
                                     // The title depends on membership: if the item is already in
                                     // the list, the entry offers REMOVE_FROM_MY_LIST.
                                     actionsCopy.add(new ActionItem(firstAction.getItem(), ActionItem.DisplayType.SECONDARY,
-                                            Q3.a_2.V(ActionType.REMOVE_FROM_MY_LIST), context.getString(2132017695)));
+                                            CollectionsKt.listOf(ActionType.REMOVE_FROM_MY_LIST), context.getString(2132017695)));
                               } else {
                                     actionsCopy.add(new ActionItem(firstAction.getItem(), ActionItem.DisplayType.SECONDARY,
-                                            Q3.a_2.V(ActionType.ADD_TO_MY_LIST), context.getString(2132017188)));
+                                            CollectionsKt.listOf(ActionType.ADD_TO_MY_LIST), context.getString(2132017188)));
                               }
                         }
                         // When media is not downloadable and playable, any existing download entry
@@ -193,13 +205,13 @@ public final class ActionsViewModel extends SectionErrorMapper implements N4.l_2
                               // REMOVE_DOWNLOAD. Otherwise it offers DOWNLOAD.
                               if ((downloadedMedia != null ? downloadedMedia.getId() : null) != null) {
                                     actionsCopy.add(new ActionItem(firstAction.getItem(), ActionItem.DisplayType.SECONDARY,
-                                            Q3.a_2.V(ActionType.REMOVE_DOWNLOAD), context.getString(2132017694)));
+                                            CollectionsKt.listOf(ActionType.REMOVE_DOWNLOAD), context.getString(2132017694)));
                               } else {
                                     actionsCopy.add(new ActionItem(firstAction.getItem(), ActionItem.DisplayType.SECONDARY,
-                                            Q3.a_2.V(ActionType.DOWNLOAD), context.getString(2132017318)));
+                                            CollectionsKt.listOf(ActionType.DOWNLOAD), context.getString(2132017318)));
                               }
                         }
-                        actionItems.k(actionsCopy);
+                        actionItems.setValue(actionsCopy);
                         return;
                   }
             }
@@ -227,7 +239,7 @@ public final class ActionsViewModel extends SectionErrorMapper implements N4.l_2
                         contentId = "";
                   }
 
-                  playHistoryManager.removedIds.h(contentId);
+                  playHistoryManager.removedIds.onNext(contentId);
 
                   // The removed id is pushed before the refresh request.
                   PlaybackViewModel historyManager = this.playHistoryManager;
@@ -235,7 +247,7 @@ public final class ActionsViewModel extends SectionErrorMapper implements N4.l_2
                         com.google.firebase.messaging.j_2.w0("playHistoryManager");
                         throw null;
                   }
-                  historyManager.refreshRequests.h(Boolean.TRUE);
+                  historyManager.refreshRequests.onNext(Boolean.TRUE);
             }
       }
 
@@ -251,7 +263,7 @@ public final class ActionsViewModel extends SectionErrorMapper implements N4.l_2
       }
 
         @Override
-        public final void d(N4.n_2 downloadManager) {
+        public final void onInitialized(com.google.android.exoplayer2.offline.DownloadManager downloadManager) {
 
         }
 
@@ -260,9 +272,9 @@ public final class ActionsViewModel extends SectionErrorMapper implements N4.l_2
          * list, or no download-type entry, nothing changes.
          */
         @Override
-        public final void f(N4.n_2 downloadManager, N4.d_2 download) {
+        public final void onDownloadChanged(com.google.android.exoplayer2.offline.DownloadManager downloadManager, Download download, Exception finalException) {
             com.google.firebase.messaging.j_2.o(download, "download");
-            List actions = (List)this.actionItems.d();
+            List actions = (List)this.actionItems.getValue();
             Integer downloadIndex;
             if (actions != null) {
                   int foundIndex = -1;
@@ -283,49 +295,49 @@ public final class ActionsViewModel extends SectionErrorMapper implements N4.l_2
                   downloadIndex = null;
             }
 
-            String message = "[DL_TEST] ActionsViewModel: " + download.a.d + " at " + download.h.b + ", INDEX: " + downloadIndex;
+            String message = "[DL_TEST] ActionsViewModel: " + download.request.id + " at " + download.getPercentDownloaded() + ", INDEX: " + downloadIndex;
             System.out.println((Object) message);
             // The replacement keeps the item, the display type and the position, and only the
             // action and title change.
             if (downloadIndex != null && downloadIndex.intValue() >= 0) {
                   ActionItem replacement;
-                  Object o = this.actionItems.d();
+                  Object o = this.actionItems.getValue();
                   com.google.firebase.messaging.j_2.j(o);
                   ActionItem actionItemDownload = (ActionItem)((List)o).get(downloadIndex);
-                  // A download.h.b of 99 or more counts as finished. Below 1, the entry shows a
+                  // A download progress of 99 or more counts as finished. Below 1, the entry shows a
                   // label with no number. In between, the value is cut to an int, so 42.7 gives
                   // 42.
-                  if (download.h.b >= 99.0F) {
-                        replacement = new ActionItem(actionItemDownload.getItem(), actionItemDownload.getDisplayType(), Q3.a_2.V(ActionType.REMOVE_DOWNLOAD), this.application.getString(2132017694));
-                  } else if (download.h.b < 1.0F) {
-                        replacement = new ActionItem(actionItemDownload.getItem(), actionItemDownload.getDisplayType(), Q3.a_2.V(ActionType.DOWNLOADING), this.application.getString(2132017320));
+                  if (download.getPercentDownloaded() >= 99.0F) {
+                        replacement = new ActionItem(actionItemDownload.getItem(), actionItemDownload.getDisplayType(), CollectionsKt.listOf(ActionType.REMOVE_DOWNLOAD), this.application.getString(2132017694));
+                  } else if (download.getPercentDownloaded() < 1.0F) {
+                        replacement = new ActionItem(actionItemDownload.getItem(), actionItemDownload.getDisplayType(), CollectionsKt.listOf(ActionType.DOWNLOADING), this.application.getString(2132017320));
                   } else {
-                        replacement = new ActionItem(actionItemDownload.getItem(), actionItemDownload.getDisplayType(), Q3.a_2.V(ActionType.DOWNLOADING), this.application.getString(2132017321, Integer.valueOf((int) download.h.b)));
+                        replacement = new ActionItem(actionItemDownload.getItem(), actionItemDownload.getDisplayType(), CollectionsKt.listOf(ActionType.DOWNLOADING), this.application.getString(2132017321, Integer.valueOf((int) download.getPercentDownloaded())));
                   }
 
-                  Object current = this.actionItems.d();
+                  Object current = this.actionItems.getValue();
                   com.google.firebase.messaging.j_2.j(current);
-                  ArrayList actionsCopy = o8.s_2.a1((Collection)current);
+                  ArrayList actionsCopy = (ArrayList) CollectionsKt.toMutableList((Collection)current);
                   actionsCopy.remove(downloadIndex.intValue());
                   actionsCopy.add(downloadIndex.intValue(), replacement);
-                  this.actionItems.k(actionsCopy);
+                  this.actionItems.setValue(actionsCopy);
             }
         }
 
         @Override
-        public final void b(N4.n_2 downloadManager, boolean z) {
+        public final void onDownloadsPausedChanged(com.google.android.exoplayer2.offline.DownloadManager downloadManager, boolean z) {
 
         }
 
 
         /**
          * Puts the download entry back to DOWNLOAD when a download is removed, using the same
-         * first-match lookup as f.
+         * first-match lookup as onDownloadChanged.
          */
         @Override
-        public final void a(N4.n_2 downloadManager, N4.d_2 download) {
+        public final void onDownloadRemoved(com.google.android.exoplayer2.offline.DownloadManager downloadManager, Download download) {
             com.google.firebase.messaging.j_2.o(download, "download");
-            List actions = (List)this.actionItems.d();
+            List actions = (List)this.actionItems.getValue();
             Integer downloadIndex;
             if (actions != null) {
                   int foundIndex = -1;
@@ -349,25 +361,23 @@ public final class ActionsViewModel extends SectionErrorMapper implements N4.l_2
             String message = "[DL_TEST] ActionsViewModel: " + download + " REMOVED, INDEX: " + downloadIndex;
             System.out.println((Object) message);
             if (downloadIndex != null && downloadIndex.intValue() >= 0) {
-                  Object o = this.actionItems.d();
+                  Object o = this.actionItems.getValue();
                   com.google.firebase.messaging.j_2.j(o);
                   ActionItem actionItemDownload = (ActionItem)((List)o).get(downloadIndex);
-                  ActionItem replacement = new ActionItem(actionItemDownload.getItem(), actionItemDownload.getDisplayType(), Q3.a_2.V(ActionType.DOWNLOAD), this.application.getString(2132017318));
-                  Object current = this.actionItems.d();
+                  ActionItem replacement = new ActionItem(actionItemDownload.getItem(), actionItemDownload.getDisplayType(), CollectionsKt.listOf(ActionType.DOWNLOAD), this.application.getString(2132017318));
+                  Object current = this.actionItems.getValue();
                   com.google.firebase.messaging.j_2.j(current);
-                  ArrayList actionsCopy = o8.s_2.a1((Collection)current);
+                  ArrayList actionsCopy = (ArrayList) CollectionsKt.toMutableList((Collection)current);
                   actionsCopy.remove(downloadIndex.intValue());
                   actionsCopy.add(downloadIndex.intValue(), replacement);
-                  this.actionItems.k(actionsCopy);
+                  this.actionItems.setValue(actionsCopy);
             }
         }
 
-        @Override
         public final void c() {
 
         }
 
-        @Override
         public final void e() {
 
         }
@@ -377,6 +387,6 @@ public final class ActionsViewModel extends SectionErrorMapper implements N4.l_2
             super.onCleared();
             // Undoes the listener registration made at the end of the constructor. Without it the
             // manager keeps this view model after it is cleared.
-            DownloadMonitor.Companion.getInstance(this.application).getManager().e.remove(this);
+            DownloadMonitor.Companion.getInstance(this.application).getManager().removeListener(this);
       }
 }

@@ -4,30 +4,35 @@ import app.api.mapping.ResultWrapper;
 
 import org.zenvarix.model.Media;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Receives the selected media and its download after currentItem changes, then rebuilds the owning
  * view model's action list.
  */
-public final class MediaSelectionHandler extends A8.j_2 implements z8.c_2 {
+public final class MediaSelectionHandler extends Lambda implements Function1 {
     public final ActionsViewModel viewModel;
 
     public MediaSelectionHandler(ActionsViewModel viewModel) {
-        this.viewModel = viewModel;
         super(1);
+        this.viewModel = viewModel;
     }
 
     @Override
-    public final Object c(Object o) {
-        n8.g_2 result = (n8.g_2) o;
+    public final Object invoke(Object o) {
+        Pair result = (Pair) o;
         com.google.firebase.messaging.j_2.o(result, "result");
-        ResultWrapper resultWrapper = (ResultWrapper) result.d;
+        ResultWrapper resultWrapper = (ResultWrapper) result.getFirst();
         Media media;
-        if (resultWrapper.present) {
-            media = (Media) resultWrapper.value;
+        if (resultWrapper.success) {
+            media = (Media) resultWrapper.data;
         } else {
             media = null;
         }
-        Media downloadedMedia = (Media) ((ResultWrapper) result.e).value;
+        Media downloadedMedia = (Media) ((ResultWrapper) result.getSecond()).data;
         // With no media present nothing is updated, so the action list keeps whatever it showed
         // before.
         if (media != null) {
@@ -42,6 +47,6 @@ public final class MediaSelectionHandler extends A8.j_2 implements z8.c_2 {
             // Runs last because refreshActions reads both relays set just above.
             ActionsViewModel.refreshActions(viewModel);
         }
-        return n8.m_2.a;
+        return Unit.INSTANCE;
     }
 }
