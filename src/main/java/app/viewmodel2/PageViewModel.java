@@ -14,36 +14,29 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.mapping.ContentRepository;
 import app.api.mapping.DownloadManager;
 import app.api.mapping.ResultWrapper;
 import app.player.MediaPlayerViewModel;
 import app.playback.AppSettings;
-import app.rx.EventSubject;
 import app.services.SchedulerHolder;
-import app.ui.MultiHandler;
-import checks.ArgumentChecks;
-import collections.CollectionUtils;
-import collections.EmptyList;
-import collections.EmptyMap;
-import events.ObservableFlag;
-import lists.ListUtils;
-import operators.CombineOperator;
-import operators.StreamFilter;
-import operators.StreamWrapper;
-import operators.TimedOperator;
-import random.RandomSource;
-import random.Randoms;
-import ranges.NumberRange;
-import reactive.BufferedStream;
-import reactive.EventSource;
-import reactive.EventStream;
-import reactive.TaskScheduler;
-import relay.StateHolder;
-import schedulers.MainThreadSchedulers;
-import tuples.KeyValue;
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.MutableLiveData;
+
+import com.jakewharton.rxrelay3.BehaviorRelay;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import org.zenvarix.model.Item;
 import org.zenvarix.model.ItemContainer;
@@ -77,13 +70,13 @@ public class PageViewModel extends BundleViewModel {
 
     public final Application application;
 
-    public final androidx.lifecycle.G_2 loadingState = new androidx.lifecycle.G_2();
-    public final androidx.lifecycle.G_2 containers = new androidx.lifecycle.G_2();
-    public final androidx.lifecycle.G_2 errorState = new androidx.lifecycle.G_2();
-    public final androidx.lifecycle.G_2 retryState = new androidx.lifecycle.G_2();
-    public final androidx.lifecycle.G_2 refreshState = new androidx.lifecycle.G_2();
-    public final ObservableFlag pageEvent = new ObservableFlag();
-    public final ObservableFlag refreshEvent = new ObservableFlag();
+    public final MutableLiveData loadingState = new MutableLiveData();
+    public final MutableLiveData containers = new MutableLiveData();
+    public final MutableLiveData errorState = new MutableLiveData();
+    public final MutableLiveData retryState = new MutableLiveData();
+    public final MutableLiveData refreshState = new MutableLiveData();
+    public final ObservableBoolean pageEvent = new ObservableBoolean();
+    public final ObservableBoolean refreshEvent = new ObservableBoolean();
 
     /**
      * Every timer task created by scheduleListRefresh and scheduleRandomRefresh is added here so
@@ -100,23 +93,23 @@ public class PageViewModel extends BundleViewModel {
     /**
      * Currently active page id, updates trigger a reload
      */
-    public final StateHolder pageInput = StateHolder.create(new PageInput("", false, null, null, null, EmptyMap.INSTANCE, null));
+    public final BehaviorRelay pageInput = BehaviorRelay.createDefault(new PageInput("", false, null, null, null, MapsKt.emptyMap(), null));
 
     /**
      * Currently active section / list ids, updates trigger a reload
      */
-    public final StateHolder listInput = StateHolder.create(new ListInput("", null, null, null, null, null));
+    public final BehaviorRelay listInput = BehaviorRelay.createDefault(new ListInput("", null, null, null, null, null));
 
     /**
      * Currently available section lists, updates triggers a reload
      */
-    public final StateHolder sectionLists = StateHolder.create(EmptyList.INSTANCE);
+    public final BehaviorRelay sectionLists = BehaviorRelay.createDefault(CollectionsKt.emptyList());
 
-    public final EventSubject pageFilter = new EventSubject();
+    public final PublishSubject pageFilter = PublishSubject.create();
 
-    public final EventSubject pageEvents = new EventSubject();
+    public final PublishSubject pageEvents = PublishSubject.create();
 
-    public final StateHolder sectionListState = StateHolder.create(new SectionList(null, List.Companion.empty(), null));
+    public final BehaviorRelay sectionListState = BehaviorRelay.createDefault(new SectionList(null, List.Companion.empty(), null));
 
     public final boolean enabled = true;
 
@@ -135,70 +128,64 @@ public class PageViewModel extends BundleViewModel {
         // The refresh flag starts out set before any input arrives.
         this.refreshEvent.set(true);
 
-        EventStream filteredPageInput = new StreamFilter(pageInput, PageFunctions.pageInputFilter, 2);
-        TaskScheduler workScheduler = SchedulerHolder.thirdScheduler;
+        Observable filteredPageInput = pageInput.filter(PageFunctions.pageInputFilter);
+        Scheduler workScheduler = SchedulerHolder.background;
         addDisposable(com.google.firebase.messaging.j_2.v0(
                 filteredPageInput.observeOn(workScheduler).switchMap(new PageMapper(this, 4)).share()
-                        .subscribeOn(workScheduler).observeOn(MainThreadSchedulers.mainThread()),
+                        .subscribeOn(workScheduler).observeOn(AndroidSchedulers.mainThread()),
                 new PageConsumer(this, 8), CompletionHandlers.onPageInputComplete, new PageConsumer(this, 9)));
 
         addDisposable(com.google.firebase.messaging.j_2.v0(
-                new StreamFilter(sectionLists, PageFunctions.sectionListsFilter, 2).observeOn(workScheduler)
+                sectionLists.filter(PageFunctions.sectionListsFilter).observeOn(workScheduler)
                         .switchMap(new PageMapper(this, 5)).share().subscribeOn(workScheduler)
-                        .observeOn(MainThreadSchedulers.mainThread()),
+                        .observeOn(AndroidSchedulers.mainThread()),
                 new PageConsumer(this, 10), CompletionHandlers.onSectionListsComplete, new PageConsumer(this, 0)));
 
         addDisposable(com.google.firebase.messaging.j_2.v0(
                 sectionListState.observeOn(workScheduler).switchMap(new PageMapper(this, 0)).share()
-                        .subscribeOn(workScheduler).observeOn(MainThreadSchedulers.mainThread()),
+                        .subscribeOn(workScheduler).observeOn(AndroidSchedulers.mainThread()),
                 new PageConsumer(this, 1), CompletionHandlers.onSectionListComplete, new PageConsumer(this, 2)));
 
-        // List input changes pass through a 500 ms timed operator on the second scheduler before
-        // the list is loaded. Rapid filter edits therefore share that window.
-        StreamFilter filteredListInput = new StreamFilter(listInput, PageFunctions.listInputFilter, 2);
+        // List input changes are debounced by 500 ms on the computation scheduler before the list
+        // is loaded. Rapid filter edits therefore share that window.
+        Observable filteredListInput = listInput.filter(PageFunctions.listInputFilter);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        TaskScheduler timerScheduler = SchedulerHolder.secondScheduler;
-        // These null checks match the argument checks the timed operator expects for unit and
-        // scheduler.
+        Scheduler timerScheduler = SchedulerHolder.second;
+        // These null checks match the argument checks debounce makes for unit and scheduler.
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(timerScheduler, "scheduler is null");
         addDisposable(com.google.firebase.messaging.j_2.v0(
-                new TimedOperator(filteredListInput, 500L, unit, timerScheduler, 0).observeOn(workScheduler)
+                filteredListInput.debounce(500L, unit, timerScheduler).observeOn(workScheduler)
                         .switchMap(new PageMapper(this, 1)).share().subscribeOn(workScheduler)
-                        .observeOn(MainThreadSchedulers.mainThread()),
+                        .observeOn(AndroidSchedulers.mainThread()),
                 new PageConsumer(this, 3), CompletionHandlers.onListInputComplete, new PageConsumer(this, 4)));
 
-        // Player scale mode and current item are combined, filtered, then timed by 500 ms. No
+        // Player scale mode and current item are combined, filtered, then debounced by 500 ms. No
         // mapper is applied, so the combined value goes straight to the consumers.
-        StateHolder scaleModes = player.scaleModeRelay;
+        Observable scaleModes = player.scaleModeRelay;
         Objects.requireNonNull(scaleModes, "source1 is null");
-        StateHolder playerItems = player.itemRelay;
+        Observable playerItems = player.itemRelay;
         Objects.requireNonNull(playerItems, "source2 is null");
-        MultiHandler combiner = new MultiHandler(PageFunctions.playerCombiner, 0);
-        int bufferSize = BufferedStream.bufferSize;
-        EventSource[] sources = {scaleModes, playerItems};
-        // The combine operator needs a positive buffer size.
-        ArgumentChecks.requirePositive(bufferSize, "bufferSize");
-        CombineOperator combined = new CombineOperator(sources, null, combiner, bufferSize, 1);
-        StreamFilter filteredPlayer = new StreamFilter(combined, PageFunctions.playerFilter, 2);
+        Observable combined = Observable.combineLatest(scaleModes, playerItems, PageFunctions.playerCombiner);
+        Observable filteredPlayer = combined.filter(PageFunctions.playerFilter);
         Objects.requireNonNull(timerScheduler, "scheduler is null");
-        TimedOperator timedPlayer = new TimedOperator(filteredPlayer, 500L, unit, timerScheduler, 0);
+        Observable timedPlayer = filteredPlayer.debounce(500L, unit, timerScheduler);
         addDisposable(com.google.firebase.messaging.j_2.v0(
-                new StreamWrapper(timedPlayer).share().subscribeOn(workScheduler)
-                        .observeOn(MainThreadSchedulers.mainThread()),
+                timedPlayer.distinctUntilChanged().share().subscribeOn(workScheduler)
+                        .observeOn(AndroidSchedulers.mainThread()),
                 new PageConsumer(this, 5), CompletionHandlers.onPlayerComplete, new PageConsumer(this, 6)));
 
         addDisposable(com.google.firebase.messaging.j_2.v0(
                 pageFilter.switchMap(new PageMapper(this, 2)).share().subscribeOn(workScheduler)
-                        .observeOn(MainThreadSchedulers.mainThread()),
+                        .observeOn(AndroidSchedulers.mainThread()),
                 ErrorHandlers.onPageFilterError, CompletionHandlers.onPageFilterComplete, new PageConsumer(this, 7)));
 
         // A refresh needs a value from both sectionLists and pageEvents. updatePageInput emits on
         // pageEvents each time it accepts a new page.
-        EventStream refreshes = EventStream.combineLatest(sectionLists, pageEvents, PageFunctions.refreshCombiner);
+        Observable refreshes = Observable.combineLatest(sectionLists, pageEvents, PageFunctions.refreshCombiner);
         addDisposable(com.google.firebase.messaging.j_2.v0(
-                new StreamFilter(refreshes, PageFunctions.refreshFilter, 2).switchMap(new PageMapper(this, 3)).share()
-                        .subscribeOn(workScheduler).observeOn(MainThreadSchedulers.mainThread()),
+                refreshes.filter(PageFunctions.refreshFilter).switchMap(new PageMapper(this, 3)).share()
+                        .subscribeOn(workScheduler).observeOn(AndroidSchedulers.mainThread()),
                 ErrorHandlers.onRefreshError, CompletionHandlers.onRefreshComplete, new PageOutputConsumer(this)));
     }
 
@@ -209,7 +196,7 @@ public class PageViewModel extends BundleViewModel {
     public static final void scheduleListRefresh(PageViewModel viewModel, ResultWrapper result) {
         // This one-element list must stay mutable, because updateSectionLists replaces its
         // contents with only the matched, rebuilt section lists.
-        ArrayList updatedLists = ListUtils.arrayListOf(new SectionList[]{(SectionList) result.data});
+        ArrayList updatedLists = CollectionsKt.arrayListOf(new SectionList[]{(SectionList) result.data});
         viewModel.updateSectionLists(updatedLists);
         // This is read from result.data, not from updatedLists.
         SectionList sList = (SectionList) result.data;
@@ -225,7 +212,7 @@ public class PageViewModel extends BundleViewModel {
                 // be expired.
                 while (expiration <= 0L && sList.getList().getItems().size() > viewModel.maxItems) {
                     List list = sList.getList();
-                    list.setItems(CollectionUtils.dropFirst(sList.getList().getItems()));
+                    list.setItems(CollectionsKt.drop(sList.getList().getItems(), 1));
                     expiration = TimeUnit.MILLISECONDS.toSeconds(sList.getList().getItems().get(0).getEndDate().getTime() - (new Date()).getTime());
                 }
 
@@ -268,21 +255,21 @@ public class PageViewModel extends BundleViewModel {
      * @param id Id of page to load
      */
     public static void updatePageInput(PageViewModel viewModel, String id, boolean paused, String query) {
-        StateHolder pageInputState = viewModel.pageInput;
-        PageInput input = (PageInput) pageInputState.value.get();
+        BehaviorRelay pageInputState = viewModel.pageInput;
+        PageInput input = (PageInput) pageInputState.getValue();
         // Nothing happens when the id and the paused flag both match the current input. A change
         // in paused alone reloads the page.
-        if (Objects.equals(id, input != null ? input.getId() : null)) {
-            PageInput current = (PageInput) pageInputState.value.get();
-            if (current != null && paused == current.getPaused()) {
+        if (Objects.equals(id, input != null ? input.getPageId() : null)) {
+            PageInput current = (PageInput) pageInputState.getValue();
+            if (current != null && paused == current.isLive()) {
                 return;
             }
         }
         // pageEvents is emitted before the new input is accepted.
-        viewModel.pageEvents.emit(Boolean.TRUE);
+        viewModel.pageEvents.onNext(Boolean.TRUE);
         // A new page input clears the reference and filter option, empties the filter options and
         // resets the filter index to 0.
-        pageInputState.accept(new PageInput(id, paused, null, query, null, EmptyMap.INSTANCE, 0));
+        pageInputState.accept(new PageInput(id, paused, null, query, null, MapsKt.emptyMap(), 0));
     }
 
     @Override
@@ -313,8 +300,8 @@ public class PageViewModel extends BundleViewModel {
         // Works on a copy of the containers, and a null value counts as empty. The copy is
         // published as a new list, so the current value is never changed in place.
         ArrayList containerList = new ArrayList<>();
-        java.util.List existing = (java.util.List) this.containers.d();
-        containerList.addAll(existing == null ? EmptyList.INSTANCE : (Collection) existing);
+        java.util.List existing = (java.util.List) this.containers.getValue();
+        containerList.addAll(existing == null ? CollectionsKt.emptyList() : (Collection) existing);
 
         // Index of the existing "next_list" container, or -1 if there is none.
         Iterator iterator = containerList.iterator();
@@ -337,7 +324,7 @@ public class PageViewModel extends BundleViewModel {
 
         ItemContainer newContainer = new ItemContainer("next_list", "", ItemContainer.Type.LIST, items, false, null, title,
                 null, null, null, null, null, Boolean.FALSE, 8064);
-        if (newContainer.canDisplay(this.appSettings.loggedIn)) {
+        if (newContainer.canDisplay(this.appSettings.isLoggedIn())) {
             // Goes in as the third container when more than two exist, otherwise it is appended.
             // For example, with 1 container it ends up at index 1.
             if (2 >= containerList.size()) {
@@ -347,7 +334,7 @@ public class PageViewModel extends BundleViewModel {
             }
         }
 
-        this.containers.k(containerList);
+        this.containers.setValue(containerList);
     }
 
     /**
@@ -370,27 +357,27 @@ public class PageViewModel extends BundleViewModel {
                 if (section != null) {
                     java.util.List<List> lists = section.getLists();
                     if (lists != null) {
-                        List list = (List) CollectionUtils.firstOrNull(lists);
+                        List list = (List) CollectionsKt.firstOrNull(lists);
                         if (list != null) {
                             switch (filterConfig.getType()) {
                                 case STANDARD: {
                                     // An empty option counts as no options, so "" and null are
                                     // treated alike.
-                                    java.util.List options = option != null && option.length() != 0 ? ListUtils.toListOf(option) : null;
-                                    StateHolder listInputState = this.listInput;
-                                    ListInput input = (ListInput) listInputState.value.get();
+                                    java.util.List options = option != null && option.length() != 0 ? CollectionsKt.listOf(option) : null;
+                                    BehaviorRelay listInputState = this.listInput;
+                                    ListInput input = (ListInput) listInputState.getValue();
                                     // Skips the reload when the query and options already match
                                     // the current list input.
-                                    if (Objects.equals(input != null ? input.getQuery() : null, query)) {
-                                        ListInput current = (ListInput) listInputState.value.get();
-                                        if (Objects.equals(current != null ? current.getOptions() : null, options)) {
+                                    if (Objects.equals(input != null ? input.getSearchTerm() : null, query)) {
+                                        ListInput current = (ListInput) listInputState.getValue();
+                                        if (Objects.equals(current != null ? current.getCategoryNames() : null, options)) {
                                             break;
                                         }
                                     }
                                     // The filtered container is copied with the new query and
                                     // option.
                                     this.replaceContainer(container, ItemContainer.copyWith(container, null, false, query, option, 10239));
-                                    java.util.List existing = (java.util.List) this.containers.d();
+                                    java.util.List existing = (java.util.List) this.containers.getValue();
                                     if (existing != null) {
                                         Iterator iterator = existing.iterator();
                                         Object element;
@@ -404,13 +391,13 @@ public class PageViewModel extends BundleViewModel {
                                         ItemContainer listContainer = (ItemContainer) element;
                                         if (listContainer != null) {
                                             this.replaceContainer(listContainer,
-                                                    ItemContainer.copyWith(listContainer, EmptyList.INSTANCE, true, null, null, 16359));
+                                                    ItemContainer.copyWith(listContainer, CollectionsKt.emptyList(), true, null, null, 16359));
                                         }
                                     }
 
                                     String id = list.getId();
                                     String type = list.getType();
-                                    java.util.List newOptions = option != null && option.length() != 0 ? ListUtils.toListOf(option) : null;
+                                    java.util.List newOptions = option != null && option.length() != 0 ? CollectionsKt.listOf(option) : null;
                                     java.util.List<ListDisplayProperties> displayProperties = list.getDisplayProperties();
                                     // Accepting the input goes through the 500 ms timed list
                                     // pipeline.
@@ -418,37 +405,37 @@ public class PageViewModel extends BundleViewModel {
                                     break;
                                 }
                                 case ITEMS: {
-                                    StateHolder pageInputState = this.pageInput;
-                                    PageInput input = (PageInput) pageInputState.value.get();
+                                    BehaviorRelay pageInputState = this.pageInput;
+                                    PageInput input = (PageInput) pageInputState.getValue();
                                     // Only reloads when the option differs from the current filter
                                     // option.
-                                    if (!Objects.equals(input != null ? input.getFilterOption() : null, option)) {
-                                        AtomicReference current = pageInputState.value;
-                                        PageInput idInput = (PageInput) current.get();
+                                    if (!Objects.equals(input != null ? input.getFilteredListTitle() : null, option)) {
+                                        BehaviorRelay current = pageInputState;
+                                        PageInput idInput = (PageInput) current.getValue();
                                         String id;
                                         // A missing page id becomes "".
-                                        if (idInput == null || (id = idInput.getId()) == null) {
+                                        if (idInput == null || (id = idInput.getPageId()) == null) {
                                             id = "";
                                         }
-                                        PageInput pausedInput = (PageInput) current.get();
-                                        boolean paused = pausedInput != null ? pausedInput.getPaused() : false;
-                                        PageInput referenceInput = (PageInput) current.get();
-                                        String reference = referenceInput != null ? referenceInput.getReference() : null;
-                                        PageInput optionsInput = (PageInput) current.get();
+                                        PageInput pausedInput = (PageInput) current.getValue();
+                                        boolean paused = pausedInput != null ? pausedInput.isLive() : false;
+                                        PageInput referenceInput = (PageInput) current.getValue();
+                                        String reference = referenceInput != null ? referenceInput.getSelectedSectionTitle() : null;
+                                        PageInput optionsInput = (PageInput) current.getValue();
                                         Map filterOptions;
                                         if (optionsInput != null) {
-                                            Map existingOptions = optionsInput.getFilterOptions();
+                                            Map existingOptions = optionsInput.getExistingFilteredListTitlesBySection();
                                             if (existingOptions != null) {
-                                                PageInput indexInput = (PageInput) current.get();
-                                                Integer filterIndex = indexInput != null ? indexInput.getFilterIndex() : null;
-                                                KeyValue entry = new KeyValue(filterIndex, option);
+                                                PageInput indexInput = (PageInput) current.getValue();
+                                                Integer filterIndex = indexInput != null ? indexInput.getSection() : null;
+                                                Pair entry = new Pair(filterIndex, option);
                                                 // The option is stored under the current filter
                                                 // index. For example, {0:"a"} with index 1 and
                                                 // option "b" becomes {0:"a", 1:"b"}. Copying into a
                                                 // LinkedHashMap keeps the existing order. A null map
                                                 // stays null.
                                                 if (existingOptions.isEmpty()) {
-                                                    filterOptions = com.facebook.imagepipeline.producers.n_2.B(entry);
+                                                    filterOptions = MapsKt.mapOf(entry);
                                                 } else {
                                                     AbstractMap updatedOptions = new LinkedHashMap<>(existingOptions);
                                                     updatedOptions.put(filterIndex, option);
@@ -460,8 +447,8 @@ public class PageViewModel extends BundleViewModel {
                                         } else {
                                             filterOptions = null;
                                         }
-                                        PageInput lastInput = (PageInput) current.get();
-                                        Integer currentIndex = lastInput != null ? lastInput.getFilterIndex() : null;
+                                        PageInput lastInput = (PageInput) current.getValue();
+                                        Integer currentIndex = lastInput != null ? lastInput.getSection() : null;
                                         // The query is cleared in the new page input, and the
                                         // filter index is kept.
                                         pageInputState.accept(new PageInput(id, paused, reference, null, option, filterOptions, currentIndex));
@@ -484,11 +471,11 @@ public class PageViewModel extends BundleViewModel {
     public final void scheduleRandomRefresh(ResultWrapper result) {
         // Delay in seconds is drawn from the range 0 to 30 with step 1. For example, a draw of 12
         // schedules the task after 12,000 ms.
-        NumberRange range = new NumberRange(0, 30, 1);
-        RandomSource random = Randoms.DEFAULT;
+        IntRange range = new IntRange(0, 30);
+        Random random = Random.Default;
         int delaySeconds;
         try {
-            delaySeconds = ListUtils.random(random, range);
+            delaySeconds = RangesKt.random(range, random);
         } catch (IllegalArgumentException e) {
             // An empty range comes out as NoSuchElementException.
             throw new NoSuchElementException(e.getMessage());
@@ -509,8 +496,8 @@ public class PageViewModel extends BundleViewModel {
     }
 
     public final boolean hasQuery() {
-        PageInput input = (PageInput) this.pageInput.value.get();
-        CharSequence query = input != null ? input.getQuery() : null;
+        PageInput input = (PageInput) this.pageInput.getValue();
+        CharSequence query = input != null ? input.getSingleListId() : null;
         // An empty query counts as no query.
         return !(query == null || query.length() == 0);
     }
@@ -520,8 +507,8 @@ public class PageViewModel extends BundleViewModel {
 
     public final void replaceContainer(ItemContainer container, ItemContainer replacement) {
         ArrayList containerList = new ArrayList<>();
-        java.util.List existing = (java.util.List) this.containers.d();
-        containerList.addAll(existing == null ? EmptyList.INSTANCE : (Collection) existing);
+        java.util.List existing = (java.util.List) this.containers.getValue();
+        containerList.addAll(existing == null ? CollectionsKt.emptyList() : (Collection) existing);
         Iterator iterator = containerList.iterator();
         int index = 0;
         while (true) {
@@ -538,7 +525,7 @@ public class PageViewModel extends BundleViewModel {
         // When no container matches, nothing is published.
         if (index >= 0) {
             containerList.set(index, replacement);
-            this.containers.k(containerList);
+            this.containers.setValue(containerList);
         }
     }
 
@@ -548,8 +535,8 @@ public class PageViewModel extends BundleViewModel {
      */
     public final void updateSectionLists(java.util.List lists) {
         ArrayList containerList = new ArrayList<>();
-        java.util.List existing = (java.util.List) this.containers.d();
-        containerList.addAll(existing == null ? EmptyList.INSTANCE : (Collection) existing);
+        java.util.List existing = (java.util.List) this.containers.getValue();
+        containerList.addAll(existing == null ? CollectionsKt.emptyList() : (Collection) existing);
         ArrayList matchedLists = new ArrayList<>();
         // Prefers a container with the same list id and section index, then falls back to the
         // first with the same list id.
@@ -588,13 +575,13 @@ public class PageViewModel extends BundleViewModel {
                 String title = container.getTitle();
                 // The rebuilt list takes the original from the old container, and the old title is
                 // kept.
-                SectionList updated = SectionList.copyWithList(sectionList, sectionList.getList().copyFromOriginal(container.getOriginal()));
+                SectionList updated = SectionList.withList(sectionList, sectionList.getList().copyFromOriginal(container.getOriginal()));
                 matchedLists.add(updated);
                 ItemContainer replacement = updated.getList().toItemContainer(updated.getSection(), updated.getSectionIndex(), title, false);
                 // The replacement is only put back when it can be displayed. Otherwise the
                 // container disappears and later indexes shift down by one.
                 containerList.remove(index);
-                if (replacement.canDisplay(this.appSettings.loggedIn)) {
+                if (replacement.canDisplay(this.appSettings.isLoggedIn())) {
                     containerList.add(index, replacement);
                 }
             }
@@ -604,7 +591,7 @@ public class PageViewModel extends BundleViewModel {
         lists.clear();
         lists.addAll(matchedLists);
         // Published even when nothing matched.
-        this.containers.k(containerList);
+        this.containers.setValue(containerList);
     }
 
     /**
@@ -612,7 +599,7 @@ public class PageViewModel extends BundleViewModel {
      */
     public void updatePageItem(Item item) {
         System.out.println("[SEG_TEST] PageViewModel.updatePageItem: " + item.getTitle());
-        java.util.List existing = (java.util.List) this.containers.d();
+        java.util.List existing = (java.util.List) this.containers.getValue();
         if (existing != null) {
             Collection collection = (Collection) existing;
             if (!collection.isEmpty()) {
@@ -626,20 +613,20 @@ public class PageViewModel extends BundleViewModel {
                         case SINGLE:
                             containerList.add(0,
                                     new ItemContainer(item.getId(), container.getListId(), ItemContainer.Type.SINGLE,
-                                            ListUtils.toListOf(item), false, container.getSectionIndex(), null, null, null, null, null, null,
+                                            CollectionsKt.listOf(item), false, container.getSectionIndex(), null, null, null, null, null, null,
                                             container.getExpanded(), 8128));
-                            this.containers.k(containerList);
+                            this.containers.setValue(containerList);
                             break;
                         case LIST: {
                             // The first item is replaced. An empty item list makes remove throw
                             // IndexOutOfBoundsException.
-                            ArrayList items = CollectionUtils.toMutableList((Collection) container.getItems());
+                            ArrayList items = (ArrayList) CollectionsKt.toMutableList((Collection) container.getItems());
                             items.remove(0);
                             items.add(0, item);
                             containerList.add(0,
                                     new ItemContainer(item.getId(), container.getListId(), ItemContainer.Type.LIST, items,
                                             false, container.getSectionIndex(), null, null, null, null, null, null, container.getExpanded(), 8128));
-                            this.containers.k(containerList);
+                            this.containers.setValue(containerList);
                             break;
                         }
                         // Other container types leave the containers unchanged.
