@@ -170,7 +170,7 @@ public final class ActionsViewModel extends BaseViewModel implements Listener {
                         Context context = viewModel.application;
                         if (listable) {
                               String itemId = firstAction.getItem().getId();
-                              if (viewModel.playlistManager.contains(itemId)) {
+                              if (viewModel.playlistManager.isQueued(itemId)) {
                                     // The title depends on membership: if the item is already in
                                     // the list, the entry offers REMOVE_FROM_MY_LIST.
                                     actionsCopy.add(new ActionItem(firstAction.getItem(), ActionItem.DisplayType.SECONDARY,
@@ -239,7 +239,7 @@ public final class ActionsViewModel extends BaseViewModel implements Listener {
                         contentId = "";
                   }
 
-                  playHistoryManager.removedIds.onNext(contentId);
+                  playHistoryManager.playNextIds.onNext(contentId);
 
                   // The removed id is pushed before the refresh request.
                   PlaybackViewModel historyManager = this.playHistoryManager;

@@ -376,7 +376,7 @@ public class PageViewModel extends BundleViewModel {
                                     }
                                     // The filtered container is copied with the new query and
                                     // option.
-                                    this.replaceContainer(container, ItemContainer.copyWith(container, null, false, query, option, 10239));
+                                    this.replaceContainer(container, ItemContainer.copy$default(container, null, false, query, option, 10239));
                                     java.util.List existing = (java.util.List) this.containers.getValue();
                                     if (existing != null) {
                                         Iterator iterator = existing.iterator();
@@ -391,7 +391,7 @@ public class PageViewModel extends BundleViewModel {
                                         ItemContainer listContainer = (ItemContainer) element;
                                         if (listContainer != null) {
                                             this.replaceContainer(listContainer,
-                                                    ItemContainer.copyWith(listContainer, CollectionsKt.emptyList(), true, null, null, 16359));
+                                                    ItemContainer.copy$default(listContainer, CollectionsKt.emptyList(), true, null, null, 16359));
                                         }
                                     }
 
@@ -575,7 +575,7 @@ public class PageViewModel extends BundleViewModel {
                 String title = container.getTitle();
                 // The rebuilt list takes the original from the old container, and the old title is
                 // kept.
-                SectionList updated = SectionList.withList(sectionList, sectionList.getList().copyFromOriginal(container.getOriginal()));
+                SectionList updated = SectionList.withList(sectionList, sectionList.getList().copyFromOriginal(container.getList()));
                 matchedLists.add(updated);
                 ItemContainer replacement = updated.getList().toItemContainer(updated.getSection(), updated.getSectionIndex(), title, false);
                 // The replacement is only put back when it can be displayed. Otherwise the
@@ -614,7 +614,7 @@ public class PageViewModel extends BundleViewModel {
                             containerList.add(0,
                                     new ItemContainer(item.getId(), container.getListId(), ItemContainer.Type.SINGLE,
                                             CollectionsKt.listOf(item), false, container.getSectionIndex(), null, null, null, null, null, null,
-                                            container.getExpanded(), 8128));
+                                            container.getRequiresLogin(), 8128));
                             this.containers.setValue(containerList);
                             break;
                         case LIST: {
@@ -625,7 +625,7 @@ public class PageViewModel extends BundleViewModel {
                             items.add(0, item);
                             containerList.add(0,
                                     new ItemContainer(item.getId(), container.getListId(), ItemContainer.Type.LIST, items,
-                                            false, container.getSectionIndex(), null, null, null, null, null, null, container.getExpanded(), 8128));
+                                            false, container.getSectionIndex(), null, null, null, null, null, null, container.getRequiresLogin(), 8128));
                             this.containers.setValue(containerList);
                             break;
                         }
