@@ -28,7 +28,7 @@ import app.playback.FavoritesViewModel;
 import app.playback.PlaybackViewModel;
 import app.playback.QueueViewModel;
 import app.playback.ShareViewModel;
-import app.player.DownloadMonitor;
+import app.player.DownloadManagerProvider;
 
 import org.zenvarix.model.ActionItem;
 import org.zenvarix.model.ActionType;
@@ -126,7 +126,7 @@ public final class ActionsViewModel extends BaseViewModel implements Listener {
             this.addDisposable(com.google.firebase.messaging.j_2.v0(observed, playlistConsumer, playlistError, playlistHandler));
 
             // Add self as download listener
-            DownloadMonitor.Companion.getInstance(application).getManager().addListener(this);
+            DownloadManagerProvider.INSTANCE.getInstance(application).getDownloadManager().addListener(this);
       }
 
       // Rebuilds the action list: my-list entry from the playlist state, download entry from the selected media.
@@ -247,7 +247,7 @@ public final class ActionsViewModel extends BaseViewModel implements Listener {
                         com.google.firebase.messaging.j_2.w0("playHistoryManager");
                         throw null;
                   }
-                  historyManager.refreshRequests.onNext(Boolean.TRUE);
+                  historyManager.subject.onNext(Boolean.TRUE);
             }
       }
 
@@ -387,6 +387,6 @@ public final class ActionsViewModel extends BaseViewModel implements Listener {
             super.onCleared();
             // Undoes the listener registration made at the end of the constructor. Without it the
             // manager keeps this view model after it is cleared.
-            DownloadMonitor.Companion.getInstance(this.application).getManager().removeListener(this);
+            DownloadManagerProvider.INSTANCE.getInstance(this.application).getDownloadManager().removeListener(this);
       }
 }

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import app.api.mapping.CategoryRepository;
 import app.database.DaoQueryCallable;
-import app.database.dao.CategoryDao;
+import app.database.dao.MediaDownloadDao;
 import app.home.ChangeObserver;
 import app.playback.AppLifecycleObserver;
 import app.playback.QueueViewModel;
@@ -71,7 +71,7 @@ public final class HomeViewModel2 extends BaseViewModel {
 
         Observable mapper = queueSource.observeOn(scheduler).distinctUntilChanged().subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
 
-        CategoryDao categoryDao = contentRepository.categories;
+        MediaDownloadDao categoryDao = contentRepository.categories;
         categoryDao.getClass();
         // The query takes zero bound arguments. The tables array below names only "category" for
         // the table observable.
