@@ -57,7 +57,7 @@ public final class HomeViewModel2 extends BaseViewModel {
 
         this.lifecycleCallback = new ChangeObserver(this, 5);
 
-        MutableLiveData liveData = appLifecycleObserver.menusLiveData;
+        MutableLiveData liveData = appLifecycleObserver.getMenusLiveData();
         // The same callback instance is removed in onCleared(). A different instance there would leave
         // this observer attached after clearing.
         liveData.observeForever(this.lifecycleCallback);
@@ -99,7 +99,7 @@ public final class HomeViewModel2 extends BaseViewModel {
     public final void onCleared() {
         // The menus observer is removed first, then super.onCleared() disposes the three subscriptions
         // added in the constructor.
-        this.lifecycleObserver.menusLiveData.removeObserver(this.lifecycleCallback);
+        this.lifecycleObserver.getMenusLiveData().removeObserver(this.lifecycleCallback);
         super.onCleared();
     }
 

@@ -162,9 +162,9 @@ public class PageViewModel extends BundleViewModel {
 
         // Player scale mode and current item are combined, filtered, then debounced by 500 ms. No
         // mapper is applied, so the combined value goes straight to the consumers.
-        Observable scaleModes = player.scaleModeRelay;
+        Observable scaleModes = player.getScaleModeRelay();
         Objects.requireNonNull(scaleModes, "source1 is null");
-        Observable playerItems = player.itemRelay;
+        Observable playerItems = player.getItemRelay();
         Objects.requireNonNull(playerItems, "source2 is null");
         Observable combined = Observable.combineLatest(scaleModes, playerItems, PageFunctions.playerCombiner);
         Observable filteredPlayer = combined.filter(PageFunctions.playerFilter);

@@ -34,7 +34,7 @@ public final class SearchMapper extends Lambda implements Function1 {
       case 0:
          SearchInput input = (SearchInput)value;
          j_2.j(input);
-         return new SearchController2(input, model.repository.service, model.repository.settings, model.disposables);
+         return new SearchController2(input, model.repository.getService(), model.repository.getSettings(), model.disposables);
       default:
          // Builds the paged results for the controller of the current query
          SearchController2 controller = (SearchController2)value;

@@ -55,7 +55,7 @@ public final class UpdateAccountSource implements Function {
 
          UpdateAccountRequest request = new UpdateAccountRequest(email, firstName, lastName, subscription);
          UserRepository repository = model.accountRepository;
-         String url = "https://" + repository.settings.apiAccountsBaseUrl + "/v1/public/users/me";
+         String url = "https://" + repository.settings.getApiAccountsBaseUrl() + "/v1/public/users/me";
          Observable<User> call = repository.service.updateAccount(url, request);
          ResultMapper successMapper = ResultMapper.userSuccess4;
          // The success mapping is wrapped first and the error mapping on top of it. This order

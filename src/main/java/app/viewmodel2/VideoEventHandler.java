@@ -5,14 +5,12 @@ import com.google.android.exoplayer2.Player;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 
 import kotlin.Triple;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import org.zenvarix.model.Item;
-import org.zenvarix.model.ListItem;
 
 /**
  * The onNext handlers of VideoViewModel's item (0), playback (1) and live (2) streams.
@@ -69,12 +67,7 @@ public final class VideoEventHandler implements Function1 {
                 // While live, the items next in the schedule are what plays next.
                 Triple triple = (Triple) value;
                 if (Boolean.TRUE.equals(triple.getThird())) {
-                    Collection schedule = (Collection) triple.getFirst();
-                    List<Item> items = new ArrayList<>(schedule.size());
-                    for (Object listItem : schedule) {
-                        items.add(((ListItem) listItem).toItem(null, null, null, null, null, null));
-                    }
-                    model.playlistItems.setValue(items);
+                    model.playlistItems.setValue(new ArrayList<Item>((Collection) triple.getFirst()));
                 }
                 break;
             }

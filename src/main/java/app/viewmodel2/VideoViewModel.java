@@ -84,8 +84,8 @@ public final class VideoViewModel extends BaseViewModel {
             final Observable playerState = playNextManager.playerState;
             // itemRelay and isLiveRelay feed both the play-next and the live pipelines, so changes
             // to either relay affect both.
-            final Observable itemRelay = player.itemRelay;
-            final Observable isLiveRelay = player.isLiveRelay;
+            final Observable itemRelay = player.getItemRelay();
+            final Observable isLiveRelay = player.getIsLiveRelay();
             Observable combined = Observable.combineLatest(playerState,
                     itemRelay,
                     isLiveRelay,
@@ -119,7 +119,7 @@ public final class VideoViewModel extends BaseViewModel {
             // Live pipeline: the same shape as play-next, but driven by the live schedule instead
             // of the player state.
             Combiners liveCombiner = Combiners.liveCombiner;
-                 final Observable scheduleItems = liveManager.scheduleItems;
+                 final Observable scheduleItems = liveManager.getScheduleItems();
             Observable combinedLive = Observable.combineLatest(scheduleItems,
                     itemRelay,
                     isLiveRelay,
@@ -171,7 +171,7 @@ public final class VideoViewModel extends BaseViewModel {
 
             // Playback pipeline, driven by the player's throttledUpdater.
             Observable playbackObservable =
-                    player.throttledUpdater
+                    player.getThrottledUpdateObservable()
                             .observeOn(scheduler);
 
             Observable playbackObservableResult =
@@ -225,17 +225,17 @@ public final class VideoViewModel extends BaseViewModel {
                         // is looked up with the id "".
                         do {
                               current = stateRef.getValue();
-                              item = (Item) player.itemLiveData.getValue();
+                              item = (Item) player.getItemLiveData().getValue();
                               if (item == null) {
                                     item = Item.Companion.createEmpty();
                               }
-                              Item playingItem = (Item) player.itemLiveData.getValue();
+                              Item playingItem = (Item) player.getItemLiveData().getValue();
                               String itemId;
                               if (playingItem == null || (itemId = playingItem.getId()) == null) {
                                     itemId = "";
                               }
                               isRated = ratingsManager.isRated(itemId);
-                              isLoggedIn = settings.isLoggedIn;
+                              isLoggedIn = settings.isLoggedIn();
                         } while (!stateRef.compareAndSet(current, new ItemInfo(item, isRated, isLoggedIn)));
                   }
             } else {
@@ -297,8 +297,8 @@ public final class VideoViewModel extends BaseViewModel {
                   } else if (com.google.firebase.messaging.j_2.d(action, SimpleAction.toggleRating)) {
                         // Rating changes only for logged-in users. Otherwise the action does
                         // nothing.
-                        if (settings.isLoggedIn) {
-                              Item item = (Item) player.itemLiveData.getValue();
+                        if (settings.isLoggedIn()) {
+                              Item item = (Item) player.getItemLiveData().getValue();
                               if (item != null) {
                                     String itemId = item.getId();
                                     if (itemId != null) {
@@ -318,11 +318,11 @@ public final class VideoViewModel extends BaseViewModel {
                               // playing item is expected to be present.
                               do {
                                     current = stateRef.getValue();
-                                    itemLiveData = player.itemLiveData;
+                                    itemLiveData = player.getItemLiveData();
                                     Object value = itemLiveData.getValue();
                                     com.google.firebase.messaging.j_2.j(value);
                                     playingItem = (Item) value;
-                                    isLoggedIn = settings.isLoggedIn;
+                                    isLoggedIn = settings.isLoggedIn();
                               } while (!stateRef.compareAndSet(current, new ItemInfo(playingItem, nowRated, isLoggedIn)));
                               // The ratings manager is toggled last, after the UI state is
                               // updated. If no item is playing, the state still changes but no
