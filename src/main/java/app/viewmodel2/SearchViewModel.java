@@ -16,7 +16,7 @@ public final class SearchViewModel extends BundleViewModel
    public final ContentRepository repository;
    public final ObservableBoolean pagingTrigger;
    public final int pageSize;
-   public final MutableLiveData queryLive;
+   public final MutableLiveData searchInput;
    public final LiveData results;
    public final LiveData hasResults;
 
@@ -26,10 +26,10 @@ public final class SearchViewModel extends BundleViewModel
       this.pagingTrigger = new ObservableBoolean();
       // Fixed at 20. SearchMapper throws if this is ever below 1.
       this.pageSize = 20;
-      this.queryLive = new MutableLiveData();
+      this.searchInput = new MutableLiveData();
       // Every new query value creates a new controller. Both results and hasResults are derived
       // from these same controllers.
-      LiveData controllers = Transformations.map(this.queryLive, new SearchMapper(this, 0));
+      LiveData controllers = Transformations.map(this.searchInput, new SearchMapper(this, 0));
       this.results = Transformations.switchMap(Transformations.map(controllers, new SearchMapper(this, 1)), SearchMappings.pagedResults);
       this.hasResults = Transformations.switchMap(controllers, SearchMappings.hasResults);
    }
@@ -41,7 +41,7 @@ public final class SearchViewModel extends BundleViewModel
    public final void search(String param) {
       String message = "[SEARCH] SearchVm.search: ".concat(param);
       System.out.println((Object)message);
-      SearchInput current = (SearchInput)this.queryLive.getValue();
+      SearchInput current = (SearchInput)this.searchInput.getValue();
       String option = null;
       String currentQuery;
       if(current != null) {
@@ -53,12 +53,12 @@ public final class SearchViewModel extends BundleViewModel
       // An unchanged query is a no-op, which avoids rebuilding the controller and restarting
       // paging.
       if(!j_2.d(currentQuery, param)) {
-         current = (SearchInput)this.queryLive.getValue();
+         current = (SearchInput)this.searchInput.getValue();
          if(current != null) {
             option = current.getOption();
          }
 
-         this.queryLive.setValue(new SearchInput(param, option));
+         this.searchInput.setValue(new SearchInput(param, option));
       }
    }
 }
