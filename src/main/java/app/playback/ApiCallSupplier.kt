@@ -1,6 +1,10 @@
 package app.playback
 
-import app.plugin.AppLogger
+import app.api.mapping.ResultWrapper
+import app.logging.AppLogger
+import com.facebook.imagepipeline.producers.n_2
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
 import org.zenvarix.ZenvaRixApp
 
 /**
@@ -9,58 +13,59 @@ import org.zenvarix.ZenvaRixApp
 internal class ApiCallSupplier(
     private val observer: AppLifecycleObserver,
     private val index: Int
-) : W7.e_2<Any?, T7.f_2<*>> {
-    override fun apply(t: Any?): T7.f_2<*> {
-        val call: T7.f_2<*>
+) : Function<Any, ObservableSource<ResultWrapper>> {
+    override fun apply(t: Any): ObservableSource<ResultWrapper> {
+        val call: ObservableSource<*>
         val observer = observer
         // Only index 3 uses the input, as the refresh token; every other index ignores it.
         when (index) {
             3 -> {
                 val request = t as String?
-                call = observer.userRepository.refreshTokens(request!!)
+                call = observer.accountRepository.refreshTokens(request!!)
             }
             else -> {
                 call = createCall()
             }
         }
 
-        return call
+        @Suppress("UNCHECKED_CAST")
+        return call as ObservableSource<ResultWrapper>
     }
 
-    fun createCall(): T7.f_2<*> {
+    fun createCall(): ObservableSource<*> {
         val observer = observer
         // 0 fetches location, 1 navigation, 2 start config, 4 settings, and any other index
         // categories.
         when (index) {
             0 -> {
                 val app = observer.app as ZenvaRixApp
-                val result = observer.configRepository.getLocation()
+                val result = observer.startRepository.getLocation()
                 return result
             }
             2 -> {
                 val app = observer.app as ZenvaRixApp
-                val settings = observer.configRepository
-                AppLogger.instance().log("AppLifecycleObserver.start.call, isNetworkConnected: ${observer.app.isNetworkConnected()}")
+                val settings = observer.startRepository
+                AppLogger.getInstance().log("AppLifecycleObserver.start.call, isNetworkConnected: ${n_2.x(observer.app)}")
                 return settings.getStartConfig()
             }
             1 -> {
                 val app = observer.app as ZenvaRixApp
-                val settings2 = observer.contentRepository
+                val settings2 = observer.viewRepository
                 val result2 = settings2.getNav()
 
                 return result2
             }
             4 -> {
-                AppLogger.instance().log("AppLifecycleObserver.settings.call, isNetworkConnected: ${observer.app.isNetworkConnected()}")
+                AppLogger.getInstance().log("AppLifecycleObserver.settings.call, isNetworkConnected: ${n_2.x(observer.app)}")
                 val app = observer.app as ZenvaRixApp
-                val settings3 = observer.settingsRepository
+                val settings3 = observer.clientRepository
                 val result3 = settings3.getSettings()
 
                 return result3
             }
             else -> {
                 val app = observer.app as ZenvaRixApp
-                val categoryRepository = observer.categoryRepository
+                val categoryRepository = observer.contentRepository
                 val result4 = categoryRepository.getCategories()
 
                 return result4

@@ -1,7 +1,7 @@
 package app.playback
 
 import android.app.Application
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -12,14 +12,15 @@ import app.api.mapping.DownloadRepository
 import app.api.mapping.ResultWrapper
 import app.api.mapping.SettingsRepository
 import app.api.mapping.UserRepository
-import app.disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.logging.AppLogger
-import app.services.SchedulerHolder
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.facebook.imagepipeline.producers.n_2
 import com.google.firebase.messaging.j_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.rx.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import com.facebook.imagepipeline.core.ImagePipelineFactory
 import org.zenvarix.ZenvaRixApp
 import org.zenvarix.model.Menu
 import org.zenvarix.model.Nav
@@ -29,47 +30,47 @@ import org.zenvarix.model.Nav
  * distinct index from 0 to 5, and each result goes to one handler.
  */
 class AppLifecycleObserver(
-    private val startRepository: SettingsRepository,
-    private val viewRepository: ContentRepository,
-    private val clientRepository: DownloadRepository,
-    private val contentRepository: CategoryRepository,
-    private val accountRepository: UserRepository,
+    internal val startRepository: SettingsRepository,
+    internal val viewRepository: ContentRepository,
+    internal val clientRepository: DownloadRepository,
+    internal val contentRepository: CategoryRepository,
+    internal val accountRepository: UserRepository,
     val mediaRepository: DownloadManager,
     val settings: AppSettings,
-    private val favoritesManager: FavoritesManager,
-    private val ratingsManager: RatingsManager,
-    private val playlistManager: PlaylistManager,
+    private val favoritesManager: FavoritesViewModel,
+    private val ratingsManager: ContentRatingsViewModel,
+    private val playlistManager: QueueViewModel,
     val liveManager: LiveStreamManager,
-    private val playHistoryManager: PlayHistoryManager,
+    private val playHistoryManager: PlaybackViewModel,
     private val userManager: UserManager,
     val app: Application,
     private val memoryManager: MemoryManager,
     private val externalScope: CoroutineScope
 ) : LifecycleObserver {
 
-    val errorLiveData = G_2<String?>()
-    val menusLiveData = G_2<List<Menu>?>()
+    val errorLiveData = MutableLiveData<String?>()
+    val menusLiveData = MutableLiveData<List<Menu>?>()
 
-    private val appOpenedSignal = b_2<Boolean>()
-    val liveRefreshSignal = b_2<Boolean>()
-    val contentSignal = b_2<Boolean>()
-    val settingsSignal = b_2<Boolean>()
-    val mediaSignal = b_2<Boolean>()
-    val accountSignal = b_2<Boolean>()
+    private val appOpenedSignal = PublishSubject.create<Boolean>()
+    val liveRefreshSignal = PublishSubject.create<Boolean>()
+    val contentSignal = PublishSubject.create<Boolean>()
+    val settingsSignal = PublishSubject.create<Boolean>()
+    val mediaSignal = PublishSubject.create<Boolean>()
+    val accountSignal = PublishSubject.create<Boolean>()
 
     /**
      * Holds every pipeline subscription made in init; onDestroy disposes them together.
      */
-    private val disposables = DisposableBag(0)
+    private val disposables = CompositeDisposable()
 
     init {
         // App-open pipeline: each emission on appOpenedSignal runs ApiCallSupplier index 2 and
         // passes the result to onSetupResult.
         j_2.e0(disposables, j_2.v0(appOpenedSignal
-            .g(SchedulerHolder.thirdScheduler)
-            .l(SchedulerHolder.thirdScheduler)
-            .m(ApiCallSupplier(this, 2))
-            .i(),
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .switchMap(ApiCallSupplier(this, 2))
+            .hide(),
                 ErrorReporterLambda.SETUP_LIFE, LogStep.SETUP_LIFE,
                 { result: ResultWrapper ->
                     onSetupResult(result)
@@ -79,10 +80,10 @@ class AppLifecycleObserver(
         // Results here take the same onNavResult path that NavOpenCoroutine uses for the cached
         // nav.
         j_2.e0(disposables, j_2.v0(liveRefreshSignal
-            .g(SchedulerHolder.thirdScheduler)
-            .l(SchedulerHolder.thirdScheduler)
-            .m(ApiCallSupplier(this, 4))
-            .i(),
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .switchMap(ApiCallSupplier(this, 4))
+            .hide(),
                 ErrorReporterLambda.SETUP_SETTINGS_RELOAD, LogStep.SETUP_SETTINGS_ALT,
                 { result: ResultWrapper ->
                     this.onNavResult(result)
@@ -90,10 +91,10 @@ class AppLifecycleObserver(
         ))
 
         j_2.e0(disposables, j_2.v0(contentSignal
-            .g(SchedulerHolder.thirdScheduler)
-            .l(SchedulerHolder.thirdScheduler)
-            .m(ApiCallSupplier(this, 5))
-            .i(),
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .switchMap(ApiCallSupplier(this, 5))
+            .hide(),
                 ErrorReporterLambda.SETUP_SETTINGS, LogStep.SETUP_SETTINGS,
                 { result: ResultWrapper ->
                     this.onSettingsResult(result)
@@ -101,10 +102,10 @@ class AppLifecycleObserver(
         ))
 
         j_2.e0(disposables, j_2.v0(settingsSignal
-            .g(SchedulerHolder.thirdScheduler)
-            .l(SchedulerHolder.thirdScheduler)
-            .m(ApiCallSupplier(this, 0))
-            .i(),
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .switchMap(ApiCallSupplier(this, 0))
+            .hide(),
                 ErrorReporterLambda.SETUP_LOCATION, LogStep.SETUP_LOCATION,
                 { result: ResultWrapper ->
                     this.onLocation(result)
@@ -112,10 +113,10 @@ class AppLifecycleObserver(
         ))
 
         j_2.e0(disposables, j_2.v0(mediaSignal
-            .g(SchedulerHolder.thirdScheduler)
-            .l(SchedulerHolder.thirdScheduler)
-            .m(ApiCallSupplier(this, 1))
-            .i(),
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .switchMap(ApiCallSupplier(this, 1))
+            .hide(),
                 ErrorReporterLambda.SETUP_NAVIGATION, LogStep.SETUP_NAVIGATION,
                 { result: ResultWrapper ->
                     this.onMediaResult(result)
@@ -123,10 +124,10 @@ class AppLifecycleObserver(
         ))
 
         j_2.e0(disposables, j_2.v0(accountSignal
-            .g(SchedulerHolder.thirdScheduler)
-            .l(SchedulerHolder.thirdScheduler)
-            .m(ApiCallSupplier(this, 3))
-            .i(),
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .switchMap(ApiCallSupplier(this, 3))
+            .hide(),
                 ErrorReporterLambda.SETUP_REFRESH_AUTH, LogStep.SETUP_REFRESH_AUTH,
                 { result: ResultWrapper ->
                     this.onAccountResult(result)
@@ -165,13 +166,13 @@ class AppLifecycleObserver(
      */
     internal fun onNavResult(result: ResultWrapper) {
         AppLogger.getInstance().log("AppLifecycleObserver.onNav: " + result.success)
-        if (!result.success) errorLiveData.i(result.error?.message ?: "Failed to get Nav")
+        if (!result.success) errorLiveData.postValue(result.error?.message ?: "Failed to get Nav")
         else {
             // The save is launched in externalScope, so menus are published without waiting for it
             // to finish.
-            externalScope.launch { SaveRequestCoroutine(this@AppLifecycleObserver, result) }
+            externalScope.launch { SaveRequestCoroutine(this@AppLifecycleObserver, result).run() }
             // Publishes only the first entry of menus, or null when menus is null or empty.
-            this.menusLiveData.i((result.data as Nav).menus?.firstOrNull())
+            this.menusLiveData.postValue((result.data as Nav).menus?.firstOrNull())
         }
     }
 
@@ -187,7 +188,7 @@ class AppLifecycleObserver(
             // The cast fails with ClassCastException unless app is the imported application
             // subclass.
             app as ZenvaRixApp
-            appOpenedSignal.h(true)
+            appOpenedSignal.onNext(true)
         }
     }
 
@@ -199,14 +200,7 @@ class AppLifecycleObserver(
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onMoveToBackground() {
         // Clear the image memory and disk caches before checking memory
-        val factory = C3.j_2.t
-        D0.d_2.f(factory, "ImagePipelineFactory was not initialized!")
-        val ifx = factory.e()
-        val predicate = d3.a_2(ifx, 5)
-        ifx.d.c(predicate)
-        ifx.e.c(predicate)
-        ifx.f.b()
-        ifx.g.b()
+        ImagePipelineFactory.getInstance().imagePipeline.clearCaches()
         // Passes true because ON_STOP means the app is going to the background.
         memoryManager.checkMemory(true)
     }
@@ -220,9 +214,9 @@ class AppLifecycleObserver(
      * Only asks each user-data manager to refresh; nothing is cleared here directly.
      */
     fun resetUserData() {
-        favoritesManager.refreshSignal.h(true)
-        ratingsManager.refreshSignal.h(true)
-        playlistManager.refreshSignal.h(true)
-        playHistoryManager.refreshSignal.h(true)
+        favoritesManager.refreshSubject.onNext(true)
+        ratingsManager.ratingRequests.onNext(true)
+        playlistManager.loadTrigger.onNext(true)
+        playHistoryManager.currentMediaId?.let { playHistoryManager.historyIds.onNext(it) }
     }
 }

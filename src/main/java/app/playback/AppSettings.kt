@@ -1,6 +1,8 @@
 package app.playback
 
 import android.app.Application
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
@@ -12,7 +14,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import app.playback.SettingsStoreKt.getSettingsDataStore
 import org.zenvarix.model.Auth
+import org.zenvarix.model.ClientSetting
 import org.zenvarix.model.StartConfig
 import org.zenvarix.model.User
 
@@ -21,6 +25,11 @@ import org.zenvarix.model.User
  * observers. The DataStore is the source of truth; each save method writes there first and then
  * copies the stored values back into the fields.
  */
+/** Stores a nullable value: null removes the key. */
+private operator fun <T> MutablePreferences.set(key: Preferences.Key<T>, value: T?) {
+    if (value == null) remove(key) else this[key] = value
+}
+
 @Suppress("PropertyName")
 class AppSettings(private val application: Application, externalScope: CoroutineScope) {
     var apiBaseUrl: String? = null
@@ -169,7 +178,7 @@ class AppSettings(private val application: Application, externalScope: Coroutine
      * Stores each setting as a string under its own key name, applied in list order, so a repeated
      * key keeps its last value. All settings are written in one edit.
      */
-    suspend fun loadMediaSettings(mediaSettings: List<MediaSetting>) {
+    suspend fun loadMediaSettings(mediaSettings: List<ClientSetting>) {
         getSettingsDataStore(application).edit { prefs ->
             mediaSettings.forEach { setting ->
                 prefs[stringPreferencesKey(setting.key)] = setting.value
@@ -256,7 +265,7 @@ class AppSettings(private val application: Application, externalScope: Coroutine
                 prefs[USER_SF_ID] = user.sfId
                 prefs[USER_FIRST_NAME] = user.firstName
                 prefs[USER_LAST_NAME] = user.lastName
-                prefs[USER_INITIALS] = user.initials
+                prefs[USER_INITIALS] = user.getInitials()
             }
         }
 
@@ -267,6 +276,12 @@ class AppSettings(private val application: Application, externalScope: Coroutine
         this.userLastName  = getSettingsDataStore(application).data.map { it[USER_LAST_NAME] }.first()
         this.userInitials  = getSettingsDataStore(application).data.map { it[USER_INITIALS] }.first()
         println("[USER_TEST] AppSettings.updateUser: ${this.userId} -> ${this.userInitials}")
+    }
+
+    /** Stores the last nav as JSON, read back by NavOpenCoroutine when the app starts offline. */
+    suspend fun saveNavJson(json: String) {
+        getSettingsDataStore(application).edit { prefs -> prefs[NAV_JSON] = json }
+        this.navJson = json
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.playback;
 
-import core.Unit;
-import app.function.Mapper;
-import lambdas.LambdaFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.api.mapping.ResultWrapper;
 
 /**
@@ -10,7 +10,7 @@ import app.api.mapping.ResultWrapper;
  * and print the stack trace. Kind 11 ignores its argument, and kind 29 logs a share result instead
  * of an error.
  */
-public final class ErrorReporterLambda extends LambdaFunction implements Mapper {
+public final class ErrorReporterLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public static final ErrorReporterLambda FAVORITES_ADD;
     public static final ErrorReporterLambda FAVORITES_REFRESH;
     public static final ErrorReporterLambda FAVORITES_REMOVE;
@@ -216,7 +216,7 @@ public final class ErrorReporterLambda extends LambdaFunction implements Mapper 
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Unit invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:

@@ -1,19 +1,20 @@
 package app.playback
 
 import android.app.Application
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import app.api.mapping.ContentRepository
 import app.api.mapping.ResultWrapper
-import app.disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.player.MediaPlayerViewModel
 import app.player.PlayType
 import app.player.VideoAnalyticsProvider
-import app.rx.StateHolder
-import app.schedulers.MainScheduler
-import app.services.SchedulerHolder
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.ui.MultiHandler
 import com.google.firebase.messaging.j_2
-import app.rx.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import org.zenvarix.model.Item
 import org.zenvarix.model.ListItem
 import org.zenvarix.model.Schedule
 import java.util.Date
@@ -30,18 +31,18 @@ class LiveStreamManager(
     private val videoAnalyticsProvider: VideoAnalyticsProvider,
     private val application: Application
 ) {
-    private val currentLiveItems = G_2<List<ListItem>>()
-    private val scheduleItems = StateHolder.of(listOf<ListItem>())
-    val scheduleSignal = b_2<Boolean>()
-    private val liveSchedule = StateHolder.of(listOf<ListItem>())
+    private val currentLiveItems = MutableLiveData<List<ListItem>>()
+    val scheduleItems = BehaviorSubject.createDefault(listOf<Item>())
+    val scheduleSignal = PublishSubject.create<Boolean>()
+    private val liveSchedule = BehaviorSubject.createDefault(listOf<ListItem>())
 
     init {
-        val disposables = DisposableBag(0)
+        val disposables = CompositeDisposable()
         j_2.e0(disposables, j_2.v0(scheduleSignal
-            .l(SchedulerHolder.thirdScheduler)
-            .m(MultiHandler(this, 2))
-            .g(MainScheduler.get())
-            .i(), // prevents outside code from disposing this Subject, or emitting data on it
+            .subscribeOn(Schedulers.io())
+            .switchMap(MultiHandler(this, 2))
+            .observeOn(AndroidSchedulers.mainThread())
+            .hide(), // prevents outside code from disposing this Subject, or emitting data on it
             ErrorReporterLambda.LIVE_REFRESH, LogStep.LIVE_REFRESH, { result: ResultWrapper ->
                 if (result.success) {
                     // A null items list is treated as empty, so the refresh timer below is still
@@ -52,9 +53,9 @@ class LiveStreamManager(
 
                     // Emitting on liveSchedule triggers updateLiveItems through the second
                     // subscription; scheduleItems keeps the mapped copies tagged "schedule".
-                    this.liveSchedule.accept(scheduleItems)
+                    this.liveSchedule.onNext(scheduleItems)
 
-                    this.scheduleItems.accept(scheduleItems.map {
+                    this.scheduleItems.onNext(scheduleItems.map {
                         it.toItem("schedule")
                     })
 
@@ -79,9 +80,9 @@ class LiveStreamManager(
         )
         // Every new schedule recomputes the airing items.
         j_2.e0(disposables, j_2.v0(liveSchedule
-            .l(SchedulerHolder.thirdScheduler)
-            .g(MainScheduler.get())
-            .i(), // prevents outside code from disposing this Subject, or emitting data on it
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .hide(), // prevents outside code from disposing this Subject, or emitting data on it
             ErrorReporterLambda.LIVE_SCHEDULE_ITEMS, LogStep.LIVE_SCHEDULE_ITEMS, { _: List<ListItem> ->
                 this.updateLiveItems()
             })
@@ -96,7 +97,7 @@ class LiveStreamManager(
 
         val items = mutableListOf<ListItem>()
 
-        (this.liveSchedule.state.get() ?: emptyList()).forEach {
+        (this.liveSchedule.value ?: emptyList()).forEach {
             // Add the items to the schedule which should be playing right now
             if (it.startDate != null && it.endDate != null && it.startDate!! <= currentTime && it.endDate!! >= currentTime)
                 items += it
@@ -109,7 +110,7 @@ class LiveStreamManager(
             it.id
         }
 
-        val oldIds = currentLiveItems.d()?.map {
+        val oldIds = currentLiveItems.value?.map {
             it.id
         } ?: emptyList()
 
@@ -117,7 +118,7 @@ class LiveStreamManager(
         // Acts only when the airing set changed and is non-empty. List equality is
         // order-sensitive, so the same ids in the same order leave the player untouched.
         if (newIds != oldIds && newIds.isNotEmpty()) {
-            currentLiveItems.k(items)
+            currentLiveItems.value = items
 
             // Get the end time of the current item, add 10 seconds to get past the boundary
             var itemToUpdate =
@@ -129,7 +130,7 @@ class LiveStreamManager(
                 itemToUpdate.endDate!!.time - Date().time
             ) + 10
 
-            val currentItem = mediaPlayer.itemLiveData.d()
+            val currentItem = mediaPlayer.itemLiveData.value
 
             // Prefer the airing item on the channel that is currently playing
             currentItem?.listItem?.channel?.let { currentChannel ->
@@ -145,12 +146,12 @@ class LiveStreamManager(
 
             // Switches only during live standard playback, when a different item was chosen and
             // the current one is not marked airing.
-            if (mediaPlayer.itemLiveData.d() != null && mediaPlayer.isLiveData.d() == true &&
+            if (mediaPlayer.itemLiveData.value != null && mediaPlayer.isLiveData.value == true &&
                     // ignore if the current set is already playing
-                    mediaPlayer.itemLiveData.d()?.id != itemToUpdate.id &&
+                    mediaPlayer.itemLiveData.value?.id != itemToUpdate.id &&
                     // ignore if we are not playing the primary video Type
-                    mediaPlayer.playTypeRelay.state.get() == PlayType.STANDARD &&
-                    mediaPlayer.itemLiveData.d()?.isAiring != true
+                    mediaPlayer.playTypeRelay.value == PlayType.STANDARD &&
+                    mediaPlayer.itemLiveData.value?.isAiring != true
             ) {
                 // The old session is closed before play, and the new one is opened after the two
                 // tracking flags are cleared.
@@ -168,10 +169,10 @@ class LiveStreamManager(
 
         // Clear the current items when nothing is airing
         if (newIds.isEmpty())
-            currentLiveItems.k(emptyList())
+            currentLiveItems.value = emptyList()
 
         // Check again later while a schedule is loaded
-        if (!(liveSchedule.state.get().isNullOrEmpty())) {
+        if (!(liveSchedule.value.isNullOrEmpty())) {
             // Delay stays at 1800 seconds unless the airing set changed above.
             Timer("UpdateLiveScheduleItem", false)
                 .schedule(RefreshTimerTask(this, 1), delay * 1000)

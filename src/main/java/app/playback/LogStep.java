@@ -1,14 +1,14 @@
 package app.playback;
 
-import app.core.UnitValue;
-import app.function.Producer;
-import app.runtime.LambdaFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One shared instance per logged step. Invoking it prints that step's completion line and returns
  * UnitValue.INSTANCE.
  */
-public final class LogStep extends LambdaFunction implements Producer {
+public final class LogStep extends Lambda<Unit> implements Function0<Unit> {
     /**
      * The numbers are positional, so renumbering a constant changes which printStep line it logs.
      */
@@ -59,8 +59,8 @@ public final class LogStep extends LambdaFunction implements Producer {
      * printStep, because this switch adds no behaviour of its own.
      */
     @Override
-    public final Object invoke() {
-        UnitValue unit = UnitValue.INSTANCE;
+    public final Unit invoke() {
+        Unit unit = Unit.INSTANCE;
         switch (this.step) {
             case 0:
                 printStep();

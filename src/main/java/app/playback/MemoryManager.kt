@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import app.memory.MemoryPressureNotifier
-import app.memory.events.MemoryEvent
+import com.facebook.common.memory.MemoryTrimType
 import app.player.MediaPlayerViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -26,16 +26,16 @@ class MemoryManager(
         // Branch order matters: the combined case must come before either single-flag case.
         when {
             inBackgroundMemoryModel && isLowOnAppMemory -> {
-                memoryPressureNotifier.publish(MemoryEvent.OnSystemLowMemoryWhileAppInBackgroundLowSeverity)
+                memoryPressureNotifier.publish(MemoryTrimType.OnSystemLowMemoryWhileAppInBackgroundLowSeverity)
             }
             isLowOnAppMemory -> {
-                memoryPressureNotifier.publish(MemoryEvent.OnSystemMemoryCriticallyLowWhileAppInForeground)
+                memoryPressureNotifier.publish(MemoryTrimType.OnSystemMemoryCriticallyLowWhileAppInForeground)
             }
             inBackgroundMemoryModel -> {
-                memoryPressureNotifier.publish(MemoryEvent.OnAppBackgrounded)
+                memoryPressureNotifier.publish(MemoryTrimType.OnAppBackgrounded)
             }
             else -> {
-                memoryPressureNotifier.publish(MemoryEvent.OnSystemLowMemoryWhileAppInForeground)
+                memoryPressureNotifier.publish(MemoryTrimType.OnSystemLowMemoryWhileAppInForeground)
             }
         }
         // Memory is always marked low here, whichever event was published.

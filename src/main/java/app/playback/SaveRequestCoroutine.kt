@@ -5,12 +5,12 @@ import com.google.gson.Gson
 
 internal class SaveRequestCoroutine(
     private val owner: AppLifecycleObserver,
-    private val requestResult: ResultWrapper<*>
+    private val requestResult: ResultWrapper
 ) {
 
     suspend fun run() {
         val settings = owner.settings
         // Stored as Gson JSON; null data is saved as the text "null".
-        settings.saveRequest(Gson().toJson(requestResult.data))
+        settings.saveNavJson(Gson().toJson(requestResult.data))
     }
 }

@@ -7,8 +7,8 @@ import org.zenvarix.model.StartConfig
  * The config from the result is applied before any of the three signals is emitted.
  */
 suspend fun SettingsLoadCoroutine(s: AppLifecycleObserver, navResult: ResultWrapper) {
-    s.settings.applyConfig(navResult.data as StartConfig)
-    s.settingsSignal.h(true)
-    s.liveRefreshSignal.h(true)
-    s.liveManager.scheduleSignal.h(true)
+    s.settings.applyStartConfig(navResult.data as StartConfig)
+    s.settingsSignal.onNext(true)
+    s.liveRefreshSignal.onNext(true)
+    s.liveManager.scheduleSignal.onNext(true)
 }

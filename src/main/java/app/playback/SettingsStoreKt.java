@@ -2,29 +2,29 @@ package app.playback;
 
 import android.content.Context;
 
-import app.datastore.DataStoreHandle;
-import app.delegate.StoreDelegate;
-import app.reflect.PropertyInfo;
-import app.runtime.PropertyRef;
-import app.runtime.ReferenceBase;
-import app.runtime.ReflectionSupport;
-import app.setup.DataStores;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
 public abstract class SettingsStoreKt {
-    public static final PropertyInfo[] delegates;
-    public static final StoreDelegate settingsDataStore;
+    public static final KProperty[] delegates;
+    public static final ReadOnlyProperty<Context, DataStore<Preferences>> settingsDataStore;
 
     static {
         // Property reference for getDataStore(Context). It is handed to getValue as delegates[0].
-        PropertyRef prop = new PropertyRef(ReferenceBase.NO_RECEIVER, SettingsStoreKt.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
-        ReflectionSupport.factory.getClass();
-        delegates = new PropertyInfo[] { prop };
+        PropertyReference1Impl prop = new PropertyReference1Impl(CallableReference.NO_RECEIVER, SettingsStoreKt.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
+        delegates = new KProperty[] { Reflection.property1(prop) };
         // Built once in the static block, so every context reads through this one "settings"
         // delegate.
-        settingsDataStore = DataStores.create("settings", null, 14);
+        settingsDataStore = PreferenceDataStoreDelegateKt.preferencesDataStore$default("settings", null, null, null, 14, null);
     }
 
-    public static final DataStoreHandle getSettingsDataStore(Context $this$settingsDataStore) {
+    public static final DataStore<Preferences> getSettingsDataStore(Context $this$settingsDataStore) {
         com.google.firebase.messaging.j_2.o($this$settingsDataStore, "<this>");
         return settingsDataStore.getValue($this$settingsDataStore, delegates[0]);
     }

@@ -1,0 +1,47 @@
+package com.facebook.imagepipeline.producers;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import dagger.hilt.android.internal.Contexts;
+import kotlin.ResultKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
+/**
+ * The shrinker merged these static helpers into one class; each member hands on to the library
+ * method it stands for, or is the project's own helper.
+ */
+public final class n_2 {
+   private n_2() {
+   }
+
+   /** Project helper isNetworkConnected: an active network that is connected or connecting. */
+   public static boolean x(Context context) {
+      if (context == null) return false;
+      ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+      NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+      return info != null && info.isConnectedOrConnecting();
+   }
+
+   /** dagger.hilt.android.internal.Contexts.getApplication. */
+   public static Application o(Context context) {
+      return Contexts.getApplication(context);
+   }
+
+   /** kotlin.ResultKt.throwOnFailure. */
+   public static void K(Object result) {
+      ResultKt.throwOnFailure(result);
+   }
+
+   /** kotlinx.coroutines.BuildersKt.launch$default (start 0 = CoroutineStart.DEFAULT). */
+   public static Job z(CoroutineScope scope, CoroutineContext context, int start, Function2 block, int mask) {
+      return BuildersKt.launch$default(scope, context, CoroutineStart.values()[start], block, mask, null);
+   }
+}
