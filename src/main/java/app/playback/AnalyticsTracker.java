@@ -1,7 +1,8 @@
 package app.playback;
 
 import callbacks.CallbackAdapter;
-import analytics.AnalyticsClient;
+import com.adobe.mobile.Analytics;
+import com.adobe.mobile.Config;
 import android.app.Application;
 import android.text.TextUtils;
 import callbacks.SwitchingCallback;
@@ -16,10 +17,7 @@ import state.ViewStateComponent;
 import state.ViewStateController;
 import tasks.CompletableTask;
 import tasks.TaskExecutors;
-import text.Strings;
-import tracking.TrackTask;
-import tracking.TrackingService;
-import views.ViewTintHelper;
+import java.util.Map;
 
 /**
  * Builds analytics variable tables and passes a copy of each to the tracking executor, tagged with
@@ -62,7 +60,7 @@ public final class AnalyticsTracker {
 
     public static void trackEvent(String str, Hashtable<String, String> hashtable) {
         System.out.println((Object) ("[ANA_TRA] track: " + str + ", " + hashtable));
-        AnalyticsClient.track(str, hashtable);
+        Analytics.trackAction(str, (Map) hashtable);
     }
 
     public final void sendAnalytics(String str, String str2, Hashtable<String, String> hashtable) {
@@ -76,7 +74,7 @@ public final class AnalyticsTracker {
         String minute = new SimpleDateFormat("m", locale).format(new Date());
         int intValue = Integer.parseInt(minute);
         String halfHourString = intValue >= 30 ? "30" : "00";
-        String hourMinuteString = new SimpleDateFormat(Strings.concat("h:", halfHourString, "a"), locale).format(new Date());
+        String hourMinuteString = new SimpleDateFormat("h:" + halfHourString + "a", locale).format(new Date());
         setVarPair(10, hourMinuteString, hashtable);
         String format = new SimpleDateFormat("EEEE", locale).format(new Date());
         setVarPair(11, format, hashtable);
@@ -99,8 +97,8 @@ public final class AnalyticsTracker {
             setVarPair(34, str3, hashtable);
         }
         setVarPair(35, sessionId, hashtable);
-        if (!TextUtils.isEmpty(ViewTintHelper.getValue())) {
-            setVarPair(39, ViewTintHelper.getValue(), hashtable);
+        if (!TextUtils.isEmpty(Config.getUserIdentifier())) {
+            setVarPair(39, Config.getUserIdentifier(), hashtable);
         }
         OperationResult result = deepLinkManager;
         // Variable 40 is added only for a successful result with a non-empty message.
@@ -114,6 +112,6 @@ public final class AnalyticsTracker {
         // The task receives a HashMap copy, so later changes to the caller's table do not reach
         // it.
         HashMap<String, String> map = new HashMap<>(hashtable);
-        TrackingService.getExecutor().execute(new TrackTask(str2, map, 0));
+        Analytics.trackState(str2, (Map) map);
     }
 }

@@ -5,11 +5,13 @@ import app.api.mapping.ResponseMapper;
 import app.api.mapping.ResultMapper;
 import app.api.mapping.ResultWrapper;
 import app.api.mapping.SearchRepository;
-import app.mappers.HistoryResponseMapper;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
 
 import org.zenvarix.model.ContentHistory;
 
-public final class ContentMapper implements W7.e_2 {
+public final class ContentMapper implements Function {
    public final int kind;
    public final PlaybackViewModel viewModel;
 
@@ -22,39 +24,39 @@ public final class ContentMapper implements W7.e_2 {
     * Kind 0 reads play history; every other kind reads continue-watching. Both append id to the
     * URL path as it is.
     */
-   public final T7.f_2 fetchById(String id) {
+   public final ObservableSource fetchById(String id) {
       switch(this.kind) {
       case 0: {
          SearchRepository repository = this.viewModel.repository;
-         EndpointConfig config = repository.config;
-         T7.d_2 result;
+         AppSettings config = repository.settings;
+         Observable result;
          // Without a signed-in user an empty history is returned instead of a request
-         if(!config.signedIn) {
+         if(!config.isLoggedIn) {
             ResultWrapper empty = new ResultWrapper(true, null, new ContentHistory(null, null));
-            result = new c8.y_2(empty);
+            result = Observable.just(empty);
          } else {
-            String url = "https://" + config.historyHost + "/v1/public/playhistory/me/" + id;
-            T7.d_2<ContentHistory> request = repository.api.getPlayHistory(url);
-            c8.A_2 mapped = new c8.A_2(request, ResultMapper.HISTORY, 0);
-            result = new c8.A_2(mapped, ResultMapper.HISTORY_FALLBACK, 2);
+            String url = "https://" + config.apiPersonalizationBaseUrl + "/v1/public/playhistory/me/" + id;
+            Observable<ContentHistory> request = repository.service.getPlayHistory(url);
+            Observable mapped = request.map(ResultMapper.historySuccess);
+            result = mapped.onErrorReturn(ResultMapper.historyError);
          }
          return result;
       }
       default: {
          SearchRepository repository = this.viewModel.repository;
-         EndpointConfig config = repository.config;
-         T7.d_2 result;
+         AppSettings config = repository.settings;
+         Observable result;
          // When signed out, the continue-watching path also skips the request and uses an empty
          // string as payload.
-         if(!config.signedIn) {
+         if(!config.isLoggedIn) {
             ResultWrapper empty = new ResultWrapper(true, null, "");
-            result = new c8.y_2(empty);
+            result = Observable.just(empty);
          } else {
-            String url = "https://" + config.continueWatchingHost + "/v1/public/continue-watching/" + id;
-            T7.d_2<x7.s_2> request = repository.api.getContinueWatching(url);
+            String url = "https://" + config.apiPlaynextBaseUrl + "/v1/public/continue-watching/" + id;
+            Observable request = repository.service.getContinueWatching(url);
             KeyedResultMapper mapper = new KeyedResultMapper(id, 6);
-            c8.A_2 mapped = new c8.A_2(request, mapper, 0);
-            result = new c8.A_2(mapped, ResponseMapper.CONTINUE_WATCHING_FALLBACK, 2);
+            Observable mapped = request.map(mapper);
+            result = mapped.onErrorReturn(ResponseMapper.Companion.getStringErrorMapper());
          }
          return result;
       }
@@ -73,24 +75,24 @@ public final class ContentMapper implements W7.e_2 {
          // The whole history object is printed to standard output before any checks.
          String message = "[HIST_MAN] addPlayHistory: " + history;
          System.out.println(message);
-         EndpointConfig config = repository.config;
+         AppSettings config = repository.settings;
          // A post is sent only when signed in and both contentId and playhead are non-empty.
-         if(config.signedIn) {
+         if(config.isLoggedIn) {
             String contentId = history.getContentId();
             if(contentId != null && contentId.length() != 0) {
                String playhead = history.getPlayhead();
                if(playhead != null && playhead.length() != 0) {
-                  String url = "https://" + config.historyHost + "/v1/public/playhistory/me/" + history.getContentId();
-                  T7.d_2<x7.s_2> request = repository.api.addPlayHistory(url, history);
-                  HistoryResponseMapper mapper = new HistoryResponseMapper(history, 6);
-                  c8.A_2 mapped = new c8.A_2(request, mapper, 0);
-                  return new c8.A_2(mapped, ResultMapper.ADD_HISTORY_FALLBACK, 2);
+                  String url = "https://" + config.apiPersonalizationBaseUrl + "/v1/public/playhistory/me/" + history.getContentId();
+                  Observable request = repository.service.addPlayHistory(url, history);
+                  Function mapper = response -> new ResultWrapper(history);
+                  Observable mapped = request.map(mapper);
+                  return mapped.onErrorReturn(ResultMapper.historyManagerError);
                }
             }
          }
          // A skipped post still yields an empty-history result, so each input gets a value back.
          ResultWrapper empty = new ResultWrapper(true, null, new ContentHistory(null, null));
-         return new c8.y_2(empty);
+         return Observable.just(empty);
       }
       default:
          return this.fetchById((String)value);

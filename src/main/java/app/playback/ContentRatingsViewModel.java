@@ -8,14 +8,14 @@ import org.zenvarix.model.ContentRating;
 
 import com.google.firebase.messaging.j_2;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import app.api.mapping.SearchRepository;
-import app.rx.PublishSubject;
-import app.rx.android.MainScheduler;
-import app.rx.core.TaskScheduler;
-import app.rx.disposables.DisposableBag;
-import app.services.SchedulerHolder;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Keeps content ratings keyed by content id. Fetch and set requests run on the background
@@ -23,7 +23,7 @@ import app.services.SchedulerHolder;
  */
 public final class ContentRatingsViewModel {
     public final Application application;
-    public final G_2 ratingsLiveData;
+    public final MutableLiveData ratingsLiveData;
     public final PublishSubject ratingRequests;
     public final PublishSubject ratingToggles;
     public final SearchRepository repository;
@@ -32,36 +32,36 @@ public final class ContentRatingsViewModel {
         j_2.o(searchRepository, "repository");
         this.repository = searchRepository;
         this.application = application;
-        this.ratingsLiveData = new G_2();
-        PublishSubject publishSubject = new PublishSubject();
+        this.ratingsLiveData = new MutableLiveData();
+        PublishSubject publishSubject = PublishSubject.create();
         this.ratingRequests = publishSubject;
-        PublishSubject publishSubject2 = new PublishSubject();
+        PublishSubject publishSubject2 = PublishSubject.create();
         this.ratingToggles = publishSubject2;
-        DisposableBag disposableBag = new DisposableBag(0);
-        TaskScheduler scheduler = SchedulerHolder.backgroundScheduler;
+        CompositeDisposable disposableBag = new CompositeDisposable();
+        Scheduler scheduler = Schedulers.io();
         // ratingRequests drive full-list refreshes. switchMap drops the result of an earlier
         // request still in flight when a newer one arrives.
         j_2.e0(disposableBag,
                 j_2.v0(publishSubject.subscribeOn(scheduler).switchMap(new RatingMapper(this, 0))
-                        .observeOn(MainScheduler.get()).share(), ErrorReporterLambda.RATINGS_REFRESH,
+                        .observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.RATINGS_REFRESH,
                         LogStep.RAT_REFRESH, new RatingsResultHandler(this, 0)));
         // ratingToggles drive single-rating updates. RatingsResultHandler type 1 merges these into
         // the existing map instead of replacing it.
         j_2.e0(disposableBag,
                 j_2.v0(publishSubject2.subscribeOn(scheduler).switchMap(new RatingMapper(this, 1))
-                        .observeOn(MainScheduler.get()).share(), ErrorReporterLambda.RATINGS_SET,
+                        .observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.RATINGS_SET,
                         LogStep.RAT_SET, new RatingsResultHandler(this, 1)));
     }
 
     // Sends 0 when the content currently has a non-zero rating, otherwise 1.
     public final void toggleRating(String str) {
         j_2.o(str, "contentId");
-        D_2 liveData = this.ratingsLiveData;
-        Map map = (Map) liveData.d();
+        LiveData liveData = this.ratingsLiveData;
+        Map map = (Map) liveData.getValue();
         int newRating = 1;
         // Content with no entry, a null rating or a zero rating counts as unrated and gets 1.
         if (map != null && map.containsKey(str)) {
-            Map currentMap = (Map) liveData.d();
+            Map currentMap = (Map) liveData.getValue();
             if (currentMap != null) {
                 ContentRating contentRating = (ContentRating) currentMap.get(str);
                 if (contentRating != null) {
@@ -72,7 +72,7 @@ public final class ContentRatingsViewModel {
                 }
             }
         }
-        this.ratingToggles.emit(new ContentRating(str, newRating));
+        this.ratingToggles.onNext(new ContentRating(str, newRating));
     }
 
     /**
@@ -81,7 +81,7 @@ public final class ContentRatingsViewModel {
      */
     public final boolean isRated(String str) {
         j_2.o(str, "contentId");
-        Map map = (Map) this.ratingsLiveData.d();
+        Map map = (Map) this.ratingsLiveData.getValue();
         boolean rated = false;
         if (map != null) {
             ContentRating contentRating = (ContentRating) map.get(str);

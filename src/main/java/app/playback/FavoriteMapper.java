@@ -1,22 +1,19 @@
 package app.playback;
 
 import app.api.mapping.KeyedResultMapper;
-import app.api.mapping.RemoveResultMapper;
 import app.api.mapping.ResultMapper;
 import app.api.mapping.ResultWrapper;
 import app.api.mapping.SearchRepository;
-import app.rx.core.ApiCall;
-import app.rx.core.ApiSource;
-import app.rx.functions.ApiMapper;
-import app.rx.operators.Just;
-import app.rx.operators.MappedCall;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
 import org.zenvarix.model.ContentIdsResponse;
 
 /**
  * Function used as the API-call mapper in the favorites view model's subjects:
  * `kind` 0 loads the favorite ids, `kind` 1 and 2 send a change for a single content id.
  */
-public final class FavoriteMapper implements ApiMapper {
+public final class FavoriteMapper implements Function {
 
     public final int kind;
     public final FavoritesViewModel viewModel;
@@ -30,38 +27,38 @@ public final class FavoriteMapper implements ApiMapper {
      * Kind 1 sends an add and any other kind a remove. When logged out, no request is made and a
      * successful wrapper with an empty-string payload is returned instead.
      */
-    public final ApiSource updateFavorite(String str) {
+    public final ObservableSource updateFavorite(String str) {
         switch (kind) {
             case 1: {
                 SearchRepository searchRepository = viewModel.repository;
                 AppSettings appSettings = searchRepository.settings;
-                ApiCall apiCallJust;
+                Observable apiCallJust;
                 if (appSettings.isLoggedIn) {
                     // The URL is rebuilt from settings on every call, so a changed personalization
                     // base URL applies to the next request. The content id forms the last path
                     // segment.
                     String url = "https://" + appSettings.apiPersonalizationBaseUrl + "/v1/public/favorites/me/" + str;
-                    ApiCall apiCallAdd = searchRepository.service.addFavorite(url);
+                    Observable apiCallAdd = searchRepository.service.addFavorite(url);
                     // The inner mapping keys the response by the content id; the outer one turns
                     // it into the add result.
-                    apiCallJust = new MappedCall(new MappedCall(apiCallAdd, new KeyedResultMapper(str, 2), 0), ResultMapper.addFavoriteResult, 2);
+                    apiCallJust = apiCallAdd.map(new KeyedResultMapper(str, 2)).onErrorReturn(ResultMapper.messageError2);
                 } else {
                     ResultWrapper resultWrapper = new ResultWrapper(true, null, "");
-                    apiCallJust = new Just(resultWrapper);
+                    apiCallJust = Observable.just(resultWrapper);
                 }
                 return apiCallJust;
             }
             default: {
                 SearchRepository searchRepository = viewModel.repository;
                 AppSettings appSettings = searchRepository.settings;
-                ApiCall apiCallJust;
+                Observable apiCallJust;
                 if (appSettings.isLoggedIn) {
                     String url = "https://" + appSettings.apiPersonalizationBaseUrl + "/v1/public/favorites/me/" + str;
-                    ApiCall apiCallRemove = searchRepository.service.removeFavorite(url);
-                    apiCallJust = new MappedCall(new MappedCall(apiCallRemove, new KeyedResultMapper(str, 4), 0), RemoveResultMapper.INSTANCE, 2);
+                    Observable apiCallRemove = searchRepository.service.removeFavorite(url);
+                    apiCallJust = apiCallRemove.map(new KeyedResultMapper(str, 4)).onErrorReturn(ResultMapper.messageError3);
                 } else {
                     ResultWrapper resultWrapper = new ResultWrapper(true, null, "");
-                    apiCallJust = new Just(resultWrapper);
+                    apiCallJust = Observable.just(resultWrapper);
                 }
                 return apiCallJust;
             }
@@ -77,14 +74,14 @@ public final class FavoriteMapper implements ApiMapper {
                 Boolean bool = (Boolean) obj;
                 SearchRepository searchRepository = this.viewModel.repository;
                 AppSettings appSettings = searchRepository.settings;
-                ApiCall apiCallJust;
+                Observable apiCallJust;
                 if (appSettings.isLoggedIn) {
                     String str = "https://" + appSettings.apiPersonalizationBaseUrl + "/v1/public/favorites/me";
-                    ApiCall apiCallJ = searchRepository.service.getFavoriteIds(str, 100);
-                    apiCallJust = new MappedCall(new MappedCall(apiCallJ, ResultMapper.contentIdsFallback, 0), ResultMapper.contentIdsSuccess, 2);
+                    Observable apiCallJ = searchRepository.service.getFavoriteIds(str, 100);
+                    apiCallJust = apiCallJ.map(ResultMapper.contentIdsSuccess).onErrorReturn(ResultMapper.contentIdsError);
                 } else {
                     ResultWrapper resultWrapper = new ResultWrapper(true, null, new ContentIdsResponse(null));
-                    apiCallJust = new Just(resultWrapper);
+                    apiCallJust = Observable.just(resultWrapper);
                 }
                 return apiCallJust;
             // Both branches delegate, because updateFavorite switches on kind itself.

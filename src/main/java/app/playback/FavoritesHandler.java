@@ -7,14 +7,14 @@ import java.util.Collection;
 import java.util.Hashtable;
 import java.util.List;
 
-import androidx.lifecycle.G_2;
-import app.collections.CollectionUtils;
-import app.collections.EmptyItemList;
-import app.core.UnitValue;
-import app.function.Mapper;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
 import app.api.mapping.ResultWrapper;
-import app.runtime.LambdaFunction;
-import app.text.Strings;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import org.zenvarix.model.ApiResult;
 import org.zenvarix.model.ContentId;
 import org.zenvarix.model.ContentIdsResponse;
@@ -22,11 +22,11 @@ import org.zenvarix.model.ContentIdsResponse;
 /**
  * Handles one API result for favorites: kind 0 removes, kind 1 refreshes, and any other kind adds.
  */
-public final class FavoritesHandler extends LambdaFunction implements Mapper {
+public final class FavoritesHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final int kind;
-    public final FavoritesManager viewModel;
+    public final FavoritesViewModel viewModel;
 
-    public FavoritesHandler(FavoritesManager favoritesManager, int kind) {
+    public FavoritesHandler(FavoritesViewModel favoritesManager, int kind) {
         super(1);
         this.kind = kind;
         this.viewModel = favoritesManager;
@@ -56,22 +56,22 @@ public final class FavoritesHandler extends LambdaFunction implements Mapper {
                     AnalyticsTracker.setVarPair(3, contentId, eventData);
                     AnalyticsTracker.trackEvent("Add to Favorites", eventData);
 
-                    G_2 favoriteIds = this.viewModel.favoriteIds;
-                    List currentIds = (List) favoriteIds.d();
+                    MutableLiveData favoriteIds = this.viewModel.favoriteIds;
+                    List currentIds = (List) favoriteIds.getValue();
                     // Adds only when the current list exists and lacks the id. A null list leaves
                     // favorites unchanged, and this path never adds a duplicate.
                     if (currentIds != null && !currentIds.contains(object)) {
-                        currentIds = (List) favoriteIds.d();
+                        currentIds = (List) favoriteIds.getValue();
                         if (currentIds != null) {
                             // A mutable copy is edited and passed to k, leaving the list read from
                             // favoriteIds untouched.
-                            currentIds = CollectionUtils.toMutableList((Collection) currentIds);
+                            currentIds = CollectionsKt.toMutableList((Collection) currentIds);
                         } else {
                             currentIds = new ArrayList<>();
                         }
 
                         currentIds.add(object);
-                        favoriteIds.k(currentIds);
+                        favoriteIds.setValue(currentIds);
                     }
                 } else {
                     ApiResult error = paramResultWrapper.error;
@@ -99,7 +99,7 @@ public final class FavoritesHandler extends LambdaFunction implements Mapper {
                 }
 
                 // Logs the error message, which is null on a successful refresh.
-                String logMessage = Strings.concat("[FAV_MAN] refresh onNext-> ", message);
+                String logMessage = Intrinsics.stringPlus("[FAV_MAN] refresh onNext-> ", message);
                 System.out.println(logMessage);
 
                 viewModel.getClass();
@@ -109,8 +109,8 @@ public final class FavoritesHandler extends LambdaFunction implements Mapper {
                     List<ContentId> content = contentIdsResponse.getContent();
                     // Null content counts as empty, so a successful refresh with no content passes
                     // an empty id list to k.
-                    List list = content == null ? EmptyItemList.INSTANCE : content;
-                    G_2 favoriteIds = this.viewModel.favoriteIds;
+                    List list = content == null ? EmptyList.INSTANCE : content;
+                    MutableLiveData favoriteIds = this.viewModel.favoriteIds;
 
                     Iterable<ContentId> iterable = (Iterable<ContentId>) list;
                     ArrayList<String> ids = new ArrayList<>();
@@ -122,7 +122,7 @@ public final class FavoritesHandler extends LambdaFunction implements Mapper {
                         }
                     }
 
-                    favoriteIds.k(ids);
+                    favoriteIds.setValue(ids);
                 }
 
                 return;
@@ -140,22 +140,22 @@ public final class FavoritesHandler extends LambdaFunction implements Mapper {
 
                 viewModel.getClass();
                 if (paramResultWrapper.success) {
-                    G_2 favoriteIds = this.viewModel.favoriteIds;
-                    List list2 = (List) favoriteIds.d();
+                    MutableLiveData favoriteIds = this.viewModel.favoriteIds;
+                    List list2 = (List) favoriteIds.getValue();
                     // Removes only when the id is present; otherwise favorites are left as they
                     // are.
                     if (list2 != null && list2.contains(responseObj)) {
 
-                        List list = (List) favoriteIds.d();
+                        List list = (List) favoriteIds.getValue();
                         if (list != null) {
-                            list = CollectionUtils.toMutableList((Collection) list);
+                            list = CollectionsKt.toMutableList((Collection) list);
                         }
                         else {
                             list = new ArrayList<>();
                         }
 
                         list.remove(responseObj);
-                        favoriteIds.k(list);
+                        favoriteIds.setValue(list);
                     }
                 }
                 else {
@@ -173,19 +173,19 @@ public final class FavoritesHandler extends LambdaFunction implements Mapper {
     }
 
     @Override
-    public final Object apply(Object paramObject) {
+    public final Unit invoke(Object paramObject) {
         // All kinds call handleResult, which does the branching, and all return unit.
         switch (this.kind) {
             default: {
                 this.handleResult((ResultWrapper) paramObject);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1:
                 handleResult((ResultWrapper) paramObject);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 0:
                 this.handleResult((ResultWrapper) paramObject);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,11 +5,12 @@ import android.app.Application;
 import java.util.List;
 
 import app.api.mapping.SearchRepository;
-import app.collections.IterableUtils;
-import app.rx.EventSubject;
-import app.rx.android.MainThreadScheduler;
-import app.rx.disposables.DisposableBag;
-import app.services.SchedulerHolder;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Three independent pipelines: refresh loads ids, add and remove send changes. Each subscribes on
@@ -17,15 +18,15 @@ import app.services.SchedulerHolder;
  */
 public final class FavoritesViewModel {
     public final AnalyticsTracker analyticsManager;
-    public final EventSubject addSubject;
-    public final EventSubject refreshSubject;
-    public final androidx.lifecycle.G_2 favoriteIds = new androidx.lifecycle.G_2();
+    public final PublishSubject addSubject;
+    public final PublishSubject refreshSubject;
+    public final MutableLiveData favoriteIds = new MutableLiveData();
     public final Application application;
     /**
      * Every subject must be assigned before the constructor builds the subscriptions, because each
      * pipeline reads its subject field.
      */
-    public final EventSubject removeSubject = new EventSubject();
+    public final PublishSubject removeSubject = PublishSubject.create();
     public final SearchRepository repository;
 
     public FavoritesViewModel(SearchRepository repository, AnalyticsTracker analyticsTracker, Application application) {
@@ -34,20 +35,20 @@ public final class FavoritesViewModel {
         this.repository = repository;
         this.analyticsManager = analyticsTracker;
         this.application = application;
-        this.refreshSubject = new EventSubject();
-        this.addSubject = new EventSubject();
-        DisposableBag disposables = new DisposableBag(0);
+        this.refreshSubject = PublishSubject.create();
+        this.addSubject = PublishSubject.create();
+        CompositeDisposable disposables = new CompositeDisposable();
         com.google.firebase.messaging.j_2.e0(disposables,
-                com.google.firebase.messaging.j_2.v0(refreshSubject.subscribeOn(SchedulerHolder.thirdScheduler).flatMapCall(new FavoriteMapper(this, 0)).observeOn(MainThreadScheduler.get()).retry(),
-                FavoriteErrorCallbacks.onRefresh, FavoriteCompletionCallbacks.onRefresh, new FavoritesHandler(this, 1)));
+                com.google.firebase.messaging.j_2.v0(refreshSubject.subscribeOn(Schedulers.io()).switchMap(new FavoriteMapper(this, 0)).observeOn(AndroidSchedulers.mainThread()).hide(),
+                ErrorReporterLambda.FAVORITES_REFRESH, LogStep.FAV_REFRESH, new FavoritesHandler(this, 1)));
         // Mapper kinds 0/1/2 pair with handler kinds 1/2/0. The two numberings differ, so change
         // them together.
         com.google.firebase.messaging.j_2.e0(disposables,
-                com.google.firebase.messaging.j_2.v0(addSubject.subscribeOn(SchedulerHolder.thirdScheduler).flatMapCall(new FavoriteMapper(this, 1)).observeOn(MainThreadScheduler.get()).retry(),
-                FavoriteErrorCallbacks.onAdd, FavoriteCompletionCallbacks.onAdd, new FavoritesHandler(this, 2)));
+                com.google.firebase.messaging.j_2.v0(addSubject.subscribeOn(Schedulers.io()).switchMap(new FavoriteMapper(this, 1)).observeOn(AndroidSchedulers.mainThread()).hide(),
+                ErrorReporterLambda.FAVORITES_ADD, LogStep.FAV_ADD, new FavoritesHandler(this, 2)));
         com.google.firebase.messaging.j_2.e0(disposables,
-                com.google.firebase.messaging.j_2.v0(removeSubject.subscribeOn(SchedulerHolder.thirdScheduler).flatMapCall(new FavoriteMapper(this, 2)).observeOn(MainThreadScheduler.get()).retry(),
-                FavoriteErrorCallbacks.onRemove, FavoriteCompletionCallbacks.onRemove, new FavoritesHandler(this, 0)));
+                com.google.firebase.messaging.j_2.v0(removeSubject.subscribeOn(Schedulers.io()).switchMap(new FavoriteMapper(this, 2)).observeOn(AndroidSchedulers.mainThread()).hide(),
+                ErrorReporterLambda.FAVORITES_REMOVE, LogStep.FAV_REMOVE, new FavoritesHandler(this, 0)));
     }
 
     /**
@@ -55,7 +56,7 @@ public final class FavoritesViewModel {
      * a favorite".
      */
     public final boolean isFavorite(String str) {
-        List list = (List) this.favoriteIds.d();
-        return list != null && IterableUtils.contains((Iterable) list, str);
+        List list = (List) this.favoriteIds.getValue();
+        return list != null && CollectionsKt.contains((Iterable) list, str);
     }
 }

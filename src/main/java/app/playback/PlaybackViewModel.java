@@ -11,14 +11,23 @@ import org.zenvarix.model.Item;
 
 import app.api.mapping.SearchRepository;
 import app.player.MediaPlayerViewModel;
-import app.rx.PublishSubject;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 public final class PlaybackViewModel {
    public final Application app;
    public String currentMediaId;
    public Item currentItem;
-   public final androidx.lifecycle.G_2 resultData = new androidx.lifecycle.G_2();
-   public final G7.c_2 listConsumer;
+   public final MutableLiveData resultData = new MutableLiveData();
+   public final BehaviorSubject listConsumer;
    public final PublishSubject subject;
    public final SearchRepository repository;
    public final MediaPlayerViewModel mediaPlayer;
@@ -30,40 +39,40 @@ public final class PlaybackViewModel {
       this.repository = repository;
       this.app = application;
       this.mediaPlayer = mediaPlayer;
-      this.listConsumer = G7.c_2.n(o8.u_2.d);
-      this.subject = new PublishSubject();
-      this.historyIds = new PublishSubject();
-      this.historyUpdates = new PublishSubject();
-      this.playNextIds = new PublishSubject();
-      U7.b_2 disposables = new U7.b_2(0);
-      T7.k_2 workScheduler = k8.e_2.c;
+      this.listConsumer = BehaviorSubject.createDefault(EmptyList.INSTANCE);
+      this.subject = PublishSubject.create();
+      this.historyIds = PublishSubject.create();
+      this.historyUpdates = PublishSubject.create();
+      this.playNextIds = PublishSubject.create();
+      CompositeDisposable disposables = new CompositeDisposable();
+      Scheduler workScheduler = Schedulers.io();
       // Ids sent to historyIds are looked up with ContentMapper kind 0 and handed to result
       // handler kind 3.
       com.google.firebase.messaging.j_2.e0(disposables,
-            com.google.firebase.messaging.j_2.v0(this.historyIds.l(workScheduler).m(new ContentMapper(this, 0)).g(S7.c_2.a()).i(), ErrorReporterLambda.HISTORY_GET, LogStep.HIST_GET,
+            com.google.firebase.messaging.j_2.v0(this.historyIds.subscribeOn(workScheduler).switchMap(new ContentMapper(this, 0)).observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.HISTORY_GET, LogStep.HIST_GET,
             new PlaybackResultHandler(this, 3)));
       // History updates are posted through ContentMapper kind 1, and the results reach handler
       // kind 4.
       com.google.firebase.messaging.j_2.e0(disposables,
-            com.google.firebase.messaging.j_2.v0(this.historyUpdates.l(workScheduler).m(new ContentMapper(this, 1)).g(S7.c_2.a()).i(), ErrorReporterLambda.HISTORY_ADD, LogStep.HIST_ADD,
+            com.google.firebase.messaging.j_2.v0(this.historyUpdates.subscribeOn(workScheduler).switchMap(new ContentMapper(this, 1)).observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.HISTORY_ADD, LogStep.HIST_ADD,
             new PlaybackResultHandler(this, 4)));
       // playNextIds goes through ContentMapper kind 2, the continue-watching lookup, into handler
       // kind 0.
       com.google.firebase.messaging.j_2.e0(disposables,
-            com.google.firebase.messaging.j_2.v0(this.playNextIds.l(workScheduler).m(new ContentMapper(this, 2)).g(S7.c_2.a()).i(), ErrorReporterLambda.HISTORY_REMOVE, LogStep.HIST_REMOVE,
+            com.google.firebase.messaging.j_2.v0(this.playNextIds.subscribeOn(workScheduler).switchMap(new ContentMapper(this, 2)).observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.HISTORY_REMOVE, LogStep.HIST_REMOVE,
             new PlaybackResultHandler(this, 0)));
       TimeUnit unit = TimeUnit.SECONDS;
-      c8.A_2 updates = mediaPlayer.throttledUpdater;
-      T7.k_2 timerScheduler = k8.e_2.b;
+      Observable updates = mediaPlayer.getThrottledUpdateObservable();
+      Scheduler timerScheduler = Schedulers.computation();
       Objects.requireNonNull(unit, "unit is null");
       Objects.requireNonNull(timerScheduler, "scheduler is null");
-      // Player updates pass through c8.O_2 with 5 seconds on k8.e_2.b before they reach handler
+      // Player updates pass through throttleFirst with 5 seconds on the computation scheduler before they reach handler
       // kind 1.
       com.google.firebase.messaging.j_2.e0(disposables,
-            com.google.firebase.messaging.j_2.v0(new c8.O_2(updates, 5L, unit, timerScheduler).l(workScheduler).g(S7.c_2.a()).i(), ErrorReporterLambda.HISTORY_PLAYBACK, LogStep.HIST_PLAYBACK,
+            com.google.firebase.messaging.j_2.v0(updates.throttleFirst(5L, unit, timerScheduler).subscribeOn(workScheduler).observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.HISTORY_PLAYBACK, LogStep.HIST_PLAYBACK,
             new PlaybackResultHandler(this, 1)));
       com.google.firebase.messaging.j_2.e0(disposables,
-            com.google.firebase.messaging.j_2.v0(mediaPlayer.itemRelay.l(workScheduler).g(S7.c_2.a()).i(), ErrorReporterLambda.HISTORY_ITEM_RELAY, LogStep.HIST_ITEM_RELAY,
+            com.google.firebase.messaging.j_2.v0(mediaPlayer.getItemRelay().subscribeOn(workScheduler).observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.HISTORY_ITEM_RELAY, LogStep.HIST_ITEM_RELAY,
             new PlaybackResultHandler(this, 2)));
    }
 
@@ -72,9 +81,9 @@ public final class PlaybackViewModel {
     * order.
     */
    public final void publishItems(Map items) {
-      this.resultData.k(items);
-      G7.c_2 consumer = this.listConsumer;
-      List values = o8.s_2.Z0((Iterable)items.values());
-      consumer.accept(values);
+      this.resultData.setValue(items);
+      BehaviorSubject consumer = this.listConsumer;
+      List values = CollectionsKt.toList((Iterable)items.values());
+      consumer.onNext(values);
    }
 }

@@ -12,30 +12,29 @@ import org.zenvarix.model.ContentId;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.PlaylistResponse;
 
-import collections.CollectionUtils;
-import collections.EmptyList;
-import collections.ListUtils;
-import core.Unit;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import app.api.mapping.ResultWrapper;
-import functions.Function1;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.player.PlaybackState;
-import relays.StateHolder;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * kind picks the stream this handler serves: 0 is an add result, 1 a remove result, 2 loaded
  * items, 3 the id list, 4 the playback state, 5 the playlist response, and any other value a
  * result carrying an id list.
  */
-public final class QueueActionHandler extends Lambda implements Function1 {
+public final class QueueActionHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     // selects which of the view model's streams this handler serves
     public final int kind;
     public final QueueViewModel owner;
 
     public QueueActionHandler(QueueViewModel owner, int kind) {
+        super(1);
         this.kind = kind;
         this.owner = owner;
-        super(1);
     }
 
     /**
@@ -56,7 +55,7 @@ public final class QueueActionHandler extends Lambda implements Function1 {
                     }
                 }
 
-                ArrayList items = new ArrayList<>(CollectionUtils.sizeOrDefault(successful));
+                ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(successful, 10));
                 for (ResultWrapper result : (ArrayList<ResultWrapper>) successful) {
                     items.add(((Content) result.data).toItem());
                 }
@@ -72,11 +71,11 @@ public final class QueueActionHandler extends Lambda implements Function1 {
                     filtered.add(element);
                 }
 
-                e.queueItems.accept(filtered);
+                e.queueItems.onNext(filtered);
                 return;
             }
             default:
-                e.queueData.k(results);
+                e.queueData.setValue(results);
                 return;
         }
     }
@@ -92,17 +91,17 @@ public final class QueueActionHandler extends Lambda implements Function1 {
                 if (result.success) {
                     // The id is added only when it is absent, so repeated adds leave one copy.
                     // When the current list is null, nothing changes.
-                    StateHolder ids = e.queueIds;
-                    List currentIds = (List) ids.value.get();
+                    BehaviorSubject ids = e.queueIds;
+                    List currentIds = (List) ids.getValue();
                     if (currentIds != null) {
                         Object id = result.data;
                         if (!currentIds.contains(id)) {
                             // Builds a new list from the latest value and publishes it with
                             // accept.
-                            List latestIds = (List) ids.value.get();
-                            List newIds = latestIds != null ? ListUtils.toMutableList((Collection) latestIds) : new ArrayList();
+                            List latestIds = (List) ids.getValue();
+                            List newIds = latestIds != null ? CollectionsKt.toMutableList((Collection) latestIds) : new ArrayList();
                             newIds.add(id);
-                            ids.accept(newIds);
+                            ids.onNext(newIds);
                         }
                     }
                 } else {
@@ -115,17 +114,17 @@ public final class QueueActionHandler extends Lambda implements Function1 {
             }
             case 1: {
                 if (result.success) {
-                    StateHolder ids = e.queueIds;
-                    List currentIds = (List) ids.value.get();
+                    BehaviorSubject ids = e.queueIds;
+                    List currentIds = (List) ids.getValue();
                     if (currentIds != null) {
                         Object id = result.data;
                         // Removal mirrors the add case: only an id that is already present
                         // produces a new list.
                         if (currentIds.contains(id)) {
-                            List latestIds = (List) ids.value.get();
-                            List newIds = latestIds != null ? ListUtils.toMutableList((Collection) latestIds) : new ArrayList();
+                            List latestIds = (List) ids.getValue();
+                            List newIds = latestIds != null ? CollectionsKt.toMutableList((Collection) latestIds) : new ArrayList();
                             newIds.remove(id);
-                            ids.accept(newIds);
+                            ids.onNext(newIds);
                         }
                     }
                 } else {
@@ -155,21 +154,21 @@ public final class QueueActionHandler extends Lambda implements Function1 {
                         mapped = EmptyList.INSTANCE;
                     }
 
-                    e.queueIds.accept(mapped);
+                    e.queueIds.onNext(mapped);
                 }
                 return;
             }
             default:
                 // Here data is taken as the id list itself. A failure keeps the current ids.
                 if (result.success) {
-                    e.queueIds.accept(result.data);
+                    e.queueIds.onNext(result.data);
                 }
                 return;
         }
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(Object o) {
         Unit u = Unit.INSTANCE;
         switch (kind) {
             case 0:
@@ -190,8 +189,8 @@ public final class QueueActionHandler extends Lambda implements Function1 {
                 PlaybackState state = (PlaybackState) o;
                 QueueViewModel queueViewModel = this.owner;
                 Item currentItem = (Item) queueViewModel.player.currentItem.value.get();
-                if (currentItem != null && state == PlaybackState.ENDED && queueViewModel.isQueued(currentItem.getContentId())) {
-                    queueViewModel.toggleQueued(currentItem.getContentId());
+                if (currentItem != null && state == PlaybackState.ENDED && queueViewModel.isQueued(currentItem.getId())) {
+                    queueViewModel.toggleQueued(currentItem.getId());
                 }
                 return u;
             }

@@ -12,19 +12,19 @@ import org.zenvarix.model.ContentRatingsResponse;
 
 import com.google.firebase.messaging.j_2;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 import app.api.mapping.ResultWrapper;
-import app.collections.MapUtils;
-import app.core.NoValue;
-import app.function.Mapper;
-import app.function.base.FunctionBase;
-import app.lists.EmptyItems;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Applies a rating API result to the view model's ratings map. handlerType 0 handles a full list,
  * and any other value handles one rating.
  */
-public final class RatingsResultHandler extends FunctionBase implements Mapper {
+public final class RatingsResultHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final int handlerType;
     public final ContentRatingsViewModel viewModel;
 
@@ -35,10 +35,10 @@ public final class RatingsResultHandler extends FunctionBase implements Mapper {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Unit invoke(Object obj) {
         // Both branches call onRatingsResult, which switches on handlerType itself, so the mapper
         // always returns NoValue.
-        NoValue unit = NoValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.handlerType) {
             case 0:
                 onRatingsResult((ResultWrapper) obj);
@@ -60,7 +60,7 @@ public final class RatingsResultHandler extends FunctionBase implements Mapper {
                     List<ContentRating> ratings = ((ContentRatingsResponse) resultWrapper.data).getRatings();
                     if (ratings == null) {
                         // A null list counts as empty, so an empty map is still published.
-                        ratings = EmptyItems.INSTANCE;
+                        ratings = CollectionsKt.emptyList();
                     }
                     for (ContentRating contentRating : ratings) {
                         // Entries without an id or a rating are skipped. A later duplicate id
@@ -69,7 +69,7 @@ public final class RatingsResultHandler extends FunctionBase implements Mapper {
                             linkedHashMap.put(contentRating.getId(), contentRating);
                         }
                     }
-                    this.viewModel.ratingsLiveData.k(linkedHashMap);
+                    this.viewModel.ratingsLiveData.setValue(linkedHashMap);
                 }
                 // A failed full-list result shows nothing and leaves the held map unchanged.
                 return;
@@ -80,18 +80,18 @@ public final class RatingsResultHandler extends FunctionBase implements Mapper {
                     Object data = resultWrapper.data;
                     ContentRating contentRating = (ContentRating) data;
                     if (!(contentRating.getId() == null || contentRating.getRating() == null)) {
-                        G_2 ratingsLiveData = this.viewModel.ratingsLiveData;
-                        Map map = (Map) ratingsLiveData.d();
+                        MutableLiveData ratingsLiveData = this.viewModel.ratingsLiveData;
+                        Map map = (Map) ratingsLiveData.getValue();
                         Map mutableMap;
                         if (map != null) {
                             // The new rating is put into a mutable form of the held map, or into a
                             // new map when none is held yet.
-                            mutableMap = MapUtils.toMutableMap(map);
+                            mutableMap = MapsKt.toMutableMap(map);
                         } else {
                             mutableMap = new LinkedHashMap();
                         }
                         mutableMap.put(contentRating.getId(), data);
-                        ratingsLiveData.k(mutableMap);
+                        ratingsLiveData.setValue(mutableMap);
                     }
                     return;
                 }
