@@ -31,7 +31,7 @@ private operator fun <T> MutablePreferences.set(key: Preferences.Key<T>, value: 
 }
 
 @Suppress("PropertyName")
-class AppSettings(private val application: Application, externalScope: CoroutineScope) {
+class AppSettings(val application: Application, externalScope: CoroutineScope) {
     var apiBaseUrl: String? = null
     var apiClientsBaseUrl: String? = null
     var apiViewsBaseUrl: String? = null

@@ -157,7 +157,7 @@ class LiveStreamManager(
                 // tracking flags are cleared.
                 videoAnalyticsProvider.trackComplete()
                 videoAnalyticsProvider.trackSessionEnd()
-                mediaPlayer.play(itemToUpdate.toItem(null), seekTo = null, lockInOrientation = true)
+                mediaPlayer.play(itemToUpdate.toItem(null), activeGroup = null, onLiveScheduleChange = true)
                 // reset analytics tracking markers
                 videoAnalyticsProvider.completeTracked = false
                 videoAnalyticsProvider.sessionStarted = false

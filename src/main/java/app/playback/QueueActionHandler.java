@@ -188,7 +188,7 @@ public final class QueueActionHandler extends Lambda<Unit> implements Function1<
             case 4: {
                 PlaybackState state = (PlaybackState) o;
                 QueueViewModel queueViewModel = this.owner;
-                Item currentItem = (Item) queueViewModel.player.currentItem.value.get();
+                Item currentItem = (Item) queueViewModel.player.getItemRelay().getValue();
                 if (currentItem != null && state == PlaybackState.ENDED && queueViewModel.isQueued(currentItem.getId())) {
                     queueViewModel.toggleQueued(currentItem.getId());
                 }

@@ -90,7 +90,7 @@ public final class QueueViewModel {
                 ErrorReporterLambda.PLAYLIST_CONTENT_IDS, LogStep.PLAYLIST_CONTENT_IDS, new QueueActionHandler(this, 3)));
         // The playback state is watched so that an item which finishes playing leaves the queue.
         j_2.e0(disposables,
-                j_2.v0(player.playbackState.subscribeOn(background).observeOn(AndroidSchedulers.mainThread()).hide(),
+                j_2.v0(player.getScaleModeRelay().subscribeOn(background).observeOn(AndroidSchedulers.mainThread()).hide(),
                 ErrorReporterLambda.PLAY_NEXT_PLAYBACK_STATE, LogStep.PLAY_NEXT_PLAYBACK_STATE, new QueueActionHandler(this, 4)));
     }
 

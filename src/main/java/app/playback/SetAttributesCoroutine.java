@@ -1,24 +1,24 @@
 package app.playback;
 
-import app.coroutine.SuspendCallback;
-import app.coroutine.internal.CoroutineState;
-import app.coroutine.jvm.SuspendBlock;
-import app.function.Combiner;
-import app.lang.UnitValue;
-import app.prefs.MutableSettings;
-import app.prefs.SettingKey;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Settings edit block that stores the caption track group id and index, then mirrors both onto
  * AppSettings.
  */
-public final class SetAttributesCoroutine extends SuspendBlock implements Combiner {
+public final class SetAttributesCoroutine extends SuspendLambda implements Function2 {
     public final AppSettings viewModel;
     public final Integer sortOrder;
     public Object scope;
     public final String userId;
 
-    public SetAttributesCoroutine(String str, Integer num, AppSettings appSettings, SuspendCallback continuation) {
+    public SetAttributesCoroutine(String str, Integer num, AppSettings appSettings, Continuation continuation) {
         super(2, continuation);
         this.userId = str;
         this.sortOrder = num;
@@ -26,7 +26,7 @@ public final class SetAttributesCoroutine extends SuspendBlock implements Combin
     }
 
     @Override
-    public final SuspendCallback create(Object obj, SuspendCallback continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         String str = this.userId;
         Integer num = this.sortOrder;
         // A fresh instance per run carries the captured values; scope becomes the MutableSettings
@@ -37,21 +37,21 @@ public final class SetAttributesCoroutine extends SuspendBlock implements Combin
     }
 
     @Override
-    public final Object apply(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Runs the block at once and returns Unit; invokeSuspend here never returns the suspended
         // marker.
-        SetAttributesCoroutine setAttributesCoroutine = (SetAttributesCoroutine) create((MutableSettings) obj, (SuspendCallback) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        SetAttributesCoroutine setAttributesCoroutine = (SetAttributesCoroutine) create((MutablePreferences) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         setAttributesCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.facebook.imagepipeline.producers.n_2.K(obj);
-        MutableSettings settings = (MutableSettings) this.scope;
-        SettingKey groupIdKey = AppSettings.enabledCaptionTrackGroupIdKey;
+        MutablePreferences settings = (MutablePreferences) this.scope;
+        Preferences.Key groupIdKey = AppSettings.Companion.getENABLED_CAPTION_TRACK_GROUP_ID();
         String str = this.userId;
         // Null means "no track", so the key is removed rather than set. Example: userId null with
         // sortOrder 2 removes the group id key and stores index 2.
@@ -60,7 +60,7 @@ public final class SetAttributesCoroutine extends SuspendBlock implements Combin
         } else {
             settings.remove(groupIdKey);
         }
-        SettingKey indexKey = AppSettings.enabledCaptionTrackIndexKey;
+        Preferences.Key indexKey = AppSettings.Companion.getENABLED_CAPTION_TRACK_INDEX();
         Integer num = this.sortOrder;
         if (num != null) {
             settings.set(indexKey, new Integer(num.intValue()));
@@ -72,6 +72,6 @@ public final class SetAttributesCoroutine extends SuspendBlock implements Combin
         AppSettings appSettings = this.viewModel;
         appSettings.enabledCaptionTrackGroupId = str;
         appSettings.enabledCaptionTrackIndex = num;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,17 @@ package app.player;
 
 import android.content.Context;
 
+import com.google.android.exoplayer2.database.DatabaseProvider;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.ui.DownloadNotificationHelper;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.firebase.messaging.j_2;
+import io.reactivex.rxjava3.functions.Function3;
+import kotlin.Triple;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -15,7 +25,7 @@ import org.zenvarix.model.Media;
  * Lazily builds the shared DownloadMonitor. Also combines item, media and live flag into one
  * triple.
  */
-public final class DownloadManagerProvider implements W7.d_2 {
+public final class DownloadManagerProvider implements Function3<Object, Object, Object, Triple> {
     public static final DownloadManagerProvider INSTANCE = new DownloadManagerProvider();
 
     /**
@@ -24,7 +34,7 @@ public final class DownloadManagerProvider implements W7.d_2 {
     public static DownloadMonitor create(Context context) {
         DownloadMonitor downloadMonitor = new DownloadMonitor();
         Context applicationContext = context.getApplicationContext();
-        downloadMonitor.databaseProvider = new m4.b_2(applicationContext, "exoplayer_internal.db", null, 1);
+        downloadMonitor.databaseProvider = new ExoDatabaseProvider(applicationContext);
         File externalFilesDir = context.getExternalFilesDir(null);
         // External storage can be unavailable, giving null, so the internal files directory is
         // used instead.
@@ -33,8 +43,6 @@ public final class DownloadManagerProvider implements W7.d_2 {
             j_2.m(externalFilesDir, "getFilesDir(...)");
         }
         downloadMonitor.downloadDir = externalFilesDir;
-        // Static field read that only initializes the cache class.
-        Object cacheField = q5.w_2.i;
         File file = downloadMonitor.downloadDir;
         if (file == null) {
             j_2.w0("downloadDir");
@@ -43,41 +51,39 @@ public final class DownloadManagerProvider implements W7.d_2 {
         // The cache lives in a "downloads" subfolder and shares its database provider with the
         // download manager.
         File file2 = new File(file, "downloads");
-        q5.t_2 evictor = new q5.t_2();
-        m4.b_2 databaseProvider = downloadMonitor.databaseProvider;
+        NoOpCacheEvictor evictor = new NoOpCacheEvictor();
+        DatabaseProvider databaseProvider = downloadMonitor.databaseProvider;
         if (databaseProvider == null) {
             j_2.w0("databaseProvider");
             throw null;
         }
-        downloadMonitor.downloadCache = new q5.w_2(file2, evictor, databaseProvider);
-        // Static field read that only initializes the download manager class.
-        Object managerField = N4.n_2.n;
-        m4.b_2 databaseProvider2 = downloadMonitor.databaseProvider;
+        downloadMonitor.downloadCache = new SimpleCache(file2, evictor, databaseProvider);
+        DatabaseProvider databaseProvider2 = downloadMonitor.databaseProvider;
         if (databaseProvider2 == null) {
             j_2.w0("databaseProvider");
             throw null;
         }
-        q5.b_2 cache = downloadMonitor.downloadCache;
+        Cache cache = downloadMonitor.downloadCache;
         if (cache == null) {
             j_2.w0("downloadCache");
             throw null;
         }
         // Downloads run on a fixed pool of three threads.
         ExecutorService executorService = Executors.newFixedThreadPool(3);
-        p5.w_2 actionFileStore = downloadMonitor.actionFileStore;
-        downloadMonitor.downloadManager = new N4.n_2(context, databaseProvider2, cache, actionFileStore, executorService);
-        downloadMonitor.downloadNotificationHelper = new d3.a_2(context);
+        DefaultHttpDataSource.Factory actionFileStore = downloadMonitor.actionFileStore;
+        downloadMonitor.downloadManager = new DownloadManager(context, databaseProvider2, cache, actionFileStore, executorService);
+        downloadMonitor.downloadNotificationHelper = new DownloadNotificationHelper(context, "download_channel");
         // The monitor registers as its own manager's listener only after every field is set.
-        downloadMonitor.getDownloadManager().e.add(downloadMonitor);
+        downloadMonitor.getDownloadManager().addListener(downloadMonitor);
         return downloadMonitor;
     }
 
     @Override
-    public n8.k_2 a(Object obj, Object obj2, Object obj3) {
+    public Triple apply(Object obj, Object obj2, Object obj3) {
         Item item = (Item) obj;
         Media media = (Media) obj2;
         Boolean bool = (Boolean) obj3;
-        return new n8.k_2(item, media, bool);
+        return new Triple(item, media, bool);
     }
 
     public DownloadMonitor getInstance(Context context) {

@@ -1,6 +1,13 @@
 package app.player;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.android.exoplayer2.database.DatabaseProvider;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.ui.DownloadNotificationHelper;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.Cache;
 
 import com.google.firebase.messaging.j_2;
 
@@ -10,20 +17,23 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Timer;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+
 /**
  * Download list updates copy the current list into a new ArrayList and publish the copy. The list
  * already in downloadsLiveData is never changed in place.
  */
-public final class DownloadMonitor implements N4.l_2 {
-    public m4.b_2 downloadIndex;
-    public q5.b_2 cache;
-    public File cacheDir;
-    public N4.n_2 manager;
-    public final p5.w_2 actionFileStore = new p5.w_2();
-    public final G_2 downloadsLiveData = new G_2();
+public final class DownloadMonitor implements DownloadManager.Listener {
+    public DownloadNotificationHelper downloadNotificationHelper;
+    public Cache downloadCache;
+    public File downloadDir;
+    public DownloadManager downloadManager;
+    public final DefaultHttpDataSource.Factory actionFileStore = new DefaultHttpDataSource.Factory();
+    public final MutableLiveData downloadsLiveData = new MutableLiveData();
     public static volatile DownloadMonitor instance;
-    public static final DownloadMonitorCompanion Companion = new DownloadMonitorCompanion();
-    public d3.a_2 databaseProvider;
+    public static final DownloadManagerProvider lock = DownloadManagerProvider.INSTANCE;
+    public DatabaseProvider databaseProvider;
 
     public DownloadMonitor() {
         // Repeats every second, first run after one second
@@ -31,48 +41,48 @@ public final class DownloadMonitor implements N4.l_2 {
     }
 
     @Override
-    public final void a(N4.n_2 downloadManager, N4.d_2 download) {
+    public final void onDownloadRemoved(DownloadManager downloadManager, Download download) {
         j_2.o(download, "download");
 
-        G_2 liveData = this.downloadsLiveData;
-        List current = (List) liveData.d();
+        MutableLiveData liveData = this.downloadsLiveData;
+        List current = (List) liveData.getValue();
 
-        // When the live data holds no list yet, filtering starts from o8.u_2.d.
-        ArrayList updated = o8.s_2.a1((Collection) (current == null ? o8.u_2.d : current));
+        // When the live data holds no list yet, filtering starts from an empty list.
+        List updated = CollectionsKt.toMutableList((Collection) (current == null ? EmptyList.INSTANCE : current));
         DownloadIdMatcher block = new DownloadIdMatcher(download, 0);
-        o8.q_2.z0(updated, block);
-        liveData.k(updated);
+        CollectionsKt.removeAll(updated, block);
+        liveData.setValue(updated);
     }
 
     /**
      * The remaining listener callbacks do nothing.
      */
     @Override
-    public final void b(N4.n_2 downloadManager, boolean isInitialized) {}
+    public final void onWaitingForRequirementsChanged(DownloadManager downloadManager, boolean waitingForRequirements) {}
 
     @Override
-    public final void c() {}
+    public final void onInitialized(DownloadManager downloadManager) {}
 
     @Override
-    public final void d(N4.n_2 downloadManager) {}
+    public final void onIdle(DownloadManager downloadManager) {}
 
     @Override
-    public final void e() {}
+    public final void onDownloadsPausedChanged(DownloadManager downloadManager, boolean downloadsPaused) {}
 
     @Override
-    public final void f(N4.n_2 downloadManager, N4.d_2 download) {
+    public final void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
         j_2.o(download, "download");
 
         addDownload(download);
     }
 
-    public final N4.n_2 getManager() {
+    public final DownloadManager getDownloadManager() {
         // Never returns null. An unassigned manager ends in j_2.w0 or in the NullPointerException
         // from throw null.
-        N4.n_2 current = this.manager;
+        DownloadManager current = this.downloadManager;
 
         if (current == null) {
-            j_2.w0("manager");
+            j_2.w0("downloadManager");
             throw null;
         } else {
             return current;
@@ -80,15 +90,15 @@ public final class DownloadMonitor implements N4.l_2 {
     }
 
     // Replaces any entry with the same id by the given download
-    public final void addDownload(N4.d_2 download) {
-        G_2 liveData = this.downloadsLiveData;
-        List current = (List) liveData.d();
+    public final void addDownload(Download download) {
+        MutableLiveData liveData = this.downloadsLiveData;
+        List current = (List) liveData.getValue();
 
-        ArrayList updated = o8.s_2.a1((Collection) (current == null ? o8.u_2.d : current));
+        List updated = CollectionsKt.toMutableList((Collection) (current == null ? EmptyList.INSTANCE : current));
         DownloadIdMatcher block = new DownloadIdMatcher(download, 1);
-        o8.q_2.z0(updated, block);
+        CollectionsKt.removeAll(updated, block);
         // The download is appended after filtering, so it sits at the end of the list.
         updated.add(download);
-        liveData.k(updated);
+        liveData.setValue(updated);
     }
 }

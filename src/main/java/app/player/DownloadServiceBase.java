@@ -1,13 +1,18 @@
 package app.player;
 
+import com.google.android.exoplayer2.offline.DownloadService;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import org.zenvarix.player.MediaDownloadService;
 
 /**
  * Uses the same lazy component setup as PlaybackService. foregroundNotificationId goes to the
  * superclass unchanged.
  */
-public abstract class DownloadServiceBase extends N4.s_2 implements Q7.b_2 {
-    public volatile O7.k_2 componentManager;
+public abstract class DownloadServiceBase extends DownloadService implements GeneratedComponentManager<Object> {
+    public volatile ServiceComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -18,18 +23,18 @@ public abstract class DownloadServiceBase extends N4.s_2 implements Q7.b_2 {
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             Object lock = this.componentLock;
             // The second null check inside the lock keeps two threads from each creating an
-            // O7.k_2.
+            // ServiceComponentManager.
             synchronized(lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new O7.k_2(this);
+                    this.componentManager = new ServiceComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -37,7 +42,7 @@ public abstract class DownloadServiceBase extends N4.s_2 implements Q7.b_2 {
         // The guard runs this once per instance. super.onCreate() runs after it, on every call.
         if (!this.injected) {
             this.injected = true;
-            InjectedFragment injector = (InjectedFragment) this.i();
+            Object injector = this.generatedComponent();
             MediaDownloadService service = (MediaDownloadService) this;
             injector.getClass();
         }

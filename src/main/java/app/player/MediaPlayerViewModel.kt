@@ -1,28 +1,47 @@
 package app.player
 
-import E6.O_2
-import E6.o0_2
-
-import K8.p0_2
-
-import P4.V_2
-import P4.l0_2
-
 import android.app.Application
-import android.media.UnsupportedSchemeException
 import android.util.Base64
 import android.util.Log
 import android.widget.PopupMenu
 
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
+import com.google.android.exoplayer2.drm.ExoMediaDrm
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback
+import com.google.android.exoplayer2.drm.UnsupportedDrmException
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.TrackGroup
 import com.google.android.exoplayer2.source.dash.DashMediaSource.Factory as DashMediaSourceFactory
 import com.google.android.exoplayer2.source.hls.HlsMediaSource.Factory as HlsMediaSourceFactory
-
-import callbacks.K_2
-import callbacks.S_2
-import callbacks.Y0_2
-import callbacks.k0_2
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.util.EventLogger
+import com.google.android.exoplayer2.util.MimeTypes
+import com.google.android.exoplayer2.util.Util
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import okhttp3.OkHttpClient
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -30,110 +49,104 @@ import java.util.Hashtable
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 
-import app.playback.l1_2
-
-import o4.H_2
-import o4.N_2
+import app.api.mapping.DownloadManager
+import app.playback.AnalyticsTracker
+import app.playback.AppSettings
 
 import org.zenvarix.model.Item
 import org.zenvarix.model.ItemWatchType
 import org.zenvarix.model.List
 import org.zenvarix.model.Media
 
-import r5.J_2
-
 class MediaPlayerViewModel (
-    val analyticsRepo: v9.l_2,
+    val analyticsRepo: DownloadManager,
     val application: Application,
-    val cacheManager: U8.B_2,
-    val analytics: l9.a_2,
-    val streamSettings: l1_2,
+    val cacheManager: OkHttpClient,
+    val analytics: AnalyticsTracker,
+    val streamSettings: AppSettings,
     val playType: PlayType,
-    val contentRepository: K8.y_2
+    val contentRepository: CoroutineScope
 ) {
 
-    var mediaDrm: o4.G_2? = null
-    var playerListener: o5.m_2? = null
-    var playerBuilder: n5.p_2? = null
+    var mediaDrm: FrameworkMediaDrm? = null
+    var playerListener: PlayerListener? = null
+    var playerBuilder: DefaultTrackSelector? = null
     var popupMenu: PopupMenu? = null
-    var scheduleGroup: n5.w_2? = null
-    var dataSourceFactory: q4.a_2? = null
-    var mediaSourceFactory: q5.e_2? = null
+    var scheduleGroup: DefaultTrackSelector.SelectionOverride? = null
+    var dataSourceFactory: DefaultHttpDataSource.Factory? = null
+    var mediaSourceFactory: CacheDataSource.Factory? = null
     var currentMediaId: String? = null
     var onLiveScheduleChange = false
     var pendingSeekSeconds: Int? = null
     var isDownload = false
     var pendingSeek: PendingSeek? = null
-    var player: K_2? = null
+    var player: SimpleExoPlayer? = null
 
-    val itemLiveData = G_2<Item?>()
-    val mediaLiveData = G_2<Media?>()
-    val playListLiveData = G_2<Any?>()
-    val loadingLiveData = G_2<Boolean>()
-    val isPlayingLiveData = G_2(false)
-    val isLiveData = G_2(false)
-    val scaleModeLiveData = G_2(ScaleMode.NONE)
-    val activeGroupLiveData = G_2<List?>()
-    val isPreviewLiveData = G_2(false)
-    val previewLiveData = G_2<Any?>(null)
-    val hasScheduleLiveData = G_2(false)
+    val itemLiveData = MutableLiveData<Item?>()
+    val mediaLiveData = MutableLiveData<Media?>()
+    val playListLiveData = MutableLiveData<Any?>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+    val isPlayingLiveData = MutableLiveData(false)
+    val isLiveData = MutableLiveData(false)
+    val scaleModeLiveData = MutableLiveData(PlaybackState.NONE)
+    val activeGroupLiveData = MutableLiveData<List?>()
+    val isPreviewLiveData = MutableLiveData(false)
+    val previewLiveData = MutableLiveData<Any?>(null)
+    val hasScheduleLiveData = MutableLiveData(false)
 
     // Emits the current play type once per second on the main thread
-    val throttledUpdateObservable: c8.A_2 = run {
+    val throttledUpdateObservable: Observable<PlayType> = run {
         val unit = TimeUnit.SECONDS
-        val scheduler = S7.c_2.a()
+        val scheduler = AndroidSchedulers.mainThread()
         Objects.requireNonNull(unit, "unit is null")
-        c8.A_2(
-            c8.x_2(Math.max(0L, 1L), Math.max(0L, 1L), unit, scheduler),
-            { playTypeRelay.d.get() },
-            0
-        )
+        Observable.interval(Math.max(0L, 1L), Math.max(0L, 1L), unit, scheduler)
+            .map { playTypeRelay.value!! }
     }
 
-    val playTypeRelay: G7.c_2<PlayType> = G7.c_2.n(PlayType.STANDARD)
-    val itemRelay = G7.c_2<Item>()
-    val mediaRelay = G7.c_2<Media>()
-    val playerReadyRelay = G7.c_2<Boolean>()
-    val isLiveRelay = G7.c_2<Boolean>()
-    val scaleModeRelay = G7.c_2<ScaleMode>()
+    val playTypeRelay: BehaviorSubject<PlayType> = BehaviorSubject.createDefault(PlayType.STANDARD)
+    val itemRelay = BehaviorSubject.create<Item>()
+    val mediaRelay = BehaviorSubject.create<Media>()
+    val playerReadyRelay = BehaviorSubject.create<Boolean>()
+    val isLiveRelay = BehaviorSubject.create<Boolean>()
+    val scaleModeRelay = BehaviorSubject.create<PlaybackState>()
 
     init {
-        val dispatcher = K8.F_2.b
-        val job: p0_2 = com.google.firebase.messaging.j_2.b()
-        m7.a_2.a(com.google.firebase.messaging.j_2.d0(dispatcher, job))
-        val disposables = U7.b_2(0)
-        val ioScheduler = k8.e_2.c
+        val dispatcher = Dispatchers.IO
+        val job = SupervisorJob()
+        CoroutineScope(dispatcher + job)
+        val disposables = CompositeDisposable()
+        val ioScheduler = Schedulers.io()
         com.google.firebase.messaging.j_2.e0(
             disposables,
             com.google.firebase.messaging.j_2.v0(
-                itemRelay.i().l(ioScheduler).g(S7.c_2.a()),
+                itemRelay.hide().subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()),
                 { error -> error.printStackTrace() },
                 {},
-                { item -> itemLiveData.k(item) }
+                { item -> itemLiveData.value = item }
             )
         )
         com.google.firebase.messaging.j_2.e0(
             disposables,
             com.google.firebase.messaging.j_2.v0(
-                itemRelay.m { item -> item.media ?: Media.empty() }.i().l(ioScheduler).g(S7.c_2.a()),
+                itemRelay.map { item -> item.media ?: Media.empty() }.hide().subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()),
                 { error -> error.printStackTrace() },
                 {},
-                { media -> mediaRelay.accept(media) }
+                { media -> mediaRelay.onNext(media) }
             )
         )
         com.google.firebase.messaging.j_2.e0(
             disposables,
             com.google.firebase.messaging.j_2.v0(
-                mediaRelay.i().l(ioScheduler).g(S7.c_2.a()),
+                mediaRelay.hide().subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()),
                 { error -> error.printStackTrace() },
                 {},
-                { media -> mediaLiveData.k(media) }
+                { media -> mediaLiveData.value = media }
             )
         )
         com.google.firebase.messaging.j_2.e0(
             disposables,
             com.google.firebase.messaging.j_2.v0(
-                mediaRelay.m { media -> media.id.orEmpty() }.i().l(ioScheduler).g(S7.c_2.a()),
+                mediaRelay.map { media -> media.id.orEmpty() }.hide().subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()),
                 { error -> error.printStackTrace() },
                 {},
                 { mediaId -> currentMediaId = mediaId.ifEmpty { null } }
@@ -142,10 +155,10 @@ class MediaPlayerViewModel (
         com.google.firebase.messaging.j_2.e0(
             disposables,
             com.google.firebase.messaging.j_2.v0(
-                scaleModeRelay.i().l(ioScheduler).g(S7.c_2.a()),
+                scaleModeRelay.hide().subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()),
                 { error -> error.printStackTrace() },
                 {},
-                { scaleMode -> scaleModeLiveData.k(scaleMode) }
+                { scaleMode -> scaleModeLiveData.value = scaleMode }
             )
         )
     }
@@ -156,56 +169,64 @@ class MediaPlayerViewModel (
 
     // Re-applies the saved caption track selection
     fun applyCaptionPreference() {
-        val groupId = streamSettings.b()
-        val trackIndex = streamSettings.c()
+        val groupId = streamSettings.enabledCaptionTrackGroupId
+        val trackIndex = streamSettings.enabledCaptionTrackIndex
         // Preview playback never applies a saved caption track. hasScheduleLiveData is false
         // whenever nothing is applied.
-        if (groupId != null && trackIndex != null && playTypeRelay.o() != PlayType.PREVIEW) {
-            val groups = player!!.D().b()
-            var trackGroup: l0_2? = null
-            for (i in 0 until groups.size) {
-                val group = groups[i] as Y0_2
-                // Only groups where e() is 3, the type getTextTracks also filters on, with more
-                // than trackIndex tracks are considered. If none has id groupId, trackGroup keeps
-                // the last such group found.
-                if (group.e() == 3 && group.d > trackIndex) {
-                    trackGroup = group.b()
-                    if (trackGroup.e == groupId) {
-                        break
+        if (groupId != null && trackIndex != null && playTypeRelay.value != PlayType.PREVIEW) {
+            val mappedTrackInfo = playerBuilder?.currentMappedTrackInfo
+            var rendererIndex = -1
+            var groupIndex = -1
+            if (mappedTrackInfo != null) {
+                for (r in 0 until mappedTrackInfo.rendererCount) {
+                    if (mappedTrackInfo.getRendererType(r) != C.TRACK_TYPE_TEXT) continue
+                    val groups = mappedTrackInfo.getTrackGroups(r)
+                    for (i in 0 until groups.length) {
+                        val group = groups[i]
+                        // Only text groups, the type getTextTracks also filters on, with more
+                        // than trackIndex tracks are considered. If none has id groupId, the last
+                        // such group found is kept.
+                        if (group.length > trackIndex) {
+                            rendererIndex = r
+                            groupIndex = i
+                            if (group.getFormat(0).id == groupId) {
+                                break
+                            }
+                        }
                     }
                 }
             }
-            if (trackGroup != null) {
-                scheduleGroup = n5.w_2(trackGroup, trackIndex)
-                val parametersBuilder = player!!.K().c()
-                parametersBuilder.f(3, false)
-                parametersBuilder.c(3)
-                parametersBuilder.a(scheduleGroup!!)
-                player!!.c0(parametersBuilder.b())
-                hasScheduleLiveData.k(true)
+            if (mappedTrackInfo != null && groupIndex >= 0) {
+                scheduleGroup = DefaultTrackSelector.SelectionOverride(groupIndex, trackIndex)
+                val parametersBuilder = playerBuilder!!.buildUponParameters()
+                parametersBuilder.setRendererDisabled(rendererIndex, false)
+                parametersBuilder.clearSelectionOverrides(rendererIndex)
+                parametersBuilder.setSelectionOverride(rendererIndex, mappedTrackInfo.getTrackGroups(rendererIndex), scheduleGroup!!)
+                playerBuilder!!.setParameters(parametersBuilder)
+                hasScheduleLiveData.value = true
             } else {
-                hasScheduleLiveData.k(false)
+                hasScheduleLiveData.value = false
             }
             return
         }
-        hasScheduleLiveData.k(false)
+        hasScheduleLiveData.value = false
     }
 
     fun seekToResumePosition() {
         val seconds = pendingSeekSeconds
         if (seconds != null && seconds >= 0) {
-            if (itemLiveData.d()?.getAttribute("episode") != null) {
-                val item = itemLiveData.d()
+            if (itemLiveData.value?.getAttribute("episode") != null) {
+                val item = itemLiveData.value
                 // Resume seeks apply only to non-airing, non-live items that carry an "episode"
                 // attribute.
-                if ((item == null || !item.isAiring) && isLiveData.d() != true) {
+                if ((item == null || !item.isAiring) && isLiveData.value != true) {
                     val exoPlayer = player
-                    if (exoPlayer != null && exoPlayer.I() == 3) {
+                    if (exoPlayer != null && exoPlayer.playbackState == Player.STATE_READY) {
                         try {
                             // Seconds are converted to milliseconds: 90 becomes 90000. The seek
                             // only happens when I() returns 3, and pendingSeekSeconds is cleared
                             // only after it succeeds, so it can be tried again later.
-                            player?.l((pendingSeekSeconds!! * 1000).toLong(), 5)
+                            player?.seekTo((pendingSeekSeconds!! * 1000).toLong())
                             pendingSeekSeconds = null
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -219,13 +240,13 @@ class MediaPlayerViewModel (
     fun updateIsLive() {
         try {
             val exoPlayer = player ?: return
-            val isLive = exoPlayer.e()
-            Log.d("PLAY_TEST", "MediaPlayer.updateIsLive: = $isLive, currentValue: ${isLiveData.d()}")
+            val isLive = exoPlayer.isCurrentWindowLive
+            Log.d("PLAY_TEST", "MediaPlayer.updateIsLive: = $isLive, currentValue: ${isLiveData.value}")
             // The relay gets every reading, but the LiveData is only set when the value changes,
             // so observers do not see repeats.
-            isLiveRelay.accept(isLive)
-            if (isLive != isLiveData.d()) {
-                isLiveData.k(isLive)
+            isLiveRelay.onNext(isLive)
+            if (isLive != isLiveData.value) {
+                isLiveData.value = isLive
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -233,15 +254,15 @@ class MediaPlayerViewModel (
     }
 
     fun resetPreviewState() {
-        isPreviewLiveData.k(false)
-        previewLiveData.k(null)
+        isPreviewLiveData.value = false
+        previewLiveData.value = null
     }
 
     fun isWithinEndMarker(position: Long): Boolean {
-        if (isLiveData.d() != true) {
-            val item = itemLiveData.d()
+        if (isLiveData.value != true) {
+            val item = itemLiveData.value
             if (item == null || !item.isAiring) {
-                val endMarker = mediaLiveData.d()?.endMarker?.toIntOrNull()
+                val endMarker = mediaLiveData.value?.endMarker?.toIntOrNull()
                 // Integer division truncates: with endMarker "120", a position of 120999 ms gives
                 // 120 and stays inside, while 125000 ms gives 125 and is outside. A missing or
                 // non-numeric marker allows any position.
@@ -259,50 +280,50 @@ class MediaPlayerViewModel (
 
         resetPreviewState()
 
-        player?.Y(false)
+        player?.playWhenReady = false
 
         if (isDownload) {
-            if (itemLiveData.d()?.id != null) {
-                val id = itemLiveData.d()!!.id
+            if (itemLiveData.value?.id != null) {
+                val id = itemLiveData.value!!.id
                 // A missing player counts as 0; 95400 ms truncates to 95 seconds and is sent as
                 // "event34=95".
-                val secondsElapsed = TimeUnit.MILLISECONDS.toSeconds(player?.A() ?: 0L).toInt()
+                val secondsElapsed = TimeUnit.MILLISECONDS.toSeconds(player?.currentPosition ?: 0L).toInt()
                 val events = Hashtable<String, String>()
                 events["events"] = "event34=$secondsElapsed"
-                l9.a_2.a(3, id, events)
-                l9.a_2.c("Download Pause", events)
+                AnalyticsTracker.setVarPair(3, id, events)
+                AnalyticsTracker.trackEvent("Download Pause", events)
             }
         }
     }
 
     fun resumePlayback() {
         resetPreviewState()
-        player?.h()
+        player?.play()
 
         if (isDownload) {
-            if (itemLiveData.d()?.id != null) {
-                val id = itemLiveData.d()!!.id
+            if (itemLiveData.value?.id != null) {
+                val id = itemLiveData.value!!.id
                 val events = Hashtable<String, String>()
                 events["events"] = "event33"
-                l9.a_2.a(3, id, events)
-                l9.a_2.c("Download Play", events)
+                AnalyticsTracker.setVarPair(3, id, events)
+                AnalyticsTracker.trackEvent("Download Play", events)
             }
         }
     }
 
-    fun createMediaSource(k0: k0_2, type: Int): P4.a_2? {
-        val uri = k0.e
+    fun createMediaSource(k0: MediaItem, type: Int): MediaSource? {
+        val uri = k0.playbackProperties
         // Returns null until setupPlayer has created mediaSourceFactory.
         val localConfig = mediaSourceFactory ?: return null
-        DownloadUtil.getInstance(application)
-        val currentItemId = itemLiveData.d()?.id
+        DownloadManagerProvider.INSTANCE.getInstance(application)
+        val currentItemId = itemLiveData.value?.id
         // Kotlin string templates write a null id as "null", so an item without an id gives
         // "OFFLINE_ID_null". Id "abc" gives "OFFLINE_ID_abc".
         val drmOfflineAssetKey = "OFFLINE_ID_$currentItemId"
 
         return try {
-            // Type 0 builds DASH and type 2 builds HLS; any other type uses V_2. An exception in
-            // the V_2 branch, including a null uri at uri!!, is caught below and the method
+            // Type 0 builds DASH and type 2 builds HLS; any other type is progressive. An exception
+            // in that branch, including a null uri at uri!!, is caught below and the method
             // returns null.
             when (type) {
                 0 -> DashMediaSourceFactory(localConfig)
@@ -312,16 +333,15 @@ class MediaPlayerViewModel (
                     .setDrmSessionManagerProvider { createDrmSessionManager(drmOfflineAssetKey) }
                     .createMediaSource(k0)
                 else -> {
-                    val extractorFactory = M6.a_2(r4.k_2(), 27)
-                    val loadErrorHandlingPolicy = p5.z_2()
-                    val tag = uri!!.g
+                    val extractorFactory = DefaultExtractorsFactory()
+                    val loadErrorHandlingPolicy = DefaultLoadErrorHandlingPolicy()
+                    val tag = uri!!.tag
                     val drmSessionManager = createDrmSessionManager(drmOfflineAssetKey)
-                    V_2(k0, localConfig,
-                        extractorFactory,
-                        drmSessionManager,
-                        loadErrorHandlingPolicy,
-                        1048576
-                    )
+                    ProgressiveMediaSource.Factory(localConfig, extractorFactory)
+                        .setDrmSessionManager(drmSessionManager)
+                        .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+                        .setContinueLoadingCheckIntervalBytes(1048576)
+                        .createMediaSource(k0)
                 }
             }
         } catch (e: Exception) {
@@ -333,13 +353,14 @@ class MediaPlayerViewModel (
 
     /**
      * Releases any previous mediaDrm before creating a new one, so this view model holds at most
-     * one. If construction fails, the error is rethrown wrapped in N_2 and mediaDrm stays null.
+     * one. If construction fails, the error is rethrown as UnsupportedDrmException and mediaDrm
+     * stays null.
      */
-    fun createDrmSessionManager(drmOfflineAssetKey: String): o4.h_2 {
-        val uuid = j4.j_2.d
-        val drmDataSourceFactory = p5.w_2()
-        drmDataSourceFactory.b = J_2.I(application)
-        val httpMediaDrmCallback = H_2("https://content.uplynk.com/wv", false, drmDataSourceFactory)
+    fun createDrmSessionManager(drmOfflineAssetKey: String): DefaultDrmSessionManager {
+        val uuid = C.WIDEVINE_UUID
+        val drmDataSourceFactory = DefaultHttpDataSource.Factory()
+        drmDataSourceFactory.setUserAgent(Util.getUserAgent(application, "ObtaVex"))
+        val httpMediaDrmCallback = HttpMediaDrmCallback("https://content.uplynk.com/wv", false, drmDataSourceFactory)
 
         val sharedPreferences = application.getSharedPreferences("ObtaVex", 0)
 
@@ -348,40 +369,38 @@ class MediaPlayerViewModel (
         val offlineLicenseKid = sharedPreferences.getString(drmOfflineAssetKey, "")
 
         if (!offlineLicenseKid.isNullOrEmpty()) {
-            httpMediaDrmCallback.d("X-DASH-SEND-ALL-KEYS", "1")
+            httpMediaDrmCallback.setKeyRequestProperty("X-DASH-SEND-ALL-KEYS", "1")
         }
 
-        mediaDrm?.a()
+        mediaDrm?.release()
 
         mediaDrm = null
         val frameworkMediaDrm = try {
-            o4.G_2(uuid)
-        } catch (e: UnsupportedSchemeException) {
-            throw N_2(e)
+            FrameworkMediaDrm.newInstance(uuid)
+        } catch (e: UnsupportedDrmException) {
+            throw e
         } catch (e: Exception) {
-            throw N_2(e)
+            throw UnsupportedDrmException(UnsupportedDrmException.REASON_INSTANTIATION_ERROR, e)
         }
         mediaDrm = frameworkMediaDrm
 
         val optionalKeyRequestParameters = HashMap<String, String>()
 
-        val drmSessionManager = o4.h_2(
-            uuid,
-            o4.y_2(mediaDrm!!),
-            httpMediaDrmCallback,
-            optionalKeyRequestParameters,
-            true,
-            intArrayOf(),
-            false,
-            p5.z_2(),
-            300000L
-        )
+        val drmSessionManager = DefaultDrmSessionManager.Builder()
+            .setUuidAndExoMediaDrmProvider(uuid, ExoMediaDrm.AppManagedProvider(mediaDrm!!))
+            .setKeyRequestParameters(optionalKeyRequestParameters)
+            .setMultiSession(true)
+            .setUseDrmSessionsForClearContent(*intArrayOf())
+            .setPlayClearSamplesWithoutKeys(false)
+            .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
+            .setSessionKeepaliveMs(300000L)
+            .build(httpMediaDrmCallback)
 
         if (!offlineLicenseKid.isNullOrEmpty()) {
-            // The stored value is decoded with the default Base64 flags and passed to j() with
-            // mode 0, so playback uses the saved offline keys.
+            // The stored value is decoded with the default Base64 flags and passed to setMode with
+            // MODE_PLAYBACK, so playback uses the saved offline keys.
             val offlineLicenseKeySetId = Base64.decode(offlineLicenseKid, 0)
-            drmSessionManager.j(0, offlineLicenseKeySetId)
+            drmSessionManager.setMode(DefaultDrmSessionManager.MODE_PLAYBACK, offlineLicenseKeySetId)
         }
 
         return drmSessionManager
@@ -389,13 +408,13 @@ class MediaPlayerViewModel (
 
     fun play(item: Item, activeGroup: List?, onLiveScheduleChange: Boolean) {
         val title = item.title
-        val watchType = ItemWatchType(item).watchType()
+        val watchType = ItemWatchType(item).watchType
         val listId = activeGroup?.id
         val listType = activeGroup?.type
         Log.d("PLAY_TEST", "MediaPlayer.play: $title, watchType: $watchType, playType: $playType, list: $listId ($listType), onLiveScheduleChange: $onLiveScheduleChange")
 
-        playListLiveData.k(null)
-        playTypeRelay.accept(playType)
+        playListLiveData.value = null
+        playTypeRelay.onNext(playType)
         resetPreviewState()
 
         if (player == null) {
@@ -403,24 +422,24 @@ class MediaPlayerViewModel (
         }
 
         if (playType == PlayType.STANDARD) {
-            player?.e0(1f)
+            player?.volume = 1f
             // The same item with a loaded media id toggles play and pause instead of reloading.
-            if (itemRelay.d.get()?.id == item.id && currentMediaId != null) {
+            if (itemRelay.value?.id == item.id && currentMediaId != null) {
                 togglePlayback()
             } else {
                 if (activeGroup?.type == "schedule-list" && !ItemWatchType(
                         item
                     ).isPlayable()) {
-                    activeGroupLiveData.k(null)
+                    activeGroupLiveData.value = null
                 } else if (activeGroup != null && activeGroup.playInReverse == true && !activeGroup.isReversed) {
-                    activeGroupLiveData.k(
+                    activeGroupLiveData.setValue(
                         activeGroup.copy(
                             isReversed = true,
                             items = activeGroup.items?.reversed()
                         )
                     )
                 } else {
-                    activeGroupLiveData.k(activeGroup)
+                    activeGroupLiveData.value = activeGroup
                 }
 
                 // Must run before itemRelay.accept below, because it compares the new item with
@@ -433,48 +452,41 @@ class MediaPlayerViewModel (
                 if (onLiveScheduleChange) {
                     this.onLiveScheduleChange = true
                 } else if (item.isAiring &&
-                    itemRelay.d.get()?.isAiring == true &&
-                    itemRelay.d.get()?.id != item.id &&
-                    itemRelay.d.get()?.media?.id != item.media?.id
+                    itemRelay.value?.isAiring == true &&
+                    itemRelay.value?.id != item.id &&
+                    itemRelay.value?.media?.id != item.media?.id
                 ) {
-                    mediaLiveData.k(null)
-                } else if (item.isAiring && itemRelay.d.get()?.listItem?.channel != item.listItem?.channel) {
-                    mediaLiveData.k(null)
+                    mediaLiveData.value = null
+                } else if (item.isAiring && itemRelay.value?.listItem?.channel != item.listItem?.channel) {
+                    mediaLiveData.value = null
                 }
 
                 val media = item.media
                 // Media is published early only when it can resolve a preferred asset with a url.
-                if (media != null && media.isReadyToPlay) {
-                    val asset = media.preferredAsset(streamSettings.m, streamSettings.n)
+                if (media != null && media.isReadyToPlay()) {
+                    val asset = media.preferredAsset(streamSettings.mediaProvider!!, streamSettings.mediaAssetType!!)
                     if (asset?.url != null) {
-                        mediaLiveData.k(media)
+                        mediaLiveData.value = media
                     }
                 }
 
                 // Pushed last so subscribers see the new item after the active group and media are
                 // set.
-                itemRelay.accept(item)
+                itemRelay.onNext(item)
             }
         } else if (playType == PlayType.PREVIEW) {
-            player?.e0(0F)
+            player?.volume = 0F
             val previewUrl = item.previewUrl
             val result = if (previewUrl != null) {
-                player!!.Y(true)
+                player!!.playWhenReady = true
                 val exoPlayer = player
                 if (exoPlayer != null) {
                     // Sets the preview URL as the only media item
-                    val mediaItems: o0_2 = O_2.y(k0_2.c(previewUrl))
-                    exoPlayer.l0()
-                    val mediaSources = ArrayList<P4.a_2>()
-                    for (i in 0 until mediaItems.g) {
-                        val mediaItem = mediaItems[i] as k0_2
-                        mediaSources.add(exoPlayer.q.a(mediaItem))
-                    }
-                    exoPlayer.W(mediaSources)
+                    exoPlayer.setMediaItem(MediaItem.fromUri(previewUrl))
                 }
-                player?.Q()
+                player?.prepare()
                 player?.let { p ->
-                    p.h()
+                    p.play()
                     Unit
                 }
             } else {
@@ -482,7 +494,7 @@ class MediaPlayerViewModel (
             }
             // The item is pushed to itemRelay only when there is no preview url.
             if (result == null) {
-                itemRelay.accept(item)
+                itemRelay.onNext(item)
             }
         }
     }
@@ -490,7 +502,7 @@ class MediaPlayerViewModel (
     private fun logCurrentPlayState(item: Item) {
         Log.d(
             "PLAY_TEST",
-            "MediaPlayer.play: item.isAiring: ${item.isAiring}, itemRelay.isAiring: ${itemRelay.d.get()?.isAiring}, itemRelay.id: ${itemRelay.d.get()?.id}, item.id: ${item.id}, itemRelay.channel: ${itemRelay.d.get()?.listItem?.channel}, item.channel: ${item.listItem?.channel}, item.media?.id: ${item.media?.id}, itemRelay.media?.id: ${itemRelay.d.get()?.media?.id}"
+            "MediaPlayer.play: item.isAiring: ${item.isAiring}, itemRelay.isAiring: ${itemRelay.value?.isAiring}, itemRelay.id: ${itemRelay.value?.id}, item.id: ${item.id}, itemRelay.channel: ${itemRelay.value?.listItem?.channel}, item.channel: ${item.listItem?.channel}, item.media?.id: ${item.media?.id}, itemRelay.media?.id: ${itemRelay.value?.media?.id}"
         )
     }
 
@@ -503,103 +515,43 @@ class MediaPlayerViewModel (
         // Runs while player is still set, so a download pause can still read the position for its
         // analytics event.
         pausePlayback()
-        val t = itemLiveData.d()?.title
+        val t = itemLiveData.value?.title
         Log.d("PLAY_TEST", "MediaPlayer.releaseExoPlayer: $t, numInstances: $instanceCount, playType: $playType")
-        playerReadyRelay.accept(false)
+        playerReadyRelay.onNext(false)
         // The listener is detached before the player is torn down, so it gets no callbacks from
         // the released instance.
         playerListener?.let { l ->
-            player?.R(l)
+            player?.removeListener(l)
         }
-        player?.f0()
+        player?.stop()
         val exoPlayer = player
         if (exoPlayer != null) {
             // Releases the ExoPlayer instance and its resources
-            val builder = StringBuilder("Release ")
-                .append(Integer.toHexString(System.identityHashCode(exoPlayer))).append(" [ExoPlayerLib/2.18.7] [")
-                .append(J_2.e).append("] [")
-            val registeredModules = S_2.a
-            val modules = synchronized(S_2::class.java) {
-                S_2.b
-            }
-            r5.p_2.f("ExoPlayerImpl", builder.append(modules).append("]").toString())
-            exoPlayer.l0()
-            if (J_2.a < 21) {
-                val track = exoPlayer.P
-                if (track != null) {
-                    track.release()
-                    exoPlayer.P = null
-                }
-            }
-            exoPlayer.z.e(false)
-            val streamVolumeManager = exoPlayer.B
-            val receiver = streamVolumeManager.e
-            if (receiver != null) {
-                // A failed unregister is logged instead of thrown, so the rest of the teardown
-                // still runs.
-                try {
-                    streamVolumeManager.a.unregisterReceiver(receiver)
-                } catch (e: RuntimeException) {
-                    r5.p_2.h("StreamVolumeManager", "Error unregistering stream volume receiver", e)
-                }
-                streamVolumeManager.e = null
-            }
-            exoPlayer.C.b(false)
-            exoPlayer.D.b(false)
-            val audioFocusManager = exoPlayer.A
-            audioFocusManager.c = null
-            audioFocusManager.a()
-            if (!exoPlayer.k.z()) {
-                exoPlayer.l.l(10, D.a_2(29))
-            }
-            exoPlayer.l.k()
-            exoPlayer.i.a.removeCallbacksAndMessages(null)
-            exoPlayer.t.b(exoPlayer.r)
-            val playbackInfo = exoPlayer.j0.f(1)
-            exoPlayer.j0 = playbackInfo
-            val resetPlaybackInfo = playbackInfo.a(playbackInfo.b)
-            exoPlayer.j0 = resetPlaybackInfo
-            resetPlaybackInfo.p = resetPlaybackInfo.r
-            exoPlayer.j0.q = 0L
-            val analyticsCollector = exoPlayer.r as k4.w_2
-            val handler = analyticsCollector.k
-            G0.a_2.i(handler)
-            handler.c(c.n_2(analyticsCollector, 21))
-            exoPlayer.h.a()
-            exoPlayer.U()
-            val surface = exoPlayer.R
-            if (surface != null) {
-                surface.release()
-                exoPlayer.R = null
-            }
-            exoPlayer.c0 = d5.c_2.f
-            // setupPlayer skips its audio attributes block when f0 is true, so this flag marks the
-            // instance as unusable.
-            exoPlayer.f0 = true
+            exoPlayer.release()
         }
         player = null
         playerBuilder = null
-        playListLiveData.k(null)
-        isLiveData.k(false)
-        isLiveRelay.accept(false)
-        scaleModeRelay.accept(ScaleMode.NONE)
+        playListLiveData.value = null
+        isLiveData.value = false
+        isLiveRelay.onNext(false)
+        scaleModeRelay.onNext(PlaybackState.NONE)
         // Pushing empty values instead of null keeps the relays emitting; the mediaRelay chain
         // then maps the empty id to a null currentMediaId.
-        itemRelay.accept(Item.empty())
-        mediaRelay.accept(Media.empty())
+        itemRelay.onNext(Item.Companion.createEmpty())
+        mediaRelay.onNext(Media.empty())
         currentMediaId = null
         pendingSeekSeconds = null
         popupMenu = null
         scheduleGroup = null
         // mediaDrm is released only after the player that used it.
-        mediaDrm?.a()
+        mediaDrm?.release()
         mediaDrm = null
     }
 
     fun seekTo(position: Long) {
         val player = player ?: return
-        if (player.I() == 3) {
-            player.l(position, 5)
+        if (player.playbackState == Player.STATE_READY) {
+            player.seekTo(position)
         } else {
             // A later seekTo replaces any deferred seek.
             pendingSeek = PendingSeek(position, false)
@@ -608,7 +560,7 @@ class MediaPlayerViewModel (
 
     fun seekOrDefer(position: Long) {
         val player = player ?: return
-        if (player.I() == 3) {
+        if (player.playbackState == Player.STATE_READY) {
             if (isWithinEndMarker(position)) {
                 seekTo(position)
             }
@@ -619,105 +571,67 @@ class MediaPlayerViewModel (
 
     fun setupPlayer() {
         instanceCount++
-        val t = itemLiveData.d()?.title
+        val t = itemLiveData.value?.title
         Log.d("PLAY_TEST", "MediaPlayer.setupPlayer: $t, numInstances: $instanceCount, playType: $playType")
 
-        val builder = n5.p_2(application)
+        val builder = DefaultTrackSelector(application)
         playerBuilder = builder
-        val parameters = n5.h_2(builder.i())
+        val parameters = builder.buildUponParameters()
 
-        if (playTypeRelay.d.get() == PlayType.STANDARD) {
-            val overrides = parameters.O
-            if (overrides.get(3)) {
-                overrides.delete(3)
-            }
+        if (playTypeRelay.value == PlayType.STANDARD) {
+            // The standard player keeps renderer 3 enabled.
+            parameters.setRendererDisabled(3, false)
         }
-        playerBuilder!!.d(n5.i_2(parameters))
+        playerBuilder!!.setParameters(parameters.build())
 
-        dataSourceFactory = q4.a_2(cacheManager)
-        val cache = DownloadUtil.getInstance(application).downloadCache
-        mediaSourceFactory = q5.e_2().apply {
-            this.a = cache
-            this.e = p5.u_2(application, dataSourceFactory!!)
-            this.c = null
-            this.d = true
-            this.f = 2
-        }
+        dataSourceFactory = DefaultHttpDataSource.Factory()
+        val cache = DownloadManagerProvider.INSTANCE.getInstance(application).downloadCache
+        mediaSourceFactory = CacheDataSource.Factory()
+            .setCache(cache!!)
+            .setUpstreamDataSourceFactory(DefaultDataSourceFactory(application, dataSourceFactory!!))
+            .setCacheWriteDataSinkFactory(null)
+            .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
 
         // Builds the ExoPlayer instance
-        val exoPlayerBuilder = j4.v_2(application)
-        val playerMediaSourceFactory = P4.m_2(mediaSourceFactory!!, r4.k_2())
-        G0.a_2.h(!exoPlayerBuilder.u)
-        exoPlayerBuilder.d = j4.s_2(playerMediaSourceFactory, 2)
+        val renderersFactory = DefaultRenderersFactory(application)
+        val exoPlayerBuilder = SimpleExoPlayer.Builder(application, renderersFactory)
+        val playerMediaSourceFactory = DefaultMediaSourceFactory(mediaSourceFactory!!, DefaultExtractorsFactory())
+        exoPlayerBuilder.setMediaSourceFactory(playerMediaSourceFactory)
         val trackSelector = playerBuilder!!
-        G0.a_2.h(!exoPlayerBuilder.u)
-        exoPlayerBuilder.e = j4.s_2(trackSelector, 0)
-        val mode = if (com.facebook.imagepipeline.producers.n_2.x(application)) 2 else 1
-        G0.a_2.h(!exoPlayerBuilder.u)
-        exoPlayerBuilder.k = mode
-        G0.a_2.h(!exoPlayerBuilder.u)
-        exoPlayerBuilder.o = 15000L
-        G0.a_2.h(!exoPlayerBuilder.u)
-        exoPlayerBuilder.p = 15000L
-        val renderersFactory = j4.o_2(application)
-        G0.a_2.h(!exoPlayerBuilder.u)
-        exoPlayerBuilder.c = j4.s_2(renderersFactory, 1)
-        G0.a_2.h(!exoPlayerBuilder.u)
-        exoPlayerBuilder.u = true
+        exoPlayerBuilder.setTrackSelector(trackSelector)
+        val mode = if (com.facebook.imagepipeline.producers.n_2.x(application)) C.WAKE_MODE_NETWORK else C.WAKE_MODE_LOCAL
+        exoPlayerBuilder.setWakeMode(mode)
+        // Seek increments of 15000 ms (seek back and forward) are set on the player controls;
+        // ExoPlayer 2.14 has no builder setting for them.
 
         // The listener is registered right after construction so it receives all later events.
-        val exoPlayer = K_2(exoPlayerBuilder)
+        val exoPlayer = exoPlayerBuilder.build()
         player = exoPlayer
-        val listener = o5.m_2(this, 1)
+        val listener = PlayerListener(this)
         playerListener = listener
-        exoPlayer.l.a(listener)
+        exoPlayer.addListener(listener)
 
-        val eventLogger = r5.i_2()
-        val analyticsCollector = player!!.r as k4.w_2
-        analyticsCollector.i.a(eventLogger)
+        val eventLogger = EventLogger(trackSelector)
+        player!!.addAnalyticsListener(eventLogger)
 
         // Applies the default audio attributes with audio focus handling
-        val audioPlayer = player!!
-        val audioAttributes = l4.f_2.j
-        audioPlayer.l0()
-        // release() sets f0 on the old instance, so this block only runs on a player that has not
-        // been released.
-        if (!audioPlayer.f0) {
-            val unchanged = J_2.a(audioPlayer.Z, audioAttributes)
-            val listeners = audioPlayer.l
-            if (!unchanged) {
-                audioPlayer.Z = audioAttributes
-                audioPlayer.V(1, 3, audioAttributes)
-                val streamType = J_2.D(1)
-                audioPlayer.B.b(streamType)
-                listeners.j(20, M6.a_2(audioAttributes, 14))
-            }
-            val audioFocusManager = audioPlayer.A
-            audioFocusManager.c(audioAttributes)
-            audioPlayer.h.c(audioAttributes)
-            val playWhenReady = audioPlayer.G()
-            val playerCommand = audioFocusManager.e(audioPlayer.I(), playWhenReady)
-            // The second argument is 1 when playWhenReady is false or the focus command is 1,
-            // otherwise 2.
-            audioPlayer.i0(playerCommand, if (!playWhenReady || playerCommand == 1) 1 else 2, playWhenReady)
-            listeners.g()
-        }
+        player!!.setAudioAttributes(AudioAttributes.DEFAULT, true)
 
-        player!!.Y(true)
-        playerReadyRelay.accept(true)
+        player!!.playWhenReady = true
+        playerReadyRelay.onNext(true)
 
-        val t2 = itemLiveData.d()?.title
+        val t2 = itemLiveData.value?.title
         Log.d("PLAY_TEST", "MediaPlayer.setupPlayer END: $t2, numInstances: $instanceCount, playType: $playType")
     }
 
-    fun getTextTracks(): ArrayList<Y0_2> {
+    fun getTextTracks(): ArrayList<TrackGroup> {
         // Throws if called before setupPlayer or after release, because player!! needs a live
         // player.
-        val trackGroups = player!!.D().b()
-        val tracks = arrayListOf<Y0_2>()
-        for (i in 0 until trackGroups.size) {
-            (trackGroups[i] as Y0_2).let {
-                if (it.e() == 3)
+        val trackGroups = player!!.currentTrackGroups
+        val tracks = arrayListOf<TrackGroup>()
+        for (i in 0 until trackGroups.length) {
+            trackGroups[i].let {
+                if (MimeTypes.getTrackType(it.getFormat(0).sampleMimeType) == C.TRACK_TYPE_TEXT)
                     tracks.add(it)
             }
         }
@@ -726,7 +640,7 @@ class MediaPlayerViewModel (
 
     fun togglePlayback() {
         resetPreviewState()
-        if (isPlayingLiveData.d() == true) {
+        if (isPlayingLiveData.value == true) {
             pausePlayback()
         } else {
             resumePlayback()

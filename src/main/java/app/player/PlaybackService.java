@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ServiceLifecycleDispatcher;
 
 import app.di.AppComponent;
 import app.di.ReceiverComponent;
@@ -14,22 +14,25 @@ import app.playback.PlaybackViewBinder;
 
 import com.google.firebase.messaging.j_2;
 
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import org.zenvarix.player.AudioService;
 
 /**
  * Each lifecycle callback passes its Lifecycle event to lifecycleRegistry before the matching
  * Service superclass method runs.
  */
-public abstract class PlaybackService extends Service implements Q7.b_2, LifecycleOwner {
-    public volatile O7.k_2 componentManager;
-    public final android.support.v4.media.session.u_2 lifecycleRegistry;
+public abstract class PlaybackService extends Service implements GeneratedComponentManager<Object>, LifecycleOwner {
+    public volatile ServiceComponentManager componentManager;
+    public final ServiceLifecycleDispatcher lifecycleRegistry;
     public final Object componentLock;
     public boolean injected;
 
     public PlaybackService() {
         super();
 
-        this.lifecycleRegistry = new android.support.v4.media.session.u_2((LifecycleOwner) this);
+        this.lifecycleRegistry = new ServiceLifecycleDispatcher((LifecycleOwner) this);
         this.componentLock = new Object();
         this.injected = false;
     }
@@ -40,58 +43,48 @@ public abstract class PlaybackService extends Service implements Q7.b_2, Lifecyc
     public final IBinder onBind2(Intent intent) {
         j_2.o(intent, "intent");
 
-        Lifecycle.Event event = Lifecycle.Event.ON_START;
-
-        lifecycleRegistry.I(event);
+        lifecycleRegistry.onServicePreSuperOnBind();
 
         return null;
     }
 
     public final void dispatchCreate() {
-        Lifecycle.Event event = Lifecycle.Event.ON_CREATE;
-
-        lifecycleRegistry.I(event);
+        lifecycleRegistry.onServicePreSuperOnCreate();
 
         super.onCreate();
     }
 
     public final void dispatchDestroy() {
         // ON_STOP goes before ON_DESTROY, and super.onDestroy() runs only after both.
-        Lifecycle.Event event = Lifecycle.Event.ON_STOP;
-        lifecycleRegistry.I(event);
-
-        event = Lifecycle.Event.ON_DESTROY;
-        lifecycleRegistry.I(event);
+        lifecycleRegistry.onServicePreSuperOnDestroy();
 
         super.onDestroy();
     }
 
     public final void dispatchStart(Intent intent, int startId) {
-        Lifecycle.Event event = Lifecycle.Event.ON_START;
-
-        lifecycleRegistry.I(event);
+        lifecycleRegistry.onServicePreSuperOnStart();
 
         super.onStart(intent, startId);
     }
 
     @Override
     public final Lifecycle getLifecycle() {
-        return (LifecycleRegistry) this.lifecycleRegistry.e;
+        return this.lifecycleRegistry.getLifecycle();
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             Object lock = this.componentLock;
 
             synchronized (lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new O7.k_2(this);
+                    this.componentManager = new ServiceComponentManager(this);
                 }
             }
         }
 
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -100,7 +93,7 @@ public abstract class PlaybackService extends Service implements Q7.b_2, Lifecyc
         // AudioService and i() to return a ReceiverComponent, or they throw ClassCastException.
         if (!this.injected) {
             this.injected = true;
-            AudioServiceInjector injector = (AudioServiceInjector) this.i();
+            PlaybackServiceInjector injector = (PlaybackServiceInjector) this.generatedComponent();
             AudioService service = (AudioService) this;
             AppComponent appComponent = ((ReceiverComponent) injector).appComponent;
 

@@ -1,15 +1,15 @@
 package app.player;
 
-import app.function.Producer;
+import kotlin.jvm.functions.Function0;
 
-import core.VoidResult;
+import kotlin.Unit;
 
-import lambda.LambdaFunction;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Completion counterpart of PlayerErrorLogger. It takes no argument and prints one line per kind.
  */
-public final class PlayerDoneLogger extends LambdaFunction implements Producer {
+public final class PlayerDoneLogger extends Lambda<Unit> implements Function0<Unit> {
     public static final PlayerDoneLogger VIDEO_ASSET_INFO = new PlayerDoneLogger(0);
     public static final PlayerDoneLogger PLAYBACK_STATE = new PlayerDoneLogger(1);
     public static final PlayerDoneLogger ITEM_RELAY = new PlayerDoneLogger(2);
@@ -27,8 +27,8 @@ public final class PlayerDoneLogger extends LambdaFunction implements Producer {
     }
 
     @Override
-    public final Object invoke() {
-        VoidResult unit = VoidResult.INSTANCE;
+    public final Unit invoke() {
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 logDone();

@@ -1,16 +1,16 @@
 package app.player;
 
-import app.function.Mapper;
+import kotlin.jvm.functions.Function1;
 
-import core.VoidResult;
+import kotlin.Unit;
 
-import lambda.LambdaFunction;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Error callback for the player and related streams. Each constant tags its output with the name
  * of the stream it serves. Any kind above 6 prints the playerDetails tag.
  */
-public final class PlayerErrorLogger extends LambdaFunction implements Mapper {
+public final class PlayerErrorLogger extends Lambda<Unit> implements Function1<Object, Unit> {
     public static final PlayerErrorLogger VIDEO_ASSET_INFO = new PlayerErrorLogger(0);
     public static final PlayerErrorLogger PLAYBACK_STATE = new PlayerErrorLogger(1);
     public static final PlayerErrorLogger ITEM_RELAY = new PlayerErrorLogger(2);
@@ -75,8 +75,8 @@ public final class PlayerErrorLogger extends LambdaFunction implements Mapper {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        VoidResult unit = VoidResult.INSTANCE;
+    public final Unit invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 logError((Throwable) obj);

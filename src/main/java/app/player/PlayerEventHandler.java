@@ -4,9 +4,14 @@ import android.util.Log;
 
 import com.google.firebase.messaging.j_2;
 
-import callbacks.K_2;
+import com.adobe.primetime.va.simple.MediaHeartbeat;
+import com.adobe.primetime.va.simple.MediaHeartbeatConfig;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import app.ui.listeners.H1_2;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import org.zenvarix.model.Item;
 import org.zenvarix.model.Media;
@@ -15,7 +20,7 @@ import org.zenvarix.model.Media;
  * One handler type serves three subscriptions, chosen by id: 0 gets the ready flag, 1 gets the
  * throttled tick, and any other id gets the item/media/live triple.
  */
-public final class PlayerEventHandler extends A8.j_2 implements z8.c_2 {
+public final class PlayerEventHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     // 0: setup state, 1: playhead tick, 2: player details
     public final int id;
     public final VideoAnalyticsProvider provider;
@@ -27,8 +32,8 @@ public final class PlayerEventHandler extends A8.j_2 implements z8.c_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
-        n8.m_2 unit = n8.m_2.a;
+    public final Unit invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         int hasCurrent = 1;
         double playhead = 0.0d;
         VideoAnalyticsProvider videoAnalyticsProvider = this.provider;
@@ -40,11 +45,11 @@ public final class PlayerEventHandler extends A8.j_2 implements z8.c_2 {
                 if (bool.booleanValue()) {
                     // Only the STANDARD play type attaches the listener and builds a tracker;
                     // other types leave both untouched.
-                    if (videoAnalyticsProvider.mediaPlayer.playTypeRelay.d.get() == Just.STANDARD) {
+                    if (videoAnalyticsProvider.mediaPlayer.getPlayTypeRelay().getValue() == PlayType.STANDARD) {
                         MediaPlayerViewModel mediaPlayerViewModel = videoAnalyticsProvider.mediaPlayer;
-                        K_2 exoPlayer = mediaPlayerViewModel.player;
+                        SimpleExoPlayer exoPlayer = mediaPlayerViewModel.getPlayer();
                         if (exoPlayer != null) {
-                            exoPlayer.p(videoAnalyticsProvider.listener);
+                            exoPlayer.addListener(videoAnalyticsProvider.listener);
                         }
                         // Every ready event resets the session flags and the playhead, even when a
                         // tracker already exists.
@@ -55,25 +60,24 @@ public final class PlayerEventHandler extends A8.j_2 implements z8.c_2 {
                         // by the item seen at that moment. An empty item stands in when none is
                         // loaded yet.
                         if (videoAnalyticsProvider.tracker == null) {
-                            H1_2 config = new H1_2(2);
-                            config.a = "heartbeats.omtrdc.net";
-                            config.d = "MediaSDK 2.2.4 SampleApp Android";
-                            Item item = (Item) mediaPlayerViewModel.itemLiveData.d();
+                            MediaHeartbeatConfig config = new MediaHeartbeatConfig();
+                            config.trackingServer = "heartbeats.omtrdc.net";
+                            config.appVersion = "MediaSDK 2.2.4 SampleApp Android";
+                            Item item = (Item) mediaPlayerViewModel.getItemLiveData().getValue();
                             if (item == null) {
-                                Item.Companion.getClass();
                                 item = Item.Companion.createEmpty();
                             }
-                            config.e = videoAnalyticsProvider.isLive(item) ? "Android Live Player" : "Android VOD Player";
-                            config.f = Boolean.TRUE;
-                            config.g = Boolean.FALSE;
-                            videoAnalyticsProvider.tracker = new B2.i_2(videoAnalyticsProvider, config);
+                            config.playerName = videoAnalyticsProvider.isLive(item) ? "Android Live Player" : "Android VOD Player";
+                            config.ssl = Boolean.TRUE;
+                            config.debugLogging = Boolean.FALSE;
+                            videoAnalyticsProvider.tracker = new MediaHeartbeat(videoAnalyticsProvider, config);
                         }
                     }
                 } else {
                     // Losing readiness detaches the listener and closes any open session.
-                    K_2 exoPlayer = videoAnalyticsProvider.mediaPlayer.player;
+                    SimpleExoPlayer exoPlayer = videoAnalyticsProvider.mediaPlayer.getPlayer();
                     if (exoPlayer != null) {
-                        exoPlayer.R(videoAnalyticsProvider.listener);
+                        exoPlayer.removeListener(videoAnalyticsProvider.listener);
                     }
                     videoAnalyticsProvider.trackSessionEnd();
                 }
@@ -83,20 +87,20 @@ public final class PlayerEventHandler extends A8.j_2 implements z8.c_2 {
                 j_2.o(tick, "it");
                 // The playhead only moves while playing; paused ticks keep the last value. With no
                 // player it resets to 0. Milliseconds become seconds, e.g. 90500 gives 90.5.
-                if (j_2.d(videoAnalyticsProvider.mediaPlayer.isPlayingLiveData.d(), Boolean.TRUE)) {
-                    K_2 exoPlayer = videoAnalyticsProvider.mediaPlayer.player;
+                if (j_2.d(videoAnalyticsProvider.mediaPlayer.isPlayingLiveData().getValue(), Boolean.TRUE)) {
+                    SimpleExoPlayer exoPlayer = videoAnalyticsProvider.mediaPlayer.getPlayer();
                     if (exoPlayer != null) {
-                        playhead = exoPlayer.A();
+                        playhead = exoPlayer.getCurrentPosition();
                     }
                     videoAnalyticsProvider.playheadSeconds = playhead / 1000;
                 }
                 return unit;
             default:
-                n8.k_2 playerDetails = (n8.k_2) obj;
+                Triple playerDetails = (Triple) obj;
                 j_2.o(playerDetails, "playerDetails");
-                Item item2 = (Item) playerDetails.d;
-                Media media = (Media) playerDetails.e;
-                boolean booleanValue = ((Boolean) playerDetails.f).booleanValue();
+                Item item2 = (Item) playerDetails.getFirst();
+                Media media = (Media) playerDetails.getSecond();
+                boolean booleanValue = ((Boolean) playerDetails.getThird()).booleanValue();
                 String str = item2.getId();
                 String str2 = media.getId();
                 String str3 = item2.getTitle();
@@ -109,7 +113,7 @@ public final class PlayerEventHandler extends A8.j_2 implements z8.c_2 {
                 sb2.append(", item: ");
                 sb2.append(str);
                 sb2.append(", media: ");
-                e4.d_2.y(sb2, str2, ", title: ", str3, ", curItem: ");
+                sb2.append(str2).append(", title: ").append(str3).append(", curItem: ");
                 Log.d("PLAY_TEST", sb2.append(str4).append(", curMedia: ").append(id).toString());
                 // Live and airing items are ignored: current item and media stay as they were and
                 // no session ends.

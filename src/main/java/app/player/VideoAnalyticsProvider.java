@@ -5,9 +5,16 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c8.O_2;
-
+import com.adobe.primetime.va.simple.MediaHeartbeat;
+import com.adobe.primetime.va.simple.MediaObject;
+import com.adobe.mobile.Config;
 import com.google.firebase.messaging.j_2;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -20,26 +27,26 @@ import org.zenvarix.model.ItemWatchType;
 import org.zenvarix.model.Media;
 
 import app.playback.AnalyticsTracker;
-import playback.AppSettings;
+import app.playback.AppSettings;
 import app.playback.OperationResult;
 
 /**
  * Sends media analytics session events, driven by three player subscriptions set up in the
  * constructor.
  */
-public final class VideoAnalyticsProvider implements B2.g_2 {
+public final class VideoAnalyticsProvider implements MediaHeartbeat.MediaHeartbeatDelegate {
     public final AnalyticsTracker analyticsTracker;
     public final Application application;
     public boolean completeTracked;
     public Item currentItem;
     public Media currentMedia;
     public final OperationResult deepLinkManager;
-    public final o5.m_2 listener;
+    public final AnalyticsPlayerListener listener;
     public final MediaPlayerViewModel mediaPlayer;
     public double playheadSeconds;
     public final AppSettings settings;
     public boolean sessionStarted;
-    public B2.i_2 tracker;
+    public MediaHeartbeat tracker;
 
     public VideoAnalyticsProvider(MediaPlayerViewModel mediaPlayerViewModel, AppSettings appSettings, AnalyticsTracker analyticsTracker, OperationResult operationResult, Application application) {
         j_2.o(mediaPlayerViewModel, "mediaPlayer");
@@ -51,35 +58,35 @@ public final class VideoAnalyticsProvider implements B2.g_2 {
         this.analyticsTracker = analyticsTracker;
         this.deepLinkManager = operationResult;
         this.application = application;
-        this.listener = new o5.m_2(this, 2);
-        U7.b_2 disposables = new U7.b_2(0);
-        T7.k_2 backgroundScheduler = k8.e_2.c;
+        this.listener = new AnalyticsPlayerListener(this);
+        CompositeDisposable disposables = new CompositeDisposable();
+        Scheduler backgroundScheduler = Schedulers.io();
         // All three subscriptions share one disposable container and run on the background
         // scheduler.
-        j_2.e0(disposables, j_2.v0(mediaPlayerViewModel.playerReadyRelay.l(backgroundScheduler).g(S7.c_2.a()).i(), PlayerErrorLogger.VAP_SETUP, PlayerDoneLogger.VAP_PLAYBACK, new PlayerEventHandler(this, 0)));
+        j_2.e0(disposables, j_2.v0(mediaPlayerViewModel.getPlayerReadyRelay().subscribeOn(backgroundScheduler).observeOn(AndroidSchedulers.mainThread()).hide(), PlayerErrorLogger.VAP_SETUP, PlayerDoneLogger.VAP_PLAYBACK, new PlayerEventHandler(this, 0)));
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        c8.A_2 throttledUpdater = mediaPlayerViewModel.throttledUpdater;
+        Observable throttledUpdater = mediaPlayerViewModel.getThrottledUpdateObservable();
         throttledUpdater.getClass();
-        T7.k_2 timerScheduler = k8.e_2.b;
+        Scheduler timerScheduler = Schedulers.computation();
         Objects.requireNonNull(timeUnit, "unit is null");
         Objects.requireNonNull(timerScheduler, "scheduler is null");
         // The throttled updater is wrapped with a 250 ms period on the timer scheduler; the
         // handler ignores the tick value.
-        j_2.e0(disposables, j_2.v0(new O_2(throttledUpdater, 250L, timeUnit, timerScheduler).l(backgroundScheduler).g(S7.c_2.a()).i(), PlayerErrorLogger.VAP_SETUP_PLACEHOLDER, PlayerDoneLogger.VAP_PLAYHEAD, new PlayerEventHandler(this, 1)));
+        j_2.e0(disposables, j_2.v0(throttledUpdater.throttleFirst(250L, timeUnit, timerScheduler).subscribeOn(backgroundScheduler).observeOn(AndroidSchedulers.mainThread()).hide(), PlayerErrorLogger.VAP_PLAYBACK, PlayerDoneLogger.VAP_PLAYER_DETAILS, new PlayerEventHandler(this, 1)));
         DownloadManagerProvider downloadManagerProvider = DownloadManagerProvider.INSTANCE;
-        G7.c_2 stateHolder = mediaPlayerViewModel.mediaRelay;
-        G7.c_2 stateHolder2 = mediaPlayerViewModel.isLiveRelay;
+        Observable stateHolder = mediaPlayerViewModel.getMediaRelay();
+        Observable stateHolder2 = mediaPlayerViewModel.isLiveRelay();
         // Emits only once item, media and live relays each have a value, then on any change of one
         // of them.
-        T7.d_2 combined = T7.d_2.a(mediaPlayerViewModel.itemRelay, stateHolder, stateHolder2, downloadManagerProvider);
+        Observable combined = Observable.combineLatest(mediaPlayerViewModel.getItemRelay(), stateHolder, stateHolder2, downloadManagerProvider);
         j_2.m(combined, "combineLatest(...)");
-        j_2.e0(disposables, j_2.v0(combined.l(backgroundScheduler).g(S7.c_2.a()).i(), PlayerErrorLogger.VAP_PLAYER_DETAILS, PlayerDoneLogger.VAP_PLAYER_DETAILS_DONE, new PlayerEventHandler(this, 2)));
+        j_2.e0(disposables, j_2.v0(combined.subscribeOn(backgroundScheduler).observeOn(AndroidSchedulers.mainThread()).hide(), PlayerErrorLogger.VAP_PLAYER_DETAILS, PlayerDoneLogger.VAP_PLAYER_DETAILS_DONE, new PlayerEventHandler(this, 2)));
     }
 
     public final boolean isLive(Item item) {
         // Counts as live if the item is airing, its watch type is live, or the player reports
         // live. Null live data counts as not live.
-        return item.isAiring() || new ItemWatchType(item).isLive() || j_2.d(this.mediaPlayer.isLiveData.d(), Boolean.TRUE);
+        return item.isAiring() || new ItemWatchType(item).isLive() || j_2.d(this.mediaPlayer.isLiveData().getValue(), Boolean.TRUE);
     }
 
     public final void trackComplete() {
@@ -88,32 +95,29 @@ public final class VideoAnalyticsProvider implements B2.g_2 {
             return;
         }
         Log.d("PLAY_TEST", "[VAP] trackComplete");
-        B2.i_2 mediaTracker = this.tracker;
+        MediaHeartbeat mediaTracker = this.tracker;
         // A started session relies on the tracker already being built.
         j_2.j(mediaTracker);
-        mediaTracker.f.r(mediaTracker.e, "#trackComplete");
-        mediaTracker.b(2, new B2.m_2());
+        mediaTracker.trackComplete();
         this.completeTracked = true;
     }
 
     public final void trackPlay() {
         if (this.sessionStarted) {
             Log.d("PLAY_TEST", "[VAP] trackPlay");
-            B2.i_2 mediaTracker = this.tracker;
+            MediaHeartbeat mediaTracker = this.tracker;
             j_2.j(mediaTracker);
-            mediaTracker.f.r(mediaTracker.e, "#trackPlay");
-            mediaTracker.b(3, new B2.m_2());
+            mediaTracker.trackPlay();
         }
     }
 
     public final void trackSessionEnd() {
         if (this.sessionStarted) {
             Log.d("PLAY_TEST", "[VAP] trackSessionEnd");
-            B2.i_2 mediaTracker = this.tracker;
+            MediaHeartbeat mediaTracker = this.tracker;
             // The tracker may be null here, since the not-ready path ends sessions too.
             if (mediaTracker != null) {
-                mediaTracker.f.r(mediaTracker.e, "#trackSessionEnd");
-                mediaTracker.b(1, new B2.m_2());
+                mediaTracker.trackSessionEnd();
             }
             // Flags are cleared even without a tracker, so the next start can open a new session.
             this.sessionStarted = false;
@@ -123,8 +127,8 @@ public final class VideoAnalyticsProvider implements B2.g_2 {
 
     public final void trackSessionStart() {
         MediaPlayerViewModel player = this.mediaPlayer;
-        Item item = (Item) player.itemLiveData.d();
-        Media media = (Media) player.mediaLiveData.d();
+        Item item = (Item) player.getItemLiveData().getValue();
+        Media media = (Media) player.getMediaLiveData().getValue();
         // Silently does nothing if a session is already open or either item or media is not loaded
         // yet.
         if (this.sessionStarted || item == null || media == null) {
@@ -133,7 +137,7 @@ public final class VideoAnalyticsProvider implements B2.g_2 {
         // The flag is set before the event is sent, so a re-entrant call returns early.
         this.sessionStarted = true;
         this.playheadSeconds = 0.0d;
-        Log.d("PLAY_TEST", "VideoAnalyticsProvider.trackSessionStart: " + item.getId() + ", isLive: " + isLive(item) + ", title: " + item.getTitle() + ", player.isLiveStream: " + player.isLiveData.d());
+        Log.d("PLAY_TEST", "VideoAnalyticsProvider.trackSessionStart: " + item.getId() + ", isLive: " + isLive(item) + ", title: " + item.getTitle() + ", player.isLiveStream: " + player.isLiveData().getValue());
         HashMap hashMap = new HashMap();
         Context application = this.application;
         hashMap.put("eVar4", application.getResources().getString(R.string.app_type));
@@ -158,9 +162,9 @@ public final class VideoAnalyticsProvider implements B2.g_2 {
         }
         hashMap.put("eVar35", analyticsTracker.sessionId);
         hashMap.put("prop35", analyticsTracker.sessionId);
-        if (!TextUtils.isEmpty(D0.d_2.x())) {
-            hashMap.put("eVar39", D0.d_2.x());
-            hashMap.put("prop39", D0.d_2.x());
+        if (!TextUtils.isEmpty(Config.getUserIdentifier())) {
+            hashMap.put("eVar39", Config.getUserIdentifier());
+            hashMap.put("prop39", Config.getUserIdentifier());
         }
         OperationResult deepLinkResult = this.deepLinkManager;
         // The deep-link message is added only when the result succeeded and the message is
@@ -186,21 +190,23 @@ public final class VideoAnalyticsProvider implements B2.g_2 {
         } else {
             intValue = 0.0d;
         }
-        B2.j_2 eventData = new B2.j_2();
-        eventData.c(id, "videoId");
-        eventData.c(str5, "name");
-        eventData.c(Double.valueOf(intValue), "length");
-        eventData.c(Double.valueOf(0.0d), "playhead");
-        eventData.c(str4, "streamType");
-        eventData.c("video", "mediaType");
-        B2.i_2 mediaTracker = this.tracker;
+        MediaObject eventData = MediaHeartbeat.createMediaObject(str5, id, Double.valueOf(intValue), str4, "video");
+        MediaHeartbeat mediaTracker = this.tracker;
         j_2.j(mediaTracker);
-        mediaTracker.f.r(mediaTracker.e, "#trackSessionStart");
         // The tracker receives a copy of the metadata map.
         HashMap hashMap2 = new HashMap(hashMap);
-        B2.m_2 trackingContext = new B2.m_2();
-        trackingContext.c.put("key_media_object", eventData);
-        trackingContext.c.put("key_custom_metadata", hashMap2);
-        mediaTracker.b(0, trackingContext);
+        mediaTracker.trackSessionStart(eventData, hashMap2);
+    }
+
+    /** No quality-of-service data is reported. */
+    @Override
+    public final MediaObject getQoSObject() {
+        return null;
+    }
+
+    /** The playhead, in seconds, kept by the throttled player ticks. */
+    @Override
+    public final Double getCurrentPlaybackTime() {
+        return Double.valueOf(this.playheadSeconds);
     }
 }
