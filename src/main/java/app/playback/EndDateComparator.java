@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import org.zenvarix.model.ListItem;
 
-import app.installation.ItemTextKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders ListItems by end date. A non-ListItem element throws ClassCastException.
@@ -12,6 +12,6 @@ import app.installation.ItemTextKt;
 public final class EndDateComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return ItemTextKt.compareValues(((ListItem) obj).getEndDate(), ((ListItem) obj2).getEndDate());
+        return ComparisonsKt.compareValues(((ListItem) obj).getEndDate(), ((ListItem) obj2).getEndDate());
     }
 }

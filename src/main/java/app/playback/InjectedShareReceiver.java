@@ -8,7 +8,7 @@ import android.content.Intent;
 import org.zenvarix.app.ShareBroadcastReceiver;
 
 import app.di.AppComponent;
-import app.inject.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class InjectedShareReceiver extends BroadcastReceiver {
 
@@ -24,10 +24,10 @@ public abstract class InjectedShareReceiver extends BroadcastReceiver {
                 if (!isInjected) {
                     Application application = com.facebook.imagepipeline.producers.n_2.o(context.getApplicationContext());
                     // Fails fast when the application does not provide the component.
-                    if (!(application instanceof ComponentProvider)) {
+                    if (!(application instanceof GeneratedComponentManager)) {
                         throw new IllegalArgumentException("Hilt BroadcastReceiver must be attached to an @HiltAndroidApp Application. Found: " + application.getClass());
                     }
-                    ShareReceiverEntryPoint entryPoint = (ShareReceiverEntryPoint) ((ComponentProvider) application).component();
+                    ShareReceiverEntryPoint entryPoint = (ShareReceiverEntryPoint) ((GeneratedComponentManager) application).generatedComponent();
                     ((ShareBroadcastReceiver) this).shareViewModel = (ShareViewModel) ((AppComponent) entryPoint).shareViewModelProvider.get();
                     isInjected = true;
                 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Settings edit block that stores the caption track group id and index, then mirrors both onto
  * AppSettings.
  */
-public final class SetAttributesCoroutine extends SuspendLambda implements Function2 {
+public final class SetAttributesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppSettings viewModel;
     public final Integer sortOrder;
     public Object scope;

@@ -5,11 +5,15 @@ import android.content.Context;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
 import androidx.datastore.preferences.core.Preferences;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.CallableReference;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public abstract class SettingsStoreKt {
     public static final KProperty[] delegates;
@@ -21,7 +25,9 @@ public abstract class SettingsStoreKt {
         delegates = new KProperty[] { Reflection.property1(prop) };
         // Built once in the static block, so every context reads through this one "settings"
         // delegate.
-        settingsDataStore = PreferenceDataStoreDelegateKt.preferencesDataStore$default("settings", null, null, null, 14, null);
+        // The library's defaults: no corruption handler, no migrations, an IO scope with a SupervisorJob.
+        settingsDataStore = PreferenceDataStoreDelegateKt.preferencesDataStore("settings", null, context -> CollectionsKt.emptyList(),
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
     }
 
     public static final DataStore<Preferences> getSettingsDataStore(Context $this$settingsDataStore) {

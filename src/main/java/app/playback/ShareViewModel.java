@@ -8,15 +8,14 @@ import java.util.Calendar;
 
 import com.google.firebase.messaging.j_2;
 
-import androidx.fragment.app.L_2;
+import androidx.fragment.app.FragmentActivity;
 import app.api.mapping.SearchRepository;
-import app.format.Numbers;
-import app.relay.StateHolder;
-import app.rx.PublishSubject;
-import app.rx.android.MainScheduler;
-import app.rx.disposables.DisposableBag;
-import app.services.SchedulerHolder;
-import app.text.StringMatch;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import kotlin.text.StringsKt;
 import app.ui.MultiHandler;
 import org.zenvarix.app.ShareBroadcastReceiver;
 import org.zenvarix.model.Content;
@@ -27,7 +26,7 @@ import org.zenvarix.model.Item;
  */
 public final class ShareViewModel {
     public final AnalyticsTracker analyticsManager;
-    public final StateHolder lastSharedItem;
+    public final BehaviorSubject lastSharedItem;
     public final SearchRepository repository;
     public final PublishSubject shareRequests;
 
@@ -36,26 +35,26 @@ public final class ShareViewModel {
         j_2.o(analyticsTracker, "analyticsManager");
         this.repository = searchRepository;
         this.analyticsManager = analyticsTracker;
-        this.lastSharedItem = StateHolder.create(Item.Companion.createEmpty());
-        PublishSubject publishSubject = new PublishSubject();
+        this.lastSharedItem = BehaviorSubject.createDefault(Item.Companion.createEmpty());
+        PublishSubject publishSubject = PublishSubject.create();
         this.shareRequests = publishSubject;
         // Share requests run on the background scheduler, and their results come back on the main
         // thread.
-        j_2.e0(new DisposableBag(0),
-                j_2.v0(publishSubject.subscribeOn(SchedulerHolder.backgroundScheduler).switchMap(new MultiHandler(this, 4))
-                        .observeOn(MainScheduler.get()).share(), ErrorReporterLambda.SHARE_ADD, LogStep.SHARE_ADD,
-                        ErrorReporterLambda.SHARE_RESULT));
+        j_2.e0(new CompositeDisposable(),
+                j_2.v0(publishSubject.subscribeOn(Schedulers.io()).switchMap(new MultiHandler(this, 4))
+                        .observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.SHARE_ADD, LogStep.SHARE_ADD,
+                        ErrorReporterLambda.SHARE_ADD_NEXT));
     }
 
-    public final void shareItem(Item item, L_2 activity) {
+    public final void shareItem(Item item, FragmentActivity activity) {
         // Does nothing when the item, its share info or its URL is null, or when the URL is empty.
         if ((item != null ? item.getShareInfo() : null) != null) {
             String url = item.getShareInfo().getUrl();
             if (url != null && url.length() != 0) {
                 // Recorded before the intent is built, so it is set even when no activity is
                 // available to start it.
-                this.lastSharedItem.accept(item);
-                String campaign = Numbers.append("&utm_campaign=share_", Calendar.getInstance().get(1));
+                this.lastSharedItem.onNext(item);
+                String campaign = "&utm_campaign=share_" + Calendar.getInstance().get(1);
                 Item parentItem = item.getParentItem();
                 String contentType;
                 // The content type is chosen in this order: a parent of kind "oneoff" gives movie,
@@ -63,7 +62,7 @@ public final class ShareViewModel {
                 // type applies, else show.
                 if (j_2.d(parentItem != null ? parentItem.getKind() : null, "oneoff")) {
                     contentType = "movie";
-                } else if (StringMatch.endsWith(item.getTypeName(), "Collection", false)) {
+                } else if (StringsKt.endsWith(item.getTypeName(), "Collection", false)) {
                     contentType = "collection";
                 } else {
                     Content content = item.getContent();
@@ -81,7 +80,7 @@ public final class ShareViewModel {
                 intent.setAction("android.intent.action.SEND");
                 // Uses & when the URL already has a query. For example, a URL ending "?id=3" gets
                 // "&utm_source=...", and one without a query gets "?utm_source=...".
-                String separator = StringMatch.contains(item.getShareInfo().getUrl(), "?", false) ? "&" : "?";
+                String separator = StringsKt.contains(item.getShareInfo().getUrl(), "?", false) ? "&" : "?";
                 // The shared link carries the tracking parameters.
                 intent.putExtra("android.intent.extra.TEXT",
                         item.getShareInfo().getUrl() + separator

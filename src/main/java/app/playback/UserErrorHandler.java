@@ -2,15 +2,15 @@ package app.playback;
 
 import com.google.firebase.messaging.j_2;
 
-import app.core.NoValue;
-import app.function.Mapper;
-import app.function.base.FunctionBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared handlers for UserManager streams. Type 0 logs refresh errors, 1 logs device-delete
  * errors, and 2 logs each delete result.
  */
-public final class UserErrorHandler extends FunctionBase implements Mapper {
+public final class UserErrorHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public static final UserErrorHandler REFRESH_ERROR_HANDLER = new UserErrorHandler(0);
     public static final UserErrorHandler DELETE_ERROR_HANDLER = new UserErrorHandler(1);
     public static final UserErrorHandler DELETE_RESULT_HANDLER = new UserErrorHandler(2);
@@ -25,8 +25,8 @@ public final class UserErrorHandler extends FunctionBase implements Mapper {
      * Types 0 and 1 cast their input to Throwable. Type 2 logs any value.
      */
     @Override
-    public final Object apply(Object obj) {
-        NoValue unit = NoValue.INSTANCE;
+    public final Unit invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         switch (this.handlerType) {
             case 0:
                 apply((Throwable) obj);

@@ -9,15 +9,14 @@ import com.google.firebase.messaging.j_2;
 
 import app.api.mapping.UserRepository;
 import app.collections.MultiCallback;
-import app.relay.StateHolder;
-import app.rx.PublishSubject;
-import app.rx.android.MainScheduler;
-import app.rx.core.Stream;
-import app.rx.core.TaskScheduler;
-import app.rx.disposables.DisposableBag;
-import app.rx.operators.TimedStream;
-import app.scope.TaskScope;
-import app.services.SchedulerHolder;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Holds the current user and runs user refresh and device deletion off the main thread.
@@ -25,11 +24,11 @@ import app.services.SchedulerHolder;
 public final class UserManager {
     public final AppSettings settings;
     public final UserRepository accountRepository;
-    public final StateHolder currentUser;
-    public final TaskScope ioScope;
+    public final BehaviorSubject currentUser;
+    public final CoroutineScope ioScope;
     public final PublishSubject userChanges;
 
-    public UserManager(AppSettings appSettings, UserRepository userRepository, TaskScope scope) {
+    public UserManager(AppSettings appSettings, UserRepository userRepository, CoroutineScope scope) {
         j_2.o(appSettings, "settings");
         j_2.o(userRepository, "accountRepository");
         j_2.o(scope, "ioScope");
@@ -37,27 +36,27 @@ public final class UserManager {
         this.accountRepository = userRepository;
         this.ioScope = scope;
         // Starts from a new User rather than null.
-        this.currentUser = StateHolder.create(new User());
-        this.userChanges = new PublishSubject();
-        Stream deleteRequests = new PublishSubject();
-        DisposableBag disposableBag = new DisposableBag(0);
+        this.currentUser = BehaviorSubject.createDefault(new User());
+        this.userChanges = PublishSubject.create();
+        Observable deleteRequests = PublishSubject.create();
+        CompositeDisposable disposableBag = new CompositeDisposable();
         TimeUnit unit = TimeUnit.SECONDS;
-        TaskScheduler timerScheduler = SchedulerHolder.timerScheduler;
+        Scheduler timerScheduler = Schedulers.computation();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(timerScheduler, "scheduler is null");
-        // Refreshes are driven by userChanges passed through a two-second TimedStream on the timer
+        // Refreshes are driven by userChanges debounced by two seconds on the timer
         // scheduler.
-        Stream timedChanges = new TimedStream(this.userChanges, 2L, unit, timerScheduler, 1);
-        TaskScheduler backgroundScheduler = SchedulerHolder.backgroundScheduler;
+        Observable timedChanges = this.userChanges.debounce(2L, unit, timerScheduler);
+        Scheduler backgroundScheduler = Schedulers.io();
         // switchMap drops an unfinished refresh when a newer change arrives. Results reach
         // MultiCallback on the main thread.
         j_2.e0(disposableBag,
                 j_2.v0(timedChanges.subscribeOn(backgroundScheduler).switchMap(new UserTaskSwitch(this, 0))
-                        .observeOn(MainScheduler.get()).share(), UserErrorHandler.REFRESH_ERROR_HANDLER,
+                        .observeOn(AndroidSchedulers.mainThread()).hide(), UserErrorHandler.REFRESH_ERROR_HANDLER,
                         LogStep.USER_TEST_REFRESH, new MultiCallback(this, 5)));
         j_2.e0(disposableBag,
                 j_2.v0(deleteRequests.subscribeOn(backgroundScheduler).switchMap(new UserTaskSwitch(this, 1))
-                        .observeOn(MainScheduler.get()).share(), UserErrorHandler.DELETE_ERROR_HANDLER,
+                        .observeOn(AndroidSchedulers.mainThread()).hide(), UserErrorHandler.DELETE_ERROR_HANDLER,
                         LogStep.USER_TEST_DELETE_DEVICE, UserErrorHandler.DELETE_RESULT_HANDLER));
     }
 }

@@ -5,20 +5,15 @@ import java.io.PrintStream;
 import app.api.mapping.KeyedResultMapper;
 import app.api.mapping.ResultMapper;
 import app.api.mapping.UserRepository;
-import app.concat.Join;
-import app.http.HttpBody;
-import app.rx.core.Stream;
-import app.rx.core.StreamSource;
-import app.rx.functions.ApiMapper;
-import app.rx.operators.MappedStream;
-import app.rx.operators.SingleValueStream;
-import app.strings.Text;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Chooses the stream for UserManager's switchMap. Type 0 reloads the current user, and any other
  * value deletes the registered device.
  */
-public final class UserTaskSwitch implements ApiMapper {
+public final class UserTaskSwitch implements Function {
     public final int taskType;
     public final UserManager userManager;
 
@@ -27,31 +22,31 @@ public final class UserTaskSwitch implements ApiMapper {
         this.userManager = userManager;
     }
 
-    public final StreamSource nextStream() {
+    public final ObservableSource nextStream() {
         switch (this.taskType) {
             case 0:
                 System.out.println((Object) "[USER_TEST] UserManager.refreshUser.switchMap");
                 return this.userManager.accountRepository.loadCurrentUser();
             default: {
-                String message = Text.join("[USER_TEST] UserManager.clearDevice: ",
-                        this.userManager.settings.deviceRegistrationId);
+                String message = "[USER_TEST] UserManager.clearDevice: "
+                        + this.userManager.settings.deviceRegistrationId;
                 PrintStream printStream = System.out;
                 printStream.println((Object) message);
                 String deviceRegistrationId = this.userManager.settings.deviceRegistrationId;
-                Stream stream;
+                Observable stream;
                 // Without a registration id no request is made. A single empty string is emitted
                 // instead, so downstream still receives one value.
                 if (deviceRegistrationId != null) {
                     UserRepository accountRepository = this.userManager.accountRepository;
-                    String url = Join.of("https://", accountRepository.hostConfig.accountsHost, "/v1/public/devices/",
-                            deviceRegistrationId);
+                    String url = "https://" + accountRepository.settings.apiAccountsBaseUrl + "/v1/public/devices/"
+                            + deviceRegistrationId;
                     printStream.println((Object) ("[DEL_TEST] deleteDevice: " + url));
-                    Stream<HttpBody> request = accountRepository.api.deleteDevice(url);
+                    Observable request = accountRepository.service.deleteDevice(url);
                     KeyedResultMapper resultMapper = new KeyedResultMapper(url, 0);
-                    MappedStream mapped = new MappedStream(request, resultMapper, 0);
-                    stream = new MappedStream(mapped, ResultMapper.DEFAULT, 2);
+                    Observable mapped = request.map(resultMapper);
+                    stream = mapped.onErrorReturn(ResultMapper.deleteTestError);
                 } else {
-                    stream = new SingleValueStream("");
+                    stream = Observable.just("");
                 }
                 return stream;
             }
