@@ -29,7 +29,7 @@ class LiveStreamManager(
     private val repository: ContentRepository,
     private val mediaPlayer: MediaPlayerViewModel,
     private val videoAnalyticsProvider: VideoAnalyticsProvider,
-    private val application: Application
+    val application: Application
 ) {
     private val currentLiveItems = MutableLiveData<List<ListItem>>()
     val scheduleItems = BehaviorSubject.createDefault(listOf<Item>())

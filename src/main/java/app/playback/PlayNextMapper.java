@@ -8,13 +8,18 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import org.zenvarix.model.Content;
 import org.zenvarix.model.ContentItem;
 import org.zenvarix.model.ContentItemsResponse;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.List;
 
-public final class PlayNextMapper extends A8.j_2 implements z8.c_2 {
+public final class PlayNextMapper extends Lambda<Unit> implements Function1<Object, Unit> {
    public final int kind;
    public final PlaybackViewBinder binder;
 
@@ -25,20 +30,20 @@ public final class PlayNextMapper extends A8.j_2 implements z8.c_2 {
    }
 
    @Override
-   public final Object c(Object value) {
-      n8.m_2 unit = n8.m_2.a;
+   public final Unit invoke(Object value) {
+      Unit unit = Unit.INSTANCE;
       switch(this.kind) {
       case 0: {
          Item current = (Item)value;
          // Only standard play builds an up-next list; any other play type returns without effect.
-         if(this.binder.mediaPlayer.playTypeRelay.d.get() == PlayType.STANDARD) {
+         if(this.binder.mediaPlayer.getPlayTypeRelay().getValue() == PlayType.STANDARD) {
             MediaPlayerViewModel player = this.binder.mediaPlayer;
-            List playlist = (List)player.playListLiveData.d();
+            List playlist = (List)player.getPlayListLiveData().getValue();
             boolean isLive = false;
             java.util.List<Item> items;
             java.util.List remaining;
             if(playlist != null && (items = playlist.toItems(null, null, false)) != null) {
-               remaining = o8.s_2.a1((Collection)items);
+               remaining = CollectionsKt.toMutableList((Collection)items);
             } else {
                remaining = new ArrayList();
             }
@@ -58,14 +63,14 @@ public final class PlayNextMapper extends A8.j_2 implements z8.c_2 {
             }
 
             // Live content publishes no list and sends nothing on events.
-            if(current != null && (current.isAiring() || Objects.equals(player.isLiveData.d(), Boolean.TRUE))) {
+            if(current != null && (current.isAiring() || Objects.equals(player.isLiveData().getValue(), Boolean.TRUE))) {
                isLive = true;
             }
 
             if(!isLive) {
                String title = playlist != null ? playlist.getTitle() : null;
                PlayNextList next = new PlayNextList(title, remaining);
-               this.binder.playerState.accept(next);
+               this.binder.playerState.onNext(next);
             }
 
             // With nothing left to play and not live, a PlayNextInput is sent on events, with an
@@ -78,7 +83,7 @@ public final class PlayNextMapper extends A8.j_2 implements z8.c_2 {
 
                String listId = playlist != null ? playlist.getId() : null;
                PlayNextInput input = new PlayNextInput(contentId, listId);
-               this.binder.events.h(input);
+               this.binder.events.onNext(input);
             }
 
             return unit;
@@ -108,7 +113,7 @@ public final class PlayNextMapper extends A8.j_2 implements z8.c_2 {
             }
 
             PlayNextList next = new PlayNextList("Up Next", list);
-            this.binder.playerState.accept(next);
+            this.binder.playerState.onNext(next);
          }
 
          return unit;

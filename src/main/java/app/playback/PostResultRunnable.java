@@ -17,10 +17,10 @@ public final class PostResultRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                owner.scheduleSignal.h(Boolean.TRUE);
+                owner.getScheduleSignal().onNext(Boolean.TRUE);
                 return;
             default:
-                LiveStreamManager.updateLiveItems(owner);
+                owner.updateLiveItems();
                 return;
         }
     }

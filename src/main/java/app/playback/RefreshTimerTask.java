@@ -25,7 +25,7 @@ public final class RefreshTimerTask extends TimerTask {
             case 0:
                 LiveStreamManager liveStreamManager = this.owner;
                 // If this check fails, the tick is dropped and nothing is queued for a later run.
-                if (com.facebook.imagepipeline.producers.n_2.x(liveStreamManager.application)) {
+                if (com.facebook.imagepipeline.producers.n_2.x(liveStreamManager.getApplication())) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new PostResultRunnable(liveStreamManager, 0));
                     return;
@@ -33,7 +33,7 @@ public final class RefreshTimerTask extends TimerTask {
                 return;
             default:
                 LiveStreamManager liveStreamManager2 = this.owner;
-                if (com.facebook.imagepipeline.producers.n_2.x(liveStreamManager2.application)) {
+                if (com.facebook.imagepipeline.producers.n_2.x(liveStreamManager2.getApplication())) {
                     Handler handler2 = new Handler(Looper.getMainLooper());
                     handler2.post(new PostResultRunnable(liveStreamManager2, 1));
                     return;

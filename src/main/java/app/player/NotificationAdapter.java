@@ -8,9 +8,19 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 import com.google.firebase.messaging.j_2;
 
-import callbacks.J0_2;
+import kotlin.collections.ArraysKt;
 
 import java.util.List;
 
@@ -20,7 +30,7 @@ import org.zenvarix.model.Item;
 import org.zenvarix.player.AudioService;
 import org.zenvarix.ui.activity.MainActivity;
 
-public final class NotificationAdapter implements o5.l_2 {
+public final class NotificationAdapter implements PlayerNotificationManager.MediaDescriptionAdapter {
     public final int requestCode;
     public final AudioService service;
 
@@ -30,7 +40,7 @@ public final class NotificationAdapter implements o5.l_2 {
     }
 
     @Override
-    public PendingIntent c(J0_2 player) {
+    public PendingIntent createCurrentContentIntent(Player player) {
         j_2.o(player, "player");
         Context applicationContext = this.service.getApplicationContext();
         // Tapping the notification opens MainActivity.
@@ -38,9 +48,9 @@ public final class NotificationAdapter implements o5.l_2 {
     }
 
     @Override
-    public CharSequence b(J0_2 player) {
+    public CharSequence getCurrentContentText(Player player) {
         j_2.o(player, "player");
-        Item item = (Item) this.service.getPlayer().itemRelay.d.get();
+        Item item = (Item) this.service.getPlayer().getItemRelay().getValue();
         if (item != null) {
             return item.getSubtitle();
         }
@@ -48,20 +58,20 @@ public final class NotificationAdapter implements o5.l_2 {
     }
 
     @Override
-    public CharSequence d(J0_2 player) {
+    public CharSequence getCurrentContentTitle(Player player) {
         String title;
         j_2.o(player, "player");
-        Item item = (Item) this.service.getPlayer().itemRelay.d.get();
+        Item item = (Item) this.service.getPlayer().getItemRelay().getValue();
         // Shows "..." when there is no item or no title.
         return (item == null || (title = item.getTitle()) == null) ? "..." : title;
     }
 
     @Override
-    public Bitmap a(J0_2 player, I0.f_2 callback) {
+    public Bitmap getCurrentLargeIcon(Player player, PlayerNotificationManager.BitmapCallback callback) {
         j_2.o(player, "player");
         // Image types in order of preference.
-        List preferredTypes = Q3.a_2.W(new String[]{"content-portrait", "content", "content-alternate", "content-branded", "badge"});
-        Item parentItem = (Item) this.service.getPlayer().itemRelay.d.get();
+        List preferredTypes = ArraysKt.asList(new String[]{"content-portrait", "content", "content-alternate", "content-branded", "badge"});
+        Item parentItem = (Item) this.service.getPlayer().getItemRelay().getValue();
         Image.Companion companion = Image.Companion;
         List images = parentItem != null ? parentItem.getImages() : null;
         String primaryItemImage = parentItem != null ? parentItem.getPrimaryItemImage() : null;
@@ -70,31 +80,28 @@ public final class NotificationAdapter implements o5.l_2 {
         if (findPreferred != null) {
             String url = findPreferred.url(Image.ImageSize.Medium);
             if (url != null) {
-                C3.j_2 pipelineFactory = C3.j_2.t;
-                D0.d_2.f(pipelineFactory, "ImagePipelineFactory was not initialized!");
-                C3.d_2 imagePipeline = pipelineFactory.e();
+                ImagePipelineFactory pipelineFactory = ImagePipelineFactory.getInstance();
+                ImagePipeline imagePipeline = pipelineFactory.getImagePipeline();
                 j_2.m(imagePipeline, "getImagePipeline(...)");
-                L3.c_2 request;
+                ImageRequest request;
                 // An empty URL produces no request.
                 if (url.length() == 0) {
                     request = null;
                 } else {
                     Uri uri = Uri.parse(url);
-                    request = uri == null ? null : L3.d_2.b(uri).a();
+                    request = uri == null ? null : ImageRequestBuilder.newBuilderWithSource(uri).build();
                 }
-                imagePipeline.a(request, this.service, L3.b_2.FULL_FETCH, null, null).m(new ArtworkLoadCallback(callback), K2.a_2.d);
+                imagePipeline.fetchDecodedImage(request, this.service, ImageRequest.RequestLevel.FULL_FETCH, null, null).subscribe(new ArtworkLoadCallback(callback), CallerThreadExecutor.getInstance());
             }
         }
         Bitmap bitmap = null;
         Context applicationContext = this.service.getApplicationContext();
         j_2.m(applicationContext, "getApplicationContext(...)");
-        // Static field read that only initializes the resource helper class.
-        Object compatField = Q0.g_2.a;
-        Drawable drawable = Q0.a_2.b(applicationContext, R.drawable.ic_app_for_notification_w);
+        Drawable drawable = ContextCompat.getDrawable(applicationContext, R.drawable.ic_app_for_notification_w);
         // The icon is drawn at its intrinsic size. If the drawable cannot be loaded, null is
         // returned.
         if (drawable != null) {
-            Drawable mutableDrawable = G0.a_2.g0(drawable).mutate();
+            Drawable mutableDrawable = DrawableCompat.wrap(drawable).mutate();
             j_2.m(mutableDrawable, "mutate(...)");
             bitmap = Bitmap.createBitmap(mutableDrawable.getIntrinsicWidth(), mutableDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             j_2.m(bitmap, "createBitmap(...)");

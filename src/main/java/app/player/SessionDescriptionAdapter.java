@@ -7,34 +7,38 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.media.MediaDescriptionCompat;
 
-import com.google.firebase.messaging.j_2;
+import android.support.v4.media.session.MediaSessionCompat;
 
-import callbacks.J0_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator;
+import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.R;
 import org.zenvarix.model.Item;
 import org.zenvarix.player.AudioService;
 
-public final class SessionDescriptionAdapter extends p4.e_2 {
+public final class SessionDescriptionAdapter extends TimelineQueueNavigator {
     public final AudioService service;
 
-    public SessionDescriptionAdapter(AudioService audioService, android.support.v4.media.session.u_2 sessionToken) {
+    public SessionDescriptionAdapter(AudioService audioService, MediaSessionCompat sessionToken) {
         super(sessionToken);
         this.service = audioService;
     }
 
     @Override
-    public MediaDescriptionCompat a(J0_2 player) {
+    public MediaDescriptionCompat getMediaDescription(Player player, int windowIndex) {
         j_2.o(player, "player");
         Context applicationContext = this.service.getApplicationContext();
         j_2.m(applicationContext, "getApplicationContext(...)");
         // Static field read that only initializes the resource helper class.
-        Object compatField = Q0.g_2.a;
-        Drawable drawable = Q0.a_2.b(applicationContext, R.drawable.ic_app_for_notification_w);
+        Drawable drawable = ContextCompat.getDrawable(applicationContext, R.drawable.ic_app_for_notification_w);
         Bitmap bitmap = null;
         // One bitmap of the app icon serves as icon, album art and display icon.
         if (drawable != null) {
-            Drawable mutableDrawable = G0.a_2.g0(drawable).mutate();
+            Drawable mutableDrawable = DrawableCompat.wrap(drawable).mutate();
             j_2.m(mutableDrawable, "mutate(...)");
             bitmap = Bitmap.createBitmap(mutableDrawable.getIntrinsicWidth(), mutableDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             j_2.m(bitmap, "createBitmap(...)");
@@ -45,14 +49,14 @@ public final class SessionDescriptionAdapter extends p4.e_2 {
         Bundle bundle = new Bundle();
         bundle.putParcelable("android.media.metadata.ALBUM_ART", bitmap);
         bundle.putParcelable("android.media.metadata.DISPLAY_ICON", bitmap);
-        Item item = (Item) this.service.getPlayer().itemRelay.d.get();
+        Item item = (Item) this.service.getPlayer().getItemRelay().getValue();
         String title = item != null ? item.getTitle() : null;
         if (title == null) {
             title = "...";
         }
         // The item is read a second time, so title and subtitle can come from different items if
         // the relay changes in between.
-        Item item2 = (Item) this.service.getPlayer().itemRelay.d.get();
+        Item item2 = (Item) this.service.getPlayer().getItemRelay().getValue();
         // Media id, description, icon URI and media URI are left null.
         return new MediaDescriptionCompat(null, title, item2 != null ? item2.getSubtitle() : null, null, bitmap, null, bundle, null);
     }
