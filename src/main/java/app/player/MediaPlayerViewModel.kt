@@ -79,7 +79,7 @@ class MediaPlayerViewModel (
     var onLiveScheduleChange = false
     var pendingSeekSeconds: Int? = null
     var isDownload = false
-    var pendingSeek: PendingSeek? = null
+    var pendingSeek: SeekToOnReady? = null
     var player: SimpleExoPlayer? = null
 
     val itemLiveData = MutableLiveData<Item?>()
@@ -554,7 +554,7 @@ class MediaPlayerViewModel (
             player.seekTo(position)
         } else {
             // A later seekTo replaces any deferred seek.
-            pendingSeek = PendingSeek(position, false)
+            pendingSeek = SeekToOnReady(position, false)
         }
     }
 
@@ -565,7 +565,7 @@ class MediaPlayerViewModel (
                 seekTo(position)
             }
         } else if (pendingSeek == null) {
-            pendingSeek = PendingSeek(position, true)
+            pendingSeek = SeekToOnReady(position, true)
         }
     }
 

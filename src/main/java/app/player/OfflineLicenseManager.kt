@@ -9,9 +9,9 @@ import android.util.Base64
 import android.util.Pair
 
 import app.playback.AppSettings
-import app.util.RunnableTask
 
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
+import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback
 import com.google.android.exoplayer2.drm.OfflineLicenseHelper
 import com.google.android.exoplayer2.offline.DownloadHelper
@@ -36,19 +36,19 @@ class OfflineLicenseManager(
 ) {
     fun selectTracks(info: DownloadHelper) {
         val sharedPref = context.getSharedPreferences("ObtaVex", 0)
-        val userAgent = Util.getUserAgent(context)
+        val userAgent = Util.getUserAgent(context, "ObtaVex")
         val httpDataSourceFactory = DefaultHttpDataSource.Factory()
         httpDataSourceFactory.setUserAgent(userAgent)
         val licURL = "https://content.uplynk.com/wv"
         val orAddFactory = HttpMediaDrmCallback(licURL, false, httpDataSourceFactory)
         orAddFactory.setKeyRequestProperty("X-DASH-SEND-ALL-KEYS", "1")
         val mediaDRM = DefaultDrmSessionManager.Builder().build(orAddFactory)
-        val mediaDRMOffline = OfflineLicenseHelper(mediaDRM, LicenseEventDispatcher())
+        val mediaDRMOffline = OfflineLicenseHelper(mediaDRM, DrmSessionEventListener.EventDispatcher())
         val offlineIDvalue = "OFFLINE_ID_$contentId"
         val offlineID = sharedPref.getString(offlineIDvalue, "")
         // The zero defaults make a failed duration check count as expired, which forces a new
         // download.
-        var drmInit: Pair<Long?, Long?> = Pair(0L, 0L)
+        var drmInit: Pair<Long, Long> = Pair(0L, 0L)
         var keySetId: ByteArray? = null
         if (!TextUtils.isEmpty(offlineID)) {
             keySetId = Base64.decode(offlineID!!, 0)
@@ -89,9 +89,9 @@ class OfflineLicenseManager(
             mediaDRMOffline.release()
         }
 
-        val list = ArrayList<DownloadStreamKey>()
+        val list = ArrayList<StreamInfo>()
         // Target video bitrate for the configured download quality.
-        val targetBitrate = when (playerConfig.downloadQuality) {
+        val targetBitrate = when (playerConfig.videoDownloadQuality) {
             null, 2 -> 800000
             3 -> 1500000
             else -> 265000
@@ -124,35 +124,35 @@ class OfflineLicenseManager(
         if (manifestType != 0) {
             val hlsManifest = info.manifest as HlsManifest
             val variantUrls = ArrayList<String>()
-            val variants = hlsManifest.multivariantPlaylist.variants
+            val variants = hlsManifest.masterPlaylist.variants
             // The first sorted variant at the selected bitrate wins. If none matches, the last
             // variant of the unsorted playlist is used.
-            for (variant in variants.sortedWith(VariantComparator())) {
+            for (variant in variants.sortedBy { it.format.bitrate }) {
                 if (variant.format.bitrate == selectedBitrate) {
                     variantUrls.add(variant.url.toString())
                     break
                 }
             }
             if (variantUrls.isEmpty()) {
-                if (hlsManifest.multivariantPlaylist.variants.isNotEmpty()) {
-                    variantUrls.add(hlsManifest.multivariantPlaylist.variants.last().url.toString())
+                if (hlsManifest.masterPlaylist.variants.isNotEmpty()) {
+                    variantUrls.add(hlsManifest.masterPlaylist.variants.last().url.toString())
                 }
             }
-            val variantCount = hlsManifest.multivariantPlaylist.variants.size
+            val variantCount = hlsManifest.masterPlaylist.variants.size
             // Indices refer to the unsorted variant list, and every variant sharing a chosen URL
             // gets its own key.
             for (variantIndex in 0 until variantCount) {
                 for (url in variantUrls) {
-                    if (url == hlsManifest.multivariantPlaylist.variants[variantIndex].url.toString()) {
-                        list.add(DownloadStreamKey(0, 0, variantIndex, url))
+                    if (url == hlsManifest.masterPlaylist.variants[variantIndex].url.toString()) {
+                        list.add(StreamInfo(0, 0, variantIndex, url))
                     }
                 }
             }
-            val subtitleCount = hlsManifest.multivariantPlaylist.subtitles.size
+            val subtitleCount = hlsManifest.masterPlaylist.subtitles.size
             for (subtitleIndex in 0 until subtitleCount) {
-                val url = hlsManifest.multivariantPlaylist.subtitles[subtitleIndex].url.toString()
+                val url = hlsManifest.masterPlaylist.subtitles[subtitleIndex].url.toString()
                 // Subtitle keys use group 2, while variant keys use group 0.
-                list.add(DownloadStreamKey(0, 2, subtitleIndex, url))
+                list.add(StreamInfo(0, 2, subtitleIndex, url))
             }
         } else {
             val dashManifest = info.manifest as DashManifest
@@ -170,12 +170,12 @@ class OfflineLicenseManager(
                         // base URL is recorded.
                         if (adaptationSet.type == 2) {
                             if (selectedBitrate == representation.format.bitrate) {
-                                val url = representation.baseUrls.first().url
-                                list.add(DownloadStreamKey(periodIndex, adaptationIndex, representationIndex, url))
+                                val url = representation.baseUrl
+                                list.add(StreamInfo(periodIndex, adaptationIndex, representationIndex, url))
                             }
                         } else {
-                            val url = representation.baseUrls.first().url
-                            list.add(DownloadStreamKey(periodIndex, adaptationIndex, representationIndex, url))
+                            val url = representation.baseUrl
+                            list.add(StreamInfo(periodIndex, adaptationIndex, representationIndex, url))
                         }
                     }
                 }
@@ -186,6 +186,7 @@ class OfflineLicenseManager(
         val handler = Handler(Looper.getMainLooper())
         // The callback runs on the main looper. keySetId is null there when the license download
         // failed.
-        handler.post(RunnableTask(20, callback, list, keySetId))
+        @Suppress("UNCHECKED_CAST")
+        handler.post { (callback as Function3<Any?, Any?, Any?, Any?>).invoke(list, keySetId, null) }
     }
 }

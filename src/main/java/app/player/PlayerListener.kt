@@ -29,7 +29,7 @@ class PlayerListener(private val owner: MediaPlayerViewModel) : Player.Listener 
             val pending = owner.pendingSeek
             if (pending != null) {
                 owner.pendingSeek = null
-                if (pending.checkEndMarker) owner.seekOrDefer(pending.position) else owner.seekTo(pending.position)
+                if (pending.validateMedia) owner.seekOrDefer(pending.positionMs) else owner.seekTo(pending.positionMs)
             }
         }
     }

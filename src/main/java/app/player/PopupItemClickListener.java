@@ -8,11 +8,19 @@ import app.playback.ShareViewModel;
 import app.ui.item.ItemCardView;
 import app.ui.item.MediaItemView;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.firebase.messaging.j_2;
 
-import callbacks.D0_2;
-import callbacks.K_2;
-import callbacks.Y0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 
@@ -55,61 +63,64 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
 
                selectedIndex = index;
 
-               ArrayList tracks = viewModel.getVideoTracks();
+               ArrayList tracks = viewModel.getTextTracks();
+               // The text renderer and its track groups, which the overrides index into.
+               DefaultTrackSelector trackSelector = viewModel.getPlayerBuilder();
+               j_2.j(trackSelector);
+               MappingTrackSelector.MappedTrackInfo mapped = trackSelector.getCurrentMappedTrackInfo();
+               int textRenderer = -1;
+               for (int r = 0; mapped != null && r < mapped.getRendererCount(); r++) {
+                   if (mapped.getRendererType(r) == C.TRACK_TYPE_TEXT) textRenderer = r;
+               }
+               TrackGroupArray textGroups = textRenderer >= 0 ? mapped.getTrackGroups(textRenderer) : TrackGroupArray.EMPTY;
 
                if (selectedIndex != null) {
                    int count = 0;
 
                    // The menu position counts the tracks of all groups in sequence
-                   for(Y0_2 group : (ArrayList<Y0_2>) tracks) {
-                       int trackCount = group.d;
+                   for(TrackGroup group : (ArrayList<TrackGroup>) tracks) {
+                       int trackCount = group.length;
 
                        for(int trackIndex = 0; trackIndex < trackCount; ++trackIndex) {
                            // count passes selectedIndex at most once, so at most one assignment
                            // happens. An index beyond the last track leaves scheduleGroup at its
                            // previous value.
                            if (selectedIndex == count) {
-                               viewModel.scheduleGroup = new n5.w_2(group.e, trackIndex);
+                               viewModel.setScheduleGroup(new DefaultTrackSelector.SelectionOverride(textGroups.indexOf(group), trackIndex));
                            }
 
                            ++count;
                        }
                    }
                } else {
-                   viewModel.scheduleGroup = null;
+                   viewModel.setScheduleGroup(null);
                }
 
                boolean disabled = selectedIndex == null;
 
-               K_2 player = viewModel.player;
+               SimpleExoPlayer player = viewModel.getPlayer();
 
                j_2.j(player);
 
-               n5.i_2 currentParameters = player.K();
-               currentParameters.getClass();
-
-               n5.h_2 parametersBuilder = new n5.h_2(currentParameters);
-               // The flag for type 3 is true only when menu order was 0.
-               parametersBuilder.f(3, disabled);
-               parametersBuilder.c(3);
-               n5.w_2 override = viewModel.scheduleGroup;
-               if (override != null) {
-                   // The override is stored under override.d and replaces any entry already under
-                   // that key.
-                   parametersBuilder.y.put(override.d, override);
+               DefaultTrackSelector.ParametersBuilder parametersBuilder = trackSelector.buildUponParameters();
+               // The text renderer is disabled only when menu order was 0.
+               if (textRenderer >= 0) {
+                   parametersBuilder.setRendererDisabled(textRenderer, disabled);
+                   parametersBuilder.clearSelectionOverrides(textRenderer);
+                   DefaultTrackSelector.SelectionOverride override = viewModel.getScheduleGroup();
+                   if (override != null) {
+                       // The override replaces any one already set for the text groups.
+                       parametersBuilder.setSelectionOverride(textRenderer, textGroups, override);
+                   }
                }
 
-               K_2 targetPlayer = viewModel.player;
-               j_2.j(targetPlayer);
-
-               n5.i_2 parameters = new n5.i_2(parametersBuilder);
-               targetPlayer.c0(parameters);
+               trackSelector.setParameters(parametersBuilder);
 
                // True only when a track was chosen and scheduleGroup is set.
-               viewModel.hasScheduleLiveData.k(!disabled && viewModel.scheduleGroup != null);
+               viewModel.getHasScheduleLiveData().setValue(!disabled && viewModel.getScheduleGroup() != null);
 
-               LicenseFetchCoroutine coroutine = new LicenseFetchCoroutine(disabled, viewModel, null);
-               com.facebook.imagepipeline.producers.n_2.z(viewModel.contentRepository, null, 0, coroutine, 3);
+               LicenseFetchCoroutine coroutine = new LicenseFetchCoroutine(disabled, viewModel);
+               BuildersKt.launch(viewModel.getContentRepository(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> coroutine.fetch(continuation));
                return true;
             }
             case 1: {
@@ -122,7 +133,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
                    ShareViewModel shareViewModel = activity.shareManager;
 
                    if (shareViewModel != null) {
-                       shareViewModel.shareItem((Item) activity.getPlayerController().itemLiveData.d(), activity);
+                       shareViewModel.shareItem((Item) activity.getPlayerController().getItemLiveData().getValue(), activity);
                    } else {
                        j_2.w0("shareManager");
                        throw null;
@@ -137,30 +148,30 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
                    // A non-numeric title throws NumberFormatException here, because this parse is
                    // not guarded. Titles must be plain numbers such as "1.5".
                    float speed = Float.parseFloat(String.valueOf(it.getTitle()));
-                   D0_2 params = new D0_2(speed);
-                   K_2 player = activity.getPlayerController().player;
+                   PlaybackParameters params = new PlaybackParameters(speed);
+                   SimpleExoPlayer player = activity.getPlayerController().getPlayer();
 
                    if (player != null) {
-                       player.Z(params);
+                       player.setPlaybackParameters(params);
                    }
 
                    it.setChecked(true);
                } else {
                    // Opening the speed entry reapplies the current speed. The speed is 1.0 when
                    // there is no player or no parameters.
-                   K_2 player = activity.getPlayerController().player;
+                   SimpleExoPlayer player = activity.getPlayerController().getPlayer();
                    float speed = 1.0F;
 
-                   D0_2 parameters;
-                   if (player != null && (parameters = player.H()) != null) {
-                       speed = parameters.d;
+                   PlaybackParameters parameters;
+                   if (player != null && (parameters = player.getPlaybackParameters()) != null) {
+                       speed = parameters.speed;
                    }
 
-                   D0_2 params = new D0_2(speed);
+                   PlaybackParameters params = new PlaybackParameters(speed);
 
-                   K_2 targetPlayer = activity.getPlayerController().player;
+                   SimpleExoPlayer targetPlayer = activity.getPlayerController().getPlayer();
                    if (targetPlayer != null) {
-                       targetPlayer.Z(params);
+                       targetPlayer.setPlaybackParameters(params);
                    }
 
                    Menu subMenu = it.getSubMenu();
@@ -177,18 +188,9 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
 
                           Float value;
                           try {
-                              I8.d_2 floatPattern = I8.e_2.a;
-
-                              floatPattern.getClass();
-
-                              // Titles that fail floatPattern count as no value without being
-                              // parsed. The loop does not stop at a match, so the last matching
-                              // item wins.
-                              if (floatPattern.d.matcher(title).matches()) {
-                                  value = Float.parseFloat(title);
-                              } else {
-                                  value = null;
-                              }
+                              // Titles that are no float count as no value. The loop does not stop
+                              // at a match, so the last matching item wins.
+                              value = StringsKt.toFloatOrNull(title);
                           } catch (NumberFormatException e) {
                               value = null;
                           }
@@ -228,11 +230,11 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
                // non-numeric title throws NumberFormatException.
                if (it.getGroupId() == R.id.menu_group_speeds) {
                    float parsedSpeed = Float.parseFloat(String.valueOf(it.getTitle()));
-                   D0_2 params = new D0_2(parsedSpeed);
-                   K_2 player = view.getPlayer().player;
+                   PlaybackParameters params = new PlaybackParameters(parsedSpeed);
+                   SimpleExoPlayer player = view.getPlayer().getPlayer();
 
                    if (player != null) {
-                       player.Z(params);
+                       player.setPlaybackParameters(params);
                    }
 
                    String msg = "Setting playback speed to " + parsedSpeed;

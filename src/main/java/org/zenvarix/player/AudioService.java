@@ -4,22 +4,17 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.media.session.MediaSessionCompat$Token;
-import android.support.v4.media.session.u_2;
-import android.support.v4.media.session.z_2;
+import android.support.v4.media.session.MediaSessionCompat;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
+import com.google.android.exoplayer2.ui.PlayerNotificationManager;
+import com.google.android.exoplayer2.util.NotificationUtil;
 
 import com.google.firebase.messaging.j_2;
 
-import java.util.ArrayList;
-
-import mediasession.MediaSessionConnector;
-import mediasession.SessionCallback;
-
-import notification.PlayerNotification;
 
 import org.zenvarix.model.Item;
 import org.zenvarix.model.ItemWatchType;
@@ -32,15 +27,16 @@ import app.player.PlaybackService;
 import app.player.PlayerBinder;
 import app.player.SessionDescriptionAdapter;
 
-import util.NotificationChannels;
-import util.ObjectUtil;
+import org.zenvarix.R;
+
+import java.util.Objects;
 
 /**
  * Playback service that ties the shared player to a notification and a media session. An intent
  * with an "item" extra starts playback, whether it comes from binding or from a start command.
  */
 public final class AudioService extends PlaybackService {
-    public final G_2 serviceLifecycle = new G_2();
+    public final MutableLiveData serviceLifecycle = new MutableLiveData();
 
     public MediaPlayerViewModel player;
 
@@ -58,94 +54,58 @@ public final class AudioService extends PlaybackService {
         NotificationAdapter notificationAdapter = new NotificationAdapter(this, flags);
 
         AudioServiceHolder serviceHolder = new AudioServiceHolder(this);
-        NotificationChannels.createNotificationChannel(context, "zenvarix_channel", 2132017198, 2132017194, 2);
-        PlayerNotification notification = new PlayerNotification(
-                context, "zenvarix_channel", 1, notificationAdapter, serviceHolder, 2131231067, 2131231064,
-                2131231063, 2131231068, 2131231066, 2131231061,
-                2131231065, 2131231062);
-        // Each changed setting schedules a redraw of a posted notification
-        Handler handler = notification.handler;
-        // A setting is written only when it differs. A redraw is queued only once the notification
-        // has started and no message 0 is already pending, so several changes made together
-        // collapse into one redraw.
-        if (!notification.ongoing) {
-            notification.ongoing = true;
-            if (notification.started && !handler.hasMessages(0)) {
-                handler.sendEmptyMessage(0);
-            }
-        }
-        if (!notification.showSkip) {
-            notification.showSkip = true;
-            if (notification.started && !handler.hasMessages(0)) {
-                handler.sendEmptyMessage(0);
-            }
-        }
-        if (!notification.showRewind) {
-            notification.showRewind = true;
-            if (notification.started && !handler.hasMessages(0)) {
-                handler.sendEmptyMessage(0);
-            }
-        }
-        if (notification.smallIconResourceId != 2131231343) {
-            notification.smallIconResourceId = 2131231343;
-            if (notification.started && !handler.hasMessages(0)) {
-                handler.sendEmptyMessage(0);
-            }
-        }
+        NotificationUtil.createNotificationChannel(context, "zenvarix_channel", 2132017198, 2132017194, 2);
+        // The icons are ExoPlayer's notification icons: small icon, play, pause, stop, rewind,
+        // fast forward, previous and next.
+        PlayerNotificationManager notification = new PlayerNotificationManager.Builder(context, 1, "zenvarix_channel", notificationAdapter)
+                .setNotificationListener(serviceHolder)
+                .setSmallIconResourceId(R.drawable.exo_notification_small_icon)
+                .setPlayActionIconResourceId(R.drawable.exo_notification_play)
+                .setPauseActionIconResourceId(R.drawable.exo_notification_pause)
+                .setStopActionIconResourceId(R.drawable.exo_notification_stop)
+                .setRewindActionIconResourceId(R.drawable.exo_notification_rewind)
+                .setFastForwardActionIconResourceId(R.drawable.exo_notification_fastforward)
+                .setPreviousActionIconResourceId(R.drawable.exo_notification_previous)
+                .setNextActionIconResourceId(R.drawable.exo_notification_next)
+                .build();
+        // Each setter redraws a posted notification. ExoPlayer 2.14 keeps the notification ongoing
+        // while the player plays, so there is no ongoing flag to set here.
+        notification.setUseNavigationActions(true);
+        notification.setRewindIncrementMs(15000L);
+        notification.setFastForwardIncrementMs(15000L);
+        notification.setSmallIcon(2131231343);
         // this.player must already be set when onCreate runs, because getPlayer() never hands back
         // null.
-        notification.setPlayer(getPlayer().player);
+        notification.setPlayer(getPlayer().getPlayer());
         this.notificationManager = notification;
 
         Context ctx = this.getApplicationContext();
-        u_2 mediaSession = new u_2(ctx);
-        mediaSession.O(true);
+        MediaSessionCompat mediaSession = new MediaSessionCompat(ctx, "AudioService");
+        mediaSession.setActive(true);
         this.mediaSession = mediaSession;
 
-        // The session token is pushed to the notification only when it changed, using the same
-        // coalesced redraw.
-        PlayerNotification manager = this.notificationManager;
+        // The session token goes to the notification, which redraws only when it changed.
+        PlayerNotificationManager manager = this.notificationManager;
         if (manager != null) {
-            MediaSessionCompat$Token token = ((z_2)mediaSession.e).g();
-            if (!ObjectUtil.areEqual(manager.sessionToken, token)) {
-                manager.sessionToken = token;
-                if (manager.started) {
-                    Handler managerHandler = manager.handler;
-                    if (!managerHandler.hasMessages(0)) {
-                        managerHandler.sendEmptyMessage(0);
-                    }
-                }
-            }
+            MediaSessionCompat.Token token = mediaSession.getSessionToken();
+            manager.setMediaSessionToken(token);
         }
 
-        Object defaultValue = MediaSessionConnector.defaultValue;
-        u_2 mediaSession2 = this.mediaSession;
+        MediaSessionCompat mediaSession2 = this.mediaSession;
         j_2.j(mediaSession2);
         MediaSessionConnector connector = new MediaSessionConnector(mediaSession2);
         SessionDescriptionAdapter adapter2 = new SessionDescriptionAdapter(this, mediaSession2);
 
-        // The old callback is removed from listeners before the new one is installed, so the
-        // connector never notifies both. The contains check keeps adapter2 from being listed
-        // twice.
-        SessionCallback currentCallback = connector.playerCallback;
-        if (currentCallback != adapter2) {
-            ArrayList listeners = connector.listeners;
-            if (currentCallback != null) {
-                listeners.remove(currentCallback);
-            }
+        // The adapter replaces the connector's queue navigator, so the session shows the current
+        // item.
+        connector.setQueueNavigator(adapter2);
 
-            connector.playerCallback = adapter2;
-            if (!listeners.contains(adapter2)) {
-                listeners.add(adapter2);
-            }
-        }
-
-        connector.setPlayer(getPlayer().player);
+        connector.setPlayer(getPlayer().getPlayer());
         this.mediaSessionConnector = connector;
     }
 
-    public PlayerNotification notificationManager;
-    public u_2 mediaSession;
+    public PlayerNotificationManager notificationManager;
+    public MediaSessionCompat mediaSession;
     public MediaSessionConnector mediaSessionConnector;
 
     @Override 
@@ -154,9 +114,9 @@ public final class AudioService extends PlaybackService {
         // Teardown order: release the session, detach the player from the connector and the
         // notification, release the player, then dispatch destroy. The null checks cover a service
         // whose onCreate did not finish.
-        u_2 mediaSession = this.mediaSession;
+        MediaSessionCompat mediaSession = this.mediaSession;
         if (mediaSession != null) {
-            mediaSession.M();
+            mediaSession.release();
         }
 
         MediaSessionConnector mediaSessionConnector = this.mediaSessionConnector;
@@ -164,7 +124,7 @@ public final class AudioService extends PlaybackService {
             mediaSessionConnector.setPlayer(null);
         }
 
-        PlayerNotification notificationManager = this.notificationManager;
+        PlayerNotificationManager notificationManager = this.notificationManager;
         if (notificationManager != null) {
             notificationManager.setPlayer(null);
         }
@@ -198,22 +158,8 @@ public final class AudioService extends PlaybackService {
                 System.out.println((Object) "[AUD_TEST] AudioService.play");
                 getPlayer().play(item, list, false);
 
-                // onCreate forces ongoing to true; here it is cleared for airing or live items, or
-                // when the player's live flag is TRUE, so such notifications can be dismissed.
-                boolean live = item.isAiring() || new ItemWatchType(item).isLive();
-                PlayerNotification notificationManager = this.notificationManager;
-                if (notificationManager != null) {
-                    boolean ongoing = !live && !j_2.d(getPlayer().isLiveData.d(), Boolean.TRUE);
-                    if (notificationManager.ongoing != ongoing) {
-                        notificationManager.ongoing = ongoing;
-                        if (notificationManager.started) {
-                            Handler handler = notificationManager.handler;
-                            if (!handler.hasMessages(0)) {
-                                handler.sendEmptyMessage(0);
-                            }
-                        }
-                    }
-                }
+                // The notification's ongoing state (not dismissable) follows the player: ExoPlayer
+                // 2.14's PlayerNotificationManager keeps it ongoing while playing, live or not.
             }
         }
     }
@@ -221,7 +167,7 @@ public final class AudioService extends PlaybackService {
     @Override 
     public final IBinder onBind(Intent intent) {
         j_2.o(intent, "intent");
-        dispatchBind(intent);
+        onBind2(intent);
         System.out.println((Object) "[AUD_TEST] AudioService.onBind");
         this.handleIntent(intent);
         return new PlayerBinder(this);

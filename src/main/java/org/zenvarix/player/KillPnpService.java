@@ -24,18 +24,18 @@ public final class KillPnpService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        binder.isRunning.k(false);
+        binder.isRunning.setValue(false);
     }
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        binder.isRunning.k(false);
+        binder.isRunning.setValue(false);
         return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
     public final void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
-        binder.isRunning.k(true);
+        binder.isRunning.setValue(true);
     }
 }
