@@ -27,7 +27,7 @@ public abstract class InjectedShareReceiver extends BroadcastReceiver {
                     if (!(application instanceof GeneratedComponentManager)) {
                         throw new IllegalArgumentException("Hilt BroadcastReceiver must be attached to an @HiltAndroidApp Application. Found: " + application.getClass());
                     }
-                    ShareReceiverEntryPoint entryPoint = (ShareReceiverEntryPoint) ((GeneratedComponentManager) application).generatedComponent();
+                    Object entryPoint = ((GeneratedComponentManager) application).generatedComponent();
                     ((ShareBroadcastReceiver) this).shareViewModel = (ShareViewModel) ((AppComponent) entryPoint).shareViewModelProvider.get();
                     isInjected = true;
                 }

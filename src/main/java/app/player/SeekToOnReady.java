@@ -31,6 +31,6 @@ public final class SeekToOnReady {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("SeekToOnReady(ms=").append(this.positionMs).append(", validateMedia=");
-        return e4.d_2.p(builder, this.validateMedia, ")");
+        return builder.append(this.validateMedia).append(")").toString();
     }
 }

@@ -58,6 +58,7 @@ public final class SessionDescriptionAdapter extends TimelineQueueNavigator {
         // the relay changes in between.
         Item item2 = (Item) this.service.getPlayer().getItemRelay().getValue();
         // Media id, description, icon URI and media URI are left null.
-        return new MediaDescriptionCompat(null, title, item2 != null ? item2.getSubtitle() : null, null, bitmap, null, bundle, null);
+        return new MediaDescriptionCompat.Builder().setTitle(title).setSubtitle(item2 != null ? item2.getSubtitle() : null)
+                .setIconBitmap(bitmap).setExtras(bundle).build();
     }
 }

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import dagger.hilt.android.internal.Contexts;
 import kotlin.ResultKt;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -40,8 +41,13 @@ public final class n_2 {
       ResultKt.throwOnFailure(result);
    }
 
-   /** kotlinx.coroutines.BuildersKt.launch$default (start 0 = CoroutineStart.DEFAULT). */
+   /**
+    * kotlinx.coroutines.BuildersKt.launch$default: mask bit 1 takes the default context, bit 2 the
+    * default start (start 0 = CoroutineStart.DEFAULT).
+    */
    public static Job z(CoroutineScope scope, CoroutineContext context, int start, Function2 block, int mask) {
-      return BuildersKt.launch$default(scope, context, CoroutineStart.values()[start], block, mask, null);
+      CoroutineContext launchContext = (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context;
+      CoroutineStart launchStart = (mask & 2) != 0 ? CoroutineStart.DEFAULT : CoroutineStart.values()[start];
+      return BuildersKt.launch(scope, launchContext, launchStart, block);
    }
 }
