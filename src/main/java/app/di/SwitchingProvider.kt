@@ -2,12 +2,13 @@ package app.di
 
 import app.api.mapping.CategoryRepository
 import app.api.mapping.ContentRepository
+import app.api.mapping.DownloadManager
 import app.api.mapping.DownloadRepository
-import app.api.mapping.MediaRepository
 import app.api.mapping.SearchRepository
 import app.api.mapping.SettingsRepository
 import app.api.mapping.UserRepository
 import app.cast.CastLauncher
+import app.database.dao.CategoryDao
 import app.database.dao.MediaDownloadDaoImpl
 import app.network.ApiService
 import app.obtavex.AuthHeaderInterceptor
@@ -16,7 +17,7 @@ import app.playback.AnalyticsTracker
 import app.playback.AppLifecycleObserver
 import app.playback.AppSettings
 import app.playback.ContentRatingsViewModel
-import app.playback.FavoritesManager
+import app.playback.FavoritesViewModel
 import app.playback.LiveStreamManager
 import app.playback.MemoryManager
 import app.playback.OperationResult
@@ -26,7 +27,7 @@ import app.playback.QueueViewModel
 import app.playback.ShareViewModel
 import app.playback.UserManager
 import app.player.MediaPlayerViewModel
-import app.player.PlayerMode
+import app.player.PlayType
 import app.player.VideoAnalyticsProvider
 import androidx.room.Room
 import com.google.gson.GsonBuilder
@@ -65,9 +66,9 @@ class SwitchingProvider<T>(
         val l2 = component.provider12.get() as DownloadRepository
         val l3 = component.provider13.get() as CategoryRepository
         val l4 = component.provider15.get() as UserRepository
-        val l5 = component.provider16.get() as MediaRepository
+        val l5 = component.provider16.get() as DownloadManager
         val l6 = component.provider06.get() as AppSettings
-        val l7 = component.provider19.get() as FavoritesManager
+        val l7 = component.provider19.get() as FavoritesViewModel
         val l8 = component.provider21.get() as ContentRatingsViewModel
         val l9 = component.provider22.get() as QueueViewModel
         val l10 = component.provider25.get() as LiveStreamManager
@@ -196,7 +197,7 @@ class SwitchingProvider<T>(
         val l2 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
         val l3 = component.provider10.get() as MediaDownloadDaoImpl
         val l4 = component.provider17.get() as AnalyticsTracker
-        return MediaRepository(l0, l1, l2, l3, l4) as T
+        return DownloadManager(l0, l1, l2, l3, l4) as T
       }
       17 -> {
         val l0 = component.provider06.get() as AppSettings
@@ -211,7 +212,7 @@ class SwitchingProvider<T>(
         val l0 = component.provider20.get() as SearchRepository
         val l1 = component.provider17.get() as AnalyticsTracker
         val l2 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
-        return FavoritesManager(l0, l1, l2) as T
+        return FavoritesViewModel(l0, l1, l2) as T
       }
       20 -> {
         val l0 = component.provider02.get() as ApiService
@@ -231,13 +232,13 @@ class SwitchingProvider<T>(
         return QueueViewModel(l0, l1, l2, l3) as T
       }
       23 -> {
-        val l0 = component.provider16.get() as MediaRepository
+        val l0 = component.provider16.get() as DownloadManager
         val l1 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
         val l2 = component.provider24.get() as OkHttpClient
         val l3 = component.provider17.get() as AnalyticsTracker
         val l4 = component.provider06.get() as AppSettings
         val l5 = component.provider07.get() as CoroutineScope
-        val l6 = PlayerMode.STANDARD
+        val l6 = PlayType.STANDARD
         // The mode goes before the scope here; this order must track the constructor. Case 31
         // differs only in mode.
         return MediaPlayerViewModel(l0, l1, l2, l3, l4, l6, l5) as T
@@ -291,13 +292,13 @@ class SwitchingProvider<T>(
         return MemoryManager(l0, l1, l2, l3) as T
       }
       31 -> {
-        val l0 = component.provider16.get() as MediaRepository
+        val l0 = component.provider16.get() as DownloadManager
         val l1 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
         val l2 = component.provider24.get() as OkHttpClient
         val l3 = component.provider17.get() as AnalyticsTracker
         val l4 = component.provider06.get() as AppSettings
         val l5 = component.provider07.get() as CoroutineScope
-        val l6 = PlayerMode.PREVIEW
+        val l6 = PlayType.PREVIEW
         // Mode PREVIEW is the only difference from case 23.
         return MediaPlayerViewModel(l0, l1, l2, l3, l4, l6, l5) as T
       }
@@ -308,7 +309,7 @@ class SwitchingProvider<T>(
       }
       33 -> {
         val l0 = component.provider06.get() as AppSettings
-        val l1 = component.provider16.get() as MediaRepository
+        val l1 = component.provider16.get() as DownloadManager
         return CastLauncher(l0, l1) as T
       }
       34 -> {
