@@ -12,7 +12,6 @@ import com.google.firebase.messaging.j_2;
 import java.util.Arrays;
 import java.util.Locale;
 
-import app.preference.PreferenceClickListener;
 import org.zenvarix.R;
 import org.zenvarix.ui.AboutFragment;
 
@@ -20,7 +19,7 @@ import org.zenvarix.ui.AboutFragment;
  * Preference clicks on the About screen. Variants 0 to 2 open social links taken from string
  * resources, and any other value opens the store listing.
  */
-public final class AboutPreferenceClickListener implements PreferenceClickListener {
+public final class AboutPreferenceClickListener implements Preference.OnPreferenceClickListener {
 
     public final int variant;
 
@@ -32,7 +31,7 @@ public final class AboutPreferenceClickListener implements PreferenceClickListen
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         int i = this.variant;
         AboutFragment aboutFragment = this.fragment;
         switch (i) {
@@ -43,7 +42,7 @@ public final class AboutPreferenceClickListener implements PreferenceClickListen
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(aboutFragment.getString(R.string.site_facebook)));
                 aboutFragment.startActivity(intent);
-                return;
+                return true;
             case 1:
                 int i3 = AboutFragment.defaultValue;
                 j_2.o(aboutFragment, "this$0");
@@ -51,7 +50,7 @@ public final class AboutPreferenceClickListener implements PreferenceClickListen
                 Intent intent2 = new Intent("android.intent.action.VIEW");
                 intent2.setData(Uri.parse(aboutFragment.getString(R.string.site_twitter)));
                 aboutFragment.startActivity(intent2);
-                return;
+                return true;
             case 2:
                 int i4 = AboutFragment.defaultValue;
                 j_2.o(aboutFragment, "this$0");
@@ -59,7 +58,7 @@ public final class AboutPreferenceClickListener implements PreferenceClickListen
                 Intent intent3 = new Intent("android.intent.action.VIEW");
                 intent3.setData(Uri.parse(aboutFragment.getString(R.string.site_insta)));
                 aboutFragment.startActivity(intent3);
-                return;
+                return true;
             default:
                 int i5 = AboutFragment.defaultValue;
                 j_2.o(aboutFragment, "this$0");
@@ -86,7 +85,7 @@ public final class AboutPreferenceClickListener implements PreferenceClickListen
                         }
                     }
                 }
-                return;
+                return true;
         }
     }
 }

@@ -85,10 +85,10 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
     /**
      * Lazy holder: getViewModel resolves and casts its value on each call.
      */
-    public final androidx.lifecycle.j0_2 viewModel = com.facebook.imagepipeline.producers.n_2.h(this, ReflectionSupport.classOf(ActionsViewModel.class),
-        new androidx.fragment.app.y0_2(this, 4),
+    public final kotlin.Lazy viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ActionsViewModel.class),
+        () -> requireActivity().getViewModelStore(),
         new Outcome(this, 1),
-        new androidx.fragment.app.y0_2(this, 5));
+        () -> requireActivity().getDefaultViewModelProviderFactory());
 
     public final ActionsViewModel getViewModel() { return (ActionsViewModel) viewModel.getValue(); }
 
@@ -396,7 +396,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
                     // The save coroutine is launched on the download manager's scope before the
                     // transfer itself is requested.
                     SaveDownloadCoroutine saveDownload = new SaveDownloadCoroutine(item, media2, downloadManager, null);
-                    com.facebook.imagepipeline.producers.n_2.z(downloadManager.scope, null, 0, saveDownload, 3);
+                    kotlinx.coroutines.BuildersKt.launch(downloadManager.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, saveDownload);
                     String contentId = item.getContentId();
                     Hashtable hashtable = new Hashtable<>();
                     hashtable.put("events", "event32");

@@ -9,9 +9,10 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+
 import app.cast2.CastActivity;
-import app.collections.CollectionUtils;
-import app.collections.IndexedEntry;
 import app.viewmodel2.HomeViewModel2;
 import app.viewmodel2.MenuEntry;
 
@@ -82,7 +83,6 @@ public final class ChangeObserver implements androidx.lifecycle.Observer {
             case 4:
                 CastActivity castActivity = (CastActivity) this.target;
                 String str = (String) obj;
-                int castDefault = CastActivity.defaultValue;
                 com.google.firebase.messaging.j_2.o(castActivity, "this$0");
                 // Null or empty messages produce no toast.
                 if (str != null && str.length() != 0) {
@@ -98,8 +98,8 @@ public final class ChangeObserver implements androidx.lifecycle.Observer {
                 HomeViewModel2 homeViewModel2 = (HomeViewModel2) this.target;
                 List<Menu> list2 = (List) obj;
                 com.google.firebase.messaging.j_2.o(homeViewModel2, "this$0");
-                androidx.lifecycle.G_2 entriesLiveData = homeViewModel2.playlistsLiveData;
-                Collection collection = (Collection) entriesLiveData.d();
+                androidx.lifecycle.MutableLiveData entriesLiveData = homeViewModel2.playlistsLiveData;
+                Collection collection = (Collection) entriesLiveData.getValue();
                 // Entries are built only once; a non-empty list already published makes later menu
                 // updates no-ops.
                 if (collection != null && !collection.isEmpty()) {
@@ -109,30 +109,30 @@ public final class ChangeObserver implements androidx.lifecycle.Observer {
                 // A null or empty menu list publishes nothing.
                 if (collection2 != null && !collection2.isEmpty()) {
                     ArrayList arrayList = new ArrayList();
-                    for (Object element : CollectionUtils.withIndex(list2)) {
-                        IndexedEntry indexedEntry = (IndexedEntry) element;
+                    for (Object element : CollectionsKt.withIndex(list2)) {
+                        IndexedValue indexedEntry = (IndexedValue) element;
                         // A "favorites" label is replaced by a localized string; any other label
                         // is used as is.
-                        if (com.google.firebase.messaging.j_2.d(((Menu) indexedEntry.value).getLabel(), "favorites")) {
+                        if (com.google.firebase.messaging.j_2.d(((Menu) indexedEntry.getValue()).getLabel(), "favorites")) {
                             String string = homeViewModel2.application.getString(2132017756);
                             com.google.firebase.messaging.j_2.m(string, "getString(...)");
                             obj2 = string;
                         } else {
                             // A null label becomes an empty title.
-                            obj2 = ((Menu) indexedEntry.value).getLabel();
+                            obj2 = ((Menu) indexedEntry.getValue()).getLabel();
                             if (obj2 == null) {
                                 obj2 = "";
                             }
                         }
                         String str2 = (String) obj2;
-                        int iconRes = ((Menu) indexedEntry.value).getIconRes();
-                        int position = indexedEntry.index;
+                        int iconRes = ((Menu) indexedEntry.getValue()).getIconRes();
+                        int position = indexedEntry.getIndex();
                         // Positions 0 to 4 get distinct ids; position 5 and every later one share
                         // the same id.
                         int entryId = position == 0 ? 2131362432 : position == 1 ? 2131362433 : position == 2 ? 2131362434 : position == 3 ? 2131362435 : position == 4 ? 2131362436 : 2131362437;
                         String targetValue = "";
                         // A missing target or target value yields an empty target string.
-                        Target menuTarget = ((Menu) indexedEntry.value).getTarget();
+                        Target menuTarget = ((Menu) indexedEntry.getValue()).getTarget();
                         if (menuTarget != null) {
                             String value = menuTarget.getValue();
                             if (value != null) {
@@ -164,11 +164,11 @@ public final class ChangeObserver implements androidx.lifecycle.Observer {
                     }
                     // Published only after the account entry is ensured, so observers never see
                     // the list without it.
-                    entriesLiveData.i(arrayList);
+                    entriesLiveData.postValue(arrayList);
                     // "favorites" is pushed to the loading value only when this application check
                     // returns false.
                     if (!com.facebook.imagepipeline.producers.n_2.x(homeViewModel2.application)) {
-                        homeViewModel2.loadingLiveData.i("favorites");
+                        homeViewModel2.loadingLiveData.postValue("favorites");
                         break;
                     }
                 }

@@ -40,7 +40,7 @@ public final class ContainerHandler extends LambdaFunction implements Mapper
             {
                 Boolean bool = (Boolean) obj;
                 int i2 = ItemListFragment.INITIAL_STATE;
-                androidx.lifecycle.j0_2 j0 = itemListFragment.homeViewModel;
+                kotlin.Lazy j0 = itemListFragment.homeViewModel;
 
                 Object valueObj = ((HomeViewModel) j0.getValue()).items.d();
                 ItemContainer container = (ItemContainer)valueObj;

@@ -9,7 +9,7 @@ import app.viewmodel2.BundleViewModel;
  * Base home fragment with an attached Epoxy controller.
  */
 public abstract class ControllerFragment extends BaseItemFragment {
-    public com.airbnb.epoxy.x_2 controller;
+    public com.airbnb.epoxy.EpoxyController controller;
 
     /**
      * Returns the view model whose bundle keeps the controller state, or null if the state is not kept.
@@ -66,8 +66,8 @@ public abstract class ControllerFragment extends BaseItemFragment {
     /**
      * Gets the controller.
      */
-    public final com.airbnb.epoxy.x_2 getController() {
-        com.airbnb.epoxy.x_2 controller = this.controller;
+    public final com.airbnb.epoxy.EpoxyController getController() {
+        com.airbnb.epoxy.EpoxyController controller = this.controller;
         if(controller == null){
             com.google.firebase.messaging.j_2.w0("controller");
             throw null;

@@ -41,7 +41,7 @@ public final class DefaultViewModelFactoryProvider extends app.runtime.LambdaBas
         switch (index) {
             case 0:
                 // Resolving the lazy here forces the owner to exist before the factory is chosen.
-                androidx.lifecycle.q0_2 ownerValue = (androidx.lifecycle.q0_2) ownerLazy.getValue();
+                androidx.lifecycle.ViewModelStoreOwner ownerValue = (androidx.lifecycle.ViewModelStoreOwner) ownerLazy.getValue();
                 if (ownerValue instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory) {
                     factoryOwner = (androidx.lifecycle.HasDefaultViewModelProviderFactory) ownerValue;
                 }
@@ -57,7 +57,7 @@ public final class DefaultViewModelFactoryProvider extends app.runtime.LambdaBas
                 return defaultViewModelProviderFactory2;
             // Same owner-first, fragment-fallback lookup as case 0.
             case 1:
-                androidx.lifecycle.q0_2 ownerValue2 = (androidx.lifecycle.q0_2) ownerLazy.getValue();
+                androidx.lifecycle.ViewModelStoreOwner ownerValue2 = (androidx.lifecycle.ViewModelStoreOwner) ownerLazy.getValue();
                 if (ownerValue2 instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory) {
                     factoryOwner = (androidx.lifecycle.HasDefaultViewModelProviderFactory) ownerValue2;
                 }
@@ -70,7 +70,7 @@ public final class DefaultViewModelFactoryProvider extends app.runtime.LambdaBas
                 return defaultViewModelProviderFactory4;
             // Same lookup as case 0.
             case 2:
-                androidx.lifecycle.q0_2 ownerValue3 = (androidx.lifecycle.q0_2) ownerLazy.getValue();
+                androidx.lifecycle.ViewModelStoreOwner ownerValue3 = (androidx.lifecycle.ViewModelStoreOwner) ownerLazy.getValue();
                 if (ownerValue3 instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory) {
                     factoryOwner = (androidx.lifecycle.HasDefaultViewModelProviderFactory) ownerValue3;
                 }
@@ -83,7 +83,7 @@ public final class DefaultViewModelFactoryProvider extends app.runtime.LambdaBas
                 return defaultViewModelProviderFactory6;
             // Same lookup as case 0.
             case 3:
-                androidx.lifecycle.q0_2 ownerValue4 = (androidx.lifecycle.q0_2) ownerLazy.getValue();
+                androidx.lifecycle.ViewModelStoreOwner ownerValue4 = (androidx.lifecycle.ViewModelStoreOwner) ownerLazy.getValue();
                 if (ownerValue4 instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory) {
                     factoryOwner = (androidx.lifecycle.HasDefaultViewModelProviderFactory) ownerValue4;
                 }
@@ -96,7 +96,7 @@ public final class DefaultViewModelFactoryProvider extends app.runtime.LambdaBas
                 return defaultViewModelProviderFactory8;
             // Same lookup as case 0.
             case 4:
-                androidx.lifecycle.q0_2 ownerValue5 = (androidx.lifecycle.q0_2) ownerLazy.getValue();
+                androidx.lifecycle.ViewModelStoreOwner ownerValue5 = (androidx.lifecycle.ViewModelStoreOwner) ownerLazy.getValue();
                 if (ownerValue5 instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory) {
                     factoryOwner = (androidx.lifecycle.HasDefaultViewModelProviderFactory) ownerValue5;
                 }
@@ -109,7 +109,7 @@ public final class DefaultViewModelFactoryProvider extends app.runtime.LambdaBas
                 return defaultViewModelProviderFactory10;
             // Same lookup as case 0.
             case 5:
-                androidx.lifecycle.q0_2 ownerValue6 = (androidx.lifecycle.q0_2) ownerLazy.getValue();
+                androidx.lifecycle.ViewModelStoreOwner ownerValue6 = (androidx.lifecycle.ViewModelStoreOwner) ownerLazy.getValue();
                 if (ownerValue6 instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory) {
                     factoryOwner = (androidx.lifecycle.HasDefaultViewModelProviderFactory) ownerValue6;
                 }
@@ -122,7 +122,7 @@ public final class DefaultViewModelFactoryProvider extends app.runtime.LambdaBas
                 return defaultViewModelProviderFactory12;
             // Same lookup as case 0.
             case 6:
-                androidx.lifecycle.q0_2 ownerValue7 = (androidx.lifecycle.q0_2) ownerLazy.getValue();
+                androidx.lifecycle.ViewModelStoreOwner ownerValue7 = (androidx.lifecycle.ViewModelStoreOwner) ownerLazy.getValue();
                 if (ownerValue7 instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory) {
                     factoryOwner = (androidx.lifecycle.HasDefaultViewModelProviderFactory) ownerValue7;
                 }
@@ -135,7 +135,7 @@ public final class DefaultViewModelFactoryProvider extends app.runtime.LambdaBas
                 return defaultViewModelProviderFactory14;
             // Same lookup as case 0.
             case 7:
-                androidx.lifecycle.q0_2 ownerValue8 = (androidx.lifecycle.q0_2) ownerLazy.getValue();
+                androidx.lifecycle.ViewModelStoreOwner ownerValue8 = (androidx.lifecycle.ViewModelStoreOwner) ownerLazy.getValue();
                 if (ownerValue8 instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory) {
                     factoryOwner = (androidx.lifecycle.HasDefaultViewModelProviderFactory) ownerValue8;
                 }
@@ -148,7 +148,7 @@ public final class DefaultViewModelFactoryProvider extends app.runtime.LambdaBas
                 return defaultViewModelProviderFactory16;
             // Indices beyond 7 also get the case 0 lookup.
             default:
-                androidx.lifecycle.q0_2 ownerValue9 = (androidx.lifecycle.q0_2) ownerLazy.getValue();
+                androidx.lifecycle.ViewModelStoreOwner ownerValue9 = (androidx.lifecycle.ViewModelStoreOwner) ownerLazy.getValue();
                 if (ownerValue9 instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory) {
                     factoryOwner = (androidx.lifecycle.HasDefaultViewModelProviderFactory) ownerValue9;
                 }

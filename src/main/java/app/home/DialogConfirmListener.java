@@ -10,9 +10,7 @@ import androidx.fragment.app.Fragment;
 import app.api.mapping.DownloadManager;
 import app.playback.FavoritesViewModel;
 
-import collections.EmptyListHolder;
-
-import download.DownloadServices;
+import kotlin.collections.EmptyList;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +51,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                         // An unset favorites list counts as empty, so nothing is removed and the
                         // dialog still closes.
                         if (ids == null) {
-                            ids = EmptyListHolder.INSTANCE;
+                            ids = EmptyList.INSTANCE;
                         }
                         // Iterates the list read once above while removing each id from
                         // favoriteStore.
@@ -77,7 +75,6 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                             "this$0");
                     DownloadManager repository = fragment.mediaRepository;
                     if (repository != null) {
-                        HashMap registry = DownloadServices.registry;
                         Context application = repository.application;
                         // startService only queues the request, so downloads may still exist when
                         // the dialog closes.

@@ -8,21 +8,23 @@ import android.view.LayoutInflater;
 import app.cast.CastLauncher;
 import app.di.AppComponent;
 import app.di.ServiceComponent;
-import managers.ComponentContextWrapper;
-import managers.FragmentComponentHolder;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.player.MediaPlayerViewModel;
 import app.playback.AnalyticsTracker;
-import playback.AppSettings;
+import app.playback.AppSettings;
 import app.playback.LiveStreamManager;
 import app.playback.MemoryManager;
-import util.ListUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Uses the same context-wrapper and one-time injection scheme as HiltFragmentBase, but the
  * injection casts to CustomFragment, so any other subclass throws on attach.
  */
 public abstract class HiltCustomFragmentBase extends BaseItemFragment {
-    public ComponentContextWrapper fragmentContext;
+    public ContextWrapper fragmentContext;
     public boolean fragmentContextReady;
     public boolean fragmentInjected = false;
 
@@ -44,16 +46,16 @@ public abstract class HiltCustomFragmentBase extends BaseItemFragment {
         if (!this.fragmentInjected) {
             this.fragmentInjected = true;
             CustomFragmentInjector injector = (CustomFragmentInjector) generatedComponent();
-            BaseItemFragment fragment = (CustomFragment) this;
+            BaseItemFragment fragment = (ListFragment) this;
             AppComponent appComponent = ((ServiceComponent) injector).appComponent;
             // All six services come from the app component providers and are set during attach,
             // before any view callback can read them.
-            fragment.player = (MediaPlayerViewModel) appComponent.mediaPlayerProvider.get();
-            fragment.liveManager = (LiveStreamManager) appComponent.liveStreamManagerProvider.get();
-            fragment.analytics = (AnalyticsTracker) appComponent.analyticsProvider.get();
-            fragment.settings = (AppSettings) appComponent.settingsProvider.get();
-            fragment.castLauncher = (CastLauncher) appComponent.castLauncherProvider.get();
-            fragment.memoryManager = (MemoryManager) appComponent.memoryManagerProvider.get();
+            fragment.player = (MediaPlayerViewModel) appComponent.provider23.get();
+            fragment.eventTracker = (LiveStreamManager) appComponent.provider25.get();
+            fragment.analytics = (AnalyticsTracker) appComponent.provider17.get();
+            fragment.settings = (AppSettings) appComponent.provider06.get();
+            fragment.castLauncher = (CastLauncher) appComponent.provider33.get();
+            fragment.memoryManager = (MemoryManager) appComponent.provider30.get();
         }
     }
 
@@ -67,24 +69,24 @@ public abstract class HiltCustomFragmentBase extends BaseItemFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     public final void ensureFragmentContext() {
         // The wrapper is built once per instance, and later attaches reuse the first one.
         if (this.fragmentContext == null) {
-            this.fragmentContext = new ComponentContextWrapper(super.getContext(), this);
-            this.fragmentContextReady = ListUtils.allowsDetachedContext(super.getContext());
+            this.fragmentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.fragmentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper wrapper = this.fragmentContext;
+        ContextWrapper wrapper = this.fragmentContext;
         // Attaching again to a different activity fails this check, because the wrapper still
         // belongs to the first one.
-        ListUtils.checkState(wrapper == null || FragmentComponentHolder.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureFragmentContext();
         injectMembers();
     }

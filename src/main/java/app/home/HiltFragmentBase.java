@@ -8,26 +8,28 @@ import android.view.LayoutInflater;
 import app.cast.CastLauncher;
 import app.di.AppComponent;
 import app.di.ServiceComponent;
-import inject.ComponentManager;
-import managers.ComponentContextWrapper;
-import managers.FragmentComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.player.MediaPlayerViewModel;
 import app.playback.AnalyticsTracker;
-import playback.AppSettings;
+import app.playback.AppSettings;
 import app.playback.LiveStreamManager;
 import app.playback.MemoryManager;
-import util.ListUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for fragments tied to a lazily built component. getContext and inflated views use a wrapper
  * context, and services are injected once on attach.
  */
-public abstract class HiltFragmentBase extends androidx.fragment.app.I_2 implements ComponentManager {
+public abstract class HiltFragmentBase extends androidx.fragment.app.Fragment implements GeneratedComponentManager<Object> {
     public boolean contextReady;
     public boolean injected = false;
-    public volatile FragmentComponentHolder componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
 
     @Override
     public Context getContext() {
@@ -41,8 +43,8 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.I_2 impleme
     }
 
     @Override
-    public final androidx.lifecycle.l0_2 getDefaultViewModelProviderFactory() {
-        return com.google.firebase.messaging.j_2.L(this, super.getDefaultViewModelProviderFactory());
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -52,7 +54,7 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.I_2 impleme
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new FragmentComponentHolder(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -71,12 +73,12 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.I_2 impleme
             AppComponent appComponent = ((ServiceComponent) injector).appComponent;
             // All six services come from the app component providers and are set during attach,
             // before any view callback can read them.
-            fragment.player = (MediaPlayerViewModel) appComponent.mediaPlayerProvider.get();
-            fragment.liveManager = (LiveStreamManager) appComponent.liveStreamManagerProvider.get();
-            fragment.analytics = (AnalyticsTracker) appComponent.analyticsProvider.get();
-            fragment.settings = (AppSettings) appComponent.settingsProvider.get();
-            fragment.castLauncher = (CastLauncher) appComponent.castLauncherProvider.get();
-            fragment.memoryManager = (MemoryManager) appComponent.memoryManagerProvider.get();
+            fragment.player = (MediaPlayerViewModel) appComponent.provider23.get();
+            fragment.eventTracker = (LiveStreamManager) appComponent.provider25.get();
+            fragment.analytics = (AnalyticsTracker) appComponent.provider17.get();
+            fragment.settings = (AppSettings) appComponent.provider06.get();
+            fragment.castLauncher = (CastLauncher) appComponent.provider33.get();
+            fragment.memoryManager = (MemoryManager) appComponent.provider30.get();
         }
     }
 
@@ -90,24 +92,24 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.I_2 impleme
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     public final void ensureComponentContext() {
         // The wrapper is built once per instance and keeps the first base context it saw.
         if (this.componentContext == null) {
-            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-            this.contextReady = ListUtils.allowsDetachedContext(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper wrapper = this.componentContext;
+        ContextWrapper wrapper = this.componentContext;
         // Attaching again to a different activity fails this check, because the wrapper still
         // belongs to the first one.
-        ListUtils.checkState(wrapper == null || FragmentComponentHolder.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         injectMembers();
     }

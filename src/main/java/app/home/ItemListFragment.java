@@ -52,12 +52,12 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
     public RefreshListBindingBase binding;
 
     // Shared state holding the primary category and secondary filter text
-    public final androidx.lifecycle.j0_2 listModel = com.facebook.imagepipeline.producers.n_2.h(this,
-            ClassReferences.getOrCreateKotlinClass(UiStateHolder.class),
-            new androidx.fragment.app.y0_2(this, 16), new ActivityExtrasProvider(this, 3),
-            new androidx.fragment.app.y0_2(this, 17));
+    public final kotlin.Lazy listModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this,
+            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UiStateHolder.class),
+            () -> requireActivity().getViewModelStore(), new ActivityExtrasProvider(this, 3),
+            () -> requireActivity().getDefaultViewModelProviderFactory());
 
-    public final androidx.lifecycle.j0_2 viewModel;
+    public final kotlin.Lazy viewModel;
     public String itemTitle;
 
     static {
@@ -65,12 +65,12 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
     }
 
     public ItemListFragment() {
-        androidx.fragment.app.y0_2 ownerProducer = new androidx.fragment.app.y0_2(this, 18);
+        kotlin.jvm.functions.Function0 ownerProducer = () -> this;
         // The owner is resolved lazily, so its producer runs on first access rather than inside
         // this constructor.
         final LazyValue owner = ListUtils.lazyOf(new ProducerLambda(12, ownerProducer));
-        this.viewModel = com.facebook.imagepipeline.producers.n_2.h(this,
-                ClassReferences.getOrCreateKotlinClass(HomeViewModel.class),
+        this.viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(HomeViewModel.class),
                 new ViewModelStoreProvider(owner, 7), new ViewModelExtrasProvider(owner, 7),
                 new DefaultViewModelFactoryProvider(this, owner, 7));
         // itemTitle stays empty until submitListData runs.
@@ -143,7 +143,7 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
             listType = arguments1.getString("listType");
         }
 
-        androidx.lifecycle.j0_2 stateModel = this.listModel;
+        kotlin.Lazy stateModel = this.listModel;
         final String secondary = (String) ((UiStateHolder) stateModel.getValue()).secondaryFilter.getValue();
         final String primary1 = (String) ((UiStateHolder) stateModel.getValue()).primary.getValue();
         List primary = null;
@@ -226,10 +226,10 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
         // observers are registered. Any data those steps deliver then reaches a controller already
         // on the recycler view.
         RefreshListBindingBase current = requireBinding();
-        com.airbnb.epoxy.x_2 epoxyController = getEpoxyController();
+        com.airbnb.epoxy.EpoxyController epoxyController = getEpoxyController();
         current.recyclerView.setController(epoxyController);
 
-        com.airbnb.epoxy.x_2 listenerTarget = getEpoxyController();
+        com.airbnb.epoxy.EpoxyController listenerTarget = getEpoxyController();
         // Only an ItemController gets this fragment as its listener; other controllers are left
         // without one.
         final ItemController itemController = listenerTarget instanceof ItemController ? (ItemController) listenerTarget : null;
@@ -241,20 +241,20 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
 
         ((PageController) getEpoxyController()).addModelBuildListener(new ListModelBuildListener(this, 1));
 
-        final androidx.lifecycle.D_2 var10000 = getSharedModel().secondaryFilter;
-        final androidx.lifecycle.w_2 var10001 = getViewLifecycleOwner();
+        final androidx.lifecycle.LiveData var10000 = getSharedModel().secondaryFilter;
+        final androidx.lifecycle.LifecycleOwner var10001 = getViewLifecycleOwner();
         final ContainerHandler var10002 = new ContainerHandler(this, 0);
-        var10000.e(var10001, new androidx.lifecycle.h0_2(4, var10002));
+        var10000.observe(var10001, (var10002)::invoke);
 
-        final androidx.lifecycle.D_2 var8 = ((HomeViewModel) this.viewModel.getValue()).items;
-        final androidx.lifecycle.w_2 var9 = getViewLifecycleOwner();
+        final androidx.lifecycle.LiveData var8 = ((HomeViewModel) this.viewModel.getValue()).items;
+        final androidx.lifecycle.LifecycleOwner var9 = getViewLifecycleOwner();
         final ContainerHandler var10003 = new ContainerHandler(this, 1);
-        var8.e(var9, new androidx.lifecycle.h0_2(4, var10003));
+        var8.observe(var9, (var10003)::invoke);
 
-        androidx.lifecycle.w_2 var_o = getViewLifecycleOwner();
-        com.facebook.imagepipeline.producers.n_2.z(LifecycleScopes.lifecycleScope(var_o), null, 0, new StateFlowLauncher(this, null), 3);
+        androidx.lifecycle.LifecycleOwner var_o = getViewLifecycleOwner();
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(var_o), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StateFlowLauncher(this, null));
         var_o = getViewLifecycleOwner();
-        com.facebook.imagepipeline.producers.n_2.z(LifecycleScopes.lifecycleScope(var_o), null, 0, new FlowLauncher(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(var_o), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FlowLauncher(this, null));
     }
 
     @Override

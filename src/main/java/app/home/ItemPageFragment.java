@@ -45,7 +45,7 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
      * then clears this field.
      */
     public ItemContainer pendingItems;
-    public final androidx.lifecycle.j0_2 dayViewModelLazy;
+    public final kotlin.Lazy dayViewModelLazy;
     public String itemTitle;
 
     public ItemPageFragment() {
@@ -53,9 +53,9 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
 
         // The store, extras and factory providers below all share this one lazy value, so they
         // resolve against the same owner.
-        final LazyValue appViewModel = ListUtils.lazy(new FunctionWrapper(11, new androidx.fragment.app.y0_2(this, 15)));
+        final LazyValue appViewModel = ListUtils.lazy(new FunctionWrapper(11, () -> this));
 
-        this.dayViewModelLazy = com.facebook.imagepipeline.producers.n_2.h(this, Reflection.classFor(DayViewModel.class),
+        this.dayViewModelLazy = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DayViewModel.class),
                 new ViewModelStoreProvider(appViewModel, 6), new ViewModelExtrasProvider(appViewModel, 6),
                 new DefaultViewModelFactoryProvider(this, appViewModel, 6));
 

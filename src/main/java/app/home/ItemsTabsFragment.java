@@ -55,8 +55,8 @@ public final class ItemsTabsFragment extends BaseItemFragment {
      * Filter state lives here: primaryFlow holds the chosen option and secondaryFlow holds the
      * search term.
      */
-    public final androidx.lifecycle.j0_2 filterViewModel = com.facebook.imagepipeline.producers.n_2.h(this, Reflection.kotlinClass(UiStateHolder.class), new androidx.fragment.app.y0_2(this, 19), new Outcome(this, 4), new androidx.fragment.app.y0_2(this, 20));
-    public final androidx.lifecycle.j0_2 searchViewModel = com.facebook.imagepipeline.producers.n_2.h(this, Reflection.kotlinClass(HomeViewModel.class), new androidx.fragment.app.y0_2(this, 21), new Outcome(this, 5), new androidx.fragment.app.y0_2(this, 22));
+    public final kotlin.Lazy filterViewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UiStateHolder.class), () -> requireActivity().getViewModelStore(), new Outcome(this, 4), () -> requireActivity().getDefaultViewModelProviderFactory());
+    public final kotlin.Lazy searchViewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(HomeViewModel.class), () -> requireActivity().getViewModelStore(), new Outcome(this, 5), () -> requireActivity().getDefaultViewModelProviderFactory());
     public static final int INITIAL_INDEX;
     public ListPagerAdapter adapter;
     public ItemPagerAdapter filteredAdapter;
@@ -148,15 +148,15 @@ public final class ItemsTabsFragment extends BaseItemFragment {
         // liveManager is filled during injection in onAttach. Reaching this branch throws.
         if (liveManager != null) {
             DispatchLambda lambda = new DispatchLambda(22, view, this);
-            liveManager.currentLiveItems.e(getViewLifecycleOwner(), new androidx.lifecycle.h0_2(5, lambda));
+            liveManager.currentLiveItems.observe(getViewLifecycleOwner(), (lambda)::invoke);
         } else {
             com.google.firebase.messaging.j_2.w0("liveManager");
             throw null;
         }
         ((HomeViewModel)searchViewModel.getValue()).playlistLiveData.e(getViewLifecycleOwner(), new ChangeObserver(this, 3));
-        ((HomeViewModel)searchViewModel.getValue()).categoriesLiveData.e(getViewLifecycleOwner(), new androidx.lifecycle.h0_2(5, new CategoryUpdateHandler(this, 6)));
-        com.facebook.imagepipeline.producers.n_2.z(LifecycleScopes.scopeOf(getViewLifecycleOwner()), null, 0, new ViewLifecyclePagesCollector(this, null), 3);
-        com.facebook.imagepipeline.producers.n_2.z(LifecycleScopes.scopeOf(getViewLifecycleOwner()), null, 0, new ViewLifecycleProducerCollector(this, null), 3);
+        ((HomeViewModel)searchViewModel.getValue()).categoriesLiveData.observe(getViewLifecycleOwner(), (new CategoryUpdateHandler(this, 6))::invoke);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewLifecyclePagesCollector(this, null));
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewLifecycleProducerCollector(this, null));
     }
 
     public final UiStateHolder getFilterViewModel() {

@@ -17,16 +17,16 @@ import app.viewmodel2.AccountDetailsViewModel;
 public final class ListFragment extends HiltCustomFragmentBase {
     public static final int DEFAULT_POSITION = 0;
     public FormBindingBase binding;
-    public final androidx.lifecycle.j0_2 viewModelLazy;
+    public final kotlin.Lazy viewModelLazy;
 
     /**
      * The view model is created lazily on first access, with its owner resolved through the same
      * lazy the factory provider uses.
      */
     public ListFragment() {
-        androidx.fragment.app.y0_2 fragmentProducer = new androidx.fragment.app.y0_2(this, 1);
+        kotlin.jvm.functions.Function0 fragmentProducer = () -> this;
         app.core.LazyValue ownerLazy = app.util.Lazies.create(new app.lambdas.ProducerWrapper(5, fragmentProducer));
-        this.viewModelLazy = com.facebook.imagepipeline.producers.n_2.h(this, app.runtime.ClassReflection.classOf(AccountDetailsViewModel.class), new ViewModelStoreProvider(ownerLazy, 0), new ViewModelExtrasProvider(ownerLazy, 0), new DefaultViewModelFactoryProvider(this, ownerLazy, 0));
+        this.viewModelLazy = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AccountDetailsViewModel.class), new ViewModelStoreProvider(ownerLazy, 0), new ViewModelExtrasProvider(ownerLazy, 0), new DefaultViewModelFactoryProvider(this, ownerLazy, 0));
     }
 
     public final AccountDetailsViewModel getViewModel() {
@@ -89,7 +89,7 @@ public final class ListFragment extends HiltCustomFragmentBase {
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         com.google.firebase.messaging.j_2.m(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // Tied to the view lifecycle owner rather than the fragment.
-        com.facebook.imagepipeline.producers.n_2.z(app.scopes.LifecycleScopes.scopeOf(viewLifecycleOwner), null, 0, new LiveItemsLauncher(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LiveItemsLauncher(this, null));
         // Listeners attach after onCreateView has assigned the binding; earlier access would fail
         // in getBinding.
         getBinding().actionButton.setOnClickListener(new androidx.mediarouter.app.c_2(this, 8));

@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.Fragment;
 
 import app.pager.FragmentPageAdapter;
 import org.zenvarix.ui.AboutFragment;
@@ -15,7 +15,7 @@ public final class MainPagerAdapter extends FragmentPageAdapter {
     }
 
     @Override
-    public final I_2 createFragment(int i) {
+    public final Fragment createFragment(int i) {
         if (i == 0) {
             return new ListFragment();
         }
@@ -25,7 +25,7 @@ public final class MainPagerAdapter extends FragmentPageAdapter {
         return new SettingsFragment();
     }
 
-    public MainPagerAdapter(I_2 i2) {
+    public MainPagerAdapter(Fragment i2) {
         super(i2);
     }
 }

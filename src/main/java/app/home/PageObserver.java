@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.Observer;
 
 import com.google.firebase.messaging.j_2;
 
@@ -20,7 +20,7 @@ import org.zenvarix.ui.PageFragment;
  * Observer for PageFragment. Variant 0 takes an error message, 1 a container list, 2 an Item, and
  * any other value a Boolean.
  */
-public final class PageObserver implements H_2 {
+public final class PageObserver implements Observer {
 
     public final int variant;
 
@@ -50,7 +50,7 @@ public final class PageObserver implements H_2 {
                     if (com.facebook.imagepipeline.producers.n_2.x(pageFragment.getContext())) {
                         new AlertDialog.Builder(pageFragment.getContext()).setTitle(R.string.str_error).setMessage((CharSequence) str3).setCancelable(false).setPositiveButton(R.string.str_ok, new PageDialogClickListener(pageFragment, 2)).create().show();
                     } else {
-                        androidx.lifecycle.j0_2 viewModelLazy = pageFragment.filterViewModel;
+                        kotlin.Lazy viewModelLazy = pageFragment.filterViewModel;
                         // Only an error arriving while firstLoad is false shows a toast. firstLoad
                         // is then set, so later errors stay silent while it remains true.
                         if (!((HomeViewModel2) viewModelLazy.getValue()).firstLoad) {

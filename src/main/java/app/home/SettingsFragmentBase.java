@@ -12,35 +12,37 @@ import app.playback.AppSettings;
 import app.playback.FavoritesViewModel;
 import app.playback.PlaybackViewModel;
 
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import inject.FragmentComponents;
-import inject.FragmentContext;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 
 import org.zenvarix.ui.SettingsFragment;
 
-import prefs.PreferenceScreenFragment;
+import androidx.preference.PreferenceFragmentCompat;
 
-import util.ListUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Preference-screen base that owns its component manager and injects downloads, favorites and
  * settings into a SettingsFragment.
  */
-public abstract class SettingsFragmentBase extends PreferenceScreenFragment implements ComponentProvider {
-    public FragmentContext injectedContext;
+public abstract class SettingsFragmentBase extends PreferenceFragmentCompat implements GeneratedComponentManager<Object> {
+    public ContextWrapper injectedContext;
     public boolean hasBaseContext;
     public boolean injected = false;
     /**
      * Volatile, so a thread that sees a non-null manager outside the lock also sees it fully
      * constructed.
      */
-    public volatile FragmentComponents componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     @Override
-    public final androidx.lifecycle.l0_2 getDefaultViewModelProviderFactory() {
-        return com.google.firebase.messaging.j_2.L(this, super.getDefaultViewModelProviderFactory());
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -49,11 +51,11 @@ public abstract class SettingsFragmentBase extends PreferenceScreenFragment impl
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new FragmentComponents(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.component();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -78,7 +80,7 @@ public abstract class SettingsFragmentBase extends PreferenceScreenFragment impl
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new FragmentContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -86,8 +88,8 @@ public abstract class SettingsFragmentBase extends PreferenceScreenFragment impl
      */
     public final void ensureComponentContext() {
         if (injectedContext == null) {
-            injectedContext = new FragmentContext(super.getContext(), this);
-            hasBaseContext = ListUtils.hasContext(super.getContext());
+            injectedContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -111,10 +113,10 @@ public abstract class SettingsFragmentBase extends PreferenceScreenFragment impl
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContext injectedContext2 = this.injectedContext;
+        ContextWrapper injectedContext2 = this.injectedContext;
         // A later attach to a different activity fails this check; the first attach always passes.
-        boolean sameActivity = injectedContext2 == null || FragmentComponents.activityOf(injectedContext2) == activity;
-        ListUtils.checkState(sameActivity,
+        boolean sameActivity = injectedContext2 == null || FragmentComponentManager.findActivity(injectedContext2) == activity;
+        Preconditions.checkState(sameActivity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         injectSettingsMembers();

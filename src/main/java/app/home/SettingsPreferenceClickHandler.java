@@ -4,21 +4,23 @@ import android.app.AlertDialog;
 
 import androidx.preference.Preference;
 
-import coroutines.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.io.Serializable;
 
 import org.zenvarix.ui.SettingsFragment;
 
-import prefs.PreferenceChangeListener;
-import prefs.PreferenceClickListener;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Serves as both the change and the click listener for settings preferences; action picks which
  * confirmation a click shows.
  */
 public final class SettingsPreferenceClickHandler
-        implements PreferenceChangeListener, PreferenceClickListener {
+        implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
     public final int action;
     public final SettingsFragment fragment;
 
@@ -28,7 +30,7 @@ public final class SettingsPreferenceClickHandler
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Serializable serializable) {
+    public final boolean onPreferenceChange(Preference preference, Object serializable) {
         int defaultValue = SettingsFragment.DEFAULT_VALUE;
         SettingsFragment fragment = this.fragment;
         com.google.firebase.messaging.j_2.o(fragment, "this$0");
@@ -42,11 +44,10 @@ public final class SettingsPreferenceClickHandler
                 viewLifecycleOwner,
                 "getViewLifecycleOwner(...)");
         // Applies the new value in a coroutine tied to the view lifecycle.
-        com.facebook.imagepipeline.producers.n_2.z(
-                LifecycleScopes.scopeOf(viewLifecycleOwner), null,
-                0,
-                new ToggleApplyCoroutine(fragment, serializable, null),
-                3);
+        BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> ToggleApplyCoroutineKt.toggleApplyCoroutine(fragment, serializable, continuation));
         // True on every path; the new value takes effect only once the launched coroutine runs,
         // which may be after this returns.
         return true;
@@ -56,9 +57,9 @@ public final class SettingsPreferenceClickHandler
      * Action 1 confirms clearing downloads; every other action value confirms clearing favorites.
      */
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         int action = this.action;
-        SettingsFragmentBase fragment = this.fragment;
+        SettingsFragment fragment = this.fragment;
         switch (action) {
             case 1:
                 {
@@ -85,7 +86,7 @@ public final class SettingsPreferenceClickHandler
                                     new DismissDialogListener(1))
                             .create()
                             .show();
-                    return;
+                    return true;
                 }
             default:
                 {
@@ -111,7 +112,7 @@ public final class SettingsPreferenceClickHandler
                                     new DismissDialogListener(0))
                             .create()
                             .show();
-                    return;
+                    return true;
                 }
         }
     }

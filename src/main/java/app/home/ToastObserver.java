@@ -2,7 +2,7 @@ package app.home;
 
 import android.widget.Toast;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.Observer;
 
 import com.google.firebase.messaging.j_2;
 
@@ -12,7 +12,7 @@ import org.zenvarix.R;
  * Observer for ListFragment. Variant 0 shows a non-null message as a short toast, and any other
  * value handles a login result.
  */
-public final class ToastObserver implements H_2 {
+public final class ToastObserver implements Observer {
 
     public final int variant;
 

@@ -6,12 +6,12 @@ import androidx.preference.Preference;
 
 import com.google.firebase.messaging.j_2;
 
-import common.ClickCounter;
+import kotlin.jvm.internal.Ref;
 
 import app.home.AboutPreferenceClickListener;
 import app.home.HiltAboutFragmentBase;
 
-import prefs.PreferenceDefaults;
+import androidx.preference.PreferenceManager;
 
 import app.router.DispatchingHandler;
 
@@ -20,47 +20,49 @@ import app.router.DispatchingHandler;
  * row missing from the XML is skipped.
  */
 public final class AboutFragment extends HiltAboutFragmentBase {
+    public static final int defaultValue = 0;
+
     @Override
-    public final void onCreatePreferences(String rootKey) {
-        addPreferencesFromResource(2132213762, rootKey);
+    public final void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(2132213762, rootKey);
 
         Preference termsPref = findPreference("terms");
         if (termsPref != null) {
-            termsPref.i = new AboutPreferenceClickListener(this, 0);
+            termsPref.setOnPreferenceClickListener(new AboutPreferenceClickListener(this, 0));
         }
 
         Preference privacyPref = findPreference("privacy");
         if (privacyPref != null) {
-            privacyPref.i = new AboutPreferenceClickListener(this, 1);
+            privacyPref.setOnPreferenceClickListener(new AboutPreferenceClickListener(this, 1));
         }
 
         Preference versionPref = findPreference("version");
         // A fresh counter is made each time the preferences are built, so counts on the version
         // row start again from zero.
-        ClickCounter clickCounter = new ClickCounter();
+        Ref.IntRef clickCounter = new Ref.IntRef();
 
         Context ctx = this.getContext();
         // With no context the flag is null, and only an explicit true adds "Stage". When stage
         // mode is off, the version text ends in a trailing space.
-        Boolean stageModeEnabled = ctx != null ? ctx.getSharedPreferences(PreferenceDefaults.getDefaultSharedPreferencesName(ctx), Context.MODE_PRIVATE)
+        Boolean stageModeEnabled = ctx != null ? PreferenceManager.getDefaultSharedPreferences(ctx)
             .getBoolean("stageModeEnabled", false) : null;
         String suffix = j_2.d(stageModeEnabled, true) ? "Stage" : "";
 
         if (versionPref != null) {
-            versionPref.v("5.0.492 (50240492) " + suffix);
+            versionPref.setSummary("5.0.492 (50240492) " + suffix);
         }
         if (versionPref != null) {
-            versionPref.i = new DispatchingHandler(21, clickCounter, this);
+            versionPref.setOnPreferenceClickListener(new DispatchingHandler(21, clickCounter, this));
         }
 
         Preference supportPref = findPreference("support");
         if (supportPref != null) {
-            supportPref.i = new AboutPreferenceClickListener(this, 2);
+            supportPref.setOnPreferenceClickListener(new AboutPreferenceClickListener(this, 2));
         }
 
         Preference ratePref = findPreference("rate");
         if (ratePref != null) {
-            ratePref.i = new AboutPreferenceClickListener(this, 3);
+            ratePref.setOnPreferenceClickListener(new AboutPreferenceClickListener(this, 3));
         }
     }
 }

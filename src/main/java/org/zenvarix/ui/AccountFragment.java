@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.y0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.facebook.imagepipeline.producers.n_2;
@@ -37,7 +37,7 @@ import views.BindingAdapters;
  * Tabbed screen: a ViewPager2 whose pages come from MainPagerAdapter, with tabs mirrored in a
  * TabLayout.
  */
-public final class AccountFragment extends I_2 {
+public final class AccountFragment extends Fragment {
     public MainPagerAdapter adapter;
     public SectionBinding binding;
 
@@ -45,12 +45,12 @@ public final class AccountFragment extends I_2 {
      * The view model is resolved lazily through getValue(), not while the fragment is being
      * constructed.
      */
-    public final j0_2 viewModel = n_2.h(
+    public final kotlin.Lazy viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(
         this,
-        Reflection.getOrCreateKotlinClass(HomeViewModel2.class),
-        new y0_2(this, 2),
+        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(HomeViewModel2.class),
+        () -> requireActivity().getViewModelStore(),
         new ActivityExtrasProvider(this, 0),
-        new y0_2(this, 3)
+        () -> requireActivity().getDefaultViewModelProviderFactory()
     );
 
     public final SectionBinding getBinding() {

@@ -9,7 +9,7 @@ import androidx.databinding.DataBinderMapperImpl;
 
 import app.binding.RecyclerBindingBase;
 
-import com.airbnb.epoxy.x_2;
+import com.airbnb.epoxy.EpoxyController;
 import com.google.firebase.messaging.j_2;
 
 import databind.BindingUtil;
@@ -62,7 +62,7 @@ public final class ActionsFragment extends ControllerFragment {
             new androidx.mediarouter.app.c_2(this, 9);
         this.getBinding().closeButton.setOnClickListener(listener);
         RecyclerBindingBase current1 = this.getBinding();
-        x_2 controller = this.getController();
+        EpoxyController controller = this.getController();
         // The controller is attached to the recycler first. The listener is set only when the
         // controller is an ActionsController, which setupController creates.
         current1.recyclerView.setController(controller);

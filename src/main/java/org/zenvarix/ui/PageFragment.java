@@ -18,7 +18,7 @@ import androidx.databinding.DataBinderMapperImpl;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.y0_2;
 import androidx.lifecycle.h0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.actionbar.DraweeControllers;
@@ -69,7 +69,7 @@ import app.viewmodel2.HomeViewModel2;
 import app.viewmodel2.PageViewModel;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
-import com.airbnb.epoxy.x_2;
+import com.airbnb.epoxy.EpoxyController;
 import com.facebook.imagepipeline.producers.n_2;
 import com.google.firebase.messaging.j_2;
 
@@ -107,8 +107,8 @@ public class PageFragment extends PageFragmentBase {
     public QueueViewModel playlistManager;
     public ContentRatingsViewModel ratingsManager;
     public PlayHistoryManager playHistoryManager;
-    public final j0_2 pageViewModel;
-    public final j0_2 filterViewModel;
+    public final kotlin.Lazy pageViewModel;
+    public final kotlin.Lazy filterViewModel;
     /**
      * Set true when the dark overlay is faded out and false when it is faded in.
      */
@@ -123,12 +123,12 @@ public class PageFragment extends PageFragmentBase {
     public PageFragment() {
         // The view models and nav args are wrapped in lazy holders, so they are only looked up
         // through getValue after construction.
-        y0_2 ownerProducer = new y0_2(this, 14);
+        kotlin.jvm.functions.Function0 ownerProducer = () -> this;
         LazyMode[] modes = LazyMode.$VALUES;
         LazyValue owner = ListUtils.lazy(new DelegatingFunction(10, ownerProducer));
-        this.pageViewModel = n_2.h(this, Reflection.classOf(PageViewModel.class), new ViewModelStoreProvider(owner, 5), new ViewModelExtrasProvider(owner, 5), new DefaultViewModelFactoryProvider(this, owner, 5));
-        this.filterViewModel = n_2.h(this, Reflection.classOf(HomeViewModel2.class), new y0_2(this, 11), new ActivityExtrasProvider(this, 2), new y0_2(this, 12));
-        this.pageState = new NavArgsLazy(Reflection.classOf(PageFragmentArgs.class), new y0_2(this, 13));
+        this.pageViewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PageViewModel.class), new ViewModelStoreProvider(owner, 5), new ViewModelExtrasProvider(owner, 5), new DefaultViewModelFactoryProvider(this, owner, 5));
+        this.filterViewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(HomeViewModel2.class), () -> requireActivity().getViewModelStore(), new ActivityExtrasProvider(this, 2), () -> requireActivity().getDefaultViewModelProviderFactory());
+        this.pageState = new NavArgsLazy(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PageFragmentArgs.class), () -> { if (getArguments() == null) { throw new IllegalStateException("Fragment " + this + " has null arguments"); } return getArguments(); });
     }
 
     /**
@@ -235,8 +235,8 @@ public class PageFragment extends PageFragmentBase {
      * destroyed and is added again on the next onViewCreated.
      */
     public void observeViewModel() {
-        this.getPageViewModel().loadingState.e(this.getViewLifecycleOwner(), new h0_2(3, new PageFragmentCallback(this, 2)));
-        this.getPageViewModel().refreshState.e(this.getViewLifecycleOwner(), new h0_2(3, new PageFragmentCallback(this, 3)));
+        this.getPageViewModel().loadingState.observe(this.getViewLifecycleOwner(), (new PageFragmentCallback(this, 2))::invoke);
+        this.getPageViewModel().refreshState.observe(this.getViewLifecycleOwner(), (new PageFragmentCallback(this, 3))::invoke);
         this.getPageViewModel().retryState.e(this.getViewLifecycleOwner(), new PageObserver(this, 0));
         this.getPageViewModel().containers.e(
                 this.getViewLifecycleOwner(),
@@ -250,7 +250,7 @@ public class PageFragment extends PageFragmentBase {
         Context context = this.requireContext().getApplicationContext();
         j_2.m(context, "getApplicationContext(...)");
         DownloadMonitor downloadMonitor = provider.getInstance(context);
-        downloadMonitor.downloadsLiveData.e(this.getViewLifecycleOwner(), new h0_2(3, new SingleContainerCheck(this)));
+        downloadMonitor.downloadsLiveData.observe(this.getViewLifecycleOwner(), (new SingleContainerCheck(this))::invoke);
 
         // The three managers must be assigned before this runs. If one is missing, registration
         // stops at that point.
@@ -259,23 +259,23 @@ public class PageFragment extends PageFragmentBase {
             j_2.w0("playHistoryManager");
             throw null;
         }
-        playHistoryManager.playHistory.e(this.getViewLifecycleOwner(), new h0_2(3, new PageFragmentCallback(this, 4)));
+        playHistoryManager.playHistory.observe(this.getViewLifecycleOwner(), (new PageFragmentCallback(this, 4))::invoke);
 
         QueueViewModel playlistManager = this.playlistManager;
         if (playlistManager == null) {
             j_2.w0("playlistManager");
             throw null;
         }
-        playlistManager.queueData.e(this.getViewLifecycleOwner(), new h0_2(3, new PageFavoritesAction(this)));
+        playlistManager.queueData.observe(this.getViewLifecycleOwner(), (new PageFavoritesAction(this))::invoke);
 
         FavoritesViewModel favoritesManager = this.favoritesManager;
         if (favoritesManager == null) {
             j_2.w0("favoritesManager");
             throw null;
         }
-        favoritesManager.favoriteIds.e(this.getViewLifecycleOwner(), new h0_2(3, new ContainerSelectionCheck(this)));
+        favoritesManager.favoriteIds.observe(this.getViewLifecycleOwner(), (new ContainerSelectionCheck(this))::invoke);
 
-        ((HomeViewModel2) this.filterViewModel.getValue()).playlistLiveData.e(this.getViewLifecycleOwner(), new h0_2(3, new PageFragmentCallback(this, 1)));
+        ((HomeViewModel2) this.filterViewModel.getValue()).playlistLiveData.observe(this.getViewLifecycleOwner(), (new PageFragmentCallback(this, 1))::invoke);
     }
 
     /**
@@ -632,7 +632,7 @@ public class PageFragment extends PageFragmentBase {
     @Override
     public final void onStop() {
         super.onStop();
-        x_2 controller = this.getController();
+        EpoxyController controller = this.getController();
         PageController pageController = null;
         if (controller instanceof PageController) {
             pageController = (PageController) controller;
@@ -660,7 +660,7 @@ public class PageFragment extends PageFragmentBase {
         }
 
         // Set up a grid layout that follows the controller's span sizes
-        x_2 controller = this.getController();
+        EpoxyController controller = this.getController();
         ItemController itemController;
         if (controller instanceof ItemController) {
             itemController = (ItemController) controller;
@@ -701,12 +701,12 @@ public class PageFragment extends PageFragmentBase {
             j_2.w0("liveManager");
             throw null;
         }
-        liveManager.currentLiveItems.e(this.getViewLifecycleOwner(), new h0_2(3, new PageFragmentCallback(this, 0)));
+        liveManager.currentLiveItems.observe(this.getViewLifecycleOwner(), (new PageFragmentCallback(this, 0))::invoke);
 
         ((ProgressBar) view.findViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
         // Starts loading with the page id, live flag and list id from the nav args.
         PageViewModel.updatePageInput(this.getPageViewModel(), this.getPageKey(), this.isReady(), this.getPageState().listId);
-        x_2 pageControllerCandidate = this.getController();
+        EpoxyController pageControllerCandidate = this.getController();
         PageController onViewCreateController = null;
         if (pageControllerCandidate instanceof PageController) {
             onViewCreateController = (PageController) pageControllerCandidate;

@@ -6,7 +6,7 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import com.google.firebase.messaging.j_2;
 
-import services.AppSettings;
+import app.playback.AppSettings;
 import app.playback.FavoritesViewModel;
 
 import app.api.mapping.DownloadManager;
@@ -19,9 +19,9 @@ import app.home.SettingsFragmentBase;
  * Preference screen for download settings and for clearing downloads and favorites.
  */
 public final class SettingsFragment extends SettingsFragmentBase {
-    public DownloadManager dataStore;
+    public DownloadManager mediaRepository;
     public AppSettings settings;
-    public FavoritesViewModel appConfig;
+    public FavoritesViewModel favoritesManager;
     public static final int DEFAULT_VALUE = 0x0;
 
 
@@ -43,7 +43,7 @@ public final class SettingsFragment extends SettingsFragmentBase {
      * listeners.
      */
     @Override
-    public final void o(String rootKey) {
+    public final void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
         this.setPreferencesFromResource(2132213764, rootKey);
         SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat)this.findPreference("wifi_only");
         CheckBoxPreference checkBoxPreference = (CheckBoxPreference)this.findPreference("download_quality_high");
@@ -75,26 +75,26 @@ public final class SettingsFragment extends SettingsFragmentBase {
             checkBoxPreference3.setChecked(bl);
         }
         if (switchPreferenceCompat != null) {
-            switchPreferenceCompat.mOnChangeListener = new SettingsPreferenceClickHandler(this, 0);
+            switchPreferenceCompat.setOnPreferenceChangeListener(new SettingsPreferenceClickHandler(this, 0));
         }
         if (checkBoxPreference != null) {
             // Each quality listener receives the other two boxes, in a different order per index
             // 0, 1 and 2.
-            checkBoxPreference.mOnChangeListener = new SettingsToggleListener(checkBoxPreference3, checkBoxPreference2, this, 0);
+            checkBoxPreference.setOnPreferenceChangeListener(new SettingsToggleListener(checkBoxPreference3, checkBoxPreference2, this, 0));
         }
         if (checkBoxPreference2 != null) {
-            checkBoxPreference2.mOnChangeListener = new SettingsToggleListener(checkBoxPreference3, checkBoxPreference, this, 1);
+            checkBoxPreference2.setOnPreferenceChangeListener(new SettingsToggleListener(checkBoxPreference3, checkBoxPreference, this, 1));
         }
         if (checkBoxPreference3 != null) {
-            checkBoxPreference3.mOnChangeListener = new SettingsToggleListener(checkBoxPreference, checkBoxPreference2, this, 2);
+            checkBoxPreference3.setOnPreferenceChangeListener(new SettingsToggleListener(checkBoxPreference, checkBoxPreference2, this, 2));
         }
         Preference preference = this.findPreference("clear_downloads");
         if (preference != null) {
-            preference.mOnClickListener = new SettingsPreferenceClickHandler(this, 1);
+            preference.setOnPreferenceClickListener(new SettingsPreferenceClickHandler(this, 1));
         }
         Preference preference2 = this.findPreference("clear_favorites");
         if (preference2 != null) {
-            preference2.mOnClickListener = new SettingsPreferenceClickHandler(this, 2);
+            preference2.setOnPreferenceClickListener(new SettingsPreferenceClickHandler(this, 2));
         }
     }
 }

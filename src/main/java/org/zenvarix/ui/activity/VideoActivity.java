@@ -41,11 +41,11 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.h0_2;
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.Lifecycle;
 import androidx.mediarouter.app.MediaRouteButton;
 
 import providers.SectionErrorMapper;
@@ -115,7 +115,7 @@ public final class VideoActivity extends InjectableActivity implements Controlle
     public boolean isCardHidden;
     public boolean isFullscreen;
     public boolean isSubtitleStyled;
-    public final j0_2 viewModelLazy = new j0_2(Reflection.getOrCreateKotlinClass(VideoViewModel.class), new SectionErrorMapper(this, 9), new SectionErrorMapper(this, 8), new ViewModelExtrasProvider(this, 2));
+    public final kotlin.Lazy viewModelLazy = new ViewModelLazy(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VideoViewModel.class), new SectionErrorMapper(this, 9), new SectionErrorMapper(this, 8), new ViewModelExtrasProvider(this, 2));
     /**
      * Default source-rect hint for picture-in-picture, 640x360, which matches the 16:9 aspect
      * ratio set in onCreate.
@@ -471,31 +471,31 @@ public final class VideoActivity extends InjectableActivity implements Controlle
                                 // Seven observers are tied to this activity as lifecycle owner, so
                                 // they stop delivering when it is destroyed. Each
                                 // VideoStateObserver is told apart by its index, 1 to 7.
-                                D_2 itemLiveData = getPlayerController().itemLiveData;
+                                LiveData itemLiveData = getPlayerController().itemLiveData;
                                 VideoStateObserver videoStateObserver = new VideoStateObserver(this, 1);
-                                itemLiveData.e(this, new h0_2(9, videoStateObserver));
-                                D_2 mediaLiveData = getPlayerController().mediaLiveData;
+                                itemLiveData.observe(this, (videoStateObserver)::invoke);
+                                LiveData mediaLiveData = getPlayerController().mediaLiveData;
                                 VideoStateObserver videoStateObserver2 = new VideoStateObserver(this, 2);
-                                mediaLiveData.e(this, new h0_2(9, videoStateObserver2));
-                                D_2 queueLiveData = getPlayerController().queueLiveData;
+                                mediaLiveData.observe(this, (videoStateObserver2)::invoke);
+                                LiveData queueLiveData = getPlayerController().queueLiveData;
                                 VideoStateObserver videoStateObserver3 = new VideoStateObserver(this, 3);
-                                queueLiveData.e(this, new h0_2(9, videoStateObserver3));
-                                D_2 isLiveData = getPlayerController().isLiveData;
+                                queueLiveData.observe(this, (videoStateObserver3)::invoke);
+                                LiveData isLiveData = getPlayerController().isLiveData;
                                 VideoStateObserver videoStateObserver4 = new VideoStateObserver(this, 4);
-                                isLiveData.e(this, new h0_2(9, videoStateObserver4));
-                                D_2 scaleModeLiveData = getPlayerController().scaleModeLiveData;
+                                isLiveData.observe(this, (videoStateObserver4)::invoke);
+                                LiveData scaleModeLiveData = getPlayerController().scaleModeLiveData;
                                 VideoStateObserver videoStateObserver5 = new VideoStateObserver(this, 5);
-                                scaleModeLiveData.e(this, new h0_2(9, videoStateObserver5));
-                                D_2 dCurrentIndex = getViewModel().currentIndex;
+                                scaleModeLiveData.observe(this, (videoStateObserver5)::invoke);
+                                LiveData dCurrentIndex = getViewModel().currentIndex;
                                 VideoStateObserver videoStateObserver6 = new VideoStateObserver(this, 6);
-                                dCurrentIndex.e(this, new h0_2(9, videoStateObserver6));
-                                D_2 playlistItems = getViewModel().playlistItems;
+                                dCurrentIndex.observe(this, (videoStateObserver6)::invoke);
+                                LiveData playlistItems = getViewModel().playlistItems;
                                 VideoStateObserver videoStateObserver7 = new VideoStateObserver(this, 7);
-                                playlistItems.e(this, new h0_2(9, videoStateObserver7));
+                                playlistItems.observe(this, (videoStateObserver7)::invoke);
                                 // The service is also started outright, but only when the state
-                                // read through N_2 is at least STARTED. This keeps it alive beyond
+                                // read through ProcessLifecycleOwner is at least STARTED. This keeps it alive beyond
                                 // the onStart/onStop binding.
-                                if (N_2.l.i.d.compareTo(o_2.STARTED) >= 0) {
+                                if (ProcessLifecycleOwner.l.i.d.compareTo(Lifecycle.State.STARTED) >= 0) {
                                     Intent intent = new Intent(this, (Class<?>) KillPnpService.class);
                                     startService(intent);
                                 }
@@ -705,7 +705,7 @@ public final class VideoActivity extends InjectableActivity implements Controlle
         }
         // The current constraints are copied from the inner layout first. Only the connections
         // below change, and every other constraint stays as it was.
-        androidx.constraintlayout.widget.o_2 o_2Var = new androidx.constraintlayout.widget.o_2();
+        androidx.constraintlayout.widget.ConstraintSet o_2Var = new androidx.constraintlayout.widget.ConstraintSet();
         o_2Var.c(constraintLayout2);
         if (this.isFullscreen) {
             o_2Var.d(R.id.video_info_layout, 4, R.id.player_controls_container, 3);
