@@ -2,14 +2,13 @@ package app.home;
 
 import androidx.fragment.app.Fragment;
 
-import app.function.Producer;
-import app.runtime.FunctionBase;
-import app.viewmodel3.CreationExtras;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Supplies view model creation extras taken from the hosting activity.
  */
-public final class ActivityExtrasProvider extends FunctionBase implements Producer {
+public final class ActivityExtrasProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final Fragment fragment;
 

@@ -312,7 +312,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
         {
             // Only DOWNLOAD is checked here. With wifi-only downloads on, it stops with a toast
             // unless the network check returns 3.
-            if ((actionType == ActionType.DOWNLOAD) && (getSettings().wifiOnlyDownloads)
+            if ((actionType == ActionType.DOWNLOAD) && (getSettings().getWifiOnlyDownloads())
                 && (com.facebook.imagepipeline.producers.n_2.r(getContext(), false) != 3))
             {
                 Toast.makeText(getContext(), 2132017319, Toast.LENGTH_LONG).show();
@@ -355,15 +355,15 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
                 {
                     String contentId = item.getContentId();
                     FavoritesViewModel favorites = getViewModel().favoritesManager;
-                    java.util.List favoriteIds = (java.util.List) favorites.favoriteIds.d();
+                    java.util.List favoriteIds = (java.util.List) favorites.favoriteIds.getValue();
                     // Toggle: an id already in the favorites list is removed, otherwise it is
                     // added. A null list always leads to an add.
                     if (favoriteIds != null && favoriteIds.contains(contentId))
                     {
-                        favorites.removeRequests.h(contentId);
+                        favorites.removeSubject.onNext(contentId);
                         break;
                     }
-                    favorites.addRequests.h(contentId);
+                    favorites.addSubject.onNext(contentId);
                     break;
                 }
 
@@ -379,7 +379,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
 
                 case 11:
                 {
-                    MediaDownloadManager downloadManager = actionsViewModel.mediaDownloadDao;
+                    MediaDownloadManager downloadManager = actionsViewModel.getMediaDownloadDao();
                     // Without media, or without a URL on the preferred asset, the download is
                     // dropped silently: no record, no analytics, no image prefetch.
                     if (media2 == null)
@@ -387,7 +387,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
                         return;
                     }
                     AppSettings downloadSettings = downloadManager.settings;
-                    Asset asset = media2.preferredAsset(downloadSettings.mediaProvider, downloadSettings.mediaAssetType);
+                    Asset asset = media2.preferredAsset(downloadSettings.getMediaProvider(), downloadSettings.getMediaAssetType());
                     String url = (asset != null) ? asset.getUrl() : null;
                     if (url == null)
                     {
@@ -475,7 +475,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
                 {
                     // Removal is sent to the service by content id alone; the chosen media is not
                     // consulted.
-                    MediaDownloadManager downloadManager = actionsViewModel.mediaDownloadDao;
+                    MediaDownloadManager downloadManager = actionsViewModel.getMediaDownloadDao();
                     String id = item.getContentId();
                     HashMap helpers = DownloadServiceSupport.helpers;
                     Context context = downloadManager.application;
@@ -683,7 +683,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
             }
         }
 
-        Item currentPlayerItem = (Item) getPlayer().itemLiveData.d();
+        Item currentPlayerItem = (Item) getPlayer().getItemLiveData().getValue();
         // Two null content ids compare equal, so an item without an id counts as current while the
         // player holds an item without one.
         isCurrentItem = Objects.equals((currentPlayerItem != null) ? currentPlayerItem.getContentId() : null, item.getContentId());

@@ -2,9 +2,8 @@ package app.home;
 
 import java.util.Objects;
 
-import app.function.Mapper;
-import app.lang.LambdaFunction;
-import app.result.UnitValue;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import app.viewmodel2.HomeViewModel;
 
 import org.zenvarix.model.Item;
@@ -14,7 +13,7 @@ import org.zenvarix.model.ItemContainer;
  * One mapper shared by two observers, with mode choosing the branch. It always returns the unit
  * value.
  */
-public final class ContainerHandler extends LambdaFunction implements Mapper
+public final class ContainerHandler extends Lambda implements kotlin.jvm.functions.Function1
 {
     public final int mode;
     public final ItemListFragment owner;
@@ -26,9 +25,9 @@ public final class ContainerHandler extends LambdaFunction implements Mapper
     }
 
     @Override
-    public final Object apply(Object obj)
+    public final Object invoke(Object obj)
     {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int i = this.mode;
 
         ItemListFragment itemListFragment = this.owner;
@@ -40,20 +39,20 @@ public final class ContainerHandler extends LambdaFunction implements Mapper
             {
                 Boolean bool = (Boolean) obj;
                 int i2 = ItemListFragment.INITIAL_STATE;
-                kotlin.Lazy j0 = itemListFragment.homeViewModel;
+                kotlin.Lazy j0 = itemListFragment.viewModel;
 
-                Object valueObj = ((HomeViewModel) j0.getValue()).items.d();
+                Object valueObj = ((HomeViewModel) j0.getValue()).items.getValue();
                 ItemContainer container = (ItemContainer)valueObj;
 
                 if (container != null)
                 {
                     String currentTitle = "";
 
-                    if (Objects.equals(itemListFragment.getPlayer().isPlayingLiveData.d(), Boolean.TRUE))
+                    if (Objects.equals(itemListFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE))
                     {
-                        valueObj = itemListFragment.getPlayer().itemLiveData.d();
+                        valueObj = itemListFragment.getPlayer().getItemLiveData().getValue();
                         Item tempItem = (Item) valueObj;
-                        currentTitle = tempItem.getContentId();
+                        currentTitle = tempItem.getId();
                     }
 
                     if (!(Objects.equals(currentTitle, itemListFragment.itemTitle)))

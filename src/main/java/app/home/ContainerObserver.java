@@ -24,11 +24,11 @@ public final class ContainerObserver implements androidx.lifecycle.Observer {
                 com.google.firebase.messaging.j_2.o(this.owner, "this$0");
                 // The Boolean is ignored; the container is re-read from the day view model, and
                 // nothing happens while it is null.
-                ItemContainer itemContainer = (ItemContainer) ((DayViewModel) this.owner.dayViewModelLazy.getValue()).loadingState.d();
+                ItemContainer itemContainer = (ItemContainer) ((DayViewModel) this.owner.dayViewModelLazy.getValue()).loadingState.getValue();
                 if (itemContainer != null) {
                     ItemPageFragment itemPageFragment = this.owner;
                     // The playing item's id is compared only while playback is exactly TRUE.
-                    String id = com.google.firebase.messaging.j_2.d(itemPageFragment.getPlayer().isPlaying.d(), Boolean.TRUE) ? ((Item) itemPageFragment.getPlayer().currentItem.d()).getId() : "";
+                    String id = com.google.firebase.messaging.j_2.d(itemPageFragment.getPlayer().isPlaying.d(), Boolean.TRUE) ? ((Item) itemPageFragment.getPlayer().currentItem.getValue()).getId() : "";
                     // Re-rendering is skipped when the id matches the fragment's itemTitle.
                     if (!com.google.firebase.messaging.j_2.d(id, itemPageFragment.itemTitle)) {
                         itemPageFragment.renderItems(itemContainer);

@@ -1,9 +1,8 @@
 package app.home;
 
-import lambda.LambdaFunction;
-import app.function.Mapper;
-import core.UnitValue;
-import collections.ListUtils;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import java.util.Iterator;
 import java.util.List;
 import org.zenvarix.model.Item;
@@ -14,7 +13,7 @@ import org.zenvarix.ui.PageFragment;
  * Reacts to a container emission by checking the current view model list, not the emitted value.
  * It refreshes only when the first SINGLE container's first item is an episode segment or one-off.
  */
-public final class ContainerSelectionCheck extends LambdaFunction implements Mapper {
+public final class ContainerSelectionCheck extends Lambda implements kotlin.jvm.functions.Function1 {
     public final PageFragment fragment;
 
     public ContainerSelectionCheck(PageFragment pageFragment) {
@@ -22,8 +21,8 @@ public final class ContainerSelectionCheck extends LambdaFunction implements Map
         this.fragment = pageFragment;
     }
 
-    @Override // app.function.Mapper
-    public final Object apply(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
         List containers = (List) obj;
         PageFragment fragment = this.fragment;
         List list = (List) fragment.getPageViewModel().containers.getValue();
@@ -45,7 +44,7 @@ public final class ContainerSelectionCheck extends LambdaFunction implements Map
             if (singleContainer != null) {
                 List items = singleContainer.getItems();
                 if (items != null) {
-                    Item episodeSegmentOrOneOff = (Item) ListUtils.firstOrNull(items);
+                    Item episodeSegmentOrOneOff = (Item) CollectionsKt.firstOrNull(items);
                     // A missing or empty item list, or a first item of another kind, leaves the
                     // fragment untouched.
                     if (episodeSegmentOrOneOff != null && episodeSegmentOrOneOff.isEpisodeSegmentOrOneOff()) {
@@ -54,6 +53,6 @@ public final class ContainerSelectionCheck extends LambdaFunction implements Map
                 }
             }
         }
-        return UnitValue.UNIT;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ package app.home;
  * Supplies the default ViewModel factory for a lazily resolved owner, falling back to the host
  * fragment's factory when the owner cannot supply one.
  */
-public final class DefaultViewModelFactoryProvider extends app.runtime.LambdaBase implements app.function.Producer {
+public final class DefaultViewModelFactoryProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * Every branch in this class runs the same steps, so this value never changes the result.
      */
@@ -13,12 +13,12 @@ public final class DefaultViewModelFactoryProvider extends app.runtime.LambdaBas
     /**
      * Held unresolved; the owner is only obtained when a factory is requested.
      */
-    public final app.core.LazyValue owner;
+    public final kotlin.Lazy owner;
 
     /**
      * The owner lazy is not resolved here, so constructing this is cheap and has no side effects.
      */
-    public DefaultViewModelFactoryProvider(androidx.fragment.app.Fragment fragment, app.core.LazyValue ownerLazy, int caseIndex) {
+    public DefaultViewModelFactoryProvider(androidx.fragment.app.Fragment fragment, kotlin.Lazy ownerLazy, int caseIndex) {
         super(0);
         this.caseIndex = caseIndex;
         this.fragment = fragment;
@@ -31,7 +31,7 @@ public final class DefaultViewModelFactoryProvider extends app.runtime.LambdaBas
      */
     public final androidx.lifecycle.ViewModelProvider.Factory createDefaultViewModelFactory() {
         int index = this.caseIndex;
-        app.core.LazyValue ownerLazy = this.owner;
+        kotlin.Lazy ownerLazy = this.owner;
         androidx.fragment.app.Fragment hostFragment = this.fragment;
         // Stays null unless the owner implements HasDefaultViewModelProviderFactory, which sends
         // the lookup to the fragment.
@@ -165,7 +165,7 @@ public final class DefaultViewModelFactoryProvider extends app.runtime.LambdaBas
     /**
      * Called through Producer; every case delegates to the same method.
      */
-    @Override // app.function.Producer
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.caseIndex) {
             case 0:

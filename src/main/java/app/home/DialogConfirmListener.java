@@ -56,7 +56,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                         // Iterates the list read once above while removing each id from
                         // favoriteStore.
                         for (String id : (Iterable<String>) ids) {
-                            favorites.favoriteStore.remove(id);
+                            favorites.removeSubject.onNext(id);
                         }
                         dialog.dismiss();
                         return;

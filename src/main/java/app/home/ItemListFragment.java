@@ -83,13 +83,13 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
      * missing playing flag becomes false.
      */
     public static final void submitListData(ItemListFragment fragment, ItemContainer data) {
-        Object selected = fragment.getSharedModel().secondaryFilter.d();
+        Object selected = fragment.getSharedModel().secondaryFilter.getValue();
         Boolean yes = Boolean.TRUE;
         boolean hasSelection = j_2.d(selected, yes);
         String title = "";
         String currentTitle;
         if (hasSelection) {
-            Object item = fragment.getSharedModel().primary.d();
+            Object item = fragment.getSharedModel().primary.getValue();
             // While secondaryFilter is TRUE, primary must hold an Item; a null value fails at
             // getTitle.
             currentTitle = ((Item) item).getTitle();
@@ -98,14 +98,14 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
         }
         fragment.itemTitle = currentTitle;
 
-        if (j_2.d(fragment.getSharedModel().secondaryFilter.d(), yes)) {
-            Object item = fragment.getSharedModel().primary.d();
+        if (j_2.d(fragment.getSharedModel().secondaryFilter.getValue(), yes)) {
+            Object item = fragment.getSharedModel().primary.getValue();
             title = ((Item) item).getTitle();
         }
 
-        PlaybackState z_ = (PlaybackState) fragment.getSharedModel().sharedPlaybackState.d();
+        PlaybackState z_ = (PlaybackState) fragment.getSharedModel().sharedPlaybackState.getValue();
         PlaybackState state = z_ == null ? PlaybackState.NONE : z_;
-        Boolean b1 = (Boolean) fragment.getSharedModel().sharedIsPlaying.d();
+        Boolean b1 = (Boolean) fragment.getSharedModel().sharedIsPlaying.getValue();
         boolean playing = b1 == null ? Boolean.FALSE : b1;
 
         final PlayerDetails playerDetails = new PlayerDetails(title, state, playing);

@@ -148,12 +148,12 @@ public final class ItemsTabsFragment extends BaseItemFragment {
         // liveManager is filled during injection in onAttach. Reaching this branch throws.
         if (liveManager != null) {
             DispatchLambda lambda = new DispatchLambda(22, view, this);
-            liveManager.currentLiveItems.observe(getViewLifecycleOwner(), (lambda)::invoke);
+            liveManager.getCurrentLiveItems().observe(getViewLifecycleOwner(), (lambda)::invoke);
         } else {
             com.google.firebase.messaging.j_2.w0("liveManager");
             throw null;
         }
-        ((HomeViewModel)searchViewModel.getValue()).playlistLiveData.e(getViewLifecycleOwner(), new ChangeObserver(this, 3));
+        ((HomeViewModel)searchViewModel.getValue()).playlistLiveData.observe(getViewLifecycleOwner(), new ChangeObserver(this, 3));
         ((HomeViewModel)searchViewModel.getValue()).categoriesLiveData.observe(getViewLifecycleOwner(), (new CategoryUpdateHandler(this, 6))::invoke);
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewLifecyclePagesCollector(this, null));
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewLifecycleProducerCollector(this, null));
@@ -180,7 +180,7 @@ public final class ItemsTabsFragment extends BaseItemFragment {
                 // The list must be mutable because the loaded names are appended below.
                 List categories = ListUtils.mutableListOf(new String[]{"All Categories"});
 
-                List media = (List) ((HomeViewModel)searchViewModel.getValue()).categoriesLiveData.d();
+                List media = (List) ((HomeViewModel)searchViewModel.getValue()).categoriesLiveData.getValue();
                 Collection names;
                 if (media != null) {
                     ArrayList<String> categoryNames = new ArrayList<>();

@@ -50,8 +50,8 @@ public final class ListFragment extends HiltCustomFragmentBase {
         super.onCreate(bundle);
         // Observers use the fragment as owner, so they are registered once per fragment, not once
         // per view.
-        getViewModel().messageEvents.e(this, new ToastObserver(this, 0));
-        getViewModel().alertEvents.e(this, new ToastObserver(this, 1));
+        getViewModel().messageEvents.observe(this, new ToastObserver(this, 0));
+        getViewModel().alertEvents.observe(this, new ToastObserver(this, 1));
     }
 
     @Override // androidx.fragment.app.Fragment

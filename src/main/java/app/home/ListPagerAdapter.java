@@ -2,7 +2,7 @@ package app.home;
 
 import android.os.Bundle;
 
-public final class ListPagerAdapter extends app.pager.FragmentPageAdapter {
+public final class ListPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
     public final String listId;
     public final String listType;
 
@@ -17,7 +17,7 @@ public final class ListPagerAdapter extends app.pager.FragmentPageAdapter {
         this.listType = arguments2 != null ? arguments2.getString("listType") : null;
     }
 
-    @Override // app.pager.FragmentPageAdapter
+    @Override // androidx.viewpager2.adapter.FragmentStateAdapter
     public final androidx.fragment.app.Fragment createFragment(int position) {
         ItemPageFragment itemPageFragment = new ItemPageFragment();
         Bundle bundle = new Bundle();
@@ -31,7 +31,7 @@ public final class ListPagerAdapter extends app.pager.FragmentPageAdapter {
         return itemPageFragment;
     }
 
-    @Override // app.pager.FragmentPageAdapter
+    @Override // androidx.viewpager2.adapter.FragmentStateAdapter
     public final int getItemCount() {
         // Fifteen pages on each side of the offset-zero page, 30 in all.
         return 15 + 15;

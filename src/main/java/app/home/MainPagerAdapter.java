@@ -2,11 +2,11 @@ package app.home;
 
 import androidx.fragment.app.Fragment;
 
-import app.pager.FragmentPageAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import org.zenvarix.ui.AboutFragment;
 import org.zenvarix.ui.SettingsFragment;
 
-public final class MainPagerAdapter extends FragmentPageAdapter {
+public final class MainPagerAdapter extends FragmentStateAdapter {
     @Override
     public final int getItemCount() {
         // Must match the branches in createFragment: 0 is ListFragment, 1 is SettingsFragment,

@@ -3,10 +3,9 @@ package app.home;
 import java.util.Iterator;
 import java.util.List;
 
-import app.collections.CollectionUtils;
-import app.coroutine.internal.CoroutineSingletons;
-import app.function.Mapper;
-import app.lambda.LambdaFunction;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.ItemContainer;
 import org.zenvarix.ui.PageFragment;
@@ -15,7 +14,7 @@ import org.zenvarix.ui.PageFragment;
  * Redraws PageFragment containers after a favorites change, but only when a SINGLE container
  * exists with a non-null first item.
  */
-public final class PageFavoritesAction extends LambdaFunction implements Mapper {
+public final class PageFavoritesAction extends Lambda implements kotlin.jvm.functions.Function1 {
 
     public final PageFragment fragment;
 
@@ -25,11 +24,11 @@ public final class PageFavoritesAction extends LambdaFunction implements Mapper 
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         Object obj2;
         List changed = (List) obj;
         PageFragment pageFragment = this.fragment;
-        List list = (List) pageFragment.getViewModel4().containersLiveData.d();
+        List list = (List) pageFragment.getPageViewModel().containers.getValue();
         if (list != null) {
             Iterator it = ((Iterable) list).iterator();
             while (true) {
@@ -48,12 +47,12 @@ public final class PageFavoritesAction extends LambdaFunction implements Mapper 
             if (itemContainer != null) {
                 List items = itemContainer.getItems();
                 // An empty or null item list, or a null first item, skips the redraw.
-                if (items != null && (Item) CollectionUtils.firstOrNull(items) != null) {
+                if (items != null && (Item) CollectionsKt.firstOrNull(items) != null) {
                     System.out.println((Object) "[p5_TEST] PageFragment favorites change");
                     pageFragment.updateContainers(list);
                 }
             }
         }
-        return CoroutineSingletons.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -84,10 +84,10 @@ public final class PageObserver implements Observer {
                 j_2.o(pageFragment, "this$0");
                 // Variant 2 and the default share one rule: redraw only when the playing item id,
                 // or "" when nothing plays, differs from currentItemId.
-                List list2 = (List) pageFragment.getViewModel4().containersLiveData.d();
+                List list2 = (List) pageFragment.getPageViewModel().containers.getValue();
                 if (list2 != null) {
-                    if (j_2.d(pageFragment.getPlayer().isPlayingLiveData.d(), Boolean.TRUE)) {
-                        Object item2 = pageFragment.getPlayer().itemLiveData.d();
+                    if (j_2.d(pageFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE)) {
+                        Object item2 = pageFragment.getPlayer().getItemLiveData().getValue();
                         j_2.j(item2);
                         str = ((Item) item2).getId();
                     } else {
@@ -104,10 +104,10 @@ public final class PageObserver implements Observer {
                 Boolean bool = (Boolean) obj;
                 int i5 = PageFragment.DEFAULT_INDEX;
                 j_2.o(pageFragment, "this$0");
-                List list3 = (List) pageFragment.getViewModel4().containersLiveData.d();
+                List list3 = (List) pageFragment.getPageViewModel().containers.getValue();
                 if (list3 != null) {
-                    if (j_2.d(pageFragment.getPlayer().isPlayingLiveData.d(), Boolean.TRUE)) {
-                        Object item3 = pageFragment.getPlayer().itemLiveData.d();
+                    if (j_2.d(pageFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE)) {
+                        Object item3 = pageFragment.getPlayer().getItemLiveData().getValue();
                         j_2.j(item3);
                         str2 = ((Item) item3).getId();
                     }

@@ -1,9 +1,8 @@
 package app.home;
 
-import lambda.LambdaFunction;
-import app.function.Mapper;
-import core.UnitValue;
-import collections.ListUtils;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import java.util.Iterator;
 import java.util.List;
 import org.zenvarix.model.Item;
@@ -14,7 +13,7 @@ import org.zenvarix.ui.PageFragment;
  * Re-reads the page view model's containers and refreshes the fragment only when the first SINGLE
  * container starts with an episode segment or one-off item.
  */
-public final class SingleContainerCheck extends LambdaFunction implements Mapper {
+public final class SingleContainerCheck extends Lambda implements kotlin.jvm.functions.Function1 {
     public final PageFragment fragment;
 
     public SingleContainerCheck(PageFragment pageFragment) {
@@ -22,8 +21,8 @@ public final class SingleContainerCheck extends LambdaFunction implements Mapper
         this.fragment = pageFragment;
     }
 
-    @Override // app.function.Mapper
-    public final Object apply(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
         List containers = (List) obj;
         PageFragment fragment = this.fragment;
         // A null container list skips the refresh entirely.
@@ -47,7 +46,7 @@ public final class SingleContainerCheck extends LambdaFunction implements Mapper
             if (itemContainer != null) {
                 List items = itemContainer.getItems();
                 if (items != null) {
-                    Item item = (Item) ListUtils.firstOrNull(items);
+                    Item item = (Item) CollectionsKt.firstOrNull(items);
                     // An empty item list yields null here, so there is no refresh.
                     if (item != null && item.isEpisodeSegmentOrOneOff()) {
                         fragment.updateContainers(list);
@@ -55,6 +54,6 @@ public final class SingleContainerCheck extends LambdaFunction implements Mapper
                 }
             }
         }
-        return UnitValue.UNIT;
+        return Unit.INSTANCE;
     }
 }

@@ -2,15 +2,14 @@ package app.home;
 
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
-import core.Lazy;
-import app.function.Producer;
-import lambda.LambdaFunction;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument producer for the ViewModelStore of the owner held in the lazy. Every index value
  * takes an identical path.
  */
-public final class ViewModelStoreProvider extends LambdaFunction implements Producer {
+public final class ViewModelStoreProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final Lazy viewModelLazy;
 

@@ -107,6 +107,6 @@ public final class AccountFragment extends Fragment {
         // when the view is destroyed and starts again with a new view.
         mediator.attach();
 
-        ((HomeViewModel2) viewModel.getValue()).playlistLiveData.e(getViewLifecycleOwner(), new ChangeObserver(this, 0));
+        ((HomeViewModel2) viewModel.getValue()).playlistLiveData.observe(getViewLifecycleOwner(), new ChangeObserver(this, 0));
     }
 }

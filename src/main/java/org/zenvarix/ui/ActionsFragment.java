@@ -78,7 +78,7 @@ public final class ActionsFragment extends ControllerFragment {
         }
         // Tied to the view lifecycle, so a recreated view gets a fresh observer and the old one is
         // dropped.
-        this.getViewModel().liveData.e(
+        this.getViewModel().liveData.observe(
             this.getViewLifecycleOwner(), new ChangeObserver(this, 1)
         );
     }

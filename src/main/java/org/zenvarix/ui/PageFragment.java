@@ -237,13 +237,13 @@ public class PageFragment extends PageFragmentBase {
     public void observeViewModel() {
         this.getPageViewModel().loadingState.observe(this.getViewLifecycleOwner(), (new PageFragmentCallback(this, 2))::invoke);
         this.getPageViewModel().refreshState.observe(this.getViewLifecycleOwner(), (new PageFragmentCallback(this, 3))::invoke);
-        this.getPageViewModel().retryState.e(this.getViewLifecycleOwner(), new PageObserver(this, 0));
-        this.getPageViewModel().containers.e(
+        this.getPageViewModel().retryState.observe(this.getViewLifecycleOwner(), new PageObserver(this, 0));
+        this.getPageViewModel().containers.observe(
                 this.getViewLifecycleOwner(),
                 new PageObserver(this, 1)
         );
-        this.getPlayerViewModel().currentItem.e(this.getViewLifecycleOwner(), new PageObserver(this, 2));
-        this.getPlayerViewModel().isPlaying.e(this.getViewLifecycleOwner(), new PageObserver(this, 3));
+        this.getPlayerViewModel().currentItem.observe(this.getViewLifecycleOwner(), new PageObserver(this, 2));
+        this.getPlayerViewModel().isPlaying.observe(this.getViewLifecycleOwner(), new PageObserver(this, 3));
 
         DownloadManagerProvider provider = DownloadMonitor.lock;
         // The application context outlives this fragment's activity.
@@ -287,7 +287,7 @@ public class PageFragment extends PageFragmentBase {
         String playbackState;
         // Only an item that is actively playing counts. A paused current item leaves the id empty.
         if (j_2.d(this.getPlayerViewModel().isPlaying.d(), Boolean.TRUE)) {
-            curItem = this.getPlayerViewModel().currentItem.d();
+            curItem = this.getPlayerViewModel().currentItem.getValue();
             j_2.j(curItem);
             playbackState = ((Item) curItem).getId();
         } else {
@@ -295,12 +295,12 @@ public class PageFragment extends PageFragmentBase {
         }
 
         this.currentItemId = playbackState;
-        PlaybackState state = (PlaybackState) this.getPlayerViewModel().playbackState.d();
+        PlaybackState state = (PlaybackState) this.getPlayerViewModel().playbackState.getValue();
         // Missing player values fall back to NONE and not live, so the controller always gets
         // non-null state.
         PlaybackState localState = state == null ? PlaybackState.NONE : state;
 
-        Boolean isLive = (Boolean) this.getPlayerViewModel().isLive.d();
+        Boolean isLive = (Boolean) this.getPlayerViewModel().isLive.getValue();
         boolean localIsLive = isLive == null ? Boolean.FALSE : isLive;
 
         PlayerDetails playerDetails = new PlayerDetails(playbackState, localState, localIsLive);
@@ -317,7 +317,7 @@ public class PageFragment extends PageFragmentBase {
             j_2.w0("playHistoryManager");
             throw null;
         }
-        Map historyResults = (Map) playHistoryManager.playHistory.d();
+        Map historyResults = (Map) playHistoryManager.playHistory.getValue();
         Collection historyValues;
         List playHistory;
         // The history map's values become a list. The list stays null when no history has loaded
@@ -339,7 +339,7 @@ public class PageFragment extends PageFragmentBase {
                     // "All Categories" must stay the first option and match the string in
                     // onFilterSelected, which turns it into "no filter".
                     List options = ListUtils.mutableListOf(new String[]{"All Categories"});
-                    List categories = (List) ((HomeViewModel2) this.filterViewModel.getValue()).categoriesLiveData.d();
+                    List categories = (List) ((HomeViewModel2) this.filterViewModel.getValue()).categoriesLiveData.getValue();
                     Collection categoryNames;
                     if (categories != null) {
                         // Gets the name of each category
@@ -429,7 +429,7 @@ public class PageFragment extends PageFragmentBase {
                 // remove the item and drop it from the list it was shown in
                 getQueueViewModel().remove(item);
                 // When no containers have loaded yet, an empty list is posted below.
-                List containers = (List) this.getPageViewModel().containers.d();
+                List containers = (List) this.getPageViewModel().containers.getValue();
                 ArrayList localContainers;
                 if (containers != null) {
                     localContainers = CollectionUtils.toMutableList((Collection) containers);
@@ -464,7 +464,7 @@ public class PageFragment extends PageFragmentBase {
 
                 // The containers are posted to the view model and also pushed straight to the
                 // controller, so the row disappears right away.
-                this.getPageViewModel().containers.k(localContainers);
+                this.getPageViewModel().containers.setValue(localContainers);
                 this.updateContainers(localContainers);
                 break;
             }
@@ -701,7 +701,7 @@ public class PageFragment extends PageFragmentBase {
             j_2.w0("liveManager");
             throw null;
         }
-        liveManager.currentLiveItems.observe(this.getViewLifecycleOwner(), (new PageFragmentCallback(this, 0))::invoke);
+        liveManager.getCurrentLiveItems().observe(this.getViewLifecycleOwner(), (new PageFragmentCallback(this, 0))::invoke);
 
         ((ProgressBar) view.findViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
         // Starts loading with the page id, live flag and list id from the nav args.

@@ -92,9 +92,9 @@ public final class PlayerFragment extends PlayerFragmentBase {
 
         // Both observers follow the view lifecycle, so they are added again each time the view is
         // recreated.
-        this.getPlayerViewModel().currentItem.e(this.getViewLifecycleOwner(), new PlayerItemObserver(this, view));
+        this.getPlayerViewModel().currentItem.observe(this.getViewLifecycleOwner(), new PlayerItemObserver(this, view));
 
-        this.getPlayerViewModel().isPlaying.e(this.getViewLifecycleOwner(), new ChangeObserver(this, 2));
+        this.getPlayerViewModel().isPlaying.observe(this.getViewLifecycleOwner(), new ChangeObserver(this, 2));
     }
 
     /**

@@ -52,25 +52,25 @@ public final class SettingsFragment extends SettingsFragmentBase {
         // Every preference is null-checked, because any key may be missing from the loaded
         // resource.
         if (switchPreferenceCompat != null) {
-            switchPreferenceCompat.setChecked(this.getSettings().wifiOnlyDownloads);
+            switchPreferenceCompat.setChecked(this.getSettings().getWifiOnlyDownloads());
         }
         if (checkBoxPreference != null) {
             Integer num;
-            num = this.getSettings().videoDownloadQuality;
+            num = this.getSettings().getVideoDownloadQuality();
             // Quality 3 maps to high, 2 to medium and 1 to low.
             boolean bl = num != null && num == 3;
             checkBoxPreference.setChecked(bl);
         }
         if (checkBoxPreference2 != null) {
             Integer num;
-            num = this.getSettings().videoDownloadQuality;
+            num = this.getSettings().getVideoDownloadQuality();
             // Medium is also checked when no quality is stored, so a null quality shows as medium.
-            boolean bl = (num != null && num == 2) || (num = this.getSettings().videoDownloadQuality) == null;
+            boolean bl = (num != null && num == 2) || (num = this.getSettings().getVideoDownloadQuality()) == null;
             checkBoxPreference2.setChecked(bl);
         }
         if (checkBoxPreference3 != null) {
             Integer num;
-            num = this.getSettings().videoDownloadQuality;
+            num = this.getSettings().getVideoDownloadQuality();
             boolean bl = num != null && num == 1;
             checkBoxPreference3.setChecked(bl);
         }

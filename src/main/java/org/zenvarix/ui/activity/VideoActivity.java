@@ -204,7 +204,7 @@ public final class VideoActivity extends InjectableActivity implements Controlle
     public final void playNextItem() {
         fadeOutCard();
         System.out.println((Object) "[PLAY_NEXT_TEST] VideoActivity.playNextItem");
-        List d = (List) getViewModel().playlistItems.d();
+        List d = (List) getViewModel().playlistItems.getValue();
         if (d != null) {
             // Walks the playlist in order. It plays the first playable item whose id j_2.d does
             // not match against the current item's id, then stops. If the list is null or nothing
@@ -225,13 +225,13 @@ public final class VideoActivity extends InjectableActivity implements Controlle
                 System.out.println((Object) string);
                 if (it2.isMediaPlayable()) {
                     String id3 = it2.getId();
-                    Item itemD = (Item) getPlayerController().itemLiveData.d();
+                    Item itemD = (Item) getPlayerController().getItemLiveData().getValue();
                     if (!j_2.d(id3, itemD != null ? itemD.getId() : null)) {
                         VideoViewModel viewModel = getViewModel();
                         // The view model's current id is recorded before play starts, so observers
                         // reacting to the new playback see the id already updated.
                         viewModel.playbackState.currentItemId = it2.getId();
-                        getPlayerController().play(it2, (org.zenvarix.model.List) getPlayerController().playListLiveData.d(), false);
+                        getPlayerController().play(it2, (org.zenvarix.model.List) getPlayerController().getPlayListLiveData().getValue(), false);
                         return;
                     }
                 }
@@ -471,19 +471,19 @@ public final class VideoActivity extends InjectableActivity implements Controlle
                                 // Seven observers are tied to this activity as lifecycle owner, so
                                 // they stop delivering when it is destroyed. Each
                                 // VideoStateObserver is told apart by its index, 1 to 7.
-                                LiveData itemLiveData = getPlayerController().itemLiveData;
+                                LiveData itemLiveData = getPlayerController().getItemLiveData();
                                 VideoStateObserver videoStateObserver = new VideoStateObserver(this, 1);
                                 itemLiveData.observe(this, (videoStateObserver)::invoke);
-                                LiveData mediaLiveData = getPlayerController().mediaLiveData;
+                                LiveData mediaLiveData = getPlayerController().getMediaLiveData();
                                 VideoStateObserver videoStateObserver2 = new VideoStateObserver(this, 2);
                                 mediaLiveData.observe(this, (videoStateObserver2)::invoke);
                                 LiveData queueLiveData = getPlayerController().queueLiveData;
                                 VideoStateObserver videoStateObserver3 = new VideoStateObserver(this, 3);
                                 queueLiveData.observe(this, (videoStateObserver3)::invoke);
-                                LiveData isLiveData = getPlayerController().isLiveData;
+                                LiveData isLiveData = getPlayerController().isLiveData();
                                 VideoStateObserver videoStateObserver4 = new VideoStateObserver(this, 4);
                                 isLiveData.observe(this, (videoStateObserver4)::invoke);
-                                LiveData scaleModeLiveData = getPlayerController().scaleModeLiveData;
+                                LiveData scaleModeLiveData = getPlayerController().getScaleModeLiveData();
                                 VideoStateObserver videoStateObserver5 = new VideoStateObserver(this, 5);
                                 scaleModeLiveData.observe(this, (videoStateObserver5)::invoke);
                                 LiveData dCurrentIndex = getViewModel().currentIndex;
@@ -581,12 +581,12 @@ public final class VideoActivity extends InjectableActivity implements Controlle
         if (styledPlayerView2 != null) {
             styledPlayerView2.f(styledPlayerView2.e());
         }
-        if (getPlayerController().itemLiveData.d() == null || getPlayerController().mediaLiveData.d() == null) {
+        if (getPlayerController().getItemLiveData().getValue() == null || getPlayerController().getMediaLiveData().getValue() == null) {
             return;
         }
-        Object itemD = getPlayerController().itemLiveData.d();
+        Object itemD = getPlayerController().getItemLiveData().getValue();
         j_2.j(itemD);
-        Object mediaD = getPlayerController().mediaLiveData.d();
+        Object mediaD = getPlayerController().getMediaLiveData().getValue();
         j_2.j(mediaD);
         // On leaving picture-in-picture the panel is rebuilt, but only when both an item and its
         // media are present. It is always treated as live here, so its bottom margin is 228 or 108
@@ -621,7 +621,7 @@ public final class VideoActivity extends InjectableActivity implements Controlle
         // Picture-in-picture starts automatically on leaving only when j_2.d matches the playing
         // state against TRUE. Paused or unknown playback lets the activity go to the background
         // normally.
-        if (j_2.d(getPlayerController().isPlayingLiveData.d(), Boolean.TRUE)) {
+        if (j_2.d(getPlayerController().isPlayingLiveData().getValue(), Boolean.TRUE)) {
             enterPictureInPicture();
         }
     }
@@ -649,12 +649,12 @@ public final class VideoActivity extends InjectableActivity implements Controlle
     public final void onSessionStarted(CastSessionInfo session) {
         // A cast session only receives content when both the current item and its media are known.
         // The position falls back to 0 and the duration to null when there is no player.
-        Item item = (Item) getPlayerController().itemLiveData.d();
-        if (item == null || getPlayerController().mediaLiveData.d() == null) {
+        Item item = (Item) getPlayerController().getItemLiveData().getValue();
+        if (item == null || getPlayerController().getMediaLiveData().getValue() == null) {
             return;
         }
         CastLauncher castLauncher = getCastLauncher();
-        Object mediaD = getPlayerController().mediaLiveData.d();
+        Object mediaD = getPlayerController().getMediaLiveData().getValue();
         j_2.j(mediaD);
         Media media = (Media) mediaD;
         PlayerEngine player = getPlayerController().player;
