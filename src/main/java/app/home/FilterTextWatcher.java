@@ -25,15 +25,15 @@ public final class FilterTextWatcher implements TextWatcher {
                 int i2 = ListFragment.DEFAULT_POSITION;
                 // String.valueOf turns a null Editable into the text "null" rather than an empty
                 // filter.
-                listFragment.getListViewModel().filterQuery.setValue(String.valueOf(editable));
+                listFragment.getViewModel().email.setValue(String.valueOf(editable));
                 return;
             case 1:
                 int i3 = ListFragment.DEFAULT_POSITION;
-                listFragment.getListViewModel().filterSection.setValue(String.valueOf(editable));
+                listFragment.getViewModel().firstName.setValue(String.valueOf(editable));
                 return;
             default:
                 int i4 = ListFragment.DEFAULT_POSITION;
-                listFragment.getListViewModel().filterOption.setValue(String.valueOf(editable));
+                listFragment.getViewModel().lastName.setValue(String.valueOf(editable));
                 return;
         }
     }

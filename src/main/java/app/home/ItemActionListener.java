@@ -10,7 +10,7 @@ import org.zenvarix.model.List;
 import org.zenvarix.player.AudioService;
 import org.zenvarix.ui.activity.MainActivity;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.page.ActionsListener;
 import app.ui.item.FullPlayableHeaderItemView;
 import app.ui.item.SecondaryActionView;
@@ -35,7 +35,7 @@ public final class ItemActionListener implements View.OnClickListener {
         switch (this.which) {
             case 0: {
                 // A which of 0 sends PLAY_PAUSE for the item to the owning tabs fragment.
-                ItemActionHandler handler = (ItemsTabsFragment) this.owner;
+                ActionsListener handler = (ItemsTabsFragment) this.owner;
                 Item item = (Item) this.payload;
                 handler.onItemAction(item, ActionType.PLAY_PAUSE, null);
                 return;
@@ -61,7 +61,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 // An item that is already downloaded, or that has any progress above zero, gets
                 // REMOVE_DOWNLOAD. A tap during an active download therefore sends a removal too.
                 // Only untouched items get DOWNLOAD.
-                if (!headerView.downloaded && !(headerView.downloadProgress > 0.0F)) {
+                if (!headerView.isDownloaded && !(headerView.downloadProgressPercent > 0.0F)) {
                     ActionsListener itemListener = headerView.getItemListener();
                     if (itemListener != null) {
                         itemListener.onItemAction(item, ActionType.DOWNLOAD, null);
@@ -81,7 +81,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 if (listener != null) {
                     // Only the first of the action item's actions is sent, and nothing happens
                     // when no listener is set.
-                    listener.onItemAction(actionItem.getItem(), (ActionType) CollectionUtils.first(actionItem.getActions()), null);
+                    listener.onItemAction(actionItem.getItem(), (ActionType) CollectionsKt.first(actionItem.getActions()), null);
                 }
                 return;
             }

@@ -15,8 +15,6 @@ import app.binding.RefreshListBinding;
 import app.binding.RefreshListBindingBase;
 import app.databind.BindingInflater;
 import app.databind.DataBoundView;
-import app.lambda.ProducerLambda;
-import app.lazy.LazyValue;
 import app.page.DisplayDetails;
 import app.page.PlayerDetails;
 import app.playback.ContentRatingsViewModel;
@@ -28,7 +26,7 @@ import app.player.PlaybackState;
 import app.reflect.ClassReferences;
 import app.scope.LifecycleScopes;
 import app.state.StateHolder;
-import app.util.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.viewmodel2.BundleViewModel;
 import app.viewmodel2.FilterInput;
 import app.viewmodel2.HomeViewModel;
@@ -68,7 +66,7 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
         kotlin.jvm.functions.Function0 ownerProducer = () -> this;
         // The owner is resolved lazily, so its producer runs on first access rather than inside
         // this constructor.
-        final LazyValue owner = ListUtils.lazyOf(new ProducerLambda(12, ownerProducer));
+        final kotlin.Lazy owner = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ownerProducer);
         this.viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this,
                 kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(HomeViewModel.class),
                 new ViewModelStoreProvider(owner, 7), new ViewModelExtrasProvider(owner, 7),
@@ -110,7 +108,7 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
 
         final PlayerDetails playerDetails = new PlayerDetails(title, state, playing);
         ((PageController) fragment.getEpoxyController())
-                .setData(ListUtils.listOf(data), new DisplayDetails(playerDetails, true, null, null, 12));
+                .setData(CollectionsKt.listOf(data), new DisplayDetails(playerDetails, true, null, null, 12));
     }
 
     /**
@@ -148,7 +146,7 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
         final String primary1 = (String) ((UiStateHolder) stateModel.getValue()).primary.getValue();
         List primary = null;
         if (primary1 != null) {
-            primary = ListUtils.listOf(primary1);
+            primary = CollectionsKt.listOf(primary1);
         }
 
         StateHolder inputFlow = model.inputFlow;

@@ -2,10 +2,8 @@ package app.home;
 
 import app.binding.RefreshRecyclerBinding;
 import app.binding.RefreshRecyclerBindingBase;
-import app.callback.FunctionWrapper;
 import app.databinding.DataBinding;
 import app.databinding.DataBindingHelper;
-import app.lazy.LazyValue;
 import app.page.DisplayDetails;
 import app.page.PlayerDetails;
 import app.player.DownloadManagerProvider;
@@ -16,7 +14,7 @@ import app.playback.FavoritesViewModel;
 import app.playback.QueueViewModel;
 import app.runtime.Reflection;
 import app.state.StateHolder;
-import app.util.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.viewmodel2.DayInput;
 import app.viewmodel2.DayViewModel;
 import app.viewmodel2.PageViewModel;
@@ -53,7 +51,7 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
 
         // The store, extras and factory providers below all share this one lazy value, so they
         // resolve against the same owner.
-        final LazyValue appViewModel = ListUtils.lazy(new FunctionWrapper(11, () -> this));
+        final kotlin.Lazy appViewModel = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, (kotlin.jvm.functions.Function0) () -> this);
 
         this.dayViewModelLazy = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DayViewModel.class),
                 new ViewModelStoreProvider(appViewModel, 6), new ViewModelExtrasProvider(appViewModel, 6),
@@ -137,7 +135,7 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
         // The controller receives a single-element list that wraps this one container.
         PlayerDetails playerDetails = new PlayerDetails(activeItemTitle, stateToUse, isLiveIntent);
 
-        ((PageController) getController()).setData(ListUtils.listOf(items), new DisplayDetails(playerDetails, false, null, null, 14));
+        ((PageController) getController()).setData(CollectionsKt.listOf(items), new DisplayDetails(playerDetails, false, null, null, 14));
     }
 
     @Override

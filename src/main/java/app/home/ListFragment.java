@@ -10,8 +10,6 @@ import androidx.lifecycle.LifecycleOwner;
 import app.binding.DatePickerFormBinding;
 import app.binding.FormBindingBase;
 import app.chip.ChipCheckListener;
-import app.databinding.BindingUtil;
-import app.databinding.DataBindingBase;
 import app.viewmodel2.AccountDetailsViewModel;
 
 public final class ListFragment extends HiltCustomFragmentBase {
@@ -25,7 +23,7 @@ public final class ListFragment extends HiltCustomFragmentBase {
      */
     public ListFragment() {
         kotlin.jvm.functions.Function0 fragmentProducer = () -> this;
-        app.core.LazyValue ownerLazy = app.util.Lazies.create(new app.lambdas.ProducerWrapper(5, fragmentProducer));
+        final kotlin.Lazy ownerLazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, fragmentProducer);
         this.viewModelLazy = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AccountDetailsViewModel.class), new ViewModelStoreProvider(ownerLazy, 0), new ViewModelExtrasProvider(ownerLazy, 0), new DefaultViewModelFactoryProvider(this, ownerLazy, 0));
     }
 
@@ -50,14 +48,14 @@ public final class ListFragment extends HiltCustomFragmentBase {
         super.onCreate(bundle);
         // Observers use the fragment as owner, so they are registered once per fragment, not once
         // per view.
-        getViewModel().messageEvents.observe(this, new ToastObserver(this, 0));
-        getViewModel().alertEvents.observe(this, new ToastObserver(this, 1));
+        getViewModel().message.observe(this, new ToastObserver(this, 0));
+        getViewModel().authenticated.observe(this, new ToastObserver(this, 1));
     }
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         com.google.firebase.messaging.j_2.o(layoutInflater, "inflater");
-        DataBindingBase boundBinding = BindingUtil.mapper.b(layoutInflater.inflate(2131558469, viewGroup, false), 2131558469);
+        DatePickerFormBinding boundBinding = new DatePickerFormBinding(layoutInflater.inflate(2131558469, viewGroup, false));
         com.google.firebase.messaging.j_2.m(boundBinding, "inflate(...)");
         this.binding = (FormBindingBase) boundBinding;
         // Binding updates follow the view lifecycle, which ends before the fragment's.
@@ -70,7 +68,7 @@ public final class ListFragment extends HiltCustomFragmentBase {
         }
         ((DatePickerFormBinding) getBinding()).notifyPropertyChanged(2);
         ((DatePickerFormBinding) getBinding()).requestRebind();
-        View root = getBinding().root;
+        View root = getBinding().getRoot();
         com.google.firebase.messaging.j_2.m(root, "getRoot(...)");
         return root;
     }
@@ -79,7 +77,7 @@ public final class ListFragment extends HiltCustomFragmentBase {
     public final void onResume() {
         super.onResume();
         // Posts a refresh request on every resume, not only the first.
-        getViewModel().updateRequests.h(Boolean.TRUE);
+        getViewModel().updateRequests.onNext(Boolean.TRUE);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -92,10 +90,10 @@ public final class ListFragment extends HiltCustomFragmentBase {
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LiveItemsLauncher(this, null));
         // Listeners attach after onCreateView has assigned the binding; earlier access would fail
         // in getBinding.
-        getBinding().actionButton.setOnClickListener(new androidx.mediarouter.app.c_2(this, 8));
-        getBinding().primaryInput.addTextChangedListener(new FilterTextWatcher(this, 0));
-        getBinding().secondaryInput.addTextChangedListener(new FilterTextWatcher(this, 1));
-        getBinding().tertiaryInput.addTextChangedListener(new FilterTextWatcher(this, 2));
-        getBinding().optionToggle.setOnCheckedChangeListener(new ChipCheckListener(this, 1));
+        getBinding().firstButton.setOnClickListener(v -> requireActivity().onBackPressed());
+        getBinding().firstInput.addTextChangedListener(new FilterTextWatcher(this, 0));
+        getBinding().secondInput.addTextChangedListener(new FilterTextWatcher(this, 1));
+        getBinding().thirdInput.addTextChangedListener(new FilterTextWatcher(this, 2));
+        getBinding().checkBox.setOnCheckedChangeListener(new ChipCheckListener(this, 1));
     }
 }

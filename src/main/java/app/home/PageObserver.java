@@ -32,7 +32,7 @@ public final class PageObserver implements Observer {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         String str;
         int i = this.variant;
         PageFragment pageFragment = this.fragment;
@@ -48,7 +48,7 @@ public final class PageObserver implements Observer {
                     // When n_2.x holds for the context, the error shows as a dialog that only its
                     // OK button closes. Otherwise it shows as a short toast.
                     if (com.facebook.imagepipeline.producers.n_2.x(pageFragment.getContext())) {
-                        new AlertDialog.Builder(pageFragment.getContext()).setTitle(R.string.str_error).setMessage((CharSequence) str3).setCancelable(false).setPositiveButton(R.string.str_ok, new PageDialogClickListener(pageFragment, 2)).create().show();
+                        new AlertDialog.Builder(pageFragment.getContext()).setTitle(R.string.str_error).setMessage((CharSequence) str3).setCancelable(false).setPositiveButton(R.string.str_ok, new DialogConfirmListener(pageFragment, 2)).create().show();
                     } else {
                         kotlin.Lazy viewModelLazy = pageFragment.filterViewModel;
                         // Only an error arriving while firstLoad is false shows a toast. firstLoad

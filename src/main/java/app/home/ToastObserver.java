@@ -24,7 +24,7 @@ public final class ToastObserver implements Observer {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         int i = this.variant;
         ListFragment listFragment = this.fragment;
         switch (i) {

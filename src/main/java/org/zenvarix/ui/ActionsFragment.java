@@ -5,15 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-
+import app.binding.RecyclerBinding;
 import app.binding.RecyclerBindingBase;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.google.firebase.messaging.j_2;
-
-import databind.BindingUtil;
-import databind.DataBindingBase;
 
 import app.home.ChangeObserver;
 import app.home.ControllerFragment;
@@ -26,6 +22,7 @@ import app.viewmodel2.BundleViewModel;
  * Recycler list of actions with a close button. The back button is always shown.
  */
 public final class ActionsFragment extends ControllerFragment {
+    public static final int defaultValue = 0;
     public RecyclerBindingBase binding;
     public final boolean showBackButton;
 
@@ -41,8 +38,7 @@ public final class ActionsFragment extends ControllerFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         j_2.o(inflater, "inflater");
-        DataBinderMapperImpl mapper = BindingUtil.mapper;
-        DataBindingBase viewBinding = BindingUtil.mapper.b(inflater.inflate(2131558470, container, false), 2131558470);
+        RecyclerBinding viewBinding = new RecyclerBinding(inflater.inflate(2131558470, container, false));
         j_2.m(viewBinding, "inflate(...)");
         this.binding = (RecyclerBindingBase)viewBinding;
         // The layout's bindings follow the view's lifecycle, not the fragment's.
@@ -51,15 +47,15 @@ public final class ActionsFragment extends ControllerFragment {
         this.getBinding();
         this.getViewModel();
         current = this.getBinding();
-        return current.root;
+        return current.getRoot();
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         j_2.o(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        androidx.mediarouter.app.c_2 listener = 
-            new androidx.mediarouter.app.c_2(this, 9);
+        View.OnClickListener listener = 
+            v -> requireActivity().onBackPressed();
         this.getBinding().closeButton.setOnClickListener(listener);
         RecyclerBindingBase current1 = this.getBinding();
         EpoxyController controller = this.getController();

@@ -30,7 +30,6 @@ import app.compat.ToolbarActivity;
 import app.databinding.BindingUtil;
 import app.databinding.LayoutBinding;
 import app.directions.PageActions;
-import app.function.DelegatingFunction;
 import app.home.ActivityExtrasProvider;
 import app.home.ContainerSelectionCheck;
 import app.home.DefaultViewModelFactoryProvider;
@@ -46,7 +45,6 @@ import app.home.SingleContainerCheck;
 import app.home.ViewModelExtrasProvider;
 import app.home.ViewModelStoreProvider;
 import app.lazy.LazyMode;
-import app.lazy.LazyValue;
 import app.navargs.NavArgsLazy;
 import app.navigation.BindingAdapters;
 import app.page.DisplayDetails;
@@ -63,7 +61,7 @@ import app.reflect.Reflection;
 import app.state.StateHolder;
 import app.theme.ThemeUtils;
 import app.tracker.StringUtils;
-import app.util.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.viewmodel2.BundleViewModel;
 import app.viewmodel2.HomeViewModel2;
 import app.viewmodel2.PageViewModel;
@@ -125,7 +123,7 @@ public class PageFragment extends PageFragmentBase {
         // through getValue after construction.
         kotlin.jvm.functions.Function0 ownerProducer = () -> this;
         LazyMode[] modes = LazyMode.$VALUES;
-        LazyValue owner = ListUtils.lazy(new DelegatingFunction(10, ownerProducer));
+        final kotlin.Lazy owner = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ownerProducer);
         this.pageViewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PageViewModel.class), new ViewModelStoreProvider(owner, 5), new ViewModelExtrasProvider(owner, 5), new DefaultViewModelFactoryProvider(this, owner, 5));
         this.filterViewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(HomeViewModel2.class), () -> requireActivity().getViewModelStore(), new ActivityExtrasProvider(this, 2), () -> requireActivity().getDefaultViewModelProviderFactory());
         this.pageState = new NavArgsLazy(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PageFragmentArgs.class), () -> { if (getArguments() == null) { throw new IllegalStateException("Fragment " + this + " has null arguments"); } return getArguments(); });
@@ -338,7 +336,7 @@ public class PageFragment extends PageFragmentBase {
                 if (filterConfig != null && filterConfig.isEnabled() && filterConfig.getOptions() == null) {
                     // "All Categories" must stay the first option and match the string in
                     // onFilterSelected, which turns it into "no filter".
-                    List options = ListUtils.mutableListOf(new String[]{"All Categories"});
+                    List options = CollectionsKt.mutableListOf(new String[]{"All Categories"});
                     List categories = (List) ((HomeViewModel2) this.filterViewModel.getValue()).categoriesLiveData.getValue();
                     Collection categoryNames;
                     if (categories != null) {

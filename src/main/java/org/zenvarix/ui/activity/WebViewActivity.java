@@ -8,9 +8,6 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.mediarouter.app.c_2;
-
-import cast2.Just;
 
 /**
  * Shows the page named by the EXTRA_LAUNCH_URL intent extra in a WebView and uses that same URL as
@@ -38,7 +35,7 @@ public final class WebViewActivity extends AppCompatActivity {
         WebView webView2 = this.webView;
         if (webView2 != null) {
             ProgressBar progressBar = this.progressBar;
-            Just webChromeClient = new Just();
+            WebProgressChromeClient webChromeClient = new WebProgressChromeClient();
             webChromeClient.progressBar = progressBar;
             webView2.setWebChromeClient(webChromeClient);
         }
@@ -56,7 +53,7 @@ public final class WebViewActivity extends AppCompatActivity {
             toolbar.setTitle(getIntent().getStringExtra("EXTRA_LAUNCH_URL"));
         }
         if (toolbar != null) {
-            toolbar.setNavigationOnClickListener(new c_2(this, 11));
+            toolbar.setNavigationOnClickListener(v -> finish());
         }
     }
 
