@@ -25,15 +25,15 @@ public final class FilterTextWatcher implements TextWatcher {
                 int i2 = ListFragment.DEFAULT_POSITION;
                 // String.valueOf turns a null Editable into the text "null" rather than an empty
                 // filter.
-                listFragment.getViewModel().email.setValue(String.valueOf(editable));
+                listFragment.getAccountViewModel().email.setValue(String.valueOf(editable));
                 return;
             case 1:
                 int i3 = ListFragment.DEFAULT_POSITION;
-                listFragment.getViewModel().firstName.setValue(String.valueOf(editable));
+                listFragment.getAccountViewModel().firstName.setValue(String.valueOf(editable));
                 return;
             default:
                 int i4 = ListFragment.DEFAULT_POSITION;
-                listFragment.getViewModel().lastName.setValue(String.valueOf(editable));
+                listFragment.getAccountViewModel().lastName.setValue(String.valueOf(editable));
                 return;
         }
     }

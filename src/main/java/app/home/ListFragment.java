@@ -27,7 +27,7 @@ public final class ListFragment extends HiltCustomFragmentBase {
         this.viewModelLazy = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AccountDetailsViewModel.class), new ViewModelStoreProvider(ownerLazy, 0), new ViewModelExtrasProvider(ownerLazy, 0), new DefaultViewModelFactoryProvider(this, ownerLazy, 0));
     }
 
-    public final AccountDetailsViewModel getViewModel() {
+    public final AccountDetailsViewModel getAccountViewModel() {
         return (AccountDetailsViewModel) this.viewModelLazy.getValue();
     }
 
@@ -48,8 +48,8 @@ public final class ListFragment extends HiltCustomFragmentBase {
         super.onCreate(bundle);
         // Observers use the fragment as owner, so they are registered once per fragment, not once
         // per view.
-        getViewModel().message.observe(this, new ToastObserver(this, 0));
-        getViewModel().authenticated.observe(this, new ToastObserver(this, 1));
+        getAccountViewModel().message.observe(this, new ToastObserver(this, 0));
+        getAccountViewModel().authenticated.observe(this, new ToastObserver(this, 1));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -60,7 +60,7 @@ public final class ListFragment extends HiltCustomFragmentBase {
         this.binding = (FormBindingBase) boundBinding;
         // Binding updates follow the view lifecycle, which ends before the fragment's.
         getBinding().setLifecycleOwner(getViewLifecycleOwner());
-        ((DatePickerFormBinding) getBinding()).viewModel = getViewModel();
+        ((DatePickerFormBinding) getBinding()).viewModel = getAccountViewModel();
         // The flag is set under the binding's lock before notifying, so the following rebind picks
         // up the new view model.
         synchronized (getBinding()) {
@@ -77,7 +77,7 @@ public final class ListFragment extends HiltCustomFragmentBase {
     public final void onResume() {
         super.onResume();
         // Posts a refresh request on every resume, not only the first.
-        getViewModel().updateRequests.onNext(Boolean.TRUE);
+        getAccountViewModel().updateRequests.onNext(Boolean.TRUE);
     }
 
     @Override // androidx.fragment.app.Fragment

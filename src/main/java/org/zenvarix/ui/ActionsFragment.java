@@ -74,7 +74,7 @@ public final class ActionsFragment extends ControllerFragment {
         }
         // Tied to the view lifecycle, so a recreated view gets a fresh observer and the old one is
         // dropped.
-        this.getViewModel().liveData.observe(
+        this.getViewModel().actionItems.observe(
             this.getViewLifecycleOwner(), new ChangeObserver(this, 1)
         );
     }
