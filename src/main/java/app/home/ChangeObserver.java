@@ -51,7 +51,7 @@ public final class ChangeObserver implements androidx.lifecycle.Observer {
                     // A true flag pads the pager's bottom; false resets the padding to zero.
                     bottomPadding = accountFragment.getResources().getDimensionPixelSize(2131165937);
                 }
-                ((ViewPager2) accountFragment.getBinding().viewPager).setPadding(0, 0, 0, bottomPadding);
+                ((ViewPager2) accountFragment.getBinding().pager).setPadding(0, 0, 0, bottomPadding);
                 break;
             case 1:
                 ActionsFragment actionsFragment = (ActionsFragment) this.target;
@@ -78,7 +78,7 @@ public final class ChangeObserver implements androidx.lifecycle.Observer {
                 if (bool3.booleanValue()) {
                     bottomPadding = itemsTabsFragment.getResources().getDimensionPixelSize(2131165937);
                 }
-                ((ViewPager2) itemsTabsFragment.getBinding().viewPager).setPadding(0, 0, 0, bottomPadding);
+                ((ViewPager2) itemsTabsFragment.getBinding().pager).setPadding(0, 0, 0, bottomPadding);
                 break;
             case 4:
                 CastActivity castActivity = (CastActivity) this.target;

@@ -1,9 +1,8 @@
 package app.home;
 
 import android.os.Bundle;
-import navigation.NavArgs;
-import app.tracker.StringUtils;
-import com.google.firebase.messaging.Preconditions;
+import androidx.navigation.NavArgs;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments for the page fragment. Every field is non-null after fromBundle.
@@ -42,7 +41,7 @@ public final class PageFragmentArgs implements NavArgs {
         String string4;
         String string5;
         String string6;
-        Preconditions.checkNotNullParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Set before the first read, because the bundle unparcels itself on first access.
         bundle.setClassLoader(PageFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("pageId")) {
@@ -117,10 +116,10 @@ public final class PageFragmentArgs implements NavArgs {
             return false;
         }
         PageFragmentArgs pageFragmentArgs = (PageFragmentArgs) obj;
-        if (!Preconditions.areEqual(this.pageId, pageFragmentArgs.pageId)) {
+        if (!Intrinsics.areEqual(this.pageId, pageFragmentArgs.pageId)) {
             return false;
         }
-        return Preconditions.areEqual(this.pageTitle, pageFragmentArgs.pageTitle) && this.isLive == pageFragmentArgs.isLive && Preconditions.areEqual(this.listId, pageFragmentArgs.listId) && this.autoplay == pageFragmentArgs.autoplay && this.playerOpen == pageFragmentArgs.playerOpen && Preconditions.areEqual(this.contentId, pageFragmentArgs.contentId) && Preconditions.areEqual(this.start, pageFragmentArgs.start) && Preconditions.areEqual(this.end, pageFragmentArgs.end);
+        return Intrinsics.areEqual(this.pageTitle, pageFragmentArgs.pageTitle) && this.isLive == pageFragmentArgs.isLive && Intrinsics.areEqual(this.listId, pageFragmentArgs.listId) && this.autoplay == pageFragmentArgs.autoplay && this.playerOpen == pageFragmentArgs.playerOpen && Intrinsics.areEqual(this.contentId, pageFragmentArgs.contentId) && Intrinsics.areEqual(this.start, pageFragmentArgs.start) && Intrinsics.areEqual(this.end, pageFragmentArgs.end);
     }
 
     @Override
@@ -129,7 +128,7 @@ public final class PageFragmentArgs implements NavArgs {
         // 1237 for false, as Boolean.hashCode does. For example, pageId hashing to 2 seeds the
         // fold with 62. pageId and end are dereferenced directly, so a null value there throws
         // NullPointerException.
-        return this.end.hashCode() + StringUtils.combineHash(this.start, StringUtils.combineHash(this.contentId, (((StringUtils.combineHash(this.listId, (StringUtils.combineHash(this.pageTitle, this.pageId.hashCode() * 31, 31) + (this.isLive ? 1231 : 1237)) * 31, 31) + (this.autoplay ? 1231 : 1237)) * 31) + (this.playerOpen ? 1231 : 1237)) * 31, 31), 31);
+        return this.end.hashCode() + combineHash(this.start, combineHash(this.contentId, (((combineHash(this.listId, (combineHash(this.pageTitle, this.pageId.hashCode() * 31, 31) + (this.isLive ? 1231 : 1237)) * 31, 31) + (this.autoplay ? 1231 : 1237)) * 31) + (this.playerOpen ? 1231 : 1237)) * 31, 31), 31);
     }
 
     @Override
@@ -152,6 +151,11 @@ public final class PageFragmentArgs implements NavArgs {
         sb.append(", start=");
         sb.append(this.start);
         sb.append(", end=");
-        return StringUtils.appendAndClose(sb, this.end, ")");
+        return sb.append(this.end).append(")").toString();
+    }
+
+    /** One step of the data-class hash: adds the string's hash, then multiplies. */
+    private static int combineHash(String value, int hash, int multiplier) {
+        return (hash + value.hashCode()) * multiplier;
     }
 }

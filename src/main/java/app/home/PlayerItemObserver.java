@@ -7,10 +7,10 @@ import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 import androidx.lifecycle.Observer;
-import text.Charsets;
-import widget.ViewCompat;
-import com.facebook.imagepipeline.producers.ResultUtils;
-import com.google.firebase.messaging.Preconditions;
+import androidx.core.app.ActivityManagerCompat;
+import androidx.core.view.ViewCompat;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import java.io.File;
 import org.zenvarix.R;
 import org.zenvarix.model.Image;
@@ -35,9 +35,9 @@ public final class PlayerItemObserver implements Observer {
         Item item = (Item) obj;
         int i = PlayerFragment.DEFAULT_INDEX;
         PlayerFragment playerFragment = this.fragment;
-        Preconditions.checkNotNullParameter(playerFragment, "this$0");
+        Intrinsics.checkNotNullParameter(playerFragment, "this$0");
         View view = this.view;
-        Preconditions.checkNotNullParameter(view, "$view");
+        Intrinsics.checkNotNullParameter(view, "$view");
         // A null item leaves every view as it was.
         if (item == null) {
             return;
@@ -47,7 +47,7 @@ public final class PlayerItemObserver implements Observer {
             // Only a null color is skipped. A malformed string makes parseColor throw
             // IllegalArgumentException.
             ColorStateList valueOf = ColorStateList.valueOf(Color.parseColor(colorHex));
-            ViewCompat.setTintList(playerFragment.getBinding().playButton, valueOf);
+            ViewCompat.setBackgroundTintList(playerFragment.getBinding().playButton, valueOf);
         }
         Image image = Image.Companion.findPreferred("content-portrait-branded", playerFragment.contentTypes, item.getImages());
         // With no preferred image, the thumbnail is cleared with a null URI.
@@ -55,15 +55,15 @@ public final class PlayerItemObserver implements Observer {
         // 4 is INVISIBLE and 0 is VISIBLE, so hidden controls keep their layout space. These show
         // unless isPlaying is exactly FALSE, so a null value counts as playing; title and live
         // button are the inverse.
-        playerFragment.getBinding().previousButton.setVisibility(Preconditions.areEqual(playerFragment.getViewModel().isPlaying.getValue(), Boolean.FALSE) ? 4 : 0);
-        playerFragment.getBinding().nextButton.setVisibility(Preconditions.areEqual(playerFragment.getViewModel().isPlaying.getValue(), Boolean.FALSE) ? 4 : 0);
-        playerFragment.getBinding().titleView.setVisibility(Preconditions.areEqual(playerFragment.getViewModel().isPlaying.getValue(), Boolean.FALSE) ? 0 : 4);
-        view.findViewById(R.id.buttonReplay5).setVisibility(Preconditions.areEqual(playerFragment.getViewModel().isPlaying.getValue(), Boolean.FALSE) ? 4 : 0);
-        view.findViewById(R.id.buttonForward30).setVisibility(Preconditions.areEqual(playerFragment.getViewModel().isPlaying.getValue(), Boolean.FALSE) ? 4 : 0);
-        view.findViewById(R.id.buttonForward15).setVisibility(Preconditions.areEqual(playerFragment.getViewModel().isPlaying.getValue(), Boolean.FALSE) ? 4 : 0);
-        view.findViewById(R.id.buttonLive).setVisibility(Preconditions.areEqual(playerFragment.getViewModel().isPlaying.getValue(), Boolean.FALSE) ? 0 : 4);
+        playerFragment.getBinding().previousButton.setVisibility(Intrinsics.areEqual(playerFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.FALSE) ? 4 : 0);
+        playerFragment.getBinding().nextButton.setVisibility(Intrinsics.areEqual(playerFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.FALSE) ? 4 : 0);
+        playerFragment.getBinding().titleView.setVisibility(Intrinsics.areEqual(playerFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.FALSE) ? 0 : 4);
+        view.findViewById(R.id.buttonReplay5).setVisibility(Intrinsics.areEqual(playerFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.FALSE) ? 4 : 0);
+        view.findViewById(R.id.buttonForward30).setVisibility(Intrinsics.areEqual(playerFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.FALSE) ? 4 : 0);
+        view.findViewById(R.id.buttonForward15).setVisibility(Intrinsics.areEqual(playerFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.FALSE) ? 4 : 0);
+        view.findViewById(R.id.buttonLive).setVisibility(Intrinsics.areEqual(playerFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.FALSE) ? 0 : 4);
         // Low-RAM devices stop here and keep the remote thumbnail.
-        if (ResultUtils.isLowRamDevice(playerFragment.getContext())) {
+        if (ActivityManagerCompat.isLowRamDevice((android.app.ActivityManager) playerFragment.requireContext().getSystemService(Context.ACTIVITY_SERVICE))) {
             return;
         }
         Image badgeImage = item.getBadgeImage();
@@ -72,16 +72,16 @@ public final class PlayerItemObserver implements Observer {
             url = "";
         }
         Context requireContext = playerFragment.requireContext();
-        Preconditions.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         byte[] bytes = url.getBytes(Charsets.UTF_8);
-        Preconditions.checkNotNullExpressionValue(bytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         // Locally cached copy of the badge image, keyed by the Base64 of its URL
         File file = new File(new File(requireContext.getFilesDir(), "images"), Base64.encodeToString(bytes, 2));
         // Without an existing cached file, the thumbnail set above stays in place.
         Uri fromFile = file.exists() ? Uri.fromFile(file) : null;
         if (fromFile != null) {
             // This overrides the earlier setImageURI, so it must stay after it.
-            playerFragment.getBinding().thumbnailView.showLocalImage(fromFile, playerFragment.getContext());
+            playerFragment.getBinding().thumbnailView.setImageURI(fromFile, playerFragment.getContext());
         }
     }
 }

@@ -1,16 +1,15 @@
 package app.home;
 
 import android.os.Bundle;
-import navigation.NavAction;
-import app.tracker.StringUtils;
-import com.google.firebase.messaging.Preconditions;
+import androidx.navigation.NavDirections;
+import kotlin.jvm.internal.Intrinsics;
 import org.zenvarix.R;
 
 /**
  * Navigation action to the showPage destination. Its bundle keys must match the ones
  * PageFragmentArgs.fromBundle reads, or values silently fall back to defaults.
  */
-public final class ShowPageAction implements NavAction {
+public final class ShowPageAction implements NavDirections {
     public final int actionId;
     public final String pageId;
     public final String pageTitle;
@@ -68,18 +67,18 @@ public final class ShowPageAction implements NavAction {
             return false;
         }
         ShowPageAction showPage = (ShowPageAction) obj;
-        if (!Preconditions.areEqual(this.pageId, showPage.pageId)) {
+        if (!Intrinsics.areEqual(this.pageId, showPage.pageId)) {
             return false;
         }
         // Same nine-field comparison as PageFragmentArgs. actionId is deliberately not compared.
-        return Preconditions.areEqual(this.pageTitle, showPage.pageTitle) && this.isLive == showPage.isLive && Preconditions.areEqual(this.listId, showPage.listId) && this.autoplay == showPage.autoplay && this.playerOpen == showPage.playerOpen && Preconditions.areEqual(this.contentId, showPage.contentId) && Preconditions.areEqual(this.start, showPage.start) && Preconditions.areEqual(this.end, showPage.end);
+        return Intrinsics.areEqual(this.pageTitle, showPage.pageTitle) && this.isLive == showPage.isLive && Intrinsics.areEqual(this.listId, showPage.listId) && this.autoplay == showPage.autoplay && this.playerOpen == showPage.playerOpen && Intrinsics.areEqual(this.contentId, showPage.contentId) && Intrinsics.areEqual(this.start, showPage.start) && Intrinsics.areEqual(this.end, showPage.end);
     }
 
     @Override
     public final int hashCode() {
         // Same fold as PageFragmentArgs, so matching arguments hash alike. pageId and end must be
         // non-null.
-        return this.end.hashCode() + StringUtils.combineHash(this.start, StringUtils.combineHash(this.contentId, (((StringUtils.combineHash(this.listId, (StringUtils.combineHash(this.pageTitle, this.pageId.hashCode() * 31, 31) + (this.isLive ? 1231 : 1237)) * 31, 31) + (this.autoplay ? 1231 : 1237)) * 31) + (this.playerOpen ? 1231 : 1237)) * 31, 31), 31);
+        return this.end.hashCode() + combineHash(this.start, combineHash(this.contentId, (((combineHash(this.listId, (combineHash(this.pageTitle, this.pageId.hashCode() * 31, 31) + (this.isLive ? 1231 : 1237)) * 31, 31) + (this.autoplay ? 1231 : 1237)) * 31) + (this.playerOpen ? 1231 : 1237)) * 31, 31), 31);
     }
 
     @Override
@@ -102,6 +101,11 @@ public final class ShowPageAction implements NavAction {
         sb.append(", start=");
         sb.append(this.start);
         sb.append(", end=");
-        return StringUtils.appendAndClose(sb, this.end, ")");
+        return sb.append(this.end).append(")").toString();
+    }
+
+    /** One step of the data-class hash: adds the string's hash, then multiplies. */
+    private static int combineHash(String value, int hash, int multiplier) {
+        return (hash + value.hashCode()) * multiplier;
     }
 }

@@ -7,39 +7,32 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.y0_2;
-import androidx.lifecycle.ViewModelLazy;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.facebook.imagepipeline.producers.n_2;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.messaging.j_2;
-
-import common.Reflection;
 
 import app.home.ActivityExtrasProvider;
 import app.home.ChangeObserver;
+import app.home.FragmentAccountBinding;
 import app.home.MainPagerAdapter;
 
 import org.zenvarix.R;
 
-import section.SectionBinding;
-
 import app.ui.selection.DispatchingProvider;
 
-import tabs.TabMediator;
-
 import app.viewmodel2.HomeViewModel2;
-
-import views.BindingAdapters;
 
 /**
  * Tabbed screen: a ViewPager2 whose pages come from MainPagerAdapter, with tabs mirrored in a
  * TabLayout.
  */
 public final class AccountFragment extends Fragment {
+    public static final int defaultValue = 0;
     public MainPagerAdapter adapter;
-    public SectionBinding binding;
+    public FragmentAccountBinding binding;
 
     /**
      * The view model is resolved lazily through getValue(), not while the fragment is being
@@ -53,8 +46,8 @@ public final class AccountFragment extends Fragment {
         () -> requireActivity().getDefaultViewModelProviderFactory()
     );
 
-    public final SectionBinding getBinding() {
-        SectionBinding sectionBinding = this.binding;
+    public final FragmentAccountBinding getBinding() {
+        FragmentAccountBinding sectionBinding = this.binding;
         if (sectionBinding != null) {
             return sectionBinding;
         }
@@ -68,13 +61,13 @@ public final class AccountFragment extends Fragment {
         // attachToRoot is false; the container only supplies layout params.
         View view = inflater.inflate(2131558468, container, false);
         int viewId = R.id.pager;
-        ViewPager2 pager = (ViewPager2) BindingAdapters.findChildViewById(view, viewId);
+        ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, viewId);
         if (pager != null) {
             viewId = R.id.tabLayout;
-            TabLayout tabLayout = (TabLayout) BindingAdapters.findChildViewById(view, viewId);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, viewId);
             if (tabLayout != null) {
-                this.binding = new SectionBinding((LinearLayout) view, pager, tabLayout, 0);
-                SectionBinding current = this.getBinding();
+                this.binding = new FragmentAccountBinding((LinearLayout) view, pager, tabLayout);
+                FragmentAccountBinding current = this.getBinding();
                 return (LinearLayout)current.root;
             }
         }
@@ -98,7 +91,7 @@ public final class AccountFragment extends Fragment {
         }
         pager.setAdapter(adapter);
 
-        TabMediator mediator = new TabMediator(
+        TabLayoutMediator mediator = new TabLayoutMediator(
             (TabLayout) this.getBinding().tabLayout, 
             (ViewPager2)this.getBinding().pager, 
             new DispatchingProvider(3)

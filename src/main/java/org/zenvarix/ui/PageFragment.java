@@ -60,7 +60,6 @@ import app.player.PlaybackState;
 import app.reflect.Reflection;
 import app.state.StateHolder;
 import app.theme.ThemeUtils;
-import app.tracker.StringUtils;
 import kotlin.collections.CollectionsKt;
 import app.viewmodel2.BundleViewModel;
 import app.viewmodel2.HomeViewModel2;
@@ -397,7 +396,7 @@ public class PageFragment extends PageFragmentBase {
                 }
             }
 
-            String message = StringUtils.join("[PAGE_TEST] PageViewModel.nextListItems: ", listId, " -> ", cursor);
+            String message = "[PAGE_TEST] PageViewModel.nextListItems: " + listId + " -> " + cursor;
             System.out.println(message);
             ListInput searchInput;
             ListInput categoryInput;

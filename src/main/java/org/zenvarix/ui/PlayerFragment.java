@@ -5,17 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 import app.binding.PlayerBinding;
 import app.binding.PlayerBindingBase;
-import app.databinding.BindingUtil;
-import app.databinding.LayoutBinding;
 import app.home.ChangeObserver;
 import app.home.PlayerFragmentBase;
 import app.home.PlayerItemObserver;
 import app.player.MediaPlayerViewModel;
-import app.util.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.firebase.messaging.j_2;
@@ -36,25 +32,23 @@ public final class PlayerFragment extends PlayerFragmentBase {
     public final List contentTypes;
 
     public PlayerFragment() {
-        ListUtils.listOf(new String[]{"content", "content-alternate", "content-branded"});
+        CollectionsKt.listOf(new String[]{"content", "content-alternate", "content-branded"});
         // Portrait and badge content type names kept by this fragment.
-        this.contentTypes = ListUtils.listOf(new String[]{"content-portrait-branded", "content-portrait", "badge", "content-badge"});
+        this.contentTypes = CollectionsKt.listOf(new String[]{"content-portrait-branded", "content-portrait", "badge", "content-badge"});
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         j_2.o(inflater, "inflater");
-        DataBinderMapperImpl mapper = BindingUtil.mapper;
-
         View view = inflater.inflate(R.layout.fragment_player, container, false);
-        LayoutBinding inflated = BindingUtil.mapper.b(view, R.layout.fragment_player);
+        PlayerBinding inflated = new PlayerBinding(view);
 
         j_2.m(inflated, "inflate(...)");
         this.binding = (PlayerBindingBase) inflated;
 
         this.getBinding().setLifecycleOwner(this.getViewLifecycleOwner());
         PlayerBindingBase playerBinding = this.getBinding();
-        MediaPlayerViewModel playerViewModel = this.getPlayerViewModel();
+        MediaPlayerViewModel playerViewModel = this.getPlayer();
 
         // Bind the player view model to the layout
         PlayerBinding boundBinding = (PlayerBinding) playerBinding;
@@ -63,9 +57,9 @@ public final class PlayerFragment extends PlayerFragmentBase {
             boundBinding.dirtyFlags |= 2L;
         }
         boundBinding.notifyPropertyChanged(1);
-        boundBinding.requestRebind();
+        boundBinding.invalidateAll();
 
-        return this.getBinding().root;
+        return this.getBinding().getRoot();
     }
 
     @Override
@@ -74,8 +68,8 @@ public final class PlayerFragment extends PlayerFragmentBase {
         super.onViewCreated(view, savedInstanceState);
 
         // Specify the Media Player used for the player view
-        MediaPlayerViewModel playerViewModel = this.getPlayerViewModel();
-        PlayerControlView playerControlView = this.getBinding().viewPlayerControl;
+        MediaPlayerViewModel playerViewModel = this.getPlayer();
+        PlayerControlView playerControlView = this.getBinding().playerView;
 
         j_2.m(playerControlView, "viewPlayerControl");
         j_2.m(this.requireContext(), "requireContext(...)");
@@ -88,13 +82,13 @@ public final class PlayerFragment extends PlayerFragmentBase {
         playerControlView.setPlayer(playerViewModel.player);
 
         // keep the controls visible without a timeout
-        this.getBinding().viewPlayerControl.setShowTimeoutMs(0);
+        this.getBinding().playerView.setShowTimeoutMs(0);
 
         // Both observers follow the view lifecycle, so they are added again each time the view is
         // recreated.
-        this.getPlayerViewModel().currentItem.observe(this.getViewLifecycleOwner(), new PlayerItemObserver(this, view));
+        this.getPlayer().getItemLiveData().observe(this.getViewLifecycleOwner(), new PlayerItemObserver(this, view));
 
-        this.getPlayerViewModel().isPlaying.observe(this.getViewLifecycleOwner(), new ChangeObserver(this, 2));
+        this.getPlayer().isPlayingLiveData().observe(this.getViewLifecycleOwner(), new ChangeObserver(this, 2));
     }
 
     /**
