@@ -28,7 +28,7 @@ public final class ContainerObserver implements androidx.lifecycle.Observer {
                 if (itemContainer != null) {
                     ItemPageFragment itemPageFragment = this.owner;
                     // The playing item's id is compared only while playback is exactly TRUE.
-                    String id = com.google.firebase.messaging.j_2.d(itemPageFragment.getPlayer().isPlaying.d(), Boolean.TRUE) ? ((Item) itemPageFragment.getPlayer().currentItem.getValue()).getId() : "";
+                    String id = com.google.firebase.messaging.j_2.d(itemPageFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE) ? ((Item) itemPageFragment.getPlayer().getItemLiveData().getValue()).getId() : "";
                     // Re-rendering is skipped when the id matches the fragment's itemTitle.
                     if (!com.google.firebase.messaging.j_2.d(id, itemPageFragment.itemTitle)) {
                         itemPageFragment.renderItems(itemContainer);

@@ -9,12 +9,9 @@ import android.view.ViewGroup;
 import com.google.firebase.messaging.j_2;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.binding.RefreshListBinding;
 import app.binding.RefreshListBindingBase;
-import app.databind.BindingInflater;
-import app.databind.DataBoundView;
 import app.page.DisplayDetails;
 import app.page.PlayerDetails;
 import app.playback.ContentRatingsViewModel;
@@ -23,9 +20,7 @@ import app.playback.QueueViewModel;
 import app.player.DownloadManagerProvider;
 import app.player.DownloadMonitor;
 import app.player.PlaybackState;
-import app.reflect.ClassReferences;
-import app.scope.LifecycleScopes;
-import app.state.StateHolder;
+import com.jakewharton.rxrelay3.BehaviorRelay;
 import kotlin.collections.CollectionsKt;
 import app.viewmodel2.BundleViewModel;
 import app.viewmodel2.FilterInput;
@@ -81,13 +76,13 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
      * missing playing flag becomes false.
      */
     public static final void submitListData(ItemListFragment fragment, ItemContainer data) {
-        Object selected = fragment.getSharedModel().secondaryFilter.getValue();
+        Object selected = fragment.getPlayer().isPlayingLiveData().getValue();
         Boolean yes = Boolean.TRUE;
         boolean hasSelection = j_2.d(selected, yes);
         String title = "";
         String currentTitle;
         if (hasSelection) {
-            Object item = fragment.getSharedModel().primary.getValue();
+            Object item = fragment.getPlayer().getItemLiveData().getValue();
             // While secondaryFilter is TRUE, primary must hold an Item; a null value fails at
             // getTitle.
             currentTitle = ((Item) item).getTitle();
@@ -96,18 +91,18 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
         }
         fragment.itemTitle = currentTitle;
 
-        if (j_2.d(fragment.getSharedModel().secondaryFilter.getValue(), yes)) {
-            Object item = fragment.getSharedModel().primary.getValue();
+        if (j_2.d(fragment.getPlayer().isPlayingLiveData().getValue(), yes)) {
+            Object item = fragment.getPlayer().getItemLiveData().getValue();
             title = ((Item) item).getTitle();
         }
 
-        PlaybackState z_ = (PlaybackState) fragment.getSharedModel().sharedPlaybackState.getValue();
+        PlaybackState z_ = (PlaybackState) fragment.getPlayer().getPlaybackStateLiveData().getValue();
         PlaybackState state = z_ == null ? PlaybackState.NONE : z_;
-        Boolean b1 = (Boolean) fragment.getSharedModel().sharedIsPlaying.getValue();
+        Boolean b1 = (Boolean) fragment.getPlayer().isLiveData().getValue();
         boolean playing = b1 == null ? Boolean.FALSE : b1;
 
         final PlayerDetails playerDetails = new PlayerDetails(title, state, playing);
-        ((PageController) fragment.getEpoxyController())
+        ((PageController) fragment.getController())
                 .setData(CollectionsKt.listOf(data), new DisplayDetails(playerDetails, true, null, null, 12));
     }
 
@@ -142,35 +137,34 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
         }
 
         kotlin.Lazy stateModel = this.listModel;
-        final String secondary = (String) ((UiStateHolder) stateModel.getValue()).secondaryFilter.getValue();
-        final String primary1 = (String) ((UiStateHolder) stateModel.getValue()).primary.getValue();
+        final String secondary = (String) ((UiStateHolder) stateModel.getValue()).secondaryFlow.getValue();
+        final String primary1 = (String) ((UiStateHolder) stateModel.getValue()).primaryFlow.getValue();
         List primary = null;
         if (primary1 != null) {
             primary = CollectionsKt.listOf(primary1);
         }
 
-        StateHolder inputFlow = model.inputFlow;
+        BehaviorRelay inputFlow = model.inputFlow;
 
         // Leave the input untouched when it already describes this list
-        FilterInput s_ = (FilterInput) inputFlow.latest.get();
+        FilterInput s_ = (FilterInput) inputFlow.getValue();
         // Returning early needs every field to match: the same listId, offset -1, endOffset 30,
         // the same query and category list, and null displayProperties. listType is not compared,
         // so a change of listType alone is not resubmitted.
         if (j_2.d(listId, s_ != null ? s_.listId : null)) {
-            AtomicReference latest = inputFlow.latest;
-            FilterInput s_1 = (FilterInput) latest.get();
+            FilterInput s_1 = (FilterInput) inputFlow.getValue();
             if (s_1 != null) {
                 Integer c1 = s_1.offset;
                 if (c1 != null && -1 == c1.intValue()) {
-                    FilterInput s_3 = (FilterInput) latest.get();
+                    FilterInput s_3 = (FilterInput) inputFlow.getValue();
                     if (s_3 != null) {
                         Integer d1 = s_3.endOffset;
                         if (d1 != null && 30 == d1.intValue()) {
-                            FilterInput s_4 = (FilterInput) latest.get();
+                            FilterInput s_4 = (FilterInput) inputFlow.getValue();
                             if (j_2.d(secondary, s_4 != null ? s_4.query : null)) {
-                                FilterInput s_5 = (FilterInput) latest.get();
+                                FilterInput s_5 = (FilterInput) inputFlow.getValue();
                                 if (j_2.d(primary, s_5 != null ? s_5.categoryNames : null)) {
-                                    FilterInput s_6 = (FilterInput) latest.get();
+                                    FilterInput s_6 = (FilterInput) inputFlow.getValue();
                                     if (j_2.d(null, s_6 != null ? s_6.displayProperties : null)) {
                                         return;
                                     }
@@ -191,7 +185,7 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
         View view = inflater.inflate(2131558480, container, false);
         // The same layout id is used to inflate and to bind, and the result is cast to
         // RefreshListBindingBase, so the id must map to that binding.
-        DataBoundView bound = BindingInflater.mapper.b(view, 2131558480);
+        RefreshListBinding bound = new RefreshListBinding(view);
 
         this.binding = (RefreshListBindingBase) bound;
 
@@ -210,9 +204,9 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
             binding1.dirtyFlags |= 2L;
         }
         binding1.notifyPropertyChanged(2);
-        binding1.requestRebind();
+        binding1.invalidateAll();
 
-        View root = requireBinding().root;
+        View root = requireBinding().getRoot();
 
         return root;
     }
@@ -224,10 +218,10 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
         // observers are registered. Any data those steps deliver then reaches a controller already
         // on the recycler view.
         RefreshListBindingBase current = requireBinding();
-        com.airbnb.epoxy.EpoxyController epoxyController = getEpoxyController();
+        com.airbnb.epoxy.EpoxyController epoxyController = getController();
         current.recyclerView.setController(epoxyController);
 
-        com.airbnb.epoxy.EpoxyController listenerTarget = getEpoxyController();
+        com.airbnb.epoxy.EpoxyController listenerTarget = getController();
         // Only an ItemController gets this fragment as its listener; other controllers are left
         // without one.
         final ItemController itemController = listenerTarget instanceof ItemController ? (ItemController) listenerTarget : null;
@@ -237,9 +231,9 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
 
         submitFilterInput();
 
-        ((PageController) getEpoxyController()).addModelBuildListener(new ListModelBuildListener(this, 1));
+        ((PageController) getController()).addModelBuildListener(new ModelBuildListener(this, 1));
 
-        final androidx.lifecycle.LiveData var10000 = getSharedModel().secondaryFilter;
+        final androidx.lifecycle.LiveData var10000 = getPlayer().isPlayingLiveData();
         final androidx.lifecycle.LifecycleOwner var10001 = getViewLifecycleOwner();
         final ContainerHandler var10002 = new ContainerHandler(this, 0);
         var10000.observe(var10001, (var10002)::invoke);
@@ -250,13 +244,13 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
         var8.observe(var9, (var10003)::invoke);
 
         androidx.lifecycle.LifecycleOwner var_o = getViewLifecycleOwner();
-        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(var_o), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StateFlowLauncher(this, null));
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(var_o), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ItemListFilterCollectorsKt.collectPrimaryFilter(this, continuation));
         var_o = getViewLifecycleOwner();
-        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(var_o), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FlowLauncher(this, null));
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(var_o), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ItemListFilterCollectorsKt.collectSecondaryFilter(this, continuation));
     }
 
     @Override
-    public final BundleViewModel getBundleViewModel() {
+    public final BundleViewModel getViewState() {
         return (HomeViewModel) this.viewModel.getValue();
     }
 
@@ -265,7 +259,7 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
      * normally. The download monitor is taken from the application context, not the fragment's.
      */
     @Override
-    public final void createController() {
+    public final void setupController() {
         FavoritesViewModel var10001 = this.favoritesManager;
         if (var10001 == null) {
             j_2.w0("favoritesManager");
@@ -276,7 +270,7 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
             j_2.w0("playlistManager");
             throw null;
         }
-        DownloadManagerProvider lock = DownloadMonitor.lock;
+        DownloadManagerProvider lock = DownloadManagerProvider.INSTANCE;
         Context applicationContext = requireContext().getApplicationContext();
         DownloadMonitor p_ = lock.getInstance(applicationContext);
 

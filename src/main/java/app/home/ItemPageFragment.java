@@ -2,8 +2,6 @@ package app.home;
 
 import app.binding.RefreshRecyclerBinding;
 import app.binding.RefreshRecyclerBindingBase;
-import app.databinding.DataBinding;
-import app.databinding.DataBindingHelper;
 import app.page.DisplayDetails;
 import app.page.PlayerDetails;
 import app.player.DownloadManagerProvider;
@@ -12,12 +10,11 @@ import app.player.PlaybackState;
 import app.playback.ContentRatingsViewModel;
 import app.playback.FavoritesViewModel;
 import app.playback.QueueViewModel;
-import app.runtime.Reflection;
-import app.state.StateHolder;
+import com.jakewharton.rxrelay3.BehaviorRelay;
 import kotlin.collections.CollectionsKt;
 import app.viewmodel2.DayInput;
 import app.viewmodel2.DayViewModel;
-import app.viewmodel2.PageViewModel;
+import app.viewmodel2.BundleViewModel;
 
 import com.airbnb.epoxy.EpoxyController;
 
@@ -83,12 +80,12 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
         }
 
         // The playing item's id is read only when isPlaying is true. Otherwise the title is empty.
-        boolean playbackFlag = com.google.firebase.messaging.j_2.d(getViewModel().isPlaying.getValue(), true);
+        boolean playbackFlag = com.google.firebase.messaging.j_2.d(getPlayer().isPlayingLiveData().getValue(), true);
 
         String playingTitle;
 
         if (playbackFlag) {
-            Item itemData = (Item) getViewModel().playingItem.getValue();
+            Item itemData = (Item) getPlayer().getItemLiveData().getValue();
             com.google.firebase.messaging.j_2.j(itemData);
             playingTitle = itemData.getId();
         } else {
@@ -98,12 +95,12 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
         itemTitle = playingTitle;
         // This computes the same value as itemTitle from a second read of the state. The two can
         // differ only if the state changes between reads.
-        boolean booleanFlag = com.google.firebase.messaging.j_2.d(getViewModel().isPlaying.getValue(), true);
+        boolean booleanFlag = com.google.firebase.messaging.j_2.d(getPlayer().isPlayingLiveData().getValue(), true);
 
         String activeItemTitle;
 
         if (booleanFlag) {
-            Item itemData = (Item) getViewModel().playingItem.getValue();
+            Item itemData = (Item) getPlayer().getItemLiveData().getValue();
             com.google.firebase.messaging.j_2.j(itemData);
             activeItemTitle = itemData.getId();
         } else {
@@ -112,7 +109,7 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
 
         // A null playback state becomes NONE and a null isLive becomes false, so PlayerDetails
         // never receives nulls for them.
-        PlaybackState currentPlaybackState = (PlaybackState) getViewModel().playbackState.getValue();
+        PlaybackState currentPlaybackState = (PlaybackState) getPlayer().getPlaybackStateLiveData().getValue();
 
         PlaybackState stateToUse;
 
@@ -122,7 +119,7 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
             stateToUse = currentPlaybackState;
         }
 
-        Boolean liveStatus = (Boolean) getViewModel().isLive.getValue();
+        Boolean liveStatus = (Boolean) getPlayer().isLiveData().getValue();
 
         boolean isLiveIntent;
 
@@ -142,12 +139,11 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
     public final android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         com.google.firebase.messaging.j_2.o(inflater, "inflater");
 
-        androidx.databinding.DataBinderMapperImpl appDataBinder = DataBindingHelper.mapper;
         // attachToRoot is false because the returned root is attached by the fragment framework.
         android.view.View rootView = inflater.inflate(2131558479, container, false);
 
         // The binding is built from the already inflated view, using the same layout id.
-        DataBinding refreshBinding = DataBindingHelper.mapper.b(rootView, 2131558479);
+        RefreshRecyclerBinding refreshBinding = new RefreshRecyclerBinding(rootView);
 
         com.google.firebase.messaging.j_2.m(refreshBinding, "inflate(...)");
 
@@ -168,9 +164,9 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
             refreshRecyclerBinding.dirtyFlags |= 2L;
         }
         refreshRecyclerBinding.notifyPropertyChanged(2);
-        refreshRecyclerBinding.requestRebind();
+        refreshRecyclerBinding.invalidateAll();
 
-        android.view.View mainRootView = getBinding().root;
+        android.view.View mainRootView = getBinding().getRoot();
         com.google.firebase.messaging.j_2.m(mainRootView, "getRoot(...)");
         return mainRootView;
     }
@@ -227,8 +223,8 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
 
         DayInput input = new DayInput(idData, typeData, offsetValue);
 
-        StateHolder stateHolder = dayManager.dayInputState;
-        DayInput lastInput = (DayInput) stateHolder.value.get();
+        BehaviorRelay stateHolder = dayManager.dayInputState;
+        DayInput lastInput = (DayInput) stateHolder.getValue();
 
         // currentId stays null when no input has been stored yet.
         String currentId = null;
@@ -241,7 +237,7 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
         } else {
             // For the same list id, the input is replaced only if none is stored or the offset
             // differs. A change of listType alone never replaces it.
-            DayInput existingInput = (DayInput) stateHolder.value.get();
+            DayInput existingInput = (DayInput) stateHolder.getValue();
 
             if (existingInput == null) {
                 stateHolder.accept(input);
@@ -256,13 +252,13 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
 
         // Both observers are bound to the view lifecycle, so they detach when the view is
         // destroyed.
-        getViewModel().isPlaying.observe(getViewLifecycleOwner(), new ContainerObserver(this, 0));
+        getPlayer().isPlayingLiveData().observe(getViewLifecycleOwner(), new ContainerObserver(this, 0));
 
         ((DayViewModel) dayViewModelLazy.getValue()).loadingState.observe(getViewLifecycleOwner(), new ContainerObserver(this, 1));
     }
 
     @Override
-    public final PageViewModel getViewState() {
+    public final BundleViewModel getViewState() {
         return (DayViewModel) dayViewModelLazy.getValue();
     }
 
@@ -280,7 +276,7 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
             com.google.firebase.messaging.j_2.w0("playlistManager");
             throw null;
         }
-        DownloadManagerProvider downloadProvider = DownloadMonitor.lock;
+        DownloadManagerProvider downloadProvider = DownloadManagerProvider.INSTANCE;
 
         android.content.Context contextData = requireContext();
         // The application context is passed so the monitor is not tied to this fragment's context.

@@ -1,0 +1,72 @@
+package org.zenvarix.controller;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.page.DisplayDetails;
+import app.page.PlayerDetails;
+import app.playback.ContentRatingsViewModel;
+import app.playback.FavoritesViewModel;
+import app.playback.QueueViewModel;
+import app.player.DownloadMonitor;
+import app.ui.item.DetailItemViewModel;
+
+import org.zenvarix.model.Item;
+import org.zenvarix.model.ItemContainer;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Controller of the page screens (nav pages, list pages and schedule days): every container's
+ * items become item rows, the playing item marked. A row click opens the item and its play button
+ * plays it, both through the listener set by the hosting fragment. The managers are kept for the
+ * rows that show favorite, queue, download and rating state.
+ */
+public final class PageController extends ItemController {
+    public final FavoritesViewModel favoritesManager;
+    public final QueueViewModel playlistManager;
+    public final DownloadMonitor downloadMonitor;
+    public final ContentRatingsViewModel ratingsManager;
+    /**
+     * True between the host view's onViewCreated and onStop.
+     */
+    public boolean viewActive;
+
+    public PageController(FavoritesViewModel favoritesManager, QueueViewModel playlistManager,
+                          DownloadMonitor downloadMonitor, ContentRatingsViewModel ratingsManager) {
+        this.favoritesManager = favoritesManager;
+        this.playlistManager = playlistManager;
+        this.downloadMonitor = downloadMonitor;
+        this.ratingsManager = ratingsManager;
+    }
+
+    public final void onViewCreated() {
+        this.viewActive = true;
+    }
+
+    public final void onViewStopped() {
+        this.viewActive = false;
+    }
+
+    @Override
+    protected void buildModels(@NotNull List<? extends ItemContainer> containers, @NotNull DisplayDetails displayDetails) {
+        PlayerDetails player = displayDetails.playerDetails;
+        for (ItemContainer container : containers) {
+            List items = container.getItems();
+            if (items == null) {
+                continue;
+            }
+            for (Object element : items) {
+                Item item = (Item) element;
+                DetailItemViewModel model = new DetailItemViewModel();
+                // The container id keeps ids distinct when one item is in two containers.
+                model.id(container.getId() + "_" + item.getId());
+                model.item = item;
+                model.isPlaying = Objects.equals(item.getId(), player.playingItemId);
+                model.listener = view -> onItemClicked(item, container.getList());
+                model.playListener = view -> onItemPlayClicked(item, container.getList());
+                add(model);
+            }
+        }
+    }
+}
