@@ -17,23 +17,15 @@ import java.util.List;
 import java.util.Locale;
 
 import callbacks.CallbackAdapter;
-import collections.EmptyList;
-import app.dispatch.TaskRunnable;
-import functions.Reflection;
-import app.ui.MultiHandler;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import app.ui2.DispatchLambda;
-import observers.CategoryUpdateHandler;
 import app.playback.LiveStreamManager;
-import recycler.RecyclerAdapter;
-import scope.LifecycleScopes;
-import state.StateMachine;
-import tabs.PageChangeCallback;
-import tabs.TabMediator;
-import tabs.TabSelectedListener;
-import util.ListUtils;
-import viewmodel.HomeViewModel;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.tabs.TabLayoutMediator;
+import app.viewmodel2.HomeViewModel2;
 import app.viewmodel2.UiStateHolder;
-import views.BindingAdapters;
 
 import org.zenvarix.R;
 import org.zenvarix.model.Category;
@@ -50,17 +42,17 @@ public final class ItemsTabsFragment extends BaseItemFragment {
     /**
      * Set in onCreateView. getBinding throws while this is still null.
      */
-    public StateMachine binding;
+    public FragmentListCollectionBinding binding;
     /**
      * Filter state lives here: primaryFlow holds the chosen option and secondaryFlow holds the
      * search term.
      */
-    public final kotlin.Lazy filterViewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UiStateHolder.class), () -> requireActivity().getViewModelStore(), new Outcome(this, 4), () -> requireActivity().getDefaultViewModelProviderFactory());
-    public final kotlin.Lazy searchViewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(HomeViewModel.class), () -> requireActivity().getViewModelStore(), new Outcome(this, 5), () -> requireActivity().getDefaultViewModelProviderFactory());
+    public final kotlin.Lazy filterViewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UiStateHolder.class), () -> requireActivity().getViewModelStore(), new ActivityExtrasProvider(this, 4), () -> requireActivity().getDefaultViewModelProviderFactory());
+    public final kotlin.Lazy searchViewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(HomeViewModel2.class), () -> requireActivity().getViewModelStore(), new ActivityExtrasProvider(this, 5), () -> requireActivity().getDefaultViewModelProviderFactory());
     public static final int INITIAL_INDEX;
     public ListPagerAdapter adapter;
     public ItemPagerAdapter filteredAdapter;
-    public TabMediator tabMediator;
+    public TabLayoutMediator tabMediator;
     /**
      * Locale.US keeps weekday and month abbreviations in English whatever the device locale.
      * SimpleDateFormat instances must not be shared across threads.
@@ -78,21 +70,21 @@ public final class ItemsTabsFragment extends BaseItemFragment {
         // exception names the first missing view.
         View view = inflater.inflate(R.layout.fragment_list_collection, container, false);
         int id = R.id.pager;
-        ViewPager2 viewPager2 = (ViewPager2) BindingAdapters.findChildView(view, R.id.pager);
+        ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, R.id.pager);
         if (viewPager2 != null) {
             id = R.id.tabs;
-            TabLayout tabLayout = (TabLayout) BindingAdapters.findChildView(view, R.id.tabs);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tabs);
             if (tabLayout != null) {
 
                 id = R.id.viewFilterItems;
-                FilterItemsView viewFilterItems = (FilterItemsView) BindingAdapters.findChildView(view, R.id.viewFilterItems);
+                FilterItemsView viewFilterItems = (FilterItemsView) ViewBindings.findChildViewById(view, R.id.viewFilterItems);
                 if (viewFilterItems != null) {
                     id = R.id.livestreamHeader;
-                    LivestreamHeaderItemView livestreamHeaderItemView = (LivestreamHeaderItemView) BindingAdapters.findChildView(view, R.id.livestreamHeader);
+                    LivestreamHeaderItemView livestreamHeaderItemView = (LivestreamHeaderItemView) ViewBindings.findChildViewById(view, R.id.livestreamHeader);
                     if (livestreamHeaderItemView != null) {
                         // The layout root must be a CoordinatorLayout, otherwise this cast throws.
                         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
-                        StateMachine fragmentListCollectionBinding = new StateMachine();
+                        FragmentListCollectionBinding fragmentListCollectionBinding = new FragmentListCollectionBinding();
                         fragmentListCollectionBinding.root = coordinatorLayout;
                         fragmentListCollectionBinding.pager = viewPager2;
                         fragmentListCollectionBinding.tabs = tabLayout;
@@ -118,7 +110,7 @@ public final class ItemsTabsFragment extends BaseItemFragment {
         //Create the pager adapters and the tab mediator
         adapter = new ListPagerAdapter(this);
         filteredAdapter = new ItemPagerAdapter(this);
-        tabMediator = new TabMediator(
+        tabMediator = new TabLayoutMediator(
                 (TabLayout)getBinding().tabs,
                 (ViewPager2) getBinding().pager,
                 new CallbackAdapter(this, 13));
@@ -138,13 +130,13 @@ public final class ItemsTabsFragment extends BaseItemFragment {
                 CharSequence searchTerm = (CharSequence) getFilterViewModel().secondaryFlow.getValue();
                 filterItemsView.viewingSearch = !(searchTerm == null || searchTerm.length() == 0);
                 ((FilterItemsView) getBinding().viewFilterItems).extendsUp = true;
-                ((FilterItemsView) getBinding().viewFilterItems).setFilterListener(new MultiHandler(this, 1));
+                ((FilterItemsView) getBinding().viewFilterItems).setFilterListener(new TabsFilterListener(this));
                 ((FilterItemsView) getBinding().viewFilterItems).setItemFilterConfig(createItemFilterConfig());
                 ((FilterItemsView) getBinding().viewFilterItems).bindFilters();
             }
         }
 
-        LiveStreamManager liveManager = this.liveManager;
+        LiveStreamManager liveManager = this.eventTracker;
         // liveManager is filled during injection in onAttach. Reaching this branch throws.
         if (liveManager != null) {
             DispatchLambda lambda = new DispatchLambda(22, view, this);
@@ -153,10 +145,17 @@ public final class ItemsTabsFragment extends BaseItemFragment {
             com.google.firebase.messaging.j_2.w0("liveManager");
             throw null;
         }
-        ((HomeViewModel)searchViewModel.getValue()).playlistLiveData.observe(getViewLifecycleOwner(), new ChangeObserver(this, 3));
-        ((HomeViewModel)searchViewModel.getValue()).categoriesLiveData.observe(getViewLifecycleOwner(), (new CategoryUpdateHandler(this, 6))::invoke);
-        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewLifecyclePagesCollector(this, null));
-        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewLifecycleProducerCollector(this, null));
+        ((HomeViewModel2)searchViewModel.getValue()).playlistLiveData.observe(getViewLifecycleOwner(), new ChangeObserver(this, 3));
+        ((HomeViewModel2)searchViewModel.getValue()).categoriesLiveData.observe(getViewLifecycleOwner(), categories -> {
+            // Newly loaded categories refresh the filter bar's category choices.
+            ItemFilterConfig config = createItemFilterConfig();
+            if (config != null) {
+                ((FilterItemsView) getBinding().viewFilterItems).setItemFilterConfig(config);
+                ((FilterItemsView) getBinding().viewFilterItems).bindFilters();
+            }
+        });
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ViewLifecyclePagesCollectorKt.viewLifecyclePagesCollector(this, continuation));
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ViewLifecycleProducerCollectorKt.viewLifecycleProducerCollector(this, continuation));
     }
 
     public final UiStateHolder getFilterViewModel() {
@@ -178,9 +177,9 @@ public final class ItemsTabsFragment extends BaseItemFragment {
                 boolean useSearchEndpoint = section.getUseSearchEndpoint();
                 List<String> extra = section.getSearchContentTypes();
                 // The list must be mutable because the loaded names are appended below.
-                List categories = ListUtils.mutableListOf(new String[]{"All Categories"});
+                List categories = CollectionsKt.mutableListOf(new String[]{"All Categories"});
 
-                List media = (List) ((HomeViewModel)searchViewModel.getValue()).categoriesLiveData.getValue();
+                List media = (List) ((HomeViewModel2)searchViewModel.getValue()).categoriesLiveData.getValue();
                 Collection names;
                 if (media != null) {
                     ArrayList<String> categoryNames = new ArrayList<>();
@@ -202,8 +201,8 @@ public final class ItemsTabsFragment extends BaseItemFragment {
         return null;
     }
 
-    public final StateMachine getBinding() {
-        StateMachine binding = this.binding;
+    public final FragmentListCollectionBinding getBinding() {
+        FragmentListCollectionBinding binding = this.binding;
         if (binding != null) {
             return binding;
         } else {
@@ -229,7 +228,7 @@ public final class ItemsTabsFragment extends BaseItemFragment {
         boolean search = (filter2 == null || filter2.length() == 0);
 
         if (filter && search) {
-            RecyclerAdapter adapter = ((ViewPager2) getBinding().pager).getAdapter();
+            RecyclerView.Adapter adapter = ((ViewPager2) getBinding().pager).getAdapter();
             ListPagerAdapter adapter2 = this.adapter;
             if (adapter2 != null) {
                 if (com.google.firebase.messaging.j_2.d(adapter, adapter2) == false) {
@@ -241,8 +240,12 @@ public final class ItemsTabsFragment extends BaseItemFragment {
                         throw null;
                     }
                     tabMediator.attach();
-                    ((TabLayout) getBinding().tabs).j(((TabLayout) getBinding().tabs).g(15), true);
-                    ((ViewPager2) getBinding().pager).postDelayed(new TaskRunnable(this, 13), 200L);
+                    ((TabLayout) getBinding().tabs).selectTab(((TabLayout) getBinding().tabs).getTabAt(15), true);
+                    ((ViewPager2) getBinding().pager).postDelayed(() -> {
+                        // Today sits in the middle of the day pages; the pager shows again once it is there.
+                        ((ViewPager2) getBinding().pager).setCurrentItem(15, false);
+                        ((ViewPager2) getBinding().pager).setVisibility(View.VISIBLE);
+                    }, 200L);
                     ((TabLayout) getBinding().tabs).setVisibility(View.VISIBLE);
                     return;
                 }
@@ -254,7 +257,7 @@ public final class ItemsTabsFragment extends BaseItemFragment {
         // This is the exact complement of the first condition. When the tabbed adapter is already
         // in place, neither branch does anything.
         if (!filter || !search) {
-            RecyclerAdapter adapter = ((ViewPager2) getBinding().pager).getAdapter();
+            RecyclerView.Adapter adapter = ((ViewPager2) getBinding().pager).getAdapter();
             ItemPagerAdapter filteredAdapter = this.filteredAdapter;
             if (filteredAdapter != null) {
                 if (com.google.firebase.messaging.j_2.d(adapter, filteredAdapter) == false) {
@@ -265,21 +268,7 @@ public final class ItemsTabsFragment extends BaseItemFragment {
                         throw null;
                     }
                     // Detach the mediator from the tabs and the pager
-                    RecyclerAdapter mediatorAdapter = tabMediator.adapter;
-                    if (mediatorAdapter != null) {
-                        mediatorAdapter.unregisterObserver(tabMediator.adapterObserver);
-                        tabMediator.adapterObserver = null;
-                    }
-                    TabSelectedListener tabSelectedListener = tabMediator.tabSelectedListener;
-                    tabMediator.tabLayout.O.remove(tabSelectedListener);
-                    PageChangeCallback pageChangeCallback = tabMediator.pageChangeCallback;
-                    ((List) tabMediator.viewPager.f.b).remove(pageChangeCallback);
-                    // Clearing these fields and the attached flag leaves the mediator reading as
-                    // detached.
-                    tabMediator.tabSelectedListener = null;
-                    tabMediator.pageChangeCallback = null;
-                    tabMediator.adapter = null;
-                    tabMediator.attached = false;
+                    tabMediator.detach();
                     ((TabLayout) getBinding().tabs).setVisibility(View.GONE);
                 }
             } else {

@@ -32,7 +32,7 @@ public final class ModelBuildListener implements OnModelBuildFinishedListener {
                 ((ItemPageFragment) this.owner).getBinding().recyclerView.scrollToPosition(0);
                 return;
             default:
-                ((ItemListFragment) this.owner).getBinding().recyclerView.scrollToPosition(0);
+                ((ItemListFragment) this.owner).requireBinding().recyclerView.scrollToPosition(0);
                 return;
         }
     }

@@ -1,11 +1,14 @@
 package app.home
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
 suspend fun ItemsTabsFragment.viewLifecycleProducerCollector() {
-    viewLifecycleOwner.repeatOnViewLifecycleStarted {
-        filterViewModel.secondaryFlow.toHandler()
+    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        getFilterViewModel().secondaryFlow
             .collect {
-                // Only the pager's current page refreshes; without a pager, page 0 does.
-                pages[viewPager?.currentItem ?: 0].run(refreshOrLogin)
+                // A search term shows the filtered results; clearing it brings the tabs back.
+                updateAdapter()
             }
     }
 }

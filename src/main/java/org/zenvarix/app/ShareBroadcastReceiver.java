@@ -1,6 +1,6 @@
 package org.zenvarix.app;
 
-import state.StateHolder;
+import com.jakewharton.rxrelay3.BehaviorRelay;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +11,7 @@ import com.google.firebase.messaging.j_2;
 
 import java.util.Hashtable;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 import app.rx.PublishSubject;
 import app.playback.ShareViewModel;
@@ -50,12 +50,12 @@ public final class ShareBroadcastReceiver extends InjectedShareReceiver
                     // facebook. The first match wins, and any other app records nothing.
                     final String string = value.toString();
                     final AnalyticsTracker analyticsManager = shareManager.analyticsManager;
-                    final StateHolder lastSharedItem = shareManager.lastSharedItem;
+                    final BehaviorRelay lastSharedItem = shareManager.lastSharedItem;
                     final PublishSubject shareRequests = shareManager.shareRequests;
-                    if (string != null && Strings.contains((CharSequence)string, (CharSequence)"twitter", true)) {
+                    if (string != null && StringsKt.contains((CharSequence)string, (CharSequence)"twitter", true)) {
                         // A missing last-shared item still publishes a share, with a null id.
-                        final Item item = (Item)lastSharedItem.current.get();
-                        shareRequests.publish(new ContentShare((item != null) ? item.getId() : null, "twitter"));
+                        final Item item = (Item)lastSharedItem.getValue();
+                        shareRequests.onNext(new ContentShare((item != null) ? item.getId() : null, "twitter"));
                         analyticsManager.getClass();
                         final Hashtable<String, String> hashtable = new Hashtable<String, String>();
                         // All three targets send the same "event10"; only the name passed to
@@ -64,18 +64,18 @@ public final class ShareBroadcastReceiver extends InjectedShareReceiver
                         AnalyticsTracker.setVarPair(18, "Twitter", hashtable);
                         AnalyticsTracker.trackEvent("Social Share", hashtable);
                     }
-                    else if (string != null && Strings.contains((CharSequence)string, (CharSequence)"instagram", true)) {
-                        final Item item2 = (Item)lastSharedItem.current.get();
-                        shareRequests.publish(new ContentShare((item2 != null) ? item2.getId() : null, "instagram"));
+                    else if (string != null && StringsKt.contains((CharSequence)string, (CharSequence)"instagram", true)) {
+                        final Item item2 = (Item)lastSharedItem.getValue();
+                        shareRequests.onNext(new ContentShare((item2 != null) ? item2.getId() : null, "instagram"));
                         analyticsManager.getClass();
                         final Hashtable<String, String> hashtable2 = new Hashtable<String, String>();
                         hashtable2.put("events", "event10");
                         AnalyticsTracker.setVarPair(18, "Instagram", hashtable2);
                         AnalyticsTracker.trackEvent("Social Share", hashtable2);
                     }
-                    else if (string != null && Strings.contains((CharSequence)string, (CharSequence)"facebook", true)) {
-                        final Item item3 = (Item)lastSharedItem.current.get();
-                        shareRequests.publish(new ContentShare((item3 != null) ? item3.getId() : null, "facebook"));
+                    else if (string != null && StringsKt.contains((CharSequence)string, (CharSequence)"facebook", true)) {
+                        final Item item3 = (Item)lastSharedItem.getValue();
+                        shareRequests.onNext(new ContentShare((item3 != null) ? item3.getId() : null, "facebook"));
                         analyticsManager.getClass();
                         final Hashtable<String, String> hashtable3 = new Hashtable<String, String>();
                         hashtable3.put("events", "event10");

@@ -1,0 +1,26 @@
+package app.home;
+
+import app.ui.item.QueryListener;
+
+/**
+ * Filter bar listener of ItemsTabsFragment: the chosen option goes to the filter view model's
+ * primary flow and a submitted search term to its secondary flow. The fragment's collectors then
+ * switch between the tabbed and the filtered pages.
+ */
+public final class TabsFilterListener implements QueryListener {
+    public final ItemsTabsFragment fragment;
+
+    public TabsFilterListener(ItemsTabsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onQueryChanged(String query) {
+        this.fragment.getFilterViewModel().primaryFlow.setValue(query);
+    }
+
+    @Override
+    public void onQuerySubmitted(String query) {
+        this.fragment.getFilterViewModel().secondaryFlow.setValue(query);
+    }
+}
