@@ -234,7 +234,7 @@ public final class ItemsTabsFragment extends BaseItemFragment {
                 if (com.google.firebase.messaging.j_2.d(adapter, adapter2) == false) {
                     ((ViewPager2) getBinding().pager).setAdapter(this.adapter);
                     ((ViewPager2) getBinding().pager).setVisibility(4);
-                    TabMediator tabMediator = this.tabMediator;
+                    TabLayoutMediator tabMediator = this.tabMediator;
                     if (tabMediator == null) {
                         com.google.firebase.messaging.j_2.w0("tabMediator");
                         throw null;
@@ -262,7 +262,7 @@ public final class ItemsTabsFragment extends BaseItemFragment {
             if (filteredAdapter != null) {
                 if (com.google.firebase.messaging.j_2.d(adapter, filteredAdapter) == false) {
                     ((ViewPager2) getBinding().pager).setAdapter(this.filteredAdapter);
-                    TabMediator tabMediator = this.tabMediator;
+                    TabLayoutMediator tabMediator = this.tabMediator;
                     if (tabMediator == null) {
                         com.google.firebase.messaging.j_2.w0("tabMediator");
                         throw null;

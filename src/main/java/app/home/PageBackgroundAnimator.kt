@@ -2,6 +2,7 @@ package app.home
 
 import android.animation.ValueAnimator
 import android.graphics.drawable.ColorDrawable
+import androidx.appcompat.app.AppCompatActivity
 import org.zenvarix.ui.PageFragment
 
 class PageBackgroundAnimator(
@@ -14,12 +15,11 @@ class PageBackgroundAnimator(
     override fun onAnimationUpdate(animator: ValueAnimator) {
         // Both variants apply the animated colour as the background.
         when (isLocated) {
-            // Nothing changes if the activity is not a DraweeControllersHost or returns no
-            // controllers.
-            0 -> (fragment.activity as? DraweeControllersHost)?.draweeControllers()
-                ?.setBackground(ColorDrawable((animator.animatedValue as Int)))
-            else -> (fragment.activity as? DraweeControllersHost)?.draweeControllers()
-                ?.setBackground(ColorDrawable((animator.animatedValue as Int)))
+            // Nothing changes if the activity is not an AppCompatActivity or has no action bar.
+            0 -> (fragment.activity as? AppCompatActivity)?.supportActionBar
+                ?.setBackgroundDrawable(ColorDrawable((animator.animatedValue as Int)))
+            else -> (fragment.activity as? AppCompatActivity)?.supportActionBar
+                ?.setBackgroundDrawable(ColorDrawable((animator.animatedValue as Int)))
         }
     }
 }

@@ -16,9 +16,9 @@ class PageScrollListener(val fragment: PageFragment) : View.OnScrollChangeListen
         val current = (v as RecyclerView).computeVerticalScrollOffset()
         // An offset of exactly 300 triggers neither branch. The backgroundVisible checks make each
         // branch fire once per crossing.
-        if (fragment.isPageActive() && current > 300 && fragment.backgroundVisible)
+        if (fragment.isPaused() && current > 300 && fragment.backgroundVisible)
             fragment.updateBackgroundColor()
-        if (fragment.isPageActive() && current < 300 && !fragment.backgroundVisible)
-            fragment.setBackgroundDimmed(animate = true)
+        if (fragment.isPaused() && current < 300 && !fragment.backgroundVisible)
+            fragment.setBackgroundDimmed(true)
     }
 }

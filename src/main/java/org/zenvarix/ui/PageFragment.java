@@ -14,22 +14,15 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.Guideline;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.y0_2;
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.actionbar.DraweeControllers;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.NavArgsLazy;
+import androidx.navigation.fragment.NavHostFragment;
 import app.binding.SwipeListBinding;
 import app.binding.SwipeListBindingBase;
-import app.collections.CollectionUtils;
-import app.collections.EmptyLists;
-import app.compat.ToolbarActivity;
-import app.databinding.BindingUtil;
-import app.databinding.LayoutBinding;
-import app.directions.PageActions;
 import app.home.ActivityExtrasProvider;
 import app.home.ContainerSelectionCheck;
 import app.home.DefaultViewModelFactoryProvider;
@@ -44,22 +37,18 @@ import app.home.ShowPageAction;
 import app.home.SingleContainerCheck;
 import app.home.ViewModelExtrasProvider;
 import app.home.ViewModelStoreProvider;
-import app.lazy.LazyMode;
-import app.navargs.NavArgsLazy;
-import app.navigation.BindingAdapters;
 import app.page.DisplayDetails;
 import app.page.PlayerDetails;
 import app.playback.ContentRatingsViewModel;
 import app.playback.FavoritesViewModel;
 import app.playback.LiveStreamManager;
-import app.playback.PlayHistoryManager;
+import app.playback.PlaybackViewModel;
 import app.playback.QueueViewModel;
 import app.player.DownloadManagerProvider;
 import app.player.DownloadMonitor;
 import app.player.PlaybackState;
-import app.reflect.Reflection;
-import app.state.StateHolder;
-import app.theme.ThemeUtils;
+import com.google.android.material.color.MaterialColors;
+import com.jakewharton.rxrelay3.BehaviorRelay;
 import kotlin.collections.CollectionsKt;
 import app.viewmodel2.BundleViewModel;
 import app.viewmodel2.HomeViewModel2;
@@ -67,10 +56,10 @@ import app.viewmodel2.PageViewModel;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.airbnb.epoxy.EpoxyController;
-import com.facebook.imagepipeline.producers.n_2;
 import com.google.firebase.messaging.j_2;
 
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -103,7 +92,7 @@ public class PageFragment extends PageFragmentBase {
     public FavoritesViewModel favoritesManager;
     public QueueViewModel playlistManager;
     public ContentRatingsViewModel ratingsManager;
-    public PlayHistoryManager playHistoryManager;
+    public PlaybackViewModel playHistoryManager;
     public final kotlin.Lazy pageViewModel;
     public final kotlin.Lazy filterViewModel;
     /**
@@ -121,7 +110,6 @@ public class PageFragment extends PageFragmentBase {
         // The view models and nav args are wrapped in lazy holders, so they are only looked up
         // through getValue after construction.
         kotlin.jvm.functions.Function0 ownerProducer = () -> this;
-        LazyMode[] modes = LazyMode.$VALUES;
         final kotlin.Lazy owner = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ownerProducer);
         this.pageViewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PageViewModel.class), new ViewModelStoreProvider(owner, 5), new ViewModelExtrasProvider(owner, 5), new DefaultViewModelFactoryProvider(this, owner, 5));
         this.filterViewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(HomeViewModel2.class), () -> requireActivity().getViewModelStore(), new ActivityExtrasProvider(this, 2), () -> requireActivity().getDefaultViewModelProviderFactory());
@@ -148,7 +136,7 @@ public class PageFragment extends PageFragmentBase {
             }
         }
 
-        if (this.usesOverlayBackground()) {
+        if (this.isPaused()) {
             this.backgroundVisible = true;
             int darkColor = Color.argb(217, 0, 0, 0);
             ValueAnimator backgroundAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), darkColor, 0);
@@ -157,13 +145,13 @@ public class PageFragment extends PageFragmentBase {
             backgroundAnimator.start();
         } else {
             FragmentActivity activity = this.getActivity();
-            ToolbarActivity toolbarActivity = null;
-            if (activity instanceof ToolbarActivity) {
-                toolbarActivity = (ToolbarActivity) activity;
+            AppCompatActivity toolbarActivity = null;
+            if (activity instanceof AppCompatActivity) {
+                toolbarActivity = (AppCompatActivity) activity;
             }
 
             if (toolbarActivity != null) {
-                DraweeControllers actionBar = toolbarActivity.getActionBarCompat();
+                ActionBar actionBar = toolbarActivity.getSupportActionBar();
                 if (actionBar != null) {
                     // Without the overlay, the action bar is made fully transparent instead of
                     // animated.
@@ -181,8 +169,8 @@ public class PageFragment extends PageFragmentBase {
         if (Build.VERSION.SDK_INT >= 23) {
             Context context = this.getContext();
             if (context != null) {
-                final int currentBack = ThemeUtils.resolveColor(context);
-                if (this.usesOverlayBackground()) {
+                final int currentBack = MaterialColors.getColor(context, androidx.appcompat.R.attr.colorPrimary, Color.BLACK);
+                if (this.isPaused()) {
                     this.backgroundVisible = false;
                     int darkColor = Color.argb(217, 0, 0, 0);
                     // The reverse of setBackgroundDimmed: transparent up to 85% black (alpha 217)
@@ -193,13 +181,13 @@ public class PageFragment extends PageFragmentBase {
                     backgroundAnimator.start();
                 } else {
                     FragmentActivity activity = this.getActivity();
-                    ToolbarActivity toolbarActivity = null;
-                    if (activity instanceof ToolbarActivity) {
-                        toolbarActivity = (ToolbarActivity) activity;
+                    AppCompatActivity toolbarActivity = null;
+                    if (activity instanceof AppCompatActivity) {
+                        toolbarActivity = (AppCompatActivity) activity;
                     }
 
                     if (toolbarActivity != null) {
-                        DraweeControllers actionBar = toolbarActivity.getActionBarCompat();
+                        ActionBar actionBar = toolbarActivity.getSupportActionBar();
                         if (actionBar != null) {
                             actionBar.setBackgroundDrawable(new ColorDrawable(currentBack));
                         }
@@ -239,10 +227,10 @@ public class PageFragment extends PageFragmentBase {
                 this.getViewLifecycleOwner(),
                 new PageObserver(this, 1)
         );
-        this.getPlayerViewModel().currentItem.observe(this.getViewLifecycleOwner(), new PageObserver(this, 2));
-        this.getPlayerViewModel().isPlaying.observe(this.getViewLifecycleOwner(), new PageObserver(this, 3));
+        this.getPlayer().getItemLiveData().observe(this.getViewLifecycleOwner(), new PageObserver(this, 2));
+        this.getPlayer().isPlayingLiveData().observe(this.getViewLifecycleOwner(), new PageObserver(this, 3));
 
-        DownloadManagerProvider provider = DownloadMonitor.lock;
+        DownloadManagerProvider provider = DownloadManagerProvider.INSTANCE;
         // The application context outlives this fragment's activity.
         Context context = this.requireContext().getApplicationContext();
         j_2.m(context, "getApplicationContext(...)");
@@ -251,12 +239,12 @@ public class PageFragment extends PageFragmentBase {
 
         // The three managers must be assigned before this runs. If one is missing, registration
         // stops at that point.
-        PlayHistoryManager playHistoryManager = this.playHistoryManager;
+        PlaybackViewModel playHistoryManager = this.playHistoryManager;
         if (playHistoryManager == null) {
             j_2.w0("playHistoryManager");
             throw null;
         }
-        playHistoryManager.playHistory.observe(this.getViewLifecycleOwner(), (new PageFragmentCallback(this, 4))::invoke);
+        playHistoryManager.resultData.observe(this.getViewLifecycleOwner(), (new PageFragmentCallback(this, 4))::invoke);
 
         QueueViewModel playlistManager = this.playlistManager;
         if (playlistManager == null) {
@@ -283,8 +271,8 @@ public class PageFragment extends PageFragmentBase {
         Object curItem;
         String playbackState;
         // Only an item that is actively playing counts. A paused current item leaves the id empty.
-        if (j_2.d(this.getPlayerViewModel().isPlaying.d(), Boolean.TRUE)) {
-            curItem = this.getPlayerViewModel().currentItem.getValue();
+        if (j_2.d(this.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE)) {
+            curItem = this.getPlayer().getItemLiveData().getValue();
             j_2.j(curItem);
             playbackState = ((Item) curItem).getId();
         } else {
@@ -292,16 +280,16 @@ public class PageFragment extends PageFragmentBase {
         }
 
         this.currentItemId = playbackState;
-        PlaybackState state = (PlaybackState) this.getPlayerViewModel().playbackState.getValue();
+        PlaybackState state = (PlaybackState) this.getPlayer().getPlaybackStateLiveData().getValue();
         // Missing player values fall back to NONE and not live, so the controller always gets
         // non-null state.
         PlaybackState localState = state == null ? PlaybackState.NONE : state;
 
-        Boolean isLive = (Boolean) this.getPlayerViewModel().isLive.getValue();
+        Boolean isLive = (Boolean) this.getPlayer().isLiveData().getValue();
         boolean localIsLive = isLive == null ? Boolean.FALSE : isLive;
 
         PlayerDetails playerDetails = new PlayerDetails(playbackState, localState, localIsLive);
-        PageInput pageInput = (PageInput) this.getPageViewModel().pageInput.value.get();
+        PageInput pageInput = (PageInput) this.getPageViewModel().pageInput.getValue();
         String selectedSection;
         if (pageInput != null) {
             selectedSection = pageInput.getSelectedSectionTitle();
@@ -309,18 +297,18 @@ public class PageFragment extends PageFragmentBase {
             selectedSection = null;
         }
 
-        PlayHistoryManager playHistoryManager = this.playHistoryManager;
+        PlaybackViewModel playHistoryManager = this.playHistoryManager;
         if (playHistoryManager == null) {
             j_2.w0("playHistoryManager");
             throw null;
         }
-        Map historyResults = (Map) playHistoryManager.playHistory.getValue();
+        Map historyResults = (Map) playHistoryManager.resultData.getValue();
         Collection historyValues;
         List playHistory;
         // The history map's values become a list. The list stays null when no history has loaded
         // yet.
         if (historyResults != null && (historyValues = historyResults.values()) != null) {
-            playHistory = CollectionUtils.toList((Iterable) historyValues);
+            playHistory = CollectionsKt.toList((Iterable) historyValues);
         } else {
             playHistory = null;
         }
@@ -332,7 +320,7 @@ public class PageFragment extends PageFragmentBase {
                 ItemFilterConfig filterConfig = section.getFilterConfig();
                 // Options are only built while they are null. Once this sets them, later calls
                 // leave them as they are.
-                if (filterConfig != null && filterConfig.isEnabled() && filterConfig.getOptions() == null) {
+                if (filterConfig != null && filterConfig.isShowCategoriesFilter() && filterConfig.getOptions() == null) {
                     // "All Categories" must stay the first option and match the string in
                     // onFilterSelected, which turns it into "no filter".
                     List options = CollectionsKt.mutableListOf(new String[]{"All Categories"});
@@ -352,7 +340,7 @@ public class PageFragment extends PageFragmentBase {
                         }
                     } else {
                         // With categories not loaded yet, the options are just All Categories.
-                        categoryNames = EmptyLists.instance;
+                        categoryNames = kotlin.collections.EmptyList.INSTANCE;
                     }
 
                     options.addAll(categoryNames);
@@ -368,10 +356,10 @@ public class PageFragment extends PageFragmentBase {
     }
 
     @Override
-    public final void onItemBound(Item item, int position, ItemContainer container) {
+    public final void onItemViewed(Item item, int position, ItemContainer container) {
         j_2.o(item, "item");
         j_2.o(container, "container");
-        super.onItemBound(item, position, container);
+        super.onItemViewed(item, position, container);
         // Only fetch the next set of list items near the end of a list that has a next cursor
         if (position + 4 >= container.getItems().size() && container.getType() == ItemContainer.Type.LIST && container.getNextCursor() != null) {
             PageViewModel viewModel = getPageViewModel();
@@ -379,17 +367,16 @@ public class PageFragment extends PageFragmentBase {
             String filterCategories = container.getListType();
             String cursor = container.getNextCursor();
 
-            viewModel.getClass();
             j_2.o(listId, "listId");
-            StateHolder listInput = viewModel.listInput;
-            ListInput currentInput = (ListInput) listInput.value.get();
+            BehaviorRelay listInput = viewModel.listInput;
+            ListInput currentInput = (ListInput) listInput.getValue();
             List displayProperties = null;
 
             // If the list, its type and the cursor are already requested, don't update the query
             if (j_2.d(listId, currentInput != null ? currentInput.getListId() : null)) {
-                ListInput typeInput = (ListInput) listInput.value.get();
+                ListInput typeInput = (ListInput) listInput.getValue();
                 if (j_2.d(filterCategories, typeInput != null ? typeInput.getListType() : null)) {
-                    ListInput cursorInput = (ListInput) listInput.value.get();
+                    ListInput cursorInput = (ListInput) listInput.getValue();
                     if (j_2.d(cursor, cursorInput != null ? cursorInput.getNextCursor() : null)) {
                         return;
                     }
@@ -404,9 +391,9 @@ public class PageFragment extends PageFragmentBase {
             // The search term, category names and display properties carry over from the current
             // input, so paging keeps the active filter.
             ListInput nextInput = new ListInput(listId, filterCategories, cursor,
-                    (searchInput = (ListInput) listInput.value.get()) != null ? searchInput.getSearchTerm() : null,
-                    (categoryInput = (ListInput) listInput.value.get()) != null ? categoryInput.getCategoryNames() : null,
-                    (displayInput = (ListInput) listInput.value.get()) != null ? displayInput.getDisplayProperties() : displayProperties);
+                    (searchInput = (ListInput) listInput.getValue()) != null ? searchInput.getSearchTerm() : null,
+                    (categoryInput = (ListInput) listInput.getValue()) != null ? categoryInput.getCategoryNames() : null,
+                    (displayInput = (ListInput) listInput.getValue()) != null ? displayInput.getDisplayProperties() : displayProperties);
             listInput.accept(nextInput);
         }
     }
@@ -424,12 +411,15 @@ public class PageFragment extends PageFragmentBase {
         switch(action) {
             case DELETE: {
                 // remove the item and drop it from the list it was shown in
-                getQueueViewModel().remove(item);
+                QueueViewModel queue = this.playlistManager;
+                if (queue != null && queue.isQueued(item.getId())) {
+                    queue.toggleQueued(item.getId());
+                }
                 // When no containers have loaded yet, an empty list is posted below.
                 List containers = (List) this.getPageViewModel().containers.getValue();
                 ArrayList localContainers;
                 if (containers != null) {
-                    localContainers = CollectionUtils.toMutableList((Collection) containers);
+                    localContainers = new ArrayList((Collection) containers);
                 } else {
                     localContainers = new ArrayList<>();
                 }
@@ -450,10 +440,10 @@ public class PageFragment extends PageFragmentBase {
                 // changes.
                 int listIndex = localContainers.indexOf(container);
                 if (container != null) {
-                    ArrayList items = CollectionUtils.toMutableList((Collection) container.getItems());
+                    ArrayList items = new ArrayList((Collection) container.getItems());
                     // List.remove(Object) drops only the first equal item.
                     items.remove(item);
-                    ItemContainer updated = ItemContainer.copy(container, items, false, null, null, 16375);
+                    ItemContainer updated = ItemContainer.copy$default(container, items, false, null, null, 16375);
                     if (listIndex != -1) {
                         localContainers.set(listIndex, updated);
                     }
@@ -473,7 +463,7 @@ public class PageFragment extends PageFragmentBase {
     }
 
     @Override
-    public final void onFilterSelected(String name, String value, ItemContainer container) {
+    public final void onSectionChanged(String name, String value, ItemContainer container) {
         j_2.o(container, "container");
         // "All Categories" is the entry added in updateContainers. It clears the filter by passing
         // null.
@@ -486,7 +476,7 @@ public class PageFragment extends PageFragmentBase {
     }
 
     @Override
-    public final void onViewAllClicked(ItemContainer container) {
+    public final void onContainerChanged(ItemContainer container) {
         j_2.o(container, "container");
         org.zenvarix.model.List list = container.getList();
         if (list != null) {
@@ -520,8 +510,8 @@ public class PageFragment extends PageFragmentBase {
                                     viewAllTitle = "";
                                 }
 
-                                ShowPageAction action = PageActions.showPage$default(pageId, viewAllTitle, false, null, false, false, null, null, null, 504);
-                                BindingAdapters.navControllerFor(this).o(action);
+                                ShowPageAction action = new ShowPageAction(pageId, viewAllTitle, false, "", false, false, "", "", "");
+                                NavHostFragment.findNavController(this).navigate(action);
                             }
                             // Once a view-all page id exists, the fallback below is never reached.
                             return;
@@ -535,19 +525,18 @@ public class PageFragment extends PageFragmentBase {
         // title becomes "".
         String pageKey = this.getPageKey();
         String title = container.getTitle();
-        ShowPageAction action = PageActions.showPage$default(pageKey, title == null ? "" : title, false, container.getListId(), false, false, null, null, null, 496);
-        BindingAdapters.navControllerFor(this).o(action);
+        ShowPageAction action = new ShowPageAction(pageKey, title == null ? "" : title, false, container.getListId(), false, false, "", "", "");
+        NavHostFragment.findNavController(this).navigate(action);
     }
 
     @Override
-    public final void onTabSelected(String title, int index) {
+    public final void onTitleSet(String title, int index) {
         j_2.o(title, "title");
         PageViewModel viewModel = this.getPageViewModel();
-        viewModel.getClass();
-        StateHolder pageInput = viewModel.pageInput;
+        BehaviorRelay pageInput = viewModel.pageInput;
 
         // get current page details and add to object
-        PageInput currentInput = (PageInput) pageInput.value.get();
+        PageInput currentInput = (PageInput) pageInput.getValue();
         String pageId;
         // The page id, live flag and title map are kept from the current input. A missing page id
         // becomes "".
@@ -555,10 +544,10 @@ public class PageFragment extends PageFragmentBase {
             pageId = "";
         }
 
-        PageInput liveInput = (PageInput) pageInput.value.get();
+        PageInput liveInput = (PageInput) pageInput.getValue();
         boolean isLive = liveInput != null ? liveInput.isLive() : false;
 
-        PageInput titleInput = (PageInput) pageInput.value.get();
+        PageInput titleInput = (PageInput) pageInput.getValue();
         Map titles;
         String listTitle;
         if (titleInput != null && (titles = titleInput.getExistingFilteredListTitlesBySection()) != null) {
@@ -569,7 +558,7 @@ public class PageFragment extends PageFragmentBase {
             listTitle = null;
         }
 
-        PageInput mapInput = (PageInput) pageInput.value.get();
+        PageInput mapInput = (PageInput) pageInput.getValue();
         Map existingTitles = mapInput != null ? mapInput.getExistingFilteredListTitlesBySection() : null;
         Integer selectedIndex = index;
         // The tapped tab's title becomes the selected section, and the index is kept as the
@@ -580,10 +569,8 @@ public class PageFragment extends PageFragmentBase {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         j_2.o(inflater, "inflater");
-        DataBinderMapperImpl mapper = BindingUtil.mapper;
-
         View view = inflater.inflate(R.layout.swipe_list_fragment, container, false);
-        LayoutBinding inflated = BindingUtil.mapper.b(view, R.layout.swipe_list_fragment);
+        SwipeListBinding inflated = new SwipeListBinding(view);
 
         j_2.m(inflated, "inflate(...)");
         this.binding = (SwipeListBindingBase) inflated;
@@ -607,21 +594,21 @@ public class PageFragment extends PageFragmentBase {
             swipeListBinding.dirtyFlags |= 2L;
         }
         swipeListBinding.notifyPropertyChanged(2);
-        swipeListBinding.requestRebind();
+        swipeListBinding.invalidateAll();
 
-        LayoutBinding rootBinding = this.binding;
+        SwipeListBindingBase rootBinding = this.binding;
         if (rootBinding == null) {
             j_2.w0("binding");
             throw null;
         }
-        return rootBinding.root;
+        return rootBinding.getRoot();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         // Clears the dark overlay again each time the page returns to the foreground.
-        if (this.usesOverlayBackground()) {
+        if (this.isPaused()) {
             this.setBackgroundDimmed(false);
         }
     }
@@ -669,9 +656,8 @@ public class PageFragment extends PageFragmentBase {
             // Three columns. The controller's span size lookup decides how many columns each model
             // fills.
             itemController.setSpanCount(3);
-            this.getContext();
-            GridLayoutManager layoutManager = new GridLayoutManager();
-            layoutManager.K = itemController.getSpanSizeLookup();
+            GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), 3);
+            layoutManager.setSpanSizeLookup(itemController.getSpanSizeLookup());
             ((EpoxyRecyclerView) view.findViewById(R.id.rvContentList)).setLayoutManager(layoutManager);
         }
 
@@ -693,7 +679,7 @@ public class PageFragment extends PageFragmentBase {
         // missed.
         this.observeViewModel();
 
-        LiveStreamManager liveManager = this.liveManager;
+        LiveStreamManager liveManager = this.eventTracker;
         if (liveManager == null) {
             j_2.w0("liveManager");
             throw null;
@@ -715,7 +701,7 @@ public class PageFragment extends PageFragmentBase {
     }
 
     @Override
-    public final BundleViewModel getBundleViewModel() {
+    public final BundleViewModel getViewState() {
         return this.getPageViewModel();
     }
 
@@ -734,7 +720,7 @@ public class PageFragment extends PageFragmentBase {
             j_2.w0("playlistManager");
             throw null;
         }
-        DownloadManagerProvider provider = DownloadMonitor.lock;
+        DownloadManagerProvider provider = DownloadManagerProvider.INSTANCE;
         Context context = this.requireContext().getApplicationContext();
         j_2.m(context, "getApplicationContext(...)");
         DownloadMonitor downloadManager = provider.getInstance(context);
