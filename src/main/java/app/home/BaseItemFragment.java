@@ -24,28 +24,25 @@ import java.util.Hashtable;
 import java.util.Objects;
 
 import app.api.mapping.DownloadStarter;
-import app.api.mapping.MediaDownloadManager;
+import app.api.mapping.DownloadManager;
 import app.api.mapping.SaveDownloadCoroutine;
-import app.arrays.ArrayHelpers;
-import app.binding.BindingAdapters;
 import app.cast.CastLauncher;
-import app.castframework.CastConnection;
-import app.castframework.CastHub;
-import app.checks.Checks;
-import app.collections.Lists;
-import app.download.DownloadServiceSupport;
-import app.download.MediaDownloadRequest;
-import app.executors.DirectExecutors;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
 import app.images.ImagePrefetchSubscriber;
-import app.imaging.PrefetchContext;
-import app.immutable.EmptySeq;
-import app.immutable.ImmutableSeq;
-import app.immutable.ImmutableSeqs;
-import app.lang.ReflectionSupport;
-import app.media.MediaTypes;
-import app.navigation.PageNavigation;
 import app.page.ActionsListener;
-import app.pipeline.PipelineFactory;
 import app.playback.AnalyticsTracker;
 import app.playback.AppSettings;
 import app.playback.FavoritesViewModel;
@@ -54,10 +51,6 @@ import app.playback.MemoryManager;
 import app.player.DownloadMonitor;
 import app.player.MediaPlayerViewModel;
 import app.player.StreamPreparer;
-import app.request.FetchLevel;
-import app.request.ImageRequestSpec;
-import app.request.ImageRequestSpecBuilder;
-import app.threads.ThreadChecks;
 import app.viewmodel2.ActionsViewModel;
 
 import org.zenvarix.R;
@@ -87,7 +80,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
      */
     public final kotlin.Lazy viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ActionsViewModel.class),
         () -> requireActivity().getViewModelStore(),
-        new Outcome(this, 1),
+        new ActivityExtrasProvider(this, 1),
         () -> requireActivity().getDefaultViewModelProviderFactory());
 
     public final ActionsViewModel getViewModel() { return (ActionsViewModel) viewModel.getValue(); }
@@ -136,7 +129,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
         }
         Log.d("PLAY_TEST", "BaseFragment.onItemClicked() item: " + title + ", action: " + actionType + ", isReadyToPlay: " + isReadyToPlay);
 
-        Target target = item.getTarget();
+        Target target = item.resolveTarget();
         String targetValue = target != null ? target.getValue() : null;
         // these actions ask a signed-out user to sign in instead
         switch (actionType) {
@@ -173,7 +166,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
             // Otherwise it falls back to the item itself if that has media. forcePlay is true, so
             // the activity is asked to play even when this item is already current in the player.
             Item playableItem = item.getPlayableItem();
-            if (playableItem != null && playableItem.isPlayable() && (playableItem.getMedia() != null))
+            if (playableItem != null && playableItem.isMediaPlayable() && (playableItem.getMedia() != null))
             {
                 String title2 = playableItem.getTitle();
                 String mediaId = null;
@@ -222,7 +215,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
             // Direct play passes directPlay true and forcePlay false. The activity is asked to
             // play only when a different item is current, but a video still opens VideoActivity
             // either way.
-            if (item.isDirectPlay())
+            if (item.isPlayableContentType())
             {
                 String title2 = item.getTitle();
                 String mediaId = null;
@@ -241,38 +234,28 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
 
                 playItem(item, list, true, false);
             }
-            else if ((item.getTarget() != null) && (item.getTarget().isValidPage()))
+            else if ((item.resolveTarget() != null) && (item.resolveTarget().isValidPage()))
             {
                 String itemTitle = item.getTitle();
                 boolean recentlyWatched;
 
                 // A watched item counts as recently watched without building an ItemWatchType.
-                if (item.isWatched())
+                if (item.isAiring())
                 {
                     recentlyWatched = true;
                 }
                 else
                 {
                     ItemWatchType itemWatchType = new ItemWatchType(item);
-                    recentlyWatched = itemWatchType.isRecentlyWatched();
+                    recentlyWatched = itemWatchType.isLive();
                 }
                 String page = targetValue;
                 // A null title becomes an empty string. The fixed trailing arguments match those
                 // used for VIEW_SHOW and VIEW_EPISODE.
-                PageDirections navArgs = PageNavigation.toPage(
-                    page,
-                    (itemTitle == null) ? "" : itemTitle,
-                    recentlyWatched,
-                    null,
-                    false,
-                    false,
-                    null,
-                    null,
-                    null,
-                    504);
-                BindingAdapters.findNavController(this).navigate(navArgs);
+                ShowPageAction navArgs = new ShowPageAction(page, (itemTitle == null) ? "" : itemTitle, recentlyWatched, "", false, false, "", "", "");
+                NavHostFragment.findNavController(this).navigate(navArgs);
             }
-            else if ((item.getTarget() != null) && (item.getTarget().isValidLink()))
+            else if ((item.resolveTarget() != null) && (item.resolveTarget().isValidLink()))
             {
                 // startActivity throws ActivityNotFoundException when nothing can open the link.
                 // The catch shows a long toast formatted with the target value instead of letting
@@ -287,7 +270,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
 
                     Context context = requireContext();
                     Object[] args = new Object[1];
-                    Target target3 = item.getTarget();
+                    Target target3 = item.resolveTarget();
                     args[0] = (target3 != null) ? target3.getValue() : null;
                     Toast.makeText(context, getString(2132017223, args), Toast.LENGTH_LONG).show();
                 }
@@ -302,7 +285,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
             // The item is stored in the shared view model first, so the selection is already set
             // when the menu destination opens.
             getViewModel().selectItem(item);
-            BindingAdapters.findNavController(this).navigate(R.id.itemMenu, null,null);
+            NavHostFragment.findNavController(this).navigate(R.id.itemMenu, null,null);
         }
         else if (actionType == ActionType.DELETE)
         {
@@ -324,15 +307,15 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
             // current item has the same content id, the repository's current media wins; otherwise
             // the item's own media is used. Objects.equals treats two null content ids as a match,
             // and either result may be null.
-            Media currentMedia = (Media) actionsViewModel.mediaRepository.current.get();
+            Media currentMedia = (Media) actionsViewModel.selectedMedia.getValue();
             String currentMediaId = (currentMedia != null) ? currentMedia.getId() : null;
             Media media2;
             if (currentMediaId != null && currentMediaId.length() != 0)
             {
-                Item currentItem = (Item) actionsViewModel.itemRepository.current.get();
-                if (Objects.equals((currentItem != null) ? currentItem.getContentId() : null, item.getContentId()))
+                Item currentItem = (Item) actionsViewModel.currentItem.getValue();
+                if (Objects.equals((currentItem != null) ? currentItem.getId() : null, item.getId()))
                 {
-                    media2 = (Media) actionsViewModel.mediaRepository.current.get();
+                    media2 = (Media) actionsViewModel.selectedMedia.getValue();
                 }
                 else
                 {
@@ -348,12 +331,12 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
             {
                 // Reordering the ActionType constants changes which branch each action takes.
                 case 3:
-                    getViewModel().ratingsManager.toggleItem(item.getContentId());
+                    getViewModel().ratingsManager.toggleRating(item.getId());
                     break;
 
                 case 4:
                 {
-                    String contentId = item.getContentId();
+                    String contentId = item.getId();
                     FavoritesViewModel favorites = getViewModel().favoritesManager;
                     java.util.List favoriteIds = (java.util.List) favorites.favoriteIds.getValue();
                     // Toggle: an id already in the favorites list is removed, otherwise it is
@@ -368,25 +351,25 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
                 }
 
                 case 5:
-                    getViewModel().shareManager.share(item, getActivity());
+                    getViewModel().shareManager.shareItem(item, requireActivity());
                     break;
 
                 // Both ordinals take the same playlist toggle call.
                 case 8:
                 case 9:
-                    getViewModel().playlistManager.toggleItem(item.getContentId());
+                    getViewModel().playlistManager.toggleQueued(item.getId());
                     break;
 
                 case 11:
                 {
-                    MediaDownloadManager downloadManager = actionsViewModel.getMediaDownloadDao();
+                    DownloadManager downloadManager = actionsViewModel.mediaRepository;
                     // Without media, or without a URL on the preferred asset, the download is
                     // dropped silently: no record, no analytics, no image prefetch.
                     if (media2 == null)
                     {
                         return;
                     }
-                    AppSettings downloadSettings = downloadManager.settings;
+                    AppSettings downloadSettings = getSettings();
                     Asset asset = media2.preferredAsset(downloadSettings.getMediaProvider(), downloadSettings.getMediaAssetType());
                     String url = (asset != null) ? asset.getUrl() : null;
                     if (url == null)
@@ -397,13 +380,13 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
                     // transfer itself is requested.
                     SaveDownloadCoroutine saveDownload = new SaveDownloadCoroutine(item, media2, downloadManager, null);
                     kotlinx.coroutines.BuildersKt.launch(downloadManager.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, saveDownload);
-                    String contentId = item.getContentId();
+                    String contentId = item.getId();
                     Hashtable hashtable = new Hashtable<>();
                     hashtable.put("events", "event32");
                     // Analytics is sent as soon as the download is requested, not when it
                     // completes.
-                    AnalyticsTracker.addContentInfo(3, contentId, hashtable);
-                    AnalyticsTracker.trackAction("Download", hashtable);
+                    AnalyticsTracker.setVarPair(3, contentId, hashtable);
+                    AnalyticsTracker.trackEvent("Download", hashtable);
                     boolean video = item.isVideo();
                     Application application = downloadManager.application;
                     if (video)
@@ -412,11 +395,11 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
                         // its own HandlerThread and posts StreamPreparer to it. A null content id
                         // skips the transfer but still runs the image prefetch below.
                         DownloadMonitor monitor = DownloadMonitor.Companion.getInstance(application);
-                        String downloadId = item.getContentId();
+                        String downloadId = item.getId();
                         DownloadStarter starter = new DownloadStarter(downloadManager, url, item);
                         if (downloadId != null)
                         {
-                            int contentType = MediaTypes.inferContentType(Uri.parse(url));
+                            int contentType = Util.inferContentType(Uri.parse(url));
                             HandlerThread thread = new HandlerThread("downloadHelperThread");
                             thread.start();
                             Looper looper = thread.getLooper();
@@ -428,12 +411,10 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
                     {
                         // Non-video media goes straight to the download service as one request
                         // keyed by content id, with no stream keys.
-                        String downloadId = item.getContentId();
+                        String downloadId = item.getId();
                         Uri uri = Uri.parse(url);
-                        ImmutableSeq emptyList = ImmutableSeqs.EMPTY;
-                        EmptySeq streamKeys = EmptySeq.INSTANCE;
-                        MediaDownloadRequest downloadRequest = new MediaDownloadRequest(downloadId, uri, null, streamKeys, null, null, null);
-                        HashMap helpers = DownloadServiceSupport.helpers;
+                        java.util.List streamKeys = java.util.Collections.emptyList();
+                        DownloadRequest downloadRequest = new DownloadRequest(downloadId, uri, null, streamKeys, null, null, null);
                         application.startService(new Intent(application, MediaDownloadService.class)
                             .setAction("com.google.android.exoplayer.downloadService.action.ADD_DOWNLOAD")
                             .putExtra("foreground", false)
@@ -444,29 +425,28 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
                     // matching the item's image type among these four kinds, and a large "content"
                     // image. Nulls are filtered first. For example, an item with only a main image
                     // fetches one URL.
-                    java.util.List imageTypes = Lists.listOf(new String[]{"content-portrait", "content",
+                    java.util.List imageTypes = CollectionsKt.listOf(new String[]{"content-portrait", "content",
                         "content-alternate", "content-branded"});
                     String[] imageUrls = new String[3];
-                    Image image = item.getImage();
+                    Image image = item.getBadgeImage();
                     imageUrls[0] = (image != null) ? image.url(Image.ImageSize.Medium) : null;
                     java.util.List images = item.getImages();
-                    String imageType = item.getImageType();
-                    Image image1 = Image.Companion.findImage(imageType, imageTypes, images);
+                    String imageType = item.getPrimaryItemImage();
+                    Image image1 = Image.Companion.findPreferred(imageType, imageTypes, images);
                     imageUrls[1] = (image1 != null) ? image1.url(Image.ImageSize.Large) : null;
-                    Image image2 = Image.Companion.findImage("content", Lists.listOfSingle("content"), item.getImages());
+                    Image image2 = Image.Companion.findPreferred("content", CollectionsKt.listOf("content"), item.getImages());
                     imageUrls[2] = (image2 != null) ? image2.url(Image.ImageSize.Large) : null;
-                    ArrayList urls = ArrayHelpers.filterNotNull(imageUrls);
-                    PrefetchContext prefetchContext = new PrefetchContext();
-                    for (String imageUrl : (ArrayList<String>) urls)
+                    java.util.List urls = ArraysKt.filterNotNull(imageUrls);
+                    Object prefetchContext = new Object();
+                    for (String imageUrl : (java.util.List<String>) urls)
                     {
                         Uri imageUri = Uri.parse(imageUrl);
-                        ImageRequestSpec request = (imageUri == null) ? null : ImageRequestSpecBuilder.forUri(imageUri).build();
-                        PipelineFactory factory = PipelineFactory.instance;
+                        ImageRequest request = (imageUri == null) ? null : ImageRequestBuilder.newBuilderWithSource(imageUri).build();
                         // Throws if the image pipeline factory was never initialized, and by then
                         // the download has already been requested.
-                        Checks.checkNotNull(factory, "ImagePipelineFactory was not initialized!");
-                        factory.getPipeline().fetchImage(request, prefetchContext, FetchLevel.FULL_FETCH, null, null)
-                            .subscribe(new ImagePrefetchSubscriber(prefetchContext, application, null, imageUrl), DirectExecutors.direct);
+                        ImagePipelineFactory factory = ImagePipelineFactory.getInstance();
+                        factory.getImagePipeline().fetchDecodedImage(request, prefetchContext, ImageRequest.RequestLevel.FULL_FETCH, null, null)
+                            .subscribe(new ImagePrefetchSubscriber(prefetchContext, application, null, imageUrl), CallerThreadExecutor.getInstance());
                     }
                     break;
                 }
@@ -475,9 +455,8 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
                 {
                     // Removal is sent to the service by content id alone; the chosen media is not
                     // consulted.
-                    MediaDownloadManager downloadManager = actionsViewModel.getMediaDownloadDao();
-                    String id = item.getContentId();
-                    HashMap helpers = DownloadServiceSupport.helpers;
+                    DownloadManager downloadManager = actionsViewModel.mediaRepository;
+                    String id = item.getId();
                     Context context = downloadManager.application;
                     context.startService(new Intent(context, MediaDownloadService.class)
                         .setAction("com.google.android.exoplayer.downloadService.action.REMOVE_DOWNLOAD")
@@ -491,7 +470,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
                     // others fall through silently.
                     if (actionType == ActionType.VIEW_SHOW)
                     {
-                        Content show = item.findContent("show");
+                        Content show = item.findParentByType("show");
                         if (show != null)
                         {
                             // If the activity's bottom sheet is in state 3, it is set to 4 before
@@ -521,23 +500,14 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
                                 }
                             }
                             String contentTitle = show.getTitle();
-                            PageDirections navArgs = PageNavigation.toPage(
-                                page, (contentTitle == null) ? "" : contentTitle,
-                                false,
-                                null,
-                                false,
-                                false,
-                                null,
-                                null,
-                                null,
-                                504);
-                            BindingAdapters.findNavController(this).navigate(navArgs);
+                            ShowPageAction navArgs = new ShowPageAction(page, (contentTitle == null) ? "" : contentTitle, false, "", false, false, "", "", "");
+                            NavHostFragment.findNavController(this).navigate(navArgs);
                         }
                     } else if (actionType == ActionType.VIEW_EPISODE)
                     {
                         // Same bottom-sheet handling and page fallback as VIEW_SHOW, applied to
                         // the episode content.
-                        Content episode = item.findContent("episode");
+                        Content episode = item.findParentByType("episode");
                         if (episode != null)
                         {
                             if (getActivity() instanceof MainActivity)
@@ -563,17 +533,8 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
                                 }
                             }
                             String contentTitle = episode.getTitle();
-                            PageDirections navArgs = PageNavigation.toPage(
-                                page, (contentTitle == null) ? "" : contentTitle,
-                                false,
-                                null,
-                                false,
-                                false,
-                                null,
-                                null,
-                                null,
-                                504);
-                            BindingAdapters.findNavController(this).navigate(navArgs);
+                            ShowPageAction navArgs = new ShowPageAction(page, (contentTitle == null) ? "" : contentTitle, false, "", false, false, "", "", "");
+                            NavHostFragment.findNavController(this).navigate(navArgs);
                         }
                     }
                     break;
@@ -608,7 +569,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
         // on every resume.
         updateToolbarLayout();
 
-        memoryManager.refresh(false);
+        memoryManager.checkMemory(false);
     }
 
     /**
@@ -665,7 +626,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
     public final void playItem(Item item, List list, boolean directPlay, boolean forcePlay) {
         boolean isCurrentItem;
 
-        if (!this.getSettings().loggedIn) {
+        if (!this.getSettings().isLoggedIn()) {
 
             Media media = item.getMedia();
             if ((media != null) && (Objects.equals(media.getRequireLogin(), Boolean.TRUE)))
@@ -686,7 +647,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
         Item currentPlayerItem = (Item) getPlayer().getItemLiveData().getValue();
         // Two null content ids compare equal, so an item without an id counts as current while the
         // player holds an item without one.
-        isCurrentItem = Objects.equals((currentPlayerItem != null) ? currentPlayerItem.getContentId() : null, item.getContentId());
+        isCurrentItem = Objects.equals((currentPlayerItem != null) ? currentPlayerItem.getId() : null, item.getId());
         // A video is sent to a connected cast session instead of playing locally, unless the UI
         // mode type is 4. After a cast hand-off the method returns without touching the activity.
         if (item.isVideo()) {
@@ -700,11 +661,10 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
                 }
 
                 if (uiModeManager == null || uiModeManager.getCurrentModeType() != 4) {
-                    CastHub instance = CastHub.getSharedInstance(context);
-                    // Asserts the main thread before the session manager is read, so playing a
-                    // video must start on the main thread.
-                    ThreadChecks.checkMainThread();
-                    CastConnection connection = instance.sessionManager.getCurrentSession();
+                    CastContext instance = CastContext.getSharedInstance(context);
+                    // The session manager asserts the main thread, so playing a video must start
+                    // on the main thread.
+                    CastSession connection = instance.getSessionManager().getCurrentCastSession();
                     if (connection != null && connection.isConnected()) {
                         CastLauncher castLauncher = this.castLauncher;
                         castLauncher.appContext = getActivity();
