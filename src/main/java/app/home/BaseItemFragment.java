@@ -414,7 +414,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
                         String downloadId = item.getId();
                         Uri uri = Uri.parse(url);
                         java.util.List streamKeys = java.util.Collections.emptyList();
-                        DownloadRequest downloadRequest = new DownloadRequest(downloadId, uri, null, streamKeys, null, null, null);
+                        DownloadRequest downloadRequest = new DownloadRequest.Builder(downloadId, uri).setStreamKeys(streamKeys).build();
                         application.startService(new Intent(application, MediaDownloadService.class)
                             .setAction("com.google.android.exoplayer.downloadService.action.ADD_DOWNLOAD")
                             .putExtra("foreground", false)
