@@ -113,6 +113,12 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
 
     public boolean isPaused() { return this.paused; }
 
+    /**
+     * Whether the toolbar shows the up button over this screen; screens opened on top of a page
+     * return true.
+     */
+    public boolean showBackButton() { return false; }
+
     public void setPaused(boolean paused) { this.paused = paused; }
 
     @Override

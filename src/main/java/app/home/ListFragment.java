@@ -67,7 +67,7 @@ public final class ListFragment extends HiltCustomFragmentBase {
             ((DatePickerFormBinding) getBinding()).dirtyFlags |= 16;
         }
         ((DatePickerFormBinding) getBinding()).notifyPropertyChanged(2);
-        ((DatePickerFormBinding) getBinding()).requestRebind();
+        ((DatePickerFormBinding) getBinding()).invalidateAll();
         View root = getBinding().getRoot();
         com.google.firebase.messaging.j_2.m(root, "getRoot(...)");
         return root;
@@ -87,7 +87,7 @@ public final class ListFragment extends HiltCustomFragmentBase {
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         com.google.firebase.messaging.j_2.m(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // Tied to the view lifecycle owner rather than the fragment.
-        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LiveItemsLauncher(this, null));
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> AccountDetailsCollectorsKt.collectLoginState(this, continuation));
         // Listeners attach after onCreateView has assigned the binding; earlier access would fail
         // in getBinding.
         getBinding().firstButton.setOnClickListener(v -> requireActivity().onBackPressed());
