@@ -25,7 +25,7 @@ class SettingsToggleListener(
                 // The step is saved asynchronously, so it may not be stored yet when this returns.
                 // The work is cancelled if the view is destroyed first.
                 fragmentSwitch.viewLifecycleOwner.lifecycleScope.launch {
-                    fragmentSwitch.settings.setSettingsStep(3)
+                    fragmentSwitch.settings.saveIntPreference(3)
                 }
                 // Returning the new value accepts checking and rejects unchecking. A non-Boolean
                 // value throws ClassCastException.
@@ -35,7 +35,7 @@ class SettingsToggleListener(
                 cacheToggle?.isChecked = false
                 dataToggle?.isChecked = false
                 fragmentSwitch.viewLifecycleOwner.lifecycleScope.launch {
-                    fragmentSwitch.settings.setSettingsStep(2)
+                    fragmentSwitch.settings.saveIntPreference(2)
                 }
                 newValue as Boolean
             }
@@ -43,7 +43,7 @@ class SettingsToggleListener(
                 cacheToggle?.isChecked = false
                 dataToggle?.isChecked = false
                 fragmentSwitch.viewLifecycleOwner.lifecycleScope.launch {
-                    fragmentSwitch.settings.setSettingsStep(1)
+                    fragmentSwitch.settings.saveIntPreference(1)
                 }
                 newValue as Boolean
             }
