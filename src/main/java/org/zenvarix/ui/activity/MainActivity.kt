@@ -1,6 +1,6 @@
 package org.zenvarix.ui.activity
 
-import android.app.Activity
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -9,98 +9,93 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
+import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import androidx.window.layout.WindowMetricsCalculator
-import callbacks.Callback
-import callbacks.FlagCallback
+import app.cast2.InjectableActivity
+import app.cast2.LaunchDetails
+import app.cast2.MainActivityObserver
+import app.cast2.NavigationMenuObserver
+import app.home.ShowPageAction
+import app.playback.AnalyticsTracker
+import app.playback.AppLifecycleObserver
+import app.playback.AppSettings
+import app.playback.ContentRatingsViewModel
+import app.playback.FavoritesViewModel
+import app.playback.MemoryManager
+import app.playback.OperationResult
+import app.playback.PlaybackViewModel
+import app.playback.QueueViewModel
+import app.player.MediaPlayerViewModel
+import app.session.SwitchingServiceConnection
+import app.viewmodel2.HomeViewModel2
+import app.viewmodel2.MenuEntry
+import app.viewmodel2.SearchViewModel
+import com.adobe.mobile.Config
+import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
-import connections.AudioServiceConnection
-import contracts.ResultContract
-import databinding.ActivityMainBinding
-import directions.MainGraphDirections
-import handlers.ActivityHandler
 import java.util.Locale
-import listeners.FocusListener
-import logging.CrashLog
-import app.playback.AppLifecycleObserver
-import managers.AppearanceHelper
-import managers.BottomNavigationHelper
-import managers.DeepLinkManager
-import managers.ListViewHelper
-import app.playback.MemoryManager
-import managers.NavigationHelper
-import managers.PlayerViewHelper
-import managers.Settings
-import menus.MenuButtons
-import navhost.NavControllers
-import observers.SingleObserver
+import kotlinx.coroutines.launch
+import org.zenvarix.R
+import org.zenvarix.databinding.ActivityMainBinding
 import org.zenvarix.model.Item
+import org.zenvarix.model.SearchInput
 import org.zenvarix.player.AudioService
-import playback.Player
-import receivers.TransitionReceiver
-import screen.ActivityObserver
-import screen.BaseMainActivity
-import screen.NavigationPagesObserver
-import screen.PendingDeepLink
-import screen.PlayerItemHandler
-import screen.PlayerSheetCallback
-import screen.SearchQueryListener
-import screen.StartupCoroutine
-import screen.WindowSize
-import support.ContextHolder
-import viewmodels.MainViewModel
-import viewmodels.NavigationPage
-import app.viewmodel2.SearchViewModel
 
-class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedListener,
+class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedListener,
     BottomNavigationView.OnNavigationItemSelectedListener {
 
     lateinit var lifecycleObserver: AppLifecycleObserver
 
-    lateinit var settings: Settings
+    lateinit var settings: AppSettings
 
-    lateinit var player: Player
+    lateinit var player: MediaPlayerViewModel
 
-    lateinit var navigationHelper: NavigationHelper
+    lateinit var analyticsManager: AnalyticsTracker
 
-    lateinit var viewHelper: PlayerViewHelper
+    lateinit var viewHelper: FavoritesViewModel
 
-    lateinit var listHelper: ListViewHelper
+    lateinit var listHelper: ContentRatingsViewModel
 
-    lateinit var appearanceHelper: AppearanceHelper
+    lateinit var appearanceHelper: QueueViewModel
 
-    lateinit var bottomHelper: BottomNavigationHelper
+    lateinit var bottomHelper: PlaybackViewModel
 
     lateinit var memoryManager: MemoryManager
 
-    lateinit var deepLinkManager: DeepLinkManager
+    /**
+     * Shared with the application: message holds the last deep link and success marks that one is
+     * being handled.
+     */
+    lateinit var deepLinkManager: OperationResult
 
     lateinit var binding: ActivityMainBinding
 
-    val mainViewModel: MainViewModel by viewModels()
+    val mainViewModel: HomeViewModel2 by viewModels()
 
     val searchViewModel: SearchViewModel by viewModels()
 
     var bottomSheetBehavior: BottomSheetBehavior<*>? = null
 
-    var pendingPage: NavigationPage? = null
+    var pendingPage: MenuEntry? = null
 
     var previousDestinationId: Int? = null
 
@@ -110,7 +105,7 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
 
     var sheetDestination: NavDestination? = null
 
-    var pendingDeepLink: PendingDeepLink? = null
+    var pendingDeepLink: LaunchDetails? = null
 
     var cachedFlag: Boolean? = null
 
@@ -118,14 +113,34 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
 
     var playerAllowed: Boolean = true
 
-    val serviceConnection = AudioServiceConnection(this, 2)
+    val serviceConnection = SwitchingServiceConnection(this, 2)
 
     /**
      * Receiver for local "transitionToPage" broadcasts.
      */
-    val transitionReceiver = TransitionReceiver(this, 9)
+    val transitionReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            // The sender names the page to open in the "pageId" extra.
+            intent.getStringExtra("pageId")?.let { navigateToPageId(it) }
+        }
+    }
 
-    val activityResultLauncher = registerForActivityResult(ResultContract(0), Callback(this, 15))
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        Log.d("MainActivity", "permission granted: $granted")
+    }
+
+    /**
+     * The nav host's controller. The host fragment is created with the activity's layout.
+     */
+    fun navController(): NavController =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+    /**
+     * Shows a message from the view models as a long toast.
+     */
+    fun showMessage(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
 
     /**
      * Routes a deep link by its first path segment, or by its host when the path is empty
@@ -136,12 +151,12 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
         val pathSegments = uri.pathSegments
         // The raw link is recorded before any routing, so it is stored even when the link is
         // queued or not routed at all.
-        deepLinkManager.pendingDeepLinkAction = uri.toString()
+        deepLinkManager.message = uri.toString()
 
         if (pathSegments.isNotEmpty()) {
-            if (mainViewModel.navigationPages.value == null) {
+            if (mainViewModel.playlistsLiveData.value == null) {
                 // Navigation pages not loaded yet, store deep link for later
-                pendingDeepLink = PendingDeepLink(pathSegments[0], uri, null)
+                pendingDeepLink = LaunchDetails(pathSegments[0], uri, null)
             } else {
                 navigateToDeepLink(uri, pathSegments[0])
             }
@@ -150,9 +165,9 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
             // The host is used as the page id only for the app's own schemes. A link with any
             // other scheme and an empty path is recorded above but never routed.
             if (!host.isNullOrEmpty() && listOf("byutvmobile", "obtavex", "zenvarix").contains(uri.scheme)) {
-                if (mainViewModel.navigationPages.value == null) {
+                if (mainViewModel.playlistsLiveData.value == null) {
                     // Navigation pages not loaded yet, store deep link for later
-                    pendingDeepLink = PendingDeepLink(uri.host!!, uri, null)
+                    pendingDeepLink = LaunchDetails(uri.host!!, uri, null)
                 } else {
                     navigateToDeepLink(uri, uri.host!!)
                 }
@@ -168,10 +183,11 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
     fun navigateToDeepLink(uri: Uri?, id: String) {
         // The queued link is cleared first. Only the search branch below may queue it again.
         pendingDeepLink = null
-        deepLinkManager.isHandlingDeepLink = true
+        deepLinkManager.success = true
 
-        val navPages = mainViewModel.navigationPages.value
-        val matchingPage = navPages?.firstOrNull { it.id == id }
+        @Suppress("UNCHECKED_CAST")
+        val navPages = mainViewModel.playlistsLiveData.value as List<MenuEntry>?
+        val matchingPage = navPages?.firstOrNull { it.target == id }
         if (matchingPage != null) {
             navigateToPage(matchingPage, true)
             return
@@ -219,7 +235,7 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
             val query = uri?.getQueryParameter("q")
             val sv = searchView
             if (sv == null) {
-                pendingDeepLink = PendingDeepLink(id, uri, query)
+                pendingDeepLink = LaunchDetails(id, uri, query)
                 return
             }
             sv.setQuery(query, true)
@@ -236,38 +252,38 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
         val playlistId = uri?.getQueryParameter("content-id") ?: ""
         val season = uri?.getQueryParameter("s") ?: ""
         val episode = uri?.getQueryParameter("e") ?: ""
-        val deepLinkItem = MainGraphDirections.actionToPage(id, "", false, nsPlayerOpen = isVideo, queryPlayerOpen = isVideo, contentId = playlistId, s = season, e = episode)
-        NavControllers.find(this).navigate(deepLinkItem)
+        val deepLinkItem = ShowPageAction(id, "", false, "", isVideo, isVideo, playlistId, season, episode)
+        navController().navigate(deepLinkItem)
     }
 
     /**
      * Navigate to a page. Account and favorites redirect to sign-in while signed out.
      */
-    fun navigateToPage(page: NavigationPage, checkSignIn: Boolean) {
+    fun navigateToPage(page: MenuEntry, checkSignIn: Boolean) {
         // While signed out, account and favorites are kept in pendingPage and the navigation goes
         // to 2131362442 instead. Passing checkSignIn false skips this gate.
-        if (checkSignIn && listOf("account", "favorites").contains(page.id)) {
+        if (checkSignIn && listOf("account", "favorites").contains(page.target)) {
             if (!settings.isLoggedIn) {
                 val tv = findViewById<View>(2131362694) as TextView
                 tv.text = ""
                 pendingPage = page
-                NavControllers.find(this).navigate(2131362442, null, null)
+                navController().navigate(2131362442, null, null)
                 return
             }
         }
         val args = Bundle().apply {
-            putString("pageId", page.id)
+            putString("pageId", page.target)
             putString("pageTitle", page.title)
         }
-        NavControllers.find(this).navigate(page.destinationId, args, null)
+        navController().navigate(page.itemId, args, null)
     }
 
     fun registerSfmcUser() {
-        val user = mainViewModel.user.value
+        val user = mainViewModel.userLiveData.value as org.zenvarix.model.User?
         // Registration happens only for a loaded user with a non-empty sfId.
         if (user != null && !TextUtils.isEmpty(user.sfId)) {
-            SFMCSdk.requestSdk(Callback(user, 12))
-            SFMCSdk.requestSdk(FlagCallback(2, true))
+            SFMCSdk.requestSdk { sdk -> sdk.identity.setProfileId(user.sfId!!) }
+            SFMCSdk.requestSdk { sdk -> sdk.mp { push -> push.pushMessageManager.enablePush() } }
         }
     }
 
@@ -289,10 +305,10 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
         }
 
         // Start a different item, or resume the current one
-        if (player.currentItem.value?.id != item.id) {
-            player.play(item, list, recordHistory = false)
+        if (player.itemLiveData.value?.id != item.id) {
+            player.play(item, list, false)
         } else {
-            player.resume()
+            player.resumePlayback()
         }
 
         if (!isServiceRunning && !item.isVideo()) {
@@ -309,8 +325,9 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
      */
     fun navigateToPageId(pageId: String): Boolean {
         // Returns false both while the pages are not loaded and when no page has the id.
-        val navPages = mainViewModel.navigationPages.value ?: return false
-        val page = navPages.firstOrNull { it.id == pageId } ?: return false
+        @Suppress("UNCHECKED_CAST")
+        val navPages = mainViewModel.playlistsLiveData.value as List<MenuEntry>? ?: return false
+        val page = navPages.firstOrNull { it.target == pageId } ?: return false
         navigateToPage(page, true)
         return true
     }
@@ -339,7 +356,7 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
         fun stopAudioService(activity: MainActivity) {
             activity.audioService?.let { service ->
                 println("[AUD_TEST] AudioService.pause")
-                service.player.pause()
+                service.player.pausePlayback()
             }
 
             // Unbind service connection to stop audio immediately
@@ -389,10 +406,10 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
         // Pixels are converted to dp. For example, 1080 px at density 2.625 is about 411 dp, so
         // the width class is COMPACT and the lock applies.
         val widthDp = metrics.bounds.width() / resources.displayMetrics.density
-        val widthClass = if (widthDp < 600.0f) WindowSize.COMPACT else if (widthDp < 840.0f) WindowSize.MEDIUM else WindowSize.EXPANDED
+        val compactWidth = widthDp < 600.0f
         val heightDp = metrics.bounds.height() / resources.displayMetrics.density
-        val heightClass = if (heightDp < 480.0f) WindowSize.COMPACT else if (heightDp < 900.0f) WindowSize.MEDIUM else WindowSize.EXPANDED
-        if (widthClass == WindowSize.COMPACT || heightClass == WindowSize.COMPACT) {
+        val compactHeight = heightDp < 480.0f
+        if (compactWidth || compactHeight) {
             requestedOrientation = 7
         }
 
@@ -400,21 +417,14 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
         setContentView(binding.root)
         setSupportActionBar(findViewById<Toolbar>(2131362693))
 
-        CrashLog.getInstance().log("MainActivity.onCreate")
-        val app = applicationContext
-        // ContextHolder always receives an application context, never the activity itself.
-        if (app != null) {
-            if (app is Activity) {
-                ContextHolder.context = app.applicationContext
-            } else {
-                ContextHolder.context = app
-            }
-        }
-        ContextHolder.isEnabled = false
+        Log.i("MainActivity", "MainActivity.onCreate")
+        // The analytics library keeps the application context, never the activity itself.
+        Config.setContext(applicationContext)
+        Config.setDebugLogging(false)
 
         // Navigation graph, action bar and bottom navigation
         val bottomNavigation = findViewById<BottomNavigationView>(2131362725)
-        val navController = NavControllers.find(this)
+        val navController = navController()
         // The listener is added before setGraph, so it also receives the start destination. At
         // that point bottomSheetBehavior is still null, and onDestinationChanged checks for that.
         navController.addOnDestinationChangedListener(this)
@@ -430,42 +440,52 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
         bottomNavigation.setOnNavigationItemSelectedListener(this)
 
         // Initial action bar title: the first nav page's title on top-level screens, unless it is "home"
-        val currentDestination = NavControllers.find(this).currentDestination
+        val currentDestination = navController().currentDestination
         val isTopLevel = isTopLevelDestination(currentDestination) || currentDestination == null ||
             currentDestination.id == 2131362429
         // Titles are lowercased. While the pages are not loaded yet, the title is empty.
-        val firstTitle = mainViewModel.navigationPages.value?.firstOrNull()?.title
+        @Suppress("UNCHECKED_CAST")
+        val firstTitle = (mainViewModel.playlistsLiveData.value as List<MenuEntry>?)?.firstOrNull()?.title
             ?.lowercase(Locale.getDefault()) ?: ""
         // For example, a first page titled "Home " becomes "home" after lowercasing and trimming,
         // so the title stays empty.
         val title = if (isTopLevel && firstTitle.trim() != "home") firstTitle else ""
 
         binding.appBar.outlineProvider = null
-        supportActionBar?.G(title)
-        supportActionBar?.y()
-        supportActionBar?.z(isTopLevel)
-        supportActionBar?.B(2131230840)
-        supportActionBar?.D()
+        supportActionBar?.title = title
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(isTopLevel)
+        supportActionBar?.setHomeAsUpIndicator(2131230840)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         if (currentDestination != null && currentDestination.id == 2131362429) {
-            supportActionBar?.l()
+            supportActionBar?.hide()
         }
 
         // The startup coroutine runs in lifecycleScope and is cancelled when the activity is
         // destroyed.
-        com.facebook.imagepipeline.producers.n_2.z(lifecycleScope, null, 0, StartupCoroutine(this, null), 3)
+        lifecycleScope.launch { lifecycleObserver.resetUserData() }
 
-        lifecycleObserver.state.observe(this, ActivityObserver(this, 1))
-        mainViewModel.user.observe(this, Observer(ActivityHandler(this, 8)))
-        mainViewModel.navigationPages.observe(this, NavigationPagesObserver(navController, bottomNavigation, this))
-        mainViewModel.state.observe(this, ActivityObserver(this, 2))
-        val singleEvent = mainViewModel.singleEvent
-        singleEvent.observe(this, SingleObserver(singleEvent, ActivityObserver(this, 3)))
-        player.currentItem.observe(this, Observer(PlayerItemHandler(this)))
-        player.events.observe(this, ActivityObserver(this, 0))
+        lifecycleObserver.errorLiveData.observe(this, MainActivityObserver(this, 1))
+        mainViewModel.userLiveData.observe(this) { registerSfmcUser() }
+        mainViewModel.playlistsLiveData.observe(this, NavigationMenuObserver(navController, bottomNavigation, this))
+        mainViewModel.loadingLiveData.observe(this, MainActivityObserver(this, 2))
+        player.itemLiveData.observe(this, MainActivityObserver(this, 3))
+        player.itemLiveData.observe(this) { updatePlayerVisibility() }
+        player.isPlayingLiveData.observe(this, MainActivityObserver(this, 0))
 
-        val behavior = BottomSheetBehavior.from(binding.playerSheet.root)
+        val behavior = BottomSheetBehavior.from(binding.playerSheet)
         bottomSheetBehavior = behavior
-        behavior.addBottomSheetCallback(PlayerSheetCallback(this))
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                // The destination the sheet was expanded on decides whether back collapses it.
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
+                    sheetDestination = navController().currentDestination
+                }
+            }
+
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+            }
+        })
 
         // Handle deep link from the launch intent
         intent?.data?.let { handleDeepLink(it) }
@@ -480,13 +500,13 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
     }
 
     fun updatePlayerVisibility() {
-        val hasCurrentItem = player.currentItem.value != null
+        val hasCurrentItem = player.itemLiveData.value != null
 
         // Hide player if there is no current item, the item or media is a video, or the screen does not allow it
         val hidePlayer = if (hasCurrentItem) {
-            val currentItem = player.currentItem.value
+            val currentItem = player.itemLiveData.value
             if (currentItem == null || !currentItem.isVideo()) {
-                val media = player.currentMedia.value
+                val media = player.mediaLiveData.value
                 !((media == null || !media.isVideo()) && playerAllowed)
             } else {
                 true
@@ -497,7 +517,6 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
         }
 
         binding.playerContainer.visibility = if (hidePlayer) View.GONE else View.VISIBLE
-        mainViewModel.playerVisible.k(!hidePlayer)
     }
 
     override fun onStart() {
@@ -530,17 +549,13 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        // Level 20 is released but never added to trimLevels.
-        if (level != 20) {
-            memoryManager.trimLevels.add(level)
-        }
         // 5/10/15: running low, 20: UI hidden, 40/60/80: background, moderate, complete
         when (level) {
-            5, 10, 15 -> memoryManager.release(false, false)
-            20 -> memoryManager.release(false, true)
+            5, 10, 15 -> memoryManager.notifyMemoryPressure(false, false)
+            20 -> memoryManager.notifyMemoryPressure(false, true)
             // Only level 40 passes true as the second argument among the background levels.
-            40, 60, 80 -> memoryManager.release(true, level == 40)
-            else -> memoryManager.release(false, false)
+            40, 60, 80 -> memoryManager.notifyMemoryPressure(true, level == 40)
+            else -> memoryManager.notifyMemoryPressure(false, false)
         }
     }
 
@@ -556,14 +571,14 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
 
         // Returning to search puts the saved query back into the search view.
         if (destination.id == 2131362439) { // search destination
-            val query = searchViewModel.searchInput.value?.query
+            val query = (searchViewModel.searchInput.value as SearchInput?)?.query
             if (!query.isNullOrEmpty()) {
-                searchView?.setQuery(searchViewModel.searchInput.value?.query, true)
+                searchView?.setQuery(query, true)
                 searchView?.setIconified(false)
             }
         } else {
             searchDismissed = true
-            searchView?.e()
+            searchView?.isIconified = true
         }
 
         // Update player visibility based on destination
@@ -580,24 +595,25 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
         // && binds tighter than ||. The bar is hidden either when the sheet is expanded on this
         // destination, or when the destination is in the list above.
         if (behavior != null && behavior.state == BottomSheetBehavior.STATE_EXPANDED && sheetDestination == destination || !shouldShowToolbarControls) {
-            supportActionBar?.l()
+            supportActionBar?.hide()
         } else {
-            supportActionBar?.I()
+            supportActionBar?.show()
         }
 
-        supportActionBar?.z(isTopLevel)
+        supportActionBar?.setDisplayHomeAsUpEnabled(isTopLevel)
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // The page is found by the menu item's order. The order must therefore match the index in
         // navigationPages, and the pages must already be loaded.
-        val pages = mainViewModel.navigationPages.value!!
+        @Suppress("UNCHECKED_CAST")
+        val pages = mainViewModel.playlistsLiveData.value as List<MenuEntry>
         val page = pages[item.order]
 
         // When x returns false, every page except favorites and account is refused with a toast.
         // Those two still reach navigateToPage and its sign-in gate.
         if (!com.facebook.imagepipeline.producers.n_2.x(applicationContext) &&
-            (com.facebook.imagepipeline.producers.n_2.x(applicationContext) || page.id != "favorites" && page.id != "account")
+            (com.facebook.imagepipeline.producers.n_2.x(applicationContext) || page.target != "favorites" && page.target != "account")
         ) {
             val toastText = getString(2132017652)
             Toast.makeText(this, toastText, Toast.LENGTH_SHORT).show()
@@ -609,7 +625,7 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return NavControllers.find(this).navigateUp()
+        return navController().navigateUp()
     }
 
     override fun onBackPressed() {
@@ -617,7 +633,7 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
         // Back collapses the sheet only when it was expanded on the current destination. Otherwise
         // normal back navigation runs.
         if (currentBehavior != null && currentBehavior.state == BottomSheetBehavior.STATE_EXPANDED
-            && sheetDestination == NavControllers.find(this).currentDestination
+            && sheetDestination == navController().currentDestination
         ) {
             bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
         } else {
@@ -630,10 +646,10 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
         val homeTv = findViewById<View>(2131362694) as TextView
         homeTv.text = ""
         pendingPage = null
-        val dest = NavControllers.find(this).currentDestination
+        val dest = navController().currentDestination
         // The destination left behind is remembered before navigating away.
         previousDestinationId = dest?.id
-        NavControllers.find(this).navigate(2131362442, null, null)
+        navController().navigate(2131362442, null, null)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -643,18 +659,38 @@ class MainActivity : BaseMainActivity(0), NavController.OnDestinationChangedList
 
         val view = searchItem?.actionView as SearchView
         searchView = view
-        view.setOnQueryTextFocusChangeListener(FocusListener(this, 2))
-        view.setOnQueryTextListener(SearchQueryListener(this, 0))
+        view.setOnQueryTextFocusChangeListener { _, hasFocus ->
+            // Focusing the search field opens the search screen.
+            if (hasFocus && navController().currentDestination?.id != 2131362439) {
+                searchDismissed = false
+                navController().navigate(2131362439)
+            }
+        }
+        view.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String): Boolean {
+                searchViewModel.search(query)
+                view.clearFocus()
+                return true
+            }
+
+            override fun onQueryTextChange(newText: String): Boolean {
+                // Text cleared by dismissing the search view is not searched again.
+                if (!searchDismissed) {
+                    searchViewModel.search(newText)
+                }
+                return true
+            }
+        })
 
         // Replay a search deep link that arrived before the search view existed
         val pendingData = pendingDeepLink
         // Only search links are queued with a query. Page links queued by handleDeepLink have a
         // null query and are not replayed here.
-        if (pendingData != null && pendingData.query != null) {
-            navigateToDeepLink(pendingData.uri, pendingData.id)
+        if (pendingData != null && pendingData.searchTerm != null) {
+            navigateToDeepLink(pendingData.uri, pendingData.pageId)
         }
 
-        menuButton = MenuButtons.install(applicationContext, menu)
+        mediaRouteMenuItem = CastButtonFactory.setUpMediaRouteButton(applicationContext, menu, R.id.media_route_menu_item)
         return true
     }
 }
