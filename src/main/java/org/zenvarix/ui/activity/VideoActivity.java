@@ -1,19 +1,16 @@
 package org.zenvarix.ui.activity;
 
-import runtime.ObjectRef;
-import runtime.Reflection;
+import kotlin.jvm.internal.Ref;
 
-import receiver.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.viewmodel2.VideoViewModel;
 
-import app.router.MediaRouteSelector;
-
 import compose.ComposableLambda;
 
-import binding.BindingAdapters;
+import androidx.viewbinding.ViewBindings;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.session.SwitchingServiceConnection;
 
@@ -24,11 +21,12 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.d_2;
+import org.zenvarix.databinding.ActivityVideoBinding;
 import android.transition.AutoTransition;
 import android.transition.TransitionManager;
 import android.util.Log;
 import android.util.Rational;
+import android.app.PictureInPictureParams;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,30 +41,27 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.h0_2;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.Lifecycle;
 import androidx.mediarouter.app.MediaRouteButton;
 
-import providers.SectionErrorMapper;
-
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
-import com.google.android.gms.internal.cast.B0_2;
-import com.google.android.gms.internal.cast.b1_2;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.Session;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.messaging.j_2;
 
-import exo.PlayerEngine;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
+import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import app.playback.ShareViewModel;
-import playback.AppSettings;
+import app.playback.AppSettings;
 
 import app.installation.ItemTextKt;
 
@@ -75,11 +70,6 @@ import app.cast.CastVideoMapper;
 
 import composition.CompositionDisposeStrategy;
 
-import app.dispatch.TaskRunnable;
-import dispatch.ControllerVisibilityListener;
-import dispatch.OverlayController;
-import dispatch.CaptionStyle;
-import dispatch.LayoutChangeListener;
 
 import org.zenvarix.R;
 import org.zenvarix.model.Asset;
@@ -88,34 +78,21 @@ import org.zenvarix.model.Media;
 import org.zenvarix.model.Target;
 import org.zenvarix.player.KillPnpService;
 
-import pip.PipCompat;
-
 import app.player.MediaPlayerViewModel;
 import app.player.LocalBinder;
 
-import codec.CastPreconditions;
-
-import castsupport.CastButtonRegistry;
-import castsupport.CastManager;
-import castsupport.CastSessionInfo;
-
-import drawables.DrawableLoader;
-
-import text.ParcelValueWriter;
-
 import app.cast2.InjectableActivity;
-import app.cast2.ViewModelExtrasProvider;
 import app.cast2.VideoClickListener;
 import app.cast2.VideoTransitionListener;
 import app.cast2.VideoStateObserver;
 import videoscreen.StartingSoonContent;
 
-public final class VideoActivity extends InjectableActivity implements ControllerVisibilityListener {
-    public d_2 binding;
+public final class VideoActivity extends InjectableActivity implements StyledPlayerControlView.VisibilityListener {
+    public ActivityVideoBinding binding;
     public boolean isCardHidden;
     public boolean isFullscreen;
     public boolean isSubtitleStyled;
-    public final kotlin.Lazy viewModelLazy = new ViewModelLazy(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VideoViewModel.class), new SectionErrorMapper(this, 9), new SectionErrorMapper(this, 8), new ViewModelExtrasProvider(this, 2));
+    public final kotlin.Lazy viewModelLazy = new ViewModelLazy(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VideoViewModel.class), () -> getViewModelStore(), () -> getDefaultViewModelProviderFactory(), () -> getDefaultViewModelCreationExtras());
     /**
      * Default source-rect hint for picture-in-picture, 640x360, which matches the 16:9 aspect
      * ratio set in onCreate.
@@ -148,7 +125,7 @@ public final class VideoActivity extends InjectableActivity implements Controlle
         String title = item != null ? item.getTitle() : null;
         String id = item != null ? item.getId() : null;
         Target target = item != null ? item.resolveTarget() : null;
-        Log.d("PLAY_TEST", ParcelValueWriter.join("VideoActivity.exitPlayerAndOpenPageForItem: ", title, " - ", id, " - ").append(target != null ? target.getValue() : null).toString());
+        Log.d("PLAY_TEST", new StringBuilder("VideoActivity.exitPlayerAndOpenPageForItem: ").append(title).append(" - ").append(id).append(" - ").append(target != null ? target.getValue() : null).toString());
         if (item != null) {
             Target target2 = item.resolveTarget();
             if (target2 != null) {
@@ -162,10 +139,10 @@ public final class VideoActivity extends InjectableActivity implements Controlle
         pageIntentForItems.putExtra("pageId", defaultValue);
         LocalBroadcastManager.getInstance(this$0).sendBroadcast(pageIntentForItems);
         if (z) {
-            d_2 cardViewHolder = this$0.binding;
+            ActivityVideoBinding cardViewHolder = this$0.binding;
             // The view is detached from the player before release, so it never keeps a released
             // player attached.
-            StyledPlayerView styledPlayerView = cardViewHolder != null ? (StyledPlayerView) cardViewHolder.h : null;
+            StyledPlayerView styledPlayerView = cardViewHolder != null ? (StyledPlayerView) cardViewHolder.playerView : null;
             if (styledPlayerView != null) {
                 styledPlayerView.setPlayer(null);
             }
@@ -180,9 +157,9 @@ public final class VideoActivity extends InjectableActivity implements Controlle
      */
     public final void fadeOutCard() {
         this.isCardHidden = true;
-        d_2 cardViewHolder = this.binding;
+        ActivityVideoBinding cardViewHolder = this.binding;
         if (cardViewHolder != null) {
-            CardView cardView = (CardView) cardViewHolder.g;
+            CardView cardView = (CardView) cardViewHolder.cardView;
             if (cardView != null) {
                 ViewPropertyAnimator viewPropertyAnimator = cardView.animate();
                 if (viewPropertyAnimator != null) {
@@ -190,7 +167,7 @@ public final class VideoActivity extends InjectableActivity implements Controlle
                     if (viewPropertyAnimatorAlpha != null) {
                         ViewPropertyAnimator viewPropertyAnimatorDuration = viewPropertyAnimatorAlpha.setDuration(230L);
                         if (viewPropertyAnimatorDuration != null) {
-                            viewPropertyAnimatorDuration.withEndAction(new TaskRunnable(this, 15));
+                            viewPropertyAnimatorDuration.withEndAction(() -> cardView.setVisibility(View.GONE));
                         }
                     }
                 }
@@ -221,7 +198,7 @@ public final class VideoActivity extends InjectableActivity implements Controlle
                 Media media3 = it2.getMedia();
                 Date programStart = media3 != null ? media3.getProgramStart() : null;
                 Media media4 = it2.getMedia();
-                String string = ParcelValueWriter.join("[PLAY_NEXT_TEST] VideoActivity.playNextItem: item: ", title, " - ", id, ", isPlayable: ").append(zIsMediaPlayable).append(", media.id: ").append(id2).append(", media.assets: ").append(numValueOf).append(", programStart: ").append(programStart).append(", mustWaitToPlayUntil: ").append(media4 != null ? media4.getMustWaitToPlayUntil() : null).toString();
+                String string = new StringBuilder("[PLAY_NEXT_TEST] VideoActivity.playNextItem: item: ").append(title).append(" - ").append(id).append(", isPlayable: ").append(zIsMediaPlayable).append(", media.id: ").append(id2).append(", media.assets: ").append(numValueOf).append(", programStart: ").append(programStart).append(", mustWaitToPlayUntil: ").append(media4 != null ? media4.getMustWaitToPlayUntil() : null).toString();
                 System.out.println((Object) string);
                 if (it2.isMediaPlayable()) {
                     String id3 = it2.getId();
@@ -245,8 +222,8 @@ public final class VideoActivity extends InjectableActivity implements Controlle
         // The panel is shown only for a program start that is still in the future. A null start,
         // or one earlier than now, hides it and skips all layout work.
         if (programStart == null || media.getProgramStart().compareTo(new Date()) < 0) {
-            d_2 cardViewHolder = this.binding;
-            ComposeView composeView = cardViewHolder != null ? (ComposeView) cardViewHolder.e : null;
+            ActivityVideoBinding cardViewHolder = this.binding;
+            ComposeView composeView = cardViewHolder != null ? (ComposeView) cardViewHolder.startingSoonView : null;
             if (composeView != null) {
                 composeView.setVisibility(8);
                 return;
@@ -256,7 +233,7 @@ public final class VideoActivity extends InjectableActivity implements Controlle
         // Held in a mutable holder so the composable lambda sees the chosen subtitle. The display
         // subtitle wins when it is non-empty; otherwise the item's raw subtitle is used, which may
         // be null.
-        ObjectRef objectRef = new ObjectRef();
+        Ref.ObjectRef objectRef = new Ref.ObjectRef();
         objectRef.element = item.getSubtitle();
         String strS = ItemTextKt.getDisplaySubtitle(item);
         if (strS != null && strS.length() != 0) {
@@ -273,20 +250,20 @@ public final class VideoActivity extends InjectableActivity implements Controlle
             i = 16;
         }
         int bottomMargin = j_2.P(i);
-        d_2 cardViewHolder2 = this.binding;
-        ComposeView composeView2 = cardViewHolder2 != null ? (ComposeView) cardViewHolder2.e : null;
+        ActivityVideoBinding cardViewHolder2 = this.binding;
+        ComposeView composeView2 = cardViewHolder2 != null ? (ComposeView) cardViewHolder2.startingSoonView : null;
         ViewGroup.LayoutParams layoutParams = composeView2 != null ? composeView2.getLayoutParams() : null;
         ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : null;
         if (marginLayoutParams != null) {
             marginLayoutParams.setMargins(marginLayoutParams.leftMargin, marginLayoutParams.topMargin, marginLayoutParams.rightMargin, bottomMargin);
         }
-        d_2 cardViewHolder3 = this.binding;
-        ComposeView composeView3 = cardViewHolder3 != null ? (ComposeView) cardViewHolder3.e : null;
+        ActivityVideoBinding cardViewHolder3 = this.binding;
+        ComposeView composeView3 = cardViewHolder3 != null ? (ComposeView) cardViewHolder3.startingSoonView : null;
         if (composeView3 != null) {
             composeView3.setVisibility(0);
         }
-        d_2 cardViewHolder4 = this.binding;
-        ComposeView composeView4 = cardViewHolder4 != null ? (ComposeView) cardViewHolder4.e : null;
+        ActivityVideoBinding cardViewHolder4 = this.binding;
+        ComposeView composeView4 = cardViewHolder4 != null ? (ComposeView) cardViewHolder4.startingSoonView : null;
         if (composeView4 != null) {
             // The disposal strategy is set before setContent, so it applies to the composition
             // that call creates.
@@ -300,8 +277,8 @@ public final class VideoActivity extends InjectableActivity implements Controlle
         // The superclass runs first; the view is then detached from the player and the player
         // released, in the same order as onDestroy.
         super.onBackPressed();
-        d_2 cardViewHolder = this.binding;
-        StyledPlayerView styledPlayerView = cardViewHolder != null ? (StyledPlayerView) cardViewHolder.h : null;
+        ActivityVideoBinding cardViewHolder = this.binding;
+        StyledPlayerView styledPlayerView = cardViewHolder != null ? (StyledPlayerView) cardViewHolder.playerView : null;
         if (styledPlayerView != null) {
             styledPlayerView.setPlayer(null);
         }
@@ -319,86 +296,69 @@ public final class VideoActivity extends InjectableActivity implements Controlle
         View rootView = layoutInflater.inflate(2131558429, null, false);
         // Each required child view is looked up in turn; the first missing one is reported by its id.
         int missingViewId = 2131361955;
-        MaterialButton materialButton = (MaterialButton) BindingAdapters.findChildViewById(rootView, 2131361955);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131361955);
         if (materialButton != null) {
             missingViewId = 2131361956;
-            MaterialButton materialButton2 = (MaterialButton) BindingAdapters.findChildViewById(rootView, 2131361956);
+            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131361956);
             if (materialButton2 != null) {
                 ConstraintLayout root = (ConstraintLayout) rootView;
-                ComposeView startingSoonView = (ComposeView) BindingAdapters.findChildViewById(rootView, 2131362610);
+                ComposeView startingSoonView = (ComposeView) ViewBindings.findChildViewById(rootView, 2131362610);
                 if (startingSoonView != null) {
-                    TextView textView = (TextView) BindingAdapters.findChildViewById(rootView, 2131362668);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131362668);
                     if (textView != null) {
-                        CardView cardView = (CardView) BindingAdapters.findChildViewById(rootView, 2131362719);
+                        CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, 2131362719);
                         if (cardView != null) {
-                            StyledPlayerView playerView = (StyledPlayerView) BindingAdapters.findChildViewById(rootView, 2131362732);
+                            StyledPlayerView playerView = (StyledPlayerView) ViewBindings.findChildViewById(rootView, 2131362732);
                             if (playerView != null) {
                                 // Each lookup that fails leaves missingViewId on the view that was
                                 // not found. The throw at the end then reports its resource name
                                 // instead of failing later with a bare null.
-                                this.binding = new d_2(root, materialButton, materialButton2, root, startingSoonView, textView, cardView, playerView);
+                                this.binding = new ActivityVideoBinding(root, materialButton, materialButton2, root, startingSoonView, textView, cardView, playerView);
                                 setContentView(root);
-                                d_2 cardViewHolder = this.binding;
-                                StyledPlayerView styledPlayerView = cardViewHolder != null ? (StyledPlayerView) cardViewHolder.h : null;
+                                ActivityVideoBinding cardViewHolder = this.binding;
+                                StyledPlayerView styledPlayerView = cardViewHolder != null ? (StyledPlayerView) cardViewHolder.playerView : null;
                                 if (styledPlayerView != null) {
-                                    styledPlayerView.setPlayer(getPlayerController().player);
+                                    styledPlayerView.setPlayer(getPlayerController().getPlayer());
                                 }
-                                d_2 cardViewHolder2 = this.binding;
-                                StyledPlayerView styledPlayerView2 = cardViewHolder2 != null ? (StyledPlayerView) cardViewHolder2.h : null;
+                                ActivityVideoBinding cardViewHolder2 = this.binding;
+                                StyledPlayerView styledPlayerView2 = cardViewHolder2 != null ? (StyledPlayerView) cardViewHolder2.playerView : null;
                                 if (styledPlayerView2 != null) {
                                     styledPlayerView2.setControllerVisibilityListener(this);
                                 }
-                                d_2 cardViewHolder3 = this.binding;
-                                View subtitleView = (cardViewHolder3 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder3.h) == null) ? null : styledPlayerView2.getSubtitleView();
+                                ActivityVideoBinding cardViewHolder3 = this.binding;
+                                View subtitleView = (cardViewHolder3 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder3.playerView) == null) ? null : styledPlayerView2.getSubtitleView();
                                 if (subtitleView != null) {
                                     // Captions get 20 of horizontal padding on each side through
                                     // j_2.P. They also sit 10 percent of the view height above the
                                     // bottom.
                                     subtitleView.setPadding(j_2.P(20), 0, j_2.P(20), j_2.P(0));
                                 }
-                                d_2 cardViewHolder4 = this.binding;
-                                SubtitleView subtitleView2 = (cardViewHolder4 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder4.h) == null) ? null : styledPlayerView2.getSubtitleView();
+                                ActivityVideoBinding cardViewHolder4 = this.binding;
+                                SubtitleView subtitleView2 = (cardViewHolder4 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder4.playerView) == null) ? null : styledPlayerView2.getSubtitleView();
                                 if (subtitleView2 != null) {
                                     subtitleView2.setBottomPaddingFraction(0.1f);
                                 }
-                                d_2 cardViewHolder5 = this.binding;
-                                SubtitleView subtitleView3 = (cardViewHolder5 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder5.h) == null) ? null : styledPlayerView2.getSubtitleView();
+                                ActivityVideoBinding cardViewHolder5 = this.binding;
+                                SubtitleView subtitleView3 = (cardViewHolder5 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder5.playerView) == null) ? null : styledPlayerView2.getSubtitleView();
                                 if (subtitleView3 != null) {
-                                    subtitleView3.setStyle(new CaptionStyle(-1, ColorResolver.resolve(this, R.color.mild_grey), 0, 0, -1, null));
+                                    subtitleView3.setStyle(new CaptionStyleCompat(-1, ContextCompat.getColor(this, R.color.mild_grey), 0, 0, -1, null));
                                 }
-                                d_2 cardViewHolder6 = this.binding;
+                                ActivityVideoBinding cardViewHolder6 = this.binding;
                                 j_2.j(cardViewHolder6);
-                                this.playerControlsContainer = (ViewGroup) ((StyledPlayerView) cardViewHolder6.h).findViewById(R.id.player_controls_container);
-                                d_2 cardViewHolder7 = this.binding;
+                                this.playerControlsContainer = (ViewGroup) ((StyledPlayerView) cardViewHolder6.playerView).findViewById(R.id.player_controls_container);
+                                ActivityVideoBinding cardViewHolder7 = this.binding;
                                 j_2.j(cardViewHolder7);
-                                this.playlistRecyclerView = (EpoxyRecyclerView) ((StyledPlayerView) cardViewHolder7.h).findViewById(R.id.epoxyRecyclerView);
-                                d_2 cardViewHolder8 = this.binding;
-                                this.mediaRouteButton = (cardViewHolder8 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder8.h) == null) ? null : (MediaRouteButton) styledPlayerView2.findViewById(R.id.cast_button);
+                                this.playlistRecyclerView = (EpoxyRecyclerView) ((StyledPlayerView) cardViewHolder7.playerView).findViewById(R.id.epoxyRecyclerView);
+                                ActivityVideoBinding cardViewHolder8 = this.binding;
+                                this.mediaRouteButton = (cardViewHolder8 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder8.playerView) == null) ? null : (MediaRouteButton) styledPlayerView2.findViewById(R.id.cast_button);
                                 MediaRouteButton mediaRouteButton = this.mediaRouteButton;
                                 if (mediaRouteButton != null) {
                                     Context applicationContext = getApplicationContext();
                                     MediaRouteButton mediaRouteButton2 = this.mediaRouteButton;
                                     j_2.j(mediaRouteButton2);
-                                    // The cast checks run before the manager is requested. The
-                                    // route selector is applied only when a manager and a selector
-                                    // both exist.
-                                    ArrayList arrayList = CastButtonRegistry.items;
-                                    CastPreconditions.check();
-                                    CastPreconditions.check();
-                                    CastManager castManager = CastManager.getInstance(applicationContext);
-                                    if (castManager != null) {
-                                        MediaRouteSelector routeSelector = castManager.getRouteSelector();
-                                        if (routeSelector != null) {
-                                            mediaRouteButton2.setRouteSelector(routeSelector);
-                                        }
-                                    }
-                                    // The button is held weakly under the registry lock, so the
-                                    // registry does not keep this activity's views alive after it
-                                    // is destroyed.
-                                    synchronized (CastButtonRegistry.lock) {
-                                        CastButtonRegistry.buttonRefs.add(new WeakReference(mediaRouteButton2));
-                                    }
-                                    b1_2.a(B0_2.CAST_DEFAULT_MEDIA_ROUTER_DIALOG);
+                                    // The button gets the cast context's route selector and opens the default
+                                    // media router dialog.
+                                    CastButtonFactory.setUpMediaRouteButton(applicationContext, mediaRouteButton2);
                                     MediaRouteButton mediaRouteButton3 = this.mediaRouteButton;
                                     if (mediaRouteButton3 != null) {
                                         getCastLauncher();
@@ -408,62 +368,65 @@ public final class VideoActivity extends InjectableActivity implements Controlle
                                         mediaRouteButton3.setVisibility(CastLauncher.hasCastDevices(this) ? 0 : 8);
                                     }
                                 }
-                                d_2 cardViewHolder9 = this.binding;
-                                Button childAt = (cardViewHolder9 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder9.h) == null) ? null : (Button) styledPlayerView2.findViewById(R.id.exo_go_to_start);
+                                ActivityVideoBinding cardViewHolder9 = this.binding;
+                                Button childAt = (cardViewHolder9 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder9.playerView) == null) ? null : (Button) styledPlayerView2.findViewById(R.id.exo_go_to_start);
                                 if (childAt != null) {
                                     childAt.setOnClickListener(new VideoClickListener(this, 0));
                                 }
-                                d_2 cardViewHolder10 = this.binding;
-                                Button buttonF = (cardViewHolder10 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder10.h) == null) ? null : (Button) styledPlayerView2.findViewById(R.id.playlist_button);
+                                ActivityVideoBinding cardViewHolder10 = this.binding;
+                                Button buttonF = (cardViewHolder10 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder10.playerView) == null) ? null : (Button) styledPlayerView2.findViewById(R.id.playlist_button);
                                 if (buttonF != null) {
                                     buttonF.setOnClickListener(new VideoClickListener(this, 1));
                                 }
-                                d_2 cardViewHolder11 = this.binding;
-                                Button buttonF2 = (cardViewHolder11 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder11.h) == null) ? null : (Button) styledPlayerView2.findViewById(R.id.exo_play_pause);
+                                ActivityVideoBinding cardViewHolder11 = this.binding;
+                                Button buttonF2 = (cardViewHolder11 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder11.playerView) == null) ? null : (Button) styledPlayerView2.findViewById(R.id.exo_play_pause);
                                 if (buttonF2 != null) {
                                     buttonF2.setOnClickListener(new VideoClickListener(this, 2));
                                 }
-                                d_2 cardViewHolder12 = this.binding;
-                                Button buttonF3 = (cardViewHolder12 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder12.h) == null) ? null : (Button) styledPlayerView2.findViewById(R.id.fullscreen_button);
+                                ActivityVideoBinding cardViewHolder12 = this.binding;
+                                Button buttonF3 = (cardViewHolder12 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder12.playerView) == null) ? null : (Button) styledPlayerView2.findViewById(R.id.fullscreen_button);
                                 if (buttonF3 != null) {
                                     buttonF3.setOnClickListener(new VideoClickListener(this, 3));
                                 }
-                                d_2 cardViewHolder18 = this.binding;
-                                View viewF4 = (cardViewHolder18 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder18.h) == null) ? null : styledPlayerView2.findViewById(R.id.open_in_app_button);
+                                ActivityVideoBinding cardViewHolder18 = this.binding;
+                                View viewF4 = (cardViewHolder18 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder18.playerView) == null) ? null : styledPlayerView2.findViewById(R.id.open_in_app_button);
                                 if (viewF4 != null) {
                                     viewF4.setOnClickListener(new VideoClickListener(this, 4));
                                 }
-                                d_2 cardViewHolder13 = this.binding;
-                                View view = cardViewHolder13 != null ? (MaterialButton) cardViewHolder13.b : null;
+                                ActivityVideoBinding cardViewHolder13 = this.binding;
+                                View view = cardViewHolder13 != null ? (MaterialButton) cardViewHolder13.firstButton : null;
                                 if (view != null) {
                                     view.setOnClickListener(new VideoClickListener(this, 5));
                                 }
-                                d_2 cardViewHolder14 = this.binding;
-                                View view2 = cardViewHolder14 != null ? (MaterialButton) cardViewHolder14.c : null;
+                                ActivityVideoBinding cardViewHolder14 = this.binding;
+                                View view2 = cardViewHolder14 != null ? (MaterialButton) cardViewHolder14.secondButton : null;
                                 if (view2 != null) {
                                     view2.setOnClickListener(new VideoClickListener(this, 6));
                                 }
                                 // Picture-in-picture params need API 26 and the system feature.
                                 // The 16:9 ratio matches the default 640x360 source rect.
                                 if (Build.VERSION.SDK_INT >= 26 && getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
-                                    setPictureInPictureParams(PipCompat.paramsBuilder().setAspectRatio(new Rational(16, 9)).setSourceRectHint(this.pipSourceRect).build());
+                                    setPictureInPictureParams(new PictureInPictureParams.Builder().setAspectRatio(new Rational(16, 9)).setSourceRectHint(this.pipSourceRect).build());
                                 }
-                                d_2 cardViewHolder15 = this.binding;
-                                if (cardViewHolder15 != null && (styledPlayerView = (StyledPlayerView) cardViewHolder15.h) != null) {
-                                    styledPlayerView.addOnLayoutChangeListener(new LayoutChangeListener(this, 2));
+                                ActivityVideoBinding cardViewHolder15 = this.binding;
+                                if (cardViewHolder15 != null && (styledPlayerView = (StyledPlayerView) cardViewHolder15.playerView) != null) {
+                                    styledPlayerView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+                                        // The picture-in-picture window grows out of the player's place on screen.
+                                        v.getGlobalVisibleRect(this.pipSourceRect);
+                                    });
                                 }
                                 // The playlist button's visibility follows the picture-in-picture
                                 // feature: below API 24 it is always hidden, and on newer devices
                                 // it is shown only when the device reports that feature.
                                 if (Build.VERSION.SDK_INT >= 24) {
-                                    d_2 cardViewHolder16 = this.binding;
-                                    View viewF = (cardViewHolder16 == null || (styledPlayerView = (StyledPlayerView) cardViewHolder16.h) == null) ? null : (Button) styledPlayerView.findViewById(R.id.playlist_button);
+                                    ActivityVideoBinding cardViewHolder16 = this.binding;
+                                    View viewF = (cardViewHolder16 == null || (styledPlayerView = (StyledPlayerView) cardViewHolder16.playerView) == null) ? null : (Button) styledPlayerView.findViewById(R.id.playlist_button);
                                     if (viewF != null) {
                                         viewF.setVisibility(!getPackageManager().hasSystemFeature("android.software.picture_in_picture") ? 8 : 0);
                                     }
                                 } else {
-                                    d_2 cardViewHolder17 = this.binding;
-                                    View viewF2 = (cardViewHolder17 == null || (styledPlayerView = (StyledPlayerView) cardViewHolder17.h) == null) ? null : (Button) styledPlayerView.findViewById(R.id.playlist_button);
+                                    ActivityVideoBinding cardViewHolder17 = this.binding;
+                                    View viewF2 = (cardViewHolder17 == null || (styledPlayerView = (StyledPlayerView) cardViewHolder17.playerView) == null) ? null : (Button) styledPlayerView.findViewById(R.id.playlist_button);
                                     if (viewF2 != null) {
                                         viewF2.setVisibility(8);
                                     }
@@ -477,7 +440,7 @@ public final class VideoActivity extends InjectableActivity implements Controlle
                                 LiveData mediaLiveData = getPlayerController().getMediaLiveData();
                                 VideoStateObserver videoStateObserver2 = new VideoStateObserver(this, 2);
                                 mediaLiveData.observe(this, (videoStateObserver2)::invoke);
-                                LiveData queueLiveData = getPlayerController().queueLiveData;
+                                LiveData queueLiveData = getPlayerController().getActiveGroupLiveData();
                                 VideoStateObserver videoStateObserver3 = new VideoStateObserver(this, 3);
                                 queueLiveData.observe(this, (videoStateObserver3)::invoke);
                                 LiveData isLiveData = getPlayerController().isLiveData();
@@ -495,7 +458,7 @@ public final class VideoActivity extends InjectableActivity implements Controlle
                                 // The service is also started outright, but only when the state
                                 // read through ProcessLifecycleOwner is at least STARTED. This keeps it alive beyond
                                 // the onStart/onStop binding.
-                                if (ProcessLifecycleOwner.l.i.d.compareTo(Lifecycle.State.STARTED) >= 0) {
+                                if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                     Intent intent = new Intent(this, (Class<?>) KillPnpService.class);
                                     startService(intent);
                                 }
@@ -520,8 +483,8 @@ public final class VideoActivity extends InjectableActivity implements Controlle
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        d_2 cardViewHolder = this.binding;
-        StyledPlayerView styledPlayerView = cardViewHolder != null ? (StyledPlayerView) cardViewHolder.h : null;
+        ActivityVideoBinding cardViewHolder = this.binding;
+        StyledPlayerView styledPlayerView = cardViewHolder != null ? (StyledPlayerView) cardViewHolder.playerView : null;
         if (styledPlayerView != null) {
             styledPlayerView.setPlayer(null);
         }
@@ -562,24 +525,23 @@ public final class VideoActivity extends InjectableActivity implements Controlle
         // Entering picture-in-picture hides the controller overlay and the starting-soon panel,
         // since neither is usable in the small window.
         if (z) {
-            d_2 cardViewHolder = this.binding;
-            StyledPlayerView styledPlayerView = cardViewHolder != null ? (StyledPlayerView) cardViewHolder.h : null;
-            OverlayController controller;
-            if (styledPlayerView != null && (controller = styledPlayerView.m) != null) {
-                controller.hide();
+            ActivityVideoBinding cardViewHolder = this.binding;
+            StyledPlayerView styledPlayerView = cardViewHolder != null ? (StyledPlayerView) cardViewHolder.playerView : null;
+            if (styledPlayerView != null) {
+                styledPlayerView.hideController();
             }
-            d_2 cardViewHolder2 = this.binding;
-            View cardView = cardViewHolder2 != null ? (ComposeView) cardViewHolder2.e : null;
+            ActivityVideoBinding cardViewHolder2 = this.binding;
+            View cardView = cardViewHolder2 != null ? (ComposeView) cardViewHolder2.startingSoonView : null;
             if (cardView != null) {
                 cardView.setVisibility(8);
                 return;
             }
             return;
         }
-        d_2 cardViewHolder3 = this.binding;
-        StyledPlayerView styledPlayerView2 = cardViewHolder3 != null ? (StyledPlayerView) cardViewHolder3.h : null;
+        ActivityVideoBinding cardViewHolder3 = this.binding;
+        StyledPlayerView styledPlayerView2 = cardViewHolder3 != null ? (StyledPlayerView) cardViewHolder3.playerView : null;
         if (styledPlayerView2 != null) {
-            styledPlayerView2.f(styledPlayerView2.e());
+            styledPlayerView2.showController();
         }
         if (getPlayerController().getItemLiveData().getValue() == null || getPlayerController().getMediaLiveData().getValue() == null) {
             return;
@@ -626,6 +588,16 @@ public final class VideoActivity extends InjectableActivity implements Controlle
         }
     }
 
+    /**
+     * Hiding the player controls puts the window back into sticky immersive mode, as onWindowFocusChanged does.
+     */
+    @Override
+    public final void onVisibilityChange(int visibility) {
+        if (visibility != View.VISIBLE) {
+            getWindow().getDecorView().setSystemUiVisibility(4102);
+        }
+    }
+
     @Override
     public final void onWindowFocusChanged(boolean z) {
         super.onWindowFocusChanged(z);
@@ -646,7 +618,7 @@ public final class VideoActivity extends InjectableActivity implements Controlle
     }
 
     @Override
-    public final void onSessionStarted(CastSessionInfo session) {
+    public final void onSessionStarted(Session session) {
         // A cast session only receives content when both the current item and its media are known.
         // The position falls back to 0 and the duration to null when there is no player.
         Item item = (Item) getPlayerController().getItemLiveData().getValue();
@@ -657,9 +629,9 @@ public final class VideoActivity extends InjectableActivity implements Controlle
         Object mediaD = getPlayerController().getMediaLiveData().getValue();
         j_2.j(mediaD);
         Media media = (Media) mediaD;
-        PlayerEngine player = getPlayerController().player;
+        Player player = getPlayerController().getPlayer();
         long currentPosition = player != null ? player.getCurrentPosition() : 0L;
-        PlayerEngine player2 = getPlayerController().player;
+        Player player2 = getPlayerController().getPlayer();
         Long duration = player2 != null ? Long.valueOf(player2.getDuration()) : null;
         AppSettings appSettings = this.appSettings;
         if (appSettings != null) {
@@ -690,15 +662,15 @@ public final class VideoActivity extends InjectableActivity implements Controlle
         // The icon reflects the new state: the exit icon while fullscreen, and the enter icon
         // otherwise.
         int iconId = this.isFullscreen ? R.drawable.ic_fullscreen_exit : R.drawable.ic_fullscreen;
-        Drawable icon = DrawableLoader.getDrawable(getBaseContext(), iconId);
-        d_2 cardViewHolder = this.binding;
-        StyledPlayerView styledPlayerView = cardViewHolder != null ? (StyledPlayerView) cardViewHolder.h : null;
+        Drawable icon = ContextCompat.getDrawable(getBaseContext(), iconId);
+        ActivityVideoBinding cardViewHolder = this.binding;
+        StyledPlayerView styledPlayerView = cardViewHolder != null ? (StyledPlayerView) cardViewHolder.playerView : null;
         MaterialButton materialButtonF = styledPlayerView != null ? (MaterialButton) styledPlayerView.findViewById(R.id.fullscreen_button) : null;
         if (materialButtonF != null) {
             materialButtonF.setIcon(icon);
         }
-        d_2 cardViewHolder2 = this.binding;
-        StyledPlayerView styledPlayerView2 = cardViewHolder2 != null ? (StyledPlayerView) cardViewHolder2.h : null;
+        ActivityVideoBinding cardViewHolder2 = this.binding;
+        StyledPlayerView styledPlayerView2 = cardViewHolder2 != null ? (StyledPlayerView) cardViewHolder2.playerView : null;
         ConstraintLayout constraintLayout2 = styledPlayerView2 != null ? (ConstraintLayout) styledPlayerView2.findViewById(2131362499) : null;
         if (constraintLayout2 == null) {
             return;
@@ -706,15 +678,15 @@ public final class VideoActivity extends InjectableActivity implements Controlle
         // The current constraints are copied from the inner layout first. Only the connections
         // below change, and every other constraint stays as it was.
         androidx.constraintlayout.widget.ConstraintSet o_2Var = new androidx.constraintlayout.widget.ConstraintSet();
-        o_2Var.c(constraintLayout2);
+        o_2Var.clone(constraintLayout2);
         if (this.isFullscreen) {
-            o_2Var.d(R.id.video_info_layout, 4, R.id.player_controls_container, 3);
-            o_2Var.d(R.id.player_controls_container, 3, -1, 4);
-            o_2Var.d(R.id.player_controls_container, 4, constraintLayout2.getId(), 4);
+            o_2Var.connect(R.id.video_info_layout, 4, R.id.player_controls_container, 3);
+            o_2Var.connect(R.id.player_controls_container, 3, -1, 4);
+            o_2Var.connect(R.id.player_controls_container, 4, constraintLayout2.getId(), 4);
         } else {
-            o_2Var.d(R.id.player_controls_container, 4, -1, 4);
-            o_2Var.d(R.id.player_controls_container, 3, constraintLayout2.getId(), 4);
-            o_2Var.d(R.id.video_info_layout, 4, R.id.card_view, 3);
+            o_2Var.connect(R.id.player_controls_container, 4, -1, 4);
+            o_2Var.connect(R.id.player_controls_container, 3, constraintLayout2.getId(), 4);
+            o_2Var.connect(R.id.video_info_layout, 4, R.id.card_view, 3);
         }
         AutoTransition autoTransition = new AutoTransition();
         // Animates the constraint change over 300 ms. VideoTransitionListener receives the
@@ -726,7 +698,7 @@ public final class VideoActivity extends InjectableActivity implements Controlle
         // because it records the current layout as the start state; reversing the two would snap
         // to the new layout with no animation.
         TransitionManager.beginDelayedTransition(constraintLayout2, autoTransition);
-        o_2Var.a(constraintLayout2);
+        o_2Var.applyTo(constraintLayout2);
     }
 
     /**
@@ -738,7 +710,7 @@ public final class VideoActivity extends InjectableActivity implements Controlle
             return;
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            PipCompat.enterPip(this, PipCompat.paramsBuilder().setSourceRectHint(this.pipSourceRect).build());
+            enterPictureInPictureMode(new PictureInPictureParams.Builder().setSourceRectHint(this.pipSourceRect).build());
         }
     }
 
