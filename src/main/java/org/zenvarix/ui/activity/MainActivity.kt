@@ -132,7 +132,7 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
     /**
      * The nav host's controller. The host fragment is created with the activity's layout.
      */
-    fun navController(): NavController =
+    fun findNavHostController(): NavController =
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
     /**
@@ -253,7 +253,7 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
         val season = uri?.getQueryParameter("s") ?: ""
         val episode = uri?.getQueryParameter("e") ?: ""
         val deepLinkItem = ShowPageAction(id, "", false, "", isVideo, isVideo, playlistId, season, episode)
-        navController().navigate(deepLinkItem)
+        findNavHostController().navigate(deepLinkItem)
     }
 
     /**
@@ -267,7 +267,7 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
                 val tv = findViewById<View>(2131362694) as TextView
                 tv.text = ""
                 pendingPage = page
-                navController().navigate(2131362442, null, null)
+                findNavHostController().navigate(2131362442, null, null)
                 return
             }
         }
@@ -275,7 +275,7 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
             putString("pageId", page.target)
             putString("pageTitle", page.title)
         }
-        navController().navigate(page.itemId, args, null)
+        findNavHostController().navigate(page.itemId, args, null)
     }
 
     fun registerSfmcUser() {
@@ -424,7 +424,7 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
 
         // Navigation graph, action bar and bottom navigation
         val bottomNavigation = findViewById<BottomNavigationView>(2131362725)
-        val navController = navController()
+        val navController = findNavHostController()
         // The listener is added before setGraph, so it also receives the start destination. At
         // that point bottomSheetBehavior is still null, and onDestinationChanged checks for that.
         navController.addOnDestinationChangedListener(this)
@@ -440,7 +440,7 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
         bottomNavigation.setOnNavigationItemSelectedListener(this)
 
         // Initial action bar title: the first nav page's title on top-level screens, unless it is "home"
-        val currentDestination = navController().currentDestination
+        val currentDestination = findNavHostController().currentDestination
         val isTopLevel = isTopLevelDestination(currentDestination) || currentDestination == null ||
             currentDestination.id == 2131362429
         // Titles are lowercased. While the pages are not loaded yet, the title is empty.
@@ -479,7 +479,7 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // The destination the sheet was expanded on decides whether back collapses it.
                 if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-                    sheetDestination = navController().currentDestination
+                    sheetDestination = findNavHostController().currentDestination
                 }
             }
 
@@ -625,7 +625,7 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return navController().navigateUp()
+        return findNavHostController().navigateUp()
     }
 
     override fun onBackPressed() {
@@ -633,7 +633,7 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
         // Back collapses the sheet only when it was expanded on the current destination. Otherwise
         // normal back navigation runs.
         if (currentBehavior != null && currentBehavior.state == BottomSheetBehavior.STATE_EXPANDED
-            && sheetDestination == navController().currentDestination
+            && sheetDestination == findNavHostController().currentDestination
         ) {
             bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
         } else {
@@ -646,10 +646,10 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
         val homeTv = findViewById<View>(2131362694) as TextView
         homeTv.text = ""
         pendingPage = null
-        val dest = navController().currentDestination
+        val dest = findNavHostController().currentDestination
         // The destination left behind is remembered before navigating away.
         previousDestinationId = dest?.id
-        navController().navigate(2131362442, null, null)
+        findNavHostController().navigate(2131362442, null, null)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -661,9 +661,9 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
         searchView = view
         view.setOnQueryTextFocusChangeListener { _, hasFocus ->
             // Focusing the search field opens the search screen.
-            if (hasFocus && navController().currentDestination?.id != 2131362439) {
+            if (hasFocus && findNavHostController().currentDestination?.id != 2131362439) {
                 searchDismissed = false
-                navController().navigate(2131362439)
+                findNavHostController().navigate(2131362439)
             }
         }
         view.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
