@@ -17,23 +17,15 @@ import java.util.List;
 import java.util.Locale;
 
 import callbacks.CallbackAdapter;
-import collections.EmptyList;
-import app.dispatch.TaskRunnable;
-import functions.Reflection;
-import app.ui.MultiHandler;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import app.ui2.DispatchLambda;
-import observers.CategoryUpdateHandler;
 import app.playback.LiveStreamManager;
-import recycler.RecyclerAdapter;
-import scope.LifecycleScopes;
-import state.StateMachine;
-import tabs.PageChangeCallback;
-import tabs.TabMediator;
-import tabs.TabSelectedListener;
-import util.ListUtils;
-import viewmodel.HomeViewModel;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.tabs.TabLayoutMediator;
+import app.viewmodel2.HomeViewModel2;
 import app.viewmodel2.UiStateHolder;
-import views.BindingAdapters;
 
 import org.zenvarix.R;
 import org.zenvarix.model.Category;
@@ -50,17 +42,17 @@ public final class ItemsTabsFragment extends BaseItemFragment {
     /**
      * Set in onCreateView. getBinding throws while this is still null.
      */
-    public StateMachine binding;
+    public FragmentListCollectionBinding binding;
     /**
      * Filter state lives here: primaryFlow holds the chosen option and secondaryFlow holds the
      * search term.
      */
-    public final androidx.lifecycle.j0_2 filterViewModel = com.facebook.imagepipeline.producers.n_2.h(this, Reflection.kotlinClass(UiStateHolder.class), new androidx.fragment.app.y0_2(this, 19), new Outcome(this, 4), new androidx.fragment.app.y0_2(this, 20));
-    public final androidx.lifecycle.j0_2 searchViewModel = com.facebook.imagepipeline.producers.n_2.h(this, Reflection.kotlinClass(HomeViewModel.class), new androidx.fragment.app.y0_2(this, 21), new Outcome(this, 5), new androidx.fragment.app.y0_2(this, 22));
+    public final kotlin.Lazy filterViewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UiStateHolder.class), () -> requireActivity().getViewModelStore(), new ActivityExtrasProvider(this, 4), () -> requireActivity().getDefaultViewModelProviderFactory());
+    public final kotlin.Lazy searchViewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(HomeViewModel2.class), () -> requireActivity().getViewModelStore(), new ActivityExtrasProvider(this, 5), () -> requireActivity().getDefaultViewModelProviderFactory());
     public static final int INITIAL_INDEX;
     public ListPagerAdapter adapter;
     public ItemPagerAdapter filteredAdapter;
-    public TabMediator tabMediator;
+    public TabLayoutMediator tabMediator;
     /**
      * Locale.US keeps weekday and month abbreviations in English whatever the device locale.
      * SimpleDateFormat instances must not be shared across threads.
@@ -78,21 +70,21 @@ public final class ItemsTabsFragment extends BaseItemFragment {
         // exception names the first missing view.
         View view = inflater.inflate(R.layout.fragment_list_collection, container, false);
         int id = R.id.pager;
-        ViewPager2 viewPager2 = (ViewPager2) BindingAdapters.findChildView(view, R.id.pager);
+        ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, R.id.pager);
         if (viewPager2 != null) {
             id = R.id.tabs;
-            TabLayout tabLayout = (TabLayout) BindingAdapters.findChildView(view, R.id.tabs);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tabs);
             if (tabLayout != null) {
 
                 id = R.id.viewFilterItems;
-                FilterItemsView viewFilterItems = (FilterItemsView) BindingAdapters.findChildView(view, R.id.viewFilterItems);
+                FilterItemsView viewFilterItems = (FilterItemsView) ViewBindings.findChildViewById(view, R.id.viewFilterItems);
                 if (viewFilterItems != null) {
                     id = R.id.livestreamHeader;
-                    LivestreamHeaderItemView livestreamHeaderItemView = (LivestreamHeaderItemView) BindingAdapters.findChildView(view, R.id.livestreamHeader);
+                    LivestreamHeaderItemView livestreamHeaderItemView = (LivestreamHeaderItemView) ViewBindings.findChildViewById(view, R.id.livestreamHeader);
                     if (livestreamHeaderItemView != null) {
                         // The layout root must be a CoordinatorLayout, otherwise this cast throws.
                         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
-                        StateMachine fragmentListCollectionBinding = new StateMachine();
+                        FragmentListCollectionBinding fragmentListCollectionBinding = new FragmentListCollectionBinding();
                         fragmentListCollectionBinding.root = coordinatorLayout;
                         fragmentListCollectionBinding.pager = viewPager2;
                         fragmentListCollectionBinding.tabs = tabLayout;
@@ -118,7 +110,7 @@ public final class ItemsTabsFragment extends BaseItemFragment {
         //Create the pager adapters and the tab mediator
         adapter = new ListPagerAdapter(this);
         filteredAdapter = new ItemPagerAdapter(this);
-        tabMediator = new TabMediator(
+        tabMediator = new TabLayoutMediator(
                 (TabLayout)getBinding().tabs,
                 (ViewPager2) getBinding().pager,
                 new CallbackAdapter(this, 13));
@@ -138,25 +130,32 @@ public final class ItemsTabsFragment extends BaseItemFragment {
                 CharSequence searchTerm = (CharSequence) getFilterViewModel().secondaryFlow.getValue();
                 filterItemsView.viewingSearch = !(searchTerm == null || searchTerm.length() == 0);
                 ((FilterItemsView) getBinding().viewFilterItems).extendsUp = true;
-                ((FilterItemsView) getBinding().viewFilterItems).setFilterListener(new MultiHandler(this, 1));
+                ((FilterItemsView) getBinding().viewFilterItems).setFilterListener(new TabsFilterListener(this));
                 ((FilterItemsView) getBinding().viewFilterItems).setItemFilterConfig(createItemFilterConfig());
                 ((FilterItemsView) getBinding().viewFilterItems).bindFilters();
             }
         }
 
-        LiveStreamManager liveManager = this.liveManager;
+        LiveStreamManager liveManager = this.eventTracker;
         // liveManager is filled during injection in onAttach. Reaching this branch throws.
         if (liveManager != null) {
             DispatchLambda lambda = new DispatchLambda(22, view, this);
-            liveManager.currentLiveItems.e(getViewLifecycleOwner(), new androidx.lifecycle.h0_2(5, lambda));
+            liveManager.getCurrentLiveItems().observe(getViewLifecycleOwner(), (lambda)::invoke);
         } else {
             com.google.firebase.messaging.j_2.w0("liveManager");
             throw null;
         }
-        ((HomeViewModel)searchViewModel.getValue()).playlistLiveData.e(getViewLifecycleOwner(), new ChangeObserver(this, 3));
-        ((HomeViewModel)searchViewModel.getValue()).categoriesLiveData.e(getViewLifecycleOwner(), new androidx.lifecycle.h0_2(5, new CategoryUpdateHandler(this, 6)));
-        com.facebook.imagepipeline.producers.n_2.z(LifecycleScopes.scopeOf(getViewLifecycleOwner()), null, 0, new ViewLifecyclePagesCollector(this, null), 3);
-        com.facebook.imagepipeline.producers.n_2.z(LifecycleScopes.scopeOf(getViewLifecycleOwner()), null, 0, new ViewLifecycleProducerCollector(this, null), 3);
+        ((HomeViewModel2)searchViewModel.getValue()).playlistLiveData.observe(getViewLifecycleOwner(), new ChangeObserver(this, 3));
+        ((HomeViewModel2)searchViewModel.getValue()).categoriesLiveData.observe(getViewLifecycleOwner(), categories -> {
+            // Newly loaded categories refresh the filter bar's category choices.
+            ItemFilterConfig config = createItemFilterConfig();
+            if (config != null) {
+                ((FilterItemsView) getBinding().viewFilterItems).setItemFilterConfig(config);
+                ((FilterItemsView) getBinding().viewFilterItems).bindFilters();
+            }
+        });
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ViewLifecyclePagesCollectorKt.viewLifecyclePagesCollector(this, continuation));
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ViewLifecycleProducerCollectorKt.viewLifecycleProducerCollector(this, continuation));
     }
 
     public final UiStateHolder getFilterViewModel() {
@@ -178,9 +177,9 @@ public final class ItemsTabsFragment extends BaseItemFragment {
                 boolean useSearchEndpoint = section.getUseSearchEndpoint();
                 List<String> extra = section.getSearchContentTypes();
                 // The list must be mutable because the loaded names are appended below.
-                List categories = ListUtils.mutableListOf(new String[]{"All Categories"});
+                List categories = CollectionsKt.mutableListOf(new String[]{"All Categories"});
 
-                List media = (List) ((HomeViewModel)searchViewModel.getValue()).categoriesLiveData.d();
+                List media = (List) ((HomeViewModel2)searchViewModel.getValue()).categoriesLiveData.getValue();
                 Collection names;
                 if (media != null) {
                     ArrayList<String> categoryNames = new ArrayList<>();
@@ -202,8 +201,8 @@ public final class ItemsTabsFragment extends BaseItemFragment {
         return null;
     }
 
-    public final StateMachine getBinding() {
-        StateMachine binding = this.binding;
+    public final FragmentListCollectionBinding getBinding() {
+        FragmentListCollectionBinding binding = this.binding;
         if (binding != null) {
             return binding;
         } else {
@@ -229,20 +228,24 @@ public final class ItemsTabsFragment extends BaseItemFragment {
         boolean search = (filter2 == null || filter2.length() == 0);
 
         if (filter && search) {
-            RecyclerAdapter adapter = ((ViewPager2) getBinding().pager).getAdapter();
+            RecyclerView.Adapter adapter = ((ViewPager2) getBinding().pager).getAdapter();
             ListPagerAdapter adapter2 = this.adapter;
             if (adapter2 != null) {
                 if (com.google.firebase.messaging.j_2.d(adapter, adapter2) == false) {
                     ((ViewPager2) getBinding().pager).setAdapter(this.adapter);
                     ((ViewPager2) getBinding().pager).setVisibility(4);
-                    TabMediator tabMediator = this.tabMediator;
+                    TabLayoutMediator tabMediator = this.tabMediator;
                     if (tabMediator == null) {
                         com.google.firebase.messaging.j_2.w0("tabMediator");
                         throw null;
                     }
                     tabMediator.attach();
-                    ((TabLayout) getBinding().tabs).j(((TabLayout) getBinding().tabs).g(15), true);
-                    ((ViewPager2) getBinding().pager).postDelayed(new TaskRunnable(this, 13), 200L);
+                    ((TabLayout) getBinding().tabs).selectTab(((TabLayout) getBinding().tabs).getTabAt(15), true);
+                    ((ViewPager2) getBinding().pager).postDelayed(() -> {
+                        // Today sits in the middle of the day pages; the pager shows again once it is there.
+                        ((ViewPager2) getBinding().pager).setCurrentItem(15, false);
+                        ((ViewPager2) getBinding().pager).setVisibility(View.VISIBLE);
+                    }, 200L);
                     ((TabLayout) getBinding().tabs).setVisibility(View.VISIBLE);
                     return;
                 }
@@ -254,32 +257,18 @@ public final class ItemsTabsFragment extends BaseItemFragment {
         // This is the exact complement of the first condition. When the tabbed adapter is already
         // in place, neither branch does anything.
         if (!filter || !search) {
-            RecyclerAdapter adapter = ((ViewPager2) getBinding().pager).getAdapter();
+            RecyclerView.Adapter adapter = ((ViewPager2) getBinding().pager).getAdapter();
             ItemPagerAdapter filteredAdapter = this.filteredAdapter;
             if (filteredAdapter != null) {
                 if (com.google.firebase.messaging.j_2.d(adapter, filteredAdapter) == false) {
                     ((ViewPager2) getBinding().pager).setAdapter(this.filteredAdapter);
-                    TabMediator tabMediator = this.tabMediator;
+                    TabLayoutMediator tabMediator = this.tabMediator;
                     if (tabMediator == null) {
                         com.google.firebase.messaging.j_2.w0("tabMediator");
                         throw null;
                     }
                     // Detach the mediator from the tabs and the pager
-                    RecyclerAdapter mediatorAdapter = tabMediator.adapter;
-                    if (mediatorAdapter != null) {
-                        mediatorAdapter.unregisterObserver(tabMediator.adapterObserver);
-                        tabMediator.adapterObserver = null;
-                    }
-                    TabSelectedListener tabSelectedListener = tabMediator.tabSelectedListener;
-                    tabMediator.tabLayout.O.remove(tabSelectedListener);
-                    PageChangeCallback pageChangeCallback = tabMediator.pageChangeCallback;
-                    ((List) tabMediator.viewPager.f.b).remove(pageChangeCallback);
-                    // Clearing these fields and the attached flag leaves the mediator reading as
-                    // detached.
-                    tabMediator.tabSelectedListener = null;
-                    tabMediator.pageChangeCallback = null;
-                    tabMediator.adapter = null;
-                    tabMediator.attached = false;
+                    tabMediator.detach();
                     ((TabLayout) getBinding().tabs).setVisibility(View.GONE);
                 }
             } else {

@@ -1,12 +1,12 @@
 package app.home;
 
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.Fragment;
 
-import app.pager.FragmentPageAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import org.zenvarix.ui.AboutFragment;
 import org.zenvarix.ui.SettingsFragment;
 
-public final class MainPagerAdapter extends FragmentPageAdapter {
+public final class MainPagerAdapter extends FragmentStateAdapter {
     @Override
     public final int getItemCount() {
         // Must match the branches in createFragment: 0 is ListFragment, 1 is SettingsFragment,
@@ -15,7 +15,7 @@ public final class MainPagerAdapter extends FragmentPageAdapter {
     }
 
     @Override
-    public final I_2 createFragment(int i) {
+    public final Fragment createFragment(int i) {
         if (i == 0) {
             return new ListFragment();
         }
@@ -25,7 +25,7 @@ public final class MainPagerAdapter extends FragmentPageAdapter {
         return new SettingsFragment();
     }
 
-    public MainPagerAdapter(I_2 i2) {
+    public MainPagerAdapter(Fragment i2) {
         super(i2);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.Observer;
 
 import com.google.firebase.messaging.j_2;
 
@@ -20,7 +20,7 @@ import org.zenvarix.ui.PageFragment;
  * Observer for PageFragment. Variant 0 takes an error message, 1 a container list, 2 an Item, and
  * any other value a Boolean.
  */
-public final class PageObserver implements H_2 {
+public final class PageObserver implements Observer {
 
     public final int variant;
 
@@ -32,7 +32,7 @@ public final class PageObserver implements H_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         String str;
         int i = this.variant;
         PageFragment pageFragment = this.fragment;
@@ -48,9 +48,9 @@ public final class PageObserver implements H_2 {
                     // When n_2.x holds for the context, the error shows as a dialog that only its
                     // OK button closes. Otherwise it shows as a short toast.
                     if (com.facebook.imagepipeline.producers.n_2.x(pageFragment.getContext())) {
-                        new AlertDialog.Builder(pageFragment.getContext()).setTitle(R.string.str_error).setMessage((CharSequence) str3).setCancelable(false).setPositiveButton(R.string.str_ok, new PageDialogClickListener(pageFragment, 2)).create().show();
+                        new AlertDialog.Builder(pageFragment.getContext()).setTitle(R.string.str_error).setMessage((CharSequence) str3).setCancelable(false).setPositiveButton(R.string.str_ok, new DialogConfirmListener(pageFragment, 2)).create().show();
                     } else {
-                        androidx.lifecycle.j0_2 viewModelLazy = pageFragment.filterViewModel;
+                        kotlin.Lazy viewModelLazy = pageFragment.filterViewModel;
                         // Only an error arriving while firstLoad is false shows a toast. firstLoad
                         // is then set, so later errors stay silent while it remains true.
                         if (!((HomeViewModel2) viewModelLazy.getValue()).firstLoad) {
@@ -84,10 +84,10 @@ public final class PageObserver implements H_2 {
                 j_2.o(pageFragment, "this$0");
                 // Variant 2 and the default share one rule: redraw only when the playing item id,
                 // or "" when nothing plays, differs from currentItemId.
-                List list2 = (List) pageFragment.getViewModel4().containersLiveData.d();
+                List list2 = (List) pageFragment.getPageViewModel().containers.getValue();
                 if (list2 != null) {
-                    if (j_2.d(pageFragment.getPlayer().isPlayingLiveData.d(), Boolean.TRUE)) {
-                        Object item2 = pageFragment.getPlayer().itemLiveData.d();
+                    if (j_2.d(pageFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE)) {
+                        Object item2 = pageFragment.getPlayer().getItemLiveData().getValue();
                         j_2.j(item2);
                         str = ((Item) item2).getId();
                     } else {
@@ -104,10 +104,10 @@ public final class PageObserver implements H_2 {
                 Boolean bool = (Boolean) obj;
                 int i5 = PageFragment.DEFAULT_INDEX;
                 j_2.o(pageFragment, "this$0");
-                List list3 = (List) pageFragment.getViewModel4().containersLiveData.d();
+                List list3 = (List) pageFragment.getPageViewModel().containers.getValue();
                 if (list3 != null) {
-                    if (j_2.d(pageFragment.getPlayer().isPlayingLiveData.d(), Boolean.TRUE)) {
-                        Object item3 = pageFragment.getPlayer().itemLiveData.d();
+                    if (j_2.d(pageFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE)) {
+                        Object item3 = pageFragment.getPlayer().getItemLiveData().getValue();
                         j_2.j(item3);
                         str2 = ((Item) item3).getId();
                     }
