@@ -1,6 +1,12 @@
 package app.di;
 
 import app.home.ChangePasswordFragmentComponent;
+import app.home.CustomFragmentInjector;
+import app.home.DownloadListFragmentComponent;
+import app.home.ItemFragmentInjector;
+import app.home.PlayerFragmentComponent;
+import app.home.SearchResultsFragmentComponent;
+import app.home.SettingsFragmentComponent;
 import app.home.PageFragmentComponent;
 import app.home.SignInFragmentComponent;
 import app.home.SignInRequiredFragmentComponent;
@@ -11,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * Fragment-scope component that implements every listed fragment's injector interface, so one
  * instance serves all of them.
  */
-public final class ServiceComponent implements GeneratedComponent, ChangePasswordFragmentComponent, PageFragmentComponent, SignInFragmentComponent, SignInRequiredFragmentComponent {
+public final class ServiceComponent implements GeneratedComponent, ChangePasswordFragmentComponent, PageFragmentComponent, SignInFragmentComponent, SignInRequiredFragmentComponent, CustomFragmentInjector, DownloadListFragmentComponent, ItemFragmentInjector, PlayerFragmentComponent, SearchResultsFragmentComponent, SettingsFragmentComponent {
 
    public final AppComponent appComponent;
    /**
