@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.image.ImageLoadListener;
-import app.imagedata.ImageDetails;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 
-public final class AspectRatioImageListener extends ImageLoadListener {
+public final class AspectRatioImageListener extends BaseControllerListener<ImageInfo> {
     public final int fallbackAspectRatio;
     public final SimpleDraweeView imageView;
 
@@ -18,7 +18,7 @@ public final class AspectRatioImageListener extends ImageLoadListener {
     }
 
     @Override
-    public final void onFinalImageSet(String str, ImageDetails imageDetails, Animatable animatable) {
+    public final void onFinalImageSet(String str, ImageInfo imageDetails, Animatable animatable) {
         ViewGroup.LayoutParams layoutParams;
         SimpleDraweeView simpleDraweeView = this.imageView;
         if (simpleDraweeView != null) {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import app.components.ViewComponentHolder;
 import app.di.AppComponent;
-import app.di.ViewComponent;
+import app.di.ProviderComponent;
 import app.injection.InjectorHolder;
 import app.playback.ContentRatingsViewModel;
 import app.playback.FavoritesViewModel;
@@ -66,7 +66,7 @@ public abstract class ComponentLinearLayout extends LinearLayout implements Inje
                     this.injected = true;
                     ViewInjector viewInjector = (ViewInjector) getInjector();
                     ((ItemCardView) this).mediaPlayerViewModel =
-                            (MediaPlayerViewModel) ((ViewComponent) viewInjector).appComponent.mediaPlayerViewModelProvider.get();
+                            (MediaPlayerViewModel) ((ProviderComponent) viewInjector).appComponent.mediaPlayerViewModelProvider.get();
                     return;
                 }
                 return;
@@ -75,7 +75,7 @@ public abstract class ComponentLinearLayout extends LinearLayout implements Inje
                     this.injected = true;
                     ActionButtonsViewInjector actionButtonsViewInjector = (ActionButtonsViewInjector) getInjector();
                     ActionButtonsView actionButtonsView = (ActionButtonsView) this;
-                    AppComponent appComponent = ((ViewComponent) actionButtonsViewInjector).appComponent;
+                    AppComponent appComponent = ((ProviderComponent) actionButtonsViewInjector).appComponent;
                     actionButtonsView.favoritesViewModel = (FavoritesViewModel) appComponent.favoritesViewModelProvider.get();
                     actionButtonsView.contentRatingsViewModel = (ContentRatingsViewModel) appComponent.contentRatingsViewModelProvider.get();
                     return;

@@ -27,6 +27,8 @@ import app.playback.QueueViewModel
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.button.MaterialButton
 
+import org.zenvarix.R
+import org.zenvarix.model.ActionType
 import org.zenvarix.model.Item
 import org.zenvarix.model.ItemWatchType
 
@@ -64,8 +66,8 @@ constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : BaseCardVie
     var viewActionProgress: View? = null
     var viewActionTotal: View? = null
 
-    final override fun initItemViews() {
-        super.initItemViews()
+    final override fun findViews() {
+        super.findViews()
         println("[GREAT_TEST] HeaderItemView.initItemViews: item: ${item?.getTitle()}")
 
         buttonAction = findViewById(R.id.buttonAction)
@@ -229,8 +231,8 @@ constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : BaseCardVie
             // Favorite is hidden when the media has an id or the playable child is a "oneoff".
             // Otherwise it is hidden only for the listed categories.
             buttonFavorite?.visibility =
-                if (item?.getMedia()?.getId()
-                        ?.isNullOrEmpty() == false || item?.getPlayableItem()?.type2 == "oneoff"
+                if (item?.getMedia()?.id
+                        ?.isNullOrEmpty() == false || item?.getPlayableItem()?.type == "oneoff"
                 ) {
                     View.GONE
                 } else {
@@ -243,13 +245,13 @@ constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : BaseCardVie
             // Like shows when the media has an id, or failing that, when the playable child has an
             // id.
             buttonLike?.visibility =
-                if (item?.getMedia()?.getId()
+                if (item?.getMedia()?.id
                         ?.isNullOrEmpty() == false
                 ) {
                     View.VISIBLE
                 } else {
                     if (!item?.getPlayableItem()?.id.isNullOrEmpty()) {
-                        if (item?.getMedia()?.getId()
+                        if (item?.getMedia()?.id
                                 .isNullOrEmpty()
                         ) View.VISIBLE else View.GONE
                     } else {
@@ -260,13 +262,13 @@ constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : BaseCardVie
 
             // My-list follows the same visibility rule as like.
             buttonMyList?.visibility =
-                if (item?.getMedia()?.getId()
+                if (item?.getMedia()?.id
                         ?.isNullOrEmpty() == false
                 ) {
                     View.VISIBLE
                 } else {
                     if (!item?.getPlayableItem()?.id.isNullOrEmpty()) {
-                        if (item?.getMedia()?.getId()
+                        if (item?.getMedia()?.id
                                 .isNullOrEmpty()
                         ) View.VISIBLE else View.GONE
                     } else {
@@ -277,7 +279,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : BaseCardVie
 
             // Share shows only with a non-empty share URL.
             buttonShare?.visibility =
-                if (item?.getShareInfo()?.getUrl()
+                if (item?.getShareInfo()?.url
                         .isNullOrEmpty()
                 ) View.GONE else View.VISIBLE
 
@@ -295,7 +297,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : BaseCardVie
             // A null countdown counts as 0, so no timer starts. Any running timer is cancelled
             // before it is replaced, so rebinding never leaves two timers ticking. The check reads
             // seconds but the timer is built from milliseconds.
-            if (media.getMedia()?.getSecondsBeforeProgramStart() ?: 0 > 0) {
+            if (media.getMedia()?.secondsBeforeProgramStart ?: 0 > 0) {
                 println(
                     "[GREAT_TEST] HeaderItemView.useItem: item: ${this.title}, ${this.subtitle}, STARTING COUNTDOWN"
                 )
@@ -303,7 +305,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : BaseCardVie
                 countdownTimer = null
                 countdownTimer =
                     TickTimer(
-                        item?.getMedia()!!.getMillisBeforeProgramStart(),
+                        item?.getMedia()!!.millisBeforeProgramStart,
                         this@HeaderItemView,
                         0
                     )
@@ -323,30 +325,15 @@ constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : BaseCardVie
             // Like, share and my-list clicks only forward a packet to itemListener. Nothing here
             // flips their icons, and with no listener the click does nothing.
             buttonLike?.setOnClickListener {
-                itemListener?.onCachedAction(
-                    CachedItemActionPacket(
-                        this,
-                        ACTION_LIKE
-                    )
-                )
+                itemListener?.onItemAction(this, ActionType.LIKE, null)
             }
 
             buttonShare?.setOnClickListener {
-                itemListener?.onCachedAction(
-                    CachedItemActionPacket(
-                        this,
-                        ACTION_SHARE
-                    )
-                )
+                itemListener?.onItemAction(this, ActionType.SHARE, null)
             }
 
             buttonMyList?.setOnClickListener {
-                itemListener?.onCachedAction(
-                    CachedItemActionPacket(
-                        this,
-                        ACTION_MYLIST
-                    )
-                )
+                itemListener?.onItemAction(this, ActionType.ADD_TO_MY_LIST, null)
             }
         }
     }
@@ -358,10 +345,10 @@ constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : BaseCardVie
         updatePlayState(false)
         Log.d(
             "PLAY_TEST",
-            "HeaderItemView.onCountdownFinish: item: ${item?.getTitle()}, isLoggedIn: ${settings.isLoggedIn}, media.isLoginRequired: ${item?.getMedia()?.getRequireLogin()}"
+            "HeaderItemView.onCountdownFinish: item: ${item?.getTitle()}, isLoggedIn: ${settings.isLoggedIn}, media.isLoginRequired: ${item?.getMedia()?.requireLogin}"
         )
 
-        if (!settings.isLoggedIn && item?.getMedia()?.getRequireLogin() == true) {
+        if (!settings.isLoggedIn && item?.getMedia()?.requireLogin == true) {
             return
         }
         buttonAction?.performClick()
@@ -369,7 +356,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : BaseCardVie
 
     // A null playing state counts as not playing.
     open fun refreshPlayState() {
-        updatePlayState(isMediaPlaying == true)
+        updatePlayState(playing == true)
     }
 
     // true flips the flag before redrawing, and false only redraws. Only the three listed button
@@ -377,6 +364,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : BaseCardVie
     fun toggleFavorite(toggle: Boolean) {
         when (toggle) {
             true -> this.favorite = !this.favorite
+            false -> {}
         }
 
         val iconFavorite = if (this.favorite) {
@@ -406,6 +394,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : BaseCardVie
     fun toggleLike(toggle: Boolean) {
         when (toggle) {
             true -> this.liked = !this.liked
+            false -> {}
         }
 
         val iconLike = if (this.liked) {
@@ -435,6 +424,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : BaseCardVie
     fun toggleInMyList(toggle: Boolean) {
         when (toggle) {
             true -> this.inMyList = !this.inMyList
+            false -> {}
         }
 
         val iconMyList = if (this.inMyList) {

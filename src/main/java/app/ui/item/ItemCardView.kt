@@ -49,7 +49,7 @@ abstract class ItemCardView: ComponentLinearLayout {
     var buttonPlaybackSpeed: MaterialButton? = null
     var buttonMore: AppCompatButton? = null
 
-    lateinit var player: MediaPlayerViewModel
+    lateinit var mediaPlayerViewModel: MediaPlayerViewModel
     var imageViewDelete: View? = null
 
     var viewMetrics: MetricsView? = null
@@ -235,7 +235,7 @@ abstract class ItemCardView: ComponentLinearLayout {
         if (itemVal != null) {
             // Playable items, shows and items with an air date keep the neutral card background
             // and only tint the buttons; all others color the whole card.
-            if (itemVal.isMediaPlayable || itemVal.type2 == "show" || itemVal.airDate != null) {
+            if (itemVal.isMediaPlayable || itemVal.type == "show" || itemVal.airDate != null) {
                 applyTintColor(itemVal.colorHex)
             } else {
                 applyBackgroundColor(itemVal.colorHex)
@@ -264,7 +264,7 @@ abstract class ItemCardView: ComponentLinearLayout {
 
             // Playing only when the player's current item has this item's id and playback is on.
             // player is lateinit, so it must be assigned before bindItem runs.
-            val isPlaying = (player.itemLiveData.value?.id == itemVal.id) && (player.isPlayingLiveData.value == true)
+            val isPlaying = (mediaPlayerViewModel.itemLiveData.value?.id == itemVal.id) && (mediaPlayerViewModel.isPlayingLiveData.value == true)
             updatePlayState(isPlaying)
 
             // A null displayShowBadge leaves the logo's visibility as it was.

@@ -174,14 +174,14 @@ abstract class SpotlightCardView(
             textBadge?.visibility = View.GONE
         }
 
-        setSubtitle(item.detail?.title)
+        setSubtitle(item.content?.title)
         if (item.isMediaPlayable()) {
             textSubtitle?.visibility = View.VISIBLE
         } else {
             textSubtitle?.visibility = View.GONE
         }
 
-        setDescription(item.detail?.shortDescription)
+        setDescription(item.content?.shortDescription)
 
         val image = imageMain
         image?.hierarchy?.setActualImageFocusPoint(mainImageFocusPoint)

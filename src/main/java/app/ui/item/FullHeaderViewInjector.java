@@ -1,0 +1,4 @@
+package app.ui.item;
+
+/** Marker for the view component that injects TabsHeaderItemViews. */
+public interface FullHeaderViewInjector {}
