@@ -3,13 +3,17 @@ package app.cast;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.net.Uri;
-import android.os.BaseBundle;
-import android.os.Parcel;
-import android.os.RemoteException;
-
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.CastState;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.images.WebImage;
+import com.jakewharton.rxrelay3.BehaviorRelay;
 import com.google.firebase.messaging.j_2;
 
 import app.playback.AppSettings;
@@ -17,35 +21,15 @@ import app.playback.AppSettings;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import codec.LoadRequest;
-import codec.Preconditions;
-import codec.QueueData;
 
 import app.api.mapping.DownloadManager;
 
-import binder.BinderProxy;
-
-import disposal.DisposableBag;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.ui.MultiHandler;
 
-import images.AdBreakItem;
-
-import mainthread.MainSchedulers;
-
-import reactive.StateHolder;
-
-import remote.ClientTask;
-import remote.MediaClient;
-
-import schedulers.BackgroundSchedulers;
-
-import session.CastManager;
-import session.CastingSession;
-import session.SessionRegistry;
-import session.SessionService;
-
-import strings.StringMatching;
 
 public final class CastLauncher {
 
@@ -59,17 +43,17 @@ public final class CastLauncher {
      */
     public Context appContext;
 
-    public final G_2 statusMessage;
+    public final MutableLiveData<String> statusMessage;
 
-    public final StateHolder disposables;
+    public final BehaviorRelay<Object> disposables;
 
     public CastLauncher(AppSettings settings, DownloadManager mediaRepository) {
         this.settings = settings;
         this.mediaRepository = mediaRepository;
-        this.statusMessage = new G_2("");
-        this.disposables = new StateHolder();
+        this.statusMessage = new MutableLiveData<>("");
+        this.disposables = BehaviorRelay.create();
 
-        DisposableBag disposables = new DisposableBag(0);
+        CompositeDisposable disposables = new CompositeDisposable();
 
         // distinct() drops a repeated equal value. Results are observed on the main scheduler
         // because loadMedia performs main-thread checks. MediaItemSubscriber kind 0 receives
@@ -78,8 +62,8 @@ public final class CastLauncher {
                 this.disposables
                         .map(new MultiHandler(this, 5))
                         .distinct()
-                        .subscribeOn(BackgroundSchedulers.WORKER)
-                        .observeOn(MainSchedulers.scheduler()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 new MediaItemSubscriber(this, 0),
                 RelayCompletionAction.INSTANCE,
                 new MediaItemSubscriber(this, 1)
@@ -109,21 +93,9 @@ public final class CastLauncher {
 
             Context appContext = context;
             j_2.j(appContext);
-            CastManager castContext = CastManager.from(appContext);
-            castContext.getClass();
-            Preconditions.checkMainThread();
-            SessionRegistry sessionManager = castContext.sessionManager;
-            sessionManager.getClass();
-            try {
-                BinderProxy proxy = sessionManager.proxy;
-                Parcel parcel = proxy.transact(proxy.obtainData(), 8);
-                int castState = parcel.readInt();
-                parcel.recycle();
-                currentAppContext = castState != 1;
-            } catch (RemoteException e) {
-                Object[] args = new Object[]{"addCastStateListener", SessionService.class.getSimpleName()};
-                SessionRegistry.LOG.log(e, "Unable to call %s on %s.", args);
-            }
+            CastContext castContext = CastContext.getSharedInstance(appContext);
+            int castState = castContext.getCastState();
+            currentAppContext = castState != CastState.NO_DEVICES_AVAILABLE;
 
             return currentAppContext;
         }
@@ -150,25 +122,22 @@ public final class CastLauncher {
         // Check if media is near end length, set automatic beginning for near-end videos
         playheadMS = (lengthMS - 30000 < playheadMS) ? 0L : playheadMS;
 
-        QueueData metadata = new QueueData(0);
+        MediaMetadata metadata = new MediaMetadata(0);
 
         String videoTitle = video.title != null ? video.title : "";
-        QueueData.checkType(1, "com.google.android.gms.cast.metadata.TITLE");
-        BaseBundle extras = metadata.extras;
-        extras.putString("com.google.android.gms.cast.metadata.TITLE", videoTitle);
+        metadata.putString("com.google.android.gms.cast.metadata.TITLE", videoTitle);
 
         String videoSubtitle = video.subtitle != null ? video.subtitle : "";
-        QueueData.checkType(1, "com.google.android.gms.cast.metadata.SUBTITLE");
-        extras.putString("com.google.android.gms.cast.metadata.SUBTITLE", videoSubtitle);
+        metadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", videoSubtitle);
 
         if (video.imageUrl != null) {
-            AdBreakItem imageItem = new AdBreakItem(Uri.parse(video.imageUrl), 600, 337);
-            metadata.images.add(imageItem);
+            WebImage imageItem = new WebImage(Uri.parse(video.imageUrl), 600, 337);
+            metadata.addImage(imageItem);
         }
 
         // Only a location matching "us" or "usa" selects LIVE. Other locations get LIVE_GLOBAL,
         // and VOD ignores location.
-        boolean isUS = StringMatching.sameText(settings.location, "us", true) || StringMatching.sameText(settings.location, "usa", true);
+        boolean isUS = "us".equalsIgnoreCase(settings.location) || "usa".equalsIgnoreCase(settings.location);
 
         String liveAdKey = !video.isLive
                 ? "VOD"
@@ -218,27 +187,23 @@ public final class CastLauncher {
             e.printStackTrace();
         }
 
-        MediaInfo mediaInfo = new MediaInfo(mediaURL, contentType, mimeType, metadata, lengthMS, null, null,
-                adParamsString, null, null, null, null, -1L, null, null, null, null);
+        MediaInfo mediaInfo = new MediaInfo.Builder(mediaURL).setStreamType(contentType).setContentType(mimeType)
+                .setMetadata(metadata).setStreamDuration(lengthMS).setCustomData(adParamsString != null ? adParams : null).build();
 
-        CastManager castContext = CastManager.from(activityCtx);
-        castContext.getClass();
-        Preconditions.checkMainThread();
-        CastingSession session = castContext.sessionManager.currentSession();
+        CastContext castContext = CastContext.getSharedInstance(activityCtx);
+        CastSession session = castContext.getSessionManager().getCurrentCastSession();
 
         // The callback is registered before the load is queued, so it is in place for updates that
         // follow the load.
         if (session != null) {
-            Preconditions.checkMainThread();
-            MediaClient remoteMediaClient = session.remoteClient;
+            RemoteMediaClient remoteMediaClient = session.getRemoteMediaClient();
             if (remoteMediaClient != null) {
-                remoteMediaClient.addCallback(new CastRemoteCallback(activityCtx, session, this));
+                remoteMediaClient.registerCallback(new CastRemoteCallback(activityCtx, session, this));
             }
         }
 
         if (session != null) {
-            Preconditions.checkMainThread();
-            MediaClient remoteMediaClient = session.remoteClient;
+            RemoteMediaClient remoteMediaClient = session.getRemoteMediaClient();
             if (remoteMediaClient != null) {
                 boolean autoPlay = true;
                 Double playbackRate = 1.0;
@@ -248,14 +213,10 @@ public final class CastLauncher {
                 }
 
                 // Playback autoplays from playheadMS at rate 1.0.
-                LoadRequest loadOptions = new LoadRequest(mediaInfo, null, autoPlay, playheadMS, playbackRate, null, null, null, null, null, null, 0L);
+                MediaLoadRequestData loadOptions = new MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(autoPlay)
+                        .setCurrentTime(playheadMS).setPlaybackRate(playbackRate).build();
 
-                Preconditions.checkMainThread();
-                if (!remoteMediaClient.isConnected()) {
-                    MediaClient.notConnected();
-                } else {
-                    MediaClient.execute(new ClientTask(2, remoteMediaClient, loadOptions));
-                }
+                remoteMediaClient.load(loadOptions);
             }
         }
     }

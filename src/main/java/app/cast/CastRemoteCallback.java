@@ -5,19 +5,15 @@ import android.content.Intent;
 
 import com.google.android.gms.cast.MediaError;
 
-import codec.Preconditions;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-import remote.MediaCallback;
-import remote.MediaClient;
-
-import session.CastingSession;
-
-public final class CastRemoteCallback extends MediaCallback {
+public final class CastRemoteCallback extends RemoteMediaClient.Callback {
     public final CastLauncher launcher;
     public final Context context;
-    public final CastingSession castSession;
+    public final CastSession castSession;
 
-    public CastRemoteCallback(Context context, CastingSession session, CastLauncher launcher) {
+    public CastRemoteCallback(Context context, CastSession session, CastLauncher launcher) {
         super();
         this.context = context;
         this.castSession = session;
@@ -26,12 +22,12 @@ public final class CastRemoteCallback extends MediaCallback {
 
     @Override
     public final void onMediaError(MediaError mediaError) {
-        launcher.statusMessage.k(mediaError.g);
+        launcher.statusMessage.setValue(mediaError.getReason());
     }
 
     @Override
-    public final void onUpdated() {
-        CastingSession session;
+    public final void onStatusUpdated() {
+        CastSession session;
         Context context = this.context;
 
         // Every update opens the expanded controls, and a calling VideoActivity is finished.
@@ -46,11 +42,9 @@ public final class CastRemoteCallback extends MediaCallback {
         // controls.
         session = castSession;
         session.getClass();
-        Preconditions.checkMainThread();
-        MediaClient remoteClient = session.remoteClient;
+        RemoteMediaClient remoteClient = session.getRemoteMediaClient();
         if (remoteClient != null) {
-            Preconditions.checkMainThread();
-            remoteClient.callbacks.remove(this);
+            remoteClient.unregisterCallback(this);
         }
     }
 }

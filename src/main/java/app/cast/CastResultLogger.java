@@ -3,14 +3,14 @@ package app.cast;
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.messaging.j_2;
 
-import results.Outcome;
-import results.OutcomeCallback;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 
-public final class CastResultLogger implements OutcomeCallback {
+public final class CastResultLogger implements ResultCallback<Result> {
     public static final CastResultLogger INSTANCE = new CastResultLogger();
 
     @Override
-    public final void onOutcome(Outcome result) {
+    public final void onResult(Result result) {
         Status status;
         j_2.o(result, "it");
 

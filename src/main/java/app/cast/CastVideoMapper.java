@@ -7,7 +7,7 @@ import java.util.List;
 import app.installation.ItemTextKt;
 import app.playback.AppSettings;
 
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
 import org.zenvarix.model.Asset;
 import org.zenvarix.model.Image;
@@ -67,7 +67,7 @@ public abstract class CastVideoMapper {
         // Only the first image is used, in Large size. A null list or a missing first image leaves
         // imageUrl null.
         if (images != null) {
-            Image image = (Image) Lists.firstOrNull(images);
+            Image image = (Image) CollectionsKt.firstOrNull((List<?>) images);
             if (image != null) {
                 imageUrl = image.url(Image.ImageSize.Large);
             }

@@ -2,11 +2,11 @@ package app.cast;
 
 import com.google.firebase.messaging.j_2;
 
-import lambdas.LambdaFunction;
+import kotlin.jvm.internal.Lambda;
 
 import app.function.Mapper;
 
-import app.coroutine.internal.Completion;
+import kotlin.Unit;
 
 import org.zenvarix.model.Item;
 import org.zenvarix.model.Media;
@@ -15,9 +15,9 @@ import app.api.mapping.ResultWrapper;
 
 /**
  * Kind 0 handles stream errors and any other kind handles media results. Both return
- * Completion.INSTANCE.
+ * Unit.INSTANCE.
  */
-public final class MediaItemSubscriber extends LambdaFunction implements Mapper {
+public final class MediaItemSubscriber extends Lambda implements Mapper {
     public final int kind;
     public final CastLauncher owner;
 
@@ -28,7 +28,7 @@ public final class MediaItemSubscriber extends LambdaFunction implements Mapper 
     }
 
     @Override public final Object apply(Object p1) {
-        Completion unit = Completion.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 Throwable error = (Throwable) p1;
@@ -40,7 +40,7 @@ public final class MediaItemSubscriber extends LambdaFunction implements Mapper 
                 error.printStackTrace();
 
                 // The published error message may be null.
-                owner.statusMessage.k(error.getMessage());
+                owner.statusMessage.setValue(error.getMessage());
 
                 return unit;
             }
@@ -55,15 +55,15 @@ public final class MediaItemSubscriber extends LambdaFunction implements Mapper 
 
                 // Loads only when the result succeeded, an item is still held, media exists and
                 // appContext is set. Otherwise the fixed message is published.
-                if (result.success && owner.disposables.value.get() != null && media != null && owner.appContext != null) {
-                    Object current = owner.disposables.value.get();
+                if (result.success && owner.disposables.getValue() != null && media != null && owner.appContext != null) {
+                    Object current = owner.disposables.getValue();
                     j_2.j(current);
                     // Passes playhead 0 and a null length. loadMedia turns the null length into 0,
                     // so playback starts from the beginning.
                     CastVideo castMedia = CastVideoMapper.buildCastVideo((Item) current, media, 0L, null, owner.settings);
                     owner.loadMedia(castMedia, owner.appContext);
                 } else {
-                    owner.statusMessage.k("Unable to find playable media for this item");
+                    owner.statusMessage.setValue("Unable to find playable media for this item");
                 }
 
                 return unit;

@@ -1,12 +1,12 @@
 package app.cast;
 
-import lambdas.LambdaFunction;
+import kotlin.jvm.internal.Lambda;
 
 import app.function.Producer;
 
-import app.coroutine.internal.Completion;
+import kotlin.Unit;
 
-public final class RelayCompletionAction extends LambdaFunction implements Producer {
+public final class RelayCompletionAction extends Lambda implements Producer {
     /**
      * Shared instance with arity 0, since invoke takes no arguments.
      */
@@ -23,6 +23,6 @@ public final class RelayCompletionAction extends LambdaFunction implements Produ
         String outputMsg = "[CastLauncher] [itemRelay-Media] Done!";
         System.out.println(outputMsg);
 
-        return Completion.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
