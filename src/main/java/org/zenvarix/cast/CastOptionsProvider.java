@@ -1,13 +1,14 @@
 package org.zenvarix.cast;
 
-import inject.DraweeControllers;
-
 import android.content.Context;
 
-import com.google.android.gms.internal.cast.e_2;
+import com.google.android.gms.cast.LaunchOptions;
+import com.google.android.gms.cast.framework.CastOptions;
+import com.google.android.gms.cast.framework.OptionsProvider;
+import com.google.android.gms.cast.framework.SessionProvider;
+import com.google.android.gms.cast.framework.media.CastMediaOptions;
+import com.google.android.gms.cast.framework.media.NotificationOptions;
 import com.google.firebase.messaging.j_2;
-
-import formatting.ParcelValueWriter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,18 +18,7 @@ import java.util.Locale;
 
 import app.playback.AppSettings;
 import app.di.AppComponent;
-import codec.ClientSettings;
-
-import collections.Ints;
-
-import lists.ListUtils;
-
-import casting.ReceiverOptions;
-import casting.OptionsProvider;
-
-import castmedia.NotificationOptionsBuilder;
-import castmedia.StreamConfig;
-import castmedia.ApplicationMetadata;
+import app.di.BaseApplication;
 
 /**
  * Builds the Cast options: the receiver app id from settings, and a media notification that opens
@@ -37,49 +27,50 @@ import castmedia.ApplicationMetadata;
 public final class CastOptionsProvider implements OptionsProvider
 {
     @Override
-    public ReceiverOptions getCastOptions(final Context context) {
+    public CastOptions getCastOptions(final Context context) {
         j_2.o((Object)context, "context");
-        final List asList = ListUtils.asList(new String[] { "com.google.android.gms.cast.framework.action.REWIND", "com.google.android.gms.cast.framework.action.TOGGLE_PLAYBACK", "com.google.android.gms.cast.framework.action.FORWARD", "com.google.android.gms.cast.framework.action.STOP_CASTING" });
+        final List asList = Arrays.asList(new String[] { "com.google.android.gms.cast.framework.action.REWIND", "com.google.android.gms.cast.framework.action.TOGGLE_PLAYBACK", "com.google.android.gms.cast.framework.action.FORWARD", "com.google.android.gms.cast.framework.action.STOP_CASTING" });
         // These are indices into the action list above. 1 and 3 select TOGGLE_PLAYBACK and
         // STOP_CASTING for the compact notification.
-        final int[] array = Ints.toArray((Collection)ListUtils.asList(new Integer[] { 1, 3 }));
-        final NotificationOptionsBuilder notificationOptionsBuilder = new NotificationOptionsBuilder();
+        final int[] array = new int[] { 1, 3 };
+        final NotificationOptions.Builder notificationOptionsBuilder = new NotificationOptions.Builder();
         final int length = array.length;
         final int size = asList.size();
         // There may be no more compact indices than actions, and each must lie in [0, size-1].
         // Here 2 <= 4, and 1 and 3 both fall in [0, 3].
         if (length > size) {
             final Locale root = Locale.ROOT;
-            throw new IllegalArgumentException(ParcelValueWriter.format("Invalid number of compat actions: ", length, " > ", size, "."));
+            throw new IllegalArgumentException(String.format(root, "Invalid number of compat actions: %d > %d.", length, size));
         }
         for (int i = 0; i < length; ++i) {
             final int n = array[i];
             if (n < 0 || n >= size) {
                 final Locale root2 = Locale.ROOT;
-                throw new IllegalArgumentException(ParcelValueWriter.format("Index ", n, " in compatActionIndices out of range: [0, ", size - 1, "]"));
+                throw new IllegalArgumentException(String.format(root2, "Index %d in compatActionIndices out of range: [0, %d]", n, size - 1));
             }
         }
-        notificationOptionsBuilder.actions = new ArrayList<String>((Collection)asList);
+        notificationOptionsBuilder.setActions(new ArrayList<String>((Collection)asList),
         // Copied, so later writes to array do not reach the builder.
-        notificationOptionsBuilder.compatActionIndices = Arrays.copyOf(array, array.length);
-        notificationOptionsBuilder.targetActivityClassName = ExpandedControlsActivity.class.getName();
-        final StreamConfig build = notificationOptionsBuilder.build();
-        new NotificationOptionsBuilder().build();
+                Arrays.copyOf(array, array.length));
+        notificationOptionsBuilder.setTargetActivityClassName(ExpandedControlsActivity.class.getName());
+        final NotificationOptions build = notificationOptionsBuilder.build();
+        new NotificationOptions.Builder().build();
         final Context applicationContext = context.getApplicationContext();
         j_2.j(applicationContext);
         // The app id is read through the application context, so this provider keeps no state of
         // its own.
-        final String chromecastAppId = ((AppSettings)((AppComponent)DraweeControllers.get(applicationContext, OptionsMarker.class)).settingsProvider.get()).chromecastAppId;
-        // The default value must be present before the options are built
-        if (ReceiverOptions.defaultOptionalValue == null) {
-            throw new NullPointerException("use Optional.orNull() instead of Optional.or(null)");
-        }
+        final String chromecastAppId = ((AppSettings)((AppComponent)(OptionsMarker)((BaseApplication)applicationContext).generatedComponent()).appSettingsProvider.get()).chromecastAppId;
+        // The default value must be present before the options are built (the builder supplies it)
         // 0.05000000074505806 is the float 0.05 widened to double.
-        return new ReceiverOptions(chromecastAppId, (List)new ArrayList<Object>(), false, new ClientSettings(), true, new ApplicationMetadata("com.google.android.gms.cast.framework.media.MediaIntentReceiver", ExpandedControlsActivity.class.getName(), (String)null, build, false, true), true, 0.05000000074505806, false, false, false, (List)new ArrayList<Object>(), true, false, ReceiverOptions.defaultBooleanFlag, ReceiverOptions.defaultIntegerValue);
+        return new CastOptions.Builder().setReceiverApplicationId(chromecastAppId).setSupportedNamespaces(new ArrayList<String>())
+                .setStopReceiverApplicationWhenEndingSession(false).setLaunchOptions(new LaunchOptions()).setResumeSavedSession(true)
+                .setCastMediaOptions(new CastMediaOptions.Builder().setMediaIntentReceiverClassName("com.google.android.gms.cast.framework.media.MediaIntentReceiver")
+                        .setExpandedControllerActivityClassName(ExpandedControlsActivity.class.getName()).setNotificationOptions(build).build())
+                .setEnableReconnectionService(true).setVolumeDeltaBeforeIceCreamSandwich(0.05000000074505806).build();
     }
     
     @Override
-    public List<e_2> getAdditionalSessionProviders(final Context context) {
+    public List<SessionProvider> getAdditionalSessionProviders(final Context context) {
         j_2.o((Object)context, "context");
         // No additional session providers are offered.
         return null;

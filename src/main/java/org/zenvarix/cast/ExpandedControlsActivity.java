@@ -1,18 +1,19 @@
 package org.zenvarix.cast;
 
-import app.ui.BaseActivity;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity;
 
 import android.view.Menu;
 
 import com.google.firebase.messaging.j_2;
 
-import casting.CastMenuHelper;
+import org.zenvarix.R;
 
 /**
  * Named as the notification's target activity and the expanded-controls activity in the Cast
  * options.
  */
-public final class ExpandedControlsActivity extends BaseActivity
+public final class ExpandedControlsActivity extends ExpandedControllerActivity
 {
     @Override
     public final boolean onCreateOptionsMenu(final Menu menu) {
@@ -20,7 +21,7 @@ public final class ExpandedControlsActivity extends BaseActivity
         super.onCreateOptionsMenu(menu);
         // The menu is inflated before CastMenuHelper.attach; returning true shows it.
         this.getMenuInflater().inflate(2131689473, menu);
-        CastMenuHelper.attach(this, menu);
+        CastButtonFactory.setUpMediaRouteButton(this, menu, R.id.media_route_menu_item);
         return true;
     }
 }
