@@ -71,7 +71,7 @@ public final class DatePickerFormBinding extends FormBindingBase implements Acti
 
     public DatePickerFormBinding(final View view) {
         // 11 is the bindings array length, one past the largest index in viewIdMap, which is 10.
-        this(view, mapBindings(view, 11, viewIdMap));
+        this(view, mapBindings((androidx.databinding.DataBindingComponent) null, view, 11, null, viewIdMap));
     }
 
   @Override
@@ -85,7 +85,7 @@ public final class DatePickerFormBinding extends FormBindingBase implements Acti
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onFirstFieldChanged(fieldId);
@@ -239,4 +239,17 @@ public final class DatePickerFormBinding extends FormBindingBase implements Acti
             }
         }
     }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = -1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -7,13 +7,13 @@ import android.widget.ScrollView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.databinding.BindingBase;
+import androidx.databinding.ViewDataBinding;
 import app.viewmodel2.AccountDetailsViewModel;
 
 /**
  * Holds the views and view model shared by the date-picker form; subclasses fill and refresh them.
  */
-public abstract class FormBindingBase extends BindingBase {
+public abstract class FormBindingBase extends ViewDataBinding {
 
   public final MaterialButton firstButton;
 
@@ -42,7 +42,7 @@ public abstract class FormBindingBase extends BindingBase {
       TextInputEditText thirdInput, ScrollView scrollView) {
     // The 4 matches the observable slots 0–3 that DatePickerFormBinding registers through
     // updateRegistration.
-    super(4, _root, null);
+    super((Object) null, _root, 4);
     this.firstButton = firstButton;
     this.secondButton = secondButton;
     this.thirdButton = thirdButton;

@@ -21,7 +21,7 @@ import org.zenvarix.model.Item;
 import P5.e_2;
 import app.callback.ActionListener;
 import app.player.MediaPlayerViewModel;
-import k1.p_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class PlayerBinding extends PlayerBindingBase implements ActionListener {
 
@@ -48,7 +48,7 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
   public final com.google.android.material.datepicker.v_2 playClickListener;
 
   public PlayerBinding(View view) {
-    this(view, p_2.h(view, 11, idToIndex));
+    this(view, mapBindings((androidx.databinding.DataBindingComponent) null, view, 11, null, idToIndex));
   }
 
   private PlayerBinding(View view, Object[] bindings) {
@@ -70,7 +70,7 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
     ((ConstraintLayout) bindings[0]).setTag(null);
     subtitleView.setTag(null);
     durationView.setTag(null);
-    o(view);
+    setRootTag(view);
     // The first arguments 3, 1 and 2 are the values onAction switches on: forward seek, back seek
     // and playback toggle.
     nextClickListener = new com.google.android.material.datepicker.v_2(3, 1, this);
@@ -80,11 +80,11 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
       // Bit 0x4 is set only here, so click listeners are attached on the first pass only.
       dirtyFlags = 0x4L;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public final void e() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -97,7 +97,7 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
     if ((dirtyFlags & 0x7L) != 0) {
       G_2 viewModelItem = (viewModel != null) ? viewModel.item : null;
       // The 0 is the same field id that i() sends to onChangeViewModelItem.
-      p(0, viewModelItem);
+      updateLiveDataRegistration(0, viewModelItem);
       Item viewModelItemGet = (viewModelItem != null) ? (Item) viewModelItem.d() : null;
       // With no item, both subtitle and duration stay null and both views are given null.
       if (viewModelItemGet != null) {
@@ -121,7 +121,7 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
   }
 
   @Override
-  public final boolean f() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -131,7 +131,7 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
   }
 
   @Override
-  public final boolean i(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
     case 0: {
       return onChangeViewModelItem((G_2) object, fieldId);
@@ -187,5 +187,18 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
         break;
       }
     }
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = -1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

@@ -10,16 +10,16 @@ import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.material.button.MaterialButton;
 
 import app.player.MediaPlayerViewModel;
-import k1.p_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class PlayerBindingBase extends p_2 {
+public abstract class PlayerBindingBase extends ViewDataBinding {
 
   public PlayerBindingBase(View view, MaterialButton playButton,
       ImageButton previousButton, ImageButton nextButton, SimpleDraweeView thumbnailView,
       SpinKitView loadingIndicator, TextView titleView, TextView subtitleView, TextView durationView,
       PlayerControlView playerView) {
     // The 1 matches the single field id, 0, that PlayerBinding handles in i().
-    super(1, view, null);
+    super((Object) null, view, 1);
     this.playButton = playButton;
     this.previousButton = previousButton;
     this.nextButton = nextButton;

@@ -38,7 +38,7 @@ public final class RecyclerBinding extends RecyclerBindingBase {
 
   public RecyclerBinding(View view) {
     // 3 is the bindings array length, one past the largest mapped index, 2.
-    this(view, mapBindings(view, 3, viewIdMap));
+    this(view, mapBindings((androidx.databinding.DataBindingComponent) null, view, 3, null, viewIdMap));
   }
 
   @Override
@@ -52,7 +52,7 @@ public final class RecyclerBinding extends RecyclerBindingBase {
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -61,5 +61,18 @@ public final class RecyclerBinding extends RecyclerBindingBase {
     synchronized(this) {
       this.dirtyFlags = 0L;
     }
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = -1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

@@ -5,9 +5,9 @@ import android.widget.ImageButton;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
-import app.databinding.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class RecyclerBindingBase extends BindingBase {
+public abstract class RecyclerBindingBase extends ViewDataBinding {
 
   public final ImageButton closeButton;
 
@@ -16,7 +16,7 @@ public abstract class RecyclerBindingBase extends BindingBase {
   public RecyclerBindingBase(View _root, ImageButton closeButton, EpoxyRecyclerView recyclerView) {
     // The 0 means no observable slots, which matches RecyclerBinding's onFieldChange always
     // returning false.
-    super(0, _root, null);
+    super((Object) null, _root, 0);
     this.closeButton = closeButton;
     this.recyclerView = recyclerView;
   }

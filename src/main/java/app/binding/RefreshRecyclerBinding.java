@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
-import k1.p_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class RefreshRecyclerBinding extends RefreshRecyclerBindingBase implements RefreshListener {
 
@@ -31,7 +31,7 @@ public final class RefreshRecyclerBinding extends RefreshRecyclerBindingBase imp
   public final BindingListener refreshListener;
 
   public RefreshRecyclerBinding(View view) {
-    this(view, p_2.h(view, 3, idToIndex));
+    this(view, mapBindings((androidx.databinding.DataBindingComponent) null, view, 3, null, idToIndex));
   }
 
   private RefreshRecyclerBinding(View view, Object[] bindings) {
@@ -39,17 +39,17 @@ public final class RefreshRecyclerBinding extends RefreshRecyclerBindingBase imp
         (EpoxyRecyclerView) bindings[2]);
     refreshLayout.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
-    o(view);
+    setRootTag(view);
     refreshListener = new BindingListener(this, 1, 0);
     synchronized (this) {
       // Bit 0x4 is set only here, so setOnRefreshListener runs on the first pass only.
       dirtyFlags = 0x4L;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public final void e() {
+  public final void executeBindings() {
     long dirtyFlags;
     // Read and clear under one lock, so a bit set by onChangeViewModelRetryEvent during the view
     // update stays for the next pass.
@@ -95,7 +95,7 @@ public final class RefreshRecyclerBinding extends RefreshRecyclerBindingBase imp
   }
 
   @Override
-  public final boolean f() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -105,7 +105,7 @@ public final class RefreshRecyclerBinding extends RefreshRecyclerBindingBase imp
   }
 
   @Override
-  public final boolean i(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
     case 0: {
       return onChangeViewModelRetryEvent((k1.g_2) object, fieldId);
@@ -139,5 +139,18 @@ public final class RefreshRecyclerBinding extends RefreshRecyclerBindingBase imp
         dayInputState.accept(value);
       }
     }
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = -1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

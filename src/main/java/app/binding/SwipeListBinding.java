@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
-import k1.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class SwipeListBinding extends SwipeListBindingBase implements Refr
   public final BindingListener refreshListener;
 
   public SwipeListBinding(View view) {
-    this(view, p_2.h(view, 5, idToIndex));
+    this(view, mapBindings((androidx.databinding.DataBindingComponent) null, view, 5, null, idToIndex));
   }
 
   private SwipeListBinding(View view, Object[] bindings) {
@@ -45,17 +45,17 @@ public final class SwipeListBinding extends SwipeListBindingBase implements Refr
         (ProgressBar) bindings[4], (EpoxyRecyclerView) bindings[2]);
     swipeRefreshLayout.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
-    o(view);
+    setRootTag(view);
     refreshListener = new BindingListener(this, 1, 0);
     synchronized (this) {
       // Bit 0x4 is set only here, so setOnRefreshListener runs on the first pass only.
       dirtyFlags = 0x4L;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public final void e() {
+  public final void executeBindings() {
     long dirtyFlags;
     // Read and clear under one lock, so a bit set by onChangeViewModelPageEvent during the view
     // update stays for the next pass.
@@ -101,7 +101,7 @@ public final class SwipeListBinding extends SwipeListBindingBase implements Refr
   }
 
   @Override
-  public final boolean f() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -111,7 +111,7 @@ public final class SwipeListBinding extends SwipeListBindingBase implements Refr
   }
 
   @Override
-  public final boolean i(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
     case 0: {
       return onChangeViewModelPageEvent((k1.g_2) object, fieldId);
@@ -149,5 +149,18 @@ public final class SwipeListBinding extends SwipeListBindingBase implements Refr
         listRelay.accept(list);
       }
     }
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = -1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

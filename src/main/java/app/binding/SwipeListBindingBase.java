@@ -10,15 +10,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
-import k1.p_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class SwipeListBindingBase extends p_2 {
+public abstract class SwipeListBindingBase extends ViewDataBinding {
 
   public SwipeListBindingBase(View view, FrameLayout frameLayout,
       SwipeRefreshLayout swipeRefreshLayout, ProgressBar progressBar,
       EpoxyRecyclerView recyclerView) {
     // The 1 matches the single field id, 0, that SwipeListBinding handles in i().
-    super(1, view, null);
+    super((Object) null, view, 1);
     this.frameLayout = frameLayout;
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.progressBar = progressBar;
