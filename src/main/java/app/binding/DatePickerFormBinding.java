@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ScrollView;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.b0_2;
 
 import com.google.android.material.button.MaterialButton;
@@ -156,47 +156,47 @@ public final class DatePickerFormBinding extends FormBindingBase implements Acti
             // Example: 0x31 = 0x20 | 0x10 | 0x01, so subscription is re-read on the first pass or
             // when its own bit is set.
             if ((dirtyFlags & 0x31L) != 0L) {
-                G_2 liveDataSubscription = null;
+                MutableLiveData liveDataSubscription = null;
                 if (ViewModel != null) {
                     liveDataSubscription = ViewModel.subscription;
                 }
                 updateRegistration(0, liveDataSubscription);
                 Boolean subscription = null;
                 if (liveDataSubscription != null) {
-                    subscription = (Boolean) liveDataSubscription.d();
+                    subscription = (Boolean) liveDataSubscription.getValue();
                 }
                 if (subscription != null) {
                     checked = subscription;
                 }
             }
             if ((dirtyFlags & 0x32L) != 0L) {
-                G_2 liveDataLastName = null;
+                MutableLiveData liveDataLastName = null;
                 if (ViewModel != null) {
                     liveDataLastName = ViewModel.lastName;
                 }
                 updateRegistration(1, liveDataLastName);
                 if (liveDataLastName != null) {
-                    ViewModelLastNameGetValue = (String) liveDataLastName.d();
+                    ViewModelLastNameGetValue = (String) liveDataLastName.getValue();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0L) {
-                G_2 liveDataFirstName = null;
+                MutableLiveData liveDataFirstName = null;
                 if (ViewModel != null) {
                     liveDataFirstName = ViewModel.firstName;
                 }
                 updateRegistration(2, liveDataFirstName);
                 if (liveDataFirstName != null) {
-                    ViewModelFirstNameGetValue = (String) liveDataFirstName.d();
+                    ViewModelFirstNameGetValue = (String) liveDataFirstName.getValue();
                 }
             }
             if ((dirtyFlags & 0x38L) != 0L) {
-                G_2 liveDataEmail = null;
+                MutableLiveData liveDataEmail = null;
                 if (ViewModel != null) {
                     liveDataEmail = ViewModel.email;
                 }
                 updateRegistration(3, liveDataEmail);
                 if (liveDataEmail != null) {
-                    ViewModelEmailGetValue = (String) liveDataEmail.d();
+                    ViewModelEmailGetValue = (String) liveDataEmail.getValue();
                 }
             }
         }

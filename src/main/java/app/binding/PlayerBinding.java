@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.github.ybq.android.spinkit.SpinKitView;
@@ -95,10 +95,10 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
     String viewModelItemDuration;
 
     if ((dirtyFlags & 0x7L) != 0) {
-      G_2 viewModelItem = (viewModel != null) ? viewModel.item : null;
+      MutableLiveData viewModelItem = (viewModel != null) ? viewModel.item : null;
       // The 0 is the same field id that i() sends to onChangeViewModelItem.
       updateLiveDataRegistration(0, viewModelItem);
-      Item viewModelItemGet = (viewModelItem != null) ? (Item) viewModelItem.d() : null;
+      Item viewModelItemGet = (viewModelItem != null) ? (Item) viewModelItem.getValue() : null;
       // With no item, both subtitle and duration stay null and both views are given null.
       if (viewModelItemGet != null) {
         viewModelItemDuration = viewModelItemGet.getDurationText();
@@ -134,13 +134,13 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
     case 0: {
-      return onChangeViewModelItem((G_2) object, fieldId);
+      return onChangeViewModelItem((MutableLiveData) object, fieldId);
     }
     }
     return false;
   }
 
-  private boolean onChangeViewModelItem(G_2 ViewModelItem, int fieldId) {
+  private boolean onChangeViewModelItem(MutableLiveData ViewModelItem, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x1L;
