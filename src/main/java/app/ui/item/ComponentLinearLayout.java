@@ -76,8 +76,8 @@ public abstract class ComponentLinearLayout extends LinearLayout implements Inje
                     ActionButtonsViewInjector actionButtonsViewInjector = (ActionButtonsViewInjector) getInjector();
                     ActionButtonsView actionButtonsView = (ActionButtonsView) this;
                     AppComponent appComponent = ((ProviderComponent) actionButtonsViewInjector).appComponent;
-                    actionButtonsView.favoritesViewModel = (FavoritesViewModel) appComponent.favoritesViewModelProvider.get();
-                    actionButtonsView.contentRatingsViewModel = (ContentRatingsViewModel) appComponent.contentRatingsViewModelProvider.get();
+                    actionButtonsView.favoritesManager = (FavoritesViewModel) appComponent.favoritesViewModelProvider.get();
+                    actionButtonsView.ratingsManager = (ContentRatingsViewModel) appComponent.contentRatingsViewModelProvider.get();
                     return;
                 }
                 return;

@@ -11,11 +11,11 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import app.installation.ItemTextKt;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import compat.ViewTints;
+import androidx.core.view.ViewCompat;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import lists.ListUtils;
+
 
 import org.zenvarix.R;
 import org.zenvarix.model.Category;
@@ -63,8 +63,8 @@ public final class DetailItemView extends ItemCardView {
         // Both lists hold the same five image types and differ only in order. That order is the
         // preference passed to Image.Companion.findPreferred in the secondary bind.
         this.mainImageTypes = com.google.firebase.messaging.j_2.d(item != null ? item.getPrimaryItemImage() : null, "badge")
-            ? ListUtils.listOf(new String[]{"badge", "content-badge", "content", "content-alternate", "content-branded"})
-            : ListUtils.listOf(new String[]{"content", "content-alternate", "content-branded", "badge", "content-badge"});
+            ? CollectionsKt.listOf(new String[]{"badge", "content-badge", "content", "content-alternate", "content-branded"})
+            : CollectionsKt.listOf(new String[]{"content", "content-alternate", "content-branded", "badge", "content-badge"});
 
         // Inflate first, because findViews and findViewById only find children that already exist.
         View.inflate(context, R.layout.item_detail, this);
@@ -285,7 +285,7 @@ public final class DetailItemView extends ItemCardView {
                 }
             }
 
-            String combinedText = CollectionUtils.joinToString(parts, " \u2022 ", null, null, null, 62);
+            String combinedText = String.join(" \u2022 ", parts);
             // With no segment collected, the date-and-duration view is hidden instead of showing
             // empty text.
             if (combinedText.length() > 0) {
@@ -406,9 +406,9 @@ public final class DetailItemView extends ItemCardView {
                 String primaryType = item.getPrimaryItemImage();
                 Image mainImage = Image.Companion.findPreferred(primaryType, mainImageTypes, images);
                 this.setMainImageUrl(mainImage != null ? mainImage.url(Image.ImageSize.Medium) : null);
-                View playView = this.playView;
+                View playView = this.getButtonPlay();
                 if (playView != null) {
-                    Item currentItem = this.item;
+                    Item currentItem = this.getItem();
                     // INVISIBLE rather than GONE keeps the play view's space, so the layout does
                     // not shift between playable and non-playable items.
                     playView.setVisibility(currentItem != null && currentItem.isMediaPlayable() ? View.VISIBLE : View.INVISIBLE);
@@ -418,7 +418,7 @@ public final class DetailItemView extends ItemCardView {
                 if (buttonPlay != null) {
                     String colorHex = item.getColorHex();
                     if (colorHex != null) {
-                        ViewTints.setBackgroundTintList(buttonPlay, ColorStateList.valueOf(Color.parseColor(colorHex)));
+                        ViewCompat.setBackgroundTintList(buttonPlay, ColorStateList.valueOf(Color.parseColor(colorHex)));
                     }
                 }
             }
@@ -430,8 +430,8 @@ public final class DetailItemView extends ItemCardView {
             // The tint is picked from one of two color resources by airing state. It is set on
             // every bind, so a recycled view does not keep the other state.
             accentBar.setBackgroundTintList(airingItem != null && airingItem.isAiring()
-                ? ColorStateList.valueOf(ColorResolver.getColor(this.getContext(), 2131099742))
-                : ColorStateList.valueOf(ColorResolver.getColor(this.getContext(), 2131099697)));
+                ? ColorStateList.valueOf(ContextCompat.getColor(this.getContext(), 2131099742))
+                : ColorStateList.valueOf(ContextCompat.getColor(this.getContext(), 2131099697)));
         }
 
         Item scheduleItem = getItem();

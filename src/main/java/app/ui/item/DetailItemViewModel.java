@@ -197,7 +197,7 @@ public final class DetailItemViewModel extends EpoxyModel implements GeneratedMo
     public final void resetView(final DetailItemView detailItemView) {
         detailItemView.updateItem(this.item);
         detailItemView.setPlayingState(this.isPlaying);
-        detailItemView.index = 0;
+        detailItemView.setIndex(0);
         detailItemView.setDescription(null);
         Boolean isSecondary = this.isSecondary;
         detailItemView.secondary = isSecondary != null ? isSecondary.booleanValue() : false;

@@ -22,10 +22,12 @@ import java.util.Locale;
 
 import app.home.ItemActionListener;
 import app.installation.ItemTextKt;
-import app.tracker.StringUtils;
-import app.util.DrawableUtils;
-import app.util.ErrorThrower;
-import app.util.ListUtils;
+import android.text.format.DateUtils;
+
+import androidx.core.content.ContextCompat;
+
+import kotlin.collections.CollectionsKt;
+import org.zenvarix.R;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.ItemWatchType;
 import org.zenvarix.model.Media;
@@ -43,7 +45,7 @@ public final class FullPlayableHeaderItemView extends InjectedBaseView {
     /**
      * Default image types, replaced as a whole through setMainImageTypes.
      */
-    public List<String> mainImageTypes4 = ListUtils.listOf(new String[]{"content", "content-alternate", "content-branded"});
+    public List<String> mainImageTypes4 = CollectionsKt.listOf(new String[]{"content", "content-alternate", "content-branded"});
     public float downloadProgressPercent;
     /**
      * The pattern leaves out the year. Locale.US keeps English month names and AM/PM whatever the
@@ -63,7 +65,7 @@ public final class FullPlayableHeaderItemView extends InjectedBaseView {
         // Inflation and initViews must run before the lookups below. These three views are not
         // checked here, so later code null-checks each one before use.
         View.inflate(context, R.layout.item_full_header, this);
-        initViews();
+        findViews();
         progressBar = (ProgressBar) findViewById(R.id.progress);
         playButton = (AppCompatButton) findViewById(R.id.playButton);
         exploreButton = (AppCompatButton) findViewById(R.id.exploreButton);
@@ -150,7 +152,7 @@ public final class FullPlayableHeaderItemView extends InjectedBaseView {
 
             MaterialButton appCompatButton2 = (MaterialButton) appCompatButton;
             if (appCompatButton2 != null) {
-                appCompatButton2.setIcon(DrawableUtils.getDrawable(this.getContext(), R.drawable.ic_download_done));
+                appCompatButton2.setIcon(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_download_done));
             }
         } else {
             if (this.downloadProgressPercent > 0.0f) {
@@ -160,7 +162,7 @@ public final class FullPlayableHeaderItemView extends InjectedBaseView {
                 MaterialButton appCompatButton3 = (MaterialButton) appCompatButton;
 
                 if (appCompatButton3 != null) {
-                    appCompatButton3.setIcon(DrawableUtils.getDrawable(getContext(), R.drawable.ic_clear));
+                    appCompatButton3.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.ic_clear));
                 }
 
                 ProgressBar pb = this.progressBar;
@@ -192,7 +194,7 @@ public final class FullPlayableHeaderItemView extends InjectedBaseView {
                     return;
                 }
 
-                appCompatButton4.setIcon(DrawableUtils.getDrawable(this.getContext(), R.drawable.ic_download));
+                appCompatButton4.setIcon(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_download));
             }
         }
     }
@@ -287,15 +289,15 @@ public final class FullPlayableHeaderItemView extends InjectedBaseView {
             setDescription(description);
         } else {
             // Build related links html
-            String html = ErrorThrower.concat("<p>", item.getDescription(), "</p><h3>Related Links</h3><ul>");
+            String html = "<p>" + item.getDescription() + "</p><h3>Related Links</h3><ul>";
             for (TitleTarget tt : vTT) {
                 Target target = tt.getTarget();
                 String url = target != null ? target.getValue() : null;
-                html = ErrorThrower.append(html,
-                        StringUtils.concat("<li>&nbsp;<a href=\"", url,
-                                "\">", tt.getDisplayText(), "</a></li>"));
+                html = html
+                        + "<li>&nbsp;<a href=\"" + url
+                                + "\">" + tt.getDisplayText() + "</a></li>";
             }
-            html = ErrorThrower.append(html, "</ul>");
+            html = html + "</ul>";
 
             TextView textDesc = getTextDesc();
             if (textDesc != null) {
@@ -376,7 +378,7 @@ public final class FullPlayableHeaderItemView extends InjectedBaseView {
                 ViewGroup viewGroup = this.programStartContainer;
                 TextView countdownView = viewGroup.findViewById(R.id.countdown);
                 if (countdownView != null) {
-                    countdownView.setText(getResources().getString(R.string.start_in, ListUtils.formatMillis(millis)));
+                    countdownView.setText(getResources().getString(R.string.start_in, DateUtils.formatElapsedTime(millis / 1000L)));
                 }
             }
         }

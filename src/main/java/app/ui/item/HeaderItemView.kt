@@ -341,7 +341,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : BaseCardVie
     // When the countdown ends, the header is redrawn as not playing and then starts playback
     // itself. It skips this only when login is required and the user is not logged in. settings
     // must already be initialised by then.
-    open fun onCountdownFinish() {
+    open fun onCountdownFinished() {
         updatePlayState(false)
         Log.d(
             "PLAY_TEST",
@@ -352,6 +352,10 @@ constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : BaseCardVie
             return
         }
         buttonAction?.performClick()
+    }
+
+    // Called every second while the countdown runs; the base header shows no countdown text.
+    open fun onCountdownTick() {
     }
 
     // A null playing state counts as not playing.

@@ -23,8 +23,8 @@ public abstract class InjectedBaseView extends HeaderItemView {
     public final int variant;
 
     public InjectedBaseView(Context context, AttributeSet attributeSet, int defStyleAttr, int variant) {
-        this.variant = variant;
         super(context, attributeSet, defStyleAttr);
+        this.variant = variant;
         injectDependencies();
     }
 
@@ -39,13 +39,13 @@ public abstract class InjectedBaseView extends HeaderItemView {
                     // leaves the view marked as injected.
                     this.injected13 = true;
                     FullHeaderViewInjector injector = (FullHeaderViewInjector) getInjector();
-                    TabsHeaderItemView tabsHeaderItemView = (TabsHeaderItemView) this;
+                    HeaderItemView tabsHeaderItemView = (HeaderItemView) this;
                     AppComponent component = ((ProviderComponent) injector).appComponent;
                     tabsHeaderItemView.mediaPlayerViewModel = (MediaPlayerViewModel) component.mediaPlayerViewModelProvider.get();
-                    tabsHeaderItemView.appSettings = (AppSettings) component.appSettingsProvider.get();
-                    tabsHeaderItemView.favoritesViewModel = (FavoritesViewModel) component.favoritesViewModelProvider.get();
-                    tabsHeaderItemView.queueViewModel = (QueueViewModel) component.queueViewModelProvider.get();
-                    tabsHeaderItemView.contentRatingsViewModel = (ContentRatingsViewModel) component.contentRatingsViewModelProvider.get();
+                    tabsHeaderItemView.settings = (AppSettings) component.appSettingsProvider.get();
+                    tabsHeaderItemView.favoritesManager = (FavoritesViewModel) component.favoritesViewModelProvider.get();
+                    tabsHeaderItemView.playlistManager = (QueueViewModel) component.queueViewModelProvider.get();
+                    tabsHeaderItemView.ratingsManager = (ContentRatingsViewModel) component.contentRatingsViewModelProvider.get();
                 }
                 break;
             // Any other variant requires a FullPlayableHeaderViewInjector and a
@@ -57,10 +57,10 @@ public abstract class InjectedBaseView extends HeaderItemView {
                     FullPlayableHeaderItemView fullPlayableHeaderItemView = (FullPlayableHeaderItemView) this;
                     AppComponent component2 = ((ProviderComponent) injector2).appComponent;
                     fullPlayableHeaderItemView.mediaPlayerViewModel = (MediaPlayerViewModel) component2.mediaPlayerViewModelProvider.get();
-                    fullPlayableHeaderItemView.appSettings = (AppSettings) component2.appSettingsProvider.get();
-                    fullPlayableHeaderItemView.favoritesViewModel = (FavoritesViewModel) component2.favoritesViewModelProvider.get();
-                    fullPlayableHeaderItemView.queueViewModel = (QueueViewModel) component2.queueViewModelProvider.get();
-                    fullPlayableHeaderItemView.contentRatingsViewModel = (ContentRatingsViewModel) component2.contentRatingsViewModelProvider.get();
+                    fullPlayableHeaderItemView.settings = (AppSettings) component2.appSettingsProvider.get();
+                    fullPlayableHeaderItemView.favoritesManager = (FavoritesViewModel) component2.favoritesViewModelProvider.get();
+                    fullPlayableHeaderItemView.playlistManager = (QueueViewModel) component2.queueViewModelProvider.get();
+                    fullPlayableHeaderItemView.ratingsManager = (ContentRatingsViewModel) component2.contentRatingsViewModelProvider.get();
                 }
                 break;
         }

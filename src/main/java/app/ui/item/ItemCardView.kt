@@ -450,6 +450,12 @@ abstract class ItemCardView: ComponentLinearLayout {
         visibleListener?.onItemVisible(this, item)
     }
 
+    /** Sets the logo image by URL (the item models bind it under this name). */
+    fun setLogoImageUrl(url: String?) = loadImageLogo(url)
+
+    /** Sets the main image by URL (the item models bind it under this name). */
+    fun setMainImageUrl(url: String?) = loadImageMain(url)
+
     fun loadImageLogo(backgroundImageUrl: String?) {
         // The remote URL is always set first; offline, it is replaced only when a cached file
         // exists.

@@ -30,7 +30,7 @@ public final class TickTimer extends CountDownTimer {
                 SpotlightCardView spotlightCardView = (SpotlightCardView) itemCardView;
                 // Any other mode refreshes a SpotlightCardView's play state on every tick and at
                 // the end. A null isPlaying counts as not playing.
-                spotlightCardView.updatePlayState(Objects.equals(spotlightCardView.isPlaying, Boolean.TRUE));
+                spotlightCardView.updatePlayState(Objects.equals(spotlightCardView.getPlaying(), Boolean.TRUE));
                 break;
         }
     }
@@ -45,7 +45,7 @@ public final class TickTimer extends CountDownTimer {
                 break;
             default:
                 SpotlightCardView spotlightCardView = (SpotlightCardView) itemCardView;
-                spotlightCardView.updatePlayState(Objects.equals(spotlightCardView.isPlaying, Boolean.TRUE));
+                spotlightCardView.updatePlayState(Objects.equals(spotlightCardView.getPlaying(), Boolean.TRUE));
                 break;
         }
     }
