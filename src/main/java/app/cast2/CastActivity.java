@@ -11,32 +11,38 @@ import android.view.ViewGroup;
 
 import androidx.mediarouter.app.MediaRouteButton;
 
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.CastStateListener;
+import com.google.android.gms.cast.framework.IntroductoryOverlay;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+
 import app.cast.CastLauncher;
 import app.cast.CastResultLogger;
 import app.cast.CastSessionListener;
 import app.dispatch.TaskRunnable;
 import app.home.ChangeObserver;
-import playback.AppSettings;
+import app.playback.AppSettings;
 import sessions.SessionCallback;
 
 import org.json.JSONObject;
-
-import codec.F_2;
 
 /**
  * Holds at most one cast session and its remote client. The session callback is registered in
  * onResume and removed in onPause, so it is attached only while the activity is resumed.
  */
-public abstract class CastActivity extends ComponentBaseActivity implements x5.k_2, w5.e_2 {
+public abstract class CastActivity extends ComponentBaseActivity implements RemoteMediaClient.ProgressListener, CastStateListener {
     public static final int DEFAULT_VALUE = 0;
     public CastLauncher castLauncher;
     public MenuItem mediaRouteMenuItem;
     public MediaRouteButton mediaRouteButton;
-    public w5.k_2 sessionManager;
-    public w5.d_2 session;
-    public x5.l_2 remoteClient;
+    public SessionManager sessionManager;
+    public CastSession session;
+    public RemoteMediaClient remoteClient;
     public RemoteClientCleaner remoteListener;
-    public com.google.android.gms.internal.cast.k_2 introOverlay;
+    public IntroductoryOverlay introOverlay;
     public final SessionCallback sessionCallback = new SessionCallback(this, 4);
 
     /**
@@ -53,8 +59,14 @@ public abstract class CastActivity extends ComponentBaseActivity implements x5.k
     }
 
     @Override
-    public final void j() {
+    public final void onCastStateChanged(int newState) {
         getCastLauncher();
+    }
+
+    // Progress of the remote media; the activity registers for it every second but has nothing to
+    // update from it.
+    @Override
+    public void onProgressUpdated(long progressMs, long durationMs) {
     }
 
     @Override
@@ -62,25 +74,25 @@ public abstract class CastActivity extends ComponentBaseActivity implements x5.k
         try {
             // If the lookup fails, the error is printed and sessionManager stays null. Every later
             // use checks for that null.
-            this.sessionManager = w5.b_2.d(this).c();
+            this.sessionManager = CastContext.getSharedInstance(this).getSessionManager();
         } catch (Exception e) {
             e.printStackTrace();
         }
         super.onCreate(bundle);
-        getCastLauncher().statusMessage.e(this, new ChangeObserver(this, 4));
+        getCastLauncher().statusMessage.observe(this, new ChangeObserver(this, 4));
     }
 
     @Override
     public void onPause() {
         super.onPause();
         try {
-            w5.k_2 manager = this.sessionManager;
+            SessionManager manager = this.sessionManager;
             if (manager != null) {
                 // This pairs with the registration in onResume, so the callback is not registered
                 // twice across pause and resume cycles.
-                manager.e(this.sessionCallback);
+                manager.removeSessionManagerListener(this.sessionCallback);
             }
-            w5.b_2.d(this).e(this);
+            CastContext.getSharedInstance(this).removeCastStateListener(this);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -96,14 +108,14 @@ public abstract class CastActivity extends ComponentBaseActivity implements x5.k
             // After any onPause the session is null, so each resume takes the current session from
             // the manager. A null manager passes null, which clears the session.
             if (this.session == null) {
-                w5.k_2 manager = this.sessionManager;
-                updateSession(manager != null ? manager.c() : null);
+                SessionManager manager = this.sessionManager;
+                updateSession(manager != null ? manager.getCurrentSession() : null);
             }
-            w5.k_2 manager2 = this.sessionManager;
+            SessionManager manager2 = this.sessionManager;
             if (manager2 != null) {
-                manager2.a(this.sessionCallback);
+                manager2.addSessionManagerListener(this.sessionCallback);
             }
-            w5.b_2.d(this).a(this);
+            CastContext.getSharedInstance(this).addCastStateListener(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -114,37 +126,35 @@ public abstract class CastActivity extends ComponentBaseActivity implements x5.k
      * The previous client's listener and this activity are detached before a new client is
      * attached. This keeps at most one registration per client.
      */
-    public final void updateSession(w5.j_2 session) {
-        x5.l_2 client = this.remoteClient;
+    public final void updateSession(Session session) {
+        RemoteMediaClient client = this.remoteClient;
         if (client != null) {
             RemoteClientCleaner remoteClientCleaner = this.remoteListener;
             if (remoteClientCleaner != null) {
-                v5.y_2.d();
-                client.i.remove(remoteClientCleaner);
+                client.unregisterCallback(remoteClientCleaner);
             }
-            client.t(this);
+            client.removeProgressListener(this);
         }
-        // A non-null session that is not a w5.d_2 keeps the previous session. Only null clears it.
+        // A non-null session that is not a CastSession keeps the previous session. Only null clears it.
         if (session != null) {
-            if (session instanceof w5.d_2) {
-                this.session = (w5.d_2) session;
+            if (session instanceof CastSession) {
+                this.session = (CastSession) session;
             }
         } else {
             this.session = null;
         }
-        w5.d_2 castSession = this.session;
+        CastSession castSession = this.session;
         if (castSession != null) {
-            v5.y_2.d();
-            x5.l_2 client2 = castSession.j;
+            RemoteMediaClient client2 = castSession.getRemoteMediaClient();
             this.remoteClient = client2;
             // A new cleaner is created for each client, so the removal above targets exactly the
             // instance added here.
             RemoteClientCleaner remoteClientCleaner2 = new RemoteClientCleaner(client2, getCastLauncher());
             this.remoteListener = remoteClientCleaner2;
-            x5.l_2 client3 = this.remoteClient;
+            RemoteMediaClient client3 = this.remoteClient;
             if (client3 != null) {
-                client3.s(remoteClientCleaner2);
-                client3.b(this, 1000L);
+                client3.registerCallback(remoteClientCleaner2);
+                client3.addProgressListener(this, 1000L);
             }
         }
     }
@@ -154,14 +164,9 @@ public abstract class CastActivity extends ComponentBaseActivity implements x5.k
      */
     public void showIntroOverlay(boolean z) {
         if (z) {
-            com.google.android.gms.internal.cast.k_2 overlay = this.introOverlay;
-            if (overlay != null && overlay.i) {
-                Activity activity = overlay.e;
-                if (activity != null) {
-                    ViewGroup viewGroup = (ViewGroup) activity.getWindow().getDecorView();
-                    viewGroup.removeView(overlay);
-                    overlay.a();
-                }
+            IntroductoryOverlay overlay = this.introOverlay;
+            if (overlay != null) {
+                overlay.remove();
             }
             MenuItem menuItem = this.mediaRouteMenuItem;
             if (menuItem == null || !menuItem.isVisible()) {
@@ -177,20 +182,18 @@ public abstract class CastActivity extends ComponentBaseActivity implements x5.k
         }
     }
 
-    public void onSessionStarted(w5.j_2 session) {
+    public void onSessionStarted(Session session) {
         try {
             invalidateOptionsMenu();
             // This runs first, so session and remoteClient already point at the new session before
             // anything is sent.
             updateSession(session);
-            if (session != null && (session instanceof w5.d_2)) {
-                w5.d_2 castSession = (w5.d_2) session;
+            if (session != null && (session instanceof CastSession)) {
+                CastSession castSession = (CastSession) session;
                 CastSessionListener listener = new CastSessionListener();
-                v5.y_2.d();
-                F_2 channel = castSession.i;
-                // The listener is registered only when the channel exists and k() is true.
-                if (channel != null && channel.k()) {
-                    channel.j("urn:x-cast:org.example.player", listener);
+                // The listener is registered only while the session is connected.
+                if (castSession.isConnected()) {
+                    castSession.setMessageReceivedCallbacks("urn:x-cast:org.example.player", listener);
                 }
                 CastLauncher castLauncher = getCastLauncher();
                 // Builds, for example,
@@ -217,7 +220,7 @@ public abstract class CastActivity extends ComponentBaseActivity implements x5.k
                 }
                 // Send failures are printed and not rethrown, so they do not abort session start.
                 try {
-                    castSession.f(jSONObject2.toString()).Y(CastResultLogger.INSTANCE);
+                    castSession.sendMessage("urn:x-cast:org.example.player", jSONObject2.toString()).setResultCallback(CastResultLogger.INSTANCE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -6,15 +6,15 @@ import app.di.MessagingModule;
 import app.player.MediaPlayerViewModel;
 import app.playback.AnalyticsTracker;
 import app.playback.AppLifecycleObserver;
-import playback.AppSettings;
-import playback.FavoritesManager;
+import app.playback.AppSettings;
+import app.playback.FavoritesManager;
 import app.playback.LiveStreamManager;
 import app.playback.MemoryManager;
 import app.playback.OperationResult;
-import playback.PlayHistoryManager;
+import app.playback.PlayHistoryManager;
 import app.playback.PlaybackViewBinder;
-import playback.PlaylistManager;
-import playback.RatingsManager;
+import app.playback.PlaylistManager;
+import app.playback.RatingsManager;
 import app.playback.ShareViewModel;
 
 import org.zenvarix.ui.activity.MainActivity;
@@ -30,14 +30,14 @@ public abstract class InjectableActivity extends CastActivity {
 
     public InjectableActivity(int kind) {
         this.kind = kind;
-        // kind 1 registers listener variant 3. Every other kind, including 0, registers variant 2.
+        // Every kind registers a listener that runs inject() once the context is available.
         switch (kind) {
             case 1:
-                addOnContextAvailableListener(new h.o_2(this, 3));
+                addOnContextAvailableListener(context -> inject());
                 break;
             default:
                 injected = false;
-                addOnContextAvailableListener(new h.o_2(this, 2));
+                addOnContextAvailableListener(context -> inject());
                 break;
         }
     }
@@ -49,9 +49,9 @@ public abstract class InjectableActivity extends CastActivity {
                 // The injected flag makes repeated inject() calls assign the fields only once.
                 if (!injected) {
                     injected = true;
-                    // i() must return an object that is both a SectionErrorMapper and a
+                    // generatedComponent() must return an object that is both a MainActivityInjector and a
                     // MessagingModule.
-                    SectionErrorMapper sectionErrorMapper = (SectionErrorMapper) i();
+                    MainActivityInjector sectionErrorMapper = (MainActivityInjector) generatedComponent();
                     MainActivity mainActivity = (MainActivity) this;
                     AppComponent appComponent = ((MessagingModule) sectionErrorMapper).appComponent;
                     mainActivity.castLauncher = (CastLauncher) appComponent.castLauncherProvider.get();
@@ -73,9 +73,9 @@ public abstract class InjectableActivity extends CastActivity {
             default:
                 if (!injected) {
                     injected = true;
-                    // i() must return an object that is both a ComponentHolder and a
+                    // generatedComponent() must return an object that is both a CastActivityInjector and a
                     // MessagingModule, and this must be a VideoActivity.
-                    ComponentHolder componentHolder = (ComponentHolder) i();
+                    CastActivityInjector componentHolder = (CastActivityInjector) generatedComponent();
                     VideoActivity videoActivity = (VideoActivity) this;
                     AppComponent appComponent2 = ((MessagingModule) componentHolder).appComponent;
                     videoActivity.castLauncher = (CastLauncher) appComponent2.castLauncherProvider.get();

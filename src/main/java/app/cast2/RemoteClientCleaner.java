@@ -2,23 +2,25 @@ package app.cast2;
 
 import app.cast.CastLauncher;
 
-public final class RemoteClientCleaner extends x5.h_2 {
-    public final CastLauncher launcher;
-    public final x5.l_2 remoteClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-    public RemoteClientCleaner(x5.l_2 remoteClient, CastLauncher castLauncher) {
+public final class RemoteClientCleaner extends RemoteMediaClient.Callback {
+    public final CastLauncher launcher;
+    public final RemoteMediaClient remoteClient;
+
+    public RemoteClientCleaner(RemoteMediaClient remoteClient, CastLauncher castLauncher) {
         this.remoteClient = remoteClient;
         this.launcher = castLauncher;
     }
 
-    @Override // x5.h_2
-    public final void f() {
+    @Override // RemoteMediaClient.Callback
+    public final void onStatusUpdated() {
         // Does nothing when no client was given or when the client's f() returns null.
-        x5.l_2 client = this.remoteClient;
+        RemoteMediaClient client = this.remoteClient;
         if (client == null) {
             return;
         }
-        if (client.f() == null) {
+        if (client.getMediaStatus() == null) {
             return;
         }
         this.launcher.getClass();

@@ -15,7 +15,7 @@ import org.zenvarix.model.Item;
  * Model for DetailItemView carrying the item, playing state, secondary flag and four listeners.
  * The other view properties are fixed at null or 0, as toString lists.
  */
-public final class DetailItemViewModel extends EpoxyModel implements GeneratedModel {
+public final class DetailItemViewModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public Boolean isSecondary = null;
     public View.OnClickListener playListener = null;
     public Item item = null;
@@ -25,25 +25,25 @@ public final class DetailItemViewModel extends EpoxyModel implements GeneratedMo
     public View.OnClickListener openShowListener = null;
 
     @Override
-    public final void a(final View view, final int i) {
-        p(i, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, final View view, final int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(final int i, final View view) {
+    public final void handlePostBind(final View view, final int i) {
         ItemCardView itemCardView = (DetailItemView) view;
-        p(i, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         itemCardView.bindListeners();
     }
 
     @Override
-    public final void c(final EpoxyController controller) {
-        controller.addInternal(this);
-        this.d(controller);
+    public final void addTo(final EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         resetView((DetailItemView) view);
     }
 
@@ -88,7 +88,7 @@ public final class DetailItemViewModel extends EpoxyModel implements GeneratedMo
     }
 
     @Override
-    public final void f(final EpoxyModel previousModel, final View view) {
+    public final void bind(final View view, final EpoxyModel previousModel) {
         final DetailItemView detailItemView = (DetailItemView) view;
         // A previous model of another type triggers a full reset. Otherwise only fields that
         // differ are pushed, using the same comparisons as equals, so a swapped non-null listener
@@ -137,7 +137,7 @@ public final class DetailItemViewModel extends EpoxyModel implements GeneratedMo
     }
 
     @Override
-    public final View g(final RecyclerView recyclerView) {
+    public final View buildView(final ViewGroup recyclerView) {
         final View detailItemView = new DetailItemView(recyclerView.getContext());
         // Content size in both directions (-2 is WRAP_CONTENT).
         detailItemView.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
@@ -145,7 +145,7 @@ public final class DetailItemViewModel extends EpoxyModel implements GeneratedMo
     }
 
     @Override
-    public final int h() {
+    public final int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -162,23 +162,23 @@ public final class DetailItemViewModel extends EpoxyModel implements GeneratedMo
     }
 
     @Override
-    public final int i(final int i) {
+    public final int getSpanSize(final int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final EpoxyModel k(long id) {
-        super.k(id);
+    public final EpoxyModel<View> id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
         ItemCardView itemCardView = (DetailItemView) view;
         // Clears every listener, including those this model sets. Item and text stay on the view.
         itemCardView.setPlayListener(null);

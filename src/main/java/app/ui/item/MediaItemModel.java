@@ -21,7 +21,7 @@ import app.player.PopupItemClickListener;
  * hashCode, resetView and f. The play listener is compared with equals. The more and full
  * listeners are compared only by whether they are set.
  */
-public final class MediaItemModel extends EpoxyModel implements GeneratedModel {
+public final class MediaItemModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public View.OnClickListener fullListener;
     public Boolean isLive;
     public Item item;
@@ -64,7 +64,7 @@ public final class MediaItemModel extends EpoxyModel implements GeneratedModel {
     }
 
     @Override
-    public final View g(RecyclerView parent) {
+    public final View buildView(ViewGroup parent) {
         Context context = parent.getContext();
         MediaItemView mediaItemView = new MediaItemView(context, null, 0);
         // The view starts non-live, so the speed button state is defined before any model is
@@ -90,7 +90,7 @@ public final class MediaItemModel extends EpoxyModel implements GeneratedModel {
     }
 
     @Override
-    public final int h() {
+    public final int getDefaultLayout() {
         // The view is built in code by g, so there is no layout id to return.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
@@ -111,18 +111,18 @@ public final class MediaItemModel extends EpoxyModel implements GeneratedModel {
     }
 
     @Override
-    public final int i(int spanCount) {
+    public final int getSpanSize(int spanCount, int position, int itemCount) {
         return spanCount;
     }
 
     @Override
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final EpoxyModel k(long id) {
-        super.k(id);
+    public final EpoxyModel<View> id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -133,26 +133,26 @@ public final class MediaItemModel extends EpoxyModel implements GeneratedModel {
     }
 
     @Override
-    public final void a(View view, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, View view, int position) {
         MediaItemView mediaItemView = (MediaItemView) view;
-        p(position, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void b(int position, View view) {
+    public final void handlePostBind(View view, int position) {
         ItemCardView itemCard = (MediaItemView) view;
-        p(position, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         itemCard.bindListeners();
     }
 
     @Override
-    public final void c(EpoxyController controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         resetView((MediaItemView) view);
     }
 
@@ -161,7 +161,7 @@ public final class MediaItemModel extends EpoxyModel implements GeneratedModel {
      * of another type gets a full reset.
      */
     @Override
-    public final void f(EpoxyModel epoxyModel, View view) {
+    public final void bind(View view, EpoxyModel epoxyModel) {
         MediaItemView mediaItemView = (MediaItemView) view;
         if (!(epoxyModel instanceof MediaItemModel)) {
             resetView(mediaItemView);
@@ -205,7 +205,7 @@ public final class MediaItemModel extends EpoxyModel implements GeneratedModel {
     }
 
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
         // Clears every listener on unbind, so a recycled view holds none of this model's
         // callbacks.
         MediaItemView mediaItemView = (MediaItemView) view;
