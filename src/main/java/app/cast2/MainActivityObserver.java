@@ -2,7 +2,8 @@ package app.cast2;
 
 import android.app.AlertDialog;
 
-import androidx.lifecycle.H_2;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
 
 import app.binding.MainActivityBinding;
 
@@ -17,7 +18,7 @@ import org.zenvarix.ui.activity.MainActivity;
  * kind selects the reaction. 0 sets the play or pause icon, 1 shows an error dialog, 2 shows a
  * message, 3 marks an item as loaded, and any other value may stop the audio service.
  */
-public final class MainActivityObserver implements H_2 {
+public final class MainActivityObserver implements Observer<Object> {
     public final int kind;
     public final MainActivity activity;
 
@@ -26,8 +27,8 @@ public final class MainActivityObserver implements H_2 {
         this.activity = mainActivity;
     }
 
-    @Override // androidx.lifecycle.H_2
-    public final void b(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 Boolean bool = (Boolean) obj;
@@ -38,8 +39,7 @@ public final class MainActivityObserver implements H_2 {
                 j_2.j(bool);
                 // true shows the play icon and false shows the pause icon.
                 int icon = bool.booleanValue() ? R.drawable.play_white : R.drawable.pause_white;
-                Object lock = Q0.g_2.a;
-                button.setIcon(Q0.a_2.b(this.activity, icon));
+                button.setIcon(ContextCompat.getDrawable(this.activity, icon));
                 break;
             case 1:
                 String str = (String) obj;

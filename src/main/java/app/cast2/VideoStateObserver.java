@@ -15,16 +15,15 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.collections.ListUtils;
-import app.coroutine.internal.CoroutineSingletons;
-import app.dispatch.PlaybackControl;
+import com.google.android.exoplayer2.Player;
 import app.function.Mapper;
 import app.installation.ItemTextKt;
 import app.player.PlaybackState;
-import app.runtime.LambdaFunction;
-import app.runtime.ObjectRef;
 import app.ui2.DispatchLambda;
-import app.util.ParcelValueWriter;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import org.zenvarix.model.ApiResult;
 import org.zenvarix.model.Item;
@@ -34,7 +33,7 @@ import org.zenvarix.ui.activity.VideoActivity;
 /**
  * Observer for VideoActivity live data changes
  */
-public final class VideoStateObserver extends LambdaFunction implements Mapper {
+public final class VideoStateObserver extends Lambda implements Mapper {
    public final VideoActivity activity;
    public final int kind; // 0=finish request, 1=item, 2=media, 3=api error, 4=controls state, 5=playback state, 6=up-next countdown, 7=up-next items
 
@@ -45,13 +44,13 @@ public final class VideoStateObserver extends LambdaFunction implements Mapper {
    }
 
    /**
-    * Dispatches on kind and always returns CoroutineSingletons.INSTANCE, including the early
+    * Dispatches on kind and always returns Unit.INSTANCE, including the early
     * return for a 401. param must match the kind: Boolean for 0 and 4, then Item, Media,
     * ApiResult, PlaybackState, Integer and List.
     */
    @Override
    public Object apply(Object param) {
-      CoroutineSingletons coroutineState = CoroutineSingletons.INSTANCE;
+      Unit coroutineState = Unit.INSTANCE;
       VideoActivity activity = this.activity;
       switch (this.kind) {
          case 0: // onFinishRequested
@@ -97,17 +96,17 @@ public final class VideoStateObserver extends LambdaFunction implements Mapper {
             Media media = (Media)param;
             boolean playerActive = false;
             // Skipped unless binding, media and a current item are all present. playerActive uses
-            // the same isActive() test as the transition listener.
-            if (activity.binding != null && media != null && activity.getPlayerController().itemLiveData.d() != null) {
-               Object value = activity.getPlayerController().itemLiveData.d();
+            // the same isPlaying() test as the transition listener.
+            if (activity.binding != null && media != null && activity.getPlayerController().itemLiveData.getValue() != null) {
+               Object value = activity.getPlayerController().itemLiveData.getValue();
                com.google.firebase.messaging.j_2.j(value);
                Item item = (Item)value;
                android.support.v4.media.d_2 binding = activity.binding;
                if (binding != null) {
                   StyledPlayerView playerView = (StyledPlayerView)binding.h;
                   if (playerView != null) {
-                     PlaybackControl player = playerView.m;
-                     if (player != null && player.isActive()) {
+                     Player player = playerView.getPlayer();
+                     if (player != null && player.isPlaying()) {
                         playerActive = true;
                      }
                   }
@@ -142,13 +141,13 @@ public final class VideoStateObserver extends LambdaFunction implements Mapper {
 
                   // Duration 1 is Toast.LENGTH_LONG.
                   Toast.makeText(activity, result != null ? result.getMessage() : null, 1).show();
-                  Item item = (Item)activity.getPlayerController().itemLiveData.d();
+                  Item item = (Item)activity.getPlayerController().itemLiveData.getValue();
                   // An airing item only goes back. Otherwise the activity finishes with the item
                   // attached.
                   if (item != null && item.isAiring()) {
                      activity.onBackPressed();
                   } else {
-                     VideoActivity.finishWithError(activity, (Item)activity.getPlayerController().itemLiveData.d(), true, null);
+                     VideoActivity.finishWithError(activity, (Item)activity.getPlayerController().itemLiveData.getValue(), true, null);
                   }
                }
             }
@@ -161,8 +160,8 @@ public final class VideoStateObserver extends LambdaFunction implements Mapper {
             PlaybackState state = (PlaybackState) param;
             // ENDED advances to the next item only when the stream is not live and the item is not
             // airing. A null item counts as not airing.
-            if (!com.google.firebase.messaging.j_2.d(this.activity.getPlayerController().isLiveData.d(), true)) {
-                Item currentItem = (Item) activity.getPlayerController().itemLiveData.d();
+            if (!com.google.firebase.messaging.j_2.d(this.activity.getPlayerController().isLiveData.getValue(), true)) {
+                Item currentItem = (Item) activity.getPlayerController().itemLiveData.getValue();
                 if ((currentItem == null || !currentItem.isAiring()) && state == PlaybackState.ENDED) {
                     this.activity.playNextItem();
                 }
@@ -172,15 +171,15 @@ public final class VideoStateObserver extends LambdaFunction implements Mapper {
          case 6: { // onUpNextCountdown
             Integer secondsRemaining = (Integer)param;
             boolean cardHidden = this.activity.isCardHidden;
-            List upNextItems = (List)this.activity.getViewModel().upNextItems.d();
+            List upNextItems = (List)this.activity.getViewModel().upNextItems.getValue();
             Integer upNextCount = null;
             if (upNextItems != null)
             {
                upNextCount = upNextItems.size();
             }
 
-            Object isLiveStream = this.activity.getPlayerController().isLiveData.d();
-            Item currentItem = (Item) this.activity.getPlayerController().itemLiveData.d();
+            Object isLiveStream = this.activity.getPlayerController().isLiveData.getValue();
+            Item currentItem = (Item) this.activity.getPlayerController().itemLiveData.getValue();
             Boolean isAiring = null;
             if (currentItem != null)
             {
@@ -198,12 +197,12 @@ public final class VideoStateObserver extends LambdaFunction implements Mapper {
 
             // The card is touched only with binding present, a non-live stream, a non-airing item,
             // the card not hidden and a non-empty up-next list.
-            if (this.activity.binding != null && !com.google.firebase.messaging.j_2.d(this.activity.getPlayerController().isLiveData.d(), true))
+            if (this.activity.binding != null && !com.google.firebase.messaging.j_2.d(this.activity.getPlayerController().isLiveData.getValue(), true))
             {
-               Item playingItem = (Item) this.activity.getPlayerController().itemLiveData.d();
+               Item playingItem = (Item) this.activity.getPlayerController().itemLiveData.getValue();
                if ((playingItem == null || !playingItem.isAiring()) && !this.activity.isCardHidden)
                {
-                  Collection pendingItems = (Collection)this.activity.getViewModel().upNextItems.d();
+                  Collection pendingItems = (Collection)this.activity.getViewModel().upNextItems.getValue();
                   if (pendingItems != null && !pendingItems.isEmpty())
                   {
                      android.support.v4.media.d_2 binding = this.activity.binding;
@@ -242,7 +241,7 @@ public final class VideoStateObserver extends LambdaFunction implements Mapper {
                upNextRef.element = newItems;
                // For live streams, airing items are dropped and newItems must be non-null. [airing
                // A, B, C] becomes [B, C]. Otherwise the list is used unchanged.
-               if (com.google.firebase.messaging.j_2.d(this.activity.getPlayerController().isLiveData.d(), true)) {
+               if (com.google.firebase.messaging.j_2.d(this.activity.getPlayerController().isLiveData.getValue(), true)) {
                   com.google.firebase.messaging.j_2.j(newItems);
                   ArrayList notAiringItems = new ArrayList<>();
                   for (Object element : (Iterable) newItems) {
@@ -257,7 +256,7 @@ public final class VideoStateObserver extends LambdaFunction implements Mapper {
                Object upNextItems = upNextRef.element;
                com.google.firebase.messaging.j_2.m(upNextItems, "element");
                // The logged count is taken after filtering.
-               String logMessage = ParcelValueWriter.concat("[PlayNext] VideoActivity.upNextItems: ", ((Collection)upNextItems).size());
+               String logMessage = "[PlayNext] VideoActivity.upNextItems: " + ((Collection)upNextItems).size();
                System.out.println((Object)logMessage);
                android.support.v4.media.d_2 binding = this.activity.binding;
                com.google.firebase.messaging.j_2.j(binding);
@@ -273,7 +272,7 @@ public final class VideoStateObserver extends LambdaFunction implements Mapper {
                if (filteredItems != null) {
                   // Only the first item is announced. A non-empty label is prefixed: label "Ep 2"
                   // and title "Finale" give "Ep 2: Finale".
-                  Item item = (Item)ListUtils.firstOrNull(filteredItems);
+                  Item item = (Item)CollectionsKt.firstOrNull(filteredItems);
                   if (item != null) {
                      String label = ItemTextKt.getLabel(item);
                      if (label != null && label.length() != 0) {
@@ -296,12 +295,12 @@ public final class VideoStateObserver extends LambdaFunction implements Mapper {
 
                EpoxyRecyclerView item2 = this.activity.playlistRecyclerView;
                if (item2 != null) {
-                  item2.p0();
+                  item2.clear();
                }
 
                item2 = this.activity.playlistRecyclerView;
                if (item2 != null) {
-                  item2.x0(new DispatchLambda(23, upNextRef, this.activity));
+                  item2.withModels(new DispatchLambda(23, upNextRef, this.activity));
                }
             }
             break;

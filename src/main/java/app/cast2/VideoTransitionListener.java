@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import app.dispatch.PlaybackControl;
+import com.google.android.exoplayer2.Player;
 
 import org.zenvarix.model.Item;
 import org.zenvarix.model.Media;
@@ -37,22 +37,22 @@ public final class VideoTransitionListener implements Transition.TransitionListe
       }
 
       // The starting-soon view is refreshed only when both item and media are present.
-      if (activity.getPlayerController().itemLiveData.d() != null && activity.getPlayerController().mediaLiveData.d() != null) {
-         Object value = activity.getPlayerController().itemLiveData.d();
+      if (activity.getPlayerController().itemLiveData.getValue() != null && activity.getPlayerController().mediaLiveData.getValue() != null) {
+         Object value = activity.getPlayerController().itemLiveData.getValue();
          com.google.firebase.messaging.j_2.j(value);
          Item item = (Item) value;
-         value = activity.getPlayerController().mediaLiveData.d();
+         value = activity.getPlayerController().mediaLiveData.getValue();
          com.google.firebase.messaging.j_2.j(value);
          Media media = (Media) value;
          boolean playerInitialized;
          // playerInitialized stays false unless binding, player view and its PlaybackControl exist
-         // and isActive() returns true. This is the same test as kind 2 in VideoStateObserver.
+         // and isPlaying() returns true. This is the same test as kind 2 in VideoStateObserver.
          playerInitialized = false;
          if (activity.binding != null) {
             StyledPlayerView playerView = (StyledPlayerView) activity.binding.h;
             if (playerView != null) {
-               PlaybackControl player = playerView.m;
-               if (player != null && player.isActive()) {
+               Player player = playerView.getPlayer();
+               if (player != null && player.isPlaying()) {
                   playerInitialized = true;
                }
             }

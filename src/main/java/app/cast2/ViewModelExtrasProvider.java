@@ -1,19 +1,20 @@
 package app.cast2;
 
 import app.function.Producer;
-import app.host.ComponentHost;
-import app.runtime.LambdaFunction;
-import app.viewmodel3.CreationExtras;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Every variant returns the owner's default creation extras, so variant only tells instances
  * apart.
  */
-public final class ViewModelExtrasProvider extends LambdaFunction implements Producer {
+public final class ViewModelExtrasProvider extends Lambda implements Producer {
    public final int variant;
-   public final ComponentHost owner;
+   public final ComponentActivity owner;
 
-   public ViewModelExtrasProvider(ComponentHost owner, int variant) {
+   public ViewModelExtrasProvider(ComponentActivity owner, int variant) {
       super(0);
       this.variant = variant;
       this.owner = owner;
@@ -21,7 +22,7 @@ public final class ViewModelExtrasProvider extends LambdaFunction implements Pro
 
    public final CreationExtras getCreationExtras() {
       int variant = this.variant;
-      ComponentHost owner = this.owner;
+      ComponentActivity owner = this.owner;
       switch (variant) {
          case 0:
             return owner.getDefaultViewModelCreationExtras();

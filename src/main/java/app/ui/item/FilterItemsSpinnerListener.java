@@ -25,7 +25,7 @@ public final class FilterItemsSpinnerListener implements AdapterView.OnItemSelec
         FilterItemsView filterItemsView = this.filterItemsView;
         // While the flag is set, one selection callback is swallowed and the flag is cleared.
         if (!filterItemsView.enabled) {
-            OnFilterItemsListener filterListener = filterItemsView.getFilterListener();
+            QueryListener filterListener = filterItemsView.getFilterListener();
             if (filterListener != null) {
                 filterListener.onQueryChanged((String) this.options.get(i));
             }
@@ -41,7 +41,7 @@ public final class FilterItemsSpinnerListener implements AdapterView.OnItemSelec
     public final void onNothingSelected(AdapterView adapterView) {
         FilterItemsView filterItemsView = this.filterItemsView;
         if (!filterItemsView.enabled) {
-            OnFilterItemsListener filterListener = filterItemsView.getFilterListener();
+            QueryListener filterListener = filterItemsView.getFilterListener();
             if (filterListener != null) {
                 filterListener.onQueryChanged(null);
             }
