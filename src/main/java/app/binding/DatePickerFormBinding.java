@@ -6,12 +6,12 @@ import android.widget.CheckBox;
 import android.widget.ScrollView;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.callback.ActionListener;
 import app.viewmodel2.AccountDetailsViewModel;
 import app.viewmodel2.SignOutCoroutine;
@@ -27,8 +27,8 @@ public final class DatePickerFormBinding extends FormBindingBase implements Acti
      * constructor sets 0x20 to force a full first pass. Every mask below also includes 0x10.
      */
     public long dirtyFlags = -1L;
-    public final com.google.android.material.datepicker.v_2 startDateListener;
-    public final com.google.android.material.datepicker.v_2 endDateListener;
+    public final app.callback.OnClickCallback startDateListener;
+    public final app.callback.OnClickCallback endDateListener;
 
   // view id -> binding index
   static {
@@ -59,8 +59,8 @@ public final class DatePickerFormBinding extends FormBindingBase implements Acti
     this.scrollView.setTag(null);
     setRootTag(_root);
     // listeners
-    startDateListener = new com.google.android.material.datepicker.v_2(2, 1, this);
-    endDateListener = new com.google.android.material.datepicker.v_2(1, 1, this);
+    startDateListener = new app.callback.OnClickCallback(2, 1, this);
+    endDateListener = new app.callback.OnClickCallback(1, 1, this);
     synchronized (this) {
         // 32 is 0x20, which is in every mask below, so the first pass reads all four values and
         // attaches both click listeners.
@@ -160,7 +160,7 @@ public final class DatePickerFormBinding extends FormBindingBase implements Acti
                 if (ViewModel != null) {
                     liveDataSubscription = ViewModel.subscription;
                 }
-                updateRegistration(0, liveDataSubscription);
+                updateLiveDataRegistration(0, liveDataSubscription);
                 Boolean subscription = null;
                 if (liveDataSubscription != null) {
                     subscription = (Boolean) liveDataSubscription.getValue();
@@ -174,7 +174,7 @@ public final class DatePickerFormBinding extends FormBindingBase implements Acti
                 if (ViewModel != null) {
                     liveDataLastName = ViewModel.lastName;
                 }
-                updateRegistration(1, liveDataLastName);
+                updateLiveDataRegistration(1, liveDataLastName);
                 if (liveDataLastName != null) {
                     ViewModelLastNameGetValue = (String) liveDataLastName.getValue();
                 }
@@ -184,7 +184,7 @@ public final class DatePickerFormBinding extends FormBindingBase implements Acti
                 if (ViewModel != null) {
                     liveDataFirstName = ViewModel.firstName;
                 }
-                updateRegistration(2, liveDataFirstName);
+                updateLiveDataRegistration(2, liveDataFirstName);
                 if (liveDataFirstName != null) {
                     ViewModelFirstNameGetValue = (String) liveDataFirstName.getValue();
                 }
@@ -194,7 +194,7 @@ public final class DatePickerFormBinding extends FormBindingBase implements Acti
                 if (ViewModel != null) {
                     liveDataEmail = ViewModel.email;
                 }
-                updateRegistration(3, liveDataEmail);
+                updateLiveDataRegistration(3, liveDataEmail);
                 if (liveDataEmail != null) {
                     ViewModelEmailGetValue = (String) liveDataEmail.getValue();
                 }
@@ -214,18 +214,18 @@ public final class DatePickerFormBinding extends FormBindingBase implements Acti
         // The inputs are not in slot order: firstInput shows email, secondInput the first name and
         // thirdInput the last name.
         if ((dirtyFlags & 0x38L) != 0L) {
-            BindingAdapters.setText(this.firstInput, ViewModelEmailGetValue);
+            TextViewBindingAdapter.setText(this.firstInput, ViewModelEmailGetValue);
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            BindingAdapters.setText(this.secondInput, ViewModelFirstNameGetValue);
+            TextViewBindingAdapter.setText(this.secondInput, ViewModelFirstNameGetValue);
         }
         if ((dirtyFlags & 0x32L) != 0L) {
-            BindingAdapters.setText(this.thirdInput, ViewModelLastNameGetValue);
+            TextViewBindingAdapter.setText(this.thirdInput, ViewModelLastNameGetValue);
         }
     }
 
     @Override
-    public final void handleAction(int action) {
+    public final void onAction(int action) {
         if (action == 1) {
             final AccountDetailsViewModel accountViewModel = this.viewModel;
             if (accountViewModel != null) {
@@ -235,7 +235,7 @@ public final class DatePickerFormBinding extends FormBindingBase implements Acti
         else if (action == 2) {
             final AccountDetailsViewModel accountViewModel = this.viewModel;
             if (accountViewModel != null) {
-                com.facebook.imagepipeline.producers.n_2.z(b0_2.f(accountViewModel), null, 0, new SignOutCoroutine(accountViewModel, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(accountViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SignOutCoroutine(accountViewModel, null));
             }
         }
     }

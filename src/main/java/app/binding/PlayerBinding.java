@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.github.ybq.android.spinkit.SpinKitView;
+import android.widget.ProgressBar;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.material.button.MaterialButton;
 
-import callbacks.K_2;
+import com.google.android.exoplayer2.Player;
 
 import org.zenvarix.model.Item;
 
-import P5.e_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.callback.ActionListener;
 import app.player.MediaPlayerViewModel;
 import androidx.databinding.ViewDataBinding;
@@ -41,11 +41,11 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
 
   public long dirtyFlags = -1L;
 
-  public final com.google.android.material.datepicker.v_2 nextClickListener;
+  public final app.callback.OnClickCallback nextClickListener;
 
-  public final com.google.android.material.datepicker.v_2 previousClickListener;
+  public final app.callback.OnClickCallback previousClickListener;
 
-  public final com.google.android.material.datepicker.v_2 playClickListener;
+  public final app.callback.OnClickCallback playClickListener;
 
   public PlayerBinding(View view) {
     this(view, mapBindings((androidx.databinding.DataBindingComponent) null, view, 11, null, idToIndex));
@@ -58,7 +58,7 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
         (ImageButton) bindings[3],
         (ImageButton) bindings[5],
         (SimpleDraweeView) bindings[7],
-        (SpinKitView) bindings[6],
+        (ProgressBar) bindings[6],
         (TextView) bindings[9],
         (TextView) bindings[2],
         (TextView) bindings[1],
@@ -73,9 +73,9 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
     setRootTag(view);
     // The first arguments 3, 1 and 2 are the values onAction switches on: forward seek, back seek
     // and playback toggle.
-    nextClickListener = new com.google.android.material.datepicker.v_2(3, 1, this);
-    previousClickListener = new com.google.android.material.datepicker.v_2(1, 1, this);
-    playClickListener = new com.google.android.material.datepicker.v_2(2, 1, this);
+    nextClickListener = new app.callback.OnClickCallback(3, 1, this);
+    previousClickListener = new app.callback.OnClickCallback(1, 1, this);
+    playClickListener = new app.callback.OnClickCallback(2, 1, this);
     synchronized (this) {
       // Bit 0x4 is set only here, so click listeners are attached on the first pass only.
       dirtyFlags = 0x4L;
@@ -115,8 +115,8 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
       this.nextButton.setOnClickListener(this.nextClickListener);
     }
     if ((dirtyFlags & 0x7L) != 0) {
-      e_2.J(this.subtitleView, viewModelItemSubtitle);
-      e_2.J(this.durationView, viewModelItemDuration);
+      TextViewBindingAdapter.setText(this.subtitleView, viewModelItemSubtitle);
+      TextViewBindingAdapter.setText(this.durationView, viewModelItemDuration);
     }
   }
 
@@ -157,11 +157,11 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
         MediaPlayerViewModel viewModel = this.viewModel;
         if (viewModel != null) {
           viewModel.resetPreviewState();
-          K_2 viewModelPlayer = viewModel.player;
-          // At A() of 10000 the target passed is -5000; nothing here clamps it.
+          Player viewModelPlayer = viewModel.player;
+          // At a position of 10000 the target passed is -5000; nothing here clamps it.
           if (viewModelPlayer != null) {
             // seek back 15 seconds
-            viewModelPlayer.l(viewModelPlayer.A() - 15000L, 5);
+            viewModelPlayer.seekTo(viewModelPlayer.getCurrentPosition() - 15000L);
           }
         }
         break;
@@ -177,11 +177,11 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
         MediaPlayerViewModel viewModel = this.viewModel;
         if (viewModel != null) {
           viewModel.resetPreviewState();
-          K_2 viewModelPlayer = viewModel.player;
-          // At A() of 60000 the target passed is 75000; no upper bound is applied here.
+          Player viewModelPlayer = viewModel.player;
+          // At a position of 60000 the target passed is 75000; no upper bound is applied here.
           if (viewModelPlayer != null) {
             // seek forward 15 seconds
-            viewModelPlayer.l(viewModelPlayer.A() + 15000L, 5);
+            viewModelPlayer.seekTo(viewModelPlayer.getCurrentPosition() + 15000L);
           }
         }
         break;

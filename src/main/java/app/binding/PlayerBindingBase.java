@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.github.ybq.android.spinkit.SpinKitView;
+import android.widget.ProgressBar;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.material.button.MaterialButton;
 
@@ -16,7 +16,7 @@ public abstract class PlayerBindingBase extends ViewDataBinding {
 
   public PlayerBindingBase(View view, MaterialButton playButton,
       ImageButton previousButton, ImageButton nextButton, SimpleDraweeView thumbnailView,
-      SpinKitView loadingIndicator, TextView titleView, TextView subtitleView, TextView durationView,
+      ProgressBar loadingIndicator, TextView titleView, TextView subtitleView, TextView durationView,
       PlayerControlView playerView) {
     // The 1 matches the single field id, 0, that PlayerBinding handles in i().
     super((Object) null, view, 1);
@@ -39,7 +39,7 @@ public abstract class PlayerBindingBase extends ViewDataBinding {
 
   public final SimpleDraweeView thumbnailView;
 
-  public final SpinKitView loadingIndicator;
+  public final ProgressBar loadingIndicator;
 
   public final TextView titleView;
 

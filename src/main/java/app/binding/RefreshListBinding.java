@@ -13,7 +13,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
+
+import com.jakewharton.rxrelay3.BehaviorRelay;
 
 public final class RefreshListBinding extends RefreshListBindingBase implements RefreshListener {
 
@@ -61,29 +64,12 @@ public final class RefreshListBinding extends RefreshListBindingBase implements 
     boolean viewModelQueryInputGet = false;
 
     if ((dirtyFlags & 0x7L) != 0) {
-      k1.g_2 viewModelQueryInput = viewModel != null ? viewModel.queryInput : null;
+      ObservableBoolean viewModelQueryInput = viewModel != null ? viewModel.queryInput : null;
 
-      final z0.c_2 relink = p_2.q;
-
-      // Slot 0 of g uses the same id 0 that i() dispatches on; j runs only when that slot is empty
-      // or its c is a different object.
-      if (viewModelQueryInput == null) {
-        k1.q_2 observer = g[0];
-        if (observer != null) {
-          observer.a();
-        }
-      } else {
-        k1.q_2 observer = g[0];
-        if (observer == null) {
-          j(0, viewModelQueryInput, relink);
-        } else if (observer.c != viewModelQueryInput) {
-          observer.a();
-          j(0, viewModelQueryInput, relink);
-        }
-      }
+      updateRegistration(0, viewModelQueryInput);
       // With no view model or no queryInput, the layout is set to not refreshing.
       if (viewModelQueryInput != null) {
-        viewModelQueryInputGet = viewModelQueryInput.e;
+        viewModelQueryInputGet = viewModelQueryInput.get();
       }
     }
     if ((dirtyFlags & 0x7L) != 0) {
@@ -108,13 +94,13 @@ public final class RefreshListBinding extends RefreshListBindingBase implements 
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
     case 0: {
-      return onChangeViewModelQueryInput((k1.g_2) object, fieldId);
+      return onChangeViewModelQueryInput((ObservableBoolean) object, fieldId);
     }
     }
     return false;
   }
 
-  private boolean onChangeViewModelQueryInput(k1.g_2 ViewModelQueryInput, int fieldId) {
+  private boolean onChangeViewModelQueryInput(ObservableBoolean ViewModelQueryInput, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x1L;
@@ -128,11 +114,11 @@ public final class RefreshListBinding extends RefreshListBindingBase implements 
   public final void onRefresh() {
     HomeViewModel viewModel = this.viewModel;
     if (viewModel != null) {
-      viewModel.queryInput.e(true);
+      viewModel.queryInput.set(true);
       // re-emit the current filter input to reload the list
-      G7.c_2 viewModelInputFlow = viewModel.inputFlow;
+      BehaviorRelay viewModelInputFlow = viewModel.inputFlow;
       // A null value skips the re-send, so accept never receives null.
-      FilterInput viewModelInputFlowGetCurrentGet = (FilterInput) viewModelInputFlow.d.get();
+      FilterInput viewModelInputFlowGetCurrentGet = (FilterInput) viewModelInputFlow.getValue();
       if (viewModelInputFlowGetCurrentGet != null) {
         viewModelInputFlow.accept(viewModelInputFlowGetCurrentGet);
       }

@@ -13,7 +13,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
+
+import com.jakewharton.rxrelay3.BehaviorRelay;
 
 public final class RefreshRecyclerBinding extends RefreshRecyclerBindingBase implements RefreshListener {
 
@@ -61,29 +64,12 @@ public final class RefreshRecyclerBinding extends RefreshRecyclerBindingBase imp
     boolean viewModelRetryEventGet = false;
 
     if ((dirtyFlags & 0x7L) != 0) {
-      k1.g_2 viewModelRetryEvent = viewModel != null ? viewModel.retryEvent : null;
+      ObservableBoolean viewModelRetryEvent = viewModel != null ? viewModel.retryEvent : null;
 
-      final z0.c_2 relink = p_2.q;
-
-      // Slot 0 of g uses the same id 0 that i() dispatches on; j runs only when that slot is empty
-      // or its c is a different event.
-      if (viewModelRetryEvent == null) {
-        k1.q_2 observer = g[0];
-        if (observer != null) {
-          observer.a();
-        }
-      } else {
-        k1.q_2 observer = g[0];
-        if (observer == null) {
-          j(0, viewModelRetryEvent, relink);
-        } else if (observer.c != viewModelRetryEvent) {
-          observer.a();
-          j(0, viewModelRetryEvent, relink);
-        }
-      }
+      updateRegistration(0, viewModelRetryEvent);
       // With no view model or no retry event, the layout is set to not refreshing.
       if (viewModelRetryEvent != null) {
-        viewModelRetryEventGet = viewModelRetryEvent.e;
+        viewModelRetryEventGet = viewModelRetryEvent.get();
       }
     }
     if ((dirtyFlags & 0x7L) != 0) {
@@ -108,13 +94,13 @@ public final class RefreshRecyclerBinding extends RefreshRecyclerBindingBase imp
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
     case 0: {
-      return onChangeViewModelRetryEvent((k1.g_2) object, fieldId);
+      return onChangeViewModelRetryEvent((ObservableBoolean) object, fieldId);
     }
     }
     return false;
   }
 
-  private boolean onChangeViewModelRetryEvent(k1.g_2 ViewModelRetryEvent, int fieldId) {
+  private boolean onChangeViewModelRetryEvent(ObservableBoolean ViewModelRetryEvent, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x1L;
@@ -129,12 +115,12 @@ public final class RefreshRecyclerBinding extends RefreshRecyclerBindingBase imp
     DayViewModel viewModel = this.viewModel;
     if (viewModel != null) {
 
-      viewModel.retryEvent.e(true);
+      viewModel.retryEvent.set(true);
 
       // re-emit the current input to reload the day
-      G7.c_2 dayInputState = viewModel.dayInputState;
+      BehaviorRelay dayInputState = viewModel.dayInputState;
       // A null value skips the re-send, so accept never receives null.
-      DayInput value = (DayInput) dayInputState.d.get();
+      DayInput value = (DayInput) dayInputState.getValue();
       if (value != null) {
         dayInputState.accept(value);
       }

@@ -14,7 +14,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
+
+import com.jakewharton.rxrelay3.BehaviorRelay;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,29 +70,12 @@ public final class SwipeListBinding extends SwipeListBindingBase implements Refr
     boolean viewModelPageEventGet = false;
 
     if ((dirtyFlags & 0x7L) != 0) {
-      k1.g_2 viewModelPageEvent = viewModel != null ? viewModel.pageEvent : null;
+      ObservableBoolean viewModelPageEvent = viewModel != null ? viewModel.pageEvent : null;
 
-      final z0.c_2 relink = p_2.q;
-
-      // Slot 0 of g uses the same id 0 that i() dispatches on; j runs only when that slot is empty
-      // or its c is a different event.
-      if (viewModelPageEvent == null) {
-        k1.q_2 observer = g[0];
-        if (observer != null) {
-          observer.a();
-        }
-      } else {
-        k1.q_2 observer = g[0];
-        if (observer == null) {
-          j(0, viewModelPageEvent, relink);
-        } else if (observer.c != viewModelPageEvent) {
-          observer.a();
-          j(0, viewModelPageEvent, relink);
-        }
-      }
+      updateRegistration(0, viewModelPageEvent);
       // With no view model or no page event, the layout is set to not refreshing.
       if (viewModelPageEvent != null) {
-        viewModelPageEventGet = viewModelPageEvent.e;
+        viewModelPageEventGet = viewModelPageEvent.get();
       }
     }
     if ((dirtyFlags & 0x7L) != 0) {
@@ -114,13 +100,13 @@ public final class SwipeListBinding extends SwipeListBindingBase implements Refr
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
     case 0: {
-      return onChangeViewModelPageEvent((k1.g_2) object, fieldId);
+      return onChangeViewModelPageEvent((ObservableBoolean) object, fieldId);
     }
     }
     return false;
   }
 
-  private boolean onChangeViewModelPageEvent(k1.g_2 ViewModelPageEvent, int fieldId) {
+  private boolean onChangeViewModelPageEvent(ObservableBoolean ViewModelPageEvent, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x1L;
@@ -134,7 +120,7 @@ public final class SwipeListBinding extends SwipeListBindingBase implements Refr
   public final void onRefresh() {
     PageViewModel viewModel = this.viewModel;
     if (viewModel != null) {
-      viewModel.pageEvent.e(true);
+      viewModel.pageEvent.set(true);
       // cancel the pending timers before reloading
       for (TimerTask task : (ArrayList<TimerTask>) viewModel.timerTasks) {
         if (task != null) {
@@ -142,9 +128,9 @@ public final class SwipeListBinding extends SwipeListBindingBase implements Refr
         }
       }
       viewModel.timerTasks = new ArrayList<>();
-      G7.c_2 listRelay = viewModel.listRelay;
+      BehaviorRelay listRelay = viewModel.listRelay;
       // A null value skips the re-send, so accept never receives null.
-      List list = (List) listRelay.d.get();
+      List list = (List) listRelay.getValue();
       if (list != null) {
         listRelay.accept(list);
       }
