@@ -49,7 +49,7 @@ public final class MediaItemView extends ItemCardView {
         // With no item, the metrics view keeps whatever metrics it showed before.
         if (item != null) {
             // The metrics are shown in this fixed order: created, children, duration.
-            List metrics = Q3.a_2.W(new ItemMetric[]{new ItemMetric(item, ItemMetric.Type.CREATED, null),
+            List metrics = kotlin.collections.CollectionsKt.listOf(new ItemMetric[]{new ItemMetric(item, ItemMetric.Type.CREATED, null),
                     new ItemMetric(item, ItemMetric.Type.CHILDREN, null),
                     new ItemMetric(item, ItemMetric.Type.DURATION, null)});
             MetricsView viewMetrics = getViewMetrics();

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.zenvarix.model.ActionItem;
-import page.ItemListener;
+import app.page.ActionsListener;
 
 /**
  * Row showing one action item's title. The action item and listener are plain fields that its
@@ -14,7 +14,7 @@ import page.ItemListener;
  */
 public final class SecondaryActionView extends LinearLayout {
     public ActionItem actionItem;
-    public ItemListener listener;
+    public ActionsListener listener;
     public final TextView label;
 
     public SecondaryActionView(Context context) {
@@ -32,7 +32,7 @@ public final class SecondaryActionView extends LinearLayout {
         return this.actionItem;
     }
 
-    public final ItemListener getListener() {
+    public final ActionsListener getListener() {
         return this.listener;
     }
 
@@ -40,7 +40,7 @@ public final class SecondaryActionView extends LinearLayout {
         this.actionItem = actionItem;
     }
 
-    public final void setListener(ItemListener itemListener) {
+    public final void setListener(ActionsListener itemListener) {
         this.listener = itemListener;
     }
 }

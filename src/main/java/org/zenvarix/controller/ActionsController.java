@@ -1,7 +1,7 @@
 package org.zenvarix.controller;
 
 import actions.ActionClickListener;
-import actions.ActionsListener;
+import app.page.ActionsListener;
 
 import com.airbnb.epoxy.TypedEpoxyController;
 
@@ -14,8 +14,8 @@ import java.util.List;
 import org.zenvarix.model.ActionItem;
 import org.zenvarix.model.Item;
 
-import uh.r_2;
-import uh.w_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 
 public final class ActionsController extends TypedEpoxyController<List<ActionItem>> {
     public static final int $stable = 8;
@@ -33,11 +33,11 @@ public final class ActionsController extends TypedEpoxyController<List<ActionIte
     public void buildModels(List<ActionItem> list) {
         // A null list builds no models, leaving the list empty.
         if (list != null) {
-            for (w_2 indexedValue : (Iterable<w_2>) r_2.M1(list)) {
+            for (IndexedValue indexedValue : (Iterable<IndexedValue>) CollectionsKt.withIndex(list)) {
                 // The list position is the model id, so ids stay stable only while item order
                 // does; reordering pairs an id with a different item.
-                int index = indexedValue.a;
-                ActionItem actionItem = (ActionItem) indexedValue.b;
+                int index = indexedValue.getIndex();
+                ActionItem actionItem = (ActionItem) indexedValue.getValue();
                 // Ordinals 0, 1 and 2 map to title, row and tile; any other display type adds
                 // nothing, and reordering that enum's constants changes the mapping.
                 int ordinal = actionItem.getDisplayType().ordinal();

@@ -29,6 +29,8 @@ import org.zenvarix.model.ItemFilterConfig;
  * calling it.
  */
 public final class FilterItemsView extends ConstraintLayout {
+    /** Read by FilterItemsClickListener before each action (a class-initialisation read). */
+    public static final int DEFAULT_FLAGS = 0;
     public final LinearLayout searchLayout;
     public final LinearLayout browseLayout;
     public final SearchView searchView;
