@@ -32,7 +32,6 @@ public final class MainActivityObserver implements Observer<Object> {
         switch (this.kind) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                int i = MainActivity.DEFAULT_FLAGS;
                 j_2.o(this.activity, "this$0");
                 MaterialButton button = ((MainActivityBinding) this.activity.getBinding().playerControls).buttonPlay;
                 j_2.m(button, "buttonPlay");
@@ -43,7 +42,6 @@ public final class MainActivityObserver implements Observer<Object> {
                 break;
             case 1:
                 String str = (String) obj;
-                int i2 = MainActivity.DEFAULT_FLAGS;
                 j_2.o(this.activity, "this$0");
                 // A null value is ignored, so clearing the observed error shows no dialog.
                 if (str != null) {
@@ -53,7 +51,6 @@ public final class MainActivityObserver implements Observer<Object> {
                 break;
             case 2:
                 String str2 = (String) obj;
-                int i3 = MainActivity.DEFAULT_FLAGS;
                 j_2.o(this.activity, "this$0");
                 if (str2 != null) {
                     this.activity.showMessage(str2);
@@ -62,7 +59,6 @@ public final class MainActivityObserver implements Observer<Object> {
                 break;
             case 3:
                 Item item = (Item) obj;
-                int i4 = MainActivity.DEFAULT_FLAGS;
                 j_2.o(this.activity, "this$0");
                 // The item itself is not used. itemLoaded is set only while it is still false and
                 // playback is not reported as playing, and once it is true later items do nothing.

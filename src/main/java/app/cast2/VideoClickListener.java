@@ -46,21 +46,18 @@ public final class VideoClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (action) {
          case 0: { // closeVideo
-            int zeroValue = VideoActivity.ZERO_VALUE;
             VideoActivity activity = this.activity;
             com.google.firebase.messaging.j_2.o(activity, "this$0");
             activity.onBackPressed();
             break;
          }
          case 1: { // picture-in-picture
-            int zeroValue = VideoActivity.ZERO_VALUE;
             VideoActivity activity = this.activity;
             com.google.firebase.messaging.j_2.o(activity, "this$0");
             activity.enterPictureInPicture();
             break;
          }
          case 2: { // showSettings
-            int zeroValue = VideoActivity.ZERO_VALUE;
             VideoActivity activity = this.activity;
             com.google.firebase.messaging.j_2.o(activity, "this$0");
             android.support.v4.media.d_2 binding = activity.binding;
@@ -100,14 +97,12 @@ public final class VideoClickListener implements View.OnClickListener {
             break;
          }
          case 3: { // toggleResize
-            int zeroValue = VideoActivity.ZERO_VALUE;
             VideoActivity activity = this.activity;
             com.google.firebase.messaging.j_2.o(activity, "this$0");
             activity.toggleFullscreenLayout();
             break;
          }
          case 4: { // track selection menu
-            int zeroValue = VideoActivity.ZERO_VALUE;
             VideoActivity activity = this.activity;
             com.google.firebase.messaging.j_2.o(activity, "this$0");
             // Nothing happens unless binding, player view, anchor view and player are all present.
@@ -255,14 +250,12 @@ public final class VideoClickListener implements View.OnClickListener {
             break;
          }
          case 5: { // playNextItem
-            int zeroValue = VideoActivity.ZERO_VALUE;
             VideoActivity activity = this.activity;
             com.google.firebase.messaging.j_2.o(activity, "this$0");
             activity.playNextItem();
             break;
          }
          default: { // hideUpNextCard
-            int zeroValue = VideoActivity.ZERO_VALUE;
             VideoActivity activity = this.activity;
             com.google.firebase.messaging.j_2.o(activity, "this$0");
             activity.fadeOutCard();

@@ -69,6 +69,13 @@ abstract class ItemCardView: ComponentLinearLayout {
     var index = 0
 
     /**
+     * Color (hex string) the item models bind to the card, such as a category color; subclasses
+     * read it when they draw. episodeColor is the same for an episode's own color.
+     */
+    var color: String? = null
+    var episodeColor: String? = null
+
+    /**
      * Types of images on an item, sorted by preference. For example, content is
      * preferred to content-branded.
      */

@@ -226,7 +226,7 @@ public final class MediaItemModel extends EpoxyModel<View> implements GeneratedM
     public final void resetView(MediaItemView view) {
         view.updateItem(this.item);
         view.setPlayingState(this.isPlaying);
-        view.index = 0;
+        view.setIndex(0);
         view.setDescription(null);
         view.setTitle(null);
         view.setDeleteListener(null);

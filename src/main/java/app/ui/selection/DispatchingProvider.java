@@ -5,7 +5,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import org.zenvarix.controller.PageController;
-import org.zenvarix.ui.AccountFragment;
 
 /**
  * One class stands in for many callback interfaces. kind selects the behaviour in the methods that
@@ -40,7 +39,6 @@ public final class DispatchingProvider implements TabLayoutMediator.TabConfigura
 
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int i) {
-        int ignored = AccountFragment.defaultValue;
         // Only positions 0, 1 and 2 get a title; any other position leaves the tab untouched.
         if (i == 0) {
             tab.setText("details");

@@ -33,7 +33,7 @@ public final class ActionsController extends TypedEpoxyController<List<ActionIte
     public void buildModels(List<ActionItem> list) {
         // A null list builds no models, leaving the list empty.
         if (list != null) {
-            for (IndexedValue indexedValue : (Iterable<IndexedValue>) CollectionsKt.withIndex(list)) {
+            for (IndexedValue<ActionItem> indexedValue : CollectionsKt.withIndex(list)) {
                 // The list position is the model id, so ids stay stable only while item order
                 // does; reordering pairs an id with a different item.
                 int index = indexedValue.getIndex();
