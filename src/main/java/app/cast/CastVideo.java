@@ -2,8 +2,6 @@ package app.cast;
 
 import com.google.firebase.messaging.j_2;
 
-import app.tracker.StringUtils;
-
 /**
  * Mutable holder. equals and hashCode cover all nine fields, so changing a field while the object
  * is used as a hash key loses the entry.
@@ -53,7 +51,7 @@ public final class CastVideo {
     public final int hashCode() {
         // videoUrl must be non-null here. buildCastVideo always sets at least an empty string.
         int result = videoUrl.hashCode() * 31;
-        result = StringUtils.addHash(videoMimeType, result, 31);
+        result = (result + videoMimeType.hashCode()) * 31;
         result = (result + (contentId == null ? 0 : contentId.hashCode())) * 31;
         result = (result + (title == null ? 0 : title.hashCode())) * 31;
         result = (result + (subtitle == null ? 0 : subtitle.hashCode())) * 31;
