@@ -70,7 +70,7 @@ public final class FullPlayableHeaderItemView extends InjectedBaseView {
         playButton = (AppCompatButton) findViewById(R.id.playButton);
         exploreButton = (AppCompatButton) findViewById(R.id.exploreButton);
 
-        // programStartContainer is used without null checks in updateContent and in the countdown
+        // programStartContainer is used without null checks in bindItem and in the countdown
         // callbacks.
         View findViewById = findViewById(R.id.programStartContainer);
         com.google.firebase.messaging.j_2.m(findViewById, "findViewById(...)");
@@ -200,9 +200,9 @@ public final class FullPlayableHeaderItemView extends InjectedBaseView {
     }
 
     @Override
-    public final void updateContent() {
+    public final void bindItem() {
         // The base update runs first, so anything set below takes precedence over what it sets.
-        super.updateContent();
+        super.bindItem();
         Item item = getItem();
         if (item == null) {
             return;
