@@ -26,20 +26,20 @@ import org.zenvarix.model.ActionType;
  * listener only as present or absent, so replacing one non-null listener with another does not
  * count as a change.
  */
-public final class PrimaryActionsModel extends EpoxyModel implements GeneratedModel {
+public final class PrimaryActionsModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public ActionItem actionItem;
     public ActionsListener listener;
 
     @Override
-    public final void a(View view, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, View view, int position) {
         ActionButtonsView view2 = (ActionButtonsView) view;
-        p(position, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void b(int i, View view) {
+    public final void handlePostBind(View view, int i) {
         ActionButtonsView actionButtonsView = (ActionButtonsView) view;
-        p(i, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         // Buttons are built from the item already stored on the view, not from this model's field,
         // so e or f must have set it before this runs.
         ViewGroup container = actionButtonsView.container;
@@ -75,7 +75,7 @@ public final class PrimaryActionsModel extends EpoxyModel implements GeneratedMo
                 // the icon is drawn.
                 actionButton.setBackground(new ColorDrawable(actionButtonsView.getResources().getColor(android.R.color.transparent)));
                 actionButton.setOnClickListener(new ActionClickListener(actionButtonsView, actionType, actionItem, actionButton, 1));
-                actionButtonsView.updateButtonIcon(actionType, actionItem.getItem().getId(), actionButton, false);
+                actionButtonsView.setActionIcon(actionType, actionItem.getItem().getId(), actionButton, false);
                 container.addView(actionButton);
             }
         }
@@ -83,12 +83,12 @@ public final class PrimaryActionsModel extends EpoxyModel implements GeneratedMo
 
     @Override
     public final void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         ActionButtonsView view2 = (ActionButtonsView) view;
         view2.actionItem = actionItem;
         view2.setListener(listener);
@@ -116,7 +116,7 @@ public final class PrimaryActionsModel extends EpoxyModel implements GeneratedMo
     }
 
     @Override
-    public final void f(EpoxyModel epoxyModel, View view) {
+    public final void bind(View view, EpoxyModel epoxyModel) {
         ActionButtonsView view2 = (ActionButtonsView) view;
         // A view last used by another model type gets every field. Otherwise only fields that
         // differ from the previous model are written.
@@ -136,7 +136,7 @@ public final class PrimaryActionsModel extends EpoxyModel implements GeneratedMo
     }
 
     @Override
-    public final View g(RecyclerView view) {
+    public final View buildView(ViewGroup view) {
         View actionButtonsView = new ActionButtonsView(view.getContext());
         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
         actionButtonsView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
@@ -144,7 +144,7 @@ public final class PrimaryActionsModel extends EpoxyModel implements GeneratedMo
     }
 
     @Override
-    public final int h() {
+    public final int getDefaultLayout() {
         // The view is created in code in g, so there is no layout resource to return.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
@@ -162,17 +162,17 @@ public final class PrimaryActionsModel extends EpoxyModel implements GeneratedMo
     }
 
     @Override
-    public final int i(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final EpoxyModel id(long j) {
+    public final EpoxyModel<View> id(long j) {
         super.id(j);
         return this;
     }
@@ -181,7 +181,7 @@ public final class PrimaryActionsModel extends EpoxyModel implements GeneratedMo
      * Drops the listener so the view keeps no reference to it.
      */
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
         ((ActionButtonsView) view).setListener(null);
     }
 

@@ -11,24 +11,24 @@ import com.airbnb.epoxy.GeneratedModel;
 
 import app.home.ItemActionListener;
 import org.zenvarix.model.ActionItem;
-import page.ItemListener;
+import app.page.ActionsListener;
 
 /**
  * Binds a SecondaryActionView to one action item and one listener.
  */
-public final class SecondaryActionModel extends EpoxyModel implements GeneratedModel {
+public final class SecondaryActionModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public ActionItem actionItem;
-    public ItemListener listener;
+    public ActionsListener listener;
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public final void a(View view, int position) {
-        p(position, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, View view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public final void b(int position, View view) {
+    public final void handlePostBind(View view, int position) {
         SecondaryActionView secondaryActionView = (SecondaryActionView) view;
-        p(position, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // Reads the action item already stored on the view, so e or f must set it first. With a
         // null action item, the label text and click listener stay as they were.
         ActionItem actionItem = secondaryActionView.actionItem;
@@ -39,13 +39,13 @@ public final class SecondaryActionModel extends EpoxyModel implements GeneratedM
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final void c(EpoxyController controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final void e(View view) {
+    public final void bind(View view) {
         SecondaryActionView secondaryActionView = (SecondaryActionView) view;
         // Writes the field directly, which has the same effect as setActionItem.
         secondaryActionView.actionItem = this.actionItem;
@@ -72,7 +72,7 @@ public final class SecondaryActionModel extends EpoxyModel implements GeneratedM
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final void f(EpoxyModel epoxyModel, View view) {
+    public final void bind(View view, EpoxyModel epoxyModel) {
         SecondaryActionView secondaryActionView = (SecondaryActionView) view;
         // Another model type cannot be diffed, so both fields are written.
         if (!(epoxyModel instanceof SecondaryActionModel)) {
@@ -93,14 +93,14 @@ public final class SecondaryActionModel extends EpoxyModel implements GeneratedM
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final View g(RecyclerView recyclerView) {
+    public final View buildView(ViewGroup recyclerView) {
         SecondaryActionView secondaryActionView = new SecondaryActionView(recyclerView.getContext());
         secondaryActionView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
         return secondaryActionView;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final int h() {
+    public final int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -112,18 +112,18 @@ public final class SecondaryActionModel extends EpoxyModel implements GeneratedM
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final int i(int spanCount) {
+    public final int getSpanSize(int spanCount, int position, int itemCount) {
         return spanCount;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final EpoxyModel k(long id) {
-        super.k(id);
+    public final EpoxyModel<View> id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -132,7 +132,7 @@ public final class SecondaryActionModel extends EpoxyModel implements GeneratedM
      * on the view.
      */
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final void o(View view) {
+    public final void unbind(View view) {
         ((SecondaryActionView) view).setListener(null);
     }
 

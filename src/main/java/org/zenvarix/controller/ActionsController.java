@@ -1,13 +1,12 @@
 package org.zenvarix.controller;
 
-import actions.ActionClickListener;
 import app.page.ActionsListener;
 
 import com.airbnb.epoxy.TypedEpoxyController;
 
-import epoxymodels.ActionRowModel;
-import epoxymodels.ActionTileModel;
-import epoxymodels.ItemTitleModel;
+import app.ui.item.ItemTitleModel;
+import app.ui.item.PrimaryActionsModel;
+import app.ui.item.SecondaryActionModel;
 
 import java.util.List;
 
@@ -45,31 +44,24 @@ public final class ActionsController extends TypedEpoxyController<List<ActionIte
                     ItemTitleModel itemTitleModel = new ItemTitleModel();
                     itemTitleModel.id((long) index);
                     Item item = actionItem.getItem();
-                    // Epoxy expects onMutation before each field write on a model, so every
-                    // assignment below is preceded by one.
-                    itemTitleModel.onMutation();
+                    // The fields are written before the model is added, so there is no change to
+                    // report to Epoxy (onMutation is the models' own business).
                     itemTitleModel.item = item;
                     String title = actionItem.getItem().getTitle();
-                    itemTitleModel.onMutation();
                     itemTitleModel.title = title;
                     add(itemTitleModel);
                 } else if (ordinal == 1) {
-                    ActionRowModel actionRowModel = new ActionRowModel();
+                    PrimaryActionsModel actionRowModel = new PrimaryActionsModel();
                     actionRowModel.id((long) index);
-                    actionRowModel.onMutation();
                     actionRowModel.actionItem = actionItem;
-                    actionRowModel.onMutation();
-                    // Rows and tiles get listeners built with different second arguments, 0 here
-                    // and 1 for tiles.
-                    actionRowModel.clickListener = new ActionClickListener(this, 0);
+                    // Rows and tiles report their clicks to this controller's listener.
+                    actionRowModel.listener = this.listener;
                     add(actionRowModel);
                 } else if (ordinal == 2) {
-                    ActionTileModel actionTileModel = new ActionTileModel();
+                    SecondaryActionModel actionTileModel = new SecondaryActionModel();
                     actionTileModel.id((long) index);
-                    actionTileModel.onMutation();
                     actionTileModel.actionItem = actionItem;
-                    actionTileModel.onMutation();
-                    actionTileModel.clickListener = new ActionClickListener(this, 1);
+                    actionTileModel.listener = this.listener;
                     add(actionTileModel);
                 }
             }
