@@ -228,7 +228,7 @@ public final class FullPlayableHeaderItemView extends InjectedBaseView {
             btn.setVisibility(id != null && id.length() != 0 ? VISIBLE : GONE);
         }
 
-        if (item.findParentByType("show") != null && com.facebook.imagepipeline.producers.n_2.x(this.getContext())) {
+        if (item.findParentByType("show") != null && PermissionUtils.isOnline(this.getContext())) {
             View subtitleView = getTextSubtitle();
             if (subtitleView != null) {
                 subtitleView.setClickable(true);
@@ -336,7 +336,7 @@ public final class FullPlayableHeaderItemView extends InjectedBaseView {
             play.setOnClickListener(new ItemActionListener(2, this, item));
         }
 
-        if (!com.facebook.imagepipeline.producers.n_2.x(this.getContext())) {
+        if (!PermissionUtils.isOnline(this.getContext())) {
             view = getButtonMyList();
             if (view != null) {
                 view.setVisibility(GONE);
