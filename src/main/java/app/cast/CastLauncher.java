@@ -60,7 +60,7 @@ public final class CastLauncher {
         // errors and kind 1 receives results.
         j_2.e0(disposables, j_2.v0(
                 this.disposables
-                        .map(new MultiHandler(this, 5))
+                        .switchMap(new MultiHandler(this, 5))
                         .distinct()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()),
