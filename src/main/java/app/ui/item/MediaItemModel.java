@@ -81,8 +81,8 @@ public final class MediaItemModel extends EpoxyModel<View> implements GeneratedM
         popupMenu.setOnMenuItemClickListener(new PopupItemClickListener(mediaItemView, 2));
         View buttonPlaybackSpeed = mediaItemView.getButtonPlaybackSpeed();
         if (buttonPlaybackSpeed != null) {
-            // 13 selects the click behaviour within c_2.
-            buttonPlaybackSpeed.setOnClickListener(new androidx.mediarouter.app.c_2(mediaItemView, 13));
+            // A click opens the speed popup built above.
+            buttonPlaybackSpeed.setOnClickListener(v -> mediaItemView.speedMenu.show());
         }
         // -1 is MATCH_PARENT, so media rows span the full width, unlike category cards.
         mediaItemView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
