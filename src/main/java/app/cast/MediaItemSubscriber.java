@@ -4,7 +4,7 @@ import com.google.firebase.messaging.j_2;
 
 import kotlin.jvm.internal.Lambda;
 
-import app.function.Mapper;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -17,7 +17,7 @@ import app.api.mapping.ResultWrapper;
  * Kind 0 handles stream errors and any other kind handles media results. Both return
  * Unit.INSTANCE.
  */
-public final class MediaItemSubscriber extends Lambda implements Mapper {
+public final class MediaItemSubscriber extends Lambda implements Function1<Object, Unit> {
     public final int kind;
     public final CastLauncher owner;
 
@@ -27,7 +27,7 @@ public final class MediaItemSubscriber extends Lambda implements Mapper {
         this.owner = owner;
     }
 
-    @Override public final Object apply(Object p1) {
+    @Override public final Unit invoke(Object p1) {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {

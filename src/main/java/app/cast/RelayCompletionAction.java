@@ -2,11 +2,11 @@ package app.cast;
 
 import kotlin.jvm.internal.Lambda;
 
-import app.function.Producer;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-public final class RelayCompletionAction extends Lambda implements Producer {
+public final class RelayCompletionAction extends Lambda implements Function0<Unit> {
     /**
      * Shared instance with arity 0, since invoke takes no arguments.
      */
@@ -19,7 +19,7 @@ public final class RelayCompletionAction extends Lambda implements Producer {
     /**
      * Only logs the end of the stream.
      */
-    @Override public final Object invoke() {
+    @Override public final Unit invoke() {
         String outputMsg = "[CastLauncher] [itemRelay-Media] Done!";
         System.out.println(outputMsg);
 

@@ -16,7 +16,7 @@ import java.util.Collection;
 import java.util.List;
 
 import com.google.android.exoplayer2.Player;
-import app.function.Mapper;
+import kotlin.jvm.functions.Function1;
 import app.installation.ItemTextKt;
 import app.player.PlaybackState;
 import app.ui2.DispatchLambda;
@@ -33,7 +33,7 @@ import org.zenvarix.ui.activity.VideoActivity;
 /**
  * Observer for VideoActivity live data changes
  */
-public final class VideoStateObserver extends Lambda implements Mapper {
+public final class VideoStateObserver extends Lambda implements Function1<Object, Unit> {
    public final VideoActivity activity;
    public final int kind; // 0=finish request, 1=item, 2=media, 3=api error, 4=controls state, 5=playback state, 6=up-next countdown, 7=up-next items
 
@@ -49,7 +49,7 @@ public final class VideoStateObserver extends Lambda implements Mapper {
     * ApiResult, PlaybackState, Integer and List.
     */
    @Override
-   public Object apply(Object param) {
+   public Unit invoke(Object param) {
       Unit coroutineState = Unit.INSTANCE;
       VideoActivity activity = this.activity;
       switch (this.kind) {

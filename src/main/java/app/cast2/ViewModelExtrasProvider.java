@@ -1,6 +1,6 @@
 package app.cast2;
 
-import app.function.Producer;
+import kotlin.jvm.functions.Function0;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Every variant returns the owner's default creation extras, so variant only tells instances
  * apart.
  */
-public final class ViewModelExtrasProvider extends Lambda implements Producer {
+public final class ViewModelExtrasProvider extends Lambda implements Function0<CreationExtras> {
    public final int variant;
    public final ComponentActivity owner;
 
@@ -34,7 +34,7 @@ public final class ViewModelExtrasProvider extends Lambda implements Producer {
    }
 
    @Override
-   public final Object invoke() {
+   public final CreationExtras invoke() {
       switch (this.variant) {
          case 0:
             return getCreationExtras();
