@@ -17,7 +17,7 @@ import app.api.mapping.ResultWrapper;
  * Kind 0 handles stream errors and any other kind handles media results. Both return
  * Unit.INSTANCE.
  */
-public final class MediaItemSubscriber extends Lambda implements Function1<Object, Unit> {
+public final class MediaItemSubscriber extends Lambda<Unit> implements Function1<Object, Unit> {
     public final int kind;
     public final CastLauncher owner;
 

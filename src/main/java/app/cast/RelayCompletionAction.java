@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-public final class RelayCompletionAction extends Lambda implements Function0<Unit> {
+public final class RelayCompletionAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Shared instance with arity 0, since invoke takes no arguments.
      */

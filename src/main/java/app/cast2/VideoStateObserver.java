@@ -33,7 +33,7 @@ import org.zenvarix.ui.activity.VideoActivity;
 /**
  * Observer for VideoActivity live data changes
  */
-public final class VideoStateObserver extends Lambda implements Function1<Object, Unit> {
+public final class VideoStateObserver extends Lambda<Unit> implements Function1<Object, Unit> {
    public final VideoActivity activity;
    public final int kind; // 0=finish request, 1=item, 2=media, 3=api error, 4=controls state, 5=playback state, 6=up-next countdown, 7=up-next items
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Every variant returns the owner's default creation extras, so variant only tells instances
  * apart.
  */
-public final class ViewModelExtrasProvider extends Lambda implements Function0<CreationExtras> {
+public final class ViewModelExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
    public final int variant;
    public final ComponentActivity owner;
 
