@@ -1,6 +1,5 @@
 package callbacks
 
-import app.function.Mapper
 import app.home.ItemsTabsFragment
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.tabs.TabLayout
@@ -41,6 +40,7 @@ class CallbackAdapter(
   }
 
   override fun onSuccess(value: Any?) {
-    (target as Mapper).apply(value)
+    @Suppress("UNCHECKED_CAST")
+    (target as (Any?) -> Any?).invoke(value)
   }
 }
