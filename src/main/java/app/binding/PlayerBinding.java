@@ -7,21 +7,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.github.ybq.android.spinkit.SpinKitView;
+import android.widget.ProgressBar;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.material.button.MaterialButton;
 
-import callbacks.K_2;
+import com.google.android.exoplayer2.Player;
 
 import org.zenvarix.model.Item;
 
-import P5.e_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.callback.ActionListener;
 import app.player.MediaPlayerViewModel;
-import k1.p_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class PlayerBinding extends PlayerBindingBase implements ActionListener {
 
@@ -41,14 +41,14 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
 
   public long dirtyFlags = -1L;
 
-  public final com.google.android.material.datepicker.v_2 nextClickListener;
+  public final app.callback.OnClickCallback nextClickListener;
 
-  public final com.google.android.material.datepicker.v_2 previousClickListener;
+  public final app.callback.OnClickCallback previousClickListener;
 
-  public final com.google.android.material.datepicker.v_2 playClickListener;
+  public final app.callback.OnClickCallback playClickListener;
 
   public PlayerBinding(View view) {
-    this(view, p_2.h(view, 11, idToIndex));
+    this(view, mapBindings((androidx.databinding.DataBindingComponent) null, view, 11, null, idToIndex));
   }
 
   private PlayerBinding(View view, Object[] bindings) {
@@ -58,7 +58,7 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
         (ImageButton) bindings[3],
         (ImageButton) bindings[5],
         (SimpleDraweeView) bindings[7],
-        (SpinKitView) bindings[6],
+        (ProgressBar) bindings[6],
         (TextView) bindings[9],
         (TextView) bindings[2],
         (TextView) bindings[1],
@@ -70,21 +70,21 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
     ((ConstraintLayout) bindings[0]).setTag(null);
     subtitleView.setTag(null);
     durationView.setTag(null);
-    o(view);
+    setRootTag(view);
     // The first arguments 3, 1 and 2 are the values onAction switches on: forward seek, back seek
     // and playback toggle.
-    nextClickListener = new com.google.android.material.datepicker.v_2(3, 1, this);
-    previousClickListener = new com.google.android.material.datepicker.v_2(1, 1, this);
-    playClickListener = new com.google.android.material.datepicker.v_2(2, 1, this);
+    nextClickListener = new app.callback.OnClickCallback(3, 1, this);
+    previousClickListener = new app.callback.OnClickCallback(1, 1, this);
+    playClickListener = new app.callback.OnClickCallback(2, 1, this);
     synchronized (this) {
       // Bit 0x4 is set only here, so click listeners are attached on the first pass only.
       dirtyFlags = 0x4L;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public final void e() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -95,10 +95,10 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
     String viewModelItemDuration;
 
     if ((dirtyFlags & 0x7L) != 0) {
-      G_2 viewModelItem = (viewModel != null) ? viewModel.item : null;
+      MutableLiveData viewModelItem = (viewModel != null) ? viewModel.item : null;
       // The 0 is the same field id that i() sends to onChangeViewModelItem.
-      p(0, viewModelItem);
-      Item viewModelItemGet = (viewModelItem != null) ? (Item) viewModelItem.d() : null;
+      updateLiveDataRegistration(0, viewModelItem);
+      Item viewModelItemGet = (viewModelItem != null) ? (Item) viewModelItem.getValue() : null;
       // With no item, both subtitle and duration stay null and both views are given null.
       if (viewModelItemGet != null) {
         viewModelItemDuration = viewModelItemGet.getDurationText();
@@ -115,13 +115,13 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
       this.nextButton.setOnClickListener(this.nextClickListener);
     }
     if ((dirtyFlags & 0x7L) != 0) {
-      e_2.J(this.subtitleView, viewModelItemSubtitle);
-      e_2.J(this.durationView, viewModelItemDuration);
+      TextViewBindingAdapter.setText(this.subtitleView, viewModelItemSubtitle);
+      TextViewBindingAdapter.setText(this.durationView, viewModelItemDuration);
     }
   }
 
   @Override
-  public final boolean f() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -131,16 +131,16 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
   }
 
   @Override
-  public final boolean i(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
     case 0: {
-      return onChangeViewModelItem((G_2) object, fieldId);
+      return onChangeViewModelItem((MutableLiveData) object, fieldId);
     }
     }
     return false;
   }
 
-  private boolean onChangeViewModelItem(G_2 ViewModelItem, int fieldId) {
+  private boolean onChangeViewModelItem(MutableLiveData ViewModelItem, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x1L;
@@ -157,11 +157,11 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
         MediaPlayerViewModel viewModel = this.viewModel;
         if (viewModel != null) {
           viewModel.resetPreviewState();
-          K_2 viewModelPlayer = viewModel.player;
-          // At A() of 10000 the target passed is -5000; nothing here clamps it.
+          Player viewModelPlayer = viewModel.player;
+          // At a position of 10000 the target passed is -5000; nothing here clamps it.
           if (viewModelPlayer != null) {
             // seek back 15 seconds
-            viewModelPlayer.l(viewModelPlayer.A() - 15000L, 5);
+            viewModelPlayer.seekTo(viewModelPlayer.getCurrentPosition() - 15000L);
           }
         }
         break;
@@ -177,15 +177,28 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
         MediaPlayerViewModel viewModel = this.viewModel;
         if (viewModel != null) {
           viewModel.resetPreviewState();
-          K_2 viewModelPlayer = viewModel.player;
-          // At A() of 60000 the target passed is 75000; no upper bound is applied here.
+          Player viewModelPlayer = viewModel.player;
+          // At a position of 60000 the target passed is 75000; no upper bound is applied here.
           if (viewModelPlayer != null) {
             // seek forward 15 seconds
-            viewModelPlayer.l(viewModelPlayer.A() + 15000L, 5);
+            viewModelPlayer.seekTo(viewModelPlayer.getCurrentPosition() + 15000L);
           }
         }
         break;
       }
     }
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = -1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

@@ -13,7 +13,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
-import k1.p_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ViewDataBinding;
+
+import com.jakewharton.rxrelay3.BehaviorRelay;
 
 public final class RefreshListBinding extends RefreshListBindingBase implements RefreshListener {
 
@@ -31,7 +34,7 @@ public final class RefreshListBinding extends RefreshListBindingBase implements 
   public final BindingListener refreshListener;
 
   public RefreshListBinding(View view) {
-    this(view, p_2.h(view, 3, idToIndex));
+    this(view, mapBindings((androidx.databinding.DataBindingComponent) null, view, 3, null, idToIndex));
   }
 
   private RefreshListBinding(View view, Object[] bindings) {
@@ -39,17 +42,17 @@ public final class RefreshListBinding extends RefreshListBindingBase implements 
         (EpoxyRecyclerView) bindings[2]);
     refreshLayout.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
-    o(view);
+    setRootTag(view);
     refreshListener = new BindingListener(this, 1, 0);
     synchronized (this) {
       // Bit 0x4 is set only here, so setOnRefreshListener runs on the first pass only.
       dirtyFlags = 0x4L;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public final void e() {
+  public final void executeBindings() {
     long dirtyFlags;
     // Read and clear under one lock, so a bit set by onChangeViewModelQueryInput during the view
     // update stays for the next pass.
@@ -61,29 +64,12 @@ public final class RefreshListBinding extends RefreshListBindingBase implements 
     boolean viewModelQueryInputGet = false;
 
     if ((dirtyFlags & 0x7L) != 0) {
-      k1.g_2 viewModelQueryInput = viewModel != null ? viewModel.queryInput : null;
+      ObservableBoolean viewModelQueryInput = viewModel != null ? viewModel.queryInput : null;
 
-      final z0.c_2 relink = p_2.q;
-
-      // Slot 0 of g uses the same id 0 that i() dispatches on; j runs only when that slot is empty
-      // or its c is a different object.
-      if (viewModelQueryInput == null) {
-        k1.q_2 observer = g[0];
-        if (observer != null) {
-          observer.a();
-        }
-      } else {
-        k1.q_2 observer = g[0];
-        if (observer == null) {
-          j(0, viewModelQueryInput, relink);
-        } else if (observer.c != viewModelQueryInput) {
-          observer.a();
-          j(0, viewModelQueryInput, relink);
-        }
-      }
+      updateRegistration(0, viewModelQueryInput);
       // With no view model or no queryInput, the layout is set to not refreshing.
       if (viewModelQueryInput != null) {
-        viewModelQueryInputGet = viewModelQueryInput.e;
+        viewModelQueryInputGet = viewModelQueryInput.get();
       }
     }
     if ((dirtyFlags & 0x7L) != 0) {
@@ -95,7 +81,7 @@ public final class RefreshListBinding extends RefreshListBindingBase implements 
   }
 
   @Override
-  public final boolean f() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -105,16 +91,16 @@ public final class RefreshListBinding extends RefreshListBindingBase implements 
   }
 
   @Override
-  public final boolean i(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
     case 0: {
-      return onChangeViewModelQueryInput((k1.g_2) object, fieldId);
+      return onChangeViewModelQueryInput((ObservableBoolean) object, fieldId);
     }
     }
     return false;
   }
 
-  private boolean onChangeViewModelQueryInput(k1.g_2 ViewModelQueryInput, int fieldId) {
+  private boolean onChangeViewModelQueryInput(ObservableBoolean ViewModelQueryInput, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x1L;
@@ -128,14 +114,27 @@ public final class RefreshListBinding extends RefreshListBindingBase implements 
   public final void onRefresh() {
     HomeViewModel viewModel = this.viewModel;
     if (viewModel != null) {
-      viewModel.queryInput.e(true);
+      viewModel.queryInput.set(true);
       // re-emit the current filter input to reload the list
-      G7.c_2 viewModelInputFlow = viewModel.inputFlow;
+      BehaviorRelay viewModelInputFlow = viewModel.inputFlow;
       // A null value skips the re-send, so accept never receives null.
-      FilterInput viewModelInputFlowGetCurrentGet = (FilterInput) viewModelInputFlow.d.get();
+      FilterInput viewModelInputFlowGetCurrentGet = (FilterInput) viewModelInputFlow.getValue();
       if (viewModelInputFlowGetCurrentGet != null) {
         viewModelInputFlow.accept(viewModelInputFlowGetCurrentGet);
       }
     }
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = -1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

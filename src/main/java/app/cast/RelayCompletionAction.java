@@ -1,12 +1,12 @@
 package app.cast;
 
-import lambdas.LambdaFunction;
+import kotlin.jvm.internal.Lambda;
 
-import app.function.Producer;
+import kotlin.jvm.functions.Function0;
 
-import app.coroutine.internal.Completion;
+import kotlin.Unit;
 
-public final class RelayCompletionAction extends LambdaFunction implements Producer {
+public final class RelayCompletionAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Shared instance with arity 0, since invoke takes no arguments.
      */
@@ -19,10 +19,10 @@ public final class RelayCompletionAction extends LambdaFunction implements Produ
     /**
      * Only logs the end of the stream.
      */
-    @Override public final Object invoke() {
+    @Override public final Unit invoke() {
         String outputMsg = "[CastLauncher] [itemRelay-Media] Done!";
         System.out.println(outputMsg);
 
-        return Completion.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

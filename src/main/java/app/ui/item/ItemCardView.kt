@@ -49,7 +49,7 @@ abstract class ItemCardView: ComponentLinearLayout {
     var buttonPlaybackSpeed: MaterialButton? = null
     var buttonMore: AppCompatButton? = null
 
-    lateinit var player: MediaPlayerViewModel
+    lateinit var mediaPlayerViewModel: MediaPlayerViewModel
     var imageViewDelete: View? = null
 
     var viewMetrics: MetricsView? = null
@@ -67,6 +67,13 @@ abstract class ItemCardView: ComponentLinearLayout {
      * The index of this card within its container.
      */
     var index = 0
+
+    /**
+     * Color (hex string) the item models bind to the card, such as a category color; subclasses
+     * read it when they draw. episodeColor is the same for an episode's own color.
+     */
+    var color: String? = null
+    var episodeColor: String? = null
 
     /**
      * Types of images on an item, sorted by preference. For example, content is
@@ -235,7 +242,7 @@ abstract class ItemCardView: ComponentLinearLayout {
         if (itemVal != null) {
             // Playable items, shows and items with an air date keep the neutral card background
             // and only tint the buttons; all others color the whole card.
-            if (itemVal.isMediaPlayable || itemVal.type2 == "show" || itemVal.airDate != null) {
+            if (itemVal.isMediaPlayable || itemVal.type == "show" || itemVal.airDate != null) {
                 applyTintColor(itemVal.colorHex)
             } else {
                 applyBackgroundColor(itemVal.colorHex)
@@ -264,7 +271,7 @@ abstract class ItemCardView: ComponentLinearLayout {
 
             // Playing only when the player's current item has this item's id and playback is on.
             // player is lateinit, so it must be assigned before bindItem runs.
-            val isPlaying = (player.itemLiveData.value?.id == itemVal.id) && (player.isPlayingLiveData.value == true)
+            val isPlaying = (mediaPlayerViewModel.itemLiveData.value?.id == itemVal.id) && (mediaPlayerViewModel.isPlayingLiveData.value == true)
             updatePlayState(isPlaying)
 
             // A null displayShowBadge leaves the logo's visibility as it was.
@@ -449,6 +456,12 @@ abstract class ItemCardView: ComponentLinearLayout {
 
         visibleListener?.onItemVisible(this, item)
     }
+
+    /** Sets the logo image by URL (the item models bind it under this name). */
+    fun setLogoImageUrl(url: String?) = loadImageLogo(url)
+
+    /** Sets the main image by URL (the item models bind it under this name). */
+    fun setMainImageUrl(url: String?) = loadImageMain(url)
 
     fun loadImageLogo(backgroundImageUrl: String?) {
         // The remote URL is always set first; offline, it is replaced only when a cached file

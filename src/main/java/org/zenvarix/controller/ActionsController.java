@@ -1,21 +1,20 @@
 package org.zenvarix.controller;
 
-import actions.ActionClickListener;
-import actions.ActionsListener;
+import app.page.ActionsListener;
 
 import com.airbnb.epoxy.TypedEpoxyController;
 
-import epoxymodels.ActionRowModel;
-import epoxymodels.ActionTileModel;
-import epoxymodels.ItemTitleModel;
+import app.ui.item.ItemTitleModel;
+import app.ui.item.PrimaryActionsModel;
+import app.ui.item.SecondaryActionModel;
 
 import java.util.List;
 
 import org.zenvarix.model.ActionItem;
 import org.zenvarix.model.Item;
 
-import uh.r_2;
-import uh.w_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 
 public final class ActionsController extends TypedEpoxyController<List<ActionItem>> {
     public static final int $stable = 8;
@@ -33,11 +32,11 @@ public final class ActionsController extends TypedEpoxyController<List<ActionIte
     public void buildModels(List<ActionItem> list) {
         // A null list builds no models, leaving the list empty.
         if (list != null) {
-            for (w_2 indexedValue : (Iterable<w_2>) r_2.M1(list)) {
+            for (IndexedValue<ActionItem> indexedValue : CollectionsKt.withIndex(list)) {
                 // The list position is the model id, so ids stay stable only while item order
                 // does; reordering pairs an id with a different item.
-                int index = indexedValue.a;
-                ActionItem actionItem = (ActionItem) indexedValue.b;
+                int index = indexedValue.getIndex();
+                ActionItem actionItem = (ActionItem) indexedValue.getValue();
                 // Ordinals 0, 1 and 2 map to title, row and tile; any other display type adds
                 // nothing, and reordering that enum's constants changes the mapping.
                 int ordinal = actionItem.getDisplayType().ordinal();
@@ -45,31 +44,24 @@ public final class ActionsController extends TypedEpoxyController<List<ActionIte
                     ItemTitleModel itemTitleModel = new ItemTitleModel();
                     itemTitleModel.id((long) index);
                     Item item = actionItem.getItem();
-                    // Epoxy expects onMutation before each field write on a model, so every
-                    // assignment below is preceded by one.
-                    itemTitleModel.onMutation();
+                    // The fields are written before the model is added, so there is no change to
+                    // report to Epoxy (onMutation is the models' own business).
                     itemTitleModel.item = item;
                     String title = actionItem.getItem().getTitle();
-                    itemTitleModel.onMutation();
                     itemTitleModel.title = title;
                     add(itemTitleModel);
                 } else if (ordinal == 1) {
-                    ActionRowModel actionRowModel = new ActionRowModel();
+                    PrimaryActionsModel actionRowModel = new PrimaryActionsModel();
                     actionRowModel.id((long) index);
-                    actionRowModel.onMutation();
                     actionRowModel.actionItem = actionItem;
-                    actionRowModel.onMutation();
-                    // Rows and tiles get listeners built with different second arguments, 0 here
-                    // and 1 for tiles.
-                    actionRowModel.clickListener = new ActionClickListener(this, 0);
+                    // Rows and tiles report their clicks to this controller's listener.
+                    actionRowModel.listener = this.listener;
                     add(actionRowModel);
                 } else if (ordinal == 2) {
-                    ActionTileModel actionTileModel = new ActionTileModel();
+                    SecondaryActionModel actionTileModel = new SecondaryActionModel();
                     actionTileModel.id((long) index);
-                    actionTileModel.onMutation();
                     actionTileModel.actionItem = actionItem;
-                    actionTileModel.onMutation();
-                    actionTileModel.clickListener = new ActionClickListener(this, 1);
+                    actionTileModel.listener = this.listener;
                     add(actionTileModel);
                 }
             }
