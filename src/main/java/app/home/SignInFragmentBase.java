@@ -51,11 +51,11 @@ public abstract class SignInFragmentBase extends InjectedFragment {
             InjectedFragment fragment = (SignInFragment) this;
             AppComponent appComponent = ((FragmentComponentImpl) component).appComponent;
             fragment.player = (MediaPlayerViewModel) appComponent.playerProvider.get();
-            fragment.liveStreamManager = (LiveStreamManager) appComponent.liveStreamManagerProvider.get();
-            fragment.analyticsTracker = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
-            fragment.appSettings = (AppSettings) appComponent.appSettingsProvider.get();
-            fragment.castLauncher = (CastLauncher) appComponent.castLauncherProvider.get();
-            fragment.memoryManager = (MemoryManager) appComponent.memoryManagerProvider.get();
+            fragment.liveStreamManager = (LiveStreamManager) appComponent.provider25.get();
+            fragment.analyticsTracker = (AnalyticsTracker) appComponent.provider17.get();
+            fragment.appSettings = (AppSettings) appComponent.provider06.get();
+            fragment.castLauncher = (CastLauncher) appComponent.provider33.get();
+            fragment.memoryManager = (MemoryManager) appComponent.provider30.get();
         }
     }
 
