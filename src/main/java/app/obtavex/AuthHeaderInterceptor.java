@@ -3,13 +3,11 @@ package app.obtavex;
 import android.app.Application;
 
 import app.playback.AppSettings;
-import app.tracker.StringUtils;
+import java.io.IOException;
 
-import http.Interceptor;
-import http.RequestBuilder;
-import http.Response;
-
-import pipeline.Chain;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Adds client identification and, when present, the stored credentials to each request.
@@ -24,8 +22,8 @@ public final class AuthHeaderInterceptor implements Interceptor {
 	}
 
 	@Override
-	public Response intercept(Chain chain) {
-		RequestBuilder iConstructor = chain.request.newBuilder();
+	public Response intercept(Interceptor.Chain chain) throws IOException {
+		Request.Builder iConstructor = chain.request().newBuilder();
 		AppSettings appSettings = this.settings;
 		// Both tokens are read on each request, so a stored change applies from the next request
 		// on.
@@ -34,11 +32,10 @@ public final class AuthHeaderInterceptor implements Interceptor {
 		Application application = this.application;
 		// The client id is "obtavex-", then the first string resource, then "-", then the second
 		// resource.
-		String m = StringUtils.join(
-				"obtavex-",
-				application.getResources().getString(2132017193),
-				"-",
-				application.getResources().getString(2132017192));
+		String m = "obtavex-"
+				+ application.getResources().getString(2132017193)
+				+ "-"
+				+ application.getResources().getString(2132017192);
 		iConstructor.header("Accept", "application/json");
 		iConstructor.header("x-byub-client", m);
 		iConstructor.header("x-byub-location", appSettings.location);

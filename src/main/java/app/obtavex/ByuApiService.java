@@ -1,6 +1,6 @@
 package app.obtavex;
 
-import body.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -30,40 +30,40 @@ import org.zenvarix.model.StartConfig;
 import org.zenvarix.model.User;
 import org.zenvarix.model.VideoAssetInfo;
 
-import reactive.ApiCall;
+import io.reactivex.rxjava3.core.Observable;
 
-import rest.Body;
-import rest.DELETE;
-import rest.GET;
-import rest.Headers;
-import rest.POST;
-import rest.PUT;
-import rest.Path;
-import rest.Query;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface ByuApiService {
 	@GET
-	ApiCall<VideoAssetInfo> getVideoAssetInfo(@Path String url);
+	Observable<VideoAssetInfo> getVideoAssetInfo(@Url String url);
 
 	@DELETE
-	ApiCall<ResponseBody> deleteContent(@Path String id);
+	Observable<ResponseBody> deleteContent(@Url String id);
 
 	@GET
-	ApiCall<Schedule> getSchedule(@Path String url);
+	Observable<Schedule> getSchedule(@Url String url);
 
 	@PUT
-	ApiCall<ResponseBody> updateContentRating(@Path String url, @Body ContentRatingRequest request);
+	Observable<ResponseBody> updateContentRating(@Url String url, @Body ContentRatingRequest request);
 
 	@GET
-	ApiCall<User> getUser(@Path String url);
+	Observable<User> getUser(@Url String url);
 
 	/**
 	 * SearchPresenter passes "obtavex" as property. As nextCursor it passes the paging key, or null
 	 * for the first page.
 	 */
 	@GET
-	ApiCall<SearchResults> searchContent(
-			@Path String url,
+	Observable<SearchResults> searchContent(
+			@Url String url,
 			@Query("searchTerm") String searchTerm,
 			@Query("limit") int limit,
 			@Query("nextCursor") String nextCursor,
@@ -75,8 +75,8 @@ public interface ByuApiService {
 	 * parameter. limit and eventsOnly are boxed, so they may be null, unlike offset.
 	 */
 	@GET
-	ApiCall<org.zenvarix.model.List> getEvents(
-			@Path String url,
+	Observable<org.zenvarix.model.List> getEvents(
+			@Url String url,
 			@Query("offset") int offset,
 			@Query("day") String day,
 			@Query("searchTerm") String searchTerm,
@@ -87,101 +87,101 @@ public interface ByuApiService {
 			@Query("eventsOnly") Boolean eventsOnly);
 
 	@POST
-	ApiCall<ResponseBody> submitRequest(@Path String url);
+	Observable<ResponseBody> submitRequest(@Url String url);
 
 	@DELETE
-	ApiCall<ResponseBody> deleteSavedItem(@Path String url);
+	Observable<ResponseBody> deleteSavedItem(@Url String url);
 
 	@PUT
-	ApiCall<ResponseBody> updateContentHistory(@Path String url, @Body ContentHistory body);
+	Observable<ResponseBody> updateContentHistory(@Url String url, @Body ContentHistory body);
 
 	@GET
-	ApiCall<Nav> getNav(@Path String url);
+	Observable<Nav> getNav(@Url String url);
 
 	/**
 	 * This is the only endpoint that declares a Content-Type header, although it sends no body.
 	 */
 	@GET
 	@Headers("Content-Type: application/json")
-	ApiCall<StartConfig> getStartConfig(@Path String url);
+	Observable<StartConfig> getStartConfig(@Url String url);
 
 	@GET
-	ApiCall<String> getText(@Path String url);
+	Observable<String> getText(@Url String url);
 
 	@GET
-	ApiCall<ContentHistory> getContentHistory(@Path String url);
+	Observable<ContentHistory> getContentHistory(@Url String url);
 
 	@GET
-	ApiCall<Page> getPage(@Path String url);
+	Observable<Page> getPage(@Url String url);
 
 	@GET
-	ApiCall<ContentRatingsResponse> getContentRatings(@Path String url, @Query("limit") int limit);
+	Observable<ContentRatingsResponse> getContentRatings(@Url String url, @Query("limit") int limit);
 
 	@PUT
-	ApiCall<User> changePassword(@Path String url, @Body ChangePasswordRequest body);
+	Observable<User> changePassword(@Url String url, @Body ChangePasswordRequest body);
 
 	@DELETE
-	ApiCall<ResponseBody> deleteContentRating(@Path String id);
+	Observable<ResponseBody> deleteContentRating(@Url String id);
 
 	@GET
-	ApiCall<ContentIdsResponse> getContentIds(@Path String url, @Query("limit") int limit);
+	Observable<ContentIdsResponse> getContentIds(@Url String url, @Query("limit") int limit);
 
 	@GET
-	ApiCall<Media> getMedia(@Path String url, @Query("preferLivestream") String livestream);
+	Observable<Media> getMedia(@Url String url, @Query("preferLivestream") String livestream);
 
 	@POST
-	ApiCall<User> createAccount(@Path String url, @Body CreateAccountRequest request);
+	Observable<User> createAccount(@Url String url, @Body CreateAccountRequest request);
 
 	@POST
-	ApiCall<Auth> login(@Path String url, @Body LoginRequest request);
+	Observable<Auth> login(@Url String url, @Body LoginRequest request);
 
 	/**
 	 * Here the token travels in the request body, in addition to the refreshToken cookie that
 	 * AuthHeaderInterceptor adds whenever a token is stored.
 	 */
 	@POST
-	ApiCall<Auth> refreshAuth(@Path String url, @Body RefreshTokenRequest request);
+	Observable<Auth> refreshAuth(@Url String url, @Body RefreshTokenRequest request);
 
 	/**
 	 * The body is a plain list of strings, not a request object.
 	 */
 	@POST
-	ApiCall<ResponseBody> addToList(@Path String id, @Body List<String> body);
+	Observable<ResponseBody> addToList(@Url String id, @Body List<String> body);
 
 	@DELETE
-	ApiCall<ResponseBody> deleteContentShare(@Path String id);
+	Observable<ResponseBody> deleteContentShare(@Url String id);
 
 	@GET
-	ApiCall<org.zenvarix.model.List> searchContentList(
-			@Path String url,
+	Observable<org.zenvarix.model.List> searchContentList(
+			@Url String url,
 			@Query("searchTerm") String searchTerm,
 			@Query("categoryNames[]") List<String> categoryNames,
 			@Query("nextCursor") String nextCursor);
 
 	@POST
-	ApiCall<ResponseBody> forgotPassword(@Path String url, @Body ForgotPasswordRequest request);
+	Observable<ResponseBody> forgotPassword(@Url String url, @Body ForgotPasswordRequest request);
 
 	@GET
-	ApiCall<Content> getContent(@Path String url);
+	Observable<Content> getContent(@Url String url);
 
 	@GET
-	ApiCall<SettingsResponse> getSettings(@Path String url);
+	Observable<SettingsResponse> getSettings(@Url String url);
 
 	@POST
-	ApiCall<ResponseBody> shareContent(@Path String url, @Body ContentShare request);
+	Observable<ResponseBody> shareContent(@Url String url, @Body ContentShare request);
 
 	@GET
-	ApiCall<PlaylistResponse> getPlaylist(@Path String url);
+	Observable<PlaylistResponse> getPlaylist(@Url String url);
 
 	@GET
-	ApiCall<ContentItemsResponse> getContentItems(@Path String url, @Query("listId") String listId);
+	Observable<ContentItemsResponse> getContentItems(@Url String url, @Query("listId") String listId);
 
 	@PUT
-	ApiCall<ResponseBody> updateContentIds(@Path String url, @Body ContentIdsRequest body);
+	Observable<ResponseBody> updateContentIds(@Url String url, @Body ContentIdsRequest body);
 
 	@GET
-	ApiCall<CategoriesResponse> getCategories(@Path String url);
+	Observable<CategoriesResponse> getCategories(@Url String url);
 
 	@PUT
-	ApiCall<User> updateAccount(@Path String url, @Body UpdateAccountRequest body);
+	Observable<User> updateAccount(@Url String url, @Body UpdateAccountRequest body);
 }

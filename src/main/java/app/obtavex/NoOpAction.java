@@ -1,16 +1,15 @@
 package app.obtavex;
 
-import app.coroutine.internal.CoroutineSingletons;
-import app.function.Producer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import functions.LambdaFunction;
-
-public final class NoOpAction extends LambdaFunction implements Producer {
+public final class NoOpAction extends Lambda implements Function0 {
 	public static final NoOpAction IGNORE_ERROR = new NoOpAction(0);
 	public static final NoOpAction IGNORE_SUCCESS = new NoOpAction(1);
 
 	/**
-	 * Both constants do nothing beyond returning CoroutineSingletons.INSTANCE.
+	 * Both constants do nothing beyond returning Unit.INSTANCE.
 	 */
 	public NoOpAction(int variant) {
 		super(0);
@@ -18,6 +17,6 @@ public final class NoOpAction extends LambdaFunction implements Producer {
 
 	@Override
 	public Object invoke() {
-		return CoroutineSingletons.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,12 +1,11 @@
 package app.obtavex;
 
-import app.coroutine.internal.CoroutineSingletons;
-import app.function.Mapper;
-
-import functions.LambdaFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /** Publishes an {@link ErrorState} to the presenter's results when a search fails. */
-public final class SearchErrorHandler extends LambdaFunction implements Mapper {
+public final class SearchErrorHandler extends Lambda implements Function1 {
 	public final int variant;
 	public final SearchPresenter searchPresenter;
 
@@ -24,22 +23,22 @@ public final class SearchErrorHandler extends LambdaFunction implements Mapper {
 		switch (this.variant) {
 			case 0:
 				com.google.firebase.messaging.j_2.o(throwable, "it");
-				this.searchPresenter.results.i(new ErrorState());
+				this.searchPresenter.results.postValue(new ErrorState());
 				return;
 			default:
 				com.google.firebase.messaging.j_2.o(throwable, "it");
-				this.searchPresenter.results.i(new ErrorState());
+				this.searchPresenter.results.postValue(new ErrorState());
 				return;
 		}
 	}
 
 	/**
-	 * The result is always CoroutineSingletons.INSTANCE. A non-Throwable argument fails the cast
+	 * The result is always Unit.INSTANCE. A non-Throwable argument fails the cast
 	 * with ClassCastException.
 	 */
 	@Override
-	public Object apply(Object throwable) {
-		CoroutineSingletons coroutineSingletons = CoroutineSingletons.INSTANCE;
+	public Object invoke(Object throwable) {
+		Unit coroutineSingletons = Unit.INSTANCE;
 		switch (this.variant) {
 			case 0:
 				onError((Throwable) throwable);

@@ -1,45 +1,32 @@
 package app.obtavex;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PageKeyedDataSource;
 
 import app.playback.AppSettings;
-import app.services.SchedulerHolder;
 import app.ui2.DispatchLambda;
 
-import disposal.DisposableBag;
-
-import errors.ErrorThrower;
-
-import load.LoadParams;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.zenvarix.model.SearchInput;
 import org.zenvarix.model.SearchResults;
 
-import paging.PageSource;
-import paging.ResultCallback;
-import paging.ResultSink;
-
-import reactive.ApiCall;
-
-import singles.Just;
-
-import support.InitialLoadParams;
-
-import ui.MainScheduler;
-
 /**
  * Pages search results for a {@link SearchInput}, publishing load states to {@link #results}.
  */
-public final class SearchPresenter extends PageSource {
+public final class SearchPresenter extends PageKeyedDataSource {
 	public final SearchInput searchInput;
 	public final ByuApiService service;
 	public final AppSettings settings;
-	public final DisposableBag disposables;
-	public final G_2 results;
+	public final CompositeDisposable disposables;
+	public final MutableLiveData results;
 
 	public SearchPresenter(
 			SearchInput input, ByuApiService service, AppSettings settings,
-			DisposableBag compositeDisposable) {
+			CompositeDisposable compositeDisposable) {
 		com.google.firebase.messaging.j_2.o(input, "searchInput");
 		com.google.firebase.messaging.j_2.o(service, "service");
 		com.google.firebase.messaging.j_2.o(settings, "settings");
@@ -48,19 +35,19 @@ public final class SearchPresenter extends PageSource {
 		this.service = service;
 		this.settings = settings;
 		this.disposables = compositeDisposable;
-		this.results = new G_2();
+		this.results = new MutableLiveData();
 	}
 
 	@Override
-	public void loadNext(LoadParams parms, ResultCallback resultCallback) {
+	public void loadAfter(PageKeyedDataSource.LoadParams parms, PageKeyedDataSource.LoadCallback resultCallback) {
 		// AuthState.SIGNED_IN is published before each request. SearchErrorHandler replaces it
 		// with ErrorState if the request fails.
-		this.results.i(AuthState.SIGNED_IN);
+		this.results.postValue(AuthState.SIGNED_IN);
 		// The request runs on the background scheduler and is delivered on the main scheduler. The
 		// subscription is added to disposables, so it is released along with the bag.
 		disposables.add(com.google.firebase.messaging.j_2.v0(
-				search(parms.limit, (String) parms.key).toStream().runOn(SchedulerHolder.background)
-						.deliverOn(MainScheduler.get()),
+				search(parms.requestedLoadSize, (String) parms.key).subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread()),
 				new SearchErrorHandler(this, 0),
 				NoOpAction.IGNORE_ERROR,
 				new DispatchLambda(20, resultCallback, this)));
@@ -70,24 +57,24 @@ public final class SearchPresenter extends PageSource {
 	 * Loading backwards does nothing, and the callback is never invoked.
 	 */
 	@Override
-	public void loadPrevious(LoadParams parms, ResultCallback resultCallback) {}
+	public void loadBefore(PageKeyedDataSource.LoadParams parms, PageKeyedDataSource.LoadCallback resultCallback) {}
 
 	@Override
-	public void loadInitial(InitialLoadParams parms, ResultSink resultSink) {
-		this.results.i(AuthState.SIGNED_IN);
+	public void loadInitial(PageKeyedDataSource.LoadInitialParams parms, PageKeyedDataSource.LoadInitialCallback resultSink) {
+		this.results.postValue(AuthState.SIGNED_IN);
 		// The first page always requests with a null cursor, and failures here go through variant
 		// 1 of the error handler.
 		disposables.add(com.google.firebase.messaging.j_2.v0(
-				search(parms.limit, null).toStream().runOn(SchedulerHolder.background)
-						.deliverOn(MainScheduler.get()),
+				search(parms.requestedLoadSize, null).subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread()),
 				new SearchErrorHandler(this, 1),
 				NoOpAction.IGNORE_SUCCESS,
 				new DispatchLambda(21, resultSink, this)));
 	}
 
 	/** An empty query yields empty results without a request. */
-	public ApiCall<SearchResults> search(int i, String str) {
-		ApiCall just;
+	public Observable<SearchResults> search(int i, String str) {
+		Observable just;
 		// A null query still sends a request. Only an empty string skips the network and yields a
 		// Just holding all-null SearchResults.
 		if (this.searchInput.getQuery() == null
@@ -95,8 +82,7 @@ public final class SearchPresenter extends PageSource {
 			ByuApiService iService = this.service;
 			AppSettings settings = this.settings;
 			just = iService.searchContent(
-					ErrorThrower.concat(
-							"https://", settings.apiViewsBaseUrl, "/v1/public/search"),
+					"https://" + settings.apiViewsBaseUrl + "/v1/public/search",
 					this.searchInput.getQuery(),
 					i,
 					str,
@@ -104,7 +90,7 @@ public final class SearchPresenter extends PageSource {
 					this.searchInput.getOption());
 		} else {
 			just =
-					new Just(
+					Observable.just(
 							new SearchResults(null, null, null));
 		}
 		return just;

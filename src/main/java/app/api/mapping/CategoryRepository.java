@@ -1,19 +1,19 @@
 package app.api.mapping;
 
-import app.database.dao.CategoryDao;
+import app.database.dao.MediaDownloadDao;
 import app.playback.AppSettings;
-import app.service.ApiService;
+import app.obtavex.ByuApiService;
 
 /**
  * Bundles the API service, settings and the local category DAO. All three are required when
  * constructed.
  */
 public final class CategoryRepository {
-    public final CategoryDao categories;
-    public final ApiService service;
+    public final MediaDownloadDao categories;
+    public final ByuApiService service;
     public final AppSettings settings;
 
-    public CategoryRepository(ApiService service, AppSettings settings, CategoryDao categoryDao) {
+    public CategoryRepository(ByuApiService service, AppSettings settings, MediaDownloadDao categoryDao) {
         com.google.firebase.messaging.j_2.o(service, "service");
         com.google.firebase.messaging.j_2.o(settings, "settings");
         com.google.firebase.messaging.j_2.o(categoryDao, "categoryDao");

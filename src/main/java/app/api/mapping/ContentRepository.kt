@@ -4,6 +4,7 @@ import android.app.Application
 import app.obtavex.ByuApiService
 import app.database.dao.MediaDownloadDaoImpl
 import app.playback.AppSettings
+import io.reactivex.rxjava3.core.Observable
 import org.zenvarix.model.ApiResult
 import org.zenvarix.model.Content
 import org.zenvarix.model.Section
@@ -19,12 +20,12 @@ class ContentRepository(
     val mediaDownloadDao: MediaDownloadDaoImpl
 ) {
 
-    fun loadContent(id: String): ApiCall<*> {
+    fun loadContent(id: String): Observable<*> {
         // An empty id returns a successful empty Content without a network call.
-        if (id.isEmpty()) return Just(Outcome(true, null, Content()))
+        if (id.isEmpty()) return Observable.just(ResultWrapper(true, null, Content()))
         val url = "https://${settings.apiViewsBaseUrl}/v1/public/content/$id"
         val source = service.getContent(url)
-        return Operator(Operator(source, ResponseMapper.contentMapper, 0), ResponseMapper.contentErrorMapper, 2)
+        return source.map(ResponseMapper.contentMapper).onErrorReturn(ResponseMapper.contentErrorMapper)
     }
 
 
@@ -41,13 +42,13 @@ class ContentRepository(
             categories: List<String>? = null,
             sectionPath: List<Any>?,
             sort: String? = null
-        ): ApiCall<*> {
+        ): Observable<*> {
             // Personalized lists are only fetched for signed-in users
-            val isPersonalized = !contentRepository.settings.isLoggedIn && section != null && section.isSingleListItemRequired() != true && listType == "personalized-list"
+            val isPersonalized = !contentRepository.settings.isLoggedIn && section != null && section.isSingleListItemRequired != true && listType == "personalized-list"
             // The fallback keeps listId and listType on the empty list, so the result can still be
             // matched to its request.
             if (isPersonalized || listId.isNullOrEmpty() || listType.isNullOrEmpty()) {
-                return Just(Outcome(true, ApiResult(null, null), SectionList(section, org.zenvarix.model.List.empty().copy(listId, listType), level)))
+                return Observable.just(ResultWrapper(true, ApiResult(null, null), SectionList(section, org.zenvarix.model.List.empty().copy(listId, listType), level)))
             }
             val url = "https://${contentRepository.settings.apiViewsBaseUrl}/v1/public/lists/$listType/$listId"
             val isSpecial = categories != null && categories.firstOrNull()?.startsWith("Specials") == true
@@ -93,7 +94,7 @@ class ContentRepository(
             }
             // Section, path and level go to both mappers, so success and failure results stay
             // attached to the same place in the section tree.
-            return Operator(Operator(source, InjectedFragment(section, sectionPath, level), 0), SectionErrorMapper(section, sectionPath, level), 2)
+            return source.map(SectionListMapper(section, sectionPath, level)).onErrorReturn(SectionListErrorMapper(section, sectionPath, level))
         }
     }
 

@@ -3,16 +3,14 @@ package app.api.mapping
 import android.app.Application
 import android.widget.Toast
 import app.database.dao.MediaDownloadDaoImpl
-import app.parcel.Download
-import app.parcel.DownloadController
-import app.parcel.DownloadListener
+import app.obtavex.ByuApiService
 import app.playback.AnalyticsTracker
 import app.playback.AppSettings
 import app.player.DownloadMonitor
-import app.reactive.ApiCall
-import app.reactive.internal.Just
-import app.reactive.internal.Operator
-import app.remote.MediaApiService
+import com.google.android.exoplayer2.offline.Download
+import com.google.android.exoplayer2.offline.DownloadManager as DownloadController
+import com.google.android.exoplayer2.offline.DownloadManager.Listener as DownloadListener
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -20,9 +18,9 @@ import kotlinx.coroutines.launch
 import org.zenvarix.model.ApiResult
 
 class DownloadManager(
-    private val service: MediaApiService,
+    private val service: ByuApiService,
     private val settings: AppSettings,
-    private val application: Application,
+    @JvmField val application: Application,
     val mediaDownloadDao: MediaDownloadDaoImpl,
     private val analyticsManager: AnalyticsTracker
 ) : DownloadListener {
@@ -31,29 +29,29 @@ class DownloadManager(
      * SupervisorJob keeps one failed launch from cancelling the scope for later download events;
      * IO suits the database work.
      */
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    @JvmField val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     init {
         // Registration happens on construction, so every instance receives download callbacks from
         // then on.
-        DownloadMonitor.lock.getInstance(application).manager.listeners.add(this)
+        DownloadMonitor.Companion.getInstance(application).getManager().addListener(this)
     }
 
-    override fun onInitialized() {}
+    override fun onInitialized(downloadManager: DownloadController) {}
 
-    override fun onDownloadChanged(controller: DownloadController?, download: Download) {
+    override fun onDownloadRemoved(controller: DownloadController, download: Download) {
         // Each change starts its own coroutine on IO, so lookups for successive changes may run
         // concurrently and in any order.
         scope.launch { RetryDownloadCoroutine(this@DownloadManager, download).run() }
     }
 
-    override fun onDownloadFinished(controller: DownloadController?, download: Download) {
+    override fun onDownloadChanged(controller: DownloadController, download: Download, finalException: Exception?) {
         // Downloads finishing below 99.9 percent are ignored: no record is marked and no toast is
         // shown.
-        if (download.progress.percent >= 99.9f) {
+        if (download.percentDownloaded >= 99.9f) {
             scope.launch { ResumeDownloadCoroutine(this@DownloadManager, download).run() }
             // The record update runs for any status; only the toast is skipped for status 5.
-            if (download.status != 5) {
+            if (download.state != Download.STATE_REMOVING) {
                 Toast.makeText(
                     application,
                     "Download can be found on Favorites page",
@@ -63,20 +61,16 @@ class DownloadManager(
         }
     }
 
-    override fun onIdle(controller: DownloadController?) {}
+    override fun onIdle(controller: DownloadController) {}
 
-    override fun onWaitingForRequirements() {}
+    override fun onWaitingForRequirementsChanged(controller: DownloadController, waitingForRequirements: Boolean) {}
 
-    override fun onPauseStateChanged(controller: DownloadController?, isPaused: Boolean) {}
+    override fun onDownloadsPausedChanged(controller: DownloadController, isPaused: Boolean) {}
 
-    fun observeCompletedDownloads(sectionName: String?): Operator {
+    fun observeCompletedDownloads(sectionName: String?): Observable<*> {
         val src = mediaDownloadDao.getCompletedDownloads()
-        val mapper = CompletedDownloadMapper(sectionName, 1)
-        return Operator(
-            src,
-            mapper,
-            0
-        )
+        val mapper = KeyedResultMapper(sectionName, 1)
+        return src.map(mapper)
     }
 
     suspend fun hasCompletedDownloads(): Boolean {
@@ -90,7 +84,7 @@ class DownloadManager(
         downloadUrl: String?,
         downloadName: String?,
         forMigration: Boolean
-    ): ApiCall<*> {
+    ): Observable<*> {
         // A null or empty id returns a failed result at once, with no request made.
         return if (mediaId != null && mediaId.isNotEmpty()) {
             val requestUrl = "https://${settings.apiMediaBaseUrl}/v1/public/media/$mediaId"
@@ -100,16 +94,8 @@ class DownloadManager(
 
             val src = service.getMedia(requestUrl, returnAssets)
             val mapper = MediaCopyMapper(downloadUrl, downloadName)
-            val firstChainStream = Operator(
-                src,
-                mapper,
-                0
-            )
-            Operator(
-                firstChainStream,
-                ResultMapper.videoAssetError,
-                1
-            )
-        } else Just(ResultWrapper(false, ApiResult(null, null), null))
+            val firstChainStream = src.map<Any>(mapper)
+            firstChainStream.onErrorReturn(ResultMapper.videoAssetError)
+        } else Observable.just(ResultWrapper(false, ApiResult(null, null), null))
     }
 }

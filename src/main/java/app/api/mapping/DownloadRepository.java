@@ -1,16 +1,16 @@
 package app.api.mapping;
 
 import app.playback.AppSettings;
-import app.service.ApiService;
+import app.obtavex.ByuApiService;
 
 /**
  * Holds the API service and settings used for downloads. Both are required at construction.
  */
 public final class DownloadRepository {
-    public final ApiService service;
+    public final ByuApiService service;
     public final AppSettings settings;
 
-    public DownloadRepository(ApiService service, AppSettings settings) {
+    public DownloadRepository(ByuApiService service, AppSettings settings) {
         com.google.firebase.messaging.j_2.o(service, "service");
         com.google.firebase.messaging.j_2.o(settings, "settings");
         this.service = service;

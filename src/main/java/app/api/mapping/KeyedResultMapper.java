@@ -1,6 +1,7 @@
 package app.api.mapping;
 
-import com.google.firebase.messaging.Checks;
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -8,17 +9,16 @@ import java.util.List;
 import org.zenvarix.model.Media;
 import org.zenvarix.model.MediaDownload;
 
-import app.api.ApiMapper;
-import app.net.JsonMapper;
 import app.net.ServerException;
-import app.net.ServerReply;
 import app.rx.Fallible;
+import io.reactivex.rxjava3.functions.Function;
+import okhttp3.ResponseBody;
 
 /**
  * One class for several mappings, chosen by kind as in ResultMapper. The key is the value each
  * mapping returns or searches for, and fail throws with it.
  */
-public final class KeyedResultMapper implements ApiMapper, Fallible {
+public final class KeyedResultMapper implements Function, Fallible {
 
     // Selects which mapping this instance performs.
     public final int kind;
@@ -34,28 +34,28 @@ public final class KeyedResultMapper implements ApiMapper, Fallible {
      * Every kind returns the key itself except 0, which prints the key and returns an empty
      * string. Through apply, kind 1 never reaches here.
      */
-    public ResultWrapper mapReply(ServerReply reply) {
+    public ResultWrapper mapReply(ResponseBody reply) {
         switch(this.kind)
         {
             case 0:
-                Checks.checkNotNullParameter(reply, "result");
+                Intrinsics.checkNotNullParameter(reply, "result");
                 String err = "[DEL_TEST] result: " + this.key;
                 System.out.println(err);
                 return new ResultWrapper("");
             case 2:
-                Checks.checkNotNullParameter(reply, "it");
+                Intrinsics.checkNotNullParameter(reply, "it");
                 return new ResultWrapper(this.key);
             case 3:
-                Checks.checkNotNullParameter(reply, "it");
+                Intrinsics.checkNotNullParameter(reply, "it");
                 return new ResultWrapper(this.key);
             case 4:
-                Checks.checkNotNullParameter(reply, "it");
+                Intrinsics.checkNotNullParameter(reply, "it");
                 return new ResultWrapper(this.key);
             case 5:
-                Checks.checkNotNullParameter(reply, "it");
+                Intrinsics.checkNotNullParameter(reply, "it");
                 return new ResultWrapper(this.key);
             default:
-                Checks.checkNotNullParameter(reply, "it");
+                Intrinsics.checkNotNullParameter(reply, "it");
                 return new ResultWrapper(this.key);
         }
     }
@@ -65,10 +65,10 @@ public final class KeyedResultMapper implements ApiMapper, Fallible {
         switch(this.kind)
         {
             case 0:
-                return this.mapReply((ServerReply) param);
+                return this.mapReply((ResponseBody) param);
             case 1:
                 List dls = (List) param;
-                Checks.checkNotNullParameter(dls, "dls");
+                Intrinsics.checkNotNullParameter(dls, "dls");
                 Iterator iterator = dls.iterator();
                 Media found = null;
 
@@ -77,8 +77,8 @@ public final class KeyedResultMapper implements ApiMapper, Fallible {
                     MediaDownload download = (MediaDownload) iterator.next();
                     // A new JsonMapper parses the stored JSON of each download in turn until one
                     // matches, so the cost grows with the length of the list.
-                    Media media = (Media) (new JsonMapper()).fromJson(Media.class, download.getMediaJson());
-                    if (Checks.areEqual(media.getId(), this.key)) {
+                    Media media = new Gson().fromJson(download.getMediaJson(), Media.class);
+                    if (Intrinsics.areEqual(media.getId(), this.key)) {
                         found = media;
                         break;
                     }
@@ -87,15 +87,15 @@ public final class KeyedResultMapper implements ApiMapper, Fallible {
                 // Wraps null when the list is empty or no id matches.
                 return new ResultWrapper(found);
             case 2:
-                return this.mapReply((ServerReply) param);
+                return this.mapReply((ResponseBody) param);
             case 3:
-                return this.mapReply((ServerReply) param);
+                return this.mapReply((ResponseBody) param);
             case 4:
-                return this.mapReply((ServerReply) param);
+                return this.mapReply((ResponseBody) param);
             case 5:
-                return this.mapReply((ServerReply) param);
+                return this.mapReply((ResponseBody) param);
             default:
-                return this.mapReply((ServerReply) param);
+                return this.mapReply((ResponseBody) param);
         }
     }
 

@@ -1,13 +1,13 @@
 package app.api.mapping
 
-import app.reactive.functions.ApiMapper
+import io.reactivex.rxjava3.functions.Function
 import org.zenvarix.model.ApiResult
 import org.zenvarix.model.Media
 
 class MediaCopyMapper(
     private val downloadUrl: String?,
     private val downloadName: String?
-) : ApiMapper<Media, ResultWrapper> {
+) : Function<Media, ResultWrapper> {
     override fun apply(media: Media): ResultWrapper {
         // Fails only when both the id and the assets are null or empty.
         if (media.id.isNullOrEmpty()) {

@@ -1,7 +1,7 @@
 package app.api.mapping
 
-import app.invoke.FailureException
-import com.facebook.imagepipeline.producers.n_2
+import com.facebook.imagepipeline.producers.ErrorMessages
+import io.reactivex.rxjava3.functions.Function
 import org.zenvarix.model.ApiResult
 import org.zenvarix.model.Content
 import org.zenvarix.model.ContentItemsResponse
@@ -12,35 +12,36 @@ import org.zenvarix.model.Page
 import org.zenvarix.model.PlaylistResponse
 import org.zenvarix.model.Schedule
 import org.zenvarix.model.StartConfig
+import retrofit2.HttpException
 
 /**
  * Kind picks both the expected input type and the result type. Success kinds cast the input to
  * their response model, error kinds expect a Throwable, and an input of any other type throws
  * ClassCastException.
  */
-class ResponseMapper(val kind: Int) : ApiMapper {
+class ResponseMapper(val kind: Int) : Function<Any, Any> {
     override fun apply(input: Any): Any = when (kind) {
-        0 -> Outcome<Any>(input as PlaylistResponse)
+        0 -> ResultWrapper(input as PlaylistResponse)
         1 -> toErrorResult(input as Throwable)
-        2 -> Outcome<Any>(input as ContentRatingsResponse)
+        2 -> ResultWrapper(input as ContentRatingsResponse)
         3 -> toErrorResult(input as Throwable)
         4 -> toErrorResult(input as Throwable)
         5 -> toErrorResult(input as Throwable)
         6 -> toErrorResult(input as Throwable)
         7 -> toErrorResult(input as Throwable)
         8 -> toErrorResult(input as Throwable)
-        9 -> Outcome<Any>(input as StartConfig)
-        10 -> Outcome<Any>(input as String)
+        9 -> ResultWrapper(input as StartConfig)
+        10 -> ResultWrapper(input as String)
         11 -> toErrorResult(input as Throwable)
-        12 -> Outcome<Any>(input as Content)
+        12 -> ResultWrapper(input as Content)
         13 -> toErrorResult(input as Throwable)
-        14 -> Outcome<Any>(input as Schedule)
+        14 -> ResultWrapper(input as Schedule)
         15 -> toErrorResult(input as Throwable)
-        16 -> Outcome<Any>(input as Nav)
+        16 -> ResultWrapper(input as Nav)
         17 -> toErrorResult(input as Throwable)
-        18 -> Outcome<Any>(input as org.zenvarix.model.ContentItemsResponse)
+        18 -> ResultWrapper(input as org.zenvarix.model.ContentItemsResponse)
         19 -> toErrorResult(input as Throwable)
-        20 -> Outcome<Any>(input as Page)
+        20 -> ResultWrapper(input as Page)
         else -> {
             // Kinds outside 0..20 expect an Array. A null element makes the cast to Any throw.
             val rows = (input as Array<*>).asIterable().map { it as Any }
@@ -49,28 +50,28 @@ class ResponseMapper(val kind: Int) : ApiMapper {
     }
 
     /**
-     * Kinds 1-8 take the message and code from a FailureException. Other throwables, and all other
+     * Kinds 1-8 take the message and code from an HttpException. Other throwables, and all other
      * kinds, use toString() with a null code. Every branch returns a failed Outcome with an empty
      * payload of the kind's type, so callers never receive a null value.
      */
-    fun toErrorResult(throwable: Throwable): Outcome<Any> {
+    fun toErrorResult(throwable: Throwable): ResultWrapper {
         // Only the detailed error kinds read the failure's message
-        val message by lazy { (throwable as? FailureException)?.let { n_2.q(it) } ?: throwable.toString() }
-        val code = (throwable as? FailureException)?.code
+        val message by lazy { (throwable as? HttpException)?.let { ErrorMessages.read(it) } ?: throwable.toString() }
+        val code = (throwable as? HttpException)?.code()
         return when (kind) {
-            1 -> Outcome(false, ApiResult(message, code), PlaylistResponse())
-            3 -> Outcome(false, ApiResult(message, code), ContentRatingsResponse(null))
-            4 -> Outcome(false, ApiResult(message, code), "")
-            5 -> Outcome(false, ApiResult(message, code), "")
-            6 -> Outcome(false, ApiResult(message, code), "")
-            7 -> Outcome(false, ApiResult(message, code), ContentRating(null, null))
-            8 -> Outcome(false, ApiResult(message, code), emptyList<Any>())
-            11 -> Outcome(false, ApiResult(throwable.toString(), null), "")
-            13 -> Outcome(false, ApiResult(throwable.toString(), null), Content())
-            15 -> Outcome(false, ApiResult(throwable.toString(), null), Schedule(null))
-            17 -> Outcome(false, ApiResult(throwable.toString(), null), Nav())
-            19 -> Outcome(false, ApiResult(throwable.toString(), null), org.zenvarix.model.ContentItemsResponse(null))
-            else -> Outcome(false, ApiResult(throwable.toString(), null), org.zenvarix.model.ContentItemsResponse(null))
+            1 -> ResultWrapper(false, ApiResult(message, code), PlaylistResponse())
+            3 -> ResultWrapper(false, ApiResult(message, code), ContentRatingsResponse(null))
+            4 -> ResultWrapper(false, ApiResult(message, code), "")
+            5 -> ResultWrapper(false, ApiResult(message, code), "")
+            6 -> ResultWrapper(false, ApiResult(message, code), "")
+            7 -> ResultWrapper(false, ApiResult(message, code), ContentRating(null, null))
+            8 -> ResultWrapper(false, ApiResult(message, code), emptyList<Any>())
+            11 -> ResultWrapper(false, ApiResult(throwable.toString(), null), "")
+            13 -> ResultWrapper(false, ApiResult(throwable.toString(), null), Content())
+            15 -> ResultWrapper(false, ApiResult(throwable.toString(), null), Schedule(null))
+            17 -> ResultWrapper(false, ApiResult(throwable.toString(), null), Nav())
+            19 -> ResultWrapper(false, ApiResult(throwable.toString(), null), org.zenvarix.model.ContentItemsResponse(null))
+            else -> ResultWrapper(false, ApiResult(throwable.toString(), null), org.zenvarix.model.ContentItemsResponse(null))
         }
     }
 

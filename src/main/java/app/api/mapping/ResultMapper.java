@@ -1,13 +1,12 @@
 package app.api.mapping;
 
 import com.facebook.imagepipeline.producers.ErrorMessages;
-import com.google.firebase.messaging.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.api.ApiMapper;
-import app.invoke.FailureException;
-import app.net.ServerReply;
-import app.reactive.Just;
-import app.text.StringChecks;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
 
 import org.zenvarix.model.ApiResult;
 import org.zenvarix.model.Auth;
@@ -24,7 +23,7 @@ import org.zenvarix.model.VideoAssetInfo;
  * kinds wrap the value in a ResultWrapper. Error kinds turn a Throwable into a failed wrapper that
  * carries an empty placeholder of the success type, so callers get a value instead of an error.
  */
-public final class ResultMapper implements ApiMapper {
+public final class ResultMapper implements Function {
 
     public static final ResultMapper userSuccess = new ResultMapper(0);
 
@@ -105,70 +104,72 @@ public final class ResultMapper implements ApiMapper {
         switch(this.kind)
         {
             case 1:
-                Checks.checkNotNullParameter(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 return new ResultWrapper(false, toApiResult(error), new User());
             case 2:
             {
                 // Prints the failure to standard output before returning an empty-string
                 // placeholder.
-                String message = StringChecks.checkedConcat(error, "it", "[DEL_TEST] failed: ", error);
+                Intrinsics.checkNotNullParameter(error, "it");
+                String message = "[DEL_TEST] failed: " + error;
                 System.out.println(message);
                 return new ResultWrapper(false, toApiResult(error), "");
             }
             case 4:
-                Checks.checkNotNullParameter(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 return new ResultWrapper(false, toApiResult(error), "");
             case 6:
-                Checks.checkNotNullParameter(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 return new ResultWrapper(false, toApiResult(error), new User());
             case 8:
-                Checks.checkNotNullParameter(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 return new ResultWrapper(false, toApiResult(error), new Auth());
             case 10:
-                Checks.checkNotNullParameter(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 return new ResultWrapper(false, toApiResult(error), new Auth());
             case 12:
-                Checks.checkNotNullParameter(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 return new ResultWrapper(false, toApiResult(error), new User());
             case 14:
-                Checks.checkNotNullParameter(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 return new ResultWrapper(false, toApiResult(error), new User());
             case 16:
-                Checks.checkNotNullParameter(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 // Kinds 16 and 18 skip toApiResult, so the message is always error.toString() and
                 // the code is always null, even for a FailureException.
                 return new ResultWrapper(false, new ApiResult(error.toString(), null), new SettingsResponse());
             case 18:
-                Checks.checkNotNullParameter(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 // The placeholder data here is null, not an empty categories value.
                 return new ResultWrapper(false, new ApiResult(error.toString(), null), null);
             case 21:
-                Checks.checkNotNullParameter(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 return new ResultWrapper(false, toApiResult(error),
                         new VideoAssetInfo(null, null, null, null, null, null, null, null, 255, null));
             case 22:
-                Checks.checkNotNullParameter(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 return new ResultWrapper(false, toApiResult(error), "");
             case 23:
             {
                 // Also prints the stack trace. The placeholder uses the two-argument
                 // ContentHistory constructor, unlike the default branch.
-                String message = StringChecks.checkedConcat(error, "it", "[HIST_MAN] bad stuff: ", error);
+                Intrinsics.checkNotNullParameter(error, "it");
+                String message = "[HIST_MAN] bad stuff: " + error;
                 System.out.println(message);
                 error.printStackTrace();
                 return new ResultWrapper(false, toApiResult(error), new ContentHistory(null, null));
             }
             case 24:
-                Checks.checkNotNullParameter(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 return new ResultWrapper(false, toApiResult(error), new ContentShare(null, null));
             case 25:
-                Checks.checkNotNullParameter(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 return new ResultWrapper(false, toApiResult(error), "");
             case 27:
-                Checks.checkNotNullParameter(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 return new ResultWrapper(false, toApiResult(error), new ContentIdsResponse());
             default:
-                Checks.checkNotNullParameter(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 return new ResultWrapper(false, toApiResult(error), new ContentHistory());
         }
     }
@@ -187,8 +188,8 @@ public final class ResultMapper implements ApiMapper {
                 return this.mapError((Throwable) param);
             case 3:
                 // The content of the reply is ignored; only its presence is checked.
-                ServerReply result = (ServerReply) param;
-                Checks.checkNotNullParameter(result, "result");
+                ResponseBody result = (ResponseBody) param;
+                Intrinsics.checkNotNullParameter(result, "result");
                 return new ResultWrapper("");
             case 4:
                 return this.mapError((Throwable) param);
@@ -214,13 +215,13 @@ public final class ResultMapper implements ApiMapper {
                 return this.mapError((Throwable) param);
             case 15:
                 SettingsResponse response = (SettingsResponse) param;
-                Checks.checkNotNullParameter(response, "settings");
+                Intrinsics.checkNotNullParameter(response, "settings");
                 return new ResultWrapper(response);
             case 16:
                 return this.mapError((Throwable) param);
             case 17:
                 CategoriesResponse categories = (CategoriesResponse) param;
-                Checks.checkNotNullParameter(categories, "settings");
+                Intrinsics.checkNotNullParameter(categories, "settings");
                 // Only the categories list is wrapped, not the whole response.
                 return new ResultWrapper(categories.getCategories());
             case 18:
@@ -229,12 +230,12 @@ public final class ResultMapper implements ApiMapper {
                 // Kind 19 is the only kind that returns a Just around the wrapper instead of the
                 // wrapper itself.
                 Throwable error = (Throwable) param;
-                Checks.checkNotNullParameter(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 ResultWrapper err = new ResultWrapper(false, toApiResult(error), null);
-                return new Just(err);
+                return Observable.just(err);
             case 20:
                 VideoAssetInfo info = (VideoAssetInfo) param;
-                Checks.checkNotNullParameter(info, "videoAssetInfo");
+                Intrinsics.checkNotNullParameter(info, "videoAssetInfo");
                 return new ResultWrapper(info);
             case 21:
                 return this.mapError((Throwable) param);
@@ -248,13 +249,13 @@ public final class ResultMapper implements ApiMapper {
                 return this.mapError((Throwable) param);
             case 26:
                 ContentIdsResponse idsResp = (ContentIdsResponse) param;
-                Checks.checkNotNullParameter(idsResp, "response");
+                Intrinsics.checkNotNullParameter(idsResp, "response");
                 return new ResultWrapper(idsResp);
             case 27:
                 return this.mapError((Throwable) param);
             case 28:
                 ContentHistory history = (ContentHistory) param;
-                Checks.checkNotNullParameter(history, "response");
+                Intrinsics.checkNotNullParameter(history, "response");
                 return new ResultWrapper(history);
             default:
                 return this.mapError((Throwable) param);
@@ -262,20 +263,20 @@ public final class ResultMapper implements ApiMapper {
     }
 
     private ResultWrapper mapAuth(Auth auth) {
-        Checks.checkNotNullParameter(auth, "auth");
+        Intrinsics.checkNotNullParameter(auth, "auth");
         return new ResultWrapper(auth);
     }
 
     public final ResultWrapper mapUser(User user) {
-        Checks.checkNotNullParameter(user, "user");
+        Intrinsics.checkNotNullParameter(user, "user");
         return new ResultWrapper(user);
     }
 
     // Uses the server's message and status code when the error carries them.
     private static ApiResult toApiResult(Throwable error) {
-        FailureException failure = (error instanceof FailureException) ? (FailureException) error : null;
+        HttpException failure = (error instanceof HttpException) ? (HttpException) error : null;
         String msg;
-        // ErrorMessages.read runs only for a FailureException. When it yields null, or the error
+        // ErrorMessages.read runs only for an HttpException. When it yields null, or the error
         // is of another type, error.toString() is used.
         if (failure == null || (msg = ErrorMessages.read(failure)) == null) {
             msg = error.toString();
@@ -283,7 +284,7 @@ public final class ResultMapper implements ApiMapper {
 
         // A FailureException with code 404 and no readable message gives
         // ApiResult(error.toString(), 404); any other Throwable gets a null code.
-        Integer code = failure != null ? Integer.valueOf(failure.code) : null;
+        Integer code = failure != null ? Integer.valueOf(failure.code()) : null;
         return new ApiResult(msg, code);
     }
 }

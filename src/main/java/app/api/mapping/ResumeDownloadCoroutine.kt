@@ -1,8 +1,8 @@
 package app.api.mapping
 
-import app.parcel.Download
-import app.session.RoomDatabaseHelper
+import androidx.room.withTransaction
 import app.storage.DaoTask
+import com.google.android.exoplayer2.offline.Download
 
 class ResumeDownloadCoroutine(manager: DownloadManager?, download: Download?) {
     private val manager: DownloadManager?
@@ -11,14 +11,14 @@ class ResumeDownloadCoroutine(manager: DownloadManager?, download: Download?) {
     suspend fun run() {
         val mediaDownloadDao = manager!!.mediaDownloadDao
         // If no record exists for the item id, nothing is marked or written.
-        val mediaDownload = mediaDownloadDao.findById(download!!.item.id)
+        val mediaDownload = mediaDownloadDao.findById(download!!.request.id)
         if (mediaDownload != null) {
             // The completed flag is set on the loaded record before the transactional write stores
             // it.
             mediaDownload.markCompleted()
-            val __db = mediaDownloadDao.__db
+            val __db = mediaDownloadDao.database
             val task = DaoTask(7, mediaDownloadDao, arrayOf(mediaDownload))
-            RoomDatabaseHelper.withTransaction(__db, task)
+            __db.withTransaction(task)
         }
     }
 

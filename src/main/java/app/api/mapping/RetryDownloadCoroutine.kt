@@ -1,8 +1,8 @@
 package app.api.mapping
 
-import app.parcel.Download
-import app.session.RoomDatabaseHelper
+import androidx.room.withTransaction
 import app.storage.DaoTask
+import com.google.android.exoplayer2.offline.Download
 
 class RetryDownloadCoroutine(manager: DownloadManager?, download: Download?) {
     private val manager: DownloadManager?
@@ -10,12 +10,12 @@ class RetryDownloadCoroutine(manager: DownloadManager?, download: Download?) {
 
     suspend fun run() {
         val mediaDownloadDao = manager!!.mediaDownloadDao
-        val mediaDownload = mediaDownloadDao.findById(download!!.item.id)
+        val mediaDownload = mediaDownloadDao.findById(download!!.request.id)
         // A missing record is a no-op; a found record goes to the DAO task unchanged.
         if (mediaDownload != null) {
-            val __db = mediaDownloadDao.__db
+            val __db = mediaDownloadDao.database
             val task = DaoTask(8, mediaDownloadDao, mediaDownload)
-            RoomDatabaseHelper.withTransaction(__db, task)
+            __db.withTransaction(task)
         }
     }
 

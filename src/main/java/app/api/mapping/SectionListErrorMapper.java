@@ -7,10 +7,10 @@ import org.zenvarix.model.ListItem;
 import org.zenvarix.model.Section;
 import org.zenvarix.model.SectionList;
 
-import app.lists.ListUtils;
-import app.mapper.ApiMapper;
+import kotlin.collections.CollectionsKt;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class SectionListErrorMapper implements ApiMapper {
+public final class SectionListErrorMapper implements Function {
     public final Integer index;
     public final List listItems;
     public final Section section;
@@ -33,7 +33,7 @@ public final class SectionListErrorMapper implements ApiMapper {
         // error text. Other sections report failure with an empty list.
         if (section != null && section.isSingleListItemRequired()) {
             org.zenvarix.model.List list = org.zenvarix.model.List.Companion.empty();
-            list.setItems(ListUtils.listOf(ListItem.Companion.createEmpty(this.listItems)));
+            list.setItems(CollectionsKt.listOf(ListItem.Companion.createEmpty(this.listItems)));
             ApiResult result = new ApiResult(throwable.toString(), null);
             SectionList sectionList = new SectionList(section, list, n);
             return new ResultWrapper(true, result, sectionList);

@@ -7,10 +7,10 @@ import org.zenvarix.model.ListItem;
 import org.zenvarix.model.Section;
 import org.zenvarix.model.SectionList;
 
-import app.lists.ListUtils;
-import app.mapper.ApiMapper;
+import kotlin.collections.CollectionsKt;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class SectionListMapper implements ApiMapper {
+public final class SectionListMapper implements Function {
     public final Integer index;
     public final List listItems;
     public final Section section;
@@ -32,7 +32,7 @@ public final class SectionListMapper implements ApiMapper {
         if (section != null && section.isSingleListItemRequired()) {
             Collection<ListItem> items = (Collection) list.getItems();
             if (items == null || items.isEmpty()) {
-                list.setItems(ListUtils.listOf(ListItem.Companion.createEmpty(listItems)));
+                list.setItems(CollectionsKt.listOf(ListItem.Companion.createEmpty(listItems)));
             }
         }
         // Display properties are applied after the placeholder is inserted, so the placeholder

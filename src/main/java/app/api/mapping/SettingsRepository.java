@@ -3,7 +3,7 @@ package app.api.mapping;
 import android.app.Application;
 
 import app.playback.AppSettings;
-import app.service.ApiService;
+import app.obtavex.ByuApiService;
 
 /**
  * Holds the API service, settings and application for settings requests. Service and settings are
@@ -11,10 +11,10 @@ import app.service.ApiService;
  */
 public final class SettingsRepository {
     public final Application application;
-    public final ApiService service;
+    public final ByuApiService service;
     public final AppSettings settings;
 
-    public SettingsRepository(ApiService service, AppSettings settings, Application application) {
+    public SettingsRepository(ByuApiService service, AppSettings settings, Application application) {
         com.google.firebase.messaging.j_2.o(service, "service");
         com.google.firebase.messaging.j_2.o(settings, "settings");
         this.service = service;

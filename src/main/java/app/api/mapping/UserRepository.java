@@ -2,20 +2,18 @@ package app.api.mapping;
 
 import android.app.Application;
 
-import app.call.ApiCall;
-import app.operator.Operator;
 import app.playback.AppSettings;
-import app.service.ApiService;
-import app.text.StringUtils;
+import app.obtavex.ByuApiService;
+import io.reactivex.rxjava3.core.Observable;
 
 import org.zenvarix.model.User;
 
 public final class UserRepository {
     public final Application application;
-    public final ApiService service;
+    public final ByuApiService service;
     public final AppSettings settings;
 
-    public UserRepository(ApiService service, AppSettings settings, Application application) {
+    public UserRepository(ByuApiService service, AppSettings settings, Application application) {
         com.google.firebase.messaging.j_2.o(service, "service");
         com.google.firebase.messaging.j_2.o(settings, "settings");
         this.service = service;
@@ -23,12 +21,12 @@ public final class UserRepository {
         this.application = application;
     }
 
-    public final Operator loadCurrentUser() {
-        String url = StringUtils.concat("https://", this.settings.apiAccountsBaseUrl, "/v1/public/users/me");
-        ApiCall<User> call = this.service.getUser(url);
+    public final Observable loadCurrentUser() {
+        String url = "https://" + this.settings.apiAccountsBaseUrl + "/v1/public/users/me";
+        Observable<User> call = this.service.getUser(url);
         // The successful result is mapped first, then failures are mapped to a fallback result
-        Operator mapped = new Operator(call, ResultMapper.userSuccessAlt, 0);
+        Observable mapped = call.map(ResultMapper.userSuccess);
         // Wraps the success-mapped call (mode 0) in an error-mapping operator (mode 2).
-        return new Operator(mapped, ResultMapper.userErrorAlt, 2);
+        return mapped.onErrorReturn(ResultMapper.userError);
     }
 }

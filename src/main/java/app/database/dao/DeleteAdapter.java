@@ -1,8 +1,8 @@
 package app.database.dao;
 
-import app.session.EntityAdapter;
-import app.session.SessionDatabase;
-import app.sqlite.SqliteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import org.zenvarix.model.Category;
 import org.zenvarix.model.MediaDownload;
@@ -10,12 +10,12 @@ import org.zenvarix.model.MediaDownload;
 /**
  * Deletes by id only. Kind 0 targets Category and any other kind targets MediaDownload.
  */
-public final class DeleteAdapter extends EntityAdapter {
+public final class DeleteAdapter extends EntityDeletionOrUpdateAdapter {
    public final int kind;
    public final Object owner;
 
-   public DeleteAdapter(Object owner, SessionDatabase database, int kind) {
-      super(database, 0);
+   public DeleteAdapter(Object owner, RoomDatabase database, int kind) {
+      super(database);
       this.kind = kind;
       this.owner = owner;
    }
@@ -31,7 +31,7 @@ public final class DeleteAdapter extends EntityAdapter {
    }
 
    @Override
-   public final void bind(SqliteStatement statement, Object entity) {
+   public final void bind(SupportSQLiteStatement statement, Object entity) {
       switch(this.kind) {
       case 0: {
          Category category = (Category) entity;

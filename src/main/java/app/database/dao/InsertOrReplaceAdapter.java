@@ -1,8 +1,8 @@
 package app.database.dao;
 
-import app.session.EntityAdapter;
-import app.session.SessionDatabase;
-import app.sqlite.SqliteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.video.VideoData;
 
 import java.util.Date;
@@ -14,12 +14,12 @@ import org.zenvarix.model.MediaDownload;
  * Kind 0 writes Category rows and any other kind writes MediaDownload rows. createQuery and bind
  * switch on the same kind, so the bound indexes line up with the placeholders.
  */
-public final class InsertOrReplaceAdapter extends EntityAdapter {
+public final class InsertOrReplaceAdapter extends EntityInsertionAdapter {
    public final int kind;
    public final Object owner;
 
-   public InsertOrReplaceAdapter(Object owner, SessionDatabase database, int kind) {
-      super(database, 1);
+   public InsertOrReplaceAdapter(Object owner, RoomDatabase database, int kind) {
+      super(database);
       this.kind = kind;
       this.owner = owner;
    }
@@ -35,7 +35,7 @@ public final class InsertOrReplaceAdapter extends EntityAdapter {
    }
 
    @Override
-   public final void bind(SqliteStatement statement, Object entity) {
+   public final void bind(SupportSQLiteStatement statement, Object entity) {
       switch(this.kind) {
       case 0: {
          Category category = (Category) entity;
@@ -80,8 +80,7 @@ public final class InsertOrReplaceAdapter extends EntityAdapter {
          if (time == null) {
             statement.bindNull(2);
          } else {
-            // bindLong takes the value first and the index second, the reverse of bindString.
-            statement.bindLong(time, 2);
+            statement.bindLong(2, time);
          }
 
          if (download.getItemJson() == null) {
@@ -97,7 +96,7 @@ public final class InsertOrReplaceAdapter extends EntityAdapter {
          }
 
          // Stored as 1 or 0. Readers treat any non-zero value as completed.
-         statement.bindLong((long)(download.isCompleted() ? 1 : 0), 5);
+         statement.bindLong(5, (long)(download.isCompleted() ? 1 : 0));
          return;
       }
       }

@@ -1,14 +1,14 @@
 package app.database.dao;
 
 import app.adapter.DeleteAllAdapter;
-import app.session.SessionDatabase;
+import androidx.room.RoomDatabase;
 
 public final class MediaDownloadDao {
-   public final SessionDatabase database;
+   public final RoomDatabase database;
    public final InsertOrReplaceAdapter insertAdapter;
    public final DeleteAllAdapter deleteAllAdapter;
 
-   public MediaDownloadDao(SessionDatabase database) {
+   public MediaDownloadDao(RoomDatabase database) {
       this.database = database;
       // Kind 0 is the Category branch, which never casts this owner.
       this.insertAdapter = new InsertOrReplaceAdapter(this, database, 0);

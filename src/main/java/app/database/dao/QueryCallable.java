@@ -1,10 +1,10 @@
 package app.database.dao;
 
-import app.cursor.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.exception.EmptyResultException;
-import app.session.SessionStatement;
 import app.video.VideoData;
-import app.view.ViewTintHelper;
 
 import android.database.Cursor;
 
@@ -22,9 +22,9 @@ import org.zenvarix.model.MediaDownload;
 public final class QueryCallable implements Callable {
    public final int kind;
    public final MediaDownloadDaoImpl dao;
-   public final SessionStatement statement;
+   public final RoomSQLiteQuery statement;
 
-   public QueryCallable(MediaDownloadDaoImpl dao, SessionStatement statement, int kind) {
+   public QueryCallable(MediaDownloadDaoImpl dao, RoomSQLiteQuery statement, int kind) {
       this.kind = kind;
       this.dao = dao;
       this.statement = statement;
@@ -37,14 +37,14 @@ public final class QueryCallable implements Callable {
    public final ArrayList queryList() {
       switch(this.kind) {
       case 0: {
-         Cursor cursor = CursorUtil.query(this.dao.database, this.statement);
+         Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
          ArrayList list;
          try {
-            int idIndex = ViewTintHelper.getColumnIndex(cursor, "id");
-            int createdIndex = ViewTintHelper.getColumnIndex(cursor, "created");
-            int itemJsonIndex = ViewTintHelper.getColumnIndex(cursor, "item_json");
-            int mediaJsonIndex = ViewTintHelper.getColumnIndex(cursor, "media_json");
-            int completedIndex = ViewTintHelper.getColumnIndex(cursor, "is_completed");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+            int itemJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "item_json");
+            int mediaJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_json");
+            int completedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_completed");
             // Sized to the row count, so an empty result gives an empty list, never null.
             list = new ArrayList(cursor.getCount());
 
@@ -95,14 +95,14 @@ public final class QueryCallable implements Callable {
          return list;
       }
       default: {
-         Cursor cursor = CursorUtil.query(this.dao.database, this.statement);
+         Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
          ArrayList list;
          try {
-            int idIndex = ViewTintHelper.getColumnIndex(cursor, "id");
-            int createdIndex = ViewTintHelper.getColumnIndex(cursor, "created");
-            int itemJsonIndex = ViewTintHelper.getColumnIndex(cursor, "item_json");
-            int mediaJsonIndex = ViewTintHelper.getColumnIndex(cursor, "media_json");
-            int completedIndex = ViewTintHelper.getColumnIndex(cursor, "is_completed");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+            int itemJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "item_json");
+            int mediaJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_json");
+            int completedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_completed");
             list = new ArrayList(cursor.getCount());
 
             while(cursor.moveToNext()) {
@@ -158,14 +158,14 @@ public final class QueryCallable implements Callable {
    public final MediaDownload queryFirst() {
       switch(this.kind) {
       case 1: {
-         Cursor cursor = CursorUtil.query(this.dao.database, this.statement);
+         Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
          MediaDownload download = null;
          try {
-            int idIndex = ViewTintHelper.getColumnIndex(cursor, "id");
-            int createdIndex = ViewTintHelper.getColumnIndex(cursor, "created");
-            int itemJsonIndex = ViewTintHelper.getColumnIndex(cursor, "item_json");
-            int mediaJsonIndex = ViewTintHelper.getColumnIndex(cursor, "media_json");
-            int completedIndex = ViewTintHelper.getColumnIndex(cursor, "is_completed");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+            int itemJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "item_json");
+            int mediaJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_json");
+            int completedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_completed");
             if (cursor.moveToFirst()) {
                String id;
                if (cursor.isNull(idIndex)) {
@@ -214,14 +214,14 @@ public final class QueryCallable implements Callable {
       }
       default: {
          // Returns null instead of throwing when there is no row
-         Cursor cursor = CursorUtil.query(this.dao.database, this.statement);
+         Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
          MediaDownload download = null;
          try {
-            int idIndex = ViewTintHelper.getColumnIndex(cursor, "id");
-            int createdIndex = ViewTintHelper.getColumnIndex(cursor, "created");
-            int itemJsonIndex = ViewTintHelper.getColumnIndex(cursor, "item_json");
-            int mediaJsonIndex = ViewTintHelper.getColumnIndex(cursor, "media_json");
-            int completedIndex = ViewTintHelper.getColumnIndex(cursor, "is_completed");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+            int itemJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "item_json");
+            int mediaJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_json");
+            int completedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_completed");
             if (cursor.moveToFirst()) {
                String id;
                if (cursor.isNull(idIndex)) {

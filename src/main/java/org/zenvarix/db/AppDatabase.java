@@ -1,20 +1,20 @@
 package org.zenvarix.db;
 
-import dao.AppMigration;
-import dao.CategoryDao;
+import app.database.dao.IntHolder;
 import app.database.dao.MediaDownloadDao;
-import session.SessionDatabase;
+import app.database.dao.MediaDownloadDaoImpl;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends SessionDatabase {
+public abstract class AppDatabase extends RoomDatabase {
 
     /**
      * Both migrations are created once, when the class loads, and every database instance shares
      * them.
      */
-    public static final AppMigration migration1 = new AppMigration(0);
-    public static final AppMigration migration2 = new AppMigration(1);
+    public static final IntHolder migration1 = new IntHolder(0);
+    public static final IntHolder migration2 = new IntHolder(1);
 
     public abstract MediaDownloadDao mediaDownloadDao();
-    public abstract CategoryDao categoryDao();
+    public abstract MediaDownloadDaoImpl mediaDownloadDaoImpl();
 
 }

@@ -1,18 +1,17 @@
 package org.zenvarix.db;
 
-import dao.CategoryDao;
+import app.database.dao.MediaDownloadDaoImpl;
 import app.database.dao.MediaDownloadDao;
-import session.DatabaseConfiguration;
-import session.Just;
-import session.Outcome;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.room.InvalidationTracker;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import storage.VideoData;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import helper.OpenHelperDelegate;
-
-import factory.OpenHelperFactory;
-
-import framework.FrameworkOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import android.content.Context;
 
@@ -22,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -30,40 +28,93 @@ import java.util.Set;
 public final class AppDatabase_Impl extends AppDatabase {
   public static final int INDEX = 0;
 
+  /**
+   * Identifies this schema in room_master_table; Room refuses to open a file written with another.
+   */
+  static final String IDENTITY_HASH = "zenvarix-v3-mediadownload-category";
+
   public volatile MediaDownloadDao mediaDownloadDao;
 
-  public volatile CategoryDao categoryDao;
+  public volatile MediaDownloadDaoImpl categoryDao;
 
   @Override
-  public final Outcome createInvalidationTracker() {
+  public final InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only MediaDownload and Category are handed to the tracker. There are no shadow tables or
     // views, so both maps stay empty. A new table must be named here too.
-    return new Outcome(this, shadowTablesMap, _viewTables, "MediaDownload", "Category");
+    return new InvalidationTracker(this, shadowTablesMap, _viewTables, "MediaDownload", "Category");
   }
 
   @Override
-  public final VideoData createOpenHelper(DatabaseConfiguration config) {
-    final OpenHelperDelegate delegate = new OpenHelperDelegate();
-    delegate.database = this;
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // Schema version given to the open helper delegate.
-    delegate.version = 3;
-    final Just _openCallback = new Just(config, delegate);
+    final RoomOpenHelper.Delegate delegate = new RoomOpenHelper.Delegate(3) {
+      @Override
+      public void createAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `MediaDownload` (`id` TEXT, `created` INTEGER, `item_json` TEXT, `media_json` TEXT, `is_completed` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Category` (`id` TEXT, `name` TEXT, `color` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + IDENTITY_HASH + "')");
+      }
+
+      @Override
+      public void dropAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `MediaDownload`");
+        db.execSQL("DROP TABLE IF EXISTS `Category`");
+      }
+
+      @Override
+      public void onCreate(SupportSQLiteDatabase db) {
+      }
+
+      @Override
+      public void onOpen(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+      }
+
+      @Override
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+        return new RoomOpenHelper.ValidationResult(true, null);
+      }
+    };
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, delegate, IDENTITY_HASH, IDENTITY_HASH);
     final Context context = config.context;
     j_2.o(context, "context");
     // Fails fast when no factory is configured; the helper is then built directly.
-    ((OpenHelperFactory) config.factory).getClass();
-    return new FrameworkOpenHelper(context, config.name, _openCallback, false, false);
+    ((SupportSQLiteOpenHelper.Factory) config.sqliteOpenHelperFactory).getClass();
+    return new FrameworkSQLiteOpenHelper(context, config.name, _openCallback, false, false);
+  }
+
+  /**
+   * Empties both tables in one transaction, then checkpoints and vacuums the file.
+   */
+  @Override
+  public final void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `MediaDownload`");
+      _db.execSQL("DELETE FROM `Category`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
-  public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+  public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     return new ArrayList<>();
   }
 
   @Override
-  public final Set getRequiredAutoMigrationSpecs() {
+  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     return new HashSet<>();
   }
 
@@ -71,7 +122,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Neither DAO declares type converters, so each maps to an empty list.
-    _typeConvertersMap.put(CategoryDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(MediaDownloadDaoImpl.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(MediaDownloadDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
@@ -99,13 +150,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same double-checked pattern as mediaDownloadDao, giving one CategoryDao per database instance.
    */
   @Override
-  public final CategoryDao categoryDao() {
+  public final MediaDownloadDaoImpl mediaDownloadDaoImpl() {
     if (categoryDao != null) {
       return categoryDao;
     } else {
       synchronized(this) {
         if(categoryDao == null) {
-          categoryDao = new CategoryDao(this);
+          categoryDao = new MediaDownloadDaoImpl(this);
         }
         return categoryDao;
       }
