@@ -1,7 +1,5 @@
 package app.obtavex;
 
-import app.tracker.StringUtils;
-
 public final class RefreshTokenRequest {
 	public final String refreshToken;
 
@@ -37,6 +35,6 @@ public final class RefreshTokenRequest {
 	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder("RefreshTokensRequest(refreshToken=");
-		return StringUtils.appendAll(sb, this.refreshToken, ")");
+		return sb.append(this.refreshToken).append(")").toString();
 	}
 }

@@ -3,17 +3,12 @@ package app.session
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
-import android.os.Messenger
 import android.util.Log
 import androidx.lifecycle.Observer
 import app.cast2.MainActivityObserver
 import app.cast2.VideoStateObserver
-import app.installation.scopeFor
-import app.player.AudioServiceBinder
 import app.player.LocalBinder
-import app.sessionlifecycle.SessionLifecycleClient
-import app.sessionlifecycle.drainQueue
-import kotlinx.coroutines.launch
+import app.player.PlayerBinder
 import org.zenvarix.ui.activity.MainActivity
 import org.zenvarix.ui.activity.VideoActivity
 
@@ -30,30 +25,21 @@ class SwitchingServiceConnection(
     override fun onServiceConnected(name: ComponentName, service: IBinder) {
         when (method) {
             0 -> {
-                val session = host as BinderSession
-                // Within the same process the binder yields its local implementation; otherwise
-                // calls go through a proxy over the raw binder.
-                val intf = service.queryLocalInterface(RemoteServiceInterface.DESCRIPTOR)
-                session.remoteInterface =
-                    (if (intf is RemoteServiceInterface) intf else RemoteServiceProxy().also { it.remote = service })
-                // connectedRunnable runs on the session executor only after remoteInterface has
-                // been set.
-                session.executor.execute(session.connectedRunnable)
+                // Method 0 served Room's MultiInstanceInvalidationClient (it stored
+                // IMultiInstanceInvalidationService.Stub.asInterface(service) and ran its set-up
+                // runnable). Room binds that client with its own connection, and the class is
+                // internal to Room, so no host of this kind can reach this one.
+                throw IllegalArgumentException("method 0 (MultiInstanceInvalidationClient) has no host in this app")
             }
             1 -> {
-                val client = host as SessionLifecycleClient
-                Log.d("SessionLifecycleClient", "Connected to SessionLifecycleService. Queue size ${client.queue.size}")
-                client.messenger = Messenger(service)
-                // Queued messages are moved into a local list on this thread, so the coroutine
-                // sends a fixed batch and each message leaves the queue once.
-                val drained = mutableListOf<SessionLifecycleMessage>()
-                client.queue.drainTo(drained)
-                client.context.scopeFor().launch {
-                    client.drainQueue(drained)
-                }
+                // Method 1 served Firebase Sessions' SessionLifecycleClient (it handed the queued
+                // lifecycle messages to the bound service). That library is not part of this app
+                // and its client class is internal to it, so no host of this kind can exist here.
+                Log.d("SessionLifecycleClient", "Connected to SessionLifecycleService")
+                throw IllegalArgumentException("method 1 (SessionLifecycleClient) has no host in this app")
             }
             2 -> {
-                val binder = service as AudioServiceBinder
+                val binder = service as PlayerBinder
                 val activity = host as MainActivity
                 val audioService = binder.service
                 activity.audioService = audioService
@@ -66,7 +52,8 @@ class SwitchingServiceConnection(
                 val activity = host as VideoActivity
                 activity.castDialogHelper = binder
                 // Observers attached here are removed again in onServiceDisconnected.
-                binder.isRunning?.observe(activity, Observer(VideoStateObserver(activity, 0)))
+                val runningObserver = VideoStateObserver(activity, 0)
+                binder.isRunning?.observe(activity, Observer<Boolean> { runningObserver.onPlayingChanged(it) })
             }
         }
     }
@@ -74,14 +61,11 @@ class SwitchingServiceConnection(
     override fun onServiceDisconnected(name: ComponentName) {
         when (method) {
             0 -> {
-                val session = host as BinderSession
-                // The runnable is only queued; it may run after remoteInterface is already null.
-                session.executor.execute(session.disconnectedRunnable)
-                session.remoteInterface = null
+                // See onServiceConnected: no host of method 0 exists in this app.
+                throw IllegalArgumentException("method 0 (MultiInstanceInvalidationClient) has no host in this app")
             }
             1 -> {
                 Log.d("SessionLifecycleClient", "Disconnected from SessionLifecycleService")
-                (host as SessionLifecycleClient).messenger = null
             }
             2 -> {
                 (host as MainActivity).audioService = null

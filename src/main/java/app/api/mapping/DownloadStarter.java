@@ -1,17 +1,16 @@
 package app.api.mapping;
 
-import app.collections.CollectionUtils;
-import app.core.Unit;
-import app.function.TriFunction;
-import app.immutable.ArrayFrozenList;
-import app.immutable.FrozenList;
-import app.immutable.FrozenListCursor;
-import app.lambda.LambdaFunction;
-import app.media.BinarySearch;
-import app.player.DownloadServiceBase;
-import app.parcel.DownloadSpec;
-import app.parcel.ParcelableDataHolder;
 import app.player.StreamInfo;
+
+import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.util.Util;
+import com.google.common.collect.ImmutableList;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.List;
 
 import org.zenvarix.model.Item;
@@ -30,17 +28,17 @@ import org.zenvarix.player.MediaDownloadService;
  * Callback invoked with the stream keys, an optional key set id, and an error message. It always
  * returns Unit.
  */
-public final class DownloadStarter extends LambdaFunction implements TriFunction {
+public final class DownloadStarter extends Lambda implements Function3 {
     public final DownloadManager repository;
     public final String url;
     public final Item item;
 
     public DownloadStarter(DownloadManager repository, String url, Item item) {
+        // Arity 3 matches the three arguments taken by invoke.
+        super(3);
         this.repository = repository;
         this.url = url;
         this.item = item;
-        // Arity 3 matches the three arguments taken by invoke.
-        super(3);
     }
 
     @Override
@@ -58,7 +56,7 @@ public final class DownloadStarter extends LambdaFunction implements TriFunction
         else {
             String url = this.url;
             // A content type of 0 selects DASH. Any other value is treated as HLS.
-            String mimeType = BinarySearch.contentTypeOf(Uri.parse(url)) == 0 ? "application/dash+xml" : "application/x-mpegURL";
+            String mimeType = Util.inferContentType(Uri.parse(url)) == 0 ? "application/dash+xml" : "application/x-mpegURL";
             String id = this.item.getId();
             Uri uri = Uri.parse(url);
             List streamKeys;
@@ -66,10 +64,10 @@ public final class DownloadStarter extends LambdaFunction implements TriFunction
             // through to null here.
             if (!((Collection) list).isEmpty()) {
                 Iterable iterable = (Iterable) list;
-                ArrayList keys = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable));
+                ArrayList keys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 streamKeys = keys;
                 for (StreamInfo info : (Iterable<StreamInfo>) iterable) {
-                    keys.add(new ParcelableDataHolder(info.width, info.height, info.bitrate));
+                    keys.add(new StreamKey(info.width, info.height, info.bitrate));
                 }
             }
             else {
@@ -80,13 +78,11 @@ public final class DownloadStarter extends LambdaFunction implements TriFunction
             // A null key list is replaced by the shared empty list, so DownloadSpec never receives
             // null stream keys.
             if (streamKeys == null) {
-                FrozenListCursor emptyCursor = FrozenList.EMPTY_CURSOR;
-                streamKeys = ArrayFrozenList.EMPTY;
+                streamKeys = ImmutableList.of();
             }
             // The item id serves as the download id. The same item therefore always maps to the
             // same download.
-            DownloadSpec request = new DownloadSpec(id, uri, mimeType, streamKeys, keySetId, null, null);
-            HashMap registry = DownloadServiceBase.registry;
+            DownloadRequest request = new DownloadRequest.Builder(id, uri).setMimeType(mimeType).setStreamKeys(streamKeys).setKeySetId(keySetId).build();
             // The download service is started without foreground promotion. Stop reason 0 queues
             // the download with no stop reason.
             context.startService(new Intent(context, MediaDownloadService.class).setAction("com.google.android.exoplayer.downloadService.action.ADD_DOWNLOAD").putExtra("foreground", false).putExtra("download_request", request).putExtra("stop_reason", 0));
