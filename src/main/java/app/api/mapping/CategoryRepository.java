@@ -3,6 +3,7 @@ package app.api.mapping;
 import app.database.dao.MediaDownloadDao;
 import app.playback.AppSettings;
 import app.obtavex.ByuApiService;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Bundles the API service, settings and the local category DAO. All three are required when
@@ -20,5 +21,23 @@ public final class CategoryRepository {
         this.service = service;
         this.settings = settings;
         this.categories = categoryDao;
+    }
+
+    /**
+     * The navigation menus. The path is this build's choice: the decompiled code kept no URL for
+     * this call.
+     */
+    public final Observable getNav() {
+        String url = "https://" + this.settings.apiViewsBaseUrl + "/v1/public/nav";
+        return this.service.getNav(url).map(ResponseMapper.Companion.getNavMapper())
+                .onErrorReturn(ResponseMapper.Companion.getNavErrorMapper());
+    }
+
+    /**
+     * The content categories (only the list is wrapped); path chosen by this build, as above.
+     */
+    public final Observable getCategories() {
+        String url = "https://" + this.settings.apiViewsBaseUrl + "/v1/public/categories";
+        return this.service.getCategories(url).map(ResultMapper.categoriesSuccess).onErrorReturn(ResultMapper.categoriesError);
     }
 }

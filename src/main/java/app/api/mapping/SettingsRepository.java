@@ -4,6 +4,7 @@ import android.app.Application;
 
 import app.playback.AppSettings;
 import app.obtavex.ByuApiService;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Holds the API service, settings and application for settings requests. Service and settings are
@@ -20,5 +21,32 @@ public final class SettingsRepository {
         this.service = service;
         this.settings = settings;
         this.application = application;
+    }
+
+    /**
+     * The start config names the API hosts; a failure becomes a failed ResultWrapper (kind 19).
+     * The path is this build's choice: the decompiled code kept no URL for this call.
+     */
+    public final Observable getStartConfig() {
+        String url = "https://" + this.settings.apiClientsBaseUrl + "/v1/public/start-config";
+        return this.service.getStartConfig(url).map(ResponseMapper.Companion.getConfigMapper())
+                .onErrorResumeNext(ResultMapper.singleError);
+    }
+
+    /**
+     * The viewer's location code as plain text (path chosen by this build, as above).
+     */
+    public final Observable getLocation() {
+        String url = "https://" + this.settings.apiClientsBaseUrl + "/v1/public/location";
+        return this.service.getText(url).map(ResponseMapper.Companion.getLocationMapper())
+                .onErrorReturn(ResponseMapper.Companion.getLocaleErrorMapper());
+    }
+
+    /**
+     * The app settings (media settings, links); path chosen by this build, as above.
+     */
+    public final Observable getSettings() {
+        String url = "https://" + this.settings.apiClientsBaseUrl + "/v1/public/settings";
+        return this.service.getSettings(url).map(ResultMapper.settingsSuccess).onErrorReturn(ResultMapper.settingsError);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import app.playback.AppSettings;
 import app.obtavex.ByuApiService;
+import app.obtavex.RefreshTokenRequest;
 import io.reactivex.rxjava3.core.Observable;
 
 import org.zenvarix.model.User;
@@ -28,5 +29,16 @@ public final class UserRepository {
         Observable mapped = call.map(ResultMapper.userSuccess);
         // Wraps the success-mapped call (mode 0) in an error-mapping operator (mode 2).
         return mapped.onErrorReturn(ResultMapper.userError);
+    }
+
+    /**
+     * Trades the refresh token for new tokens; the token also travels as the refreshToken cookie
+     * (AuthHeaderInterceptor). The path is this build's choice: the decompiled code kept no URL for
+     * this call.
+     */
+    public final Observable refreshTokens(String refreshToken) {
+        String url = "https://" + this.settings.apiAccountsBaseUrl + "/v1/public/users/refresh-tokens";
+        return this.service.refreshAuth(url, new RefreshTokenRequest(refreshToken)).map(ResultMapper.authSuccess2)
+                .onErrorReturn(ResultMapper.authError2);
     }
 }
