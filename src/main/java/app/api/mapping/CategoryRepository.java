@@ -24,17 +24,8 @@ public final class CategoryRepository {
     }
 
     /**
-     * The navigation menus. The path is this build's choice: the decompiled code kept no URL for
-     * this call.
-     */
-    public final Observable getNav() {
-        String url = "https://" + this.settings.apiViewsBaseUrl + "/v1/public/nav";
-        return this.service.getNav(url).map(ResponseMapper.Companion.getNavMapper())
-                .onErrorReturn(ResponseMapper.Companion.getNavErrorMapper());
-    }
-
-    /**
-     * The content categories (only the list is wrapped); path chosen by this build, as above.
+     * The content categories (only the list is wrapped). The path is this build's choice: the
+     * decompiled code kept no URL for this call.
      */
     public final Observable getCategories() {
         String url = "https://" + this.settings.apiViewsBaseUrl + "/v1/public/categories";

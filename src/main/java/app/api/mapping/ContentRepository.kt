@@ -28,6 +28,15 @@ class ContentRepository(
         return source.map(ResponseMapper.contentMapper).onErrorReturn(ResponseMapper.contentErrorMapper)
     }
 
+    /**
+     * The navigation menus. The path is this build's choice: the decompiled code kept no URL for
+     * this call.
+     */
+    fun getNav(): Observable<*> {
+        val url = "https://${settings.apiViewsBaseUrl}/v1/public/nav"
+        return service.getNav(url).map(ResponseMapper.navMapper).onErrorReturn(ResponseMapper.navErrorMapper)
+    }
+
 
     companion object {
         fun loadSectionList(

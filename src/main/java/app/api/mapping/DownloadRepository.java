@@ -2,6 +2,7 @@ package app.api.mapping;
 
 import app.playback.AppSettings;
 import app.obtavex.ByuApiService;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Holds the API service and settings used for downloads. Both are required at construction.
@@ -15,5 +16,14 @@ public final class DownloadRepository {
         com.google.firebase.messaging.j_2.o(settings, "settings");
         this.service = service;
         this.settings = settings;
+    }
+
+    /**
+     * The client settings (media settings, links). The path is this build's choice: the
+     * decompiled code kept no URL for this call.
+     */
+    public final Observable getSettings() {
+        String url = "https://" + this.settings.apiClientsBaseUrl + "/v1/public/settings";
+        return this.service.getSettings(url).map(ResultMapper.settingsSuccess).onErrorReturn(ResultMapper.settingsError);
     }
 }

@@ -41,12 +41,4 @@ public final class SettingsRepository {
         return this.service.getText(url).map(ResponseMapper.Companion.getLocationMapper())
                 .onErrorReturn(ResponseMapper.Companion.getLocaleErrorMapper());
     }
-
-    /**
-     * The app settings (media settings, links); path chosen by this build, as above.
-     */
-    public final Observable getSettings() {
-        String url = "https://" + this.settings.apiClientsBaseUrl + "/v1/public/settings";
-        return this.service.getSettings(url).map(ResultMapper.settingsSuccess).onErrorReturn(ResultMapper.settingsError);
-    }
 }
