@@ -45,14 +45,18 @@ public interface ByuApiService {
 	@GET
 	Observable<VideoAssetInfo> getVideoAssetInfo(@Url String url);
 
+	/**
+	 * Removes one item from the continue-watching row (DELETE .../continue-watching/{id}); the
+	 * callers keep this name.
+	 */
 	@DELETE
-	Observable<ResponseBody> deleteContent(@Url String id);
+	Observable<ResponseBody> getContinueWatching(@Url String id);
 
 	@GET
 	Observable<Schedule> getSchedule(@Url String url);
 
 	@PUT
-	Observable<ResponseBody> updateContentRating(@Url String url, @Body ContentRatingRequest request);
+	Observable<ResponseBody> updateRating(@Url String url, @Body ContentRatingRequest request);
 
 	@GET
 	Observable<User> getUser(@Url String url);
@@ -87,13 +91,13 @@ public interface ByuApiService {
 			@Query("eventsOnly") Boolean eventsOnly);
 
 	@POST
-	Observable<ResponseBody> submitRequest(@Url String url);
+	Observable<ResponseBody> addFavorite(@Url String url);
 
 	@DELETE
-	Observable<ResponseBody> deleteSavedItem(@Url String url);
+	Observable<ResponseBody> removeFavorite(@Url String url);
 
 	@PUT
-	Observable<ResponseBody> updateContentHistory(@Url String url, @Body ContentHistory body);
+	Observable<ResponseBody> addPlayHistory(@Url String url, @Body ContentHistory body);
 
 	@GET
 	Observable<Nav> getNav(@Url String url);
@@ -109,22 +113,22 @@ public interface ByuApiService {
 	Observable<String> getText(@Url String url);
 
 	@GET
-	Observable<ContentHistory> getContentHistory(@Url String url);
+	Observable<ContentHistory> getPlayHistory(@Url String url);
 
 	@GET
 	Observable<Page> getPage(@Url String url);
 
 	@GET
-	Observable<ContentRatingsResponse> getContentRatings(@Url String url, @Query("limit") int limit);
+	Observable<ContentRatingsResponse> getRatings(@Url String url, @Query("limit") int limit);
 
 	@PUT
 	Observable<User> changePassword(@Url String url, @Body ChangePasswordRequest body);
 
 	@DELETE
-	Observable<ResponseBody> deleteContentRating(@Url String id);
+	Observable<ResponseBody> removePlaylistItem(@Url String id);
 
 	@GET
-	Observable<ContentIdsResponse> getContentIds(@Url String url, @Query("limit") int limit);
+	Observable<ContentIdsResponse> getFavoriteIds(@Url String url, @Query("limit") int limit);
 
 	@GET
 	Observable<Media> getMedia(@Url String url, @Query("preferLivestream") String livestream);
@@ -146,10 +150,10 @@ public interface ByuApiService {
 	 * The body is a plain list of strings, not a request object.
 	 */
 	@POST
-	Observable<ResponseBody> addToList(@Url String id, @Body List<String> body);
+	Observable<ResponseBody> addPlaylistItems(@Url String id, @Body List<String> body);
 
 	@DELETE
-	Observable<ResponseBody> deleteContentShare(@Url String id);
+	Observable<ResponseBody> deleteDevice(@Url String id);
 
 	@GET
 	Observable<org.zenvarix.model.List> searchContentList(
@@ -177,7 +181,7 @@ public interface ByuApiService {
 	Observable<ContentItemsResponse> getContentItems(@Url String url, @Query("listId") String listId);
 
 	@PUT
-	Observable<ResponseBody> updateContentIds(@Url String url, @Body ContentIdsRequest body);
+	Observable<ResponseBody> setPlaylistItems(@Url String url, @Body ContentIdsRequest body);
 
 	@GET
 	Observable<CategoriesResponse> getCategories(@Url String url);

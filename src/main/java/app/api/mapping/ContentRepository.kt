@@ -4,6 +4,7 @@ import android.app.Application
 import app.obtavex.ByuApiService
 import app.database.dao.MediaDownloadDaoImpl
 import app.playback.AppSettings
+import app.playback.PlayNextInput
 import io.reactivex.rxjava3.core.Observable
 import org.zenvarix.model.ApiResult
 import org.zenvarix.model.Content
@@ -26,6 +27,15 @@ class ContentRepository(
         val url = "https://${settings.apiViewsBaseUrl}/v1/public/content/$id"
         val source = service.getContent(url)
         return source.map(ResponseMapper.contentMapper).onErrorReturn(ResponseMapper.contentErrorMapper)
+    }
+
+    /**
+     * What plays after the given content in the given list, as ContentItemsResponse. The path is
+     * this build's choice: the decompiled code kept no URL for this call.
+     */
+    fun loadPlayNext(input: PlayNextInput): Observable<*> {
+        val url = "https://${settings.apiPlaynextBaseUrl}/v1/public/play-next/${input.contentId}"
+        return service.getContentItems(url, input.listId).map(ResponseMapper.itemsMapper).onErrorReturn(ResponseMapper.itemsErrorMapper)
     }
 
     /**

@@ -34,7 +34,7 @@ class DownloadManager(
     init {
         // Registration happens on construction, so every instance receives download callbacks from
         // then on.
-        DownloadMonitor.Companion.getInstance(application).getManager().addListener(this)
+        DownloadMonitor.lock.getInstance(application).getDownloadManager().addListener(this)
     }
 
     override fun onInitialized(downloadManager: DownloadController) {}

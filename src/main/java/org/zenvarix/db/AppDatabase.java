@@ -14,7 +14,11 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final IntHolder migration1 = new IntHolder(0);
     public static final IntHolder migration2 = new IntHolder(1);
 
-    public abstract MediaDownloadDao mediaDownloadDao();
-    public abstract MediaDownloadDaoImpl mediaDownloadDaoImpl();
+    /**
+     * The decompiled DAO classes carry shifted names: MediaDownloadDaoImpl serves the MediaDownload
+     * table and MediaDownloadDao serves the Category table.
+     */
+    public abstract MediaDownloadDaoImpl mediaDownloadDao();
+    public abstract MediaDownloadDao categoryDao();
 
 }

@@ -33,9 +33,9 @@ public final class AppDatabase_Impl extends AppDatabase {
    */
   static final String IDENTITY_HASH = "zenvarix-v3-mediadownload-category";
 
-  public volatile MediaDownloadDao mediaDownloadDao;
+  public volatile MediaDownloadDaoImpl mediaDownloadDao;
 
-  public volatile MediaDownloadDaoImpl categoryDao;
+  public volatile MediaDownloadDao categoryDao;
 
   @Override
   public final InvalidationTracker createInvalidationTracker() {
@@ -122,24 +122,24 @@ public final class AppDatabase_Impl extends AppDatabase {
   public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Neither DAO declares type converters, so each maps to an empty list.
-    _typeConvertersMap.put(MediaDownloadDaoImpl.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(MediaDownloadDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(MediaDownloadDaoImpl.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
 
   /**
    * Double-checked lazy creation. The volatile field lets the unlocked first read see a fully
-   * built DAO, and the recheck under the lock ensures only one MediaDownloadDao is created per
+   * built DAO, and the recheck under the lock ensures only one MediaDownloadDaoImpl is created per
    * database instance.
    */
   @Override
-  public final MediaDownloadDao mediaDownloadDao() {
+  public final MediaDownloadDaoImpl mediaDownloadDao() {
     if (mediaDownloadDao != null) {
       return mediaDownloadDao;
     } else {
       synchronized(this) {
         if(mediaDownloadDao == null) {
-          mediaDownloadDao = new MediaDownloadDao(this);
+          mediaDownloadDao = new MediaDownloadDaoImpl(this);
         }
         return mediaDownloadDao;
       }
@@ -147,16 +147,16 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   /**
-   * Same double-checked pattern as mediaDownloadDao, giving one CategoryDao per database instance.
+   * Same double-checked pattern as mediaDownloadDao, giving one category DAO per database instance.
    */
   @Override
-  public final MediaDownloadDaoImpl mediaDownloadDaoImpl() {
+  public final MediaDownloadDao categoryDao() {
     if (categoryDao != null) {
       return categoryDao;
     } else {
       synchronized(this) {
         if(categoryDao == null) {
-          categoryDao = new MediaDownloadDaoImpl(this);
+          categoryDao = new MediaDownloadDao(this);
         }
         return categoryDao;
       }
