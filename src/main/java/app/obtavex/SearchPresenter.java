@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.paging.PageKeyedDataSource;
 
 import app.playback.AppSettings;
-import app.ui2.DispatchLambda;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -50,7 +49,7 @@ public final class SearchPresenter extends PageKeyedDataSource {
 						.observeOn(AndroidSchedulers.mainThread()),
 				new SearchErrorHandler(this, 0),
 				NoOpAction.IGNORE_ERROR,
-				new DispatchLambda(20, resultCallback, this)));
+				new SearchResultsHandler(20, resultCallback, this)));
 	}
 
 	/**
@@ -69,7 +68,7 @@ public final class SearchPresenter extends PageKeyedDataSource {
 						.observeOn(AndroidSchedulers.mainThread()),
 				new SearchErrorHandler(this, 1),
 				NoOpAction.IGNORE_SUCCESS,
-				new DispatchLambda(21, resultSink, this)));
+				new SearchResultsHandler(21, resultSink, this)));
 	}
 
 	/** An empty query yields empty results without a request. */

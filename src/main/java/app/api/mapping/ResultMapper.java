@@ -145,7 +145,7 @@ public final class ResultMapper implements Function {
             case 21:
                 Intrinsics.checkNotNullParameter(error, "it");
                 return new ResultWrapper(false, toApiResult(error),
-                        new VideoAssetInfo(null, null, null, null, null, null, null, null, 255, null));
+                        new VideoAssetInfo());
             case 22:
                 Intrinsics.checkNotNullParameter(error, "it");
                 return new ResultWrapper(false, toApiResult(error), "");
