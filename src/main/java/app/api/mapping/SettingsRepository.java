@@ -3,7 +3,8 @@ package app.api.mapping;
 import android.app.Application;
 
 import app.playback.AppSettings;
-import app.service.ApiService;
+import app.obtavex.ByuApiService;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Holds the API service, settings and application for settings requests. Service and settings are
@@ -11,14 +12,33 @@ import app.service.ApiService;
  */
 public final class SettingsRepository {
     public final Application application;
-    public final ApiService service;
+    public final ByuApiService service;
     public final AppSettings settings;
 
-    public SettingsRepository(ApiService service, AppSettings settings, Application application) {
+    public SettingsRepository(ByuApiService service, AppSettings settings, Application application) {
         com.google.firebase.messaging.j_2.o(service, "service");
         com.google.firebase.messaging.j_2.o(settings, "settings");
         this.service = service;
         this.settings = settings;
         this.application = application;
+    }
+
+    /**
+     * The start config names the API hosts; a failure becomes a failed ResultWrapper (kind 19).
+     * The path is this build's choice: the decompiled code kept no URL for this call.
+     */
+    public final Observable getStartConfig() {
+        String url = "https://" + this.settings.apiClientsBaseUrl + "/v1/public/start-config";
+        return this.service.getStartConfig(url).map(ResponseMapper.Companion.getConfigMapper())
+                .onErrorResumeNext(ResultMapper.singleError);
+    }
+
+    /**
+     * The viewer's location code as plain text (path chosen by this build, as above).
+     */
+    public final Observable getLocation() {
+        String url = "https://" + this.settings.apiClientsBaseUrl + "/v1/public/location";
+        return this.service.getText(url).map(ResponseMapper.Companion.getLocationMapper())
+                .onErrorReturn(ResponseMapper.Companion.getLocaleErrorMapper());
     }
 }
