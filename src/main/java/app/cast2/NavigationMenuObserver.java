@@ -1,17 +1,21 @@
 package app.cast2;
 
-import G1.D_2;
-
 import android.view.Menu;
 
-import androidx.lifecycle.H_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+
+import app.viewmodel2.MenuEntry;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.j_2;
 
 import java.util.List;
 
-import navigation.NavMenuItem;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 
 import org.zenvarix.R;
 import org.zenvarix.ui.activity.MainActivity;
@@ -20,27 +24,27 @@ import org.zenvarix.ui.activity.MainActivity;
  * Fills the bottom navigation menu from each observed list of items, then resolves the loading
  * screen and any pending deep link.
  */
-public final class NavigationMenuObserver implements H_2 {
-    public final G1.u_2 navController;
+public final class NavigationMenuObserver implements Observer<List<MenuEntry>> {
+    public final NavController navController;
     public final BottomNavigationView navView;
     public final MainActivity activity;
 
-    public NavigationMenuObserver(G1.u_2 navController, BottomNavigationView bottomNavigationView, MainActivity mainActivity) {
+    public NavigationMenuObserver(NavController navController, BottomNavigationView bottomNavigationView, MainActivity mainActivity) {
         this.navController = navController;
         this.navView = bottomNavigationView;
         this.activity = mainActivity;
     }
 
-    @Override // androidx.lifecycle.H_2
-    public final void b(Object obj) {
+    @Override
+    public final void onChanged(List<MenuEntry> obj) {
         List subList;
-        List<NavMenuItem> list = (List) obj;
+        List<MenuEntry> list = obj;
         int i = MainActivity.DEFAULT_FLAGS;
         j_2.o(this.navController, "$navController");
         j_2.o(this.navView, "$navView");
         j_2.o(this.activity, "this$0");
-        D_2 destination = this.navController.h();
-        boolean z = destination != null && destination.k == R.id.loading_fragment;
+        NavDestination destination = this.navController.getCurrentDestination();
+        boolean z = destination != null && destination.getId() == R.id.loading_fragment;
         j_2.j(list);
         // The list is capped at the view's maximum. For example, 7 items with a maximum of 5 adds
         // only the first 5.
@@ -50,21 +54,21 @@ public final class NavigationMenuObserver implements H_2 {
             subList = list;
         }
         j_2.j(subList);
-        for (o8.x_2 indexedValue : (Iterable<o8.x_2>) o8.s_2.e1((Iterable) subList)) {
+        for (IndexedValue<MenuEntry> indexedValue : CollectionsKt.withIndex(subList)) {
             Menu menu = this.navView.getMenu();
-            NavMenuItem navMenuItem = (NavMenuItem) indexedValue.b;
+            MenuEntry navMenuItem = indexedValue.getValue();
             // Each item's position in the list, 0 to 4 in that example, becomes its menu order.
-            menu.add(0, navMenuItem.itemId, indexedValue.a, navMenuItem.title).setIcon(((NavMenuItem) indexedValue.b).icon);
+            menu.add(0, navMenuItem.itemId, indexedValue.getIndex(), navMenuItem.title).setIcon(indexedValue.getValue().iconRes);
         }
         // The loading screen is left and an item selected only when the loading screen was
         // current. The item is chosen from the full list.
         if (z) {
-            Z2.b_2 actionBar = this.activity.l();
+            ActionBar actionBar = this.activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.I();
+                actionBar.show();
             }
-            this.navController.p();
-            this.navView.setSelectedItemId(((NavMenuItem) o8.s_2.H0(list)).itemId);
+            this.navController.popBackStack();
+            this.navView.setSelectedItemId(CollectionsKt.first(list).itemId);
         }
         // The pending deep link is handled after the menu items exist.
         LaunchDetails launchDetails = this.activity.pendingDeepLink;

@@ -8,9 +8,9 @@ import app.api.mapping.SearchRepository
 import app.api.mapping.SettingsRepository
 import app.api.mapping.UserRepository
 import app.cast.CastLauncher
-import app.database.dao.CategoryDao
+import app.database.dao.MediaDownloadDao
 import app.database.dao.MediaDownloadDaoImpl
-import app.network.ApiService
+import app.obtavex.ByuApiService
 import app.obtavex.AuthHeaderInterceptor
 import app.obtavex.EmptyBodyInterceptor
 import app.playback.AnalyticsTracker
@@ -85,16 +85,16 @@ class SwitchingProvider<T>(
             l13, l14, l15) as T
       }
       1 -> {
-        val l0 = component.provider02.get() as ApiService
+        val l0 = component.provider02.get() as ByuApiService
         val l1 = component.provider06.get() as AppSettings
         val l2 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
         return SettingsRepository(l0, l1, l2) as T
       }
       2 -> {
         val l0 = component.provider03.get() as Retrofit
-        // Retrofit.create returns a proxy implementing ApiService; each method's annotations are
+        // Retrofit.create returns a proxy implementing ByuApiService; each method's annotations are
         // checked when that method is first called, not here.
-        return l0.create(ApiService::class.java) as T
+        return l0.create(ByuApiService::class.java) as T
       }
       3 -> {
         val l0 = component.provider04.get() as OkHttpClient
@@ -105,7 +105,7 @@ class SwitchingProvider<T>(
         val l3 = Retrofit.Builder()
         val l4 = l3.baseUrl(l1)
         val l5 = l4.addConverterFactory(GsonConverterFactory.create(l2))
-        // Calls are subscribed on the io scheduler, so observables from ApiService need no
+        // Calls are subscribed on the io scheduler, so observables from ByuApiService need no
         // subscribeOn of their own.
         val l6 = l5.addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
         val l7 = l6.client(l0)
@@ -149,7 +149,7 @@ class SwitchingProvider<T>(
         return l0 as T
       }
       9 -> {
-        val l0 = component.provider02.get() as ApiService
+        val l0 = component.provider02.get() as ByuApiService
         val l1 = component.provider06.get() as AppSettings
         val l2 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
         val l3 = component.provider10.get() as MediaDownloadDaoImpl
@@ -171,14 +171,14 @@ class SwitchingProvider<T>(
         return l1 as T
       }
       12 -> {
-        val l0 = component.provider02.get() as ApiService
+        val l0 = component.provider02.get() as ByuApiService
         val l1 = component.provider06.get() as AppSettings
         return DownloadRepository(l0, l1) as T
       }
       13 -> {
-        val l0 = component.provider02.get() as ApiService
+        val l0 = component.provider02.get() as ByuApiService
         val l1 = component.provider06.get() as AppSettings
-        val l2 = component.provider14.get() as CategoryDao
+        val l2 = component.provider14.get() as MediaDownloadDao
         return CategoryRepository(l0, l1, l2) as T
       }
       14 -> {
@@ -186,13 +186,13 @@ class SwitchingProvider<T>(
         return l0.categoryDao() as T
       }
       15 -> {
-        val l0 = component.provider02.get() as ApiService
+        val l0 = component.provider02.get() as ByuApiService
         val l1 = component.provider06.get() as AppSettings
         val l2 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
         return UserRepository(l0, l1, l2) as T
       }
       16 -> {
-        val l0 = component.provider02.get() as ApiService
+        val l0 = component.provider02.get() as ByuApiService
         val l1 = component.provider06.get() as AppSettings
         val l2 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
         val l3 = component.provider10.get() as MediaDownloadDaoImpl
@@ -215,7 +215,7 @@ class SwitchingProvider<T>(
         return FavoritesViewModel(l0, l1, l2) as T
       }
       20 -> {
-        val l0 = component.provider02.get() as ApiService
+        val l0 = component.provider02.get() as ByuApiService
         val l1 = component.provider06.get() as AppSettings
         return SearchRepository(l0, l1) as T
       }

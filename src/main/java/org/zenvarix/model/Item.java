@@ -464,7 +464,7 @@ public final class Item implements Parcelable {
       return this.duration;
    }
 
-   public final java.util.List getImages() {
+   public final java.util.List<Image> getImages() {
       return this.images;
    }
 

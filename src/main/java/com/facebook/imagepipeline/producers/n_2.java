@@ -1,8 +1,10 @@
 package com.facebook.imagepipeline.producers;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 
 import dagger.hilt.android.internal.Contexts;
@@ -49,5 +51,33 @@ public final class n_2 {
       CoroutineContext launchContext = (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context;
       CoroutineStart launchStart = (mask & 2) != 0 ? CoroutineStart.DEFAULT : CoroutineStart.values()[start];
       return BuildersKt.launch(scope, launchContext, launchStart, block);
+   }
+
+   /** Project helper: whether a service of this class name runs in the app's process. */
+   public static boolean y(Context context, String serviceClassName) {
+      ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+      for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+         if (serviceClassName.equals(info.service.getClassName())) {
+            return true;
+         }
+      }
+      return false;
+   }
+
+   /**
+    * Project helper: the kind of the active network, 0 none, 1 cellular, 2 another kind, 3 wifi.
+    * With countEthernetAsWifi, ethernet counts as wifi too.
+    */
+   public static int r(Context context, boolean countEthernetAsWifi) {
+      ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+      NetworkCapabilities capabilities = manager == null ? null : manager.getNetworkCapabilities(manager.getActiveNetwork());
+      if (capabilities == null) {
+         return 0;
+      }
+      if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+            || (countEthernetAsWifi && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))) {
+         return 3;
+      }
+      return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ? 1 : 2;
    }
 }

@@ -423,7 +423,7 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
         Config.setDebugLogging(false)
 
         // Navigation graph, action bar and bottom navigation
-        val bottomNavigation = findViewById<BottomNavigationView>(2131362725)
+        val bottomNavigation = findViewById<BottomNavigationView>(2131362725)!!
         val navController = findNavHostController()
         // The listener is added before setGraph, so it also receives the start destination. At
         // that point bottomSheetBehavior is still null, and onDestinationChanged checks for that.
