@@ -181,7 +181,7 @@ class AppSettings(val application: Application, externalScope: CoroutineScope) {
     suspend fun loadMediaSettings(mediaSettings: List<ClientSetting>) {
         getSettingsDataStore(application).edit { prefs ->
             mediaSettings.forEach { setting ->
-                prefs[stringPreferencesKey(setting.key)] = setting.value ?: ""
+                prefs[stringPreferencesKey(setting.key ?: return@forEach)] = setting.value
             }
         }
 

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
  * playback, switches the player to the new item.
  */
 class LiveStreamManager(
-    private val repository: ContentRepository,
+    val repository: ContentRepository,
     private val mediaPlayer: MediaPlayerViewModel,
     private val videoAnalyticsProvider: VideoAnalyticsProvider,
     val application: Application

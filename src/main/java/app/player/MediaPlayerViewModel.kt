@@ -215,7 +215,7 @@ class MediaPlayerViewModel (
     fun seekToResumePosition() {
         val seconds = pendingSeekSeconds
         if (seconds != null && seconds >= 0) {
-            if (itemLiveData.value?.getAttribute("episode") != null) {
+            if (itemLiveData.value?.findParentByType("episode") != null) {
                 val item = itemLiveData.value
                 // Resume seeks apply only to non-airing, non-live items that carry an "episode"
                 // attribute.
@@ -427,9 +427,9 @@ class MediaPlayerViewModel (
             if (itemRelay.value?.id == item.id && currentMediaId != null) {
                 togglePlayback()
             } else {
-                if (activeGroup?.type == "schedule-list" && !ItemWatchType(
+                if (activeGroup?.type == "schedule-list" && ItemWatchType(
                         item
-                    ).isPlayable()) {
+                    ).watchType == null) {
                     activeGroupLiveData.value = null
                 } else if (activeGroup != null && activeGroup.playInReverse == true && !activeGroup.isReversed) {
                     activeGroupLiveData.setValue(

@@ -1,0 +1,61 @@
+package app.ui;
+
+import app.api.mapping.ResponseMapper;
+import app.api.mapping.ResultWrapper;
+import app.cast.CastLauncher;
+import app.playback.LiveStreamManager;
+import app.playback.ShareViewModel;
+
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
+
+import org.zenvarix.model.ContentShare;
+import org.zenvarix.model.Item;
+
+/**
+ * The shrinker merged these lambdas into one class; kind picks the body. Each is the switchMap
+ * function of its owner's request stream and turns a request into the call that answers it.
+ * The paths are this build's choice: the decompiled code kept none for these calls.
+ */
+public final class MultiHandler implements Function<Object, ObservableSource<ResultWrapper>> {
+
+    public final Object owner;
+    public final int kind;
+
+    public MultiHandler(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final ObservableSource<ResultWrapper> apply(Object request) {
+        switch (kind) {
+            case 2: {
+                // LiveStreamManager: each refresh signal fetches the live schedule.
+                LiveStreamManager manager = (LiveStreamManager) owner;
+                String url = "https://" + manager.getRepository().settings.getApiViewsBaseUrl() + "/v1/public/schedule/live";
+                return (ObservableSource<ResultWrapper>) (ObservableSource<?>) manager.getRepository().service.getSchedule(url)
+                        .map(ResponseMapper.Companion.getScheduleMapper())
+                        .onErrorReturn(ResponseMapper.Companion.getScheduleErrorMapper());
+            }
+            case 4: {
+                // ShareViewModel: each chosen share is recorded with the server.
+                ShareViewModel viewModel = (ShareViewModel) owner;
+                ContentShare share = (ContentShare) request;
+                String url = "https://" + viewModel.repository.settings.getApiPersonalizationBaseUrl() + "/v1/private/shares";
+                return viewModel.repository.service.shareContent(url, share)
+                        .map(body -> new ResultWrapper(share))
+                        .onErrorReturn(error -> new ResultWrapper(false, null, null));
+            }
+            case 5: {
+                // CastLauncher: each item to cast is looked up for its media.
+                CastLauncher launcher = (CastLauncher) owner;
+                Item item = (Item) request;
+                return (ObservableSource<ResultWrapper>) (ObservableSource<?>) launcher.mediaRepository.loadMediaFromApi(item.getMedia() != null ? item.getMedia().getId() : null, null, null, false);
+            }
+            default:
+                throw new IllegalArgumentException("kind " + kind);
+        }
+    }
+}
