@@ -1,13 +1,37 @@
 package app.di;
 
-import app.generated.GeneratedComponent;
-import app.modules.ViewModelScopeComponent;
+import androidx.lifecycle.ViewModel;
+
+import app.viewmodel2.AccountDetailsViewModel;
+import app.viewmodel2.ActionsViewModel;
+import app.viewmodel2.AuthViewModel;
+import app.viewmodel2.ChangePasswordViewModel;
+import app.viewmodel2.DayViewModel;
+import app.viewmodel2.FetchViewModel;
+import app.viewmodel2.HomeViewModel;
+import app.viewmodel2.HomeViewModel2;
+import app.viewmodel2.LoginViewModel;
+import app.viewmodel2.MediaViewModel;
+import app.viewmodel2.PageViewModel;
+import app.viewmodel2.SearchViewModel;
+import app.viewmodel2.UiStateHolder;
+import app.viewmodel2.VideoViewModel;
+
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.MapBuilder;
+
+import java.util.Collections;
+import java.util.Map;
+
+import javax.inject.Provider;
 
 /**
  * View-model scope component. It builds one SwitchingProvider2 per view model, and holder NN uses
  * case NN.
  */
-public final class FragmentComponent implements ViewModelScopeComponent, GeneratedComponent {
+public final class FragmentComponent implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 
    public final AppComponent appComponent;
    public final SwitchingProvider2 provider00Holder;
@@ -60,5 +84,30 @@ public final class FragmentComponent implements ViewModelScopeComponent, Generat
       // new holder here.
       SwitchingProvider2 providerHolder14 = new SwitchingProvider2(c, this, 13);
       this.provider13Holder = providerHolder14;
+   }
+
+   @Override
+   public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+      MapBuilder<Class<?>, Provider<ViewModel>> b = MapBuilder.newMapBuilder(14);
+      b.put(AccountDetailsViewModel.class, (Provider) this.provider00Holder);
+      b.put(ActionsViewModel.class, (Provider) this.provider01Holder);
+      b.put(ChangePasswordViewModel.class, (Provider) this.provider02Holder);
+      b.put(AuthViewModel.class, (Provider) this.provider03Holder);
+      b.put(FetchViewModel.class, (Provider) this.provider04Holder);
+      b.put(HomeViewModel2.class, (Provider) this.provider05Holder);
+      b.put(MediaViewModel.class, (Provider) this.provider06Holder);
+      b.put(PageViewModel.class, (Provider) this.provider07Holder);
+      b.put(DayViewModel.class, (Provider) this.provider08Holder);
+      b.put(HomeViewModel.class, (Provider) this.provider09Holder);
+      b.put(UiStateHolder.class, (Provider) this.provider10Holder);
+      b.put(SearchViewModel.class, (Provider) this.provider11Holder);
+      b.put(LoginViewModel.class, (Provider) this.provider12Holder);
+      b.put(VideoViewModel.class, (Provider) this.provider13Holder);
+      return b.build();
+   }
+
+   @Override
+   public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return Collections.emptyMap();
    }
 }

@@ -2,22 +2,36 @@ package app.di;
 
 import app.cast2.CastActivityInjector;
 import app.cast2.MainActivityInjector;
-import app.collect.ReadOnlyMap;
-import app.generated.GeneratedComponent;
-import app.installation.ItemTextKt;
-import app.managers.FragmentBuilderEntryPoint;
-import app.managers.ViewBuilderEntryPoint;
-import app.modules.ActivityScopeComponent;
-import app.providers.KeyedMap;
-import app.sheet.SideSheetCallback;
+import app.viewmodel2.AccountDetailsViewModel;
+import app.viewmodel2.ActionsViewModel;
+import app.viewmodel2.AuthViewModel;
+import app.viewmodel2.ChangePasswordViewModel;
+import app.viewmodel2.DayViewModel;
+import app.viewmodel2.FetchViewModel;
+import app.viewmodel2.HomeViewModel;
+import app.viewmodel2.HomeViewModel2;
+import app.viewmodel2.LoginViewModel;
+import app.viewmodel2.MediaViewModel;
+import app.viewmodel2.PageViewModel;
+import app.viewmodel2.SearchViewModel;
+import app.viewmodel2.UiStateHolder;
+import app.viewmodel2.VideoViewModel;
 
-import com.google.android.gms.internal.cast.t_2;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.MapBuilder;
+
+import java.util.Map;
 
 /**
  * Activity-level component that keeps references to the app and scope components it was built
  * from.
  */
-public final class MessagingModule implements ActivityScopeComponent, FragmentBuilderEntryPoint, ViewBuilderEntryPoint, GeneratedComponent, CastActivityInjector, MainActivityInjector {
+public final class MessagingModule implements ActivityComponent, GeneratedComponent, CastActivityInjector, MainActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
 
    public final AppComponent appComponent;
    public final ScopeComponent scopeComponent;
@@ -30,33 +44,35 @@ public final class MessagingModule implements ActivityScopeComponent, FragmentBu
       this.scopeComponent = s;
    }
 
-   public t_2 buildMessagingService() {
-      // Rejects a negative expected size before the builder is created with the same count of 14.
-      ItemTextKt.checkNonNegative(14, "expectedSize");
-      // Class-name keys of the view models this activity may create
-      SideSheetCallback b = new SideSheetCallback(14);
+   @Override
+   public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      // Keys of the view models this activity may create
+      MapBuilder<Class<?>, Boolean> b = MapBuilder.newMapBuilder(14);
       Boolean bT = true;
-      b.put("B9.e", bT);
-      b.put("B9.l", bT);
-      b.put("B9.o", bT);
-      b.put("B9.q", bT);
-      b.put("B9.v", bT);
-      b.put("B9.x", bT);
-      b.put("B9.z", bT);
-      b.put("B9.K", bT);
-      b.put("B9.O", bT);
-      b.put("B9.T", bT);
-      b.put("B9.U", bT);
-      b.put("B9.W", bT);
-      b.put("B9.Z", bT);
-      b.put("B9.l0", bT);
-      ReadOnlyMap map = b.build();
-      KeyedMap keyedMap = new KeyedMap(map);
+      b.put(AccountDetailsViewModel.class, bT);
+      b.put(ActionsViewModel.class, bT);
+      b.put(ChangePasswordViewModel.class, bT);
+      b.put(AuthViewModel.class, bT);
+      b.put(FetchViewModel.class, bT);
+      b.put(HomeViewModel2.class, bT);
+      b.put(MediaViewModel.class, bT);
+      b.put(PageViewModel.class, bT);
+      b.put(DayViewModel.class, bT);
+      b.put(HomeViewModel.class, bT);
+      b.put(UiStateHolder.class, bT);
+      b.put(SearchViewModel.class, bT);
+      b.put(LoginViewModel.class, bT);
+      b.put(VideoViewModel.class, bT);
+      Map<Class<?>, Boolean> map = b.build();
       // Holds the app and scope components and is passed below together with the key map.
-      com.google.firebase.messaging.t_2 e = new com.google.firebase.messaging.t_2();
-      e.d = this.appComponent;
-      e.e = this.scopeComponent;
-      t_2 invoke = new t_2(17, keyedMap, e);
-      return invoke;
+      ComponentBuilders.ViewModel e = new ComponentBuilders.ViewModel();
+      e.appComponent = this.appComponent;
+      e.scopeComponent = this.scopeComponent;
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(map, e);
+   }
+
+   @Override
+   public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new ComponentBuilders.Fragment(this.appComponent, this.scopeComponent, this);
    }
 }

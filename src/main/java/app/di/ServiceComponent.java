@@ -11,13 +11,14 @@ import app.home.PageFragmentComponent;
 import app.home.SignInFragmentComponent;
 import app.home.SignInRequiredFragmentComponent;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Fragment-scope component that implements every listed fragment's injector interface, so one
  * instance serves all of them.
  */
-public final class ServiceComponent implements GeneratedComponent, ChangePasswordFragmentComponent, PageFragmentComponent, SignInFragmentComponent, SignInRequiredFragmentComponent, CustomFragmentInjector, DownloadListFragmentComponent, ItemFragmentInjector, PlayerFragmentComponent, SearchResultsFragmentComponent, SettingsFragmentComponent {
+public final class ServiceComponent implements dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, ChangePasswordFragmentComponent, PageFragmentComponent, SignInFragmentComponent, SignInRequiredFragmentComponent, CustomFragmentInjector, DownloadListFragmentComponent, ItemFragmentInjector, PlayerFragmentComponent, SearchResultsFragmentComponent, SettingsFragmentComponent {
 
    public final AppComponent appComponent;
    /**
@@ -29,5 +30,10 @@ public final class ServiceComponent implements GeneratedComponent, ChangePasswor
       super();
       this.appComponent = c;
       this.messagingModule = m;
+   }
+
+   @Override
+   public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return this.messagingModule.getHiltInternalFactoryFactory();
    }
 }

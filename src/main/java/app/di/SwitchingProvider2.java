@@ -1,25 +1,10 @@
 package app.di;
 
-import B9.K_2;
-import B9.O_2;
-import B9.T_2;
-import B9.U_2;
-import B9.W_2;
-import B9.Z_2;
-import B9.e_2;
-import B9.l0_2;
-import B9.l_2;
-import B9.o_2;
-import B9.q_2;
-import B9.v_2;
-import B9.x_2;
-import B9.z_2;
 
 import app.api.mapping.CategoryRepository;
 import app.api.mapping.ContentRepository;
 import app.api.mapping.DownloadManager;
 import app.api.mapping.UserRepository;
-import app.modules.ContextModules;
 import app.player.MediaPlayerViewModel;
 import app.playback.AppLifecycleObserver;
 import app.playback.AppSettings;
@@ -31,7 +16,24 @@ import app.playback.PlaybackViewModel;
 import app.playback.QueueViewModel;
 import app.playback.ShareViewModel;
 import app.playback.UserManager;
-import app.providers.Provider;
+import app.viewmodel2.AccountDetailsViewModel;
+import app.viewmodel2.ActionsViewModel;
+import app.viewmodel2.AuthViewModel;
+import app.viewmodel2.ChangePasswordViewModel;
+import app.viewmodel2.DayViewModel;
+import app.viewmodel2.FetchViewModel;
+import app.viewmodel2.HomeViewModel;
+import app.viewmodel2.HomeViewModel2;
+import app.viewmodel2.LoginViewModel;
+import app.viewmodel2.MediaViewModel;
+import app.viewmodel2.PageViewModel;
+import app.viewmodel2.SearchViewModel;
+import app.viewmodel2.UiStateHolder;
+import app.viewmodel2.VideoViewModel;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+
+import javax.inject.Provider;
 
 /**
  * A single provider class covers fourteen view models. caseId 0 to 13 chooses which one to build,
@@ -61,75 +63,75 @@ public final class SwitchingProvider2 implements Provider {
             // The casts show which provider holds which type: 06 AppSettings, 15 UserRepository,
             // 09 ContentRepository, 16 DownloadManager, 22 QueueViewModel, 23
             // MediaPlayerViewModel, 27 PlaybackViewModel.
-            Object viewModel = new e_2((AppSettings) appComponent.provider06.get(), (UserRepository) appComponent.provider15.get());
+            Object viewModel = new AccountDetailsViewModel((AppSettings) appComponent.provider06.get(), (UserRepository) appComponent.provider15.get());
             return viewModel;
          case 1:
-            Object viewModel2 = new l_2(
+            Object viewModel2 = new ActionsViewModel(
             (DownloadManager) appComponent.provider16.get(),
             (FavoritesViewModel) appComponent.provider19.get(),
             (ContentRatingsViewModel) appComponent.provider21.get(),
             (ShareViewModel) appComponent.provider32.get(),
             (QueueViewModel) appComponent.provider22.get(),
-            ContextModules.application(appComponent.appModule),
+            ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule),
             (AppSettings) appComponent.provider06.get());
             // This view model also gets a field set after construction. Its value is read through
             // the fragment component's app component, not passed to the constructor.
             FragmentComponent fragmentComponent = this.fragmentComponent;
-            ((l_2) viewModel2).playHistoryManager = (PlaybackViewModel) fragmentComponent.appComponent.provider27.get();
+            ((ActionsViewModel) viewModel2).playHistoryManager = (PlaybackViewModel) fragmentComponent.appComponent.provider27.get();
             return viewModel2;
          case 2:
-            Object viewModel3 = new o_2((AppSettings) appComponent.provider06.get(), (UserRepository) appComponent.provider15.get());
+            Object viewModel3 = new ChangePasswordViewModel((AppSettings) appComponent.provider06.get(), (UserRepository) appComponent.provider15.get());
             return viewModel3;
          case 3:
-            Object viewModel4 = new q_2((UserRepository) appComponent.provider15.get());
+            Object viewModel4 = new AuthViewModel((UserRepository) appComponent.provider15.get());
             return viewModel4;
          case 4:
-            Object viewModel5 = new v_2((UserRepository) appComponent.provider15.get());
+            Object viewModel5 = new FetchViewModel((UserRepository) appComponent.provider15.get());
             return viewModel5;
          case 5:
-            Object viewModel6 = new x_2(
+            Object viewModel6 = new HomeViewModel2(
             (QueueViewModel) appComponent.provider22.get(),
             (CategoryRepository) appComponent.provider13.get(),
             (UserManager) appComponent.provider28.get(),
             (AppLifecycleObserver) appComponent.provider00.get(),
-            ContextModules.application(appComponent.appModule));
+            ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule));
             return viewModel6;
          case 6:
-            Object viewModel7 = new z_2(
+            Object viewModel7 = new MediaViewModel(
             (ContentRepository) appComponent.provider09.get(),
             (DownloadManager) appComponent.provider16.get(),
             (AppSettings) appComponent.provider06.get(),
-            ContextModules.application(appComponent.appModule),
+            ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule),
             (QueueViewModel) appComponent.provider22.get(),
             (PlaybackViewBinder) appComponent.provider34.get(),
             (LiveStreamManager) appComponent.provider25.get(),
             (MediaPlayerViewModel) appComponent.provider23.get());
             return viewModel7;
          case 7:
-            Object viewModel8 = new K_2(
+            Object viewModel8 = new PageViewModel(
             (ContentRepository) appComponent.provider09.get(),
             (DownloadManager) appComponent.provider16.get(),
             (AppSettings) appComponent.provider06.get(),
-            ContextModules.application(appComponent.appModule),
+            ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule),
             (MediaPlayerViewModel) appComponent.provider23.get());
             return viewModel8;
          case 8:
-            Object viewModel9 = new O_2((ContentRepository) appComponent.provider09.get());
+            Object viewModel9 = new DayViewModel((ContentRepository) appComponent.provider09.get());
             return viewModel9;
          case 9:
-            Object viewModel10 = new T_2((ContentRepository) appComponent.provider09.get());
+            Object viewModel10 = new HomeViewModel((ContentRepository) appComponent.provider09.get());
             return viewModel10;
          case 10:
-            Object viewModel11 = new U_2();
+            Object viewModel11 = new UiStateHolder();
             return viewModel11;
          case 11:
-            Object viewModel12 = new W_2((ContentRepository) appComponent.provider09.get());
+            Object viewModel12 = new SearchViewModel((ContentRepository) appComponent.provider09.get());
             return viewModel12;
          case 12:
-            Object viewModel13 = new Z_2((AppSettings) appComponent.provider06.get(), (UserRepository) appComponent.provider15.get());
+            Object viewModel13 = new LoginViewModel((AppSettings) appComponent.provider06.get(), (UserRepository) appComponent.provider15.get());
             return viewModel13;
          case 13:
-            Object viewModel14 = new l0_2(
+            Object viewModel14 = new VideoViewModel(
             (MediaPlayerViewModel) appComponent.provider23.get(),
             (PlaybackViewBinder) appComponent.provider34.get(),
             (LiveStreamManager) appComponent.provider25.get(),

@@ -34,8 +34,8 @@ public final class MultiHandler implements Function<Object, ObservableSource<Res
             case 2: {
                 // LiveStreamManager: each refresh signal fetches the live schedule.
                 LiveStreamManager manager = (LiveStreamManager) owner;
-                String url = "https://" + manager.getRepository().settings.getApiViewsBaseUrl() + "/v1/public/schedule/live";
-                return (ObservableSource<ResultWrapper>) (ObservableSource<?>) manager.getRepository().service.getSchedule(url)
+                String url = "https://" + manager.getRepository().getSettings().getApiViewsBaseUrl() + "/v1/public/schedule/live";
+                return (ObservableSource<ResultWrapper>) (ObservableSource<?>) manager.getRepository().getService().getSchedule(url)
                         .map(ResponseMapper.Companion.getScheduleMapper())
                         .onErrorReturn(ResponseMapper.Companion.getScheduleErrorMapper());
             }
