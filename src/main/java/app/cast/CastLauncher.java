@@ -137,7 +137,7 @@ public final class CastLauncher {
 
         // Only a location matching "us" or "usa" selects LIVE. Other locations get LIVE_GLOBAL,
         // and VOD ignores location.
-        boolean isUS = "us".equalsIgnoreCase(settings.location) || "usa".equalsIgnoreCase(settings.location);
+        boolean isUS = "us".equalsIgnoreCase(settings.getLocation()) || "usa".equalsIgnoreCase(settings.getLocation());
 
         String liveAdKey = !video.isLive
                 ? "VOD"
@@ -155,12 +155,12 @@ public final class CastLauncher {
                 adParams.put("duration", lengthMS / 1000);
             }
             // User fields are sent only when logged in, and each only when it is non-null.
-            if (settings.loggedIn) {
-                if (settings.userGuid != null) {
-                    adParams.put("userGuid", settings.userGuid);
+            if (settings.isLoggedIn()) {
+                if (settings.getUserId() != null) {
+                    adParams.put("userGuid", settings.getUserId());
                 }
-                if (settings.authTicket != null) {
-                    adParams.put("authTicket", settings.authTicket);
+                if (settings.getAccessToken() != null) {
+                    adParams.put("authTicket", settings.getAccessToken());
                 }
             }
         } catch (JSONException e) {

@@ -25,7 +25,7 @@ public abstract class CastVideoMapper {
         j_2.o(media, "media");
         j_2.o(appSettings, "appSettings");
 
-        Asset asset = media.preferredAsset(appSettings.mediaProvider, appSettings.mediaAssetType);
+        Asset asset = media.preferredAsset(appSettings.getMediaProvider(), appSettings.getMediaAssetType());
         CastVideo castVideo = new CastVideo();
 
         castVideo.videoUrl = "";

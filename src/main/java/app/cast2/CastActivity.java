@@ -212,8 +212,8 @@ public abstract class CastActivity extends ComponentBaseActivity implements Remo
                 AppSettings appSettings = castLauncher.settings;
                 // The userGuid key carries userFirstName. It is sent only when the user is logged
                 // in and that value is non-null.
-                if (appSettings.isLoggedIn) {
-                    String str = appSettings.userFirstName;
+                if (appSettings.isLoggedIn()) {
+                    String str = appSettings.getUserFirstName();
                     if (str != null) {
                         jSONObject2.put("userGuid", str);
                     }

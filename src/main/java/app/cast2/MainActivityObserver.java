@@ -62,7 +62,7 @@ public final class MainActivityObserver implements Observer<Object> {
                 j_2.o(this.activity, "this$0");
                 // The item itself is not used. itemLoaded is set only while it is still false and
                 // playback is not reported as playing, and once it is true later items do nothing.
-                if (!this.activity.getMainViewModel().itemLoaded && !j_2.d(this.activity.getPlayer().playbackState.isPlaying.get(), Boolean.TRUE)) {
+                if (!this.activity.getMainViewModel().itemLoaded && !j_2.d(this.activity.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE)) {
                     this.activity.getMainViewModel().itemLoaded = true;
                     break;
                 }
@@ -73,7 +73,7 @@ public final class MainActivityObserver implements Observer<Object> {
                 j_2.j(bool2);
                 // Only true stops the service; false does nothing.
                 if (bool2.booleanValue()) {
-                    MainActivity.stopAudioService(this.activity);
+                    MainActivity.Companion.stopAudioService(this.activity);
                     break;
                 }
                 break;

@@ -37,7 +37,7 @@ public final class NavigationMenuObserver implements Observer<List<MenuEntry>> {
 
     @Override
     public final void onChanged(List<MenuEntry> obj) {
-        List subList;
+        List<MenuEntry> subList;
         List<MenuEntry> list = obj;
         int i = MainActivity.DEFAULT_FLAGS;
         j_2.o(this.navController, "$navController");
@@ -71,7 +71,7 @@ public final class NavigationMenuObserver implements Observer<List<MenuEntry>> {
             this.navView.setSelectedItemId(CollectionsKt.first(list).itemId);
         }
         // The pending deep link is handled after the menu items exist.
-        LaunchDetails launchDetails = this.activity.pendingDeepLink;
+        LaunchDetails launchDetails = this.activity.getPendingDeepLink();
         if (launchDetails != null) {
             this.activity.navigateToDeepLink(launchDetails.uri, launchDetails.pageId);
         }

@@ -9,16 +9,18 @@ import android.widget.PopupMenu;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import app.collect.IndexList;
-import app.media.BooleanFlagContinuation;
-import app.media.TrackFormat;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+
 import app.player.MediaPlayerViewModel;
 import app.player.PlayerDoneLogger;
 import app.player.PopupDismissListener;
 import app.player.PopupItemClickListener;
 import app.player.TrackNameFormatter;
-import app.selection.TrackOverride;
-import app.tracks.OnItemVisibleListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -60,12 +62,12 @@ public final class VideoClickListener implements View.OnClickListener {
          case 2: { // showSettings
             VideoActivity activity = this.activity;
             com.google.firebase.messaging.j_2.o(activity, "this$0");
-            android.support.v4.media.d_2 binding = activity.binding;
+            org.zenvarix.databinding.ActivityVideoBinding binding = activity.binding;
             // button stays null when binding or its player view is not available.
             Button button = null;
             int menuResId;
             if (binding != null) {
-               StyledPlayerView styledPlayerView = (StyledPlayerView)binding.h;
+               StyledPlayerView styledPlayerView = binding.playerView;
                if (styledPlayerView != null) {
                   button = (Button) styledPlayerView.findViewById(2131361952);
                }
@@ -106,55 +108,61 @@ public final class VideoClickListener implements View.OnClickListener {
             VideoActivity activity = this.activity;
             com.google.firebase.messaging.j_2.o(activity, "this$0");
             // Nothing happens unless binding, player view, anchor view and player are all present.
-            android.support.v4.media.d_2 binding = activity.binding;
+            org.zenvarix.databinding.ActivityVideoBinding binding = activity.binding;
             if (binding != null) {
-               StyledPlayerView playerView = (StyledPlayerView)binding.h;
+               StyledPlayerView playerView = binding.playerView;
                if (playerView != null) {
                   View anchorView = playerView.findViewById(2131362150);
                   if (anchorView != null) {
                      MediaPlayerViewModel playerController = activity.getPlayerController();
                      PlayerDoneLogger doneLogger = PlayerDoneLogger.VAP_SETUP;
-                     if (playerController.player != null) {
+                     if (playerController.getPlayer() != null) {
                         // Any open track popup is dismissed and cleared first, so
                         // playerController.popupMenu tracks only one popup at a time.
-                        PopupMenu popup = playerController.popupMenu;
+                        PopupMenu popup = playerController.getPopupMenu();
                         boolean isAudioAuto;
                         if (popup != null) {
                            if (popup != null) {
                               popup.dismiss();
                            }
 
-                           playerController.popupMenu = null;
+                           playerController.setPopupMenu(null);
                         }
 
-                        ArrayList tracks = playerController.getVideoTracks();
+                        ArrayList tracks = playerController.getTextTracks();
+                        // The text renderer's groups, which the override's groupIndex indexes into.
+                        MappingTrackSelector.MappedTrackInfo mapped = playerController.getPlayerBuilder() != null ? playerController.getPlayerBuilder().getCurrentMappedTrackInfo() : null;
+                        TrackGroupArray textGroups = TrackGroupArray.EMPTY;
+                        for (int r = 0; mapped != null && r < mapped.getRendererCount(); r++) {
+                           if (mapped.getRendererType(r) == C.TRACK_TYPE_TEXT) textGroups = mapped.getTrackGroups(r);
+                        }
                         // isAudioAuto starts true exactly when no override is stored in
                         // scheduleGroup.
-                        if (playerController.scheduleGroup == null) {
+                        if (playerController.getScheduleGroup() == null) {
                            isAudioAuto = true;
                         } else {
                            isAudioAuto = false;
                         }
 
                         popup = new PopupMenu(activity, anchorView);
-                        playerController.popupMenu = popup;
+                        playerController.setPopupMenu(popup);
                         MenuInflater inflater = popup.getMenuInflater();
-                        popup = playerController.popupMenu;
+                        popup = playerController.getPopupMenu();
                         com.google.firebase.messaging.j_2.j(popup);
                         inflater.inflate(2131689477, popup.getMenu());
-                        popup = playerController.popupMenu;
+                        popup = playerController.getPopupMenu();
                         com.google.firebase.messaging.j_2.j(popup);
                         // Resolve string reference
                         MenuItem autoItem = popup.getMenu().getItem(0);
                         autoItem.setTitle(activity.getResources().getText(2132017666));
-                        popup = playerController.popupMenu;
+                        popup = playerController.getPopupMenu();
                         com.google.firebase.messaging.j_2.j(popup);
                         // Item 0 is the automatic entry. It is checked only when no override
                         // exists.
                         popup.getMenu().getItem(0).setVisible(true);
-                        popup = playerController.popupMenu;
+                        popup = playerController.getPopupMenu();
                         com.google.firebase.messaging.j_2.j(popup);
-                        popup.getMenu().getItem(0).setChecked(playerController.scheduleGroup == null);
+                        popup.getMenu().getItem(0).setChecked(playerController.getScheduleGroup() == null);
                         // Track items start at menu index 1 because index 0 is the automatic
                         // entry, and the index keeps running across groups. Groups of 2 and 3
                         // tracks map to items 1-2 and 3-5.
@@ -162,54 +170,47 @@ public final class VideoClickListener implements View.OnClickListener {
                         Iterator trackIterator = tracks.iterator();
 
                         while (trackIterator.hasNext()) {
-                           BooleanFlagContinuation trackGroup = (BooleanFlagContinuation) trackIterator.next();
+                           TrackGroup trackGroup = (TrackGroup) trackIterator.next();
                            int length = trackGroup.length;
 
                            for (int elementX = 0; elementX < length; ++elementX) {
                               Resources res = activity.getResources();
                               com.google.firebase.messaging.j_2.m(res, "getResources(...)");
                               TrackNameFormatter formatter = new TrackNameFormatter(res);
-                              TrackFormat videoTrackFormat = trackGroup.getTrackFormat(elementX);
+                              Format videoTrackFormat = trackGroup.getFormat(elementX);
                               com.google.firebase.messaging.j_2.m(videoTrackFormat, "getTrackFormat(...)");
-                              String trackName = formatter.getTrackName2(videoTrackFormat);
-                              TrackOverride scheduleGroup = playerController.scheduleGroup;
-                              String selectedGroupId;
-                              // selectedGroupId stays null when there is no override or the
-                              // override has no group.
+                              String trackName = formatter.getTrackName(videoTrackFormat);
+                              DefaultTrackSelector.SelectionOverride scheduleGroup = playerController.getScheduleGroup();
+                              Integer selectedGroupId;
+                              // selectedGroupId stays null when there is no override.
                               if (scheduleGroup != null) {
-                                 OnItemVisibleListener selectedGroup = scheduleGroup.group;
-                                 if (selectedGroup != null) {
-                                    selectedGroupId = selectedGroup.id;
-                                 } else {
-                                    selectedGroupId = null;
-                                 }
+                                 selectedGroupId = scheduleGroup.groupIndex;
                               } else {
                                  selectedGroupId = null;
                               }
 
-                              TrackOverride selection;
-                              IndexList trackIndices;
+                              DefaultTrackSelector.SelectionOverride selection;
                               boolean isSelectedTrack;
                               // A track counts as selected only when the group-id check passes and
                               // its index within the group is listed in trackIndices.
-                              if (com.google.firebase.messaging.j_2.d(selectedGroupId, trackGroup.group.id)
-                                      && (selection = playerController.scheduleGroup) != null
-                                      && (trackIndices = selection.trackIndices) != null && trackIndices.contains(elementX)) {
+                              if (com.google.firebase.messaging.j_2.d(selectedGroupId, textGroups.indexOf(trackGroup))
+                                      && (selection = playerController.getScheduleGroup()) != null
+                                      && selection.containsTrack(elementX)) {
                                  isSelectedTrack = true;
                               } else {
                                  isSelectedTrack = false;
                               }
 
-                              PopupMenu trackMenu = playerController.popupMenu;
+                              PopupMenu trackMenu = playerController.getPopupMenu();
                               com.google.firebase.messaging.j_2.j(trackMenu);
                               // Tracks beyond the inflated menu's size get no item, but the index
                               // still advances. A menu of 4 items shows at most 3 tracks.
                               if (menuItemIndex < trackMenu.getMenu().size()) {
-                                 trackMenu = playerController.popupMenu;
+                                 trackMenu = playerController.getPopupMenu();
                                  com.google.firebase.messaging.j_2.j(trackMenu);
                                  trackMenu.getMenu().getItem(menuItemIndex)
                                          .setTitle(trackName);
-                                 trackMenu = playerController.popupMenu;
+                                 trackMenu = playerController.getPopupMenu();
                                  com.google.firebase.messaging.j_2.j(trackMenu);
                                  trackMenu.getMenu().getItem(menuItemIndex)
                                          .setVisible(true);
@@ -217,8 +218,8 @@ public final class VideoClickListener implements View.OnClickListener {
                                  // isAudioAuto is false. After the first selected track,
                                  // isAudioAuto becomes true and later items keep their inflated
                                  // check state.
-                                 if (playerController.scheduleGroup != null && !isAudioAuto) {
-                                    trackMenu = playerController.popupMenu;
+                                 if (playerController.getScheduleGroup() != null && !isAudioAuto) {
+                                    trackMenu = playerController.getPopupMenu();
                                     com.google.firebase.messaging.j_2.j(trackMenu);
                                     trackMenu.getMenu().getItem(menuItemIndex)
                                             .setChecked(isSelectedTrack);
@@ -230,17 +231,17 @@ public final class VideoClickListener implements View.OnClickListener {
                            }
                         }
 
-                        popup = playerController.popupMenu;
+                        popup = playerController.getPopupMenu();
                         if (popup != null) {
                            // The dismiss listener is given the VAP_SETUP logger.
                            popup.setOnDismissListener(new PopupDismissListener(doneLogger));
                         }
 
-                        popup = playerController.popupMenu;
+                        popup = playerController.getPopupMenu();
                         com.google.firebase.messaging.j_2.j(popup);
                         popup.setOnMenuItemClickListener(new PopupItemClickListener(
                                 playerController, 0));
-                        popup = playerController.popupMenu;
+                        popup = playerController.getPopupMenu();
                         com.google.firebase.messaging.j_2.j(popup);
                         popup.show();
                      }

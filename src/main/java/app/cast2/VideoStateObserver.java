@@ -19,7 +19,6 @@ import com.google.android.exoplayer2.Player;
 import kotlin.jvm.functions.Function1;
 import app.installation.ItemTextKt;
 import app.player.PlaybackState;
-import app.ui2.DispatchLambda;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Lambda;
@@ -28,6 +27,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import org.zenvarix.model.ApiResult;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.Media;
+import org.zenvarix.databinding.ActivityVideoBinding;
 import org.zenvarix.ui.activity.VideoActivity;
 
 /**
@@ -67,10 +67,10 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
             }
 
             activity.currentItem = item;
-            android.support.v4.media.d_2 binding = activity.binding;
+            ActivityVideoBinding binding = activity.binding;
             if (binding != null) {
                // A null item clears both the title and the label text.
-               TextView view = (TextView)((StyledPlayerView)binding.h).findViewById(2131362658);
+               TextView view = (TextView)binding.playerView.findViewById(2131362658);
                if (view != null) {
                   String title = item != null ? item.getTitle() : null;
                   view.setText(title);
@@ -78,7 +78,7 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
 
                binding = activity.binding;
                com.google.firebase.messaging.j_2.j(binding);
-               view = (TextView)((StyledPlayerView)binding.h).findViewById(2131362670);
+               view = (TextView)binding.playerView.findViewById(2131362670);
                if (view != null) {
                   String label;
                   if (item != null) {
@@ -97,13 +97,13 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
             boolean playerActive = false;
             // Skipped unless binding, media and a current item are all present. playerActive uses
             // the same isPlaying() test as the transition listener.
-            if (activity.binding != null && media != null && activity.getPlayerController().itemLiveData.getValue() != null) {
-               Object value = activity.getPlayerController().itemLiveData.getValue();
+            if (activity.binding != null && media != null && activity.getPlayerController().getItemLiveData().getValue() != null) {
+               Object value = activity.getPlayerController().getItemLiveData().getValue();
                com.google.firebase.messaging.j_2.j(value);
                Item item = (Item)value;
-               android.support.v4.media.d_2 binding = activity.binding;
+               ActivityVideoBinding binding = activity.binding;
                if (binding != null) {
-                  StyledPlayerView playerView = (StyledPlayerView)binding.h;
+                  StyledPlayerView playerView = binding.playerView;
                   if (playerView != null) {
                      Player player = playerView.getPlayer();
                      if (player != null && player.isPlaying()) {
@@ -134,20 +134,20 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
                      Integer code = result.getCode();
                      // A 401 finishes with "sign-in-required" and skips the toast.
                      if (code != null && code.intValue() == 401) {
-                        VideoActivity.finishWithError(activity, null, true, "sign-in-required");
+                        VideoActivity.exitPlayerAndOpenPageForItem(activity, null, true, "sign-in-required");
                         return coroutineState;
                      }
                   }
 
                   // Duration 1 is Toast.LENGTH_LONG.
                   Toast.makeText(activity, result != null ? result.getMessage() : null, 1).show();
-                  Item item = (Item)activity.getPlayerController().itemLiveData.getValue();
+                  Item item = (Item)activity.getPlayerController().getItemLiveData().getValue();
                   // An airing item only goes back. Otherwise the activity finishes with the item
                   // attached.
                   if (item != null && item.isAiring()) {
                      activity.onBackPressed();
                   } else {
-                     VideoActivity.finishWithError(activity, (Item)activity.getPlayerController().itemLiveData.getValue(), true, null);
+                     VideoActivity.exitPlayerAndOpenPageForItem(activity, (Item)activity.getPlayerController().getItemLiveData().getValue(), true, null);
                   }
                }
             }
@@ -160,8 +160,8 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
             PlaybackState state = (PlaybackState) param;
             // ENDED advances to the next item only when the stream is not live and the item is not
             // airing. A null item counts as not airing.
-            if (!com.google.firebase.messaging.j_2.d(this.activity.getPlayerController().isLiveData.getValue(), true)) {
-                Item currentItem = (Item) activity.getPlayerController().itemLiveData.getValue();
+            if (!com.google.firebase.messaging.j_2.d(this.activity.getPlayerController().isLiveData().getValue(), true)) {
+                Item currentItem = (Item) activity.getPlayerController().getItemLiveData().getValue();
                 if ((currentItem == null || !currentItem.isAiring()) && state == PlaybackState.ENDED) {
                     this.activity.playNextItem();
                 }
@@ -171,15 +171,15 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
          case 6: { // onUpNextCountdown
             Integer secondsRemaining = (Integer)param;
             boolean cardHidden = this.activity.isCardHidden;
-            List upNextItems = (List)this.activity.getViewModel().upNextItems.getValue();
+            List upNextItems = (List)this.activity.getViewModel().playlistItems.getValue();
             Integer upNextCount = null;
             if (upNextItems != null)
             {
                upNextCount = upNextItems.size();
             }
 
-            Object isLiveStream = this.activity.getPlayerController().isLiveData.getValue();
-            Item currentItem = (Item) this.activity.getPlayerController().itemLiveData.getValue();
+            Object isLiveStream = this.activity.getPlayerController().isLiveData().getValue();
+            Item currentItem = (Item) this.activity.getPlayerController().getItemLiveData().getValue();
             Boolean isAiring = null;
             if (currentItem != null)
             {
@@ -197,17 +197,17 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
 
             // The card is touched only with binding present, a non-live stream, a non-airing item,
             // the card not hidden and a non-empty up-next list.
-            if (this.activity.binding != null && !com.google.firebase.messaging.j_2.d(this.activity.getPlayerController().isLiveData.getValue(), true))
+            if (this.activity.binding != null && !com.google.firebase.messaging.j_2.d(this.activity.getPlayerController().isLiveData().getValue(), true))
             {
-               Item playingItem = (Item) this.activity.getPlayerController().itemLiveData.getValue();
+               Item playingItem = (Item) this.activity.getPlayerController().getItemLiveData().getValue();
                if ((playingItem == null || !playingItem.isAiring()) && !this.activity.isCardHidden)
                {
-                  Collection pendingItems = (Collection)this.activity.getViewModel().upNextItems.getValue();
+                  Collection pendingItems = (Collection)this.activity.getViewModel().playlistItems.getValue();
                   if (pendingItems != null && !pendingItems.isEmpty())
                   {
-                     android.support.v4.media.d_2 binding = this.activity.binding;
+                     ActivityVideoBinding binding = this.activity.binding;
                      com.google.firebase.messaging.j_2.j(binding);
-                     CardView upNextCardView = (CardView) binding.g;
+                     CardView upNextCardView = binding.cardView;
                      com.google.firebase.messaging.j_2.m(upNextCardView, "upNextCardView");
                      // secondsRemaining must be non-null here. Negative values hide the card and
                      // make it transparent. 3, 2 and 1 show the count, 0 shows "0" and starts the
@@ -217,10 +217,10 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
 
                      binding = this.activity.binding;
                      com.google.firebase.messaging.j_2.j(binding);
-                     ((CardView) binding.g).setAlpha(secondsRemaining >= 0 ? 1.0f : 0.0f);
+                     (binding.cardView).setAlpha(secondsRemaining >= 0 ? 1.0f : 0.0f);
                      binding = this.activity.binding;
                      com.google.firebase.messaging.j_2.j(binding);
-                     ((TextView) binding.f).setText(String.valueOf(secondsRemaining));
+                     (binding.textView).setText(String.valueOf(secondsRemaining));
 
                      // Advancing happens exactly at 0, so a countdown that jumps from 1 to -1
                      // never advances.
@@ -241,7 +241,7 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
                upNextRef.element = newItems;
                // For live streams, airing items are dropped and newItems must be non-null. [airing
                // A, B, C] becomes [B, C]. Otherwise the list is used unchanged.
-               if (com.google.firebase.messaging.j_2.d(this.activity.getPlayerController().isLiveData.getValue(), true)) {
+               if (com.google.firebase.messaging.j_2.d(this.activity.getPlayerController().isLiveData().getValue(), true)) {
                   com.google.firebase.messaging.j_2.j(newItems);
                   ArrayList notAiringItems = new ArrayList<>();
                   for (Object element : (Iterable) newItems) {
@@ -258,9 +258,9 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
                // The logged count is taken after filtering.
                String logMessage = "[PlayNext] VideoActivity.upNextItems: " + ((Collection)upNextItems).size();
                System.out.println((Object)logMessage);
-               android.support.v4.media.d_2 binding = this.activity.binding;
+               ActivityVideoBinding binding = this.activity.binding;
                com.google.firebase.messaging.j_2.j(binding);
-               ViewGroup upNextContainer = (ViewGroup)((StyledPlayerView)binding.h).findViewById(2131362720);
+               ViewGroup upNextContainer = (ViewGroup)binding.playerView.findViewById(2131362720);
                if (upNextContainer != null) {
                   upNextItems = upNextRef.element;
                   com.google.firebase.messaging.j_2.m(upNextItems, "element");
@@ -278,14 +278,14 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
                      if (label != null && label.length() != 0) {
                         binding = this.activity.binding;
                         com.google.firebase.messaging.j_2.j(binding);
-                        TextView it = (TextView)((StyledPlayerView)binding.h).findViewById(2131362721);
+                        TextView it = (TextView)binding.playerView.findViewById(2131362721);
                         if (it != null) {
                            it.setText(ItemTextKt.getLabel(item) + ": " + item.getTitle());
                         }
                      } else {
                         binding = this.activity.binding;
                         com.google.firebase.messaging.j_2.j(binding);
-                        TextView it = (TextView)((StyledPlayerView)binding.h).findViewById(2131362721);
+                        TextView it = (TextView)binding.playerView.findViewById(2131362721);
                         if (it != null) {
                            it.setText(item.getTitle());
                         }
@@ -300,7 +300,7 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
 
                item2 = this.activity.playlistRecyclerView;
                if (item2 != null) {
-                  item2.withModels(new DispatchLambda(23, upNextRef, this.activity));
+                  item2.withModels(new UpNextModelsBuilder(upNextRef, this.activity));
                }
             }
             break;
@@ -328,7 +328,7 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
          default: { // controls state
             // With no binding, nothing changes, including isPlaybackRequested.
             if (activity.binding != null) {
-               View titleView = ((StyledPlayerView) activity.binding.h).findViewById(2131362653);
+               View titleView = activity.binding.playerView.findViewById(2131362653);
                if (titleView != null) {
                   com.google.firebase.messaging.j_2.j(visible);
                   // True shows title and pause and hides play and settings. The time bar, position
@@ -337,36 +337,36 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
                   titleView.setVisibility(visible ? View.VISIBLE : View.GONE);
                }
 
-               View play = ((StyledPlayerView) activity.binding.h).findViewById(2131362144);
+               View play = activity.binding.playerView.findViewById(2131362144);
                if (play != null) {
                   // Play and settings use GONE, while the time-bar views use INVISIBLE.
                   play.setVisibility(!visible ? View.VISIBLE : View.GONE);
                }
 
-               View settingsView = ((StyledPlayerView) activity.binding.h).findViewById(2131362123);
+               View settingsView = activity.binding.playerView.findViewById(2131362123);
                if (settingsView != null) {
                   settingsView.setVisibility(!visible ? View.VISIBLE : View.GONE);
                }
 
-               View timeBar = (DefaultTimeBar) ((StyledPlayerView) activity.binding.h).findViewById(2131362140);
+               View timeBar = (DefaultTimeBar) activity.binding.playerView.findViewById(2131362140);
                if (timeBar != null) {
                   com.google.firebase.messaging.j_2.j(visible);
                   timeBar.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
                }
 
-               View timer = ((StyledPlayerView) activity.binding.h).findViewById(2131362138);
+               View timer = activity.binding.playerView.findViewById(2131362138);
                if (timer != null) {
                   com.google.firebase.messaging.j_2.j(visible);
                   timer.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
                }
 
-               View duration = ((StyledPlayerView) activity.binding.h).findViewById(2131362118);
+               View duration = activity.binding.playerView.findViewById(2131362118);
                if (duration != null) {
                   com.google.firebase.messaging.j_2.j(visible);
                   duration.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
                }
 
-               View pause = ((StyledPlayerView) activity.binding.h).findViewById(2131362664);
+               View pause = activity.binding.playerView.findViewById(2131362664);
                if (pause != null) {
                   pause.setVisibility(!visible ? View.INVISIBLE : View.VISIBLE);
                }

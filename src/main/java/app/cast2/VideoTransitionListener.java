@@ -37,11 +37,11 @@ public final class VideoTransitionListener implements Transition.TransitionListe
       }
 
       // The starting-soon view is refreshed only when both item and media are present.
-      if (activity.getPlayerController().itemLiveData.getValue() != null && activity.getPlayerController().mediaLiveData.getValue() != null) {
-         Object value = activity.getPlayerController().itemLiveData.getValue();
+      if (activity.getPlayerController().getItemLiveData().getValue() != null && activity.getPlayerController().getMediaLiveData().getValue() != null) {
+         Object value = activity.getPlayerController().getItemLiveData().getValue();
          com.google.firebase.messaging.j_2.j(value);
          Item item = (Item) value;
-         value = activity.getPlayerController().mediaLiveData.getValue();
+         value = activity.getPlayerController().getMediaLiveData().getValue();
          com.google.firebase.messaging.j_2.j(value);
          Media media = (Media) value;
          boolean playerInitialized;
@@ -49,7 +49,7 @@ public final class VideoTransitionListener implements Transition.TransitionListe
          // and isPlaying() returns true. This is the same test as kind 2 in VideoStateObserver.
          playerInitialized = false;
          if (activity.binding != null) {
-            StyledPlayerView playerView = (StyledPlayerView) activity.binding.h;
+            StyledPlayerView playerView = activity.binding.playerView;
             if (playerView != null) {
                Player player = playerView.getPlayer();
                if (player != null && player.isPlaying()) {

@@ -37,6 +37,7 @@ public final class HomeViewModel2 extends BaseViewModel {
     public final Application application;
     public final ChangeObserver lifecycleCallback;
     public boolean firstLoad;
+    public boolean itemLoaded;
     public boolean refreshing;
 
     public HomeViewModel2(QueueViewModel playlistManager, CategoryRepository contentRepository, UserManager userManager, AppLifecycleObserver appLifecycleObserver, Application application) {

@@ -92,6 +92,7 @@ public final class VideoActivity extends InjectableActivity implements StyledPla
     public boolean isCardHidden;
     public boolean isFullscreen;
     public boolean isSubtitleStyled;
+    public boolean isErrorShown;
     public final kotlin.Lazy viewModelLazy = new ViewModelLazy(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VideoViewModel.class), () -> getViewModelStore(), () -> getDefaultViewModelProviderFactory(), () -> getDefaultViewModelCreationExtras());
     /**
      * Default source-rect hint for picture-in-picture, 640x360, which matches the 16:9 aspect
