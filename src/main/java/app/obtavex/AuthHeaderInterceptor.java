@@ -27,8 +27,8 @@ public final class AuthHeaderInterceptor implements Interceptor {
 		AppSettings appSettings = this.settings;
 		// Both tokens are read on each request, so a stored change applies from the next request
 		// on.
-		String accessToken = appSettings.accessToken;
-		String refreshToken = appSettings.refreshToken;
+		String accessToken = appSettings.getAccessToken();
+		String refreshToken = appSettings.getRefreshToken();
 		Application application = this.application;
 		// The client id is "obtavex-", then the first string resource, then "-", then the second
 		// resource.
@@ -38,7 +38,7 @@ public final class AuthHeaderInterceptor implements Interceptor {
 				+ application.getResources().getString(2132017192);
 		iConstructor.header("Accept", "application/json");
 		iConstructor.header("x-byub-client", m);
-		iConstructor.header("x-byub-location", appSettings.location);
+		iConstructor.header("x-byub-location", appSettings.getLocation());
 		iConstructor.header("x-byub-clientversion", "5.60.50240492");
 		// Each credential header is added only when its token is non-null. An empty token is still
 		// sent.

@@ -81,7 +81,7 @@ public final class SearchPresenter extends PageKeyedDataSource {
 			ByuApiService iService = this.service;
 			AppSettings settings = this.settings;
 			just = iService.searchContent(
-					"https://" + settings.apiViewsBaseUrl + "/v1/public/search",
+					"https://" + settings.getApiViewsBaseUrl() + "/v1/public/search",
 					this.searchInput.getQuery(),
 					i,
 					str,

@@ -6,17 +6,16 @@ import com.adobe.mobile.Config;
 import android.app.Application;
 import android.text.TextUtils;
 import callbacks.SwitchingCallback;
-import components.ComponentRegistry;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.installations.FirebaseInstallations;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Locale;
 import java.util.UUID;
-import state.ViewStateComponent;
-import state.ViewStateController;
-import tasks.CompletableTask;
-import tasks.TaskExecutors;
 import java.util.Map;
 
 /**
@@ -37,14 +36,17 @@ public final class AnalyticsTracker {
         // One random id per tracker instance, sent as variable 35 on every sendAnalytics call.
         String uuid = UUID.randomUUID().toString();
         this.sessionId = uuid;
-        // reads the controller's static state before the component lookup
-        Object sharedObject = ViewStateController.sharedObject;
-        // Completion of the load is handled by the callback on the default executor, after the
-        // constructor has returned.
-        CompletableTask task = ((ViewStateController) ComponentRegistry.getInstance().get(ViewStateComponent.class)).load();
-        SwitchingCallback callback = new SwitchingCallback(this, 4);
-        CallbackAdapter callbackAdapter = new CallbackAdapter(callback, 11);
-        task.addListener(TaskExecutors.DEFAULT, callbackAdapter);
+        // FirebaseInstallations.getInstance() (R8 had inlined it with a read of its static lock as the
+        // class-initialisation trigger). Without a configured FirebaseApp (no google_app_id resource
+        // for FirebaseInitProvider) getInstance() would throw, so the fetch is skipped then.
+        if (!FirebaseApp.getApps(application).isEmpty()) {
+            // Completion of the load is handled by the callback on the main-thread executor, after
+            // the constructor has returned.
+            Task<String> task = FirebaseInstallations.getInstance().getId();
+            SwitchingCallback callback = new SwitchingCallback(this, 4);
+            CallbackAdapter callbackAdapter = new CallbackAdapter(callback, 11);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, callbackAdapter);
+        }
     }
 
     /**
@@ -80,11 +82,11 @@ public final class AnalyticsTracker {
         setVarPair(11, format, hashtable);
         AppSettings appSettings = settings;
         // Variable 19 and visitorID are set only when logged in and the first name is non-empty.
-        if (appSettings.isLoggedIn) {
-            String userFirstName = appSettings.userFirstName;
+        if (appSettings.isLoggedIn()) {
+            String userFirstName = appSettings.getUserFirstName();
             if (!(userFirstName == null || userFirstName.length() == 0)) {
-                setVarPair(19, settings.userFirstName, hashtable);
-                hashtable.put("visitorID", settings.userFirstName);
+                setVarPair(19, settings.getUserFirstName(), hashtable);
+                hashtable.put("visitorID", settings.getUserFirstName());
             }
         }
         // A null page name is sent as an empty string, so variable 21 is always present.

@@ -31,11 +31,11 @@ public final class ContentMapper implements Function {
          AppSettings config = repository.settings;
          Observable result;
          // Without a signed-in user an empty history is returned instead of a request
-         if(!config.isLoggedIn) {
+         if(!config.isLoggedIn()) {
             ResultWrapper empty = new ResultWrapper(true, null, new ContentHistory(null, null));
             result = Observable.just(empty);
          } else {
-            String url = "https://" + config.apiPersonalizationBaseUrl + "/v1/public/playhistory/me/" + id;
+            String url = "https://" + config.getApiPersonalizationBaseUrl() + "/v1/public/playhistory/me/" + id;
             Observable<ContentHistory> request = repository.service.getPlayHistory(url);
             Observable mapped = request.map(ResultMapper.historySuccess);
             result = mapped.onErrorReturn(ResultMapper.historyError);
@@ -48,11 +48,11 @@ public final class ContentMapper implements Function {
          Observable result;
          // When signed out, the continue-watching path also skips the request and uses an empty
          // string as payload.
-         if(!config.isLoggedIn) {
+         if(!config.isLoggedIn()) {
             ResultWrapper empty = new ResultWrapper(true, null, "");
             result = Observable.just(empty);
          } else {
-            String url = "https://" + config.apiPlaynextBaseUrl + "/v1/public/continue-watching/" + id;
+            String url = "https://" + config.getApiPlaynextBaseUrl() + "/v1/public/continue-watching/" + id;
             Observable request = repository.service.getContinueWatching(url);
             KeyedResultMapper mapper = new KeyedResultMapper(id, 6);
             Observable mapped = request.map(mapper);
@@ -77,12 +77,12 @@ public final class ContentMapper implements Function {
          System.out.println(message);
          AppSettings config = repository.settings;
          // A post is sent only when signed in and both contentId and playhead are non-empty.
-         if(config.isLoggedIn) {
+         if(config.isLoggedIn()) {
             String contentId = history.getContentId();
             if(contentId != null && contentId.length() != 0) {
                String playhead = history.getPlayhead();
                if(playhead != null && playhead.length() != 0) {
-                  String url = "https://" + config.apiPersonalizationBaseUrl + "/v1/public/playhistory/me/" + history.getContentId();
+                  String url = "https://" + config.getApiPersonalizationBaseUrl() + "/v1/public/playhistory/me/" + history.getContentId();
                   Observable request = repository.service.addPlayHistory(url, history);
                   Function mapper = response -> new ResultWrapper(history);
                   Observable mapped = request.map(mapper);

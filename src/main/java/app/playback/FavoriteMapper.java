@@ -33,11 +33,11 @@ public final class FavoriteMapper implements Function {
                 SearchRepository searchRepository = viewModel.repository;
                 AppSettings appSettings = searchRepository.settings;
                 Observable apiCallJust;
-                if (appSettings.isLoggedIn) {
+                if (appSettings.isLoggedIn()) {
                     // The URL is rebuilt from settings on every call, so a changed personalization
                     // base URL applies to the next request. The content id forms the last path
                     // segment.
-                    String url = "https://" + appSettings.apiPersonalizationBaseUrl + "/v1/public/favorites/me/" + str;
+                    String url = "https://" + appSettings.getApiPersonalizationBaseUrl() + "/v1/public/favorites/me/" + str;
                     Observable apiCallAdd = searchRepository.service.addFavorite(url);
                     // The inner mapping keys the response by the content id; the outer one turns
                     // it into the add result.
@@ -52,8 +52,8 @@ public final class FavoriteMapper implements Function {
                 SearchRepository searchRepository = viewModel.repository;
                 AppSettings appSettings = searchRepository.settings;
                 Observable apiCallJust;
-                if (appSettings.isLoggedIn) {
-                    String url = "https://" + appSettings.apiPersonalizationBaseUrl + "/v1/public/favorites/me/" + str;
+                if (appSettings.isLoggedIn()) {
+                    String url = "https://" + appSettings.getApiPersonalizationBaseUrl() + "/v1/public/favorites/me/" + str;
                     Observable apiCallRemove = searchRepository.service.removeFavorite(url);
                     apiCallJust = apiCallRemove.map(new KeyedResultMapper(str, 4)).onErrorReturn(ResultMapper.messageError3);
                 } else {
@@ -75,8 +75,8 @@ public final class FavoriteMapper implements Function {
                 SearchRepository searchRepository = this.viewModel.repository;
                 AppSettings appSettings = searchRepository.settings;
                 Observable apiCallJust;
-                if (appSettings.isLoggedIn) {
-                    String str = "https://" + appSettings.apiPersonalizationBaseUrl + "/v1/public/favorites/me";
+                if (appSettings.isLoggedIn()) {
+                    String str = "https://" + appSettings.getApiPersonalizationBaseUrl() + "/v1/public/favorites/me";
                     Observable apiCallJ = searchRepository.service.getFavoriteIds(str, 100);
                     apiCallJust = apiCallJ.map(ResultMapper.contentIdsSuccess).onErrorReturn(ResultMapper.contentIdsError);
                 } else {

@@ -49,11 +49,11 @@ public final class PlaylistRequestMapper implements Function {
                 Observable requestPlaylist;
                 // When signed out, no request is made. An immediate success with an empty playlist
                 // response is returned instead.
-                if (!appSettings.isLoggedIn) {
+                if (!appSettings.isLoggedIn()) {
                     PlaylistResponse mock = new PlaylistResponse(null, null, null);
                     requestPlaylist = Observable.just(new ResultWrapper(true, null, mock));
                 } else {
-                    String url = "https://" + appSettings.apiPersonalizationBaseUrl + "/v1/public/playlists/me/" + playlistName;
+                    String url = "https://" + appSettings.getApiPersonalizationBaseUrl() + "/v1/public/playlists/me/" + playlistName;
                     Observable<PlaylistResponse> raw = repository.service.getPlaylist(url);
                     ResponseMapper resultMapper = ResponseMapper.Companion.getPlaylistMapper();
                     Observable transformed = raw.map(resultMapper);
@@ -84,13 +84,13 @@ public final class PlaylistRequestMapper implements Function {
                 String name = queueViewModel.queueName;
                 AppSettings appSettings = repository.settings;
                 Observable requestPlaylist;
-                if (!appSettings.isLoggedIn) {
+                if (!appSettings.isLoggedIn()) {
                     // When signed out, this returns an immediate success carrying an empty string
                     // and makes no request.
                     requestPlaylist = Observable.just(new ResultWrapper(true, null, ""));
                 } else {
                     // The item id goes in the path, as playlists/me/<queueName>/<id>.
-                    String url = "https://" + appSettings.apiPersonalizationBaseUrl + "/v1/public/playlists/me/" + name + "/" + playlistId;
+                    String url = "https://" + appSettings.getApiPersonalizationBaseUrl() + "/v1/public/playlists/me/" + name + "/" + playlistId;
                     Observable raw = repository.service.removePlaylistItem(url);
                     // The id is given to the mapper together with the response.
                     KeyedResultMapper transform = new KeyedResultMapper(playlistId, 5);
@@ -105,10 +105,10 @@ public final class PlaylistRequestMapper implements Function {
                 String name = queueViewModel.queueName;
                 AppSettings appSettings = repository.settings;
                 Observable requestPlaylist;
-                if (!appSettings.isLoggedIn) {
+                if (!appSettings.isLoggedIn()) {
                     requestPlaylist = Observable.just(new ResultWrapper(true, null, ""));
                 } else {
-                    String url = "https://" + appSettings.apiPersonalizationBaseUrl + "/v1/public/playlists/me/" + name;
+                    String url = "https://" + appSettings.getApiPersonalizationBaseUrl() + "/v1/public/playlists/me/" + name;
                     // The add endpoint takes a list, here holding the single id.
                     List ids = CollectionsKt.listOf(playlistId);
                     Observable raw = repository.service.addPlaylistItems(url, ids);
@@ -148,7 +148,7 @@ public final class PlaylistRequestMapper implements Function {
 
                 String name = queueViewModel.queueName;
                 AppSettings appSettings = repository.settings;
-                boolean loggedIn = appSettings.isLoggedIn;
+                boolean loggedIn = appSettings.isLoggedIn();
                 List emptyIds = EmptyList.INSTANCE;
 
                 Observable requestPlaylist;
@@ -156,7 +156,7 @@ public final class PlaylistRequestMapper implements Function {
                 if (!loggedIn) {
                     requestPlaylist = Observable.just(new ResultWrapper(true, null, emptyIds));
                 } else {
-                    String url = "https://" + appSettings.apiPersonalizationBaseUrl + "/v1/public/playlists/me/" + name;
+                    String url = "https://" + appSettings.getApiPersonalizationBaseUrl() + "/v1/public/playlists/me/" + name;
                     // A null id list is sent as an empty one.
                     ContentIdsRequest request = new ContentIdsRequest(ids != null ? ids : emptyIds);
                     Observable raw = repository.service.setPlaylistItems(url, request);

@@ -35,11 +35,11 @@ public final class RatingMapper implements Function {
                 Observable getContentRatings;
                 // When signed out, this returns an immediate success with an empty ratings
                 // response and sends nothing.
-                if (!appSettings.isLoggedIn) {
+                if (!appSettings.isLoggedIn()) {
                     ContentRatingsResponse mock = new ContentRatingsResponse(null);
                     getContentRatings = Observable.just(new ResultWrapper(true, null, mock));
                 } else {
-                    String url = "https://" + appSettings.apiPersonalizationBaseUrl + "/v1/public/ratings/me";
+                    String url = "https://" + appSettings.getApiPersonalizationBaseUrl() + "/v1/public/ratings/me";
                     Observable<ContentRatingsResponse> raw = repository.service.getRatings(url, 100);
                     ResponseMapper resultMapper = ResponseMapper.Companion.getRatingsMapper();
                     Observable transformed = raw.map(resultMapper);
@@ -55,10 +55,10 @@ public final class RatingMapper implements Function {
                 AppSettings appSettings = repository.settings;
                 // An update is sent only when signed in and the rating has a non-empty id.
                 // Otherwise a success with a blank rating is returned and nothing is sent.
-                if (appSettings.isLoggedIn) {
+                if (appSettings.isLoggedIn()) {
                     String id = rating.getId();
                     if (id != null && id.length() != 0) {
-                        String url = "https://" + appSettings.apiPersonalizationBaseUrl + "/v1/public/ratings/me/" + rating.getId();
+                        String url = "https://" + appSettings.getApiPersonalizationBaseUrl() + "/v1/public/ratings/me/" + rating.getId();
                         Integer value = rating.getRating();
                         // A null rating value is sent as 0.
                         ContentRatingRequest request = new ContentRatingRequest(value != null ? value.intValue() : 0);

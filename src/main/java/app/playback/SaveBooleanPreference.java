@@ -44,7 +44,7 @@ public final class SaveBooleanPreference extends SuspendLambda implements Functi
         com.facebook.imagepipeline.producers.n_2.K(obj);
         ((MutablePreferences) this.value).set(AppSettings.Companion.getWIFI_ONLY_DOWNLOADS(), this.enabled);
         boolean enabled = this.enabled;
-        keys.wifiOnlyDownloads = enabled;
+        keys.setWifiOnlyDownloads(enabled);
         return Unit.INSTANCE;
     }
 }

@@ -70,8 +70,8 @@ public final class SetAttributesCoroutine extends SuspendLambda implements Funct
         // The fields are set only after both keys are written, so AppSettings ends up with the
         // same pair that was stored.
         AppSettings appSettings = this.viewModel;
-        appSettings.enabledCaptionTrackGroupId = str;
-        appSettings.enabledCaptionTrackIndex = num;
+        appSettings.setEnabledCaptionTrackGroupId(str);
+        appSettings.setEnabledCaptionTrackIndex(num);
         return Unit.INSTANCE;
     }
 }

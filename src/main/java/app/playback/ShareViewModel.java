@@ -55,14 +55,14 @@ public final class ShareViewModel {
                 // available to start it.
                 this.lastSharedItem.onNext(item);
                 String campaign = "&utm_campaign=share_" + Calendar.getInstance().get(1);
-                Item parentItem = item.getParentItem();
+                Item parentItem = item.getPlayableItem();
                 String contentType;
                 // The content type is chosen in this order: a parent of kind "oneoff" gives movie,
                 // then a type name ending in Collection gives collection, then the content's own
                 // type applies, else show.
-                if (j_2.d(parentItem != null ? parentItem.getKind() : null, "oneoff")) {
+                if (j_2.d(parentItem != null ? parentItem.getType() : null, "oneoff")) {
                     contentType = "movie";
-                } else if (StringsKt.endsWith(item.getTypeName(), "Collection", false)) {
+                } else if (StringsKt.endsWith(item.getCategory(), "Collection", false)) {
                     contentType = "collection";
                 } else {
                     Content content = item.getContent();

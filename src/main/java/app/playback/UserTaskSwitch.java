@@ -29,16 +29,16 @@ public final class UserTaskSwitch implements Function {
                 return this.userManager.accountRepository.loadCurrentUser();
             default: {
                 String message = "[USER_TEST] UserManager.clearDevice: "
-                        + this.userManager.settings.deviceRegistrationId;
+                        + this.userManager.settings.getDeviceRegistrationId();
                 PrintStream printStream = System.out;
                 printStream.println((Object) message);
-                String deviceRegistrationId = this.userManager.settings.deviceRegistrationId;
+                String deviceRegistrationId = this.userManager.settings.getDeviceRegistrationId();
                 Observable stream;
                 // Without a registration id no request is made. A single empty string is emitted
                 // instead, so downstream still receives one value.
                 if (deviceRegistrationId != null) {
                     UserRepository accountRepository = this.userManager.accountRepository;
-                    String url = "https://" + accountRepository.settings.apiAccountsBaseUrl + "/v1/public/devices/"
+                    String url = "https://" + accountRepository.settings.getApiAccountsBaseUrl() + "/v1/public/devices/"
                             + deviceRegistrationId;
                     printStream.println((Object) ("[DEL_TEST] deleteDevice: " + url));
                     Observable request = accountRepository.service.deleteDevice(url);

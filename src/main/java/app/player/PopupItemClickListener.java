@@ -125,12 +125,10 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
             }
             case 1: {
                VideoActivity activity = (VideoActivity) target;
-               int ZERO_VALUE = VideoActivity.ZERO_VALUE;
-
                j_2.o(activity, "this$0");
 
                if (it.getItemId() == R.id.menu_item_share) {
-                   ShareViewModel shareViewModel = activity.shareManager;
+                   ShareViewModel shareViewModel = activity.appSettingsHolder;
 
                    if (shareViewModel != null) {
                        shareViewModel.shareItem((Item) activity.getPlayerController().getItemLiveData().getValue(), activity);
@@ -231,7 +229,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
                if (it.getGroupId() == R.id.menu_group_speeds) {
                    float parsedSpeed = Float.parseFloat(String.valueOf(it.getTitle()));
                    PlaybackParameters params = new PlaybackParameters(parsedSpeed);
-                   SimpleExoPlayer player = view.getPlayer().getPlayer();
+                   SimpleExoPlayer player = view.getMediaPlayerViewModel().getPlayer();
 
                    if (player != null) {
                        player.setPlaybackParameters(params);

@@ -146,12 +146,12 @@ public final class VideoAnalyticsProvider implements MediaHeartbeat.MediaHeartbe
         hashMap.put("eVar7", str);
         hashMap.put("prop7", str);
         AppSettings appSettings = this.settings;
-        if (appSettings.isLoggedIn) {
-            String str2 = appSettings.userFirstName;
+        if (appSettings.isLoggedIn()) {
+            String str2 = appSettings.getUserFirstName();
             // First name is sent only for a logged-in user with a non-empty name.
             if (!(str2 == null || str2.length() == 0)) {
-                hashMap.put("eVar19", appSettings.userFirstName);
-                hashMap.put("prop19", appSettings.userFirstName);
+                hashMap.put("eVar19", appSettings.getUserFirstName());
+                hashMap.put("prop19", appSettings.getUserFirstName());
             }
         }
         AnalyticsTracker analyticsTracker = this.analyticsTracker;

@@ -166,7 +166,7 @@ public final class ActionsViewModel extends BaseViewModel implements Listener {
                               // replacement is appended at the end.
                               actionsCopy.remove(myListIndex);
                         }
-                        boolean listable = firstAction.getItem().isListable();
+                        boolean listable = firstAction.getItem().isPlayableContentType();
                         Context context = viewModel.application;
                         if (listable) {
                               String itemId = firstAction.getItem().getId();

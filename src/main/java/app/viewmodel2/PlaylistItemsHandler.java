@@ -36,7 +36,7 @@ public final class PlaylistItemsHandler extends Lambda implements Function1 {
         PlayNextList playNextList = (PlayNextList) triple.getFirst();
         int size = ((Collection) playNextList.items).size();
         VideoViewModel viewModel = this.viewModel;
-        String isLiveStream = String.valueOf(viewModel.player.getIsLiveData().getValue());
+        String isLiveStream = String.valueOf(viewModel.player.isLiveData().getValue());
         Object third = triple.getThird();
         Log.d("PLAY_TEST", "VideoViewModel.playlistItems.onNext -> " + size + ", isLiveStream: " + isLiveStream
                 + ", third: " + third);

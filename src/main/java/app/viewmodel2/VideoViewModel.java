@@ -85,7 +85,7 @@ public final class VideoViewModel extends BaseViewModel {
             // itemRelay and isLiveRelay feed both the play-next and the live pipelines, so changes
             // to either relay affect both.
             final Observable itemRelay = player.getItemRelay();
-            final Observable isLiveRelay = player.getIsLiveRelay();
+            final Observable isLiveRelay = player.isLiveRelay();
             Observable combined = Observable.combineLatest(playerState,
                     itemRelay,
                     isLiveRelay,

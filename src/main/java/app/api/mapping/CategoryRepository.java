@@ -28,7 +28,7 @@ public final class CategoryRepository {
      * decompiled code kept no URL for this call.
      */
     public final Observable getCategories() {
-        String url = "https://" + this.settings.apiViewsBaseUrl + "/v1/public/categories";
+        String url = "https://" + this.settings.getApiViewsBaseUrl() + "/v1/public/categories";
         return this.service.getCategories(url).map(ResultMapper.categoriesSuccess).onErrorReturn(ResultMapper.categoriesError);
     }
 }

@@ -23,7 +23,7 @@ public final class DownloadRepository {
      * decompiled code kept no URL for this call.
      */
     public final Observable getSettings() {
-        String url = "https://" + this.settings.apiClientsBaseUrl + "/v1/public/settings";
+        String url = "https://" + this.settings.getApiClientsBaseUrl() + "/v1/public/settings";
         return this.service.getSettings(url).map(ResultMapper.settingsSuccess).onErrorReturn(ResultMapper.settingsError);
     }
 }

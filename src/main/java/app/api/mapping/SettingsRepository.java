@@ -28,7 +28,7 @@ public final class SettingsRepository {
      * The path is this build's choice: the decompiled code kept no URL for this call.
      */
     public final Observable getStartConfig() {
-        String url = "https://" + this.settings.apiClientsBaseUrl + "/v1/public/start-config";
+        String url = "https://" + this.settings.getApiClientsBaseUrl() + "/v1/public/start-config";
         return this.service.getStartConfig(url).map(ResponseMapper.Companion.getConfigMapper())
                 .onErrorResumeNext(ResultMapper.singleError);
     }
@@ -37,7 +37,7 @@ public final class SettingsRepository {
      * The viewer's location code as plain text (path chosen by this build, as above).
      */
     public final Observable getLocation() {
-        String url = "https://" + this.settings.apiClientsBaseUrl + "/v1/public/location";
+        String url = "https://" + this.settings.getApiClientsBaseUrl() + "/v1/public/location";
         return this.service.getText(url).map(ResponseMapper.Companion.getLocationMapper())
                 .onErrorReturn(ResponseMapper.Companion.getLocaleErrorMapper());
     }

@@ -23,7 +23,7 @@ public final class UserRepository {
     }
 
     public final Observable loadCurrentUser() {
-        String url = "https://" + this.settings.apiAccountsBaseUrl + "/v1/public/users/me";
+        String url = "https://" + this.settings.getApiAccountsBaseUrl() + "/v1/public/users/me";
         Observable<User> call = this.service.getUser(url);
         // The successful result is mapped first, then failures are mapped to a fallback result
         Observable mapped = call.map(ResultMapper.userSuccess);
@@ -37,7 +37,7 @@ public final class UserRepository {
      * this call.
      */
     public final Observable refreshTokens(String refreshToken) {
-        String url = "https://" + this.settings.apiAccountsBaseUrl + "/v1/public/users/refresh-tokens";
+        String url = "https://" + this.settings.getApiAccountsBaseUrl() + "/v1/public/users/refresh-tokens";
         return this.service.refreshAuth(url, new RefreshTokenRequest(refreshToken)).map(ResultMapper.authSuccess2)
                 .onErrorReturn(ResultMapper.authError2);
     }
