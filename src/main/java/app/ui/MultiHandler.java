@@ -5,9 +5,15 @@ import app.api.mapping.ResultWrapper;
 import app.cast.CastLauncher;
 import app.playback.LiveStreamManager;
 import app.playback.ShareViewModel;
+import app.viewmodel2.AuthViewModel;
+import app.viewmodel2.ChangePasswordViewModel;
+import app.viewmodel2.FetchViewModel;
+import app.viewmodel2.LoginViewModel;
 
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.functions.Function;
+
+import androidx.lifecycle.LiveData;
 
 import org.zenvarix.model.ContentShare;
 import org.zenvarix.model.Item;
@@ -54,8 +60,41 @@ public final class MultiHandler implements Function<Object, ObservableSource<Res
                 Item item = (Item) request;
                 return (ObservableSource<ResultWrapper>) (ObservableSource<?>) launcher.mediaRepository.loadMediaFromApi(item.getMedia() != null ? item.getMedia().getId() : null, null, null, false);
             }
+            case 12: {
+                // ChangePasswordViewModel: each submit sends the current and the new password (the
+                // form's first and second inputs).
+                ChangePasswordViewModel viewModel = (ChangePasswordViewModel) owner;
+                viewModel.loadingEvent.set(true);
+                return viewModel.accountRepository.changePassword(text(viewModel.resultLiveData), text(viewModel.tokenLiveData));
+            }
+            case 13: {
+                // AuthViewModel: each submit creates the account from the form (email, password,
+                // first and last name).
+                AuthViewModel viewModel = (AuthViewModel) owner;
+                viewModel.loadingEvent.set(true);
+                return viewModel.accountRepository.createAccount(text(viewModel.resultLiveData), text(viewModel.tokenLiveData),
+                        text(viewModel.stateLiveData), text(viewModel.errorLiveData));
+            }
+            case 14: {
+                // FetchViewModel: each submit asks for a password-reset mail to the entered email.
+                FetchViewModel viewModel = (FetchViewModel) owner;
+                viewModel.loadingEvent.set(true);
+                return viewModel.accountRepository.forgotPassword(text(viewModel.resultLiveData));
+            }
+            case 15: {
+                // LoginViewModel: each submit signs in with the entered email and password.
+                LoginViewModel viewModel = (LoginViewModel) owner;
+                viewModel.loading.set(true);
+                return viewModel.accountRepository.login(text(viewModel.success), text(viewModel.failure));
+            }
             default:
                 throw new IllegalArgumentException("kind " + kind);
         }
+    }
+
+    /** A form field's text; an input never typed into counts as empty. */
+    private static String text(LiveData field) {
+        Object value = field.getValue();
+        return value != null ? value.toString() : "";
     }
 }

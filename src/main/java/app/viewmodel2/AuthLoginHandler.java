@@ -2,12 +2,15 @@ package app.viewmodel2;
 
 import app.api.mapping.ResultWrapper;
 import com.google.firebase.messaging.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import org.zenvarix.model.User;
 
 /**
  * Branch 0 handles a stream error; any other branch value handles a login result.
  */
-public final class AuthLoginHandler extends A8.j_2 implements z8.c_2 {
+public final class AuthLoginHandler extends Lambda implements Function1 {
     public final int branch;
     public final AuthViewModel viewModel;
 
@@ -18,8 +21,8 @@ public final class AuthLoginHandler extends A8.j_2 implements z8.c_2 {
     }
 
     @Override
-    public final Object c(Object value) {
-        n8.m_2 unit = n8.m_2.a;
+    public final Object invoke(Object value) {
+        Unit unit = Unit.INSTANCE;
         int branch = this.branch;
         AuthViewModel viewModel = this.viewModel;
         switch (branch) {
@@ -28,17 +31,17 @@ public final class AuthLoginHandler extends A8.j_2 implements z8.c_2 {
                 j_2.o(it, "it");
                 // Loading is cleared before the outcome is published, and also on the error path
                 // below.
-                viewModel.loadingEvent.e(false);
+                viewModel.loadingEvent.set(false);
                 // The user is published only on success. A failed result publishes null, so
                 // observers drop any earlier user.
-                viewModel.userLiveData.k(it.success ? (User) it.data : null);
-                viewModel.messageLiveData.k(it.error != null ? it.error.getMessage() : null);
+                viewModel.userLiveData.setValue(it.success ? (User) it.data : null);
+                viewModel.messageLiveData.setValue(it.error != null ? it.error.getMessage() : null);
                 System.out.println((Object) "[AUTH] [login] next");
                 return unit;
             case 0:
                 Throwable throwable = (Throwable) value;
                 j_2.o(throwable, "it");
-                viewModel.loadingEvent.e(false);
+                viewModel.loadingEvent.set(false);
                 System.out.println((Object) ("[AUTH] [login] error vm = " + throwable));
                 return unit;
         }

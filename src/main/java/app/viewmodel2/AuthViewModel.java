@@ -1,49 +1,61 @@
 package app.viewmodel2;
 
-import androidx.lifecycle.G_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.MutableLiveData;
 import app.api.mapping.UserRepository;
 import app.ui.MultiHandler;
 import com.google.firebase.messaging.j_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class AuthViewModel extends BaseViewModel {
     public final UserRepository accountRepository;
-    public final k1.g_2 loadingEvent;
-    public final G_2 errorLiveData;
-    public final G_2 messageLiveData;
-    public final G_2 navigateLiveData;
-    public final G_2 resultLiveData;
-    public final G_2 stateLiveData;
-    public final l8.b_2 subscriptions;
-    public final G_2 successLiveData;
-    public final G_2 tokenLiveData;
-    public final G_2 userLiveData;
-    public final G_2 sessionLiveData;
+    public final ObservableBoolean loadingEvent;
+    public final MutableLiveData errorLiveData;
+    public final MutableLiveData messageLiveData;
+    public final MutableLiveData navigateLiveData;
+    public final MutableLiveData resultLiveData;
+    public final MutableLiveData stateLiveData;
+    public final PublishSubject subscriptions;
+    public final MutableLiveData successLiveData;
+    public final MutableLiveData tokenLiveData;
+    public final MutableLiveData userLiveData;
+    public final MutableLiveData sessionLiveData;
 
     public AuthViewModel(UserRepository accountRepository) {
         super();
         j_2.o(accountRepository, "accountRepository");
         this.accountRepository = accountRepository;
 
-        this.resultLiveData = new G_2();
-        this.tokenLiveData = new G_2();
-        this.sessionLiveData = new G_2();
-        this.stateLiveData = new G_2();
-        this.errorLiveData = new G_2();
-        this.successLiveData = new G_2();
-        this.navigateLiveData = new G_2();
-        this.loadingEvent = new k1.g_2();
-        this.messageLiveData = new G_2();
-        this.userLiveData = new G_2();
+        this.resultLiveData = new MutableLiveData();
+        this.tokenLiveData = new MutableLiveData();
+        this.sessionLiveData = new MutableLiveData();
+        this.stateLiveData = new MutableLiveData();
+        this.errorLiveData = new MutableLiveData();
+        this.successLiveData = new MutableLiveData();
+        this.navigateLiveData = new MutableLiveData();
+        this.loadingEvent = new ObservableBoolean();
+        this.messageLiveData = new MutableLiveData();
+        this.userLiveData = new MutableLiveData();
 
-        this.subscriptions = new l8.b_2();
+        this.subscriptions = PublishSubject.create();
 
         // Login requests pushed into subscriptions go through MultiHandler with selector 13 before
         // they reach the handlers below.
-        T7.d_2 loginStream = this.subscriptions.m(new MultiHandler(this, 13)).l(k8.e_2.c).g(S7.c_2.a()).i();
+        Observable loginStream = this.subscriptions.switchMap(new MultiHandler(this, 13)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).distinctUntilChanged();
 
-        // Tracked by the base bag so j() disposes it. Branch 0 gets errors, branch 1 gets results,
-        // and the middle handler uses selector 9.
+        // Tracked by the base bag so onCleared() disposes it. Branch 0 gets errors, branch 1 gets results,
+        // and the middle one handles completion.
         addDisposable(j_2.v0(loginStream, new AuthLoginHandler(this, 0),
-                new com.airbnb.epoxy.I_2(this, 9), new AuthLoginHandler(this, 1)));
+                (Function0<Unit>) () -> {
+                    // The stream completed: loading is cleared as on the other two paths.
+                    loadingEvent.set(false);
+                    System.out.println((Object) "[AUTH] [login] Completed vm");
+                    return Unit.INSTANCE;
+                }, new AuthLoginHandler(this, 1)));
     }
 }

@@ -2,12 +2,15 @@ package app.viewmodel2;
 
 import app.api.mapping.ResultWrapper;
 import com.google.firebase.messaging.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Branch 0 handles a stream error; any other branch value handles a login result. One class covers
  * both roles.
  */
-public final class ChangePasswordLoginHandler extends A8.j_2 implements z8.c_2 {
+public final class ChangePasswordLoginHandler extends Lambda implements Function1 {
     public final int branch;
     public final ChangePasswordViewModel viewModel;
 
@@ -18,8 +21,8 @@ public final class ChangePasswordLoginHandler extends A8.j_2 implements z8.c_2 {
     }
 
     @Override
-    public final Object c(Object value) {
-        n8.m_2 unit = n8.m_2.a;
+    public final Object invoke(Object value) {
+        Unit unit = Unit.INSTANCE;
         int branch = this.branch;
         ChangePasswordViewModel viewModel = this.viewModel;
         switch (branch) {
@@ -28,16 +31,16 @@ public final class ChangePasswordLoginHandler extends A8.j_2 implements z8.c_2 {
                 j_2.o(it, "it");
                 // Loading is cleared on both outcomes, so the indicator never stays on after a
                 // result or an error.
-                viewModel.loadingEvent.e(false);
-                viewModel.successLiveData.k(it.success);
+                viewModel.loadingEvent.set(false);
+                viewModel.successLiveData.setValue(it.success);
                 // Publishes null when there is no error, so earlier message text is cleared.
-                viewModel.messageLiveData.k(it.error != null ? it.error.getMessage() : null);
+                viewModel.messageLiveData.setValue(it.error != null ? it.error.getMessage() : null);
                 System.out.println((Object) String.format("[ChangePasswordViewModel] [login] next", new Object[0]));
                 return unit;
             case 0:
                 Throwable throwable = (Throwable) value;
                 j_2.o(throwable, "it");
-                viewModel.loadingEvent.e(false);
+                viewModel.loadingEvent.set(false);
                 System.out.println((Object) ("[ChangePasswordViewModel] [login] error vm = " + throwable));
                 return unit;
         }

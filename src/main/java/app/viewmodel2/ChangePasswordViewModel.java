@@ -1,20 +1,27 @@
 package app.viewmodel2;
 
-import androidx.lifecycle.G_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.MutableLiveData;
 import app.api.mapping.UserRepository;
 import app.playback.AppSettings;
 import app.ui.MultiHandler;
 import com.google.firebase.messaging.j_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ChangePasswordViewModel extends BaseViewModel {
     public final UserRepository accountRepository;
-    public final k1.g_2 loadingEvent;
-    public final G_2 messageLiveData;
-    public final G_2 resultLiveData;
-    public final G_2 sessionLiveData;
-    public final G_2 successLiveData;
-    public final l8.b_2 subscriptions;
-    public final G_2 tokenLiveData;
+    public final ObservableBoolean loadingEvent;
+    public final MutableLiveData messageLiveData;
+    public final MutableLiveData resultLiveData;
+    public final MutableLiveData sessionLiveData;
+    public final MutableLiveData successLiveData;
+    public final PublishSubject subscriptions;
+    public final MutableLiveData tokenLiveData;
 
     public ChangePasswordViewModel(AppSettings settings, UserRepository accountRepository) {
         super();
@@ -22,22 +29,27 @@ public final class ChangePasswordViewModel extends BaseViewModel {
         j_2.o(accountRepository, "accountRepository");
         this.accountRepository = accountRepository;
 
-        this.resultLiveData = new G_2();
-        this.tokenLiveData = new G_2();
-        this.sessionLiveData = new G_2();
-        this.loadingEvent = new k1.g_2();
-        this.messageLiveData = new G_2();
-        this.successLiveData = new G_2();
+        this.resultLiveData = new MutableLiveData();
+        this.tokenLiveData = new MutableLiveData();
+        this.sessionLiveData = new MutableLiveData();
+        this.loadingEvent = new ObservableBoolean();
+        this.messageLiveData = new MutableLiveData();
+        this.successLiveData = new MutableLiveData();
 
-        this.subscriptions = new l8.b_2();
+        this.subscriptions = PublishSubject.create();
 
         // Each value pushed into subscriptions goes through MultiHandler with selector 12 before
         // it reaches the handlers below.
-        T7.d_2 loginStream = this.subscriptions.m(new MultiHandler(this, 12)).l(k8.e_2.c).g(S7.c_2.a()).i();
+        Observable loginStream = this.subscriptions.switchMap(new MultiHandler(this, 12)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).distinctUntilChanged();
 
-        // The subscription is added to the base bag so that j() disposes it. Branch 0 receives
+        // The subscription is added to the base bag so that onCleared() disposes it. Branch 0 receives
         // errors and branch 1 receives results.
         addDisposable(j_2.v0(loginStream, new ChangePasswordLoginHandler(this, 0),
-                new com.airbnb.epoxy.I_2(this, 8), new ChangePasswordLoginHandler(this, 1)));
+                (Function0<Unit>) () -> {
+                    // The stream completed: loading is cleared as on the other two paths.
+                    loadingEvent.set(false);
+                    System.out.println((Object) "[ChangePasswordViewModel] [login] Completed vm");
+                    return Unit.INSTANCE;
+                }, new ChangePasswordLoginHandler(this, 1)));
     }
 }

@@ -20,6 +20,8 @@ public final class CompletionHandlers implements Function0<Unit> {
     public static final CompletionHandlers onPageFilterComplete = new CompletionHandlers();
     public static final CompletionHandlers onRefreshComplete = new CompletionHandlers();
     public static final CompletionHandlers homeCompleted = new CompletionHandlers();
+    public static final CompletionHandlers playNext = new CompletionHandlers();
+    public static final CompletionHandlers live = new CompletionHandlers();
 
     @Override
     public Unit invoke() {

@@ -15,6 +15,8 @@ public final class ErrorHandlers implements Function1<Throwable, Unit> {
     public static final ErrorHandlers user = new ErrorHandlers("user");
     public static final ErrorHandlers onPageFilterError = new ErrorHandlers("pageFilter");
     public static final ErrorHandlers onRefreshError = new ErrorHandlers("refresh");
+    public static final ErrorHandlers playNext = new ErrorHandlers("playNext");
+    public static final ErrorHandlers live = new ErrorHandlers("live");
 
     public final String stream;
 

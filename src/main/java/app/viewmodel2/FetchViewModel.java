@@ -1,36 +1,47 @@
 package app.viewmodel2;
 
-import androidx.lifecycle.G_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.MutableLiveData;
 import app.api.mapping.UserRepository;
 import app.ui.MultiHandler;
 import com.google.firebase.messaging.j_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class FetchViewModel extends BaseViewModel {
     public final UserRepository accountRepository;
-    public final k1.g_2 loadingEvent;
-    public final G_2 messageLiveData;
-    public final G_2 resultLiveData;
-    public final l8.b_2 subscriptions;
-    public final G_2 successLiveData;
+    public final ObservableBoolean loadingEvent;
+    public final MutableLiveData messageLiveData;
+    public final MutableLiveData resultLiveData;
+    public final PublishSubject subscriptions;
+    public final MutableLiveData successLiveData;
 
     public FetchViewModel(UserRepository accountRepository) {
         super();
         j_2.o(accountRepository, "accountRepository");
         this.accountRepository = accountRepository;
 
-        this.resultLiveData = new G_2();
-        this.loadingEvent = new k1.g_2();
-        this.messageLiveData = new G_2();
-        this.successLiveData = new G_2();
+        this.resultLiveData = new MutableLiveData();
+        this.loadingEvent = new ObservableBoolean();
+        this.messageLiveData = new MutableLiveData();
+        this.successLiveData = new MutableLiveData();
 
-        this.subscriptions = new l8.b_2();
+        this.subscriptions = PublishSubject.create();
 
         // Values pushed into subscriptions go through MultiHandler with selector 14 before the
         // handlers below.
-        T7.d_2 fetchStream = this.subscriptions.m(new MultiHandler(this, 14)).l(k8.e_2.c).g(S7.c_2.a()).i();
+        Observable fetchStream = this.subscriptions.switchMap(new MultiHandler(this, 14)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).distinctUntilChanged();
 
-        // Disposed by the base j(). Branch 0 gets errors and branch 1 gets results.
+        // Disposed by the base onCleared(). Branch 0 gets errors and branch 1 gets results.
         addDisposable(j_2.v0(fetchStream, new FetchResultHandler(this, 0),
-                new com.airbnb.epoxy.I_2(this, 10), new FetchResultHandler(this, 1)));
+                (Function0<Unit>) () -> {
+                    // The stream completed: loading is cleared as on the other two paths.
+                    loadingEvent.set(false);
+                    return Unit.INSTANCE;
+                }, new FetchResultHandler(this, 1)));
     }
 }

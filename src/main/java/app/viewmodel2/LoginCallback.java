@@ -1,22 +1,23 @@
 package app.viewmodel2;
 
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import app.api.mapping.ResultWrapper;
-import app.function.Mapper;
-import app.lambda.LambdaFunction;
-import app.lang.UnitResult;
 
 import com.facebook.imagepipeline.producers.n_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import org.zenvarix.model.ApiResult;
 
 /**
  * Kind 0 handles a login error (a Throwable). Any other kind handles a ResultWrapper. Both return
- * UnitResult.
+ * Unit.
  */
-public final class LoginCallback extends LambdaFunction implements Mapper {
+public final class LoginCallback extends Lambda implements Function1 {
    public final int kind;
    public final LoginViewModel viewModel;
 
@@ -27,8 +28,8 @@ public final class LoginCallback extends LambdaFunction implements Mapper {
    }
 
    @Override
-   public final Object apply(Object value) {
-      UnitResult unit = UnitResult.INSTANCE;
+   public final Object invoke(Object value) {
+      Unit unit = Unit.INSTANCE;
       LoginViewModel model;
       if(kind != 0) {
          ResultWrapper result = (ResultWrapper)value;
@@ -36,14 +37,14 @@ public final class LoginCallback extends LambdaFunction implements Mapper {
          if(success) {
             model = this.viewModel;
             // SignInLoggedInCoroutine is started only when the result reports success.
-            n_2.z(b0_2.f(model), null, 0, new SignInLoggedInCoroutine(model, result, null), 3);
+            n_2.z(ViewModelKt.getViewModelScope(model), null, 0, new SignInLoggedInCoroutine(model, result), 3);
          }
 
          // Loading is cleared on both outcomes. loggedIn mirrors the success flag, and message is
          // null when the result carries no error.
          this.viewModel.loading.set(false);
-         this.viewModel.loggedIn.k(Boolean.valueOf(success));
-         G_2 messageLive = this.viewModel.message;
+         this.viewModel.loggedIn.setValue(Boolean.valueOf(success));
+         MutableLiveData messageLive = this.viewModel.message;
          ApiResult error = result.error;
          String message;
          if(error != null) {
@@ -52,7 +53,7 @@ public final class LoginCallback extends LambdaFunction implements Mapper {
             message = null;
          }
 
-         messageLive.k(message);
+         messageLive.setValue(message);
          System.out.println((Object)"[AUTH] [login] next");
       } else {
          Throwable error = (Throwable)value;

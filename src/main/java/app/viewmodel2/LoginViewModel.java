@@ -1,17 +1,19 @@
 package app.viewmodel2;
 
-import androidx.lifecycle.G_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.mapping.UserRepository;
-import app.binding.ObservableFlag;
 import app.playback.AppSettings;
-import app.rx.EventSubject;
-import app.schedulers.MainThreadScheduler;
 import app.services.SchedulerHolder;
 import app.ui.MultiHandler;
 
-import com.airbnb.epoxy.I_2;
 import com.google.firebase.messaging.j_2;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs login requests through a reactive pipeline and exposes loading, status and message for the
@@ -19,12 +21,12 @@ import com.google.firebase.messaging.j_2;
  */
 public final class LoginViewModel extends BaseViewModel
 {
-   public final ObservableFlag loading;
-   public final G_2 failure;
-   public final G_2 success;
-   public final G_2 message;
-   public final G_2 loggedIn;
-   public final EventSubject loginRequests;
+   public final ObservableBoolean loading;
+   public final MutableLiveData failure;
+   public final MutableLiveData success;
+   public final MutableLiveData message;
+   public final MutableLiveData loggedIn;
+   public final PublishSubject loginRequests;
    public final UserRepository accountRepository;
    public final AppSettings settings;
 
@@ -32,21 +34,26 @@ public final class LoginViewModel extends BaseViewModel
       super();
       this.settings = settings;
       this.accountRepository = accountRepository;
-      this.success = new G_2();
-      this.failure = new G_2();
-      this.loading = (new ObservableFlag());
-      this.message = new G_2();
-      this.loggedIn = new G_2();
-      this.loginRequests = new EventSubject();
+      this.success = new MutableLiveData();
+      this.failure = new MutableLiveData();
+      this.loading = (new ObservableBoolean());
+      this.message = new MutableLiveData();
+      this.loggedIn = new MutableLiveData();
+      this.loginRequests = PublishSubject.create();
       // switchMap makes a newer login request replace one still in flight. LoginCallback kind 0
       // casts to Throwable and kind 1 to ResultWrapper, so their argument positions must not be
       // swapped.
       this.addDisposable(j_2.v0(this.loginRequests.switchMap(new MultiHandler(this, 15))
-            .subscribeOn(SchedulerHolder.thirdScheduler)
-            .observeOn(MainThreadScheduler.get())
+            .subscribeOn(SchedulerHolder.background)
+            .observeOn(AndroidSchedulers.mainThread())
             .share(),
             new LoginCallback(this, 0),
-            new I_2(this, 11),
+            (Function0<Unit>) () -> {
+               // The stream completed: loading is cleared as on the other two paths.
+               loading.set(false);
+               System.out.println((Object)"[AUTH] [login] Completed vm");
+               return Unit.INSTANCE;
+            },
             new LoginCallback(this, 1)
       ));
    }

@@ -9,6 +9,12 @@ import app.playback.PlaybackViewBinder;
 import app.playback.QueueViewModel;
 import app.player.MediaPlayerViewModel;
 import com.google.firebase.messaging.j_2;
+import com.jakewharton.rxrelay3.BehaviorRelay;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 import org.zenvarix.model.Content;
 import org.zenvarix.model.Item;
@@ -23,7 +29,7 @@ import org.zenvarix.model.Media;
 public final class MediaViewModel extends PageViewModel {
     public final Application application2;
 
-    public final G7.c_2 pageLoaded;
+    public final BehaviorRelay pageLoaded;
 
     public MediaViewModel(
             ContentRepository viewRepository,
@@ -54,37 +60,37 @@ public final class MediaViewModel extends PageViewModel {
         this.application2 = application;
         // Starts from FALSE so both combined streams below have a value for this source. onReady()
         // later pushes TRUE.
-        this.pageLoaded = G7.c_2.n(Boolean.FALSE);
+        this.pageLoaded = BehaviorRelay.createDefault(Boolean.FALSE);
 
-        T7.d_2 playNextList;
-        playNextList = T7.d_2.a(
+        Observable playNextList;
+        playNextList = Observable.combineLatest(
                 playNextManager.playerState,
                 pageLoaded,
-                mediaPlayer.isLiveRelay,
+                mediaPlayer.isLiveRelay(),
                 StreamFunctions.playNextCombiner
         );
         j_2.m(playNextList, "combineLatest(...)");
         // Each combined value goes through playNextSelector before it reaches MessageHandler
         // branch 0.
-        T7.d_2 playNextItems = new c8.X_2(playNextList, StreamFunctions.playNextSelector, 2).i();
-        T7.k_2 scheduler = k8.e_2.c;
+        Observable playNextItems = playNextList.filter(StreamFunctions.playNextSelector).distinctUntilChanged();
+        Scheduler scheduler = Schedulers.io();
 
-        addDisposable(j_2.v0(playNextItems.l(scheduler).g(S7.c_2.a()),
+        addDisposable(j_2.v0(playNextItems.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()),
                 ErrorHandlers.playNext, CompletionHandlers.playNext,
                 new MessageHandler(this, 0)
         ));
 
         // Combines schedule items, the page-loaded flag and the live-relay flag. The result goes
         // through liveSelector into MessageHandler branch 1.
-        T7.d_2 liveItems = T7.d_2.a(
-                liveManager.scheduleItems,
+        Observable liveItems = Observable.combineLatest(
+                liveManager.getScheduleItems(),
                 pageLoaded,
-                mediaPlayer.isLiveRelay,
+                mediaPlayer.isLiveRelay(),
                 StreamFunctions.liveCombiner
         );
         j_2.m(liveItems, "combineLatest(...)");
 
-        addDisposable(j_2.v0(new c8.X_2(liveItems, StreamFunctions.liveSelector, 2).i().l(scheduler).g(S7.c_2.a()),
+        addDisposable(j_2.v0(liveItems.filter(StreamFunctions.liveSelector).distinctUntilChanged().subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()),
                 ErrorHandlers.live, CompletionHandlers.live,
                 new MessageHandler(this, 1)
         ));
@@ -110,17 +116,17 @@ public final class MediaViewModel extends PageViewModel {
 
         Content episode = item.findParentByType("episode");
         String listId = episode != null ? episode.getId() : null;
-        List containerList = (List) containers.d();
+        List containerList = (List) containers.getValue();
         ItemContainer listContainer;
         if (containerList != null) {
-            listContainer = (ItemContainer) o8.s_2.J0(containerList);
+            listContainer = (ItemContainer) CollectionsKt.firstOrNull(containerList);
         } else {
             listContainer = null;
         }
         List listItems;
         // Null when there is no container list, when the first container is missing, or when that
         // container has no item list.
-        Item listPrimary = (listContainer == null || (listItems = listContainer.getItems()) == null) ? null : (Item) o8.s_2.J0(listItems);
+        Item listPrimary = (listContainer == null || (listItems = listContainer.getItems()) == null) ? null : (Item) CollectionsKt.firstOrNull(listItems);
 
         // When the first listed item is neither this item nor its episode, only a playable item updates the page.
         if (listPrimary != null && !j_2.d(item.getId(), listPrimary.getId()) && !j_2.d(listPrimary.getId(), listId)) {

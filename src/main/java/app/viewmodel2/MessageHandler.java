@@ -2,13 +2,17 @@ package app.viewmodel2;
 
 import app.playback.PlayNextList;
 import com.google.firebase.messaging.j_2;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
 /**
  * Branch 0 expects a PlayNextList in the value and uses its title in the message. Other branches
  * expect a bare List and use a fixed string.
  */
-public final class MessageHandler extends A8.j_2 implements z8.c_2 {
+public final class MessageHandler extends Lambda implements Function1 {
     public final int branch;
     public final MediaViewModel viewModel;
 
@@ -18,17 +22,17 @@ public final class MessageHandler extends A8.j_2 implements z8.c_2 {
         this.viewModel = mediaViewModel;
     }
 
-    public final void showMessage(n8.k_2 it) {
+    public final void showMessage(Triple it) {
         int branch = this.branch;
         MediaViewModel viewModel = this.viewModel;
         switch (branch) {
             default:
                 j_2.o(it, "it");
-                viewModel.addNextList((List) it.d, viewModel.application2.getString(2132017282));
+                viewModel.addNextList((List) it.getFirst(), viewModel.application2.getString(2132017282));
                 return;
             case 0:
                 j_2.o(it, "it");
-                PlayNextList playNextList = (PlayNextList) it.d;
+                PlayNextList playNextList = (PlayNextList) it.getFirst();
                 // The string resource takes one format argument, the play-next list title.
                 viewModel.addNextList(playNextList.items, viewModel.application2.getString(2132017663, new Object[]{(playNextList).title}));
                 return;
@@ -36,16 +40,16 @@ public final class MessageHandler extends A8.j_2 implements z8.c_2 {
     }
 
     @Override
-    public final Object c(Object data) {
+    public final Object invoke(Object data) {
         int branch = this.branch;
-        n8.m_2 unit = n8.m_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (branch) {
             default:
                 // Both cases call showMessage, which switches on branch itself. Both return unit.
-                showMessage((n8.k_2) data);
+                showMessage((Triple) data);
                 return unit;
             case 0:
-                showMessage((n8.k_2) data);
+                showMessage((Triple) data);
                 return unit;
         }
     }
