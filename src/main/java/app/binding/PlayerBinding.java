@@ -95,13 +95,13 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
     String viewModelItemDuration;
 
     if ((dirtyFlags & 0x7L) != 0) {
-      MutableLiveData viewModelItem = (viewModel != null) ? viewModel.item : null;
+      MutableLiveData viewModelItem = (viewModel != null) ? viewModel.getItemLiveData() : null;
       // The 0 is the same field id that i() sends to onChangeViewModelItem.
       updateLiveDataRegistration(0, viewModelItem);
       Item viewModelItemGet = (viewModelItem != null) ? (Item) viewModelItem.getValue() : null;
       // With no item, both subtitle and duration stay null and both views are given null.
       if (viewModelItemGet != null) {
-        viewModelItemDuration = viewModelItemGet.getDurationText();
+        viewModelItemDuration = viewModelItemGet.getDuration() != null ? com.google.firebase.messaging.j_2.S(viewModelItemGet.getDuration()) : null;
         viewModelItemSubtitle = viewModelItemGet.getSubtitle();
       } else {
         viewModelItemDuration = null;
@@ -157,7 +157,7 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
         MediaPlayerViewModel viewModel = this.viewModel;
         if (viewModel != null) {
           viewModel.resetPreviewState();
-          Player viewModelPlayer = viewModel.player;
+          Player viewModelPlayer = viewModel.getPlayer();
           // At a position of 10000 the target passed is -5000; nothing here clamps it.
           if (viewModelPlayer != null) {
             // seek back 15 seconds
@@ -177,7 +177,7 @@ public final class PlayerBinding extends PlayerBindingBase implements ActionList
         MediaPlayerViewModel viewModel = this.viewModel;
         if (viewModel != null) {
           viewModel.resetPreviewState();
-          Player viewModelPlayer = viewModel.player;
+          Player viewModelPlayer = viewModel.getPlayer();
           // At a position of 60000 the target passed is 75000; no upper bound is applied here.
           if (viewModelPlayer != null) {
             // seek forward 15 seconds

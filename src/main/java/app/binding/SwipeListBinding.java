@@ -122,13 +122,13 @@ public final class SwipeListBinding extends SwipeListBindingBase implements Refr
     if (viewModel != null) {
       viewModel.pageEvent.set(true);
       // cancel the pending timers before reloading
-      for (TimerTask task : (ArrayList<TimerTask>) viewModel.timerTasks) {
+      for (TimerTask task : (ArrayList<TimerTask>) viewModel.scheduledTasks) {
         if (task != null) {
           task.cancel();
         }
       }
-      viewModel.timerTasks = new ArrayList<>();
-      BehaviorRelay listRelay = viewModel.listRelay;
+      viewModel.scheduledTasks = new ArrayList<>();
+      BehaviorRelay listRelay = viewModel.sectionLists;
       // A null value skips the re-send, so accept never receives null.
       List list = (List) listRelay.getValue();
       if (list != null) {

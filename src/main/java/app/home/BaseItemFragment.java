@@ -148,7 +148,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
                 // A signed-out user gets no action at all: MainActivity's pending page is cleared
                 // and the method returns. None of the later branches ever see these action types
                 // without a login.
-                if (!this.getSettings().loggedIn)
+                if (!this.getSettings().isLoggedIn())
                 {
                     getViewModel();
                     if (getActivity() instanceof MainActivity)
@@ -400,7 +400,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
                         // Video needs stream preparation off the main thread. Each download starts
                         // its own HandlerThread and posts StreamPreparer to it. A null content id
                         // skips the transfer but still runs the image prefetch below.
-                        DownloadMonitor monitor = DownloadMonitor.Companion.getInstance(application);
+                        DownloadMonitor monitor = DownloadMonitor.lock.getInstance(application);
                         String downloadId = item.getId();
                         DownloadStarter starter = new DownloadStarter(downloadManager, url, item);
                         if (downloadId != null)
@@ -487,7 +487,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
                             }
                             if (mainActivity != null)
                             {
-                                BottomSheetBehavior behavior = mainActivity.bottomSheetBehavior;
+                                BottomSheetBehavior behavior = mainActivity.getBottomSheetBehavior();
                                 if ((behavior != null) && (behavior.getState() == 3))
                                 {
                                     behavior.setState(4);
@@ -522,7 +522,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
                             }
                             if (mainActivity != null)
                             {
-                                BottomSheetBehavior behavior = mainActivity.bottomSheetBehavior;
+                                BottomSheetBehavior behavior = mainActivity.getBottomSheetBehavior();
                                 if ((behavior != null) && (behavior.getState() == 3))
                                 {
                                     behavior.setState(4);

@@ -96,7 +96,7 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
             title = ((Item) item).getTitle();
         }
 
-        PlaybackState z_ = (PlaybackState) fragment.getPlayer().getPlaybackStateLiveData().getValue();
+        PlaybackState z_ = (PlaybackState) fragment.getPlayer().getScaleModeLiveData().getValue();
         PlaybackState state = z_ == null ? PlaybackState.NONE : z_;
         Boolean b1 = (Boolean) fragment.getPlayer().isLiveData().getValue();
         boolean playing = b1 == null ? Boolean.FALSE : b1;

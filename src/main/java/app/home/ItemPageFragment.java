@@ -109,7 +109,7 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
 
         // A null playback state becomes NONE and a null isLive becomes false, so PlayerDetails
         // never receives nulls for them.
-        PlaybackState currentPlaybackState = (PlaybackState) getPlayer().getPlaybackStateLiveData().getValue();
+        PlaybackState currentPlaybackState = (PlaybackState) getPlayer().getScaleModeLiveData().getValue();
 
         PlaybackState stateToUse;
 

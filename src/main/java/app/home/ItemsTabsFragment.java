@@ -19,7 +19,7 @@ import java.util.Locale;
 import callbacks.CallbackAdapter;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import app.ui2.DispatchLambda;
+import app.home.LivestreamHeaderObserver;
 import app.playback.LiveStreamManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
@@ -139,8 +139,8 @@ public final class ItemsTabsFragment extends BaseItemFragment {
         LiveStreamManager liveManager = this.eventTracker;
         // liveManager is filled during injection in onAttach. Reaching this branch throws.
         if (liveManager != null) {
-            DispatchLambda lambda = new DispatchLambda(22, view, this);
-            liveManager.getCurrentLiveItems().observe(getViewLifecycleOwner(), (lambda)::invoke);
+            LivestreamHeaderObserver lambda = new LivestreamHeaderObserver(view, this);
+            liveManager.getCurrentLiveItems().observe(getViewLifecycleOwner(), lambda);
         } else {
             com.google.firebase.messaging.j_2.w0("liveManager");
             throw null;

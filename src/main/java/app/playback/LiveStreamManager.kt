@@ -31,7 +31,7 @@ class LiveStreamManager(
     private val videoAnalyticsProvider: VideoAnalyticsProvider,
     val application: Application
 ) {
-    private val currentLiveItems = MutableLiveData<List<ListItem>>()
+    val currentLiveItems = MutableLiveData<List<ListItem>>()
     val scheduleItems = BehaviorSubject.createDefault(listOf<Item>())
     val scheduleSignal = PublishSubject.create<Boolean>()
     private val liveSchedule = BehaviorSubject.createDefault(listOf<ListItem>())

@@ -42,7 +42,7 @@ import kotlin.collections.CollectionsKt;
  * Keeps the action list for the selected item in step with my-list membership and download
  * progress. Also registers itself with the download manager.
  */
-public final class ActionsViewModel extends BaseViewModel implements Listener {
+public final class ActionsViewModel extends BundleViewModel implements Listener {
       public final DownloadManager mediaRepository;
       public final FavoritesViewModel favoritesManager;
       public final ContentRatingsViewModel ratingsManager;

@@ -53,6 +53,7 @@ public final class VideoViewModel extends BaseViewModel {
 
       public final MutableLiveData rated;
       public boolean upNextDismissed;
+      public String currentItemId;
       public final int stable;
 
       public VideoViewModel(MediaPlayerViewModel player, PlaybackViewBinder playNextManager,

@@ -28,12 +28,13 @@ public final class DispatchingProvider implements TabLayoutMediator.TabConfigura
 
     @Override
     public final int getSpanSize(int i, int j, int k) {
-        // Kind 1 uses spanSize, and every other kind uses defaultSpanSize.
+        // Kind 1 uses spanSize, and every other kind uses defaultSpanSize. PageController has
+        // neither: both take the whole row (i is the total span count), as every page model does.
         switch (this.kind) {
             case 1:
-                return PageController.spanSize(i, j, k);
+                return i;
             default:
-                return PageController.defaultSpanSize(i, j, k);
+                return i;
         }
     }
 

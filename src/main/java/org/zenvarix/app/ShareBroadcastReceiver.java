@@ -1,6 +1,6 @@
 package org.zenvarix.app;
 
-import com.jakewharton.rxrelay3.BehaviorRelay;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +13,7 @@ import java.util.Hashtable;
 
 import kotlin.text.StringsKt;
 
-import app.rx.PublishSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import app.playback.ShareViewModel;
 import app.playback.AnalyticsTracker;
 import app.playback.InjectedShareReceiver;
@@ -50,7 +50,7 @@ public final class ShareBroadcastReceiver extends InjectedShareReceiver
                     // facebook. The first match wins, and any other app records nothing.
                     final String string = value.toString();
                     final AnalyticsTracker analyticsManager = shareManager.analyticsManager;
-                    final BehaviorRelay lastSharedItem = shareManager.lastSharedItem;
+                    final BehaviorSubject lastSharedItem = shareManager.lastSharedItem;
                     final PublishSubject shareRequests = shareManager.shareRequests;
                     if (string != null && StringsKt.contains((CharSequence)string, (CharSequence)"twitter", true)) {
                         // A missing last-shared item still publishes a share, with a null id.

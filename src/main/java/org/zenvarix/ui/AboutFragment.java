@@ -13,7 +13,7 @@ import app.home.HiltAboutFragmentBase;
 
 import androidx.preference.PreferenceManager;
 
-import app.router.DispatchingHandler;
+import app.home.StageModeClickListener;
 
 /**
  * Settings-style About screen. The index given to each row's listener selects its action, and any
@@ -52,7 +52,7 @@ public final class AboutFragment extends HiltAboutFragmentBase {
             versionPref.setSummary("5.0.492 (50240492) " + suffix);
         }
         if (versionPref != null) {
-            versionPref.setOnPreferenceClickListener(new DispatchingHandler(21, clickCounter, this));
+            versionPref.setOnPreferenceClickListener(new StageModeClickListener(clickCounter, this));
         }
 
         Preference supportPref = findPreference("support");

@@ -280,7 +280,7 @@ public class PageFragment extends PageFragmentBase {
         }
 
         this.currentItemId = playbackState;
-        PlaybackState state = (PlaybackState) this.getPlayer().getPlaybackStateLiveData().getValue();
+        PlaybackState state = (PlaybackState) this.getPlayer().getScaleModeLiveData().getValue();
         // Missing player values fall back to NONE and not live, so the controller always gets
         // non-null state.
         PlaybackState localState = state == null ? PlaybackState.NONE : state;

@@ -75,11 +75,11 @@ public final class PlayerFragment extends PlayerFragmentBase {
         j_2.m(this.requireContext(), "requireContext(...)");
 
         // Create the player if there is none yet
-        if (playerViewModel.player == null) {
+        if (playerViewModel.getPlayer() == null) {
             playerViewModel.setupPlayer();
         }
 
-        playerControlView.setPlayer(playerViewModel.player);
+        playerControlView.setPlayer(playerViewModel.getPlayer());
 
         // keep the controls visible without a timeout
         this.getBinding().playerView.setShowTimeoutMs(0);

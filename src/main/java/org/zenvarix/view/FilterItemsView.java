@@ -139,7 +139,7 @@ public final class FilterItemsView extends ConstraintLayout {
                 return;
             }
             // Not toggleable: only the search layout shows, and the primary button is hidden.
-            if (!itemFilterConfig2.isToggleable()) {
+            if (!itemFilterConfig2.isAllowSearch()) {
                 linearLayout2.setVisibility(8);
                 linearLayout.setVisibility(0);
                 materialButton.setVisibility(8);
@@ -149,8 +149,8 @@ public final class FilterItemsView extends ConstraintLayout {
             // getShowButtons.
             linearLayout2.setVisibility(this.viewingSearch ? 8 : 0);
             linearLayout.setVisibility(this.viewingSearch ? 0 : 8);
-            materialButton2.setVisibility(itemFilterConfig2.getShowButtons() ? 0 : 8);
-            materialButton.setVisibility(itemFilterConfig2.getShowButtons() ? 0 : 8);
+            materialButton2.setVisibility(itemFilterConfig2.isShowCategoriesFilter() ? 0 : 8);
+            materialButton.setVisibility(itemFilterConfig2.isShowCategoriesFilter() ? 0 : 8);
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.viewmodel2.VideoViewModel;
 
-import compose.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -68,7 +68,7 @@ import app.installation.ItemTextKt;
 import app.cast.CastLauncher;
 import app.cast.CastVideoMapper;
 
-import composition.CompositionDisposeStrategy;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
 
 
 import org.zenvarix.R;
@@ -207,7 +207,7 @@ public final class VideoActivity extends InjectableActivity implements StyledPla
                         VideoViewModel viewModel = getViewModel();
                         // The view model's current id is recorded before play starts, so observers
                         // reacting to the new playback see the id already updated.
-                        viewModel.playbackState.currentItemId = it2.getId();
+                        viewModel.currentItemId = it2.getId();
                         getPlayerController().play(it2, (org.zenvarix.model.List) getPlayerController().getPlayListLiveData().getValue(), false);
                         return;
                     }
@@ -267,8 +267,8 @@ public final class VideoActivity extends InjectableActivity implements StyledPla
         if (composeView4 != null) {
             // The disposal strategy is set before setContent, so it applies to the composition
             // that call creates.
-            composeView4.setViewCompositionStrategy(CompositionDisposeStrategy.INSTANCE);
-            composeView4.setContent(new ComposableLambda(1161223805, new StartingSoonContent(item, objectRef, media, isLive, composeView4, this), true));
+            composeView4.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
+            composeView4.setContent((kotlin.jvm.functions.Function2) new ComposableLambdaImpl(1161223805, true, new StartingSoonContent(item, objectRef, media, isLive, composeView4, this)));
         }
     }
 
@@ -449,7 +449,7 @@ public final class VideoActivity extends InjectableActivity implements StyledPla
                                 LiveData scaleModeLiveData = getPlayerController().getScaleModeLiveData();
                                 VideoStateObserver videoStateObserver5 = new VideoStateObserver(this, 5);
                                 scaleModeLiveData.observe(this, (videoStateObserver5)::invoke);
-                                LiveData dCurrentIndex = getViewModel().currentIndex;
+                                LiveData dCurrentIndex = getViewModel().countdown;
                                 VideoStateObserver videoStateObserver6 = new VideoStateObserver(this, 6);
                                 dCurrentIndex.observe(this, (videoStateObserver6)::invoke);
                                 LiveData playlistItems = getViewModel().playlistItems;
