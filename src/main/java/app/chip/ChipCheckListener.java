@@ -20,7 +20,7 @@ public final class ChipCheckListener implements CompoundButton.OnCheckedChangeLi
         switch(kind) {
         default: {
             ListFragment frag = ((ListFragment) target);
-            frag.getViewModel7().checkedState.setValue(checked);
+            frag.getAccountViewModel().subscription.setValue(checked);
         } break;
         }
     }

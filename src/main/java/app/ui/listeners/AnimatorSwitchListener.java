@@ -31,9 +31,9 @@ public final class AnimatorSwitchListener extends AnimatorListenerAdapter {
       switch (this.kind) {
          default:
             VideoActivity activity = (VideoActivity)target;
-            android.support.v4.media.d_2 binding = activity.binding;
+            org.zenvarix.databinding.ActivityVideoBinding binding = activity.binding;
             // Without a binding the view is left unchanged; 8 is View.GONE.
-            View composeView = binding != null ? (View)binding.e : null;
+            View composeView = binding != null ? binding.startingSoonView : null;
 
             if (composeView != null) {
                composeView.setVisibility(8);
