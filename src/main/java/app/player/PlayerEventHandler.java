@@ -83,7 +83,7 @@ public final class PlayerEventHandler extends Lambda<Unit> implements Function1<
                 }
                 return unit;
             case 1:
-                Long tick = (Long) obj;
+                Object tick = obj;
                 j_2.o(tick, "it");
                 // The playhead only moves while playing; paused ticks keep the last value. With no
                 // player it resets to 0. Milliseconds become seconds, e.g. 90500 gives 90.5.
