@@ -31,13 +31,16 @@ public final class PageFragmentCallback implements Function1<Object, Unit> {
         List containers = (List) fragment.getPageViewModel().containers.getValue();
         switch (this.kind) {
             case 2: {
-                Page page = (Page) value;
+                // Before a page has loaded the value is the loading flag (false) rather than a page.
+                Page page = value instanceof Page ? (Page) value : null;
                 if (page != null && fragment.analytics != null) {
                     fragment.analytics.sendAnalytics(page.getId(), page.getTitle(), new Hashtable<>());
                 }
                 if (fragment.binding != null) {
                     fragment.binding.progressBar.setVisibility(android.view.View.GONE);
                 }
+                // A page that holds a schedule section is shown as the schedule.
+                ScheduleNavigation.open(fragment, page);
                 return Unit.INSTANCE;
             }
             case 3: {

@@ -60,6 +60,8 @@ public final class PageConsumer implements Function1 {
                 model.loadingState.setValue(Boolean.FALSE);
                 if (kind == 8) {
                     model.errorState.setValue(Boolean.TRUE);
+                    // The page fragment shows the message in the page error dialog.
+                    model.retryState.setValue(error.getMessage() != null ? error.getMessage() : "Unknown Error");
                 }
                 break;
             }
@@ -75,9 +77,17 @@ public final class PageConsumer implements Function1 {
         Page page = (Page) result.data;
         if (!result.success || page == null) {
             model.errorState.setValue(Boolean.TRUE);
+            // The page fragment shows the message in the page error dialog.
+            model.retryState.setValue(result.error != null && result.error.getMessage() != null ? result.error.getMessage() : "Unknown Error");
             return;
         }
         model.errorState.setValue(Boolean.FALSE);
+        // The loaded page goes to the page fragment; a schedule page is shown as the schedule, so
+        // its sections are not loaded here.
+        model.loadingState.setValue(page);
+        if (page.isSchedule()) {
+            return;
+        }
         ArrayList containers = new ArrayList();
         ArrayList sectionLists = new ArrayList();
         java.util.List<Section> sections = page.getSections();
