@@ -7,7 +7,7 @@ import app.viewmodel2.UiStateHolder
  * the list input.
  */
 suspend fun ItemListFragment.collectPrimaryFilter() {
-    (listModel.value as UiStateHolder).primaryFlow.collect { submitFilterInput() }
+    (listModel.value as UiStateHolder).primaryFlow.collect(RefreshCollector(this, 0))
 }
 
 /**
@@ -15,5 +15,5 @@ suspend fun ItemListFragment.collectPrimaryFilter() {
  * list input.
  */
 suspend fun ItemListFragment.collectSecondaryFilter() {
-    (listModel.value as UiStateHolder).secondaryFlow.collect { submitFilterInput() }
+    (listModel.value as UiStateHolder).secondaryFlow.collect(RefreshCollector(this, 1))
 }

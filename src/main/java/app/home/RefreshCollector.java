@@ -1,15 +1,15 @@
 package app.home;
 
-import app.coroutines.CoroutineContinuation;
-import app.flow.ValueCollector;
-import app.result.UnitValue;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow collector that reloads the list on every emission. Neither the emitted path nor mode
  * changes the outcome, because every branch calls ensureListLoaded. It always returns the unit
  * value.
  */
-public final class RefreshCollector implements ValueCollector
+public final class RefreshCollector implements FlowCollector
 {
     public final int mode;
     public final ItemListFragment owner;
@@ -20,8 +20,8 @@ public final class RefreshCollector implements ValueCollector
     }
 
     @Override
-    public final Object emit(Object obj, CoroutineContinuation continuation) {
-        UnitValue unit = UnitValue.INSTANCE;
+    public final Object emit(Object obj, Continuation continuation) {
+        Unit unit = Unit.INSTANCE;
         int i = this.mode;
         ItemListFragment itemListFragment = this.owner;
         String newPath = (String) obj;
@@ -32,11 +32,11 @@ public final class RefreshCollector implements ValueCollector
                 switch (i) {
                     case 0:
                         int REF_COUNT = ItemListFragment.INITIAL_STATE;
-                        itemListFragment.ensureListLoaded();
+                        itemListFragment.submitFilterInput();
                         break;
                     default:
                         int REF_COUNT2 = ItemListFragment.INITIAL_STATE;
-                        itemListFragment.ensureListLoaded();
+                        itemListFragment.submitFilterInput();
                         break;
                 }
 
@@ -45,11 +45,11 @@ public final class RefreshCollector implements ValueCollector
                 switch (i) {
                     case 0:
                         int REF_COUNT = ItemListFragment.INITIAL_STATE;
-                        itemListFragment.ensureListLoaded();
+                        itemListFragment.submitFilterInput();
                         break;
                     default:
                         int REF_COUNT2 = ItemListFragment.INITIAL_STATE;
-                        itemListFragment.ensureListLoaded();
+                        itemListFragment.submitFilterInput();
                         break;
                 }
         }

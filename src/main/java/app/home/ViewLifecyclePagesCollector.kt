@@ -6,10 +6,8 @@ import androidx.lifecycle.repeatOnLifecycle
 suspend fun ItemsTabsFragment.viewLifecyclePagesCollector() {
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         getFilterViewModel().primaryFlow
-            .collect {
-                // A new filter option switches the pager between the tabbed pages and the
-                // filtered results; the filtered list follows the option itself.
-                updateAdapter()
-            }
+            // A new filter option switches the pager between the tabbed pages and the filtered
+            // results; the filtered list follows the option itself.
+            .collect(TabsRefreshAction(this@viewLifecyclePagesCollector, 0))
     }
 }

@@ -6,9 +6,7 @@ import androidx.lifecycle.repeatOnLifecycle
 suspend fun ItemsTabsFragment.viewLifecycleProducerCollector() {
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         getFilterViewModel().secondaryFlow
-            .collect {
-                // A search term shows the filtered results; clearing it brings the tabs back.
-                updateAdapter()
-            }
+            // A search term shows the filtered results; clearing it brings the tabs back.
+            .collect(TabsRefreshAction(this@viewLifecycleProducerCollector, 1))
     }
 }
