@@ -38,7 +38,8 @@ public final class AuthHeaderInterceptor implements Interceptor {
 				+ application.getResources().getString(2132017192);
 		iConstructor.header("Accept", "application/json");
 		iConstructor.header("x-byub-client", m);
-		iConstructor.header("x-byub-location", appSettings.getLocation());
+		// Before a location is stored (first start) the app's default, "us", is sent: a header needs a value.
+		iConstructor.header("x-byub-location", appSettings.getLocation() != null ? appSettings.getLocation() : "us");
 		iConstructor.header("x-byub-clientversion", "5.60.50240492");
 		// Each credential header is added only when its token is non-null. An empty token is still
 		// sent.

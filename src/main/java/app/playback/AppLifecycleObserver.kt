@@ -56,12 +56,22 @@ class AppLifecycleObserver(
     val contentSignal = PublishSubject.create<Boolean>()
     val settingsSignal = PublishSubject.create<Boolean>()
     val mediaSignal = PublishSubject.create<Boolean>()
-    val accountSignal = PublishSubject.create<Boolean>()
+    val accountSignal = PublishSubject.create<String>()
 
     /**
      * Holds every pipeline subscription made in init; onDestroy disposes them together.
      */
     private val disposables = CompositeDisposable()
+
+    /** The names ObserverCallback and StoreCategoriesCoroutine use for the scope and the category store. */
+    internal val scope: CoroutineScope get() = externalScope
+    internal val categoryRepository: CategoryRepository get() = contentRepository
+
+    /** The nav result (ObserverCallback kind 2). */
+    internal fun handleResult(result: ResultWrapper) = onNavResult(result)
+
+    /** The start config is up (ObserverCallback kind 4): apply it and fan out, as onSetupResult does. */
+    internal fun onStartSucceeded(result: ResultWrapper) = onSetupResult(result)
 
     init {
         // App-open pipeline: each emission on appOpenedSignal runs ApiCallSupplier index 2 and
@@ -73,7 +83,7 @@ class AppLifecycleObserver(
             .hide(),
                 ErrorReporterLambda.SETUP_LIFE, LogStep.SETUP_LIFE,
                 { result: ResultWrapper ->
-                    onSetupResult(result)
+                    ObserverCallback(this, 4)(result)
                 }
         ))
 
@@ -86,7 +96,7 @@ class AppLifecycleObserver(
             .hide(),
                 ErrorReporterLambda.SETUP_SETTINGS_RELOAD, LogStep.SETUP_SETTINGS_ALT,
                 { result: ResultWrapper ->
-                    this.onNavResult(result)
+                    ObserverCallback(this, 5)(result)
                 }
         ))
 
@@ -97,7 +107,7 @@ class AppLifecycleObserver(
             .hide(),
                 ErrorReporterLambda.SETUP_SETTINGS, LogStep.SETUP_SETTINGS,
                 { result: ResultWrapper ->
-                    this.onSettingsResult(result)
+                    ObserverCallback(this, 0)(result)
                 }
         ))
 
@@ -152,12 +162,15 @@ class AppLifecycleObserver(
     }
 
     private fun onLocation(result: ResultWrapper) {
+        ObserverCallback(this, 1)(result)
     }
 
     private fun onMediaResult(result: ResultWrapper) {
+        ObserverCallback(this, 2)(result)
     }
 
     private fun onAccountResult(result: ResultWrapper) {
+        ObserverCallback(this, 3)(result)
     }
 
     /**

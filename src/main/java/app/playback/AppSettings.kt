@@ -284,6 +284,12 @@ class AppSettings(val application: Application, externalScope: CoroutineScope) {
         this.navJson = json
     }
 
+    /** Stores the viewer's location code that the location call answered. */
+    suspend fun saveLocation(location: String) {
+        getSettingsDataStore(application).edit { prefs -> prefs[LOCATION] = location }
+        this.location = location
+    }
+
     /**
      * Only the video download quality key is written here; any other Int setting needs its own
      * method.

@@ -1,7 +1,7 @@
 package app.playback
 
 import app.api.mapping.ResultWrapper
-import app.plugin.AppLogger
+import app.logging.AppLogger
 import kotlinx.coroutines.launch
 import org.zenvarix.ZenvaRixApp
 import org.zenvarix.model.Category
@@ -14,9 +14,9 @@ import org.zenvarix.model.StartConfig
 internal class ObserverCallback(
     private val observer: AppLifecycleObserver,
     private val index: Int
-) : (ResultWrapper<*>) -> Unit {
+) : (ResultWrapper) -> Unit {
 
-    override fun invoke(t: ResultWrapper<*>) {
+    override fun invoke(t: ResultWrapper) {
         // 0 stores categories, 1 saves a token, 2 goes to the observer, 3 refreshes auth, 4 checks
         // start config, any other saves settings.
         when (index) {
@@ -37,7 +37,7 @@ internal class ObserverCallback(
                 val app = observer.app as ZenvaRixApp
                 if (!t.success) {
                     val message = t.error?.message ?: "Failed to get Location"
-                    observer.errorLiveData.value = message
+                    observer.errorLiveData.postValue(message)
                 } else {
                     observer.scope.launch {
                         SaveTokenCoroutine(observer, t).run()
@@ -47,7 +47,7 @@ internal class ObserverCallback(
                     if (observer.settings.isLoggedIn && !observer.settings.refreshToken.isNullOrEmpty()) {
                         println("[SETUP] [Life] [REFRESH_TOKEN] here we go")
                         // The check above has just ruled out a null token.
-                        observer.refreshTokenTrigger.postValue(observer.settings.refreshToken!!)
+                        observer.accountSignal.onNext(observer.settings.refreshToken!!)
                     }
                 }
             }
@@ -70,7 +70,7 @@ internal class ObserverCallback(
                 val success2 = t.success
                 val error = t.error
                 val errorMessage2 = error?.message
-                AppLogger.instance().log("AppLifecycleObserver.onStart: $success2, errorMessage: $errorMessage2")
+                AppLogger.getInstance().log("AppLifecycleObserver.onStart: $success2, errorMessage: $errorMessage2")
                 if (success) {
                     val data = t.data as StartConfig
                     // A missing apiDown counts as up; downMessage replaces the error text only
@@ -82,11 +82,11 @@ internal class ObserverCallback(
                 }
                 if (errorMessage) {
                     observer.scope.launch {
-                        observer.handleAppOpened(open = false)
+                        NavOpenCoroutine(observer)
                     }
                     // Falls back to "Unknown Error" when neither the call error nor downMessage
                     // has text.
-                    observer.errorLiveData.value = message ?: "Unknown Error"
+                    observer.errorLiveData.postValue(message ?: "Unknown Error")
                 } else {
                     observer.scope.launch {
                         observer.onStartSucceeded(t)
@@ -95,7 +95,7 @@ internal class ObserverCallback(
             }
             else -> {
                 val app = observer.app as ZenvaRixApp
-                AppLogger.instance().log("AppLifecycleObserver.onSettings: " + t.success)
+                AppLogger.getInstance().log("AppLifecycleObserver.onSettings: " + t.success)
                 val success = t.success
                 if (success) {
                     val settingsResponse = t.data as SettingsResponse

@@ -8,8 +8,8 @@ internal class SaveSettingsCoroutine(
 ) {
 
     suspend fun run() {
-        owner.settings.saveClientSettings(settings)
+        owner.settings.loadMediaSettings(settings)
         // Posted only after the client settings have been saved.
-        owner.settingsSignal.postValue(true)
+        owner.settingsSignal.onNext(true)
     }
 }

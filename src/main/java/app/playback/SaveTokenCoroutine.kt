@@ -4,14 +4,14 @@ import app.api.mapping.ResultWrapper
 
 internal class SaveTokenCoroutine(
     private val owner: AppLifecycleObserver,
-    private val tokenResult: ResultWrapper<*>
+    private val tokenResult: ResultWrapper
 ) {
 
     suspend fun run() {
         val settings = owner.settings
 
-        settings.saveToken(tokenResult.data as String)
+        settings.saveLocation(tokenResult.data as String)
         // Signalled only after saving; a non-String token makes the cast throw first.
-        owner.accountSignal.postValue(true)
+        owner.mediaSignal.onNext(true)
     }
 }

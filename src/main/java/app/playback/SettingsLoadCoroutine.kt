@@ -11,4 +11,5 @@ suspend fun SettingsLoadCoroutine(s: AppLifecycleObserver, navResult: ResultWrap
     s.settingsSignal.onNext(true)
     s.liveRefreshSignal.onNext(true)
     s.liveManager.scheduleSignal.onNext(true)
+    s.contentSignal.onNext(true)
 }

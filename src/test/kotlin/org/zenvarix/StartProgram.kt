@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,13 +26,21 @@ import java.time.Duration
 /**
  * Starts the program under Robolectric, as the README's start command runs it:
  *   mvn -B test -Dtest=StartProgram [-Dactivity=CLASS] [-Ddata=URI] [-Dextras=key=value,...] [-Dseconds=N]
- * Creates ZenvaRixApp, starts the activity (the launcher by default) with the intent data and extras,
- * runs the main looper, prints the texts shown and writes target/screenshots/start.png.
+ * Starts the backend stand-in first (BackendStandIn), then creates ZenvaRixApp, starts the activity (the
+ * launcher by default) with the intent data and extras, runs the main looper, prints the start-up data the
+ * app stored from the stand-in, the texts shown, and writes target/screenshots/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartProgram {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendStandIn.host
+        }
+    }
 
     @Test
     fun start() {
@@ -50,6 +59,7 @@ class StartProgram {
             val (key, value) = it.split('=', limit = 2)
             intent.putExtra(key, value)
         }
+        BackendStandIn.startProcessLifecycle()
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(Class.forName(activityName) as Class<Activity>, intent).setup()
         val seconds = System.getProperty("seconds")?.toLongOrNull() ?: 3
@@ -59,6 +69,12 @@ class StartProgram {
         }
         val root = controller.get().window.decorView
         println("[start] activity: $activityName")
+        (app as? ZenvaRixApp)?.lifecycleObserver?.settings?.let { s ->
+            println("[start] base hosts from the start config: views=${s.apiViewsBaseUrl} accounts=${s.apiAccountsBaseUrl} media=${s.apiMediaBaseUrl}")
+            println("[start] location: ${s.location}, cast app id: ${s.chromecastAppId}")
+            println("[start] nav JSON stored: ${s.navJson}")
+        }
+        println("[start] categories stored: ${BackendStandIn.storedCategories(app)}")
         printTexts(root)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

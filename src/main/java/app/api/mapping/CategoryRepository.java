@@ -3,7 +3,10 @@ package app.api.mapping;
 import app.database.dao.MediaDownloadDao;
 import app.playback.AppSettings;
 import app.obtavex.ByuApiService;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import io.reactivex.rxjava3.core.Observable;
+import java.util.List;
+import org.zenvarix.model.Category;
 
 /**
  * Bundles the API service, settings and the local category DAO. All three are required when
@@ -30,5 +33,29 @@ public final class CategoryRepository {
     public final Observable getCategories() {
         String url = "https://" + this.settings.getApiViewsBaseUrl() + "/v1/public/categories";
         return this.service.getCategories(url).map(ResultMapper.categoriesSuccess).onErrorReturn(ResultMapper.categoriesError);
+    }
+
+    /** Empties the Category table (off the main thread, as Room requires). */
+    public final void clearCategories() {
+        SupportSQLiteStatement statement = this.categories.deleteAllAdapter.acquire();
+        this.categories.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.categories.database.setTransactionSuccessful();
+        } finally {
+            this.categories.database.endTransaction();
+            this.categories.deleteAllAdapter.release(statement);
+        }
+    }
+
+    /** Stores the categories, replacing rows with the same id. */
+    public final void storeCategories(List<Category> list) {
+        this.categories.database.beginTransaction();
+        try {
+            this.categories.insertAdapter.insert(list);
+            this.categories.database.setTransactionSuccessful();
+        } finally {
+            this.categories.database.endTransaction();
+        }
     }
 }

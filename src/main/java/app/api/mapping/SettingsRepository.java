@@ -25,10 +25,11 @@ public final class SettingsRepository {
 
     /**
      * The start config names the API hosts; a failure becomes a failed ResultWrapper (kind 19).
-     * The path is this build's choice: the decompiled code kept no URL for this call.
+     * The path is this build's choice: the decompiled code kept no URL for this call. Its host is
+     * the start-config setting (StartConfigHost), not a stored base URL.
      */
     public final Observable getStartConfig() {
-        String url = "https://" + this.settings.getApiClientsBaseUrl() + "/v1/public/start-config";
+        String url = "https://" + StartConfigHost.get(this.application) + "/v1/public/start-config";
         return this.service.getStartConfig(url).map(ResponseMapper.Companion.getConfigMapper())
                 .onErrorResumeNext(ResultMapper.singleError);
     }

@@ -1,0 +1,72 @@
+package org.zenvarix
+
+import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.zenvarix.ui.activity.MainActivity
+import java.time.Duration
+
+/**
+ * The app's start against the backend stand-in: ProcessLifecycleOwner's ON_START (the launcher starting)
+ * runs AppLifecycleObserver's calls over HTTPS to the stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BackendStartTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendStandIn.host
+        }
+    }
+
+    private fun runUntil(seconds: Int, done: () -> Boolean) {
+        repeat(seconds * 10) {
+            if (done()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    @Test
+    fun startStoresStartConfigNavAndCategoriesFromTheStandIn() {
+        val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
+        val settings = app.lifecycleObserver.settings
+        val host = BackendStandIn.host
+        BackendStandIn.startProcessLifecycle()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        runUntil(20) {
+            settings.apiViewsBaseUrl == host && settings.navJson != null && settings.chromecastAppId == "CC1AD845" &&
+                BackendStandIn.storedCategories(app).size == 4
+        }
+        assertEquals(host, settings.apiViewsBaseUrl)
+        assertEquals(host, settings.apiAccountsBaseUrl)
+        assertEquals("CC1AD845", settings.chromecastAppId)
+        assertTrue(settings.navJson, settings.navJson!!.contains("\"label\":\"Schedule\""))
+        assertEquals("Home", app.lifecycleObserver.menusLiveData.value?.first()?.label)
+        assertEquals(listOf("cat-comedy Comedy", "cat-drama Drama", "cat-family Family", "cat-sports Sports"),
+            BackendStandIn.storedCategories(app))
+    }
+
+    @Test
+    fun apiDownAnswerReachesTheDownMessage() {
+        BackendStandIn.putStartConfig("""{"apiDown": true, "downMessage": "Back at noon: maintenance"}""")
+        try {
+            val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
+            val observer = app.lifecycleObserver
+            BackendStandIn.startProcessLifecycle()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+            runUntil(20) { observer.errorLiveData.value != null }
+            assertEquals("Back at noon: maintenance", observer.errorLiveData.value)
+        } finally {
+            BackendStandIn.putStartConfig("""{"apiDown": false}""")
+        }
+    }
+}

@@ -1,0 +1,782 @@
+/*
+ * Stand-in for the app's backend (start config, settings, nav, categories, content, lists, schedule, media,
+ * favourites, queue playlists, ratings, play history, continue watching, users, login and tokens, devices,
+ * shares). The real service can't be had here. This small HTTPS server on 127.0.0.1 answers the calls the app
+ * builds (app/obtavex/ByuApiService.java with the URLs of app/api/mapping/*Repository*, app/playback/*Mapper*,
+ * app/ui/MultiHandler.java) from the data files in stubs/backend/ and from what the app sent it: it keeps
+ * users, tokens, devices and each user's lists in memory. Its certificate is self-signed and made at start
+ * (keytool); trustStore() names a trust store holding it, which the runner hands to the JVM
+ * (javax.net.ssl.trustStore). Every base host of the start config it serves is its own address.
+ *
+ * Run alone:  java -cp CLASSPATH stubs.backend.BackendServer [PORT] [WORK DIR]   (see README, "Stand-ins")
+ * Routes are added in routes() with one line each; handlers get the request and the signed-in user.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.security.cert.Certificate;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class BackendServer {
+    /** Access tokens live this long (milliseconds; the app adds expiresIn to the time it got the answer). */
+    static final int ACCESS_TOKEN_MILLIS = 60 * 60 * 1000;
+    private static final char[] STORE_PASSWORD = "stand-in".toCharArray();
+
+    /** One answer: a status and a JSON body (or plain text), or a status alone. */
+    static final class Reply {
+        final int status;
+        final String body;
+        final String type;
+
+        Reply(int status, String body, String type) {
+            this.status = status;
+            this.body = body;
+            this.type = type;
+        }
+
+        static Reply json(JsonElement body) { return new Reply(200, body.toString(), "application/json"); }
+        static Reply text(String body) { return new Reply(200, body, "text/plain"); }
+        static Reply empty() { return new Reply(204, null, null); }
+        static Reply error(int status, String message) {
+            JsonObject o = new JsonObject();
+            o.addProperty("message", message);
+            o.addProperty("code", status);
+            return new Reply(status, o.toString(), "application/json");
+        }
+    }
+
+    /** What a handler sees: the method, the path's captured parts, the query, the body and the user. */
+    static final class Call {
+        final String method;
+        final List<String> parts;
+        final Map<String, List<String>> query;
+        final String body;
+        final Account user;
+        String address;
+
+        Call(String method, List<String> parts, Map<String, List<String>> query, String body, Account user) {
+            this.method = method;
+            this.parts = parts;
+            this.query = query;
+            this.body = body;
+            this.user = user;
+        }
+
+        String part(int i) { return parts.get(i); }
+        String param(String name) {
+            List<String> v = query.get(name);
+            return v == null || v.isEmpty() ? null : v.get(0);
+        }
+        JsonObject json() {
+            JsonElement e = body == null || body.isEmpty() ? null : JsonParser.parseString(body);
+            return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        }
+    }
+
+    interface Handler {
+        Reply handle(Call call) throws Exception;
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern path;
+        final boolean signedIn;
+        final Handler handler;
+
+        Route(String method, String path, boolean signedIn, Handler handler) {
+            this.method = method;
+            this.path = Pattern.compile(path.replace("{}", "([^/]+)"));
+            this.signedIn = signedIn;
+            this.handler = handler;
+        }
+    }
+
+    /** A user and what the app stored for them. */
+    static final class Account {
+        final String id;
+        String email;
+        String firstName;
+        String lastName;
+        String sfId;
+        boolean subscription;
+        String salt;
+        String passwordHash;
+        final List<String> favorites = Collections.synchronizedList(new ArrayList<>());
+        final Map<String, List<String>> playlists = new ConcurrentHashMap<>();
+        final Map<String, Integer> ratings = new ConcurrentHashMap<>();
+        final Map<String, String> playHistory = new ConcurrentHashMap<>();
+        final List<String> continueWatching = Collections.synchronizedList(new ArrayList<>());
+        final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+
+        Account(String id) { this.id = id; }
+
+        JsonObject toJson() {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("email", email);
+            o.addProperty("firstName", firstName);
+            o.addProperty("lastName", lastName);
+            o.addProperty("sfId", sfId);
+            o.addProperty("subscription", subscription);
+            o.addProperty("emailVerified", true);
+            o.addProperty("confirmed", true);
+            return o;
+        }
+    }
+
+    private final File dataDir;
+    private final File workDir;
+    private final List<Route> routes = new ArrayList<>();
+    private final JsonObject startConfig;
+    private final JsonObject settings;
+    private final JsonObject nav;
+    private final JsonObject categories;
+    private final Map<String, JsonObject> content = new LinkedHashMap<>();
+    private final Map<String, JsonObject> media = new LinkedHashMap<>();
+    private final Map<String, JsonObject> lists = new LinkedHashMap<>();
+    private final JsonObject schedule;
+    private final JsonObject locations;
+    private final Map<String, Account> accountsByEmail = new ConcurrentHashMap<>();
+    private final Map<String, Account> accessTokens = new ConcurrentHashMap<>();
+    private final Map<String, Account> refreshTokens = new ConcurrentHashMap<>();
+    private final List<JsonObject> shares = Collections.synchronizedList(new ArrayList<>());
+    private final SecureRandom random = new SecureRandom();
+    private HttpsServer server;
+    private File trustStore;
+
+    public BackendServer(File dataDir, File workDir) throws Exception {
+        this.dataDir = dataDir;
+        this.workDir = workDir;
+        this.startConfig = read("start-config.json");
+        this.settings = read("settings.json");
+        this.nav = read("nav.json");
+        this.categories = read("categories.json");
+        this.schedule = read("schedule.json");
+        this.locations = read("locations.json");
+        JsonObject all = read("content.json");
+        for (JsonElement e : all.getAsJsonArray("content")) content.put(id(e), e.getAsJsonObject());
+        for (JsonElement e : all.getAsJsonArray("media")) media.put(id(e), e.getAsJsonObject());
+        for (JsonElement e : all.getAsJsonArray("lists")) lists.put(id(e), e.getAsJsonObject());
+        for (JsonElement e : read("users.json").getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            Account a = new Account(u.get("id").getAsString());
+            a.email = u.get("email").getAsString();
+            a.firstName = str(u, "firstName");
+            a.lastName = str(u, "lastName");
+            a.sfId = str(u, "sfId");
+            a.subscription = u.has("subscription") && u.get("subscription").getAsBoolean();
+            setPassword(a, u.get("password").getAsString());
+            accountsByEmail.put(a.email.toLowerCase(), a);
+        }
+        routes();
+    }
+
+    /** The endpoints: method, path ({} is one path part), whether a signed-in user is needed, handler. */
+    private void routes() {
+        // Start-up (no user needed).
+        on("GET", "/v1/public/start-config", false, c -> Reply.json(startConfigFor()));
+        on("GET", "/v1/public/location", false, c -> Reply.json(new JsonPrimitive(locationOf(c.address))));
+        on("GET", "/v1/public/settings", false, c -> Reply.json(settings));
+        on("GET", "/v1/public/nav", false, c -> Reply.json(nav));
+        on("GET", "/v1/public/categories", false, c -> Reply.json(categories));
+        // Content.
+        on("GET", "/v1/public/content/{}", false, c -> found(contentFor(c.part(0))));
+        on("GET", "/v1/public/lists/{}/{}", false, this::list);
+        on("GET", "/v1/public/schedule/live", false, c -> Reply.json(liveSchedule()));
+        on("GET", "/v1/public/media/{}", false, this::media);
+        on("GET", "/v1/public/play-next/{}", false, this::playNext);
+        // Accounts.
+        on("POST", "/v1/public/users", false, this::createAccount);
+        on("POST", "/v1/public/login", false, this::login);
+        on("POST", "/v1/public/users/refresh-tokens", false, this::refresh);
+        on("POST", "/v1/public/password-reset", false, c -> Reply.empty());
+        on("GET", "/v1/public/users/me", true, c -> Reply.json(c.user.toJson()));
+        on("PUT", "/v1/public/users/me", true, this::updateAccount);
+        // Per-user lists.
+        on("GET", "/v1/public/favorites/me", true, c -> Reply.json(ids(c.user.favorites, limit(c))));
+        on("POST", "/v1/public/favorites/me/{}", true, c -> addOnce(c.user.favorites, c.part(0)));
+        on("DELETE", "/v1/public/favorites/me/{}", true, c -> removed(c.user.favorites.remove(c.part(0))));
+        on("GET", "/v1/public/playlists/me/{}", true, c -> Reply.json(playlist(c.user, c.part(0))));
+        on("PUT", "/v1/public/playlists/me/{}", true, this::setPlaylist);
+        on("POST", "/v1/public/playlists/me/{}", true, this::addToPlaylist);
+        on("DELETE", "/v1/public/playlists/me/{}/{}", true, c -> removed(items(c.user, c.part(0)).remove(c.part(1))));
+        on("GET", "/v1/public/ratings/me", true, c -> Reply.json(ratings(c.user, limit(c))));
+        on("PUT", "/v1/public/ratings/me/{}", true, this::rate);
+        on("GET", "/v1/public/playhistory/me/{}", true, this::playHistory);
+        on("PUT", "/v1/public/playhistory/me/{}", true, this::savePlayHistory);
+        on("DELETE", "/v1/public/continue-watching/{}", true, c -> removed(c.user.continueWatching.remove(c.part(0))));
+        on("POST", "/v1/public/devices", true, this::registerDevice);
+        on("DELETE", "/v1/public/devices/{}", true, c -> removed(c.user.devices.remove(c.part(0)) != null));
+        on("POST", "/v1/private/shares", true, this::share);
+        // For a runner or test: change what the start config says (for instance apiDown and downMessage).
+        on("PUT", "/v1/admin/start-config", false, c -> Reply.json(putStartConfig(c.json())));
+    }
+
+    private void on(String method, String path, boolean signedIn, Handler handler) {
+        routes.add(new Route(method, path, signedIn, handler));
+    }
+
+    // ---- start-up -------------------------------------------------------------------------------
+
+    /** The stored start config, every base host being this server's own address. */
+    private synchronized JsonObject startConfigFor() {
+        JsonObject o = startConfig.deepCopy();
+        String host = host();
+        for (String key : new String[] {"apiBaseUrl", "apiClientsBaseUrl", "apiViewsBaseUrl", "apiContentBaseUrl",
+                "apiMediaBaseUrl", "apiPersonalizationBaseUrl", "apiPlaynextBaseUrl", "apiAccountsBaseUrl",
+                "ssoAccountsBaseUrl"}) {
+            if (!o.has(key)) o.addProperty(key, host);
+        }
+        return o;
+    }
+
+    /** Stores the given start-config fields over the ones held (apiDown, downMessage, a base host). */
+    public synchronized JsonObject putStartConfig(JsonObject fields) {
+        for (Map.Entry<String, JsonElement> e : fields.entrySet()) startConfig.add(e.getKey(), e.getValue());
+        return startConfigFor();
+    }
+
+    /** The viewer's location code (a JSON string), by the caller's address (locations.json). */
+    private String locationOf(String address) {
+        for (JsonElement e : locations.getAsJsonArray("byAddressPrefix")) {
+            if (address.startsWith(str(e.getAsJsonObject(), "prefix"))) return str(e.getAsJsonObject(), "location");
+        }
+        return str(locations, "default");
+    }
+
+    // ---- content --------------------------------------------------------------------------------
+
+    private JsonObject contentFor(String id) {
+        JsonObject c = content.get(id);
+        if (c == null) return null;
+        JsonObject o = c.deepCopy();
+        JsonObject target = new JsonObject();
+        target.addProperty("type", "content");
+        target.addProperty("value", id);
+        o.add("target", target);
+        String parent = str(c, "parentId");
+        if (parent != null && content.containsKey(parent)) {
+            JsonArray parents = new JsonArray();
+            parents.add(content.get(parent).deepCopy());
+            o.add("parents", parents);
+        }
+        return o;
+    }
+
+    /** A content item as a list item (what lists and the schedule hold). */
+    private JsonObject listItem(String id) {
+        JsonObject c = content.get(id);
+        if (c == null) return null;
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("sourceId", id);
+        o.addProperty("sourceType", str(c, "type"));
+        o.addProperty("title", str(c, "title"));
+        o.addProperty("subtitle", str(c, "subtitle"));
+        o.addProperty("description", str(c, "shortDescription"));
+        if (c.has("airDate")) o.add("airDate", c.get("airDate"));
+        if (c.has("category")) {
+            o.addProperty("category", str(c.getAsJsonObject("category"), "name"));
+            o.addProperty("color", str(c.getAsJsonObject("category"), "color"));
+        }
+        JsonObject target = new JsonObject();
+        target.addProperty("type", "content");
+        target.addProperty("value", id);
+        o.add("target", target);
+        return o;
+    }
+
+    /** A list from the data files; searchTerm and categoryNames[] filter its items; pages of 20 by nextCursor. */
+    private Reply list(Call c) {
+        JsonObject l = lists.get(c.part(1));
+        if (l == null) return Reply.error(404, "No list " + c.part(1));
+        String term = c.param("searchTerm");
+        List<String> categoryNames = c.query.get("categoryNames[]");
+        List<JsonObject> matched = new ArrayList<>();
+        for (JsonElement e : l.getAsJsonArray("items")) {
+            JsonObject item = listItem(e.getAsString());
+            if (item == null) continue;
+            if (term != null && !str(item, "title").toLowerCase().contains(term.toLowerCase())) continue;
+            if (categoryNames != null && !categoryNames.contains(str(item, "category"))) continue;
+            matched.add(item);
+        }
+        int from = c.param("nextCursor") == null ? 0 : Integer.parseInt(c.param("nextCursor"));
+        int to = Math.min(matched.size(), from + 20);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", str(l, "id"));
+        o.addProperty("type", c.part(0));
+        o.addProperty("title", str(l, "title"));
+        JsonArray items = new JsonArray();
+        for (JsonObject item : matched.subList(Math.min(from, to), to)) items.add(item);
+        o.add("items", items);
+        JsonObject page = new JsonObject();
+        page.addProperty("hasNextPage", to < matched.size());
+        if (to < matched.size()) page.addProperty("nextCursor", String.valueOf(to));
+        o.add("pageInfo", page);
+        return Reply.json(o);
+    }
+
+    private JsonObject liveSchedule() {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : schedule.getAsJsonArray("slots")) {
+            JsonObject slot = e.getAsJsonObject();
+            JsonObject item = listItem(str(slot, "contentId"));
+            if (item == null) continue;
+            item.add("startDate", slot.get("startDate"));
+            item.add("endDate", slot.get("endDate"));
+            JsonObject live = new JsonObject();
+            live.addProperty("type", "content");
+            live.addProperty("value", str(schedule, "channel"));
+            item.add("liveTarget", live);
+            items.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        return o;
+    }
+
+    /** Media by id, or by content id; asset URLs are made absolute on this server. */
+    private Reply media(Call c) {
+        JsonObject m = media.get(c.part(0));
+        if (m == null && content.containsKey(c.part(0)) && content.get(c.part(0)).has("media")) {
+            m = media.get(str(content.get(c.part(0)).getAsJsonObject("media"), "id"));
+        }
+        if (m == null) return Reply.error(404, "No media " + c.part(0));
+        JsonObject o = m.deepCopy();
+        if (o.has("assets")) {
+            for (JsonElement a : o.getAsJsonArray("assets")) {
+                JsonObject asset = a.getAsJsonObject();
+                asset.addProperty("url", "https://" + host() + str(asset, "url"));
+            }
+        }
+        return Reply.json(o);
+    }
+
+    /** What plays next: the items after the given one in the given list. */
+    private Reply playNext(Call c) {
+        JsonObject l = lists.get(c.param("listId"));
+        JsonArray items = new JsonArray();
+        if (l != null) {
+            boolean after = false;
+            for (JsonElement e : l.getAsJsonArray("items")) {
+                if (after) items.add(listItem(e.getAsString()));
+                if (e.getAsString().equals(c.part(0))) after = true;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        return Reply.json(o);
+    }
+
+    // ---- accounts and tokens --------------------------------------------------------------------
+
+    private Reply createAccount(Call c) throws Exception {
+        JsonObject b = c.json();
+        String email = str(b, "email");
+        String password = str(b, "password");
+        if (email == null || !email.contains("@")) return Reply.error(400, "A valid email is required");
+        if (password == null || password.length() < 8) return Reply.error(400, "The password needs 8 characters or more");
+        Account a = new Account(UUID.randomUUID().toString());
+        a.email = email;
+        a.firstName = str(b, "firstName");
+        a.lastName = str(b, "lastName");
+        a.sfId = "sf-" + a.id.substring(0, 8);
+        setPassword(a, password);
+        if (accountsByEmail.putIfAbsent(email.toLowerCase(), a) != null) {
+            return Reply.error(409, "An account with this email already exists");
+        }
+        return Reply.json(a.toJson());
+    }
+
+    private Reply login(Call c) throws Exception {
+        JsonObject b = c.json();
+        Account a = str(b, "email") == null ? null : accountsByEmail.get(str(b, "email").toLowerCase());
+        if (a == null || str(b, "password") == null || !hash(a.salt, str(b, "password")).equals(a.passwordHash)) {
+            return Reply.error(401, "The email or password is not right");
+        }
+        return Reply.json(issueTokens(a));
+    }
+
+    /** The refresh token comes in the body or in the refreshToken cookie; the old one stops working. */
+    private Reply refresh(Call c) {
+        String token = str(c.json(), "refreshToken");
+        Account a = token == null ? null : refreshTokens.remove(token);
+        if (a == null) return Reply.error(401, "The refresh token is not valid");
+        return Reply.json(issueTokens(a));
+    }
+
+    /** Changes the name, or the password when the current one is given and right. */
+    private Reply updateAccount(Call c) throws Exception {
+        JsonObject b = c.json();
+        Account a = c.user;
+        if (b.has("newPassword")) {
+            if (str(b, "currentPassword") == null || !hash(a.salt, str(b, "currentPassword")).equals(a.passwordHash)) {
+                return Reply.error(401, "The current password is not right");
+            }
+            setPassword(a, str(b, "newPassword"));
+        }
+        if (b.has("firstName")) a.firstName = str(b, "firstName");
+        if (b.has("lastName")) a.lastName = str(b, "lastName");
+        return Reply.json(a.toJson());
+    }
+
+    private JsonObject issueTokens(Account a) {
+        String access = token();
+        String refresh = token();
+        accessTokens.put(access, a);
+        refreshTokens.put(refresh, a);
+        JsonObject o = new JsonObject();
+        o.addProperty("accessToken", access);
+        o.addProperty("refreshToken", refresh);
+        o.addProperty("expiresIn", ACCESS_TOKEN_MILLIS);
+        return o;
+    }
+
+    private Reply registerDevice(Call c) {
+        JsonObject device = c.json();
+        String id = UUID.randomUUID().toString();
+        device.addProperty("id", id);
+        c.user.devices.put(id, device);
+        return Reply.json(device);
+    }
+
+    // ---- per-user lists -------------------------------------------------------------------------
+
+    private List<String> items(Account a, String name) {
+        return a.playlists.computeIfAbsent(name, n -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    private JsonObject playlist(Account a, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", name);
+        o.addProperty("name", name);
+        o.add("items", ids(items(a, name), Integer.MAX_VALUE).get("content"));
+        return o;
+    }
+
+    private Reply setPlaylist(Call c) {
+        List<String> items = items(c.user, c.part(0));
+        synchronized (items) {
+            items.clear();
+            for (JsonElement e : c.json().getAsJsonArray("contentIds")) {
+                if (!items.contains(e.getAsString())) items.add(e.getAsString());
+            }
+        }
+        return Reply.json(playlist(c.user, c.part(0)));
+    }
+
+    /** The body is a plain JSON list of content ids, added at the end unless already there. */
+    private Reply addToPlaylist(Call c) {
+        List<String> items = items(c.user, c.part(0));
+        for (JsonElement e : JsonParser.parseString(c.body).getAsJsonArray()) {
+            synchronized (items) {
+                if (!items.contains(e.getAsString())) items.add(e.getAsString());
+            }
+        }
+        return Reply.json(playlist(c.user, c.part(0)));
+    }
+
+    private Reply rate(Call c) {
+        JsonObject b = c.json();
+        if (!b.has("rating")) return Reply.error(400, "A rating is required");
+        int rating = b.get("rating").getAsInt();
+        if (rating < -1 || rating > 5) return Reply.error(400, "The rating must be between -1 and 5");
+        c.user.ratings.put(c.part(0), rating);
+        return Reply.empty();
+    }
+
+    private JsonObject ratings(Account a, int limit) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Integer> e : a.ratings.entrySet()) {
+            if (list.size() >= limit) break;
+            JsonObject r = new JsonObject();
+            r.addProperty("id", e.getKey());
+            r.addProperty("rating", e.getValue());
+            list.add(r);
+        }
+        JsonObject o = new JsonObject();
+        o.add("ratings", list);
+        return o;
+    }
+
+    private Reply playHistory(Call c) {
+        String playhead = c.user.playHistory.get(c.part(0));
+        if (playhead == null) return Reply.error(404, "No play history for " + c.part(0));
+        JsonObject o = new JsonObject();
+        o.addProperty("contentId", c.part(0));
+        o.addProperty("playhead", playhead);
+        return Reply.json(o);
+    }
+
+    /** Stores the playhead; the content joins continue watching (most recent first). */
+    private Reply savePlayHistory(Call c) {
+        String playhead = str(c.json(), "playhead");
+        if (playhead == null) return Reply.error(400, "A playhead is required");
+        c.user.playHistory.put(c.part(0), playhead);
+        synchronized (c.user.continueWatching) {
+            c.user.continueWatching.remove(c.part(0));
+            c.user.continueWatching.add(0, c.part(0));
+        }
+        return Reply.empty();
+    }
+
+    private Reply share(Call c) {
+        JsonObject s = c.json();
+        s.addProperty("userId", c.user.id);
+        shares.add(s);
+        return Reply.empty();
+    }
+
+    private JsonObject ids(List<String> ids, int limit) {
+        JsonArray list = new JsonArray();
+        synchronized (ids) {
+            for (String id : ids) {
+                if (list.size() >= limit) break;
+                JsonObject o = new JsonObject();
+                o.addProperty("id", id);
+                JsonObject c = content.get(id);
+                o.addProperty("type", c == null ? null : str(c, "type"));
+                list.add(o);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("content", list);
+        return o;
+    }
+
+    private static int limit(Call c) {
+        return c.param("limit") == null ? Integer.MAX_VALUE : Integer.parseInt(c.param("limit"));
+    }
+
+    private static Reply addOnce(List<String> list, String id) {
+        synchronized (list) {
+            if (!list.contains(id)) list.add(id);
+        }
+        return Reply.empty();
+    }
+
+    private static Reply removed(boolean removed) {
+        return removed ? Reply.empty() : Reply.error(404, "Not found");
+    }
+
+    private static Reply found(JsonObject o) {
+        return o == null ? Reply.error(404, "Not found") : Reply.json(o);
+    }
+
+    // ---- serving --------------------------------------------------------------------------------
+
+    /** Starts on 127.0.0.1 (port 0 picks a free one) with a new self-signed certificate. */
+    public BackendServer start(int port) throws Exception {
+        workDir.mkdirs();
+        File keyStore = new File(workDir, "server.p12");
+        trustStore = new File(workDir, "trust.p12");
+        keyStore.delete();
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1,dns:localhost", "-storetype", "PKCS12",
+                "-keystore", keyStore.getPath(), "-storepass", new String(STORE_PASSWORD))
+                .redirectErrorStream(true).start();
+        String out = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (keytool.waitFor() != 0) throw new IOException("keytool failed: " + out);
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore)) {
+            keys.load(in, STORE_PASSWORD);
+        }
+        Certificate cert = keys.getCertificate("backend");
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        trust.setCertificateEntry("backend", cert);
+        try (OutputStream o = new FileOutputStream(trustStore)) {
+            trust.store(o, STORE_PASSWORD);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, STORE_PASSWORD);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.createContext("/", this::serve);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    /** host:port of this server, as the start config names it. */
+    public String host() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The trust store holding this server's certificate (PKCS12). */
+    public File trustStore() {
+        return trustStore;
+    }
+
+    public static String trustStorePassword() {
+        return new String(STORE_PASSWORD);
+    }
+
+    /**
+     * Makes this JVM trust a running stand-in and points the app's start-config setting at it (system
+     * property zenvarix.startConfigHost, read by app.api.mapping.StartConfigHost).
+     */
+    public static void useInThisJvm(String host, File trustStore) {
+        System.setProperty("javax.net.ssl.trustStore", trustStore.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", trustStorePassword());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("zenvarix.startConfigHost", host);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            reply = dispatch(exchange);
+        } catch (Exception e) {
+            reply = Reply.error(400, "Bad request: " + e);
+        }
+        System.out.println("[backend] " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath()
+                + " -> " + reply.status);
+        byte[] body = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
+        if (reply.type != null) exchange.getResponseHeaders().set("Content-Type", reply.type + "; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, reply.status == 204 ? -1 : body.length);
+        try (OutputStream o = exchange.getResponseBody()) {
+            if (reply.status != 204) o.write(body);
+        }
+    }
+
+    private Reply dispatch(HttpExchange exchange) throws Exception {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        boolean pathKnown = false;
+        for (Route r : routes) {
+            Matcher m = r.path.matcher(path);
+            if (!m.matches()) continue;
+            pathKnown = true;
+            if (!r.method.equals(method)) continue;
+            Account user = null;
+            if (r.signedIn) {
+                String token = exchange.getRequestHeaders().getFirst("Authorization");
+                if (token != null && token.startsWith("Bearer ")) token = token.substring(7);
+                user = token == null ? null : accessTokens.get(token);
+                if (user == null) return Reply.error(401, "Sign in first");
+            }
+            List<String> parts = new ArrayList<>();
+            for (int i = 1; i <= m.groupCount(); i++) parts.add(URLDecoder.decode(m.group(i), StandardCharsets.UTF_8));
+            String body;
+            try (InputStream in = exchange.getRequestBody()) {
+                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            Call call = new Call(method, parts, query(exchange.getRequestURI().getRawQuery()), body, user);
+            call.address = exchange.getRemoteAddress().getAddress().getHostAddress();
+            return r.handler.handle(call);
+        }
+        return pathKnown ? Reply.error(405, "Method not allowed") : Reply.error(404, "No such endpoint: " + path);
+    }
+
+    private static Map<String, List<String>> query(String raw) {
+        Map<String, List<String>> q = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return q;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            q.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
+        }
+        return q;
+    }
+
+    // ---- helpers --------------------------------------------------------------------------------
+
+    private JsonObject read(String name) throws IOException {
+        String text = new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    private static String id(JsonElement e) {
+        return e.getAsJsonObject().get("id").getAsString();
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private String token() {
+        byte[] b = new byte[24];
+        random.nextBytes(b);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(b);
+    }
+
+    private void setPassword(Account a, String password) throws Exception {
+        byte[] salt = new byte[16];
+        random.nextBytes(salt);
+        a.salt = Base64.getEncoder().encodeToString(salt);
+        a.passwordHash = hash(a.salt, password);
+    }
+
+    private static String hash(String salt, String password) throws Exception {
+        MessageDigest d = MessageDigest.getInstance("SHA-256");
+        d.update(salt.getBytes(StandardCharsets.UTF_8));
+        return Base64.getEncoder().encodeToString(d.digest(password.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** Finds stubs/backend from the working directory (the project root under Maven). */
+    public static File defaultDataDir() {
+        return new File(System.getProperty("zenvarix.backendData", "stubs/backend"));
+    }
+
+    /**
+     * Runs the stand-in in its own JVM (the app's runner starts it so: under Robolectric the JDK's TLS
+     * server can't run beside the Conscrypt provider). Args: [PORT (0 = free one)] [WORK DIR]. Prints
+     * "[backend] serving https://HOST trust-store=PATH" once it listens, then a line per request.
+     */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8443;
+        File work = new File(args.length > 1 ? args[1] : "target/backend");
+        BackendServer s = new BackendServer(defaultDataDir(), work).start(port);
+        System.out.println("[backend] serving https://" + s.host() + " trust-store=" + s.trustStore().getAbsolutePath());
+        System.out.flush();
+        Thread.currentThread().join();
+    }
+}
