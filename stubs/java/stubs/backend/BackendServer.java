@@ -119,7 +119,7 @@ public final class BackendServer {
 
         Route(String method, String path, boolean signedIn, Handler handler) {
             this.method = method;
-            this.path = Pattern.compile(path.replace("{}", "([^/]+)"));
+            this.path = Pattern.compile(path.replace("{*}", "(.+)").replace("{}", "([^/]+)"));
             this.signedIn = signedIn;
             this.handler = handler;
         }
@@ -170,6 +170,7 @@ public final class BackendServer {
     private final Map<String, JsonObject> lists = new LinkedHashMap<>();
     private final JsonObject schedule;
     private final JsonObject locations;
+    private final Map<String, JsonObject> pages = new LinkedHashMap<>();
     private final Map<String, Account> accountsByEmail = new ConcurrentHashMap<>();
     private final Map<String, Account> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Account> refreshTokens = new ConcurrentHashMap<>();
@@ -187,6 +188,7 @@ public final class BackendServer {
         this.categories = read("categories.json");
         this.schedule = read("schedule.json");
         this.locations = read("locations.json");
+        for (JsonElement e : read("pages.json").getAsJsonArray("pages")) pages.put(id(e), e.getAsJsonObject());
         JsonObject all = read("content.json");
         for (JsonElement e : all.getAsJsonArray("content")) content.put(id(e), e.getAsJsonObject());
         for (JsonElement e : all.getAsJsonArray("media")) media.put(id(e), e.getAsJsonObject());
@@ -215,6 +217,7 @@ public final class BackendServer {
         on("GET", "/v1/public/categories", false, c -> Reply.json(categories));
         // Content.
         on("GET", "/v1/public/content/{}", false, c -> found(contentFor(c.part(0))));
+        on("GET", "/v1/public/pages/{*}", false, c -> found(page(c.part(0))));
         on("GET", "/v1/public/lists/{}/{}", false, this::list);
         on("GET", "/v1/public/schedule/live", false, c -> Reply.json(liveSchedule()));
         on("GET", "/v1/public/media/{}", false, this::media);
@@ -294,6 +297,66 @@ public final class BackendServer {
             parents.add(content.get(parent).deepCopy());
             o.add("parents", parents);
         }
+        return o;
+    }
+
+    /**
+     * A page from pages.json, its sections' content ids and list ids filled in; a content id (a show or an
+     * episode) gets a detail page of its own with its season's list.
+     */
+    private JsonObject page(String id) {
+        String key = id.startsWith("/") ? id.substring(1) : id;
+        JsonObject p = pages.get(key);
+        if (p == null && content.containsKey(key)) {
+            JsonObject c = content.get(key);
+            p = new JsonObject();
+            p.addProperty("id", key);
+            p.addProperty("type", "content-page");
+            p.addProperty("title", str(c, "title"));
+            JsonArray sections = new JsonArray();
+            JsonObject detail = new JsonObject();
+            detail.addProperty("type", "detail-section");
+            detail.addProperty("content", key);
+            sections.add(detail);
+            for (Map.Entry<String, JsonObject> l : lists.entrySet()) {
+                String show = str(c, "parentId") != null ? str(c, "parentId") : key;
+                boolean ofShow = false;
+                for (JsonElement item : l.getValue().getAsJsonArray("items")) {
+                    JsonObject ic = content.get(item.getAsString());
+                    ofShow |= ic != null && show.equals(str(ic, "parentId"));
+                }
+                if (!ofShow) continue;
+                JsonObject episodes = new JsonObject();
+                episodes.addProperty("type", "episodes-section");
+                episodes.addProperty("title", str(l.getValue(), "title"));
+                JsonArray ids = new JsonArray();
+                ids.add(l.getKey());
+                episodes.add("lists", ids);
+                sections.add(episodes);
+            }
+            p.add("sections", sections);
+        }
+        if (p == null) return null;
+        JsonObject o = p.deepCopy();
+        JsonArray sections = new JsonArray();
+        for (JsonElement e : p.getAsJsonArray("sections")) {
+            JsonObject section = e.getAsJsonObject().deepCopy();
+            if (section.has("content")) section.add("content", contentFor(section.get("content").getAsString()));
+            if (section.has("lists")) {
+                JsonArray full = new JsonArray();
+                for (JsonElement l : section.getAsJsonArray("lists")) {
+                    JsonObject list = lists.get(l.getAsString());
+                    JsonObject head = new JsonObject();
+                    head.addProperty("id", l.getAsString());
+                    head.addProperty("type", list == null ? "personalized-list" : str(list, "type"));
+                    head.addProperty("title", list == null ? str(section, "title") : str(list, "title"));
+                    full.add(head);
+                }
+                section.add("lists", full);
+            }
+            sections.add(section);
+        }
+        o.add("sections", sections);
         return o;
     }
 
