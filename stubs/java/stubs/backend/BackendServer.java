@@ -174,6 +174,8 @@ public final class BackendServer {
     private final Map<String, Account> accountsByEmail = new ConcurrentHashMap<>();
     private final Map<String, Account> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Account> refreshTokens = new ConcurrentHashMap<>();
+    private final Map<String, Account> deviceCodes = new ConcurrentHashMap<>();
+    private static final Account PENDING = new Account("");
     private final List<JsonObject> shares = Collections.synchronizedList(new ArrayList<>());
     private final SecureRandom random = new SecureRandom();
     private HttpsServer server;
@@ -222,6 +224,8 @@ public final class BackendServer {
         on("GET", "/v1/public/schedule/live", false, c -> Reply.json(liveSchedule()));
         on("GET", "/v1/public/media/{}", false, this::media);
         on("GET", "/v1/public/play-next/{}", false, this::playNext);
+        on("GET", "/v1/public/search", false, this::search);
+        on("GET", "/player/assetinfo/{}", false, this::assetInfo);
         // Accounts.
         on("POST", "/v1/public/users", false, this::createAccount);
         on("POST", "/v1/public/login", false, this::login);
@@ -243,6 +247,11 @@ public final class BackendServer {
         on("PUT", "/v1/public/playhistory/me/{}", true, this::savePlayHistory);
         on("DELETE", "/v1/public/continue-watching/{}", true, c -> removed(c.user.continueWatching.remove(c.part(0))));
         on("POST", "/v1/public/devices", true, this::registerDevice);
+        // Device-code sign-in (TV): the device asks for a code, a signed-in user activates it, the device
+        // polls until the code has tokens.
+        on("POST", "/v1/public/devices/code", false, this::deviceCode);
+        on("POST", "/v1/public/devices/activate", true, this::activateCode);
+        on("GET", "/v1/public/devices/code/{}", false, this::pollCode);
         on("DELETE", "/v1/public/devices/{}", true, c -> removed(c.user.devices.remove(c.part(0)) != null));
         on("POST", "/v1/private/shares", true, this::share);
         // For a runner or test: change what the start config says (for instance apiDown and downMessage).
@@ -408,7 +417,7 @@ public final class BackendServer {
         o.add("items", items);
         JsonObject page = new JsonObject();
         page.addProperty("hasNextPage", to < matched.size());
-        if (to < matched.size()) page.addProperty("nextCursor", String.valueOf(to));
+        if (to < matched.size()) page.addProperty("endCursor", String.valueOf(to));
         o.add("pageInfo", page);
         return Reply.json(o);
     }
@@ -447,6 +456,61 @@ public final class BackendServer {
             }
         }
         return Reply.json(o);
+    }
+
+    /** Content whose title or description holds the search term (type filters by content type). */
+    private Reply search(Call c) {
+        String term = c.param("searchTerm") == null ? "" : c.param("searchTerm").toLowerCase();
+        String type = c.param("type");
+        int limit = c.param("limit") == null ? 20 : Integer.parseInt(c.param("limit"));
+        int from = c.param("nextCursor") == null ? 0 : Integer.parseInt(c.param("nextCursor"));
+        List<JsonObject> matched = new ArrayList<>();
+        for (JsonObject item : content.values()) {
+            String text = (str(item, "title") + " " + str(item, "shortDescription")).toLowerCase();
+            if (!text.contains(term) || (type != null && !type.isEmpty() && !type.equals(str(item, "type")))) continue;
+            JsonObject result = new JsonObject();
+            result.addProperty("id", str(item, "id"));
+            result.addProperty("title", str(item, "title"));
+            result.addProperty("type", str(item, "type"));
+            result.addProperty("description", str(item, "shortDescription"));
+            if (item.has("category")) result.add("category", item.get("category"));
+            result.add("target", contentFor(str(item, "id")).get("target"));
+            JsonObject container = new JsonObject();
+            container.add("result", result);
+            matched.add(container);
+        }
+        int to = Math.min(matched.size(), from + limit);
+        JsonArray results = new JsonArray();
+        for (JsonObject r : matched.subList(Math.min(from, to), to)) results.add(r);
+        JsonObject page = new JsonObject();
+        page.addProperty("hasNextPage", to < matched.size());
+        if (to < matched.size()) page.addProperty("endCursor", String.valueOf(to));
+        JsonObject o = new JsonObject();
+        o.add("results", results);
+        o.add("pageInfo", page);
+        o.addProperty("totalCount", matched.size());
+        return Reply.json(o);
+    }
+
+    /** Thumbnail facts of a media asset ("{assetId}.json"), from its media's length in 10-second slices. */
+    private Reply assetInfo(Call c) {
+        String assetId = c.part(0).endsWith(".json") ? c.part(0).substring(0, c.part(0).length() - 5) : c.part(0);
+        for (JsonObject m : media.values()) {
+            if (!m.has("assets")) continue;
+            for (JsonElement a : m.getAsJsonArray("assets")) {
+                if (!assetId.equals(str(a.getAsJsonObject(), "assetId"))) continue;
+                String[] hms = m.has("length") ? str(m, "length").split(":") : new String[] {"0", "0", "0"};
+                int seconds = Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
+                JsonObject o = new JsonObject();
+                o.addProperty("asset", assetId);
+                o.addProperty("external_id", str(m, "id"));
+                o.addProperty("slice_dur", 10.0);
+                o.addProperty("max_slice", (seconds + 9) / 10);
+                o.addProperty("thumb_prefix", "https://" + host() + "/thumbs/" + assetId + "/");
+                return Reply.json(o);
+            }
+        }
+        return Reply.error(404, "No asset " + assetId);
     }
 
     /** What plays next: the items after the given one in the given list. */
@@ -535,6 +599,32 @@ public final class BackendServer {
         device.addProperty("id", id);
         c.user.devices.put(id, device);
         return Reply.json(device);
+    }
+
+    private Reply deviceCode(Call c) {
+        String code;
+        do {
+            code = String.format("%06d", random.nextInt(1_000_000));
+        } while (deviceCodes.putIfAbsent(code, PENDING) != null);
+        JsonObject o = new JsonObject();
+        o.addProperty("deviceCode", code);
+        o.addProperty("activationUrl", "https://" + host() + "/activate");
+        return Reply.json(o);
+    }
+
+    private Reply activateCode(Call c) {
+        String code = str(c.json(), "code");
+        if (code == null || !deviceCodes.replace(code, PENDING, c.user)) return Reply.error(404, "No such code waiting");
+        return Reply.empty();
+    }
+
+    /** 202 while the code waits; the tokens once it is activated (the code is then used up). */
+    private Reply pollCode(Call c) {
+        Account a = deviceCodes.get(c.part(0));
+        if (a == null) return Reply.error(404, "No such code");
+        if (a == PENDING) return new Reply(202, null, null);
+        deviceCodes.remove(c.part(0));
+        return Reply.json(issueTokens(a));
     }
 
     // ---- per-user lists -------------------------------------------------------------------------
