@@ -50,6 +50,8 @@ class AppLifecycleObserver(
 
     val errorLiveData = MutableLiveData<String?>()
     val menusLiveData = MutableLiveData<List<Menu>?>()
+    /** True once the client settings of a start are stored (SaveSettingsCoroutine). */
+    val settingsSaved = MutableLiveData<Boolean>()
 
     private val appOpenedSignal = PublishSubject.create<Boolean>()
     val liveRefreshSignal = PublishSubject.create<Boolean>()

@@ -10,6 +10,6 @@ internal class SaveSettingsCoroutine(
     suspend fun run() {
         owner.settings.loadMediaSettings(settings)
         // Posted only after the client settings have been saved.
-        owner.settingsSignal.onNext(true)
+        owner.settingsSaved.postValue(true)
     }
 }

@@ -50,6 +50,16 @@ object BackendStandIn {
         }
     }
 
+    /** Signs in to the stand-in as the app's login call does; answers the JSON with the tokens. */
+    fun login(email: String, password: String): com.google.gson.JsonObject {
+        val request = Request.Builder().url("https://$host/v1/public/login")
+            .post("""{"email": "$email", "password": "$password"}""".toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build().newCall(request).execute().use {
+            check(it.isSuccessful) { "stand-in answered ${it.code}" }
+            return com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject
+        }
+    }
+
     /**
      * Creates the manifest's androidx.startup provider as Android does at process start (Robolectric
      * creates no provider by itself), so ProcessLifecycleOwner reports ON_START to AppLifecycleObserver.

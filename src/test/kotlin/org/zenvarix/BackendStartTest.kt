@@ -1,7 +1,9 @@
 package org.zenvarix
 
 import android.os.Looper
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -10,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.zenvarix.model.Auth
 import org.zenvarix.ui.activity.MainActivity
 import java.time.Duration
 
@@ -68,5 +71,20 @@ class BackendStartTest {
         } finally {
             BackendStandIn.putStartConfig("""{"apiDown": false}""")
         }
+    }
+
+    @Test
+    fun signedInStartRefreshesTheTokens() {
+        val tokens = BackendStandIn.login("viewer@zenvarix.test", "watch-it-all")
+        val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
+        val settings = app.lifecycleObserver.settings
+        val old = Auth(tokens["accessToken"].asString, tokens["refreshToken"].asString, 3_600_000)
+        runBlocking { settings.saveAuth(true, old) }
+        BackendStandIn.startProcessLifecycle()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        runUntil(20) { settings.refreshToken != old.refreshToken }
+        assertTrue(settings.isLoggedIn)
+        assertNotEquals(old.refreshToken, settings.refreshToken)
+        assertNotEquals(old.accessToken, settings.accessToken)
     }
 }
