@@ -930,6 +930,13 @@ public final class BackendServer {
         BackendServer s = new BackendServer(defaultDataDir(), work).start(port);
         System.out.println("[backend] serving https://" + s.host() + " trust-store=" + s.trustStore().getAbsolutePath());
         System.out.flush();
+        if (Boolean.getBoolean("zenvarix.backendExitWithParent")) {
+            // Started by a runner through a pipe: end when the runner's end of it closes.
+            while (System.in.read() >= 0) {
+                // nothing comes this way; read until end of input
+            }
+            System.exit(0);
+        }
         Thread.currentThread().join();
     }
 }

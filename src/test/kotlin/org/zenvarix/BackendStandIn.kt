@@ -17,7 +17,8 @@ import java.util.concurrent.TimeUnit
  * Starts the backend stand-in (stubs/java/stubs/backend/BackendServer.java, data from stubs/backend/) in
  * its own JVM on a free loopback port, once per class loader, and points this JVM at it: its trust store
  * becomes the JVM's and the app's start-config setting (zenvarix.startConfigHost) names it. Use it before
- * the application's graph builds its HTTP client (from a @BeforeClass). The process ends with this JVM.
+ * the application's graph builds its HTTP client (from a @BeforeClass). The process ends with this JVM
+ * (shutdown hook, and the child ends itself when its standard input, a pipe from this JVM, closes).
  */
 object BackendStandIn {
     val host: String by lazy { start() }
@@ -26,7 +27,7 @@ object BackendStandIn {
         val work = Files.createTempDirectory("zenvarix-backend").toFile()
         val java = File(System.getProperty("java.home"), "bin/java").path
         val process = ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
-            "-Dzenvarix.backendData=" + BackendServer.defaultDataDir().absolutePath,
+            "-Dzenvarix.backendData=" + BackendServer.defaultDataDir().absolutePath, "-Dzenvarix.backendExitWithParent=true",
             "stubs.backend.BackendServer", "0", work.path).redirectErrorStream(true).start()
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         val out = process.inputStream.bufferedReader()
