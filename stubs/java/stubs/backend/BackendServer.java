@@ -395,19 +395,35 @@ public final class BackendServer {
     /** A list from the data files; searchTerm and categoryNames[] filter its items; pages of 20 by nextCursor. */
     private Reply list(Call c) {
         JsonObject l = lists.get(c.part(1));
+        List<JsonObject> source = new ArrayList<>();
+        if ("personalized-list".equals(c.part(0))) {
+            // The signed-in user's own lists: favorites, continue-watching, or a playlist such as queue.
+            if (c.user == null) return Reply.error(401, "Sign in first");
+            List<String> ids = "favorites".equals(c.part(1)) ? c.user.favorites
+                    : "continue-watching".equals(c.part(1)) ? c.user.continueWatching : items(c.user, c.part(1));
+            synchronized (ids) {
+                for (String id : ids) source.add(listItem(id));
+            }
+            l = new JsonObject();
+            l.addProperty("id", c.part(1));
+            l.addProperty("title", c.part(1));
+        } else if (l != null && "schedule-list".equals(str(l, "type"))) {
+            for (JsonElement e : liveSchedule().getAsJsonArray("items")) source.add(e.getAsJsonObject());
+        } else if (l != null) {
+            for (JsonElement e : l.getAsJsonArray("items")) source.add(listItem(e.getAsString()));
+        }
         if (l == null) return Reply.error(404, "No list " + c.part(1));
         String term = c.param("searchTerm");
         List<String> categoryNames = c.query.get("categoryNames[]");
         List<JsonObject> matched = new ArrayList<>();
-        for (JsonElement e : l.getAsJsonArray("items")) {
-            JsonObject item = listItem(e.getAsString());
+        for (JsonObject item : source) {
             if (item == null) continue;
             if (term != null && !str(item, "title").toLowerCase().contains(term.toLowerCase())) continue;
             if (categoryNames != null && !categoryNames.contains(str(item, "category"))) continue;
             matched.add(item);
         }
         int from = c.param("nextCursor") == null ? 0 : Integer.parseInt(c.param("nextCursor"));
-        int to = Math.min(matched.size(), from + 20);
+        int to = Math.min(matched.size(), from + (c.param("limit") == null ? 20 : Integer.parseInt(c.param("limit"))));
         JsonObject o = new JsonObject();
         o.addProperty("id", str(l, "id"));
         o.addProperty("type", c.part(0));
@@ -847,13 +863,11 @@ public final class BackendServer {
             if (!m.matches()) continue;
             pathKnown = true;
             if (!r.method.equals(method)) continue;
-            Account user = null;
-            if (r.signedIn) {
-                String token = exchange.getRequestHeaders().getFirst("Authorization");
-                if (token != null && token.startsWith("Bearer ")) token = token.substring(7);
-                user = token == null ? null : accessTokens.get(token);
-                if (user == null) return Reply.error(401, "Sign in first");
-            }
+            // The user is known whenever a valid access token comes along; some routes require one.
+            String token = exchange.getRequestHeaders().getFirst("Authorization");
+            if (token != null && token.startsWith("Bearer ")) token = token.substring(7);
+            Account user = token == null ? null : accessTokens.get(token);
+            if (r.signedIn && user == null) return Reply.error(401, "Sign in first");
             List<String> parts = new ArrayList<>();
             for (int i = 1; i <= m.groupCount(); i++) parts.add(URLDecoder.decode(m.group(i), StandardCharsets.UTF_8));
             String body;
