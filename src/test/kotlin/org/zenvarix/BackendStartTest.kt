@@ -78,10 +78,15 @@ class BackendStartTest {
         val tokens = BackendStandIn.login("viewer@zenvarix.test", "watch-it-all")
         val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
         val settings = app.lifecycleObserver.settings
-        val old = Auth(tokens["accessToken"].asString, tokens["refreshToken"].asString, 3_600_000)
-        runBlocking { settings.saveAuth(true, old) }
+        // A first start, signed out; let it end (its calls answered and stored).
         BackendStandIn.startProcessLifecycle()
         Robolectric.buildActivity(MainActivity::class.java).setup()
+        runUntil(20) { settings.apiViewsBaseUrl == BackendStandIn.host && settings.navJson != null }
+        runUntil(1) { false }
+        // Signed in, the app comes to the foreground again: its start refreshes the tokens once.
+        val old = Auth(tokens["accessToken"].asString, tokens["refreshToken"].asString, 3_600_000)
+        runBlocking { settings.saveAuth(true, old) }
+        app.lifecycleObserver.onMoveToForeground()
         runUntil(20) { settings.refreshToken != old.refreshToken }
         assertTrue(settings.isLoggedIn)
         assertNotEquals(old.refreshToken, settings.refreshToken)
