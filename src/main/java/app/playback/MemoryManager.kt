@@ -7,6 +7,7 @@ import app.memory.MemoryPressureNotifier
 import com.facebook.common.memory.MemoryTrimType
 import app.player.MediaPlayerViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.navigation.NavController
 
 class MemoryManager(
     private val application: Application,
@@ -63,5 +64,32 @@ class MemoryManager(
         // True when the system reports low memory, the device is low-RAM, or the caller passes
         // true; false only when all three are false.
         lowMemoryFlow.value = memoryInfo.lowMemory || (application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isLowRamDevice || onLowMemory
+    }
+
+    /*
+     * What the TV activity gives and reads: its nav controller and main destination, the system's
+     * memory state, the trim levels the system reported, and the trim on those levels.
+     */
+    var navController: NavController? = null
+    var mainDestinationId: Int = 0
+    var lastTrimMemoryLevel: Int? = null
+    val trimMemoryLevels = mutableListOf<Int>()
+
+    fun getSystemMemoryInfo(): ActivityManager.MemoryInfo {
+        val memoryInfo = ActivityManager.MemoryInfo()
+        (application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(memoryInfo)
+        return memoryInfo
+    }
+
+    fun isLowRamDevice(): Boolean =
+        (application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isLowRamDevice
+
+    /**
+     * Publishes the trim event for the app's state: in the background a light trim is the app being
+     * backgrounded; in the foreground a full trim is critical pressure. The caches listening to the
+     * notifier (Fresco's) drop their entries.
+     */
+    fun trimMemory(inBackground: Boolean, light: Boolean = true) {
+        notifyMemoryPressure(!light, inBackground)
     }
 }

@@ -34,6 +34,8 @@ public final class HomeViewModel2 extends BaseViewModel {
     public final MutableLiveData playlistLiveData;
     public final MutableLiveData categoriesLiveData;
     public final MutableLiveData userLiveData;
+    /** The code of each key pressed on the TV (OttMainActivity posts it before the key is dispatched). */
+    public final MutableLiveData keyDownLiveData = new MutableLiveData();
     public final Application application;
     public final ChangeObserver lifecycleCallback;
     public boolean firstLoad;

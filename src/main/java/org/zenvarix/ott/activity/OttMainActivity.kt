@@ -18,12 +18,13 @@ import com.facebook.imagepipeline.core.ImagePipelineFactory
 import java.util.Timer
 import kotlin.concurrent.scheduleAtFixedRate
 import kotlinx.coroutines.launch
-import memory.MemoryManager
-import memory.PendingLifecycleHelper
+import app.playback.MemoryManager
+import app.playback.OperationResult as PendingLifecycleHelper
 import org.zenvarix.ZenvaRixApp
-import org.zenvarix.app.AppLifecycleObserver
+import app.playback.AppLifecycleObserver
 import org.zenvarix.ott.viewmodel.MainStateViewModel
-import org.zenvarix.viewmodel.MainViewModel
+import app.viewmodel2.HomeViewModel2
+import app.viewmodel2.MenuEntry
 import org.obtavex.android.R
 import routes.AppRoutes
 import routes.TabRoutes
@@ -38,7 +39,7 @@ class OttMainActivity : BaseActivity() {
 
     private lateinit var navController: NavController
 
-    private val mainViewModel: MainViewModel by viewModels()
+    val mainViewModel: HomeViewModel2 by viewModels()
     private val mainStateViewModel: MainStateViewModel by viewModels()
 
     private var pendingIntentHandling = false
@@ -76,11 +77,11 @@ class OttMainActivity : BaseActivity() {
             ActivityHelper.run(this@OttMainActivity)
         }
 
-        lifecycleObserver.navError.observe(this) {
+        lifecycleObserver.errorLiveData.observe(this) {
             ActivityHelper.onNavError(this)
         }
 
-        mainViewModel.playlistsState.observe(this) { playlists ->
+        mainViewModel.playlistsLiveData.observe(this) { playlists ->
             ActivityHelper.onPlaylists(this)
         }
 
@@ -101,10 +102,10 @@ class OttMainActivity : BaseActivity() {
      */
     private fun navigateToTarget(target: String) {
         // Check if target matches a content slug
-        val mainPlaylistItem = mainViewModel.playlistsState.value?.firstOrNull { item -> item.slug == target }
+        val mainPlaylistItem = (mainViewModel.playlistsLiveData.value as List<MenuEntry>?)?.firstOrNull { item -> item.target == target }
         if (mainPlaylistItem != null) {
             // Focus on main tab trigger
-            mainStateViewModel.focusOnMainTabTrigger.value = mainViewModel.playlistsState.value!!.indexOf(mainPlaylistItem)
+            mainStateViewModel.triggerFocusOnMainTab.onNext((mainViewModel.playlistsLiveData.value as List<MenuEntry>).indexOf(mainPlaylistItem))
             return
         }
 
@@ -125,7 +126,7 @@ class OttMainActivity : BaseActivity() {
         if (launchType != null
             || intent?.data != null) {
             // When the intent has extra information, check if the content is loaded. If not, set pending flag to true.
-            if (mainViewModel.playlistsState.value?.isEmpty() != false) {
+            if ((mainViewModel.playlistsLiveData.value as List<*>?)?.isEmpty() != false) {
                 pendingIntentHandling = true
                 return
             }
@@ -134,7 +135,7 @@ class OttMainActivity : BaseActivity() {
         // A video launch needs a non-empty GUID; otherwise it falls through to the login check and
         // then to the URI data.
         if (launchType != null && launchType.startsWith("video", true) && videoGuid.isNullOrEmpty().not()) {
-            mainStateViewModel.getContentTrigger.value = videoGuid
+            mainStateViewModel.triggerGetContent.onNext(videoGuid!!)
         } else if (launchType != null && launchType.startsWith("login", true)) {
             mainStateViewModel.navigateTo(AppRoutes.showSignIn())
         } else {
@@ -155,7 +156,7 @@ class OttMainActivity : BaseActivity() {
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_DOWN) {
             // Every key-down code is posted before dispatch, whether or not a view handles it.
-            mainViewModel.errorState.postValue(event.keyCode)
+            mainViewModel.keyDownLiveData.postValue(event.keyCode)
         }
 
         // An exception thrown while dispatching is printed and the event is reported as unhandled
@@ -176,21 +177,21 @@ class OttMainActivity : BaseActivity() {
     override fun onBackPressed() {
         // Do not go back when on the main screen and not on the main tab
         if (navController.currentDestination?.id == R.id.navigation_main &&
-            mainStateViewModel.selectedTab.value != 0) {
-            mainStateViewModel.errorState.postValue(currentFocus)
+            mainStateViewModel.selectedMainTabIndex.value != 0) {
+            mainStateViewModel.focusedMainTab.postValue(currentFocus)
             return
         }
 
         // Clear content focus when on main tab
         if (navController.currentDestination?.id == R.id.navigation_main &&
-            (mainStateViewModel.selectedTab.value != null && mainStateViewModel.selectedTab.value == 0)) {
+            (mainStateViewModel.selectedMainTabIndex.value != null && mainStateViewModel.selectedMainTabIndex.value == 0)) {
             // Back on the main tab clears content focus, refocuses tab 0 and plays the pop
             // animation instead of exiting.
-            mainStateViewModel.clearFocusState.value = true
-            mainStateViewModel.selectedTab.value?.apply {
-                mainStateViewModel.focusOnMainTabTrigger.value = this
+            mainStateViewModel.triggerClearFocusOnMainTab.onNext(true)
+            mainStateViewModel.selectedMainTabIndex.value?.apply {
+                mainStateViewModel.triggerFocusOnMainTab.onNext(this)
             }
-            mainStateViewModel.animatePopMainTabTrigger.value = 0
+            mainStateViewModel.triggerAnimatePopMainTab.onNext(0)
 
             return
         }

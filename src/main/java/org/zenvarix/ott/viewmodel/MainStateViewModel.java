@@ -3,7 +3,7 @@ package org.zenvarix.ott.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.y0_2;
 
-import base.BaseViewModel;
+import app.viewmodel2.BaseViewModel;
 
 import callbacks.MainStateCallback;
 import callbacks.MainStateErrors;
@@ -15,13 +15,13 @@ import core.ErrorCallbacks;
 
 import navigation.Destination;
 
-import repositories.ViewRepository;
+import app.api.mapping.ContentRepository;
 
-import streams.TaskScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import subjects.EventSubject;
 
-import threading.AppSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Holds main-screen state as LiveData that is updated from the EventSubject triggers below, one
@@ -29,7 +29,7 @@ import threading.AppSchedulers;
  */
 public class MainStateViewModel extends BaseViewModel {
 
-    public final ViewRepository viewRepository;
+    public final ContentRepository viewRepository;
     public final MutableLiveData selectedMainTabIndex;
     public final MutableLiveData mainTabsFocused;
     public final MutableLiveData focusedMainTab;
@@ -49,7 +49,7 @@ public class MainStateViewModel extends BaseViewModel {
     public final EventSubject triggerScrollPageToTop;
     public final EventSubject triggerDisplayMainTabs;
 
-    public MainStateViewModel(ViewRepository viewRepository) {
+    public MainStateViewModel(ContentRepository viewRepository) {
         super();
         this.viewRepository = viewRepository;
 
@@ -79,38 +79,38 @@ public class MainStateViewModel extends BaseViewModel {
 
         // All streams below deliver to their handlers on AppSchedulers.mainThread, although the
         // variable name mentions subscribeOn.
-        TaskScheduler subscribeOnScheduler = AppSchedulers.mainThread;
+        Scheduler subscribeOnScheduler = AndroidSchedulers.mainThread();
 
         // Each trigger is subscribed with an error handler, a completion handler and a next handler
-        addSubscription(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(triggerSelectMainTab.observeOn(subscribeOnScheduler),
+        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(triggerSelectMainTab.observeOn(subscribeOnScheduler),
                 "triggerSelectMainTab\n   \u2026d())\n            .share()"), MainStateErrors.selectMainTabError,
                 CompletionCallbacks.selectMainTabComplete, new MainStateCallback(this, 4)));
 
-        addSubscription(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(triggerFocusOnMainTab.observeOn(subscribeOnScheduler),
+        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(triggerFocusOnMainTab.observeOn(subscribeOnScheduler),
                 "triggerFocusOnMainTab\n  \u2026d())\n            .share()"), MainStateErrors.focusOnMainTabError,
                 CompletionCallbacks.focusOnMainTabComplete, new MainStateCallback(this, 5)));
 
-        addSubscription(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(triggerClearFocusOnMainTab.observeOn(subscribeOnScheduler),
+        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(triggerClearFocusOnMainTab.observeOn(subscribeOnScheduler),
                 "triggerClearFocusOnMainT\u2026d())\n            .share()"), MainStateErrors.clearFocusOnMainTabError,
                 CompletionCallbacks.clearFocusOnMainTabComplete, new MainStateCallback(this, 6)));
 
         // Only this trigger takes its error handler from ErrorCallbacks rather than
         // MainStateErrors.
-        addSubscription(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(triggerAnimatePopMainTab.observeOn(subscribeOnScheduler),
+        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(triggerAnimatePopMainTab.observeOn(subscribeOnScheduler),
                 "triggerAnimatePopMainTab\u2026d())\n            .share()"), ErrorCallbacks.animatePopMainTabError,
                 CompletionCallbacks.animatePopMainTabComplete, new MainStateCallback(this, 0)));
 
-        addSubscription(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(triggerScrollPageToTop.observeOn(subscribeOnScheduler),
+        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(triggerScrollPageToTop.observeOn(subscribeOnScheduler),
                 "triggerScrollPageToTop\n \u2026d())\n            .share()"), MainStateErrors.scrollPageToTopError,
                 CompletionCallbacks.scrollPageToTopComplete, new MainStateCallback(this, 1)));
 
-        addSubscription(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(triggerDisplayMainTabs.observeOn(subscribeOnScheduler),
+        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(triggerDisplayMainTabs.observeOn(subscribeOnScheduler),
                 "triggerDisplayMainTabs\n \u2026d())\n            .share()"), MainStateErrors.displayMainTabsError,
                 CompletionCallbacks.displayMainTabsComplete, new MainStateCallback(this, 2)));
 
         // Only content loading maps each trigger through switchMap before observeOn. The mapping
         // therefore runs on the emitting thread, and only delivery moves to the main thread.
-        addSubscription(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(triggerGetContent.switchMap(new y0_2(this, 7)).observeOn(subscribeOnScheduler),
+        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(triggerGetContent.switchMap(new y0_2(this, 7)).observeOn(subscribeOnScheduler),
                 "triggerGetContent\n      \u2026d())\n            .share()"), MainStateErrors.getContentError,
                 CompletionCallbacks.getContentComplete, new MainStateCallback(this, 3)));
     }
@@ -121,6 +121,6 @@ public class MainStateViewModel extends BaseViewModel {
      */
     public final void navigateTo(Destination destination) {
         System.out.println("[AMAZON_DEBUG] MainStateViewModel.navigateTo: " + destination);
-        this.navigationDestination.k(destination);
+        this.navigationDestination.setValue(destination);
     }
 }

@@ -1,0 +1,82 @@
+package base
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.api.mapping.ContentRepository
+import app.di.AppComponent
+import app.di.MessagingModule
+import app.playback.AppLifecycleObserver
+import app.playback.MemoryManager
+import app.playback.OperationResult
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import org.zenvarix.ott.activity.OttMainActivity
+import org.zenvarix.ott.viewmodel.MainStateViewModel
+
+/**
+ * Base of the TV activities, in the place of the injecting base that Hilt generates for them: once
+ * the context is available it sets the activity's fields from the app graph (app.di), and its view
+ * model factory is Hilt's, which also builds the TV view models the graph holds no key for.
+ */
+abstract class BaseActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+
+    private val componentManager by lazy { ActivityComponentManager(this) }
+    private var viewModelHolder: SavedStateHandleHolder? = null
+    private var injected = false
+
+    /** Set by ActivityHelper once the intent held back for the playlists has been handled again. */
+    var pendingIntentReplayed = false
+
+    init {
+        addOnContextAvailableListener { inject() }
+    }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    val appComponent: AppComponent
+        get() = (generatedComponent() as MessagingModule).appComponent
+
+    private fun inject() {
+        if (injected) return
+        injected = true
+        if (this is OttMainActivity) {
+            lifecycleObserver = appComponent.provider00.get() as AppLifecycleObserver
+            memoryManager = appComponent.provider30.get() as MemoryManager
+            pendingLifecycleHelper = appComponent.provider18.get() as OperationResult
+        }
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
+            val hilt = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+            return object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+                    if (modelClass == MainStateViewModel::class.java)
+                        MainStateViewModel(appComponent.provider09.get() as ContentRepository) as T
+                    else hilt.create(modelClass, extras)
+            }
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val holder = componentManager.savedStateHandleHolder
+        viewModelHolder = holder
+        if (holder.isInvalid) holder.setExtras(defaultViewModelCreationExtras)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModelHolder?.clear()
+    }
+
+    /** Hands the activity's intent to it again, as a new intent. */
+    fun replayIntent() {
+        onNewIntent(intent)
+    }
+}
