@@ -178,7 +178,7 @@ class OttMainActivity : BaseActivity() {
         // Do not go back when on the main screen and not on the main tab
         if (navController.currentDestination?.id == R.id.navigation_main &&
             mainStateViewModel.selectedMainTabIndex.value != 0) {
-            mainStateViewModel.focusedMainTab.postValue(currentFocus)
+            mainStateViewModel.backPressedFocus.postValue(currentFocus)
             return
         }
 

@@ -5,13 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.f_2;
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentManager;
 import androidx.leanback.tab.LeanbackTabLayout;
 import androidx.leanback.tab.LeanbackViewPager;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.g1_2;
 
 import bindings.FragmentOttMainBinding;
@@ -19,18 +18,17 @@ import bindings.FragmentOttMainBinding;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.t_2;
 
-import core.Settings;
+import app.playback.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import listutil.ListConversions;
+import kotlin.collections.CollectionsKt;
 
 import org.zenvarix.ott.viewmodel.MainStateViewModel;
 import org.obtavex.android.R;
 
-import tabs.TabEntry;
 import tabs.TabSelectedListener;
 
 import ui.BaseMainFragment;
@@ -73,7 +71,7 @@ public final class OttMainFragment extends BaseMainFragment {
         if (tabLayout != null) {
             // Each step tolerates a missing tab layout or pager; the final focus step stops when
             // the tab or its view is null.
-            tabLayout.l(tabLayout == null ? null : tabLayout.g(position), true);
+            tabLayout.selectTab(tabLayout == null ? null : tabLayout.getTabAt(position), true);
         }
         LeanbackViewPager pager = viewPager;
         if (pager != null) {
@@ -91,7 +89,7 @@ public final class OttMainFragment extends BaseMainFragment {
         if (tabLayout2 == null) {
             return;
         }
-        TabEntry tab = tabLayout2.g(position);
+        TabLayout.Tab tab = tabLayout2.getTabAt(position);
         if (tab == null) {
             return;
         }
@@ -119,11 +117,11 @@ public final class OttMainFragment extends BaseMainFragment {
     ) {
         // The binding is kept until onDestroyView clears it; code outside that span must check for
         // null.
-        binding = (FragmentOttMainBinding) f_2.a(inflater, R.layout.fragment_ott_main, container);
-        binding.o(getViewLifecycleOwner());
+        binding = FragmentOttMainBinding.inflate(inflater, container);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
 
-        o_2 binding = this.binding;
-        View root = binding.h;
+        ViewDataBinding binding = this.binding;
+        View root = binding.getRoot();
         return root;
     }
 
@@ -139,9 +137,9 @@ public final class OttMainFragment extends BaseMainFragment {
         // while accountType, suid and accountLink keep their values.
         MainStateViewModel viewModel = getMainStateViewModel();
         System.out.println("[AMAZON_DEBUG] MainStateViewModel.clear");
-        viewModel.header.k(null);
-        viewModel.accountName.k(null);
-        viewModel.success.k(null);
+        viewModel.focusedMainTab.setValue(null);
+        viewModel.poppedMainTab.setValue(null);
+        viewModel.navigationDestination.setValue(null);
         // Dropping the binding lets the destroyed view hierarchy be collected.
         binding = null;
     }
@@ -163,13 +161,13 @@ public final class OttMainFragment extends BaseMainFragment {
         // binding is assumed non-null here because onCreateView has just set it.
         this.tabLayout = (LeanbackTabLayout) binding.header.f;
         FragmentManager childFragmentManager = getChildFragmentManager();
-        Settings settings = getSettings();
+        AppSettings settings = getSettings();
         // pages may not hold a value yet; an empty list is used in that case.
-        List tabs = (List) getPagesViewModel().pages.d();
+        List tabs = (List) getPagesViewModel().playlistsLiveData.getValue();
         pagerAdapter = new TabPagerAdapter(
             childFragmentManager,
             settings,
-            tabs == null ? new ArrayList() : ListConversions.toMutableList((Collection) tabs)
+            tabs == null ? new ArrayList() : CollectionsKt.toMutableList((Collection) tabs)
         );
         // Setting up the viewpager.
         FragmentOttMainBinding binding2 = this.binding;
@@ -183,39 +181,39 @@ public final class OttMainFragment extends BaseMainFragment {
         tabLayout.setupWithViewPager(viewPager);
 
         // Binding viewmodel variables.
-        f0_2 contentPage = getPagesViewModel().pages;
+        LiveData contentPage = getPagesViewModel().playlistsLiveData;
         LifecycleOwner owner = getViewLifecycleOwner();
         MainStateHandler pagesHandler = new MainStateHandler(this, 0);
         // Observers are registered against the view lifecycle owner, so each recreated view
         // registers its own fresh set.
-        contentPage.e(owner, new g1_2(3, pagesHandler));
+        contentPage.observe(owner, new g1_2(3, pagesHandler));
 
         // Applying listeners & ad sub-listeners.
         TabLayout tabLayout2 = tabLayout;
         if (tabLayout2 != null) {
             TabSelectedListener onTabSelectedListener = new TabSelectedListener(this, 2);
-            tabLayout2.a(onTabSelectedListener);
+            tabLayout2.addOnTabSelectedListener(onTabSelectedListener);
         }
         // Further bindings.
-        f0_2 header = getMainStateViewModel().header;
+        LiveData header = getMainStateViewModel().focusedMainTab;
         LifecycleOwner owner2 = getViewLifecycleOwner();
         // One handler per view model field, tagged 1 to 6 in the order header, accountType, suid,
         // accountLink, accountName, success.
-        header.e(owner2, new g1_2(3, new MainStateHandler(this, 1)));
-        f0_2 accountType = getMainStateViewModel().accountType;
+        header.observe(owner2, new g1_2(3, new MainStateHandler(this, 1)));
+        LiveData accountType = getMainStateViewModel().mainTabsVisible;
         LifecycleOwner owner3 = getViewLifecycleOwner();
-        accountType.e(owner3, new g1_2(3, new MainStateHandler(this, 2)));
-        f0_2 suid = getMainStateViewModel().suid;
+        accountType.observe(owner3, new g1_2(3, new MainStateHandler(this, 2)));
+        LiveData suid = getMainStateViewModel().mainTabsFocused;
         LifecycleOwner owner4 = getViewLifecycleOwner();
-        suid.e(owner4, new g1_2(3, new MainStateHandler(this, 3)));
-        f0_2 accountLink = getMainStateViewModel().accountLink;
+        suid.observe(owner4, new g1_2(3, new MainStateHandler(this, 3)));
+        LiveData accountLink = getMainStateViewModel().selectedMainTabIndex;
         LifecycleOwner owner5 = getViewLifecycleOwner();
-        accountLink.e(owner5, new g1_2(3, new MainStateHandler(this, 4)));
-        f0_2 accountName = getMainStateViewModel().accountName;
+        accountLink.observe(owner5, new g1_2(3, new MainStateHandler(this, 4)));
+        LiveData accountName = getMainStateViewModel().poppedMainTab;
         LifecycleOwner owner6 = getViewLifecycleOwner();
-        accountName.e(owner6, new g1_2(3, new MainStateHandler(this, 5)));
-        f0_2 success = getMainStateViewModel().success;
+        accountName.observe(owner6, new g1_2(3, new MainStateHandler(this, 5)));
+        LiveData success = getMainStateViewModel().navigationDestination;
         LifecycleOwner owner7 = getViewLifecycleOwner();
-        success.e(owner7, new g1_2(3, new MainStateHandler(this, 6)));
+        success.observe(owner7, new g1_2(3, new MainStateHandler(this, 6)));
     }
 }

@@ -41,6 +41,8 @@ public class MainStateViewModel extends BaseViewModel {
     public final MutableLiveData navigationDestination;
     public final MutableLiveData contentLoading;
     public final MutableLiveData contentError;
+    /** The view that had the focus when back was pressed on a tab other than the first (OttMainActivity). */
+    public final MutableLiveData backPressedFocus = new MutableLiveData();
     public final EventSubject triggerSelectMainTab;
     public final EventSubject triggerFocusOnMainTab;
     public final EventSubject triggerClearFocusOnMainTab;

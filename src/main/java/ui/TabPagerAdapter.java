@@ -1,0 +1,55 @@
+package ui;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import app.home.ShowPageAction;
+import app.playback.AppSettings;
+import app.viewmodel2.MenuEntry;
+
+import java.util.List;
+
+import org.zenvarix.ui.PageFragment;
+
+/**
+ * The pages of the TV main tabs, one per nav menu entry: the tab's title, and the page (by the
+ * entry's target) shown under it. Only the current page is resumed.
+ */
+public final class TabPagerAdapter extends FragmentStatePagerAdapter {
+    public final AppSettings settings;
+    public final List<Object> tabs;
+
+    public TabPagerAdapter(FragmentManager fragmentManager, AppSettings settings, List<Object> tabs) {
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.settings = settings;
+        this.tabs = tabs;
+    }
+
+    /** Puts the given entries in place of the current ones. */
+    public void setTabs(List<?> entries) {
+        tabs.clear();
+        if (entries != null) {
+            tabs.addAll(entries);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return tabs.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return ((MenuEntry) tabs.get(position)).title;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        MenuEntry entry = (MenuEntry) tabs.get(position);
+        PageFragment page = new PageFragment();
+        page.setArguments(new ShowPageAction(entry.target, entry.title, false, "", false, false, "", "", "").getArguments());
+        return page;
+    }
+}
