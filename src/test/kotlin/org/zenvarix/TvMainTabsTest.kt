@@ -1,0 +1,44 @@
+package org.zenvarix
+
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.obtavex.android.R
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.zenvarix.ott.activity.OttMainActivity
+import org.zenvarix.ott.fragment.OttMainFragment
+import org.zenvarix.ott.viewmodel.MainStateViewModel
+
+/** The TV app from its leanback launcher, before the nav menu (the tabs) has come. */
+@RunWith(RobolectricTestRunner::class)
+class TvMainTabsTest {
+
+    @Test
+    fun mainScreenStartsAndHoldsBackALaunchUntilTheTabsCome() {
+        val launch = Intent(Intent.ACTION_MAIN).putExtra("org.obtavex.android.app.EXTRA_LAUNCH_TYPE", "login")
+        val activity = Robolectric.buildActivity(OttMainActivity::class.java, launch).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+        assertEquals(R.id.navigation_main, host.navController.currentDestination?.id)
+        val main = host.childFragmentManager.primaryNavigationFragment as OttMainFragment
+        assertEquals(0, main.tabLayout.tabCount)
+
+        // The sign-in launch waits for the playlists: nothing is opened yet.
+        val state = ViewModelProvider(activity)[MainStateViewModel::class.java]
+        assertNull(state.navigationDestination.value)
+
+        // Back on the first tab of the main screen stays there.
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        assertTrue(!activity.isFinishing)
+        assertEquals(0, state.selectedMainTabIndex.value)
+    }
+}
