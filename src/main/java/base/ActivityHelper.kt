@@ -24,15 +24,12 @@ object ActivityHelper {
 
     /**
      * A launch intent (deep link or launcher extras) that came before the playlists is held back by
-     * the activity; once playlists are there it is handled, once.
+     * the activity; once playlists are there it is handed to the activity again.
      */
     @JvmStatic
     fun onPlaylists(activity: OttMainActivity) {
         val playlists = activity.mainViewModel.playlistsLiveData.value as List<*>?
-        if (playlists.isNullOrEmpty() || activity.pendingIntentReplayed) return
-        val intent = activity.intent ?: return
-        if (intent.data == null && intent.getStringExtra("org.obtavex.android.app.EXTRA_LAUNCH_TYPE") == null) return
-        activity.pendingIntentReplayed = true
+        if (playlists.isNullOrEmpty() || !activity.intentHeldBack) return
         activity.replayIntent()
     }
 }

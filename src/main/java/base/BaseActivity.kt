@@ -1,5 +1,6 @@
 package base
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
@@ -29,8 +30,11 @@ abstract class BaseActivity : AppCompatActivity(), GeneratedComponentManager<Any
     private var viewModelHolder: SavedStateHandleHolder? = null
     private var injected = false
 
-    /** Set by ActivityHelper once the intent held back for the playlists has been handled again. */
-    var pendingIntentReplayed = false
+    /**
+     * Whether the TV activity holds back its last intent until the playlists come (a launch type or
+     * URI data while there are no playlists yet); ActivityHelper hands it on again when they come.
+     */
+    var intentHeldBack = false
 
     init {
         addOnContextAvailableListener { inject() }
@@ -68,6 +72,19 @@ abstract class BaseActivity : AppCompatActivity(), GeneratedComponentManager<Any
         val holder = componentManager.savedStateHandleHolder
         viewModelHolder = holder
         if (holder.isInvalid) holder.setExtras(defaultViewModelCreationExtras)
+        noteHeldBack(intent)
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        noteHeldBack(intent)
+    }
+
+    private fun noteHeldBack(intent: Intent?) {
+        val main = this as? OttMainActivity ?: return
+        val waits = intent != null &&
+            (intent.getStringExtra("org.obtavex.android.app.EXTRA_LAUNCH_TYPE") != null || intent.data != null)
+        intentHeldBack = waits && (main.mainViewModel.playlistsLiveData.value as List<*>?).isNullOrEmpty()
     }
 
     override fun onDestroy() {

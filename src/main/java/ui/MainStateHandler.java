@@ -59,7 +59,9 @@ public final class MainStateHandler implements Function1<Object, Unit> {
                 }
                 break;
             case 4:
-                if (value instanceof Integer && fragment.viewPager.getCurrentItem() != (Integer) value) {
+                // A stale index (another tab chosen since) is left alone, so tab and pager never chase each other.
+                if (value instanceof Integer && fragment.tabLayout.getSelectedTabPosition() == (Integer) value
+                        && fragment.viewPager.getCurrentItem() != (Integer) value) {
                     fragment.viewPager.setCurrentItem((Integer) value);
                 }
                 break;
