@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import androidx.navigation.NavController
 import app.cast2.NavigationMenuObserver
@@ -141,6 +142,13 @@ class PagesNavigationTest {
         val models = controller.adapter.copyOfModels
         assertEquals(listOf("Episode One", "Episode Two"), models.map { (it as app.ui.item.DetailItemViewModel).item.title })
         assertEquals(listOf(false, true), models.map { (it as app.ui.item.DetailItemViewModel).isPlaying })
+
+        // A row fills the column it is given.
+        val row = models[0] as app.ui.item.DetailItemViewModel
+        val view = row.buildView(android.widget.FrameLayout(start()))
+        row.bind(view)
+        view.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED)
+        assertEquals(700, view.measuredWidth)
     }
 
     @Test
