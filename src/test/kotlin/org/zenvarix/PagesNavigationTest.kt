@@ -9,9 +9,12 @@ import android.view.View
 import android.webkit.WebView
 import androidx.navigation.NavController
 import app.cast2.NavigationMenuObserver
+import app.page.ActionsListener
 import app.page.DisplayDetails
 import app.page.PlayerDetails
 import app.player.PlaybackState
+import app.ui.item.DetailItemViewModel
+import app.ui.item.ListHeaderModel
 import app.viewmodel2.MenuEntry
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
@@ -27,6 +30,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import org.zenvarix.controller.PageController
+import org.zenvarix.model.ActionType
+import org.zenvarix.model.Item
+import org.zenvarix.model.ItemContainer
 import org.zenvarix.model.Menu
 import org.zenvarix.model.Target
 import org.zenvarix.ui.activity.MainActivity
@@ -130,23 +136,42 @@ class PagesNavigationTest {
     }
 
     @Test
-    fun listModelBecomesRowsThroughThePageController() {
+    fun listModelBecomesAHeadingAndRowsThroughThePageController() {
         val json = """{"id":"new-episodes","type":"content-list","title":"New Episodes",
-            "listItemLayout":"detail","listLayout":"vertical","items":[
+            "listItemLayout":"detail","listLayout":"vertical",
+            "viewAllTarget":{"type":"page","value":"new-episodes-all"},"items":[
             {"id":"e1","title":"Episode One","target":{"type":"page","value":"episode-one"}},
             {"id":"e2","title":"Episode Two","target":{"type":"page","value":"episode-two"}}]}"""
         val list = Gson().fromJson(json, org.zenvarix.model.List::class.java)
         val container = list.toItemContainer(null, 0, null, false)
         val controller = PageController(null, null, null, null)
+        val viewAll = mutableListOf<ItemContainer>()
+        controller.listener = object : ActionsListener {
+            override fun onSectionChanged(title: String, url: String?, container: ItemContainer) {}
+            override fun onItemViewed(item: Item, position: Int, container: ItemContainer) {}
+            override fun onContainerChanged(container: ItemContainer) { viewAll.add(container) }
+            override fun onTitleSet(title: String, count: Int) {}
+            override fun onItemAction(item: Item, action: ActionType, list: org.zenvarix.model.List?) {}
+        }
         controller.setData(listOf(container), DisplayDetails(PlayerDetails("e2", PlaybackState.NONE, false), false, null, null, 2))
         val models = controller.adapter.copyOfModels
-        assertEquals(listOf("Episode One", "Episode Two"), models.map { (it as app.ui.item.DetailItemViewModel).item.title })
-        assertEquals(listOf(false, true), models.map { (it as app.ui.item.DetailItemViewModel).isPlaying })
+        val header = models[0] as ListHeaderModel
+        assertEquals("New Episodes", header.title)
+        val rows = models.drop(1).map { it as DetailItemViewModel }
+        assertEquals(listOf("Episode One", "Episode Two"), rows.map { it.item.title })
+        assertEquals(listOf(false, true), rows.map { it.isPlaying })
+
+        // The heading's title opens "view all" for its list.
+        val activity = start()
+        val headerView = header.buildView(android.widget.FrameLayout(activity))
+        header.bind(headerView)
+        header.handlePostBind(headerView, 0)
+        headerView.findViewById<View>(R.id.text_label)!!.performClick()
+        assertEquals(listOf(container), viewAll)
 
         // A row fills the column it is given.
-        val row = models[0] as app.ui.item.DetailItemViewModel
-        val view = row.buildView(android.widget.FrameLayout(start()))
-        row.bind(view)
+        val view = rows[0].buildView(android.widget.FrameLayout(activity))
+        rows[0].bind(view)
         view.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED)
         assertEquals(700, view.measuredWidth)
     }

@@ -3,20 +3,19 @@ package app.ui.item;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
-import colors.ColorResolver;
-
-import com.airbnb.epoxy.E_2;
-import com.airbnb.epoxy.K_2;
-import com.airbnb.epoxy.x_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 /**
  * Model for a SectionHeaderView2 built in code. Every field is optional. bindView skips null
  * numeric fields but passes darkBackgroundColorHex, darkBackgroundColor, title and viewAllListener
  * through even when null.
  */
-public final class ListHeaderModel extends E_2 implements K_2 {
+public final class ListHeaderModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public String title = null;
     public Integer textColor = null;
     public Float textSize = null;
@@ -27,14 +26,14 @@ public final class ListHeaderModel extends E_2 implements K_2 {
     public View.OnClickListener viewAllListener = null;
 
     @Override
-    public final void a(View view, int i) {
-        p(i, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, View view, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, View view) {
+    public final void handlePostBind(View view, int i) {
         SectionHeaderView2 sectionHeaderView2 = (SectionHeaderView2) view;
-        p(i, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         // The click handler is read from the view's viewAllListener, as set through
         // setViewAllListener, not from this model. A null title view is skipped.
         View titleView = sectionHeaderView2.titleView;
@@ -44,13 +43,13 @@ public final class ListHeaderModel extends E_2 implements K_2 {
     }
 
     @Override
-    public final void c(x_2 controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         bindView((SectionHeaderView2) view);
     }
 
@@ -123,12 +122,12 @@ public final class ListHeaderModel extends E_2 implements K_2 {
         Number number4 = this.textColor;
         if (number4 != null) {
             int intValue = number4.intValue();
-            sectionHeaderView2.titleView.setTextColor(ColorResolver.getColor(sectionHeaderView2.getContext(), intValue));
+            sectionHeaderView2.titleView.setTextColor(ContextCompat.getColor(sectionHeaderView2.getContext(), intValue));
         }
     }
 
     @Override
-    public final int h() {
+    public final int getDefaultLayout() {
         // The view is built in g, so there is no layout resource to return. This method always
         // throws.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
@@ -149,13 +148,13 @@ public final class ListHeaderModel extends E_2 implements K_2 {
     }
 
     @Override
-    public final int i(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public final E_2 k(long id) {
-        super.k(id);
+    public final EpoxyModel<View> id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -163,12 +162,12 @@ public final class ListHeaderModel extends E_2 implements K_2 {
      * Drops the view-all listener so a recycled header holds no click handler from this model.
      */
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
         ((SectionHeaderView2) view).setViewAllListener(null);
     }
 
     @Override
-    public final View g(RecyclerView recyclerView) {
+    public final View buildView(ViewGroup recyclerView) {
         SectionHeaderView2 sectionHeaderView2 = new SectionHeaderView2(recyclerView.getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height fitted to content.
         sectionHeaderView2.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
@@ -176,7 +175,7 @@ public final class ListHeaderModel extends E_2 implements K_2 {
     }
 
     @Override
-    public final void f(E_2 epoxyModel, View view) {
+    public final void bind(View view, EpoxyModel epoxyModel) {
         SectionHeaderView2 sectionHeaderView2 = (SectionHeaderView2) view;
         // A previous model of another type gives nothing to compare against, so every field is
         // bound.
@@ -234,13 +233,13 @@ public final class ListHeaderModel extends E_2 implements K_2 {
             Integer num8 = this.textColor;
             if (num8 != null) {
                 int intValue3 = num8.intValue();
-                sectionHeaderView2.titleView.setTextColor(ColorResolver.getColor(sectionHeaderView2.getContext(), intValue3));
+                sectionHeaderView2.titleView.setTextColor(ContextCompat.getColor(sectionHeaderView2.getContext(), intValue3));
             }
         }
     }
 
     @Override
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.binding.BindingAdapters;
+import kotlin.math.MathKt;
 
 /**
  * The view-all listener is only stored and returned here.
@@ -36,9 +36,9 @@ public final class SectionHeaderView2 extends LinearLayout {
         if (str != null) {
             int parseColor = Color.parseColor(str);
             int alpha = Color.alpha(parseColor);
-            int red = BindingAdapters.roundToInt(((float) Color.red(parseColor)) * 0.8f);
-            int green = BindingAdapters.roundToInt(((float) Color.green(parseColor)) * 0.8f);
-            int blue = BindingAdapters.roundToInt(((float) Color.blue(parseColor)) * 0.8f);
+            int red = MathKt.roundToInt(((float) Color.red(parseColor)) * 0.8f);
+            int green = MathKt.roundToInt(((float) Color.green(parseColor)) * 0.8f);
+            int blue = MathKt.roundToInt(((float) Color.blue(parseColor)) * 0.8f);
             setBackgroundColor(Color.argb(alpha, Math.min(red, 255), Math.min(green, 255), Math.min(blue, 255)));
         }
     }
@@ -52,9 +52,9 @@ public final class SectionHeaderView2 extends LinearLayout {
             int intValue = num.intValue();
             int color = getContext().getResources().getColor(intValue);
             int alpha = Color.alpha(color);
-            int red = BindingAdapters.roundToInt(((float) Color.red(color)) * 0.8f);
-            int green = BindingAdapters.roundToInt(((float) Color.green(color)) * 0.8f);
-            int blue = BindingAdapters.roundToInt(((float) Color.blue(color)) * 0.8f);
+            int red = MathKt.roundToInt(((float) Color.red(color)) * 0.8f);
+            int green = MathKt.roundToInt(((float) Color.green(color)) * 0.8f);
+            int blue = MathKt.roundToInt(((float) Color.blue(color)) * 0.8f);
             setBackgroundColor(Color.argb(alpha, Math.min(red, 255), Math.min(green, 255), Math.min(blue, 255)));
         }
     }

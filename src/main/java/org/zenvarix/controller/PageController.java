@@ -10,6 +10,7 @@ import app.playback.FavoritesViewModel;
 import app.playback.QueueViewModel;
 import app.player.DownloadMonitor;
 import app.ui.item.DetailItemViewModel;
+import app.ui.item.ListHeaderModel;
 
 import org.zenvarix.model.Item;
 import org.zenvarix.model.ItemContainer;
@@ -18,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Controller of the page screens (nav pages, list pages and schedule days): every container's
- * items become item rows, the playing item marked. A row click opens the item and its play button
+ * items become item rows under the container's title, the playing item marked. A row click opens the item and its play button
  * plays it, both through the listener set by the hosting fragment. The managers are kept for the
  * rows that show favorite, queue, download and rating state.
  */
@@ -55,6 +56,19 @@ public final class PageController extends ItemController {
             List items = container.getItems();
             if (items == null) {
                 continue;
+            }
+            String title = container.getTitle();
+            if (title != null && !title.isEmpty() && !items.isEmpty()) {
+                // A titled list gets a heading row; its title opens "view all" when the list
+                // names a view-all page.
+                ListHeaderModel header = new ListHeaderModel();
+                header.id("header_" + container.getId());
+                header.title = title;
+                org.zenvarix.model.List list = container.getList();
+                if (list != null && list.getViewAllTarget() != null && list.getViewAllTarget().isValidPage()) {
+                    header.viewAllListener = view -> onItemViewAllClicked(container);
+                }
+                add(header);
             }
             for (Object element : items) {
                 Item item = (Item) element;
