@@ -16,6 +16,7 @@ import app.player.PlaybackState
 import app.ui.item.DetailItemViewModel
 import app.ui.item.ListHeaderModel
 import app.viewmodel2.MenuEntry
+import com.airbnb.epoxy.CarouselModel_
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
@@ -174,6 +175,14 @@ class PagesNavigationTest {
         rows[0].bind(view)
         view.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED)
         assertEquals(700, view.measuredWidth)
+
+        // The same list laid out horizontally is one carousel of the two rows.
+        val horizontal = Gson().fromJson(json.replace("\"listLayout\":\"vertical\"", "\"listLayout\":\"horizontal\""), org.zenvarix.model.List::class.java)
+        controller.setData(listOf(horizontal.toItemContainer(null, 1, null, false)), DisplayDetails(PlayerDetails("", PlaybackState.NONE, false), false, null, null, 2))
+        idle() // a controller's later builds run on the main looper
+        val carousel = controller.adapter.copyOfModels[1] as CarouselModel_
+        assertEquals(2, controller.adapter.copyOfModels.size)
+        assertEquals(listOf("Episode One", "Episode Two"), carousel.models().map { (it as DetailItemViewModel).item.title })
     }
 
     @Test

@@ -1,5 +1,6 @@
 package org.zenvarix.controller;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -12,6 +13,9 @@ import app.player.DownloadMonitor;
 import app.ui.item.DetailItemViewModel;
 import app.ui.item.ListHeaderModel;
 
+import com.airbnb.epoxy.CarouselModel_;
+import com.airbnb.epoxy.EpoxyModel;
+
 import org.zenvarix.model.Item;
 import org.zenvarix.model.ItemContainer;
 
@@ -19,7 +23,8 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Controller of the page screens (nav pages, list pages and schedule days): every container's
- * items become item rows under the container's title, the playing item marked. A row click opens the item and its play button
+ * items become item rows (a sideways carousel for a horizontal list) under the container's title,
+ * the playing item marked. A row click opens the item and its play button
  * plays it, both through the listener set by the hosting fragment. The managers are kept for the
  * rows that show favorite, queue, download and rating state.
  */
@@ -64,12 +69,17 @@ public final class PageController extends ItemController {
                 ListHeaderModel header = new ListHeaderModel();
                 header.id("header_" + container.getId());
                 header.title = title;
-                org.zenvarix.model.List list = container.getList();
-                if (list != null && list.getViewAllTarget() != null && list.getViewAllTarget().isValidPage()) {
+                org.zenvarix.model.List headerList = container.getList();
+                if (headerList != null && headerList.getViewAllTarget() != null && headerList.getViewAllTarget().isValidPage()) {
                     header.viewAllListener = view -> onItemViewAllClicked(container);
                 }
                 add(header);
             }
+            org.zenvarix.model.List list = container.getList();
+            // A horizontal list is one carousel row that scrolls sideways; any other list is a
+            // column of rows.
+            boolean carousel = list != null && org.zenvarix.model.List.LAYOUT_HORIZONTAL.equals(list.getListLayout());
+            ArrayList<EpoxyModel<?>> rows = new ArrayList<>();
             for (Object element : items) {
                 Item item = (Item) element;
                 DetailItemViewModel model = new DetailItemViewModel();
@@ -79,7 +89,15 @@ public final class PageController extends ItemController {
                 model.isPlaying = Objects.equals(item.getId(), player.playingItemId);
                 model.listener = view -> onItemClicked(item, container.getList());
                 model.playListener = view -> onItemPlayClicked(item, container.getList());
-                add(model);
+                rows.add(model);
+            }
+            if (carousel && !rows.isEmpty()) {
+                // Two cards and a part of the next are shown, so the row looks scrollable.
+                add(new CarouselModel_().id("carousel_" + container.getId()).models(rows).numViewsToShowOnScreen(2.2f));
+            } else {
+                for (EpoxyModel<?> row : rows) {
+                    add(row);
+                }
             }
         }
     }
