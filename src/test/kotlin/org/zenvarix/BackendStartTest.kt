@@ -5,6 +5,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +27,14 @@ class BackendStartTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            BackendStandIn.host
+            System.setProperty("zenvarix.startConfigHost", BackendStandIn.host)
+        }
+
+        /** The test classes after this one start without the stand-in, as they expect. */
+        @JvmStatic
+        @AfterClass
+        fun leaveBackend() {
+            System.clearProperty("zenvarix.startConfigHost")
         }
     }
 
