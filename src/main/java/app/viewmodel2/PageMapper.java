@@ -45,7 +45,8 @@ public final class PageMapper implements Function {
             case 2: {
                 ListInput input = (ListInput) value;
                 return (ObservableSource) ContentRepository.Companion.loadSectionList(viewModel.viewRepository, null, null,
-                        input.getListId(), input.getListType(), null, 30, input.getSearchTerm(), input.getCategoryNames(), null, null);
+                        input.getListId(), input.getListType(), null, 30, input.getSearchTerm(), input.getCategoryNames(),
+                        displayProperties(input.getDisplayProperties()), null);
             }
             default:
                 return Observable.fromIterable((Collection) value).flatMap(sectionList -> loadList((SectionList) sectionList));
@@ -55,6 +56,11 @@ public final class PageMapper implements Function {
     private ObservableSource loadList(SectionList sectionList) {
         return (ObservableSource) ContentRepository.Companion.loadSectionList(viewModel.viewRepository, sectionList.getSection(),
                 sectionList.getSectionIndex(), sectionList.getList().getId(), sectionList.getList().getType(), null, 30, null, null,
-                null, null);
+                displayProperties(sectionList.getList().getDisplayProperties()), null);
+    }
+
+    /** The display properties each loaded item gets: the list's own, or none. */
+    private static java.util.List displayProperties(java.util.List properties) {
+        return properties != null ? properties : java.util.Collections.emptyList();
     }
 }
