@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import databinding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 
 public final class FragmentSignInRequiredBinding extends SignInRequiredBindingBase {
     /**
@@ -36,7 +36,7 @@ public final class FragmentSignInRequiredBinding extends SignInRequiredBindingBa
     public FragmentSignInRequiredBinding(final View view) {
         // 12 is the array size: the root slot plus the 11 mapped ids. Raise it whenever an id is
         // added to viewIdMap.
-        this(view, BaseBinding.mapBindings(view, 12, FragmentSignInRequiredBinding.viewIdMap));
+        this(view, mapBindings((androidx.databinding.DataBindingComponent) null, view, 12, null, FragmentSignInRequiredBinding.viewIdMap));
     }
 
     // Receives the views mapped once by the public constructor
@@ -45,7 +45,7 @@ public final class FragmentSignInRequiredBinding extends SignInRequiredBindingBa
         super(view, (Button)bindings[11], (MaterialButton)bindings[4], (MaterialButton)bindings[5], (TextView)bindings[3]);
         this.dirtyFlags = -1L;
         ((ConstraintLayout)bindings[0]).setTag((Object)null);
-        this.bindRoot(view);
+        this.setRootTag(view);
         synchronized (this) {
             // Marks one pending rebind, so hasPendingBindings is true until executeBindings runs.
             this.dirtyFlags = 1L;
@@ -70,7 +70,20 @@ public final class FragmentSignInRequiredBinding extends SignInRequiredBindingBa
     }
     
     @Override
-    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = -1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

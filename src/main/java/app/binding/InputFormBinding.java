@@ -4,12 +4,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ScrollView;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.callback.ActionListener;
 import app.viewmodel2.ChangePasswordViewModel;
 
@@ -21,7 +21,7 @@ public final class InputFormBinding extends InputFormBindingBase implements Acti
      * constructor sets 0x10 for the first pass. Masks also include 0x8.
      */
     public long dirtyFlags = -1L;
-    public final com.google.android.material.datepicker.v_2 clickListener;
+    public final app.callback.OnClickCallback clickListener;
 
   // view id -> binding index
   static {
@@ -46,7 +46,7 @@ public final class InputFormBinding extends InputFormBindingBase implements Acti
     this.scrollView.setTag(null);
     setRootTag(_root);
     // listeners
-    clickListener = new com.google.android.material.datepicker.v_2(1, 1, this);
+    clickListener = new app.callback.OnClickCallback(1, 1, this);
     synchronized (this) {
         // 16 is 0x10, present in every mask, so the first pass reads all values and attaches
         // clickListener.
@@ -57,7 +57,7 @@ public final class InputFormBinding extends InputFormBindingBase implements Acti
 
     public InputFormBinding(final View view) {
         // 9 is the bindings array length, one past the largest mapped index, 8.
-        this(view, mapBindings(view, 9, viewIdMap));
+        this(view, mapBindings((androidx.databinding.DataBindingComponent) null, view, 9, null, viewIdMap));
     }
 
   @Override
@@ -71,7 +71,7 @@ public final class InputFormBinding extends InputFormBindingBase implements Acti
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onFirstFieldChanged(fieldId);
@@ -125,33 +125,33 @@ public final class InputFormBinding extends InputFormBindingBase implements Acti
         // Example: 0x19 = 0x10 | 0x08 | 0x01, which selects the token value.
         if ((dirtyFlags & 0x1fL) != 0L) {
             if ((dirtyFlags & 0x19L) != 0L) {
-                G_2 tokenLiveData = null;
+                MutableLiveData tokenLiveData = null;
                 if (ViewModel != null) {
                     tokenLiveData = ViewModel.tokenLiveData;
                 }
-                updateRegistration(0, tokenLiveData);
+                updateLiveDataRegistration(0, tokenLiveData);
                 if (tokenLiveData != null) {
-                    ViewModelTokenGetValue = (String) tokenLiveData.d();
+                    ViewModelTokenGetValue = (String) tokenLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0L) {
-                G_2 resultLiveData = null;
+                MutableLiveData resultLiveData = null;
                 if (ViewModel != null) {
                     resultLiveData = ViewModel.resultLiveData;
                 }
-                updateRegistration(1, resultLiveData);
+                updateLiveDataRegistration(1, resultLiveData);
                 if (resultLiveData != null) {
-                    ViewModelLastNameGetValue = (String) resultLiveData.d();
+                    ViewModelLastNameGetValue = (String) resultLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0L) {
-                G_2 sessionLiveData = null;
+                MutableLiveData sessionLiveData = null;
                 if (ViewModel != null) {
                     sessionLiveData = ViewModel.sessionLiveData;
                 }
-                updateRegistration(2, sessionLiveData);
+                updateLiveDataRegistration(2, sessionLiveData);
                 if (sessionLiveData != null) {
-                    ViewModelSessionGetValue = (String) sessionLiveData.d();
+                    ViewModelSessionGetValue = (String) sessionLiveData.getValue();
                 }
             }
         }
@@ -161,21 +161,34 @@ public final class InputFormBinding extends InputFormBindingBase implements Acti
         // firstInput shows resultLiveData, secondInput the token and thirdInput the session. Each
         // input is set to null when the view model or its value is absent.
         if ((dirtyFlags & 0x1aL) != 0L) {
-            BindingAdapters.setText(this.firstInput, ViewModelLastNameGetValue);
+            TextViewBindingAdapter.setText(this.firstInput, ViewModelLastNameGetValue);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
-            BindingAdapters.setText(this.secondInput, ViewModelTokenGetValue);
+            TextViewBindingAdapter.setText(this.secondInput, ViewModelTokenGetValue);
         }
         if ((dirtyFlags & 0x1cL) != 0L) {
-            BindingAdapters.setText(this.thirdInput, ViewModelSessionGetValue);
+            TextViewBindingAdapter.setText(this.thirdInput, ViewModelSessionGetValue);
         }
     }
 
     @Override
-    public final void handleAction(int sourceViewModel) {
+    public final void onAction(int sourceViewModel) {
         final ChangePasswordViewModel passwordViewModel = viewModel;
         if (passwordViewModel != null) {
-            passwordViewModel.subscriptions.h(Boolean.TRUE);
+            passwordViewModel.subscriptions.onNext(Boolean.TRUE);
         }
     }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = -1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

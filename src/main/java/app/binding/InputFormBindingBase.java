@@ -6,13 +6,13 @@ import android.widget.ScrollView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.databinding.BindingBase;
+import androidx.databinding.ViewDataBinding;
 import app.viewmodel2.ChangePasswordViewModel;
 
 /**
  * Holds the views and ChangePasswordViewModel for a form with three text inputs and two buttons.
  */
-public abstract class InputFormBindingBase extends BindingBase {
+public abstract class InputFormBindingBase extends ViewDataBinding {
 
   public final MaterialButton firstButton;
 
@@ -33,7 +33,7 @@ public abstract class InputFormBindingBase extends BindingBase {
 
   public InputFormBindingBase(View _root, MaterialButton firstButton, MaterialButton secondButton, TextInputEditText firstInput, TextInputEditText secondInput, TextInputEditText thirdInput, ScrollView scrollView) {
     // The 3 matches slots 0–2 that InputFormBinding registers.
-    super(3, _root, null);
+    super((Object) null, _root, 3);
     this.firstButton = firstButton;
     this.secondButton = secondButton;
     this.firstInput = firstInput;

@@ -1,6 +1,5 @@
 package app.binding;
 
-import app.layout.SectionBinding;
 import app.viewmodel2.LoginViewModel;
 
 import android.util.SparseIntArray;
@@ -8,13 +7,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import P5.e_2;
-import k1.p_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ViewDataBinding;
 
 public final class LoginFormBinding extends LoginFormBindingBase {
 
@@ -32,7 +31,7 @@ public final class LoginFormBinding extends LoginFormBindingBase {
   public long dirtyFlags = -1L;
 
   public LoginFormBinding(View view) {
-    this(view, p_2.h(view, 10, idToIndex));
+    this(view, mapBindings((androidx.databinding.DataBindingComponent) null, view, 10, null, idToIndex));
   }
 
   private LoginFormBinding(View view, Object[] bindings) {
@@ -40,7 +39,7 @@ public final class LoginFormBinding extends LoginFormBindingBase {
         (TextInputEditText) bindings[3],
         (LinearLayout) bindings[1],
         bindings[5] != null ? SectionBinding.bind((View) bindings[5]) : null,
-        bindings[6] != null ? com.google.firebase.messaging.t_2.f((View) bindings[6]) : null
+        bindings[6] != null ? FormButtonsBinding.bind((View) bindings[6]) : null
         );
     TextInputLayout textInputLayout = (TextInputLayout) bindings[8];
     TextInputLayout textInputLayout1 = (TextInputLayout) bindings[9];
@@ -56,17 +55,17 @@ public final class LoginFormBinding extends LoginFormBindingBase {
     if (includedView1 != null) {
       View includedRoot = (View) includedView1;
     }
-    o(view);
+    setRootTag(view);
     synchronized (this) {
       // Bit 0x8 is set only here and is part of both masks 0xd and 0xe, so the first pass fills
       // both fields.
       dirtyFlags = 0x8L;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public final void e() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -81,34 +80,34 @@ public final class LoginFormBinding extends LoginFormBindingBase {
       // 0xd is 0x1|0x4|0x8 and 0xe is 0x2|0x4|0x8, so a change to success alone (0x1) skips the
       // failure read and the passwordField update.
       if ((dirtyFlags & 0xdL) != 0) {
-        G_2 viewModelSuccess = (viewModel != null) ? viewModel.success : null;
+        MutableLiveData viewModelSuccess = (viewModel != null) ? viewModel.success : null;
 
         // Id 0 here must match case 0 in i(); failure uses id 1 in both places.
-        p(0, viewModelSuccess);
+        updateLiveDataRegistration(0, viewModelSuccess);
         if (viewModelSuccess != null) {
-          viewModelSuccessGet = (String) viewModelSuccess.d();
+          viewModelSuccessGet = (String) viewModelSuccess.getValue();
         }
       }
       if ((dirtyFlags & 0xeL) != 0) {
-        G_2 viewModelFailure = (viewModel != null) ? viewModel.failure : null;
+        MutableLiveData viewModelFailure = (viewModel != null) ? viewModel.failure : null;
 
-        p(1, viewModelFailure);
+        updateLiveDataRegistration(1, viewModelFailure);
         if (viewModelFailure != null) {
-          viewModelFailureGet = (String) viewModelFailure.d();
+          viewModelFailureGet = (String) viewModelFailure.getValue();
         }
       }
     }
     // With no view model, each field selected by its mask receives null.
     if ((dirtyFlags & 0xdL) != 0) {
-      e_2.J(this.emailField, viewModelSuccessGet);
+      TextViewBindingAdapter.setText(this.emailField, viewModelSuccessGet);
     }
     if ((dirtyFlags & 0xeL) != 0) {
-      e_2.J(this.passwordField, viewModelFailureGet);
+      TextViewBindingAdapter.setText(this.passwordField, viewModelFailureGet);
     }
   }
 
   @Override
-  public final boolean f() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -118,14 +117,14 @@ public final class LoginFormBinding extends LoginFormBindingBase {
   }
 
   @Override
-  public final boolean i(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
     case 0: {
-      G_2 viewModelSuccess = (G_2) object;
+      MutableLiveData viewModelSuccess = (MutableLiveData) object;
       return onChangeViewModelSuccess(fieldId);
     }
     case 1: {
-      return onChangeViewModelFailure((G_2) object, fieldId);
+      return onChangeViewModelFailure((MutableLiveData) object, fieldId);
     }
     }
     return false;
@@ -141,13 +140,26 @@ public final class LoginFormBinding extends LoginFormBindingBase {
     return false;
   }
 
-  private boolean onChangeViewModelFailure(G_2 ViewModelFailure, int fieldId) {
+  private boolean onChangeViewModelFailure(MutableLiveData ViewModelFailure, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x2L;
       }
       return true;
     }
+    return false;
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = -1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
     return false;
   }
 }

@@ -1,6 +1,5 @@
 package app.binding;
 
-import app.layout.SectionBinding;
 import app.viewmodel2.LoginViewModel;
 
 import android.view.View;
@@ -8,15 +7,15 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import k1.p_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class LoginFormBindingBase extends p_2 {
+public abstract class LoginFormBindingBase extends ViewDataBinding {
 
   public LoginFormBindingBase(View view,
       TextInputEditText emailField, TextInputEditText passwordField, LinearLayout formLayout,
-      SectionBinding avatarBinding, com.google.firebase.messaging.t_2 badgeBinding) {
+      SectionBinding avatarBinding, FormButtonsBinding badgeBinding) {
     // The 2 matches the two field ids, 0 and 1, that LoginFormBinding handles in i().
-    super(2, view, null);
+    super((Object) null, view, 2);
     this.emailField = emailField;
     this.passwordField = passwordField;
     this.formLayout = formLayout;
@@ -35,7 +34,7 @@ public abstract class LoginFormBindingBase extends p_2 {
    */
   public final SectionBinding avatarBinding;
 
-  public final com.google.firebase.messaging.t_2 badgeBinding;
+  public final FormButtonsBinding badgeBinding;
 
   public LoginViewModel viewModel;
 }

@@ -8,12 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.adapters.BindingAdapters;
-import app.include.SectionBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewmodel2.AuthViewModel;
 
 /**
@@ -58,7 +57,7 @@ public final class ProfileFormBinding extends ProfileFormBindingBase {
         , ((TextInputEditText)_bindings[7])
         , ((LinearLayout)_bindings[2])
             , _bindings[9] != null ? SectionBinding.bind((View)_bindings[9]) : null
-            , _bindings[10] != null ? com.google.firebase.messaging.t_2.f((View)_bindings[10]) : null
+            , _bindings[10] != null ? FormButtonsBinding.bind((View)_bindings[10]) : null
             , ((ScrollView)_bindings[0])
         );
     this.firstInput.setTag(null);
@@ -88,7 +87,7 @@ public final class ProfileFormBinding extends ProfileFormBindingBase {
 
   public ProfileFormBinding(View view) {
     // 21 is the bindings array length, one past the largest mapped index, 20.
-    this(view, mapBindings(view, 21, viewIdMap));
+    this(view, mapBindings((androidx.databinding.DataBindingComponent) null, view, 21, null, viewIdMap));
   }
 
   @Override
@@ -102,7 +101,7 @@ public final class ProfileFormBinding extends ProfileFormBindingBase {
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onErrorLiveDataChanged(fieldId);
@@ -180,72 +179,85 @@ public final class ProfileFormBinding extends ProfileFormBindingBase {
         if ((dirtyFlags & 0x7fL) != 0L) {
             // Example: 0x61 = 0x40 | 0x20 | 0x01, which selects the error value.
             if ((dirtyFlags & 0x61L) != 0L) {
-                G_2 ViewModelErrorLiveData = null;
+                MutableLiveData ViewModelErrorLiveData = null;
                 if (ViewModel != null) {
                     ViewModelErrorLiveData = ViewModel.errorLiveData;
                 }
-                updateRegistration(0, ViewModelErrorLiveData);
+                updateLiveDataRegistration(0, ViewModelErrorLiveData);
                 if (ViewModelErrorLiveData != null) {
-                    ViewModelErrorLiveDataGetValue = (String) ViewModelErrorLiveData.d();
+                    ViewModelErrorLiveDataGetValue = (String) ViewModelErrorLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x62L) != 0L) {
-                G_2 ViewModelStateLiveData = null;
+                MutableLiveData ViewModelStateLiveData = null;
                 if (ViewModel != null) {
                     ViewModelStateLiveData = ViewModel.stateLiveData;
                 }
-                updateRegistration(1, ViewModelStateLiveData);
+                updateLiveDataRegistration(1, ViewModelStateLiveData);
                 if (ViewModelStateLiveData != null) {
-                    ViewModelStateLiveDataGetValue = (String) ViewModelStateLiveData.d();
+                    ViewModelStateLiveDataGetValue = (String) ViewModelStateLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x64L) != 0L) {
-                G_2 ViewModelResultLiveData = null;
+                MutableLiveData ViewModelResultLiveData = null;
                 if (ViewModel != null) {
                     ViewModelResultLiveData = ViewModel.resultLiveData;
                 }
-                updateRegistration(2, ViewModelResultLiveData);
+                updateLiveDataRegistration(2, ViewModelResultLiveData);
                 if (ViewModelResultLiveData != null) {
-                    ViewModelResultLiveDataGetValue = (String) ViewModelResultLiveData.d();
+                    ViewModelResultLiveDataGetValue = (String) ViewModelResultLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x68L) != 0L) {
-                G_2 ViewModelTokenLiveData = null;
+                MutableLiveData ViewModelTokenLiveData = null;
                 if (ViewModel != null) {
                     ViewModelTokenLiveData = ViewModel.tokenLiveData;
                 }
-                updateRegistration(3, ViewModelTokenLiveData);
+                updateLiveDataRegistration(3, ViewModelTokenLiveData);
                 if (ViewModelTokenLiveData != null) {
-                    ViewModelTokenLiveDataGetValue = (String) ViewModelTokenLiveData.d();
+                    ViewModelTokenLiveDataGetValue = (String) ViewModelTokenLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x70L) != 0L) {
-                G_2 ViewModelSessionLiveData = null;
+                MutableLiveData ViewModelSessionLiveData = null;
                 if (ViewModel != null) {
                     ViewModelSessionLiveData = ViewModel.sessionLiveData;
                 }
-                updateRegistration(4, ViewModelSessionLiveData);
+                updateLiveDataRegistration(4, ViewModelSessionLiveData);
                 if (ViewModelSessionLiveData != null) {
-                    ViewModelSessionLiveDataGetValue = (String) ViewModelSessionLiveData.d();
+                    ViewModelSessionLiveDataGetValue = (String) ViewModelSessionLiveData.getValue();
                 }
             }
         }
         // The inputs are not in slot order: firstInput shows result, secondInput state, thirdInput
         // error, fourthInput token and fifthInput session.
         if ((dirtyFlags & 0x64L) != 0L) {
-            BindingAdapters.setText(this.firstInput, ViewModelResultLiveDataGetValue);
+            TextViewBindingAdapter.setText(this.firstInput, ViewModelResultLiveDataGetValue);
         }
         if ((dirtyFlags & 0x62L) != 0L) {
-            BindingAdapters.setText(this.secondInput, ViewModelStateLiveDataGetValue);
+            TextViewBindingAdapter.setText(this.secondInput, ViewModelStateLiveDataGetValue);
         }
         if ((dirtyFlags & 0x61L) != 0L) {
-            BindingAdapters.setText(this.thirdInput, ViewModelErrorLiveDataGetValue);
+            TextViewBindingAdapter.setText(this.thirdInput, ViewModelErrorLiveDataGetValue);
         }
         if ((dirtyFlags & 0x68L) != 0L) {
-            BindingAdapters.setText(this.fourthInput, ViewModelTokenLiveDataGetValue);
+            TextViewBindingAdapter.setText(this.fourthInput, ViewModelTokenLiveDataGetValue);
         }
         if ((dirtyFlags & 0x70L) != 0L) {
-            BindingAdapters.setText(this.fifthInput, ViewModelSessionLiveDataGetValue);
+            TextViewBindingAdapter.setText(this.fifthInput, ViewModelSessionLiveDataGetValue);
         }
     }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = -1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -8,15 +8,14 @@ import android.widget.ScrollView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.databinding.BindingBase;
-import app.include.SectionBinding;
+import androidx.databinding.ViewDataBinding;
 import app.viewmodel2.AuthViewModel;
 
 /**
  * Holds the views and AuthViewModel for a profile form with five text inputs, two checkboxes, two
  * buttons and two included sections.
  */
-public abstract class ProfileFormBindingBase extends BindingBase {
+public abstract class ProfileFormBindingBase extends ViewDataBinding {
 
     public AuthViewModel viewModel;
 
@@ -31,7 +30,7 @@ public abstract class ProfileFormBindingBase extends BindingBase {
   /**
    * Null when the layout has no view at binding index 10.
    */
-  public final com.google.firebase.messaging.t_2 imageBinding;
+  public final FormButtonsBinding imageBinding;
 
   /**
    * Null when the layout has no view at binding index 9.
@@ -52,9 +51,9 @@ public abstract class ProfileFormBindingBase extends BindingBase {
 
   public final ScrollView scrollView;
 
-  public ProfileFormBindingBase(View _root, Button firstButton, Button secondButton, CheckBox firstCheckBox, CheckBox secondCheckBox, TextInputEditText firstInput, TextInputEditText secondInput, TextInputEditText thirdInput, TextInputEditText fourthInput, TextInputEditText fifthInput, LinearLayout layout, SectionBinding sectionBinding, com.google.firebase.messaging.t_2 imageBinding, ScrollView scrollView) {
+  public ProfileFormBindingBase(View _root, Button firstButton, Button secondButton, CheckBox firstCheckBox, CheckBox secondCheckBox, TextInputEditText firstInput, TextInputEditText secondInput, TextInputEditText thirdInput, TextInputEditText fourthInput, TextInputEditText fifthInput, LinearLayout layout, SectionBinding sectionBinding, FormButtonsBinding imageBinding, ScrollView scrollView) {
     // The 5 matches slots 0–4 that ProfileFormBinding registers.
-    super(5, _root, null);
+    super((Object) null, _root, 5);
     this.firstButton = firstButton;
     this.secondButton = secondButton;
     this.firstCheckBox = firstCheckBox;

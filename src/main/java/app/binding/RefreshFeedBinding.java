@@ -8,12 +8,13 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
-import k1.p_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ViewDataBinding;
 
 public final class RefreshFeedBinding extends RefreshFeedBindingBase implements RefreshListener {
 
@@ -31,7 +32,7 @@ public final class RefreshFeedBinding extends RefreshFeedBindingBase implements 
   public final BindingListener refreshListener;
 
   public RefreshFeedBinding(View view) {
-    this(view, p_2.h(view, 3, idToIndex));
+    this(view, mapBindings((androidx.databinding.DataBindingComponent) null, view, 3, null, idToIndex));
   }
 
   private RefreshFeedBinding(View view, Object[] bindings) {
@@ -39,17 +40,17 @@ public final class RefreshFeedBinding extends RefreshFeedBindingBase implements 
         (EpoxyRecyclerView) bindings[2]);
     refreshLayout.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
-    o(view);
+    setRootTag(view);
     refreshListener = new BindingListener(this, 1, 0);
     synchronized (this) {
       // Bit 0x4 is set only here, so setOnRefreshListener runs on the first pass only.
       dirtyFlags = 0x4L;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public final void e() {
+  public final void executeBindings() {
     long dirtyFlags;
     // Read and clear under one lock, so a bit set by onChangeViewModelPagingTrigger during the
     // view update stays for the next pass.
@@ -61,29 +62,12 @@ public final class RefreshFeedBinding extends RefreshFeedBindingBase implements 
     boolean viewModelPagingTriggerGet = false;
 
     if ((dirtyFlags & 0x7L) != 0) {
-      k1.g_2 viewModelPagingTrigger = viewModel != null ? viewModel.pagingTrigger : null;
+      ObservableBoolean viewModelPagingTrigger = viewModel != null ? viewModel.pagingTrigger : null;
 
-      final z0.c_2 relink = p_2.q;
-
-      // Slot 0 of g uses the same id 0 that i() dispatches on; j runs only when that slot is empty
-      // or its c is a different object.
-      if (viewModelPagingTrigger == null) {
-        k1.q_2 observer = g[0];
-        if (observer != null) {
-          observer.a();
-        }
-      } else {
-        k1.q_2 observer = g[0];
-        if (observer == null) {
-          j(0, viewModelPagingTrigger, relink);
-        } else if (observer.c != viewModelPagingTrigger) {
-          observer.a();
-          j(0, viewModelPagingTrigger, relink);
-        }
-      }
+      updateRegistration(0, viewModelPagingTrigger);
       // With no view model or no pagingTrigger, the layout is set to not refreshing.
       if (viewModelPagingTrigger != null) {
-        viewModelPagingTriggerGet = viewModelPagingTrigger.e;
+        viewModelPagingTriggerGet = viewModelPagingTrigger.get();
       }
     }
     if ((dirtyFlags & 0x7L) != 0) {
@@ -95,7 +79,7 @@ public final class RefreshFeedBinding extends RefreshFeedBindingBase implements 
   }
 
   @Override
-  public final boolean f() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -105,16 +89,16 @@ public final class RefreshFeedBinding extends RefreshFeedBindingBase implements 
   }
 
   @Override
-  public final boolean i(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
     case 0: {
-      return onChangeViewModelPagingTrigger((k1.g_2) object, fieldId);
+      return onChangeViewModelPagingTrigger((ObservableBoolean) object, fieldId);
     }
     }
     return false;
   }
 
-  private boolean onChangeViewModelPagingTrigger(k1.g_2 ViewModelPagingTrigger, int fieldId) {
+  private boolean onChangeViewModelPagingTrigger(ObservableBoolean ViewModelPagingTrigger, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x1L;
@@ -129,16 +113,29 @@ public final class RefreshFeedBinding extends RefreshFeedBindingBase implements 
     SearchViewModel viewModel = this.viewModel;
     if (viewModel != null) {
 
-      k1.g_2 pagingTrigger = viewModel.pagingTrigger;
-      pagingTrigger.e(true);
+      ObservableBoolean pagingTrigger = viewModel.pagingTrigger;
+      pagingTrigger.set(true);
 
       // set the current query again to reload the results
-      G_2 queryLive = viewModel.queryLive;
-      queryLive.k(queryLive.d());
+      MutableLiveData queryLive = viewModel.searchInput;
+      queryLive.setValue(queryLive.getValue());
 
       // Unlike the other refresh bindings, this one passes false again within the same callback,
       // after the query is set.
-      pagingTrigger.e(false);
+      pagingTrigger.set(false);
     }
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = -1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

@@ -8,14 +8,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
-import k1.p_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class RefreshFeedBindingBase extends p_2 {
+public abstract class RefreshFeedBindingBase extends ViewDataBinding {
 
   public RefreshFeedBindingBase(View view,
       SwipeRefreshLayout refreshLayout, EpoxyRecyclerView recyclerView) {
     // The 1 matches the single field id, 0, that RefreshFeedBinding handles in i().
-    super(1, view, null);
+    super((Object) null, view, 1);
     this.refreshLayout = refreshLayout;
     this.recyclerView = recyclerView;
   }

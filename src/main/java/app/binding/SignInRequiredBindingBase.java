@@ -6,20 +6,20 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import databinding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Exposes four views of the sign-in-required layout as final fields; the subclass looks them up
  * once and passes them in.
  */
-public abstract class SignInRequiredBindingBase extends BaseBinding {
+public abstract class SignInRequiredBindingBase extends ViewDataBinding {
     public final Button button;
     public final MaterialButton firstButton;
     public final MaterialButton secondButton;
     public final TextView titleText;
 
     public SignInRequiredBindingBase(final View view, final Button button, final MaterialButton firstButton, final MaterialButton secondButton, final TextView titleText) {
-        super(0, view, null);
+        super((Object) null, view, 0);
         this.button = button;
         this.firstButton = firstButton;
         this.secondButton = secondButton;

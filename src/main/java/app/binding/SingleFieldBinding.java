@@ -5,12 +5,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.adapters.BindingAdapters;
-import app.include.SectionBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewmodel2.FetchViewModel;
 
 /**
@@ -34,7 +33,7 @@ public final class SingleFieldBinding extends SingleFieldBindingBase {
         , ((TextInputEditText)_bindings[2])
         , ((LinearLayout)_bindings[1])
             , _bindings[4] != null ? SectionBinding.bind((View)_bindings[4]) : null
-            , _bindings[5] != null ? com.google.firebase.messaging.t_2.f((View)_bindings[5]) : null
+            , _bindings[5] != null ? FormButtonsBinding.bind((View)_bindings[5]) : null
         );
     this.input.setTag(null);
     this.layout.setTag(null);
@@ -58,7 +57,7 @@ public final class SingleFieldBinding extends SingleFieldBindingBase {
 
   public SingleFieldBinding(View view) {
     // 8 is the bindings array length, one past the largest mapped index, 7.
-    this(view, mapBindings(view, 8, viewIdMap));
+    this(view, mapBindings((androidx.databinding.DataBindingComponent) null, view, 8, null, viewIdMap));
   }
 
   @Override
@@ -72,7 +71,7 @@ public final class SingleFieldBinding extends SingleFieldBindingBase {
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     boolean changed = false;
     if (localFieldId != 0) {
       return false;
@@ -99,19 +98,32 @@ public final class SingleFieldBinding extends SingleFieldBindingBase {
     long changedFlags = dirtyFlags & 7L;
 
         if (changedFlags != 0L) {
-            G_2 viewModelResultLiveData = null;
+            MutableLiveData viewModelResultLiveData = null;
             if (ViewModel != null) {
                 viewModelResultLiveData = ViewModel.resultLiveData;
             }
-            updateRegistration(0, viewModelResultLiveData);
+            updateLiveDataRegistration(0, viewModelResultLiveData);
             if (viewModelResultLiveData != null) {
-                ViewModelResultLiveDataGetValue = (String) viewModelResultLiveData.d();
+                ViewModelResultLiveDataGetValue = (String) viewModelResultLiveData.getValue();
             }
         }
         // Same condition as above, so the input is always refreshed whenever the value is read. It
         // is set to null when there is no view model or no value.
         if (changedFlags != 0L) {
-            BindingAdapters.setText(this.input, ViewModelResultLiveDataGetValue);
+            TextViewBindingAdapter.setText(this.input, ViewModelResultLiveDataGetValue);
         }
     }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = -1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

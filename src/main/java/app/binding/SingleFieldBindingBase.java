@@ -5,14 +5,13 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.databinding.BindingBase;
-import app.include.SectionBinding;
+import androidx.databinding.ViewDataBinding;
 import app.viewmodel2.FetchViewModel;
 
 /**
  * Holds one text input and two included sections for a FetchViewModel.
  */
-public abstract class SingleFieldBindingBase extends BindingBase {
+public abstract class SingleFieldBindingBase extends ViewDataBinding {
 
     public final TextInputEditText input;
 
@@ -23,13 +22,13 @@ public abstract class SingleFieldBindingBase extends BindingBase {
    */
   public final SectionBinding sectionBinding;
 
-  public final com.google.firebase.messaging.t_2 imageBinding;
+  public final FormButtonsBinding imageBinding;
 
   public FetchViewModel viewModel;
 
-  public SingleFieldBindingBase(View _root, TextInputEditText data, LinearLayout layout, SectionBinding sectionBinding, com.google.firebase.messaging.t_2 imageBinding) {
+  public SingleFieldBindingBase(View _root, TextInputEditText data, LinearLayout layout, SectionBinding sectionBinding, FormButtonsBinding imageBinding) {
     // The 1 matches the single slot 0 that SingleFieldBinding registers.
-    super(1, _root, null);
+    super((Object) null, _root, 1);
     this.input = data;
     this.layout = layout;
     this.sectionBinding = sectionBinding;

@@ -21,10 +21,10 @@ public final class CreateAccountCheckListener implements CompoundButton.OnChecke
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         switch (this.which) {
             case 0:
-                this.fragment.getViewModel().termsChecked.k(z);
+                this.fragment.getViewModel3().successLiveData.setValue(z);
                 return;
             default:
-                this.fragment.getViewModel().optInChecked.k(z);
+                this.fragment.getViewModel3().navigateLiveData.setValue(z);
                 return;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.nav.NavigationHelper;
+import androidx.navigation.fragment.NavHostFragment;
 import app.viewmodel2.AuthViewModel;
 
 import org.zenvarix.ui.CreateAccountFragment;
@@ -26,12 +26,12 @@ public final class CreateAccountClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.which) {
             case 0: {
-                AuthViewModel viewModel = this.fragment.getViewModel();
-                viewModel.submitEvent.h(Boolean.TRUE);
+                AuthViewModel viewModel = this.fragment.getViewModel3();
+                viewModel.subscriptions.onNext(Boolean.TRUE);
                 return;
             }
             case 1:
-                NavigationHelper.findNavController(this.fragment).navigateUp();
+                NavHostFragment.findNavController(this.fragment).navigateUp();
                 return;
             case 2: {
                 Intent intent = new Intent("android.intent.action.VIEW");

@@ -3,7 +3,7 @@ package app.home;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.nav.NavigationHelper;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.firebase.messaging.j_2;
 
@@ -16,7 +16,7 @@ import org.zenvarix.ui.CreateAccountFragment;
  * includes the email. In both cases the screen then navigates up. Null payloads are ignored in
  * both branches.
  */
-public final class CreateAccountObserver implements androidx.lifecycle.H_2 {
+public final class CreateAccountObserver implements androidx.lifecycle.Observer {
     public final int which;
     public final CreateAccountFragment fragment;
 
@@ -26,7 +26,7 @@ public final class CreateAccountObserver implements androidx.lifecycle.H_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.which) {
             case 0: {
                 String message = (String) obj;
@@ -46,7 +46,7 @@ public final class CreateAccountObserver implements androidx.lifecycle.H_2 {
                         String text = activity != null ? activity.getString(2132017185, user.getEmail()) : null;
                         Toast.makeText(this.fragment.getActivity(), text, 1).show();
                     }
-                    NavigationHelper.findNavController(this.fragment).navigateUp();
+                    NavHostFragment.findNavController(this.fragment).navigateUp();
                 }
                 return;
             }

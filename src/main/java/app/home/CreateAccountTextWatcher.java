@@ -31,19 +31,19 @@ public final class CreateAccountTextWatcher implements TextWatcher {
         switch (this.which) {
             case 0:
                 // String.valueOf turns a null Editable into the text "null" instead of failing.
-                this.fragment.getViewModel().firstName.k(String.valueOf(editable));
+                this.fragment.getViewModel3().stateLiveData.setValue(String.valueOf(editable));
                 return;
             case 1:
-                this.fragment.getViewModel().lastName.k(String.valueOf(editable));
+                this.fragment.getViewModel3().errorLiveData.setValue(String.valueOf(editable));
                 return;
             case 2:
-                this.fragment.getViewModel().email.k(String.valueOf(editable));
+                this.fragment.getViewModel3().resultLiveData.setValue(String.valueOf(editable));
                 return;
             case 3:
-                this.fragment.getViewModel().password.k(String.valueOf(editable));
+                this.fragment.getViewModel3().tokenLiveData.setValue(String.valueOf(editable));
                 return;
             default:
-                this.fragment.getViewModel().confirmPassword.k(String.valueOf(editable));
+                this.fragment.getViewModel3().sessionLiveData.setValue(String.valueOf(editable));
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.home;
 import android.view.View;
 
 import app.viewmodel2.FetchViewModel;
-import views.BindingAdapters;
+import androidx.navigation.fragment.NavHostFragment;
 
 import org.zenvarix.ui.ForgotPasswordFragment;
 
@@ -30,14 +30,14 @@ public final class ForgotPasswordClickListener implements android.view.View.OnCl
                 com.google.firebase.messaging.j_2.o(forgotPasswordFragment, "this$0");
                 // The view model is looked up on each click, not captured when the listener is
                 // built.
-                FetchViewModel fetchViewModel = (FetchViewModel) forgotPasswordFragment.viewModel.getValue();
+                FetchViewModel fetchViewModel = (FetchViewModel) forgotPasswordFragment.viewModel4.getValue();
                 Boolean requested = Boolean.TRUE;
-                fetchViewModel.subscriptions.h(requested);
+                fetchViewModel.subscriptions.onNext(requested);
                 return;
             default:
                 int backMarker = ForgotPasswordFragment.INIT_MARKER;
                 com.google.firebase.messaging.j_2.o(forgotPasswordFragment, "this$0");
-                BindingAdapters.findNavigator(forgotPasswordFragment).popBack();
+                NavHostFragment.findNavController(forgotPasswordFragment).popBackStack();
                 return;
         }
     }

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import util.ListUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 
 import app.cast.CastLauncher;
 import app.di.AppComponent;
@@ -16,8 +17,8 @@ import app.playback.LiveStreamManager;
 import app.playback.MemoryManager;
 import app.player.MediaPlayerViewModel;
 
-import inject.FragmentComponents;
-import inject.FragmentContext;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 
 import org.zenvarix.ui.ForgotPasswordFragment;
 
@@ -26,15 +27,15 @@ import org.zenvarix.ui.ForgotPasswordFragment;
  * dependencies into a ForgotPasswordFragment.
  */
 public abstract class ForgotPasswordFragmentBase extends BaseItemFragment {
-    public FragmentContext injectedContext;
+    public ContextWrapper injectedContext;
     public boolean hasBaseContext;
     public boolean injected4 = false;
 
     public final void ensureComponentContext4() {
         // Wraps the host context once so injected dependencies resolve against it.
         if (this.injectedContext == null) {
-            this.injectedContext = new FragmentContext(super.getContext(), this);
-            this.hasBaseContext = ListUtils.hasContext(super.getContext());
+            this.injectedContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasBaseContext = true; // FragmentGetContextFix default: the graph binds no @DisableFragmentGetContextFix flag
         }
     }
 
@@ -55,7 +56,7 @@ public abstract class ForgotPasswordFragmentBase extends BaseItemFragment {
         // provider throws or both onAttach overloads fire.
         if (!this.injected4) {
             this.injected4 = true;
-            ForgotPasswordFragmentComponent component = (ForgotPasswordFragmentComponent) generatedComponent();
+            Object component = generatedComponent();
             // Valid only when the concrete class is ForgotPasswordFragment; any other subclass
             // fails this cast.
             BaseItemFragment fragment = (ForgotPasswordFragment) this;
@@ -82,17 +83,17 @@ public abstract class ForgotPasswordFragmentBase extends BaseItemFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Each inflater gets a new wrapper rather than the cached injectedContext.
-        return inflater.cloneInContext(new FragmentContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContext injectedContext2 = this.injectedContext;
+        ContextWrapper injectedContext2 = this.injectedContext;
         // A later attach to a different activity fails this check; the first attach always passes
         // because nothing is captured yet.
-        boolean sameActivity = injectedContext2 == null || FragmentComponents.activityOf(injectedContext2) == activity;
-        ListUtils.checkState(sameActivity,
+        boolean sameActivity = injectedContext2 == null || FragmentComponentManager.findActivity(injectedContext2) == activity;
+        Preconditions.checkState(sameActivity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext4();
         injectMembers();

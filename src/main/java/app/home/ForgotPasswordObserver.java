@@ -8,7 +8,7 @@ import org.zenvarix.ui.ForgotPasswordFragment;
  * Mode 0 shows each non-null message as a short toast. Any other mode shows a long toast only when
  * the value is true.
  */
-public final class ForgotPasswordObserver implements androidx.lifecycle.H_2 {
+public final class ForgotPasswordObserver implements androidx.lifecycle.Observer {
     public final int mode;
     public final ForgotPasswordFragment fragment;
 
@@ -17,10 +17,10 @@ public final class ForgotPasswordObserver implements androidx.lifecycle.H_2 {
         this.fragment = forgotPasswordFragment;
     }
 
-    @Override // androidx.lifecycle.H_2
-    public final void b(Object obj) {
+    @Override
+    public final void onChanged(Object obj) {
         int i = this.mode;
-        androidx.fragment.app.I_2 host = this.fragment;
+        androidx.fragment.app.Fragment host = this.fragment;
         switch (i) {
             case 0:
                 String str = (String) obj;

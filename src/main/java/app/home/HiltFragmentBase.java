@@ -99,7 +99,7 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.Fragment im
         // The wrapper is built once per instance and keeps the first base context it saw.
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.contextReady = true; // FragmentGetContextFix default: the graph binds no @DisableFragmentGetContextFix flag
         }
     }
 

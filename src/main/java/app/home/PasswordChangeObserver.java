@@ -8,7 +8,7 @@ import org.zenvarix.ui.ChangePasswordFragment;
  * Observer for the change-password screen. Mode 0 receives error messages; any other mode receives
  * a success flag.
  */
-public final class PasswordChangeObserver implements androidx.lifecycle.H_2 {
+public final class PasswordChangeObserver implements androidx.lifecycle.Observer {
     public final int mode;
     public final ChangePasswordFragment fragment;
 
@@ -18,7 +18,7 @@ public final class PasswordChangeObserver implements androidx.lifecycle.H_2 {
     }
 
     @Override
-    public final void b(Object obj)
+    public final void onChanged(Object obj)
     {
         int id = this.mode;
         ChangePasswordFragment fragment = this.fragment;
@@ -38,9 +38,9 @@ public final class PasswordChangeObserver implements androidx.lifecycle.H_2 {
                 // Unboxing throws on null, so this source must never emit null. On success all
                 // three fields are cleared before the confirmation toast.
                 if (success.booleanValue()) {
-                    fragment.getBinding().currentPasswordInput.setText((CharSequence) null);
-                    fragment.getBinding().newPasswordInput.setText((CharSequence) null);
-                    fragment.getBinding().confirmPasswordInput.setText((CharSequence) null);
+                    fragment.getBinding().firstInput.setText((CharSequence) null);
+                    fragment.getBinding().secondInput.setText((CharSequence) null);
+                    fragment.getBinding().thirdInput.setText((CharSequence) null);
                     Toast.makeText(fragment.getActivity(), 2132017679, 0).show();
                 }
         }

@@ -29,15 +29,15 @@ public final class PasswordTextWatcher implements TextWatcher {
             case 0:
                 int REF_COUNT3 = ChangePasswordFragment.defaultValue;
                 // String.valueOf yields the text "null" for a null Editable instead of throwing.
-                fragment.getViewModel2().currentPassword.k(String.valueOf(editable));
+                fragment.getViewModel2().resultLiveData.setValue(String.valueOf(editable));
                 break;
             case 1:
                 int REF_COUNT4 = ChangePasswordFragment.defaultValue;
-                fragment.getViewModel2().newPassword.k(String.valueOf(editable));
+                fragment.getViewModel2().tokenLiveData.setValue(String.valueOf(editable));
                 break;
             default:
                 int REF_COUNT5 = ChangePasswordFragment.defaultValue;
-                fragment.getViewModel2().confirmPassword.k(String.valueOf(editable));
+                fragment.getViewModel2().sessionLiveData.setValue(String.valueOf(editable));
                 break;
         }
     }

@@ -36,7 +36,7 @@ public abstract class SearchResultsFragmentBase extends ControllerFragment {
         // Wraps the host context once so injected dependencies resolve against it.
         if (this.injectedContext == null) {
             this.injectedContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.hasBaseContext = true; // FragmentGetContextFix default: the graph binds no @DisableFragmentGetContextFix flag
         }
     }
 

@@ -1,12 +1,12 @@
 package app.home;
 
-import auth.AuthEvent;
-import auth.AuthFailure;
+import app.obtavex.ResultState;
+import app.obtavex.ErrorState;
 import app.obtavex.AuthState;
-import functions.LambdaFunction;
-import lang.UnitValue;
-import app.function.Mapper;
-import paging.PagedItems;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.paging.PagedList;
 
 import org.zenvarix.controller.SearchController;
 import org.zenvarix.ui.SearchResultsFragment;
@@ -16,7 +16,7 @@ import org.zenvarix.ui.SearchResultsFragment;
  * the loading flag: signed in turns it on, while signed out or a failure turns it off. A null or
  * any other event leaves the flag unchanged. The unit value is always returned.
  */
-public final class SearchResultsObserver extends LambdaFunction implements Mapper {
+public final class SearchResultsObserver extends Lambda implements Function1 {
     public final int mode;
     public final SearchResultsFragment fragment;
 
@@ -26,26 +26,26 @@ public final class SearchResultsObserver extends LambdaFunction implements Mappe
         this.fragment = fragment;
     }
 
-    @Override // app.function.Mapper
-    public final Object apply(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+    @Override
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         int i = this.mode;
         ControllerFragment owner = this.fragment;
         switch (i) {
             case 0:
-                PagedItems items = (PagedItems) obj;
+                PagedList items = (PagedList) obj;
                 // The owner's controller must be a SearchController, otherwise this cast throws.
                 SearchController searchController = (SearchController) owner.getController();
                 searchController.submitList(items);
                 return unit;
             default:
-                AuthEvent authEvent = (AuthEvent) obj;
+                ResultState authEvent = (ResultState) obj;
                 if (authEvent != null) {
                     if (com.google.firebase.messaging.j_2.d(authEvent, AuthState.SIGNED_IN)) {
                         ((SearchController) owner.getController()).setLoading(true);
                     } else if (com.google.firebase.messaging.j_2.d(authEvent, AuthState.SIGNED_OUT)) {
                         ((SearchController) owner.getController()).setLoading(false);
-                    } else if (authEvent instanceof AuthFailure) {
+                    } else if (authEvent instanceof ErrorState) {
                         ((SearchController) owner.getController()).setLoading(false);
                     }
                 }

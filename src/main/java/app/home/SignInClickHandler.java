@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.firebase.messaging.j_2;
 
-import app.binding.BindingAdapters;
+import androidx.navigation.fragment.NavHostFragment;
 
 import org.zenvarix.R;
 import org.zenvarix.ui.SignInFragment;
@@ -34,17 +34,17 @@ public final class SignInClickHandler implements View.OnClickListener {
             case 0:
                 int i2 = SignInFragment.DEFAULT_VALUE;
                 j_2.o(signInFragment, "this$0");
-                signInFragment.getViewModel6().loginRequests.h(Boolean.TRUE);
+                signInFragment.getViewModel6().loginRequests.onNext(Boolean.TRUE);
                 return;
             case 1:
                 int i3 = SignInFragment.DEFAULT_VALUE;
                 j_2.o(signInFragment, "this$0");
-                BindingAdapters.findNavController(signInFragment).m(R.id.forgotFragment, null, null);
+                NavHostFragment.findNavController(signInFragment).navigate(R.id.forgotFragment, null, null);
                 return;
             default:
                 int i4 = SignInFragment.DEFAULT_VALUE;
                 j_2.o(signInFragment, "this$0");
-                BindingAdapters.findNavController(signInFragment).m(R.id.loginRequestCodeFragment, null, null);
+                NavHostFragment.findNavController(signInFragment).navigate(R.id.loginRequestCodeFragment, null, null);
                 return;
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.firebase.messaging.j_2;
 
-import app.binding.BindingAdapters;
+import androidx.navigation.fragment.NavHostFragment;
 
 import org.zenvarix.R;
 import org.zenvarix.ui.SignInRequiredFragment;
@@ -33,17 +33,17 @@ public final class SignInRequiredClickHandler implements View.OnClickListener {
             case 0:
                 int i2 = SignInRequiredFragment.DEFAULT_VALUE;
                 j_2.o(signInRequiredFragment, "this$0");
-                BindingAdapters.findNavController(signInRequiredFragment).m(R.id.forgotFragment, null, null);
+                NavHostFragment.findNavController(signInRequiredFragment).navigate(R.id.forgotFragment, null, null);
                 return;
             case 1:
                 int i3 = SignInRequiredFragment.DEFAULT_VALUE;
                 j_2.o(signInRequiredFragment, "this$0");
-                BindingAdapters.findNavController(signInRequiredFragment).m(R.id.signUpFragment, null, null);
+                NavHostFragment.findNavController(signInRequiredFragment).navigate(R.id.signUpFragment, null, null);
                 return;
             default:
                 int i4 = SignInRequiredFragment.DEFAULT_VALUE;
                 j_2.o(signInRequiredFragment, "this$0");
-                BindingAdapters.findNavController(signInRequiredFragment).p();
+                NavHostFragment.findNavController(signInRequiredFragment).popBackStack();
                 return;
         }
     }

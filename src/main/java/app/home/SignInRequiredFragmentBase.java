@@ -7,15 +7,16 @@ import android.view.LayoutInflater;
 
 import app.cast.CastLauncher;
 import app.di.AppComponent;
-import app.di.FragmentComponentImpl;
-import app.injection.ContextUtils;
-import app.injection.FragmentContextWrapper;
+import app.di.ServiceComponent;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 import app.playback.AnalyticsTracker;
 import app.playback.AppSettings;
 import app.playback.LiveStreamManager;
 import app.playback.MemoryManager;
 import app.player.MediaPlayerViewModel;
-import app.util.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 
 import org.zenvarix.ui.SignInRequiredFragment;
 
@@ -23,9 +24,9 @@ import org.zenvarix.ui.SignInRequiredFragment;
  * Attach-time setup for SignInRequiredFragment: a context wrapper built lazily, plus field
  * injection from the application component that runs once.
  */
-public abstract class SignInRequiredFragmentBase extends InjectedFragment {
+public abstract class SignInRequiredFragmentBase extends BaseItemFragment {
     public boolean componentContextReady;
-    public FragmentContextWrapper componentContext3;
+    public ContextWrapper componentContext3;
     public boolean injected9 = false;
 
     @Override
@@ -49,12 +50,12 @@ public abstract class SignInRequiredFragmentBase extends InjectedFragment {
             SignInRequiredFragmentComponent component = (SignInRequiredFragmentComponent) generatedComponent();
             // ClassCastException unless this is a SignInRequiredFragment and the component is a
             // FragmentComponentImpl.
-            InjectedFragment fragment = (SignInRequiredFragment) this;
-            AppComponent appComponent = ((FragmentComponentImpl) component).appComponent;
-            fragment.player = (MediaPlayerViewModel) appComponent.playerProvider.get();
-            fragment.liveStreamManager = (LiveStreamManager) appComponent.provider25.get();
-            fragment.analyticsTracker = (AnalyticsTracker) appComponent.provider17.get();
-            fragment.appSettings = (AppSettings) appComponent.provider06.get();
+            BaseItemFragment fragment = (SignInRequiredFragment) this;
+            AppComponent appComponent = ((ServiceComponent) component).appComponent;
+            fragment.player = (MediaPlayerViewModel) appComponent.provider23.get();
+            fragment.eventTracker = (LiveStreamManager) appComponent.provider25.get();
+            fragment.analytics = (AnalyticsTracker) appComponent.provider17.get();
+            fragment.settings = (AppSettings) appComponent.provider06.get();
             fragment.castLauncher = (CastLauncher) appComponent.provider33.get();
             fragment.memoryManager = (MemoryManager) appComponent.provider30.get();
         }
@@ -70,24 +71,24 @@ public abstract class SignInRequiredFragmentBase extends InjectedFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void initComponentContext() {
         // Created once, and componentContextReady reflects the base context at that moment.
         if (this.componentContext3 == null) {
-            this.componentContext3 = new FragmentContextWrapper(super.getContext(), this);
-            this.componentContextReady = ContextChecks.isHiltContext(super.getContext());
+            this.componentContext3 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.componentContextReady = true; // FragmentGetContextFix default: the graph binds no @DisableFragmentGetContextFix flag
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper contextWrapper = this.componentContext3;
+        ContextWrapper contextWrapper = this.componentContext3;
         // Attaching to a different activity after the wrapper exists is rejected, because the
         // wrapper stays built on the first context.
-        ContextChecks.checkState(contextWrapper == null || ContextUtils.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectMembers();
     }

@@ -28,11 +28,11 @@ public final class SignInTextWatcher implements TextWatcher {
             case 0:
                 int i2 = SignInFragment.DEFAULT_VALUE;
                 // A null editable becomes the string "null", never a null value.
-                signInFragment.getViewModel6().success.k(String.valueOf(editable));
+                signInFragment.getViewModel6().success.setValue(String.valueOf(editable));
                 return;
             default:
                 int i3 = SignInFragment.DEFAULT_VALUE;
-                signInFragment.getViewModel6().failure.k(String.valueOf(editable));
+                signInFragment.getViewModel6().failure.setValue(String.valueOf(editable));
                 return;
         }
     }

@@ -5,23 +5,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.fragment.app.y0_2;
-import androidx.lifecycle.j0_2;
-import androidx.mediarouter.app.c_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.binding.InputFormBinding;
 import app.binding.InputFormBindingBase;
 
-import com.facebook.imagepipeline.producers.n_2;
 import com.google.firebase.messaging.j_2;
 
-import common.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import databind.BindingUtil;
-import databind.DataBindingBase;
 
-import functions.OwnerProducer;
 
 import app.home.ChangePasswordFragmentBase;
 import app.home.DefaultViewModelFactoryProvider;
@@ -30,9 +23,7 @@ import app.home.PasswordTextWatcher;
 import app.home.ViewModelExtrasProvider;
 import app.home.ViewModelStoreProvider;
 
-import lazy.LazyDelegate;
 
-import utils.ListUtils;
 
 import app.viewmodel2.ChangePasswordViewModel;
 
@@ -41,18 +32,19 @@ import app.viewmodel2.ChangePasswordViewModel;
  * ChangePasswordViewModel.
  */
 public final class ChangePasswordFragment extends ChangePasswordFragmentBase {
+    public static final int defaultValue = 0;
     public InputFormBindingBase binding;
 
-    public final j0_2 viewModel2;
+    public final kotlin.Lazy viewModel2;
 
     /**
      * The owner that scopes the view model is produced lazily, so nothing is resolved in the
      * constructor; the fragment must be attached before first use.
      */
     public ChangePasswordFragment() {
-        y0_2 ownerProducer = new y0_2(this, 6);
-        LazyDelegate owner = ListUtils.lazy(new OwnerProducer(6, ownerProducer));
-        viewModel2 = n_2.h(this, Reflection.getOrCreateKotlinClass(ChangePasswordViewModel.class),
+        kotlin.jvm.functions.Function0 ownerProducer = () -> this;
+        kotlin.Lazy owner = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ownerProducer);
+        viewModel2 = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ChangePasswordViewModel.class),
                 new ViewModelStoreProvider(owner, 1), new ViewModelExtrasProvider(owner, 1),
                 new DefaultViewModelFactoryProvider(this, owner, 1));
     }
@@ -62,15 +54,14 @@ public final class ChangePasswordFragment extends ChangePasswordFragmentBase {
         super.onCreate(savedInstanceState);
         // Observers use the fragment itself as lifecycle owner, in onCreate, so they are added
         // once and are not added again when the view is rebuilt.
-        this.getViewModel2().messageLiveData.e(this, new PasswordChangeObserver(this, 0));
-        this.getViewModel2().successLiveData.e(this, new PasswordChangeObserver(this, 1));
+        this.getViewModel2().messageLiveData.observe(this, new PasswordChangeObserver(this, 0));
+        this.getViewModel2().successLiveData.observe(this, new PasswordChangeObserver(this, 1));
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         j_2.o(inflater, "inflater");
-        DataBinderMapperImpl mapper = BindingUtil.mapper;
-        DataBindingBase viewBinding = BindingUtil.mapper.b(inflater.inflate(2131558471, container, false), 2131558471);
+        InputFormBinding viewBinding = new InputFormBinding(inflater.inflate(2131558471, container, false));
         j_2.m(viewBinding, "inflate(...)");
         this.binding = (InputFormBindingBase)viewBinding;
         this.getBinding().setLifecycleOwner(this.getViewLifecycleOwner());
@@ -84,9 +75,9 @@ public final class ChangePasswordFragment extends ChangePasswordFragmentBase {
             formBinding.dirtyFlags |= 8L;
         }
         formBinding.notifyPropertyChanged(2);
-        formBinding.requestRebind();
+        formBinding.invalidateAll();
         current = this.getBinding();
-        return current.root;
+        return current.getRoot();
     }
 
     @Override
@@ -96,7 +87,7 @@ public final class ChangePasswordFragment extends ChangePasswordFragmentBase {
         InputFormBindingBase current = this.getBinding();
         // The watcher index (0, 1, 2) tells PasswordTextWatcher which input changed; it must match
         // the input it is attached to.
-        current.firstButton.setOnClickListener(new c_2(this, 10));
+        current.firstButton.setOnClickListener(v -> NavHostFragment.findNavController(this).navigateUp());
         current = this.getBinding();
         current.firstInput.addTextChangedListener(new PasswordTextWatcher(this, 0));
         current = this.getBinding();

@@ -7,23 +7,16 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.fragment.app.y0_2;
-import androidx.lifecycle.j0_2;
 
 import app.binding.ProfileFormBinding;
 import app.binding.ProfileFormBindingBase;
 
-import com.facebook.imagepipeline.producers.n_2;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.messaging.j_2;
 
-import common.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import databind.BindingUtil;
-import databind.DataBindingBase;
 
-import functions.OwnerProducer;
 
 import app.home.CreateAccountCheckListener;
 import app.home.CreateAccountClickListener;
@@ -34,9 +27,7 @@ import app.home.DefaultViewModelFactoryProvider;
 import app.home.ViewModelExtrasProvider;
 import app.home.ViewModelStoreProvider;
 
-import lazy.LazyDelegate;
 
-import utils.ListUtils;
 
 import app.viewmodel2.AuthViewModel;
 
@@ -48,7 +39,7 @@ public final class CreateAccountFragment extends CreateAccountFragmentBase {
     public ProfileFormBindingBase binding;
     public final boolean showBackButton;
 
-    public final j0_2 viewModel3;
+    public final kotlin.Lazy viewModel3;
 
     /**
      * Same lazy scoping as the other form fragments; the owner is produced only on first use of
@@ -56,9 +47,9 @@ public final class CreateAccountFragment extends CreateAccountFragmentBase {
      */
     public CreateAccountFragment() {
         showBackButton = true;
-        y0_2 ownerProducer = new y0_2(this, 7);
-        LazyDelegate owner = ListUtils.lazy(new OwnerProducer(7, ownerProducer));
-        viewModel3 = n_2.h(this, Reflection.getOrCreateKotlinClass(AuthViewModel.class),
+        kotlin.jvm.functions.Function0 ownerProducer = () -> this;
+        kotlin.Lazy owner = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ownerProducer);
+        viewModel3 = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AuthViewModel.class),
                 new ViewModelStoreProvider(owner, 2), new ViewModelExtrasProvider(owner, 2),
                 new DefaultViewModelFactoryProvider(this, owner, 2));
     }
@@ -73,15 +64,14 @@ public final class CreateAccountFragment extends CreateAccountFragmentBase {
         super.onCreate(savedInstanceState);
         // Registered once in onCreate with the fragment as owner, so message and user updates are
         // not observed twice after the view is rebuilt.
-        this.getViewModel3().messageLiveData.e(this, new CreateAccountObserver(this, 0));
-        this.getViewModel3().userLiveData.e(this, new CreateAccountObserver(this, 1));
+        this.getViewModel3().messageLiveData.observe(this, new CreateAccountObserver(this, 0));
+        this.getViewModel3().userLiveData.observe(this, new CreateAccountObserver(this, 1));
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         j_2.o(inflater, "inflater");
-        DataBinderMapperImpl mapper = BindingUtil.mapper;
-        DataBindingBase viewBinding = BindingUtil.mapper.b(inflater.inflate(2131558472, container, false), 2131558472);
+        ProfileFormBinding viewBinding = new ProfileFormBinding(inflater.inflate(2131558472, container, false));
         j_2.m(viewBinding, "inflate(...)");
         this.binding = (ProfileFormBindingBase)viewBinding;
         getBinding().setLifecycleOwner(this.getViewLifecycleOwner());
@@ -95,8 +85,8 @@ public final class CreateAccountFragment extends CreateAccountFragmentBase {
             formBinding.dirtyFlags |= 0x20L;
         }
         formBinding.notifyPropertyChanged(2);
-        formBinding.requestRebind();
-        return this.getBinding().root;
+        formBinding.invalidateAll();
+        return this.getBinding().getRoot();
     }
 
     @Override

@@ -7,23 +7,16 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.fragment.app.y0_2;
-import androidx.lifecycle.j0_2;
 
 import app.binding.SingleFieldBinding;
 import app.binding.SingleFieldBindingBase;
 
-import com.facebook.imagepipeline.producers.n_2;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.messaging.j_2;
 
-import common.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import databind.BindingUtil;
-import databind.DataBindingBase;
 
-import functions.OwnerProducer;
 
 import app.home.DefaultViewModelFactoryProvider;
 import app.home.ForgotPasswordClickListener;
@@ -32,11 +25,9 @@ import app.home.ForgotPasswordObserver;
 import app.home.ViewModelExtrasProvider;
 import app.home.ViewModelStoreProvider;
 
-import lazy.LazyDelegate;
 
 import listeners.InputTextWatcher;
 
-import utils.ListUtils;
 
 import app.viewmodel2.FetchViewModel;
 
@@ -46,15 +37,16 @@ import app.viewmodel2.FetchViewModel;
  */
 public final class ForgotPasswordFragment extends ForgotPasswordFragmentBase {
     public SingleFieldBindingBase binding;
+    public static final int INIT_MARKER = 0;
     public final boolean showBackButton;
 
-    public final j0_2 viewModel4;
+    public final kotlin.Lazy viewModel4;
 
     public ForgotPasswordFragment() {
         showBackButton = true;
-        y0_2 ownerProducer = new y0_2(this, 8);
-        LazyDelegate owner = ListUtils.lazy(new OwnerProducer(8, ownerProducer));
-        viewModel4 = n_2.h(this, Reflection.getOrCreateKotlinClass(FetchViewModel.class),
+        kotlin.jvm.functions.Function0 ownerProducer = () -> this;
+        kotlin.Lazy owner = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ownerProducer);
+        viewModel4 = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FetchViewModel.class),
                 new ViewModelStoreProvider(owner, 3), new ViewModelExtrasProvider(owner, 3),
                 new DefaultViewModelFactoryProvider(this, owner, 3));
     }
@@ -68,16 +60,15 @@ public final class ForgotPasswordFragment extends ForgotPasswordFragmentBase {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // getValue() is read twice, and both observers attach to the same lazily created instance.
-        j0_2 viewModelLazy = this.viewModel4;
-        ((FetchViewModel)viewModelLazy.getValue()).messageLiveData.e(this, new ForgotPasswordObserver(this, 0));
-        ((FetchViewModel)viewModelLazy.getValue()).successLiveData.e(this, new ForgotPasswordObserver(this, 1));
+        kotlin.Lazy viewModelLazy = this.viewModel4;
+        ((FetchViewModel)viewModelLazy.getValue()).messageLiveData.observe(this, new ForgotPasswordObserver(this, 0));
+        ((FetchViewModel)viewModelLazy.getValue()).successLiveData.observe(this, new ForgotPasswordObserver(this, 1));
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         j_2.o(inflater, "inflater");
-        DataBinderMapperImpl mapper = BindingUtil.mapper;
-        DataBindingBase viewBinding = BindingUtil.mapper.b(inflater.inflate(2131558473, container, false), 2131558473);
+        SingleFieldBinding viewBinding = new SingleFieldBinding(inflater.inflate(2131558473, container, false));
         j_2.m(viewBinding, "inflate(...)");
         this.binding = (SingleFieldBindingBase)viewBinding;
         this.getBinding().setLifecycleOwner(this.getViewLifecycleOwner());
@@ -91,8 +82,8 @@ public final class ForgotPasswordFragment extends ForgotPasswordFragmentBase {
             fieldBinding.dirtyFlags |= 2L;
         }
         fieldBinding.notifyPropertyChanged(2);
-        fieldBinding.requestRebind();
-        return this.getBinding().root;
+        fieldBinding.invalidateAll();
+        return this.getBinding().getRoot();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package org.zenvarix.ui;
 
-import prefs.PreferenceNames;
+import androidx.preference.PreferenceManager;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,14 +9,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 
 import com.google.firebase.messaging.j_2;
 
-import bindingcore.BaseBinding;
-import bindingcore.BindingMappers;
 
-import bindings.SignInRequiredBinding;
+import app.binding.FragmentSignInRequiredBinding;
+import app.binding.SignInRequiredBindingBase;
 
 import app.home.SignInRequiredFragmentBase;
 import app.home.SignInRequiredClickHandler;
@@ -26,7 +24,7 @@ import app.home.SignInRequiredClickHandler;
  */
 public final class SignInRequiredFragment extends SignInRequiredFragmentBase {
     public static final int DEFAULT_VALUE = 0x0;
-    public SignInRequiredBinding binding;
+    public SignInRequiredBindingBase binding;
     public final boolean paused;
 
     public SignInRequiredFragment() {
@@ -43,19 +41,18 @@ public final class SignInRequiredFragment extends SignInRequiredFragmentBase {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         j_2.o(inflater, "inflater");
-        DataBinderMapperImpl mapper = BindingMappers.mapper;
         View view = inflater.inflate(2131558483, container, false);
-        BaseBinding viewDataBinding = BindingMappers.mapper.b(view, 2131558483);
+        FragmentSignInRequiredBinding viewDataBinding = new FragmentSignInRequiredBinding(view);
         j_2.m(viewDataBinding, "inflate(...)");
-        this.binding = (SignInRequiredBinding)viewDataBinding;
+        this.binding = viewDataBinding;
         // No lifecycle owner or view model is bound, because this layout's texts and listeners are
         // set directly in onViewCreated.
-        return this.getBinding().root;
+        return this.getBinding().getRoot();
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        SignInRequiredBinding signInRequiredBinding;
+        SignInRequiredBindingBase signInRequiredBinding;
         j_2.o(view, "view");
         super.onViewCreated(view, savedInstanceState);
         signInRequiredBinding = this.getBinding();
@@ -65,7 +62,7 @@ public final class SignInRequiredFragment extends SignInRequiredFragmentBase {
         Context context = this.getContext();
         // The context is null when the fragment is detached; stage mode then stays false.
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceNames.defaultName(context), 0);
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             j_2.m(sharedPreferences, "getDefaultSharedPreferences(...)");
             // A missing key reads as false, so the default label applies.
             isStageMode = sharedPreferences.getBoolean("stageModeEnabled", false);
@@ -82,8 +79,8 @@ public final class SignInRequiredFragment extends SignInRequiredFragmentBase {
     /**
      * Fails until onCreateView has assigned binding. It is never cleared afterwards.
      */
-    public final SignInRequiredBinding getBinding() {
-        SignInRequiredBinding signInRequiredBinding = this.binding;
+    public final SignInRequiredBindingBase getBinding() {
+        SignInRequiredBindingBase signInRequiredBinding = this.binding;
         if (signInRequiredBinding == null) {
             j_2.w0("binding");
             throw null;
