@@ -13,6 +13,10 @@ import app.viewmodel2.LoginViewModel;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.functions.Function;
 
+import app.ui.item.QueryListener;
+import org.zenvarix.controller.SearchController;
+import org.zenvarix.model.SearchInput;
+
 import androidx.lifecycle.LiveData;
 
 import org.zenvarix.model.ContentShare;
@@ -23,7 +27,7 @@ import org.zenvarix.model.Item;
  * function of its owner's request stream and turns a request into the call that answers it.
  * The paths are this build's choice: the decompiled code kept none for these calls.
  */
-public final class MultiHandler implements Function<Object, ObservableSource<ResultWrapper>> {
+public final class MultiHandler implements Function<Object, ObservableSource<ResultWrapper>>, QueryListener {
 
     public final Object owner;
     public final int kind;
@@ -90,6 +94,23 @@ public final class MultiHandler implements Function<Object, ObservableSource<Res
             default:
                 throw new IllegalArgumentException("kind " + kind);
         }
+    }
+
+    /**
+     * Kind 0, SearchController's type filter: the option picked in the spinner replaces the search input's
+     * type (the labels are the controller's; "All Types" or none searches every type), keeping the query.
+     */
+    @Override
+    public final void onQueryChanged(String option) {
+        SearchController controller = (SearchController) owner;
+        SearchInput current = (SearchInput) controller.getSearchViewModel().searchInput.getValue();
+        String type = "Shows".equals(option) ? "show" : "Episodes".equals(option) ? "episode"
+                : "Segments".equals(option) ? "segment" : "Movies and Specials".equals(option) ? "movies and specials" : null;
+        controller.getSearchViewModel().searchInput.setValue(new SearchInput(current != null ? current.getQuery() : "", type));
+    }
+
+    @Override
+    public final void onQuerySubmitted(String query) {
     }
 
     /** A form field's text; an input never typed into counts as empty. */

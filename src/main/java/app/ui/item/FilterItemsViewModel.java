@@ -18,37 +18,37 @@ import org.zenvarix.view.FilterItemsView;
  * Epoxy model for the filter and search header. Its fields mirror FilterItemsView state and are
  * written straight to the view. This model always sets the toggle-search listener to null.
  */
-public final class FilterItemsViewModel extends EpoxyModel implements GeneratedModel {
+public final class FilterItemsViewModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public ItemFilterConfig itemFilterConfig = null;
     public String option = null;
     public String searchTerm = null;
     public boolean isViewingSearch = false;
     public boolean extendsUp = false;
-    public OnFilterItemsListener filterListener = null;
+    public QueryListener filterListener = null;
 
     @Override
-    public final void a(View view, int i) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, View view, int i) {
         FilterItemsView filterItemsView = (FilterItemsView) view;
-        super.p(i, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, View view) {
+    public final void handlePostBind(View view, int i) {
         FilterItemsView filterItemsView = (FilterItemsView) view;
-        super.p(i, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         // bindFilters runs after the model check on every call, even when the partial bind found
         // nothing changed.
         filterItemsView.bindFilters();
     }
 
     @Override
-    public final void c(EpoxyController epoxyController) {
-        epoxyController.addInternal(this);
-        d(epoxyController);
+    public final void addTo(EpoxyController epoxyController) {
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
     }
 
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         q((FilterItemsView) view);
     }
 
@@ -90,7 +90,7 @@ public final class FilterItemsViewModel extends EpoxyModel implements GeneratedM
      * are written. Any other previous model gets the full bind in q.
      */
     @Override
-    public final void f(EpoxyModel epoxyModel, View view) {
+    public final void bind(View view, EpoxyModel epoxyModel) {
         FilterItemsView filterItemsView = (FilterItemsView) view;
         if (!(epoxyModel instanceof FilterItemsViewModel)) {
             q(filterItemsView);
@@ -113,7 +113,7 @@ public final class FilterItemsViewModel extends EpoxyModel implements GeneratedM
         if (z2 != filterItemsViewModel.isViewingSearch) {
             filterItemsView.viewingSearch = z2;
         }
-        OnFilterItemsListener onFilterItemsListener = this.filterListener;
+        QueryListener onFilterItemsListener = this.filterListener;
         // Only nullness is compared, so a replaced non-null listener never reaches the view and
         // the old one stays in place.
         if ((onFilterItemsListener == null) != (filterItemsViewModel.filterListener == null)) {
@@ -127,17 +127,17 @@ public final class FilterItemsViewModel extends EpoxyModel implements GeneratedM
     }
 
     @Override
-    public final View g(RecyclerView recyclerView) {
+    public final View buildView(ViewGroup recyclerView) {
         Context context = recyclerView.getContext();
         j_2.o(context, "context");
-        FilterItemsView filterItemsView = new FilterItemsView(context, null, 6);
+        FilterItemsView filterItemsView = new FilterItemsView(context, null);
         // Built in code with full width (-1) and wrapped height (-2).
         filterItemsView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
         return filterItemsView;
     }
 
     @Override
-    public final int h() {
+    public final int getDefaultLayout() {
         // The view is built in g, so there is no layout resource id to return.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
@@ -153,18 +153,18 @@ public final class FilterItemsViewModel extends EpoxyModel implements GeneratedM
     }
 
     @Override
-    public final int i(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final EpoxyModel k(long j) {
-        super.k(j);
+    public final EpoxyModel<View> id(long j) {
+        super.id(j);
         return this;
     }
 
@@ -172,7 +172,7 @@ public final class FilterItemsViewModel extends EpoxyModel implements GeneratedM
      * Unbind clears both listeners so a recycled view does not call back into an old handler.
      */
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
         FilterItemsView filterItemsView = (FilterItemsView) view;
         filterItemsView.setToggleSearchListener(null);
         filterItemsView.setFilterListener(null);
@@ -193,6 +193,45 @@ public final class FilterItemsViewModel extends EpoxyModel implements GeneratedM
     }
 
     public final String toString() {
-        return "FilterItemsViewModel_{itemFilterConfig_ItemFilterConfig=" + this.itemFilterConfig + ", option_String=" + this.option + ", searchTerm_String=" + this.searchTerm + ", isViewingSearch_Boolean=" + this.isViewingSearch + ", extendsUp_Boolean=" + this.extendsUp + ", toggleSearchListener_OnClickListener=" + ((Object) null) + ", filterListener_OnFilterItemsListener=" + this.filterListener + "}" + super.toString();
+        return "FilterItemsViewModel_{itemFilterConfig_ItemFilterConfig=" + this.itemFilterConfig + ", option_String=" + this.option + ", searchTerm_String=" + this.searchTerm + ", isViewingSearch_Boolean=" + this.isViewingSearch + ", extendsUp_Boolean=" + this.extendsUp + ", toggleSearchListener_OnClickListener=" + ((Object) null) + ", filterListener_QueryListener=" + this.filterListener + "}" + super.toString();
+    }
+
+    // Builder setters of the generated model, as the search controller chains them: the filter's
+    // config, the selected option, whether the search field is open (expanded) and whether the
+    // spinner opens upwards (compact).
+    @Override
+    public final FilterItemsViewModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    public final FilterItemsViewModel config(ItemFilterConfig config) {
+        onMutation();
+        this.itemFilterConfig = config;
+        return this;
+    }
+
+    public final FilterItemsViewModel selectedOption(String option) {
+        onMutation();
+        this.option = option;
+        return this;
+    }
+
+    public final FilterItemsViewModel expanded(Boolean expanded) {
+        onMutation();
+        this.isViewingSearch = expanded;
+        return this;
+    }
+
+    public final FilterItemsViewModel compact(Boolean compact) {
+        onMutation();
+        this.extendsUp = compact;
+        return this;
+    }
+
+    public final FilterItemsViewModel listener(QueryListener listener) {
+        onMutation();
+        this.filterListener = listener;
+        return this;
     }
 }

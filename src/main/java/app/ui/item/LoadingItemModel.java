@@ -6,36 +6,36 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.airbnb.epoxy.E_2;
-import com.airbnb.epoxy.K_2;
-import com.airbnb.epoxy.x_2;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
 
 import org.zenvarix.R;
 
 /**
  * Placeholder model with no fields of its own. Equality and hash come only from the base model.
  */
-public final class LoadingItemModel extends E_2 implements K_2 {
+public final class LoadingItemModel extends EpoxyModel<View> implements GeneratedModel<View> {
     @Override
-    public final void a(View view, int i) {
-        p(i, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, View view, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, View view) {
+    public final void handlePostBind(View view, int i) {
         LoadingItemView loadingItemView = (LoadingItemView) view;
-        p(i, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         loadingItemView.bindListeners();
     }
 
     @Override
-    public final void c(x_2 controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         bindView((LoadingItemView) view);
     }
 
@@ -56,7 +56,7 @@ public final class LoadingItemModel extends E_2 implements K_2 {
     public static void bindView(LoadingItemView loadingItemView) {
         loadingItemView.updateItem(null);
         loadingItemView.setPlayingState(null);
-        loadingItemView.index = 0;
+        loadingItemView.setIndex(0);
         loadingItemView.setDescription(null);
         loadingItemView.setTitle(null);
         loadingItemView.setDeleteListener(null);
@@ -73,7 +73,7 @@ public final class LoadingItemModel extends E_2 implements K_2 {
     }
 
     @Override
-    public final int h() {
+    public final int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -83,23 +83,23 @@ public final class LoadingItemModel extends E_2 implements K_2 {
     }
 
     @Override
-    public final int i(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final E_2 k(long id) {
-        super.k(id);
+    public final EpoxyModel<View> id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
         // Clears every listener so the recycled view keeps no handler from this model.
         LoadingItemView loadingItemView = (LoadingItemView) view;
         loadingItemView.setPlayListener(null);
@@ -118,7 +118,7 @@ public final class LoadingItemModel extends E_2 implements K_2 {
     }
 
     @Override
-    public final View g(RecyclerView recyclerView) {
+    public final View buildView(ViewGroup recyclerView) {
         Context context = recyclerView.getContext();
         LoadingItemView loadingItemView = new LoadingItemView(context, null, 0);
         // Inflation must come before findViews, which looks up the children the layout adds.
@@ -131,7 +131,7 @@ public final class LoadingItemModel extends E_2 implements K_2 {
     }
 
     @Override
-    public final void f(E_2 epoxyModel, View view) {
+    public final void bind(View view, EpoxyModel epoxyModel) {
         LoadingItemView loadingItemView = (LoadingItemView) view;
         // Two loading models never differ, so a previous model of the same type needs no rebind.
         // Only a model of another type triggers a full bind.

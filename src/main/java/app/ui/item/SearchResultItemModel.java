@@ -16,7 +16,7 @@ import org.zenvarix.model.Item;
  * Binds a SearchResultItemView from an item, a subtitle and three click listeners. A full bind
  * resets every other view property.
  */
-public final class SearchResultItemModel extends EpoxyModel implements GeneratedModel {
+public final class SearchResultItemModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public View.OnClickListener listener;
     public Item item;
     public View.OnClickListener openShowListener;
@@ -32,25 +32,25 @@ public final class SearchResultItemModel extends EpoxyModel implements Generated
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public final void a(View view, int position) {
-        p(position, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, View view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public final void b(int position, View view) {
+    public final void handlePostBind(View view, int position) {
         SearchResultItemView searchResultItemView = (SearchResultItemView) view;
-        p(position, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         searchResultItemView.bindListeners();
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final void c(EpoxyController controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final void e(View view) {
+    public final void bind(View view) {
         applyState((SearchResultItemView) view);
     }
 
@@ -85,7 +85,7 @@ public final class SearchResultItemModel extends EpoxyModel implements Generated
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final void f(EpoxyModel epoxyModel, View view) {
+    public final void bind(View view, EpoxyModel epoxyModel) {
         SearchResultItemView searchResultItemView = (SearchResultItemView) view;
         // A previous model of another type cannot be diffed, so the whole state is applied.
         if (!(epoxyModel instanceof SearchResultItemModel)) {
@@ -117,7 +117,7 @@ public final class SearchResultItemModel extends EpoxyModel implements Generated
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final View g(RecyclerView recyclerView) {
+    public final View buildView(ViewGroup recyclerView) {
         // The view is built in code rather than from a layout resource, which is why h() throws.
         SearchResultItemView searchResultItemView = new SearchResultItemView(recyclerView.getContext());
         // Full width, with height wrapped to content.
@@ -126,7 +126,7 @@ public final class SearchResultItemModel extends EpoxyModel implements Generated
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final int h() {
+    public final int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -141,25 +141,25 @@ public final class SearchResultItemModel extends EpoxyModel implements Generated
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final int i(int spanCount) {
+    public final int getSpanSize(int spanCount, int position, int itemCount) {
         // Always takes the full span count, so the item fills a whole grid row.
         return spanCount;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final EpoxyModel k(long id) {
+    public final EpoxyModel<View> id(long id) {
         // Returns this so the id call can be chained.
-        super.k(id);
+        super.id(id);
         return this;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final void o(View view) {
+    public final void unbind(View view) {
         // Clears every listener the view can hold, including ones this model never sets.
         SearchResultItemView searchResultItemView = (SearchResultItemView) view;
         searchResultItemView.setPlayListener(null);
@@ -178,7 +178,7 @@ public final class SearchResultItemModel extends EpoxyModel implements Generated
     public final void applyState(SearchResultItemView searchResultItemView) {
         searchResultItemView.updateItem(this.item);
         searchResultItemView.setPlayingState(null);
-        searchResultItemView.index = 0;
+        searchResultItemView.setIndex(0);
         searchResultItemView.setDescription(null);
         searchResultItemView.setTitle(null);
         searchResultItemView.setDeleteListener(null);
@@ -201,5 +201,36 @@ public final class SearchResultItemModel extends EpoxyModel implements Generated
     @Override
     public final String toString() {
         return "SearchResultItemViewModel_{category_String=null, playListener_OnClickListener=" + this.playListener + ", item_Item=" + this.item + ", isPlaying_Boolean=null, index_Int=0, color_String=null, episodeColor_String=null, mainImageUrl_String=null, logoImageUrl_String=null, title_String=null, subtitle_String=" + this.subtitle + ", description_String=null, listener_OnClickListener=" + this.listener + ", moreListener_OnClickListener=null, deleteListener_OnClickListener=null, visibleListener_OnItemVisibleListener=null, openShowListener_OnClickListener=" + this.openShowListener + ", exploreListener_OnClickListener=null}" + super.toString();
+    }
+
+    // Builder setters of the generated model, as the search controller chains them.
+    @Override
+    public final SearchResultItemModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    public final SearchResultItemModel item(Item item) {
+        onMutation();
+        this.item = item;
+        return this;
+    }
+
+    public final SearchResultItemModel subtitle(String subtitle) {
+        onMutation();
+        this.subtitle = subtitle;
+        return this;
+    }
+
+    public final SearchResultItemModel listener(View.OnClickListener listener) {
+        onMutation();
+        this.listener = listener;
+        return this;
+    }
+
+    public final SearchResultItemModel playListener(View.OnClickListener playListener) {
+        onMutation();
+        this.playListener = playListener;
+        return this;
     }
 }

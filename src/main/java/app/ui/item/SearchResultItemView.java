@@ -7,7 +7,7 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Locale;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.installation.ItemTextKt;
 import org.zenvarix.model.Content;
 import org.zenvarix.model.Item;
@@ -27,9 +27,9 @@ public final class SearchResultItemView extends ItemCardView {
         // Both orders hold the same five image types. Only whether the badge pair or the content
         // group comes first changes.
         if (com.google.firebase.messaging.j_2.d(item != null ? item.getPrimaryItemImage() : null, "badge")) {
-            this.mainImageTypes = CollectionUtils.asList(new String[]{"badge", "content-badge", "content", "content-alternate", "content-branded"});
+            this.mainImageTypes = CollectionsKt.listOf(new String[]{"badge", "content-badge", "content", "content-alternate", "content-branded"});
         } else {
-            this.mainImageTypes = CollectionUtils.asList(new String[]{"content", "content-alternate", "content-branded", "badge", "content-badge"});
+            this.mainImageTypes = CollectionsKt.listOf(new String[]{"content", "content-alternate", "content-branded", "badge", "content-badge"});
         }
         View.inflate(context, 2131558633, this);
         findViews();
@@ -64,13 +64,13 @@ public final class SearchResultItemView extends ItemCardView {
         if (item != null) {
             CharSequence charSequence = null;
             // The "oneoff" type gets a fixed badge label instead of its upper-cased type name.
-            if (com.google.firebase.messaging.j_2.d(item.getType2(), "oneoff")) {
+            if (com.google.firebase.messaging.j_2.d(item.getType(), "oneoff")) {
                 TextView textBadge = getTextBadge();
                 if (textBadge != null) {
                     textBadge.setText("MOVIES AND SPECIALS");
                 }
             } else {
-                String type2 = item.getType2();
+                String type2 = item.getType();
                 if (type2 != null) {
                     // Locale.ROOT keeps the upper-casing the same whatever the device locale is.
                     type2 = type2.toUpperCase(Locale.ROOT);
@@ -104,11 +104,11 @@ public final class SearchResultItemView extends ItemCardView {
                 }
                 this.subtitle.setText(str);
             }
-            String formattedSubtitle = ItemTextKt.formatSubtitle(item);
+            String formattedSubtitle = ItemTextKt.itemSubtitle(item);
             // The formatted subtitle wins. The item's own subtitle is used only when formatting
             // gives null or empty text.
             if (formattedSubtitle != null && formattedSubtitle.length() != 0) {
-                setSubtitle(ItemTextKt.formatSubtitle(item));
+                setSubtitle(ItemTextKt.itemSubtitle(item));
             } else {
                 setSubtitle(item.getSubtitle());
             }

@@ -4,12 +4,11 @@ import app.ui.MultiHandler;
 
 import app.viewmodel2.SearchViewModel;
 
-import util.ListUtils;
 
 import android.view.View;
 
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.paging3.PagedListEpoxyController;
+import com.airbnb.epoxy.paging.PagedListEpoxyController;
 
 import java.util.Collection;
 import java.util.List;
@@ -17,7 +16,7 @@ import java.util.Objects;
 
 import app.page.ActionsListener;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.zenvarix.model.ActionType;
 import org.zenvarix.model.Item;
@@ -63,20 +62,20 @@ public final class SearchController extends PagedListEpoxyController<Item> {
         // Maps the current query option to the label shown as selected. A missing query, a null
         // option or an unmatched option leaves "All Types".
         String selectedOption = "All Types";
-        List<String> options = ListUtils.listOf(new String[]{"All Types", "Shows", "Episodes", "Movies and Specials"});
-        SearchInput input = (SearchInput) this.searchViewModel.getQueryLive().getValue();
+        List<String> options = CollectionsKt.listOf(new String[]{"All Types", "Shows", "Episodes", "Movies and Specials"});
+        SearchInput input = (SearchInput) this.searchViewModel.searchInput.getValue();
         if (Objects.equals(input != null ? input.getOption() : null, "show")) {
             selectedOption = "Shows";
         } else {
-            SearchInput input1 = (SearchInput) this.searchViewModel.getQueryLive().getValue();
+            SearchInput input1 = (SearchInput) this.searchViewModel.searchInput.getValue();
             if (Objects.equals(input1 != null ? input1.getOption() : null, "episode")) {
                 selectedOption = "Episodes";
             } else {
-                SearchInput input2 = (SearchInput) this.searchViewModel.getQueryLive().getValue();
+                SearchInput input2 = (SearchInput) this.searchViewModel.searchInput.getValue();
                 if (Objects.equals(input2 != null ? input2.getOption() : null, "segment")) {
                     selectedOption = "Segments";
                 } else {
-                    SearchInput input3 = (SearchInput) this.searchViewModel.getQueryLive().getValue();
+                    SearchInput input3 = (SearchInput) this.searchViewModel.searchInput.getValue();
                     if (Objects.equals(input3 != null ? input3.getOption() : null, "movies and specials")) {
                         selectedOption = "Movies and Specials";
                     }
@@ -101,7 +100,7 @@ public final class SearchController extends PagedListEpoxyController<Item> {
             loadingModel.id("loading");
             // The loading row goes first. distinct drops any model equal to an earlier one and
             // keeps the first occurrence.
-            super.addModels(CollectionsKt.toList(CollectionsKt.distinct(CollectionsKt.plus(loadingModel, collection))));
+            super.addModels(CollectionsKt.toList(CollectionsKt.distinct(CollectionsKt.plus((Collection) CollectionsKt.listOf(loadingModel), (Iterable) collection))));
         } else {
             // Only the filter row and the deduplicated results are added, with no loading row.
             super.addModels(CollectionsKt.toList(CollectionsKt.distinct((Iterable) models)));

@@ -1,6 +1,6 @@
 package org.zenvarix.ui;
 
-import reflect.KotlinClasses;
+import kotlin.jvm.internal.Reflection;
 
 import app.viewmodel2.BundleViewModel;
 import app.viewmodel2.SearchViewModel;
@@ -10,13 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.fragment.app.y0_2;
-import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.h0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import app.binding.RefreshFeedBinding;
-import bindings.RefreshFeedBindingImpl;
 
 import app.home.ActivityExtrasProvider;
 import app.home.ControllerFragment;
@@ -25,13 +21,11 @@ import app.home.SearchResultsObserver;
 import app.playback.AnalyticsTracker;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.facebook.imagepipeline.producers.n_2;
 import com.google.firebase.messaging.j_2;
 
 import java.util.Hashtable;
 
-import bindingcore.BaseBinding;
-import bindingcore.BindingMappers;
+import androidx.databinding.ViewDataBinding;
 
 import org.zenvarix.controller.SearchController;
 
@@ -46,37 +40,36 @@ public final class SearchResultsFragment extends ControllerFragment {
      * Resolved lazily, so the view model is created on the first getValue() call, not when the
      * fragment is constructed.
      */
-    public final ViewModelLazy viewModel = n_2.h(this, KotlinClasses.of(SearchViewModel.class), new y0_2(this, 23), new ActivityExtrasProvider(this, 6), new y0_2(this, 24));
+    public final kotlin.Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SearchViewModel.class), () -> requireActivity().getViewModelStore(), new ActivityExtrasProvider(this, 6), () -> requireActivity().getDefaultViewModelProviderFactory());
 
 
-    public final SearchViewModel getViewModel() {
+    public final SearchViewModel getSearchViewModel() {
         return (SearchViewModel)this.viewModel.getValue();
     }
 
     @Override
     public final BundleViewModel getViewState() {
-        return this.getViewModel();
+        return this.getSearchViewModel();
     }
 
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         j_2.o(inflater, "inflater");
-        DataBinderMapperImpl mapper = BindingMappers.mapper;
         // The same layout id goes to both inflate and the binding lookup, so the two must be
         // changed together. The inflater does not attach the view; it is returned to the caller
         // instead.
         View view = inflater.inflate(2131558481, container, false);
-        BaseBinding viewDataBinding = BindingMappers.mapper.b(view, 2131558481);
+        RefreshFeedBinding viewDataBinding = new RefreshFeedBinding(view);
         j_2.m(viewDataBinding, "inflate(...)");
-        (this.binding = (RefreshFeedBinding)viewDataBinding).setLifecycleOwner(this.getViewLifecycleOwner());
+        (this.binding = viewDataBinding).setLifecycleOwner(this.getViewLifecycleOwner());
         RefreshFeedBinding refreshFeedBinding = this.binding;
         if (refreshFeedBinding == null) {
             j_2.w0("binding");
             throw null;
         }
-        SearchViewModel searchViewModel = this.getViewModel();
-        RefreshFeedBindingImpl bindingImpl = (RefreshFeedBindingImpl)refreshFeedBinding;
+        SearchViewModel searchViewModel = this.getSearchViewModel();
+        RefreshFeedBinding bindingImpl = refreshFeedBinding;
         bindingImpl.viewModel = searchViewModel;
         // mark the view model as changed and schedule a rebind
         synchronized (bindingImpl) {
@@ -85,19 +78,19 @@ public final class SearchResultsFragment extends ControllerFragment {
             bindingImpl.dirtyFlags |= 2L;
         }
         bindingImpl.notifyPropertyChanged(2);
-        bindingImpl.requestRebind();
-        BaseBinding viewDataBinding2 = this.binding;
+        bindingImpl.invalidateAll();
+        ViewDataBinding viewDataBinding2 = this.binding;
         if (viewDataBinding2 == null) {
             j_2.w0("binding");
             throw null;
         }
-        return viewDataBinding2.root;
+        return viewDataBinding2.getRoot();
     }
 
 
     @Override
     public final void setupController() {
-        super.controller = new SearchController(this.getViewModel());
+        super.controller = new SearchController(this.getSearchViewModel());
     }
 
     @Override
@@ -130,10 +123,10 @@ public final class SearchResultsFragment extends ControllerFragment {
         }
         // Observers use the view lifecycle, so they are dropped on view destruction and not
         // duplicated when the view is recreated.
-        this.getViewModel().results.observe(this.getViewLifecycleOwner(), new h0_2(6, new SearchResultsObserver(this, 0)));
-        this.getViewModel().hasResults.observe(this.getViewLifecycleOwner(), new h0_2(6, new SearchResultsObserver(this, 1)));
+        this.getSearchViewModel().results.observe(this.getViewLifecycleOwner(), (new SearchResultsObserver(this, 0))::invoke);
+        this.getSearchViewModel().hasResults.observe(this.getViewLifecycleOwner(), (new SearchResultsObserver(this, 1))::invoke);
         // The initial empty query runs after both observers are registered, so its result reaches
         // them.
-        this.getViewModel().search("");
+        this.getSearchViewModel().search("");
     }
 }
