@@ -188,4 +188,12 @@ public interface ByuApiService {
 
 	@PUT
 	Observable<User> updateAccount(@Url String url, @Body UpdateAccountRequest body);
+
+	// Sign in with a code (SignInFragment's code button): a code for this device, then its state until a
+	// signed-in device confirms it. Paths of this build; the decompiled code kept none for them.
+	@POST
+	Observable<org.zenvarix.model.DeviceRegistration> requestLoginCode(@Url String url);
+
+	@GET
+	Observable<org.zenvarix.model.DeviceAuth> getLoginCodeStatus(@Url String url);
 }

@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.zenvarix.ui.ChangePasswordFragment
 import org.zenvarix.ui.CreateAccountFragment
+import org.zenvarix.ui.LoginRequestCodeFragment
 import org.zenvarix.ui.ForgotPasswordFragment
 import org.zenvarix.ui.SignInFragment
 import org.zenvarix.ui.SignInRequiredFragment
@@ -151,5 +152,21 @@ class AccountScreensTest {
         waitFor { viewModel.messageLiveData.value != null }
         assertEquals(viewModel.messageLiveData.value, ShadowToast.getTextOfLatestToast())
         assertEquals("old1", form.firstInput.text.toString())
+    }
+
+    @Test
+    fun theCodeButtonOpensSignInWithACodeWhichShowsTheFailureAndOffersANewCode() {
+        val signIn = open(R.id.sign_in_fragment) as SignInFragment
+        unreachableServer(signIn)
+        signIn.binding.badgeBinding.third.performClick()
+        idle()
+        val codeScreen = navHost().childFragmentManager.primaryNavigationFragment as LoginRequestCodeFragment
+        val refresh = codeScreen.requireView().findViewById<View>(R.id.code_refresh)!!
+        waitFor { refresh.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, refresh.visibility)
+        val status = codeScreen.requireView().findViewById<TextView>(R.id.code_status)!!.text.toString()
+        assertTrue(status.isNotEmpty() && status != "Waiting for the code to be entered\u2026")
+        assertEquals("", codeScreen.requireView().findViewById<TextView>(R.id.code_text)!!.text.toString())
+        assertFalse(codeScreen.settings.isLoggedIn)
     }
 }

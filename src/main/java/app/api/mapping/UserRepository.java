@@ -77,4 +77,14 @@ public final class UserRepository {
         return this.service.forgotPassword(url, new ForgotPasswordRequest(email)).map(ResultMapper.emptySuccess)
                 .onErrorReturn(ResultMapper.messageError);
     }
+
+    /** Asks for a sign-in code for this device (DeviceRegistration: id, code, retry interval and duration). */
+    public final Observable requestLoginCode() {
+        return this.service.requestLoginCode("https://" + this.settings.getApiAccountsBaseUrl() + "/v1/public/devices/codes");
+    }
+
+    /** The state of a sign-in code: its status, and the tokens once a signed-in device confirmed it. */
+    public final Observable loginCodeStatus(String id) {
+        return this.service.getLoginCodeStatus("https://" + this.settings.getApiAccountsBaseUrl() + "/v1/public/devices/codes/" + id);
+    }
 }
