@@ -76,7 +76,7 @@ public abstract class HiltCustomFragmentBase extends BaseItemFragment {
         // The wrapper is built once per instance, and later attaches reuse the first one.
         if (this.fragmentContext == null) {
             this.fragmentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.fragmentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.fragmentContextReady = true; // FragmentGetContextFix default: the graph binds no @DisableFragmentGetContextFix flag
         }
     }
 

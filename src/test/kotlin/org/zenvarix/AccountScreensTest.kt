@@ -169,4 +169,20 @@ class AccountScreensTest {
         assertEquals("", codeScreen.requireView().findViewById<TextView>(R.id.code_text)!!.text.toString())
         assertFalse(codeScreen.settings.isLoggedIn)
     }
+
+    @Test
+    fun theAccountPageShowsTheDetailsTabWithItsForm() {
+        val settings = (activity.settings as AppSettings)
+        settings.apiBaseUrl = "127.0.0.1:9" // loopback only: the tab asks for the account on resume
+        settings.apiAccountsBaseUrl = "127.0.0.1:9"
+        val account = open(R.id.nav_account) as org.zenvarix.ui.AccountFragment
+        idle()
+        val details = account.childFragmentManager.fragments.filterIsInstance<app.home.ListFragment>().single()
+        val form = details.binding as app.binding.DatePickerFormBinding
+        assertEquals(details.getAccountViewModel(), form.viewModel)
+        details.getAccountViewModel().email.value = "ann@example.org"
+        idle()
+        assertEquals("ann@example.org", form.firstInput.text.toString())
+        assertTrue(texts(details.requireView()).containsAll(listOf("Save", "Sign out")))
+    }
 }

@@ -71,11 +71,23 @@ class SearchScreenTest {
         navHost().navController.navigate(R.id.search_fragment)
         idle()
         assertEquals("news", (activity.searchView as SearchView).query.toString())
+        assertEquals("news", (activity.searchViewModel.searchInput.value as SearchInput).query)
         // A failed page shows no results and no loading row once the error arrives.
         val controller = (current() as SearchResultsFragment).getController() as SearchController
         var waits = 0
         while (controller.isLoading && waits++ < 40) idle(100)
         assertFalse(controller.isLoading)
         assertFalse(controller.adapter.copyOfModels.any { it is LoadingItemModel })
+    }
+
+    @Test
+    fun aSearchDeepLinkOpensTheResultsForItsTerm() {
+        idle()
+        (activity.settings as AppSettings).apiViewsBaseUrl = "127.0.0.1:9" // loopback only
+        activity.navigateToDeepLink(android.net.Uri.parse("zenvarix://search?q=news"), "search")
+        idle()
+        assertTrue(current() is SearchResultsFragment)
+        assertEquals("news", (activity.searchView as SearchView).query.toString())
+        assertEquals("news", (activity.searchViewModel.searchInput.value as SearchInput).query)
     }
 }

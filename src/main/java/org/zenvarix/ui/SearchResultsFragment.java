@@ -127,6 +127,9 @@ public final class SearchResultsFragment extends ControllerFragment {
         this.getSearchViewModel().hasResults.observe(this.getViewLifecycleOwner(), (new SearchResultsObserver(this, 1))::invoke);
         // The initial empty query runs after both observers are registered, so its result reaches
         // them.
-        this.getSearchViewModel().search("");
+        // A new view keeps the term already searched (restored into the toolbar's search view, or
+        // given by a search deep link); the first opening searches the empty term.
+        org.zenvarix.model.SearchInput current = (org.zenvarix.model.SearchInput) this.getSearchViewModel().searchInput.getValue();
+        this.getSearchViewModel().search(current != null && current.getQuery() != null ? current.getQuery() : "");
     }
 }
