@@ -35,7 +35,7 @@ public abstract class CreateAccountFragmentBase extends BaseItemFragment {
         // Wraps the host context once so injected dependencies resolve against it.
         if (this.injectedContext == null) {
             this.injectedContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.hasBaseContext = true; // FragmentGetContextFix default: the graph binds no @DisableFragmentGetContextFix flag
+            this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -78,7 +78,7 @@ public abstract class SignInFragmentBase extends BaseItemFragment {
         // that moment.
         if (this.componentContext2 == null) {
             this.componentContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.componentContextReady = true; // FragmentGetContextFix default: the graph binds no @DisableFragmentGetContextFix flag
+            this.componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -78,7 +78,7 @@ public abstract class SignInRequiredFragmentBase extends BaseItemFragment {
         // Created once, and componentContextReady reflects the base context at that moment.
         if (this.componentContext3 == null) {
             this.componentContext3 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.componentContextReady = true; // FragmentGetContextFix default: the graph binds no @DisableFragmentGetContextFix flag
+            this.componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
