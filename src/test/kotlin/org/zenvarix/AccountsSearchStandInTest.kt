@@ -1,0 +1,88 @@
+package org.zenvarix
+
+import android.os.Looper
+import androidx.appcompat.widget.SearchView
+import androidx.navigation.fragment.NavHostFragment
+import app.playback.AppSettings
+import app.ui.item.SearchResultItemModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.zenvarix.controller.SearchController
+import org.zenvarix.ui.SearchResultsFragment
+import org.zenvarix.ui.SignInFragment
+import org.zenvarix.ui.activity.MainActivity
+import java.time.Duration
+
+/** Sign in and search from MainActivity against the backend stand-in (stubs/backend). */
+@RunWith(RobolectricTestRunner::class)
+class AccountsSearchStandInTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun standIn() {
+            System.setProperty("zenvarix.startConfigHost", BackendStandIn.host)
+        }
+    }
+
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private fun idle(millis: Long = 100) {
+        Thread.sleep(millis)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    private fun waitFor(check: () -> Boolean): Boolean {
+        repeat(150) { if (check()) return true; idle() }
+        return check()
+    }
+
+    private fun navHost() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+    private fun settings() = activity.settings as AppSettings
+
+    @Test
+    fun aWrongPasswordShowsTheErrorAndTheRightOneSignsIn() {
+        settings().apiAccountsBaseUrl = BackendStandIn.host
+        navHost().navController.navigate(R.id.sign_in_fragment)
+        idle(300)
+        val signIn = navHost().childFragmentManager.primaryNavigationFragment as SignInFragment
+        signIn.binding.emailField.setText("viewer@zenvarix.test")
+        signIn.binding.passwordField.setText("not-the-password")
+        signIn.binding.badgeBinding.first.performClick()
+        assertTrue(waitFor { signIn.getViewModel6().message.value != null })
+        assertEquals(signIn.getViewModel6().message.value, ShadowToast.getTextOfLatestToast())
+        assertEquals(false, settings().isLoggedIn)
+
+        signIn.binding.passwordField.setText("watch-it-all")
+        signIn.binding.badgeBinding.first.performClick()
+        assertTrue(waitFor { settings().isLoggedIn })
+        assertTrue(settings().accessToken!!.isNotEmpty())
+    }
+
+    @Test
+    fun aSearchFromTheToolbarShowsTheMatchingItems() {
+        settings().apiViewsBaseUrl = BackendStandIn.host
+        idle(300)
+        val searchView = activity.searchView as SearchView
+        searchView.isIconified = false
+        searchView.requestFocus()
+        idle(300)
+        searchView.setQuery("harbor", true)
+        val fragment = navHost().childFragmentManager.primaryNavigationFragment as SearchResultsFragment
+        val controller = fragment.getController() as SearchController
+        assertTrue(waitFor { controller.adapter.copyOfModels.any { it is SearchResultItemModel } })
+        val titles = controller.adapter.copyOfModels.filterIsInstance<SearchResultItemModel>().map { it.item.title }
+        assertTrue(titles.isNotEmpty() && titles.all { it!!.lowercase().contains("harbor") })
+
+        searchView.setQuery("no such programme", true)
+        assertTrue(waitFor { controller.adapter.copyOfModels.none { it is SearchResultItemModel } && !controller.isLoading })
+    }
+}
