@@ -7,6 +7,7 @@ import app.playback.AppSettings
 import app.ui.item.SearchResultItemModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,16 +20,29 @@ import org.zenvarix.ui.SearchResultsFragment
 import org.zenvarix.ui.SignInFragment
 import org.zenvarix.ui.activity.MainActivity
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 
 /** Sign in and search from MainActivity against the backend stand-in (stubs/backend). */
 @RunWith(RobolectricTestRunner::class)
 class AccountsSearchStandInTest {
 
     companion object {
+        private var startConfigHost: String? = null
+
+        /** Starts the stand-in (its HTTPS trust store); the start-config setting is left as it was found. */
         @JvmStatic
         @BeforeClass
         fun standIn() {
-            System.setProperty("zenvarix.startConfigHost", BackendStandIn.host)
+            startConfigHost = System.getProperty("zenvarix.startConfigHost")
+            BackendStandIn.host
+            restore()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun restore() {
+            if (startConfigHost == null) System.clearProperty("zenvarix.startConfigHost")
+            else System.setProperty("zenvarix.startConfigHost", startConfigHost!!)
         }
     }
 
@@ -50,6 +64,8 @@ class AccountsSearchStandInTest {
 
     @Test
     fun aWrongPasswordShowsTheErrorAndTheRightOneSignsIn() {
+        val found = Triple(settings().isLoggedIn, settings().accessToken ?: "", settings().refreshToken ?: "")
+        runBlocking { settings().saveAuth(false, org.zenvarix.model.Auth()) }
         settings().apiAccountsBaseUrl = BackendStandIn.host
         navHost().navController.navigate(R.id.sign_in_fragment)
         idle(300)
@@ -65,6 +81,8 @@ class AccountsSearchStandInTest {
         signIn.binding.badgeBinding.first.performClick()
         assertTrue(waitFor { settings().isLoggedIn })
         assertTrue(settings().accessToken!!.isNotEmpty())
+        // The stored sign-in is left as it was found, for the next tests of this JVM.
+        runBlocking { settings().saveAuth(found.first, org.zenvarix.model.Auth(found.second, found.third)) }
     }
 
     @Test
