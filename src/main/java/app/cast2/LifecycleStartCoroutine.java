@@ -10,39 +10,39 @@ import app.playback.AppLifecycleObserver;
 /**
  * Calls resetUserData on the activity's lifecycleObserver once and completes with the unit value.
  */
-public final class LifecycleStartCoroutine extends t8.i_2 implements z8.e_2 {
+public final class LifecycleStartCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MainActivity activity;
 
-    public LifecycleStartCoroutine(MainActivity mainActivity, r8.e_2 continuation) {
+    public LifecycleStartCoroutine(MainActivity mainActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final r8.e_2 b(Object obj, r8.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LifecycleStartCoroutine(this.activity, continuation);
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance through b and runs its body once. The result is always
         // the unit value.
-        LifecycleStartCoroutine lifecycleStartCoroutine = (LifecycleStartCoroutine) b((K8.y_2) obj, (r8.e_2) obj2);
-        n8.m_2 unit = n8.m_2.a;
-        lifecycleStartCoroutine.r(unit);
+        LifecycleStartCoroutine lifecycleStartCoroutine = (LifecycleStartCoroutine) create(obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        lifecycleStartCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object r(Object obj) {
-        s8.a_2 suspended = s8.a_2.COROUTINE_SUSPENDED;
-        n_2.K(obj);
+    public final Object invokeSuspend(Object obj) {
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(obj);
         // lifecycleObserver must be injected before this runs. Otherwise the field name is
         // reported and a NullPointerException follows.
         AppLifecycleObserver appLifecycleObserver = this.activity.lifecycleObserver;
         if (appLifecycleObserver != null) {
             appLifecycleObserver.resetUserData();
-            return n8.m_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         j_2.w0("lifecycleObserver");
         throw null;

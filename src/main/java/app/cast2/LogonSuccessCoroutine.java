@@ -5,7 +5,7 @@ import com.google.firebase.messaging.j_2;
 
 import java.util.Hashtable;
 
-import navigation.NavMenuItem;
+import app.viewmodel2.MenuEntry;
 
 import org.zenvarix.R;
 import org.zenvarix.ui.activity.MainActivity;
@@ -16,17 +16,17 @@ import app.playback.AnalyticsTracker;
  * Reacts to each logged-in value. Analytics and navigation run only when the value changes from
  * false to true.
  */
-public final class LogonSuccessCoroutine extends t8.i_2 implements z8.e_2 {
+public final class LogonSuccessCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public boolean loggedIn;
     public final MainActivity activity;
 
-    public LogonSuccessCoroutine(MainActivity mainActivity, r8.e_2 continuation) {
+    public LogonSuccessCoroutine(MainActivity mainActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final r8.e_2 b(Object obj, r8.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         LogonSuccessCoroutine logonSuccessCoroutine = new LogonSuccessCoroutine(this.activity, continuation);
         // obj must be a non-null Boolean; null fails while unboxing.
         logonSuccessCoroutine.loggedIn = ((Boolean) obj).booleanValue();
@@ -34,19 +34,19 @@ public final class LogonSuccessCoroutine extends t8.i_2 implements z8.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         Boolean bool = (Boolean) obj;
         bool.booleanValue();
-        LogonSuccessCoroutine logonSuccessCoroutine = (LogonSuccessCoroutine) b(bool, (r8.e_2) obj2);
-        n8.m_2 unit = n8.m_2.a;
-        logonSuccessCoroutine.r(unit);
+        LogonSuccessCoroutine logonSuccessCoroutine = (LogonSuccessCoroutine) create(bool, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        logonSuccessCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object r(Object obj) {
-        s8.a_2 suspended = s8.a_2.COROUTINE_SUSPENDED;
-        n_2.K(obj);
+    public final Object invokeSuspend(Object obj) {
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(obj);
         boolean z = this.loggedIn;
         MainActivity mainActivity = this.activity;
         Boolean bool = mainActivity.cachedFlag;
@@ -72,22 +72,22 @@ public final class LogonSuccessCoroutine extends t8.i_2 implements z8.e_2 {
             // pendingPage takes priority over previousDestinationId. Whichever is used is cleared
             // so the next logon does not reuse it.
             if (mainActivity.pendingPage != null) {
-                D0.d_2.u(mainActivity).q(R.id.logging_fragment, false);
-                NavMenuItem navMenuItem = mainActivity.pendingPage;
+                mainActivity.findNavHostController().popBackStack(R.id.loading_fragment, false);
+                MenuEntry navMenuItem = mainActivity.pendingPage;
                 j_2.j(navMenuItem);
                 mainActivity.navigateToPage(navMenuItem, false);
                 mainActivity.pendingPage = null;
             } else if (mainActivity.previousDestinationId != null) {
-                G1.u_2 navController = D0.d_2.u(mainActivity);
+                androidx.navigation.NavController navController = mainActivity.findNavHostController();
                 Integer num = mainActivity.previousDestinationId;
                 j_2.j(num);
-                navController.q(num.intValue(), false);
+                navController.popBackStack(num.intValue(), false);
                 mainActivity.previousDestinationId = null;
             }
             // Every false-to-true transition also starts a LifecycleStartCoroutine, which calls
             // resetUserData.
-            n_2.z(M3.a_2.j(mainActivity), null, 0, new LifecycleStartCoroutine(mainActivity, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LifecycleStartCoroutine(mainActivity, null));
         }
-        return n8.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -66,9 +66,16 @@ class AccountsSearchStandInTest {
     fun aWrongPasswordShowsTheErrorAndTheRightOneSignsIn() {
         val found = Triple(settings().isLoggedIn, settings().accessToken ?: "", settings().refreshToken ?: "")
         runBlocking { settings().saveAuth(false, org.zenvarix.model.Auth()) }
-        settings().apiAccountsBaseUrl = BackendStandIn.host
-        navHost().navController.navigate(R.id.sign_in_fragment)
+        settings().run {
+            val host = BackendStandIn.host // every service host: a new sign-in also reloads the user's data
+            apiBaseUrl = host; apiClientsBaseUrl = host; apiViewsBaseUrl = host; apiContentBaseUrl = host
+            apiMediaBaseUrl = host; apiPersonalizationBaseUrl = host; apiPlaynextBaseUrl = host; apiAccountsBaseUrl = host
+        }
         idle(300)
+        val before = navHost().navController.currentDestination!!.id
+        activity.clearPendingPage() // as a signed-out user's favourite or download does: off to sign in
+        idle(300)
+        assertEquals(R.id.sign_in_fragment, navHost().navController.currentDestination!!.id)
         val signIn = navHost().childFragmentManager.primaryNavigationFragment as SignInFragment
         signIn.binding.emailField.setText("viewer@zenvarix.test")
         signIn.binding.passwordField.setText("not-the-password")
@@ -81,6 +88,8 @@ class AccountsSearchStandInTest {
         signIn.binding.badgeBinding.first.performClick()
         assertTrue(waitFor { settings().isLoggedIn })
         assertTrue(settings().accessToken!!.isNotEmpty())
+        // The sign-in brings the user back to where they were (LogonSuccessCoroutine).
+        assertTrue(waitFor { navHost().navController.currentDestination!!.id == before })
         // The stored sign-in is left as it was found, for the next tests of this JVM.
         runBlocking { settings().saveAuth(found.first, org.zenvarix.model.Auth(found.second, found.third)) }
     }

@@ -95,9 +95,9 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
 
     var bottomSheetBehavior: BottomSheetBehavior<*>? = null
 
-    var pendingPage: MenuEntry? = null
+    @JvmField var pendingPage: MenuEntry? = null
 
-    var previousDestinationId: Int? = null
+    @JvmField var previousDestinationId: Int? = null
 
     var searchView: SearchView? = null
 
@@ -107,7 +107,7 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
 
     var pendingDeepLink: LaunchDetails? = null
 
-    var cachedFlag: Boolean? = null
+    @JvmField var cachedFlag: Boolean? = null
 
     var audioService: AudioService? = null
 
@@ -464,6 +464,10 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
         // The startup coroutine runs in lifecycleScope and is cancelled when the activity is
         // destroyed.
         lifecycleScope.launch { lifecycleObserver.resetUserData() }
+        // Each change of the stored sign-in goes to LogonSuccessCoroutine: a new sign-in opens the page
+        // that asked for it, or goes back to where the user was.
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch { settings.isLoggedInFlow.collect(app.cast2.LogonSuccessCoroutine(this@MainActivity, null) as suspend (Boolean) -> Unit) }
 
         lifecycleObserver.errorLiveData.observe(this, MainActivityObserver(this, 1))
         mainViewModel.userLiveData.observe(this) { registerSfmcUser() }
