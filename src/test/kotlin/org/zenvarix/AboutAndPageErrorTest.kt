@@ -72,7 +72,12 @@ class AboutAndPageErrorTest {
         host.navController.navigate(R.id.nav_item_0, Bundle().apply { putString("pageId", "home"); putString("pageTitle", "Home") })
         var dialog: AlertDialog? = null
         repeat(50) {
-            if (dialog == null) { Thread.sleep(100); idle(); dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog? }
+            // The page's error dialog is the one with a button (the start's own error dialog has none).
+            if (dialog == null) {
+                Thread.sleep(100); idle()
+                dialog = (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)
+                    ?.takeIf { it.getButton(DialogInterface.BUTTON_POSITIVE).visibility == android.view.View.VISIBLE }
+            }
         }
         assertTrue(host.childFragmentManager.primaryNavigationFragment is PageFragment)
         dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
