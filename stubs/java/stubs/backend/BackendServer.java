@@ -254,6 +254,7 @@ public final class BackendServer {
         on("GET", "/v1/public/devices/code/{}", false, this::pollCode);
         on("DELETE", "/v1/public/devices/{}", true, c -> removed(c.user.devices.remove(c.part(0)) != null));
         on("POST", "/v1/private/shares", true, this::share);
+        on("GET", "/v1/private/shares", true, this::sharesOf);
         // For a runner or test: change what the start config says (for instance apiDown and downMessage).
         on("PUT", "/v1/admin/start-config", false, c -> Reply.json(putStartConfig(c.json())));
     }
@@ -297,7 +298,7 @@ public final class BackendServer {
         if (c == null) return null;
         JsonObject o = c.deepCopy();
         JsonObject target = new JsonObject();
-        target.addProperty("type", "content");
+        target.addProperty("type", "page");
         target.addProperty("value", id);
         o.add("target", target);
         String parent = str(c, "parentId");
@@ -386,9 +387,18 @@ public final class BackendServer {
             o.addProperty("color", str(c.getAsJsonObject("category"), "color"));
         }
         JsonObject target = new JsonObject();
-        target.addProperty("type", "content");
+        target.addProperty("type", "page");
         target.addProperty("value", id);
         o.add("target", target);
+        // The item's content (its id is what play history and continue watching use) and its web link to share.
+        JsonObject itemContent = new JsonObject();
+        itemContent.addProperty("id", id);
+        itemContent.addProperty("type", str(c, "type"));
+        o.add("content", itemContent);
+        JsonObject shareInfo = new JsonObject();
+        shareInfo.addProperty("url", "https://" + host() + "/watch/" + id);
+        shareInfo.addProperty("template", str(c, "title"));
+        o.add("shareInfo", shareInfo);
         return o;
     }
 
@@ -407,6 +417,8 @@ public final class BackendServer {
             l = new JsonObject();
             l.addProperty("id", c.part(1));
             l.addProperty("title", c.part(1));
+            // Continue-watching entries can be dismissed (DELETE continue-watching/{id}).
+            if (ids == c.user.continueWatching) l.addProperty("removalType", "continue-watching");
         } else if (l != null && "schedule-list".equals(str(l, "type"))) {
             for (JsonElement e : liveSchedule().getAsJsonArray("items")) source.add(e.getAsJsonObject());
         } else if (l != null) {
@@ -428,6 +440,7 @@ public final class BackendServer {
         o.addProperty("id", str(l, "id"));
         o.addProperty("type", c.part(0));
         o.addProperty("title", str(l, "title"));
+        if (l.has("removalType")) o.add("removalType", l.get("removalType"));
         JsonArray items = new JsonArray();
         for (JsonObject item : matched.subList(Math.min(from, to), to)) items.add(item);
         o.add("items", items);
@@ -728,6 +741,15 @@ public final class BackendServer {
         s.addProperty("userId", c.user.id);
         shares.add(s);
         return Reply.empty();
+    }
+
+    /** The shares the signed-in user sent, oldest first. */
+    private Reply sharesOf(Call c) {
+        JsonArray list = new JsonArray();
+        synchronized (shares) {
+            for (JsonObject s : shares) if (c.user.id.equals(str(s, "userId"))) list.add(s);
+        }
+        return Reply.json(list);
     }
 
     private JsonObject ids(List<String> ids, int limit) {
