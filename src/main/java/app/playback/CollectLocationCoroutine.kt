@@ -1,8 +1,7 @@
 package app.playback
 
-import app.flow.observeChanges
-import app.session.UserManager
 import app.ui.MultiHandler
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal class CollectLocationCoroutine(
     private val userManager: UserManager
@@ -10,7 +9,7 @@ internal class CollectLocationCoroutine(
 
     suspend fun run() {
 
-        val flow = observeChanges(userManager.settings.location)
+        val flow = userManager.settings.locationFlow.distinctUntilChanged()
         // collect suspends this coroutine for as long as the location flow keeps emitting.
         flow.collect(MultiHandler(userManager, 4))
     }

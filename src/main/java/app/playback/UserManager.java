@@ -58,5 +58,6 @@ public final class UserManager {
                 j_2.v0(deleteRequests.subscribeOn(backgroundScheduler).switchMap(new UserTaskSwitch(this, 1))
                         .observeOn(AndroidSchedulers.mainThread()).hide(), UserErrorHandler.DELETE_ERROR_HANDLER,
                         LogStep.USER_TEST_DELETE_DEVICE, UserErrorHandler.DELETE_RESULT_HANDLER));
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> new CollectLocationCoroutine(this).run(c));
     }
 }

@@ -10,6 +10,7 @@ import app.viewmodel2.ChangePasswordViewModel;
 import app.viewmodel2.FetchViewModel;
 import app.viewmodel2.LoginViewModel;
 
+import app.playback.UserManager;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.functions.Function;
 
@@ -23,7 +24,7 @@ import org.zenvarix.model.Item;
  * function of its owner's request stream and turns a request into the call that answers it.
  * The paths are this build's choice: the decompiled code kept none for these calls.
  */
-public final class MultiHandler implements Function<Object, ObservableSource<ResultWrapper>> {
+public final class MultiHandler implements Function<Object, ObservableSource<ResultWrapper>>, kotlinx.coroutines.flow.FlowCollector<Object> {
 
     public final Object owner;
     public final int kind;
@@ -31,6 +32,16 @@ public final class MultiHandler implements Function<Object, ObservableSource<Res
     public MultiHandler(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
+    }
+
+    /**
+     * The collector of the same merged class (kind 4, owner UserManager, from CollectLocationCoroutine): each
+     * stored location (saved at every start, so also after a sign-in) asks UserManager to reload the user.
+     */
+    @Override
+    public final Object emit(Object value, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        ((UserManager) owner).userChanges.onNext(value == null ? "" : value);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

@@ -25,7 +25,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.zenvarix.model.ActionType
 import org.zenvarix.model.Auth
+import org.zenvarix.model.ContentHistory
 import org.zenvarix.model.Item
+import org.zenvarix.app.ShareBroadcastReceiver
 import org.zenvarix.ui.ActionsFragment
 import org.zenvarix.ui.activity.MainActivity
 import java.time.Duration
@@ -64,7 +66,7 @@ class ItemActionsTest {
     /** Calls the stand-in as the signed-in user; answers the JSON text. */
     private fun call(method: String, path: String, json: String? = null): String {
         val builder = Request.Builder().url("https://${BackendStandIn.host}$path")
-            .header("Authorization", "Bearer ${auth.accessToken}")
+            .header("Authorization", "Bearer ${app.lifecycleObserver.settings.accessToken}")
         builder.method(method, json?.toRequestBody("application/json".toMediaType()))
         http.newCall(builder.build()).execute().use {
             check(it.isSuccessful) { "$method $path: stand-in answered ${it.code}" }
@@ -88,7 +90,7 @@ class ItemActionsTest {
     private fun startApp() {
         BackendStandIn.startProcessLifecycle()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(runUntil { app.lifecycleObserver.settings.navJson != null && currentFragment() is BaseItemFragment })
+        assertTrue("started on ${currentFragment()}", runUntil { app.lifecycleObserver.settings.navJson != null && currentFragment() is BaseItemFragment })
     }
 
     private fun currentFragment() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment)
@@ -115,17 +117,123 @@ class ItemActionsTest {
     private fun buttons(recycler: RecyclerView): ActionButtonsView =
         (0 until recycler.childCount).map { recycler.getChildAt(it) }.first { it is ActionButtonsView } as ActionButtonsView
 
-    private fun ids(path: String, field: String = "id"): List<String> =
-        JsonParser.parseString(call("GET", path)).let { if (it.isJsonArray) it.asJsonArray else it.asJsonObject.getAsJsonArray(if (it.asJsonObject.has("items")) "items" else "content") }
-            .map { it.asJsonObject[field].asString }
+    /** The ids the stand-in holds for the signed-in user at [path] (its "content", "items" or "ratings" array). */
+    private fun ids(path: String): List<String> {
+        val o = JsonParser.parseString(call("GET", path)).asJsonObject
+        val array = listOf("content", "items", "ratings").first { o.has(it) }
+        return o.getAsJsonArray(array).filter { array != "ratings" || it.asJsonObject["rating"].asInt > 0 }
+            .map { it.asJsonObject["id"].asString }
+    }
+
+    /** The row of the menu showing [title] (a tile of the menu: play, My List, ...). */
+    private fun tile(recycler: RecyclerView, title: String): View? =
+        (0 until recycler.childCount).map { recycler.getChildAt(it) }.firstOrNull { texts(it).contains(title) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /**
+     * The user signs out (the app drops what it holds of the user's lists), then signs in again: what the
+     * app shows then comes from the stand-in. [shown] reads the app's state.
+     */
+    private fun signOutAndIn(shown: () -> Boolean) {
+        val settings = app.lifecycleObserver.settings
+        val current = Auth(settings.accessToken!!, settings.refreshToken!!, 3_600_000)
+        runBlocking { settings.saveAuth(false, Auth()) }
+        app.lifecycleObserver.resetUserData()
+        assertTrue("signed out, the app still shows it", runUntil { !shown() })
+        runBlocking { settings.saveAuth(true, current) }
+        app.lifecycleObserver.resetUserData()
+        assertTrue("signed in again, the app does not show it", runUntil { shown() })
+    }
 
     @Test
-    fun favouriteFromTheMenuIsStoredAndShowsAgain() {
+    fun favouriteAndUnfavouriteFromTheMenuAreStoredAndShowAgain() {
         startSignedIn()
-        val item = item("content-list/harbor-lights-s1", "ep-1-1")
-        val row = buttons(openMenu(item))
-        (row.container.getChildAt(1) as View).performClick()
+        val row = buttons(openMenu(item("content-list/harbor-lights-s1", "ep-1-1")))
+        row.container.getChildAt(1).performClick()
         assertTrue(runUntil { ids("/v1/public/favorites/me").contains("ep-1-1") })
         assertTrue(runUntil { actions.favoritesManager.isFavorite("ep-1-1") })
+        signOutAndIn { actions.favoritesManager.isFavorite("ep-1-1") }
+        // The button shows the stored state; a second tap unfavourites.
+        buttons((currentFragment() as ActionsFragment).getBinding().recyclerView).container.getChildAt(1).performClick()
+        assertTrue(runUntil { !ids("/v1/public/favorites/me").contains("ep-1-1") })
+        assertTrue(runUntil { !actions.favoritesManager.isFavorite("ep-1-1") })
+    }
+
+    @Test
+    fun likeFromTheMenuIsStoredAndShowsAgain() {
+        startSignedIn()
+        val row = buttons(openMenu(item("content-list/harbor-lights-s1", "ep-1-2")))
+        row.container.getChildAt(0).performClick()
+        assertTrue(runUntil { ids("/v1/public/ratings/me").contains("ep-1-2") })
+        assertTrue(runUntil { actions.ratingsManager.isRated("ep-1-2") })
+        signOutAndIn { actions.ratingsManager.isRated("ep-1-2") }
+    }
+
+    @Test
+    fun myListFromTheMenuIsStoredAndShowsAgain() {
+        startSignedIn()
+        val menu = openMenu(item("content-list/harbor-lights-s1", "ep-1-1"))
+        assertTrue(runUntil { tile(menu, "Add to My List") != null })
+        tile(menu, "Add to My List")!!.performClick()
+        assertTrue(runUntil { ids("/v1/public/playlists/me/queue").contains("ep-1-1") })
+        assertTrue(runUntil { tile(menu, "Remove from My List") != null })
+        signOutAndIn { actions.playlistManager.isQueued("ep-1-1") }
+        tile(menu, "Remove from My List")!!.performClick()
+        assertTrue(runUntil { !ids("/v1/public/playlists/me/queue").contains("ep-1-1") })
+    }
+
+    @Test
+    fun shareFromTheMenuOpensTheChooserAndTheChosenAppIsSent() {
+        startSignedIn()
+        val row = buttons(openMenu(item("content-list/harbor-lights-s1", "ep-1-2")))
+        row.container.getChildAt(2).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        val text = send.getStringExtra(android.content.Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("https://${BackendStandIn.host}/watch/ep-1-2?utm_source=stationapp&utm_client=android&utm_medium=share&utm_campaign=share_"))
+        assertTrue(text, text.endsWith("&utm_content=episode"))
+        // The user picks an app in the chooser: Android tells the share receiver which one.
+        app.sendBroadcast(android.content.Intent(app, ShareBroadcastReceiver::class.java)
+            .putExtra(android.content.Intent.EXTRA_CHOSEN_COMPONENT, android.content.ComponentName("com.twitter.android", "com.twitter.composer.ComposerActivity")))
+        assertTrue(runUntil { call("GET", "/v1/private/shares").contains("\"contentId\":\"ep-1-2\",\"platform\":\"twitter\"") })
+    }
+
+    @Test
+    fun playHistoryFillsContinueWatchingAndDismissingRemovesIt() {
+        startSignedIn()
+        // The player reports the playhead (play history); the stand-in lists the item in continue watching.
+        actions.playHistoryManager!!.historyUpdates.onNext(ContentHistory("ep-1-2", "00:05:00"))
+        assertTrue(call("GET", "/v1/public/lists/personalized-list/continue-watching"), runUntil { ids("/v1/public/lists/personalized-list/continue-watching").contains("ep-1-2") })
+        val item = item("personalized-list/continue-watching", "ep-1-2")
+        assertEquals("continue-watching", item.removalType)
+        (currentFragment() as BaseItemFragment).onItemAction(item, ActionType.DELETE, null)
+        assertTrue(runUntil { !ids("/v1/public/lists/personalized-list/continue-watching").contains("ep-1-2") })
+    }
+
+    @Test
+    fun signedOutTheMenuActionsSendNothingAndAskForSignIn() {
+        runBlocking { app.lifecycleObserver.settings.saveAuth(false, Auth()) }
+        startApp()
+        val row = buttons(openMenu(item("content-list/harbor-lights-s1", "ep-1-1")))
+        // The sign-in screen comes into the build with the accounts work; until then a blank screen stands for it.
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val factory = navHost.childFragmentManager.fragmentFactory
+        navHost.childFragmentManager.fragmentFactory = object : androidx.fragment.app.FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String) =
+                try { factory.instantiate(classLoader, className) } catch (e: androidx.fragment.app.Fragment.InstantiationException) { androidx.fragment.app.Fragment() }
+        }
+        val favourites = actions.favoritesManager.favoriteIds.value
+        row.container.getChildAt(1).performClick()
+        // The tap asks for sign-in (MainActivity.clearPendingPage opens the sign-in destination) and no
+        // favourite is sent: the favourites the app holds stay as they were.
+        assertEquals(R.id.sign_in_fragment, activity.findNavHostController().currentDestination?.id)
+        assertEquals(favourites, actions.favoritesManager.favoriteIds.value)
     }
 }

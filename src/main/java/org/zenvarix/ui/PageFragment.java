@@ -415,6 +415,7 @@ public class PageFragment extends PageFragmentBase {
                 if (queue != null && queue.isQueued(item.getId())) {
                     queue.toggleQueued(item.getId());
                 }
+                this.getViewModel().dismissContinueWatching(item);
                 // When no containers have loaded yet, an empty list is posted below.
                 List containers = (List) this.getPageViewModel().containers.getValue();
                 ArrayList localContainers;

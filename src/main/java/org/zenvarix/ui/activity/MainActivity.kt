@@ -283,7 +283,7 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
         // Registration happens only for a loaded user with a non-empty sfId.
         if (user != null && !TextUtils.isEmpty(user.sfId)) {
             SFMCSdk.requestSdk { sdk -> sdk.identity.setProfileId(user.sfId!!) }
-            SFMCSdk.requestSdk { sdk -> sdk.mp { push -> push.pushMessageManager.enablePush() } }
+            SFMCSdk.requestSdk { sdk -> sdk.mp(app.playback.PushEnabledListener(true)) }
         }
     }
 
