@@ -1,6 +1,7 @@
 package app.playback
 
 import app.ui.MultiHandler
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal class CollectLocationCoroutine(
@@ -9,7 +10,9 @@ internal class CollectLocationCoroutine(
 
     suspend fun run() {
 
-        val flow = userManager.settings.locationFlow.distinctUntilChanged()
+        // The stored location (saved at each start) and the sign-in state: a sign-in reloads the user.
+        val flow = userManager.settings.locationFlow.combine(userManager.settings.isLoggedInFlow) { location, signedIn -> location to signedIn }
+            .distinctUntilChanged()
         // collect suspends this coroutine for as long as the location flow keeps emitting.
         flow.collect(MultiHandler(userManager, 4))
     }

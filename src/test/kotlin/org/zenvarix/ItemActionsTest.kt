@@ -16,6 +16,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,8 +75,12 @@ class ItemActionsTest {
         }
     }
 
-    /** A new account in the stand-in, signed in in the app (tokens saved as the sign-in does), then the app starts. */
+    /**
+     * The app starts signed out, then the user signs in with a new account of the stand-in (the tokens saved
+     * and the user's lists loaded, as the sign-in does).
+     */
     private fun startSignedIn() {
+        startApp()
         val email = "viewer-${UUID.randomUUID()}@zenvarix.test"
         val request = Request.Builder().url("https://${BackendStandIn.host}/v1/public/users").post(
             """{"email": "$email", "password": "watch-it-all", "firstName": "Ada", "lastName": "Actions"}"""
@@ -84,13 +89,24 @@ class ItemActionsTest {
         val tokens = BackendStandIn.login(email, "watch-it-all")
         auth = Auth(tokens["accessToken"].asString, tokens["refreshToken"].asString, 3_600_000)
         runBlocking { app.lifecycleObserver.settings.saveAuth(true, auth) }
-        startApp()
+        app.lifecycleObserver.resetUserData()
+    }
+
+    /** The settings store outlives the test's application: leave it signed out for the next test. */
+    @After
+    fun signOut() {
+        runBlocking { app.lifecycleObserver.settings.saveAuth(false, Auth()) }
     }
 
     private fun startApp() {
+        runBlocking { app.lifecycleObserver.settings.saveAuth(false, Auth()) }
         BackendStandIn.startProcessLifecycle()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue("started on ${currentFragment()}", runUntil { app.lifecycleObserver.settings.navJson != null && currentFragment() is BaseItemFragment })
+        val started = { app.lifecycleObserver.settings.navJson != null && currentFragment() is BaseItemFragment }
+        // ProcessLifecycleOwner is one for the whole test run: when its ON_START reached this app before the
+        // activity was there to show the start, the app's return to the foreground (the ON_START handler) runs it.
+        if (!runUntil(10, started)) app.lifecycleObserver.onMoveToForeground()
+        assertTrue("started on ${currentFragment()}", runUntil(20, started))
     }
 
     private fun currentFragment() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment)
@@ -219,7 +235,6 @@ class ItemActionsTest {
 
     @Test
     fun signedOutTheMenuActionsSendNothingAndAskForSignIn() {
-        runBlocking { app.lifecycleObserver.settings.saveAuth(false, Auth()) }
         startApp()
         val row = buttons(openMenu(item("content-list/harbor-lights-s1", "ep-1-1")))
         // The sign-in screen comes into the build with the accounts work; until then a blank screen stands for it.
