@@ -67,6 +67,12 @@ object BackendStandIn {
      */
     fun startProcessLifecycle() {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "org.zenvarix.androidx-startup")
+        // ProcessLifecycleOwner is one for the whole run and follows the activities of the first test's
+        // application only: once it has stopped, the process comes to the foreground again here.
+        val registry = androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle as androidx.lifecycle.LifecycleRegistry
+        if (!registry.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+            registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_START)
+        }
     }
 
     /** The rows of the app's Room table `Category` as "id name". */

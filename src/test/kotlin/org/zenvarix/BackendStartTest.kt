@@ -66,6 +66,9 @@ class BackendStartTest {
             val observer = app.lifecycleObserver
             BackendStandIn.startProcessLifecycle()
         Robolectric.buildActivity(MainActivity::class.java).setup()
+            // The app may have fetched the start config at its creation (the process already started by an
+            // earlier test): its return to the foreground fetches it again, now answered as down.
+            observer.onMoveToForeground()
             runUntil(20) { observer.errorLiveData.value != null }
             assertEquals("Back at noon: maintenance", observer.errorLiveData.value)
         } finally {
