@@ -24,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.zenvarix.model.ActionType
 import org.zenvarix.model.Auth
 import org.zenvarix.model.ContentHistory
 import org.zenvarix.model.Item
@@ -121,9 +120,12 @@ class ItemActionsTest {
         return loaded.toItems(null, 0, false).first { it.id == id }
     }
 
+    /** The page's item controller, to which an item's buttons report (more, delete). */
+    private fun page() = (currentFragment() as app.home.ControllerFragment).getController() as org.zenvarix.controller.ItemController
+
     /** Opens the item's "more" menu as its more button does and answers the menu's rows once built. */
     private fun openMenu(item: Item): RecyclerView {
-        (currentFragment() as BaseItemFragment).onItemAction(item, ActionType.MORE, null)
+        page().onItemMoreClicked(item, null)
         assertTrue(runUntil { currentFragment() is ActionsFragment })
         val recycler = (currentFragment() as ActionsFragment).getBinding().recyclerView
         assertTrue(runUntil { recycler.childCount >= 3 })
@@ -229,7 +231,7 @@ class ItemActionsTest {
         assertTrue(call("GET", "/v1/public/lists/personalized-list/continue-watching"), runUntil { ids("/v1/public/lists/personalized-list/continue-watching").contains("ep-1-2") })
         val item = item("personalized-list/continue-watching", "ep-1-2")
         assertEquals("continue-watching", item.removalType)
-        (currentFragment() as BaseItemFragment).onItemAction(item, ActionType.DELETE, null)
+        page().onItemDeleteClicked(item, null)
         assertTrue(runUntil { !ids("/v1/public/lists/personalized-list/continue-watching").contains("ep-1-2") })
     }
 
