@@ -55,7 +55,7 @@ class BackendStartTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         runUntil(20) {
             settings.apiViewsBaseUrl == host && settings.navJson != null && settings.chromecastAppId == "CC1AD845" &&
-                BackendStandIn.storedCategories(app).size == 4
+                BackendStandIn.storedCategories(app).size == 4 && app.lifecycleObserver.menusLiveData.value != null
         }
         assertEquals(host, settings.apiViewsBaseUrl)
         assertEquals(host, settings.apiAccountsBaseUrl)
@@ -74,6 +74,9 @@ class BackendStartTest {
             val observer = app.lifecycleObserver
             BackendStandIn.startProcessLifecycle()
         Robolectric.buildActivity(MainActivity::class.java).setup()
+            // The app may have fetched the start config at its creation (the process already started by an
+            // earlier test): its return to the foreground fetches it again, now answered as down.
+            observer.onMoveToForeground()
             runUntil(20) { observer.errorLiveData.value != null }
             assertEquals("Back at noon: maintenance", observer.errorLiveData.value)
         } finally {
