@@ -161,6 +161,7 @@ class MediaPlayerViewModel (
                 { scaleMode -> scaleModeLiveData.value = scaleMode }
             )
         )
+        PlaybackLoading.connect(this, disposables)
     }
 
     companion object {

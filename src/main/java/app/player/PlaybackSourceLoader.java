@@ -7,16 +7,11 @@ import app.api.mapping.ResultMapper;
 import app.api.mapping.ResultWrapper;
 import app.playback.AppSettings;
 
-import errors.ErrorThrower;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import media.PlayerEngine;
+import io.reactivex.rxjava3.core.Observable;
 
-import rx.ApiCall;
-
-import rxfunction.ApiMapper;
-
-import rxops.TransformedCall;
-import rxops.ValueCall;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +26,7 @@ import org.zenvarix.model.VideoAssetInfo;
  * call, 1 maps an Item to a media-load call, and any other kind maps a tick to the player
  * position.
  */
-public final class PlaybackSourceLoader implements ApiMapper {
+public final class PlaybackSourceLoader implements Function {
     public final int kind;
     public final MediaPlayerViewModel viewModel;
 
@@ -43,31 +38,31 @@ public final class PlaybackSourceLoader implements ApiMapper {
     @Override
     public final Object apply(Object obj) {
         MediaPlayerViewModel mediaPlayerViewModel = this.viewModel;
-        ApiCall just;
+        Observable just;
         switch (this.kind) {
             case 0: {
                 Media media = (Media) obj;
-                DownloadManager downloadManager = mediaPlayerViewModel.authRepository;
-                AppSettings appSettings = mediaPlayerViewModel.streamSettings;
-                Asset preferredAsset = media.preferredAsset(appSettings.mediaProvider, appSettings.mediaAssetType);
+                DownloadManager downloadManager = mediaPlayerViewModel.getAnalyticsRepo();
+                AppSettings appSettings = mediaPlayerViewModel.getStreamSettings();
+                Asset preferredAsset = media.preferredAsset(appSettings.getMediaProvider(), appSettings.getMediaAssetType());
                 String assetId = preferredAsset != null ? preferredAsset.getAssetId() : null;
                 downloadManager.getClass();
                 // Without an asset id no request is made. A failed wrapper holding an empty
                 // VideoAssetInfo is emitted instead, so downstream always receives a wrapper.
                 if (assetId != null && assetId.length() != 0) {
-                    String assetInfoUrl = ErrorThrower.join("https://content.uplynk.com/player/assetinfo/", assetId, ".json");
-                    ApiCall<VideoAssetInfo> assetInfoCall = downloadManager.service.fetchAssetInfo(assetInfoUrl);
-                    ResultMapper toResult = ResultMapper.ASSET_INFO_RESULT;
+                    String assetInfoUrl = "https://" + appSettings.getApiMediaBaseUrl() + "/player/assetinfo/" + assetId + ".json";
+                    Observable<VideoAssetInfo> assetInfoCall = downloadManager.service.getVideoAssetInfo(assetInfoUrl);
+                    ResultMapper toResult = ResultMapper.videoAssetSuccess;
                     assetInfoCall.getClass();
                     // The raw response is first mapped to a wrapper, then the fallback mapper is
                     // layered over that.
-                    TransformedCall mapped = new TransformedCall(assetInfoCall, toResult, 0);
-                    ResultMapper fallback = ResultMapper.ASSET_INFO_FALLBACK;
-                    just = new TransformedCall(mapped, fallback, 2);
+                    Observable mapped = assetInfoCall.map(toResult);
+                    ResultMapper fallback = ResultMapper.videoAssetError;
+                    just = mapped.onErrorReturn(fallback);
                 } else {
                     ResultWrapper emptyResult = new ResultWrapper(false, null,
-                            new VideoAssetInfo(null, null, null, null, null, null, null, null, 255, null));
-                    just = new ValueCall(emptyResult);
+                            new VideoAssetInfo());
+                    just = Observable.just(emptyResult);
                 }
                 return just;
             }
@@ -80,16 +75,16 @@ public final class PlaybackSourceLoader implements ApiMapper {
                     Log.d("PLAY_TEST", "time to load media: " + (media2 != null ? media2.getId() : null));
                     Media media3 = item.getMedia();
                     String id = media3 != null ? media3.getId() : null;
-                    Media media4 = (Media) mediaPlayerViewModel.mediaLiveData.d();
+                    Media media4 = (Media) mediaPlayerViewModel.getMediaLiveData().getValue();
                     boolean d5 = com.google.firebase.messaging.j_2.d(id, media4 != null ? media4.getId() : null);
-                    androidx.lifecycle.D_2 mediaData = mediaPlayerViewModel.mediaLiveData;
+                    androidx.lifecycle.LiveData mediaData = mediaPlayerViewModel.getMediaLiveData();
                     // Same media id as the one already shown: the current media is re-emitted as a
                     // success without any request.
                     if (d5) {
-                        just = new ValueCall(new ResultWrapper(true, null, mediaData.d()));
+                        just = Observable.just(new ResultWrapper(true, null, mediaData.getValue()));
                     } else {
-                        boolean connected = com.facebook.imagepipeline.producers.n_2.x(mediaPlayerViewModel.application);
-                        DownloadManager downloadManager2 = mediaPlayerViewModel.authRepository;
+                        boolean connected = com.facebook.imagepipeline.producers.n_2.x(mediaPlayerViewModel.getApplication());
+                        DownloadManager downloadManager2 = mediaPlayerViewModel.getAnalyticsRepo();
                         if (!connected) {
                             Media media5 = item.getMedia();
                             String id2;
@@ -104,7 +99,7 @@ public final class PlaybackSourceLoader implements ApiMapper {
                             if ((media6 != null ? media6.getProgramStart() : null) == null) {
                                 // An item without programStart gets an error result carrying the
                                 // current media, and no request is made.
-                                just = new ValueCall(new ResultWrapper(false, new ApiResult("No media is available", null), mediaData.d()));
+                                just = Observable.just(new ResultWrapper(false, new ApiResult("No media is available", null), mediaData.getValue()));
                             } else {
                                 String id3 = item.getMedia().getId();
                                 boolean scheduleItem = item.isScheduleItem();
@@ -113,14 +108,14 @@ public final class PlaybackSourceLoader implements ApiMapper {
                         }
                     }
                 } else {
-                    just = new ValueCall(new ResultWrapper(true, null, null));
+                    just = Observable.just(new ResultWrapper(true, null, null));
                 }
                 return just;
             }
             default: {
                 ((Number) obj).longValue();
                 TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-                PlayerEngine player = mediaPlayerViewModel.player;
+                SimpleExoPlayer player = mediaPlayerViewModel.getPlayer();
                 // Whole seconds, truncated: 90500 ms gives 90. Without a player the result is 0.
                 return timeUnit.toSeconds(player != null ? player.getCurrentPosition() : 0L);
             }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import org.zenvarix.model.ApiResult
 
 class DownloadManager(
-    private val service: ByuApiService,
+    @JvmField val service: ByuApiService,
     private val settings: AppSettings,
     @JvmField val application: Application,
     val mediaDownloadDao: MediaDownloadDaoImpl,
