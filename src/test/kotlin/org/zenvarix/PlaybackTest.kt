@@ -26,14 +26,6 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            BackendStandIn.host
-        }
-    }
-
     private fun runUntil(seconds: Int, done: () -> Boolean) {
         repeat(seconds * 10) {
             if (done()) return
@@ -42,14 +34,22 @@ class PlaybackTest {
         }
     }
 
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendStandIn.host
+        }
+
     /** A content item as a list item (its category by name), read with the app graph's date format. */
-    private fun content(id: String): Item {
+    fun content(id: String): Item {
         val request = Request.Builder().url("https://${BackendStandIn.host}/v1/public/content/$id").build()
         OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build().newCall(request).execute().use {
             val json = com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject
             json.addProperty("category", json.getAsJsonObject("category")?.get("name")?.asString)
             return GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").create().fromJson(json, Item::class.java)
         }
+    }
     }
 
     @Test
@@ -73,5 +73,54 @@ class PlaybackTest {
         assertEquals("a-ep-1-1", info.asset)
         assertEquals(145, info.max_slice)
         assertTrue(player.player!!.playWhenReady)
+    }
+}
+
+/**
+ * VideoActivity on the playing item: what BaseItemFragment.playItem does for a video once it has asked Cast
+ * (Cast needs Play services, not here): MainActivity.playItem, then VideoActivity.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoActivityTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendStandIn.host
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+    @Test
+    fun videoActivityShowsThePlayingItemsPlayerAndPauseResumes() {
+        val settings = (RuntimeEnvironment.getApplication() as ZenvaRixApp).lifecycleObserver.settings
+        BackendStandIn.startProcessLifecycle()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        repeat(200) { if (settings.mediaAssetType == null) { Thread.sleep(100); idle() } }
+        main.playItem(PlaybackTest.content("ep-1-1"), null)
+        repeat(200) { if (main.player.player?.currentMediaItem == null) { Thread.sleep(100); idle() } }
+        // VideoActivity binds KillPnpService (picture-in-picture's end); the host hands it the service's binder.
+        val app = RuntimeEnvironment.getApplication()
+        val pnp = Robolectric.buildService(org.zenvarix.player.KillPnpService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, org.zenvarix.player.KillPnpService::class.java), pnp.onBind(android.content.Intent(app, org.zenvarix.player.KillPnpService::class.java)))
+        val video = Robolectric.buildActivity(org.zenvarix.ui.activity.VideoActivity::class.java).setup().get()
+        idle()
+        assertTrue(video.castDialogHelper === pnp.binder)
+        val player = video.getPlayerController()
+        assertTrue(player === main.player)
+        assertEquals("ep-1-1", player.itemLiveData.value?.id)
+        val view = video.findViewById<com.google.android.exoplayer2.ui.StyledPlayerView>(2131362732)!!
+        assertTrue(view.player === player.player)
+        assertTrue(player.player!!.playWhenReady)
+        // Pause, then the same item played again (MainActivity.playItem) resumes it rather than reloading.
+        player.pausePlayback()
+        assertEquals(false, player.player!!.playWhenReady)
+        val source = player.player!!.currentMediaItem
+        main.playItem(PlaybackTest.content("ep-1-1"), null)
+        idle()
+        assertTrue(player.player!!.playWhenReady)
+        assertTrue(source === player.player!!.currentMediaItem)
     }
 }

@@ -380,7 +380,7 @@ public final class VideoActivity extends InjectableActivity implements StyledPla
                                     buttonF.setOnClickListener(new VideoClickListener(this, 1));
                                 }
                                 ActivityVideoBinding cardViewHolder11 = this.binding;
-                                Button buttonF2 = (cardViewHolder11 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder11.playerView) == null) ? null : (Button) styledPlayerView2.findViewById(R.id.exo_play_pause);
+                                View buttonF2 = (cardViewHolder11 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder11.playerView) == null) ? null : styledPlayerView2.findViewById(R.id.exo_play_pause);
                                 if (buttonF2 != null) {
                                     buttonF2.setOnClickListener(new VideoClickListener(this, 2));
                                 }
