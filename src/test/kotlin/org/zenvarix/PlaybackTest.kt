@@ -124,3 +124,44 @@ class VideoActivityTest {
         assertTrue(source === player.player!!.currentMediaItem)
     }
 }
+
+/**
+ * A non-video item plays in the background: MainActivity.playItem plays it on the shared player and binds
+ * and starts AudioService with the item. (Creating AudioService itself needs Hilt's service component,
+ * which the app.di graph does not give yet.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class AudioItemTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendStandIn.host
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+    @Test
+    fun anAudioItemPlaysAndStartsAudioServiceWithTheItem() {
+        val app = RuntimeEnvironment.getApplication()
+        val settings = (app as ZenvaRixApp).lifecycleObserver.settings
+        BackendStandIn.startProcessLifecycle()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        repeat(200) { if (settings.mediaAssetType == null) { Thread.sleep(100); idle() } }
+        val item = PlaybackTest.content("pod-1")
+        assertEquals(false, item.isVideo())
+
+        // The service can't be created here, so its binding is refused (bindService answers false).
+        shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app, org.zenvarix.player.AudioService::class.java))
+        main.playItem(item, null)
+        idle()
+        val started = shadowOf(app).nextStartedService
+        assertEquals(org.zenvarix.player.AudioService::class.java.name, started.component!!.className)
+        assertEquals("pod-1", started.getParcelableExtra<Item>("item")!!.id)
+        val player = main.player
+        repeat(200) { if (player.player?.currentMediaItem == null) { Thread.sleep(100); idle() } }
+        assertEquals("https://${BackendStandIn.host}/media/pod-1/episode.mp3",
+            player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
+    }
+}
