@@ -47,7 +47,7 @@ class BackendStartTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         runUntil(20) {
             settings.apiViewsBaseUrl == host && settings.navJson != null && settings.chromecastAppId == "CC1AD845" &&
-                BackendStandIn.storedCategories(app).size == 4
+                BackendStandIn.storedCategories(app).size == 4 && app.lifecycleObserver.menusLiveData.value != null
         }
         assertEquals(host, settings.apiViewsBaseUrl)
         assertEquals(host, settings.apiAccountsBaseUrl)

@@ -41,6 +41,15 @@ class PlaybackTest {
             BackendStandIn.host
         }
 
+    /**
+     * Ends the test's activities and lets ProcessLifecycleOwner (one per JVM) see them stop, so the next
+     * test's start gets its ON_START again.
+     */
+    fun finish(vararg activities: org.robolectric.android.controller.ActivityController<*>) {
+        for (a in activities) a.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+    }
+
     /** A content item as a list item (its category by name), read with the app graph's date format. */
     fun content(id: String): Item {
         val request = Request.Builder().url("https://${BackendStandIn.host}/v1/public/content/$id").build()
@@ -57,7 +66,8 @@ class PlaybackTest {
         val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
         val settings = app.lifecycleObserver.settings
         BackendStandIn.startProcessLifecycle()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         runUntil(20) { settings.apiMediaBaseUrl == BackendStandIn.host && settings.mediaAssetType != null }
         val item = content("ep-1-1")
         assertTrue(item.isVideo())
@@ -73,6 +83,7 @@ class PlaybackTest {
         assertEquals("a-ep-1-1", info.asset)
         assertEquals(145, info.max_slice)
         assertTrue(player.player!!.playWhenReady)
+        finish(controller)
     }
 }
 
@@ -96,7 +107,8 @@ class VideoActivityTest {
     fun videoActivityShowsThePlayingItemsPlayerAndPauseResumes() {
         val settings = (RuntimeEnvironment.getApplication() as ZenvaRixApp).lifecycleObserver.settings
         BackendStandIn.startProcessLifecycle()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = mainController.get()
         repeat(200) { if (settings.mediaAssetType == null) { Thread.sleep(100); idle() } }
         main.playItem(PlaybackTest.content("ep-1-1"), null)
         repeat(200) { if (main.player.player?.currentMediaItem == null) { Thread.sleep(100); idle() } }
@@ -105,7 +117,8 @@ class VideoActivityTest {
         val pnp = Robolectric.buildService(org.zenvarix.player.KillPnpService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             android.content.ComponentName(app, org.zenvarix.player.KillPnpService::class.java), pnp.onBind(android.content.Intent(app, org.zenvarix.player.KillPnpService::class.java)))
-        val video = Robolectric.buildActivity(org.zenvarix.ui.activity.VideoActivity::class.java).setup().get()
+        val videoController = Robolectric.buildActivity(org.zenvarix.ui.activity.VideoActivity::class.java).setup()
+        val video = videoController.get()
         idle()
         assertTrue(video.castDialogHelper === pnp.binder)
         val player = video.getPlayerController()
@@ -122,6 +135,7 @@ class VideoActivityTest {
         idle()
         assertTrue(player.player!!.playWhenReady)
         assertTrue(source === player.player!!.currentMediaItem)
+        PlaybackTest.finish(videoController, mainController)
     }
 }
 
@@ -147,7 +161,8 @@ class AudioItemTest {
         val app = RuntimeEnvironment.getApplication()
         val settings = (app as ZenvaRixApp).lifecycleObserver.settings
         BackendStandIn.startProcessLifecycle()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = mainController.get()
         repeat(200) { if (settings.mediaAssetType == null) { Thread.sleep(100); idle() } }
         val item = PlaybackTest.content("pod-1")
         assertEquals(false, item.isVideo())
@@ -163,5 +178,6 @@ class AudioItemTest {
         repeat(200) { if (player.player?.currentMediaItem == null) { Thread.sleep(100); idle() } }
         assertEquals("https://${BackendStandIn.host}/media/pod-1/episode.mp3",
             player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
+        PlaybackTest.finish(mainController)
     }
 }
