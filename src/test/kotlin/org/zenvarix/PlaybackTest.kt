@@ -1,0 +1,183 @@
+package org.zenvarix
+
+import android.os.Looper
+import app.player.PlaybackLoading
+import com.google.gson.GsonBuilder
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.zenvarix.model.Item
+import org.zenvarix.ui.activity.MainActivity
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/**
+ * Playing a video item from the phone app: MainActivity.playItem hands the item to the player view model,
+ * whose loading (PlaybackSourceLoader) fetches the media and its asset info from the media host the start
+ * config names (the backend stand-in), and the player is prepared with the stand-in's stream.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlaybackTest {
+    private fun runUntil(seconds: Int, done: () -> Boolean) {
+        repeat(seconds * 10) {
+            if (done()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendStandIn.host
+        }
+
+    /**
+     * Ends the test's activities and lets ProcessLifecycleOwner (one per JVM) see them stop, so the next
+     * test's start gets its ON_START again.
+     */
+    fun finish(vararg activities: org.robolectric.android.controller.ActivityController<*>) {
+        for (a in activities) a.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+    }
+
+    /** A content item as a list item (its category by name), read with the app graph's date format. */
+    fun content(id: String): Item {
+        val request = Request.Builder().url("https://${BackendStandIn.host}/v1/public/content/$id").build()
+        OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build().newCall(request).execute().use {
+            val json = com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject
+            json.addProperty("category", json.getAsJsonObject("category")?.get("name")?.asString)
+            return GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").create().fromJson(json, Item::class.java)
+        }
+    }
+    }
+
+    @Test
+    fun videoItemPreparesThePlayerWithTheStandInStreamAndAssetInfo() {
+        val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
+        val settings = app.lifecycleObserver.settings
+        BackendStandIn.startProcessLifecycle()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        runUntil(20) { settings.apiMediaBaseUrl == BackendStandIn.host && settings.mediaAssetType != null }
+        val item = content("ep-1-1")
+        assertTrue(item.isVideo())
+
+        activity.playItem(item, null)
+        val player = activity.player
+        runUntil(20) { player.player?.currentMediaItem != null && PlaybackLoading.assetInfo(player).value != null }
+
+        assertEquals("media-ep-1-1", player.mediaLiveData.value?.id)
+        assertEquals("https://${BackendStandIn.host}/media/ep-1-1/master.m3u8",
+            player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
+        val info = PlaybackLoading.assetInfo(player).value!!
+        assertEquals("a-ep-1-1", info.asset)
+        assertEquals(145, info.max_slice)
+        assertTrue(player.player!!.playWhenReady)
+        finish(controller)
+    }
+}
+
+/**
+ * VideoActivity on the playing item: what BaseItemFragment.playItem does for a video once it has asked Cast
+ * (Cast needs Play services, not here): MainActivity.playItem, then VideoActivity.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoActivityTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendStandIn.host
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+    @Test
+    fun videoActivityShowsThePlayingItemsPlayerAndPauseResumes() {
+        val settings = (RuntimeEnvironment.getApplication() as ZenvaRixApp).lifecycleObserver.settings
+        BackendStandIn.startProcessLifecycle()
+        val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = mainController.get()
+        repeat(200) { if (settings.mediaAssetType == null) { Thread.sleep(100); idle() } }
+        main.playItem(PlaybackTest.content("ep-1-1"), null)
+        repeat(200) { if (main.player.player?.currentMediaItem == null) { Thread.sleep(100); idle() } }
+        // VideoActivity binds KillPnpService (picture-in-picture's end); the host hands it the service's binder.
+        val app = RuntimeEnvironment.getApplication()
+        val pnp = Robolectric.buildService(org.zenvarix.player.KillPnpService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, org.zenvarix.player.KillPnpService::class.java), pnp.onBind(android.content.Intent(app, org.zenvarix.player.KillPnpService::class.java)))
+        val videoController = Robolectric.buildActivity(org.zenvarix.ui.activity.VideoActivity::class.java).setup()
+        val video = videoController.get()
+        idle()
+        assertTrue(video.castDialogHelper === pnp.binder)
+        val player = video.getPlayerController()
+        assertTrue(player === main.player)
+        assertEquals("ep-1-1", player.itemLiveData.value?.id)
+        val view = video.findViewById<com.google.android.exoplayer2.ui.StyledPlayerView>(2131362732)!!
+        assertTrue(view.player === player.player)
+        assertTrue(player.player!!.playWhenReady)
+        // Pause, then the same item played again (MainActivity.playItem) resumes it rather than reloading.
+        player.pausePlayback()
+        assertEquals(false, player.player!!.playWhenReady)
+        val source = player.player!!.currentMediaItem
+        main.playItem(PlaybackTest.content("ep-1-1"), null)
+        idle()
+        assertTrue(player.player!!.playWhenReady)
+        assertTrue(source === player.player!!.currentMediaItem)
+        PlaybackTest.finish(videoController, mainController)
+    }
+}
+
+/**
+ * A non-video item plays in the background: MainActivity.playItem plays it on the shared player and binds
+ * and starts AudioService with the item. (Creating AudioService itself needs Hilt's service component,
+ * which the app.di graph does not give yet.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class AudioItemTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendStandIn.host
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+    @Test
+    fun anAudioItemPlaysAndStartsAudioServiceWithTheItem() {
+        val app = RuntimeEnvironment.getApplication()
+        val settings = (app as ZenvaRixApp).lifecycleObserver.settings
+        BackendStandIn.startProcessLifecycle()
+        val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = mainController.get()
+        repeat(200) { if (settings.mediaAssetType == null) { Thread.sleep(100); idle() } }
+        val item = PlaybackTest.content("pod-1")
+        assertEquals(false, item.isVideo())
+
+        // The service can't be created here, so its binding is refused (bindService answers false).
+        shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app, org.zenvarix.player.AudioService::class.java))
+        main.playItem(item, null)
+        idle()
+        val started = shadowOf(app).nextStartedService
+        assertEquals(org.zenvarix.player.AudioService::class.java.name, started.component!!.className)
+        assertEquals("pod-1", started.getParcelableExtra<Item>("item")!!.id)
+        val player = main.player
+        repeat(200) { if (player.player?.currentMediaItem == null) { Thread.sleep(100); idle() } }
+        assertEquals("https://${BackendStandIn.host}/media/pod-1/episode.mp3",
+            player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
+        PlaybackTest.finish(mainController)
+    }
+}
