@@ -9,6 +9,7 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
@@ -81,6 +82,25 @@ public final class ComponentBuilders {
       @Override
       public dagger.hilt.android.components.FragmentComponent build() {
          return new ServiceComponent(this.appComponent, this.scopeComponent, this.messagingModule);
+      }
+   }
+
+   /** Builds a service's component (the playback service's and the media receiver's injector). */
+   public static final class Service implements ServiceComponentBuilder {
+      public final AppComponent appComponent;
+
+      public Service(AppComponent appComponent) {
+         this.appComponent = appComponent;
+      }
+
+      @Override
+      public ServiceComponentBuilder service(android.app.Service service) {
+         return this;
+      }
+
+      @Override
+      public dagger.hilt.android.components.ServiceComponent build() {
+         return new ReceiverComponent(this.appComponent);
       }
    }
 
