@@ -1,0 +1,91 @@
+package org.zenvarix
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.home.BaseItemFragment
+import com.google.android.gms.cast.MediaInfo
+import com.google.gson.Gson
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.zenvarix.cast.ExpandedControlsActivity
+import org.zenvarix.model.Item
+import org.zenvarix.ui.activity.MainActivity
+import java.time.Duration
+
+/**
+ * Casting with a session connected to the Cast receiver stand-in (CastReceiverStandIn): the phone app
+ * sends its device message when the session starts, and a played video goes to the receiver with its
+ * media from the backend stand-in; the receiver's status update opens the expanded controls.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.google.android.gms.cast.framework"],
+    shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowSession::class, ShadowCastSession::class,
+        ShadowRemoteMediaClient::class])
+class CastTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendStandIn.host
+        }
+    }
+
+    private fun runUntil(seconds: Int, done: () -> Boolean) {
+        repeat(seconds * 10) {
+            if (done()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    private fun fragments(activity: FragmentActivity): List<Fragment> {
+        val all = ArrayList<Fragment>()
+        fun walk(list: List<Fragment>) { for (f in list) { all.add(f); walk(f.childFragmentManager.fragments) } }
+        walk(activity.supportFragmentManager.fragments)
+        return all
+    }
+
+    @Before
+    fun noReceiverYet() = CastReceiverStandIn.reset()
+
+    @Test
+    fun playingAVideoWithASessionLoadsItOnTheReceiverAndOpensTheExpandedControls() {
+        val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
+        val settings = app.lifecycleObserver.settings
+        BackendStandIn.startProcessLifecycle()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runUntil(20) { settings.apiViewsBaseUrl == BackendStandIn.host && fragments(activity).any { it is BaseItemFragment } }
+
+        // The user picks the receiver: the session starts and the app introduces the phone on its channel.
+        CastReceiverStandIn.connect(app)
+        runUntil(1) { CastReceiverStandIn.messages.isNotEmpty() }
+        val (namespace, message) = CastReceiverStandIn.messages.single()
+        assertEquals("urn:x-cast:org.example.player", namespace)
+        assertEquals("Android", JSONObject(message).getJSONObject("device").getString("os"))
+
+        // The user plays an episode: it goes to the receiver, not to the phone's player.
+        val item = Gson().fromJson("""{"id": "ep-1-1", "type": "episode", "title": "Low Tide", "subtitle": "S1 E1",
+            "media": {"id": "media-ep-1-1", "length": "00:24:10"}}""", Item::class.java)
+        val fragment = fragments(activity).first { it is BaseItemFragment } as BaseItemFragment
+        fragment.playItem(item, null, true, false)
+        runUntil(20) { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val media: MediaInfo = CastReceiverStandIn.loads.single().mediaInfo!!
+        assertTrue(media.contentId, media.contentId.endsWith("/media/ep-1-1/master.m3u8"))
+        assertEquals("Low Tide", media.metadata!!.getString("com.google.android.gms.cast.metadata.TITLE"))
+        assertEquals("VOD", media.customData!!.getString("byuStreamType"))
+        assertEquals("ep-1-1", media.customData!!.getString("guid"))
+        assertEquals(ExpandedControlsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
