@@ -226,6 +226,7 @@ public final class BackendServer {
         on("GET", "/v1/public/play-next/{}", false, this::playNext);
         on("GET", "/v1/public/search", false, this::search);
         on("GET", "/player/assetinfo/{}", false, this::assetInfo);
+        on("GET", "/media/{}/{}", false, this::stream);
         // Accounts.
         on("POST", "/v1/public/users", false, this::createAccount);
         on("POST", "/v1/public/login", false, this::login);
@@ -506,6 +507,42 @@ public final class BackendServer {
         o.add("pageInfo", page);
         o.addProperty("totalCount", matched.size());
         return Reply.json(o);
+    }
+
+    /**
+     * A media's HLS stream at its asset's URL: the master playlist names one 720p variant, whose playlist
+     * has the media's length in 10-second segments; a segment's body is a short text naming it (this
+     * stand-in has no video to serve).
+     */
+    private Reply stream(Call c) {
+        String base = "/media/" + c.part(0) + "/";
+        for (JsonObject m : media.values()) {
+            if (!m.has("assets")) continue;
+            for (JsonElement a : m.getAsJsonArray("assets")) {
+                String url = str(a.getAsJsonObject(), "url");
+                if (url == null || !url.startsWith(base)) continue;
+                String file = c.part(1);
+                if (url.equals(base + file)) {
+                    return new Reply(200, "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=1280x720,"
+                        + "CODECS=\"avc1.4d401f,mp4a.40.2\"\n720p.m3u8\n", "application/x-mpegURL");
+                }
+                String[] hms = m.has("length") ? str(m, "length").split(":") : new String[] {"0", "0", "0"};
+                int seconds = Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
+                int segments = (seconds + 9) / 10;
+                if (file.equals("720p.m3u8")) {
+                    StringBuilder b = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
+                    for (int i = 0; i < segments; i++) {
+                        b.append("#EXTINF:").append(Math.min(10, seconds - i * 10)).append(".0,\n720p-").append(i).append(".ts\n");
+                    }
+                    if (m.has("length")) b.append("#EXT-X-ENDLIST\n");
+                    return new Reply(200, b.toString(), "application/x-mpegURL");
+                }
+                if (file.matches("720p-\\d+\\.ts") && Integer.parseInt(file.substring(5, file.length() - 3)) < segments) {
+                    return new Reply(200, "segment " + file + " of " + str(m, "id") + "\n", "video/mp2t");
+                }
+            }
+        }
+        return Reply.error(404, "No stream " + c.part(0) + "/" + c.part(1));
     }
 
     /** Thumbnail facts of a media asset ("{assetId}.json"), from its media's length in 10-second slices. */

@@ -1,0 +1,172 @@
+package org.zenvarix
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.api.mapping.DownloadStarter
+import app.api.mapping.ResultWrapper
+import app.player.DownloadMonitor
+import com.google.android.exoplayer2.offline.Download
+import org.zenvarix.player.MediaDownloadService
+import app.cast.CastLauncher
+import app.di.AppComponent
+import app.home.BaseItemFragment
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import org.zenvarix.model.ActionType
+import org.zenvarix.model.Auth
+import org.zenvarix.model.Item
+import org.zenvarix.model.Media
+import org.zenvarix.ui.activity.MainActivity
+import java.time.Duration
+
+/**
+ * Downloads from the phone app, signed in against the backend stand-in: the DOWNLOAD action stores the
+ * episode in Room's MediaDownload table and hands its stream to the download service; on mobile data
+ * with wifi-only downloads set, the app's check stops it; REMOVE_DOWNLOAD asks the service to remove it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DownloadsTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendStandIn.host
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as ZenvaRixApp
+
+    private fun runUntil(seconds: Int, done: () -> Boolean) {
+        repeat(seconds * 10) {
+            if (done()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    private fun fragments(activity: FragmentActivity): List<Fragment> {
+        val all = ArrayList<Fragment>()
+        fun walk(list: List<Fragment>) { for (f in list) { all.add(f); walk(f.childFragmentManager.fragments) } }
+        walk(activity.supportFragmentManager.fragments)
+        return all
+    }
+
+    private fun onNetwork(transport: Int) {
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(transport)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        // The platform tells the apps' network callbacks of the change (the download manager's too).
+        for (callback in shadowOf(cm).networkCallbacks) callback.onCapabilitiesChanged(cm.activeNetwork!!, capabilities)
+    }
+
+    /** Signed in, the phone app started on its first page; answers that page and the episode with its media. */
+    private fun signedInPageAndEpisode(): Pair<BaseItemFragment, Item> {
+        val settings = app.lifecycleObserver.settings
+        val tokens = BackendStandIn.login("viewer@zenvarix.test", "watch-it-all")
+        BackendStandIn.startProcessLifecycle()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runUntil(20) { settings.apiMediaBaseUrl == BackendStandIn.host && fragments(activity).any { it is BaseItemFragment } }
+        runUntil(1) { false }
+        runBlocking { settings.saveAuth(true, Auth(tokens["accessToken"].asString, tokens["refreshToken"].asString, 3_600_000)) }
+        val repository = ((app.generatedComponent() as AppComponent).provider33.get() as CastLauncher).mediaRepository
+        val media = (repository.loadMediaFromApi("media-ep-1-1", null, null, false).blockingFirst() as ResultWrapper).data as Media
+        val item = Gson().fromJson("""{"id": "ep-1-1", "type": "episode", "title": "Low Tide", "subtitle": "S1 E1",
+            "media": ${Gson().toJson(media)}}""", Item::class.java)
+        return fragments(activity).first { it is BaseItemFragment } as BaseItemFragment to item
+    }
+
+    private fun storedDownloads(): List<String> {
+        val file = app.getDatabasePath("zenvarix")
+        val db = SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY)
+        try {
+            db.rawQuery("SELECT id, item_json, media_json, is_completed FROM MediaDownload ORDER BY id", null).use { c ->
+                val rows = ArrayList<String>()
+                while (c.moveToNext()) rows.add(c.getString(0) + " " + c.getInt(3) + " " + c.getString(1) + " " + c.getString(2))
+                return rows
+            }
+        } finally {
+            db.close()
+        }
+    }
+
+    /**
+     * Hands a download-service intent that the app started to the app's download manager, as
+     * MediaDownloadService's base (ExoPlayer's DownloadService) does with it. The service itself can't be
+     * created here: its Hilt base asks app.di's component for a service-component builder, which that
+     * hand-written graph lacks.
+     */
+    private fun runService(intent: android.content.Intent) {
+        assertEquals(MediaDownloadService::class.java.name, intent.component!!.className)
+        val manager = DownloadMonitor.lock.getInstance(app).getDownloadManager()
+        manager.resumeDownloads()
+        when (intent.action) {
+            "com.google.android.exoplayer.downloadService.action.ADD_DOWNLOAD" ->
+                manager.addDownload(intent.getParcelableExtra("download_request")!!, intent.getIntExtra("stop_reason", 0))
+            "com.google.android.exoplayer.downloadService.action.REMOVE_DOWNLOAD" ->
+                manager.removeDownload(intent.getStringExtra("content_id")!!)
+            else -> error("unexpected action " + intent.action)
+        }
+    }
+
+    private fun exoDownloadState(id: String): Int? =
+        DownloadMonitor.lock.getInstance(app).getDownloadManager().downloadIndex.getDownload(id)?.state
+
+    @Test
+    fun downloadIsStoredFetchedFromTheStandInAndRemovedAgain() {
+        val (fragment, item) = signedInPageAndEpisode()
+        onNetwork(NetworkCapabilities.TRANSPORT_WIFI)
+        app.lifecycleObserver.settings.wifiOnlyDownloads = true
+        fragment.onItemAction(item, ActionType.DOWNLOAD, null)
+        runUntil(10) { storedDownloads().isNotEmpty() }
+        val row = storedDownloads().single()
+        assertTrue(row, row.startsWith("ep-1-1 0 ") && row.contains("\"title\":\"Low Tide\"") && row.contains("master.m3u8"))
+
+        // StreamPreparer reads the stream's playlists from the stand-in, but finding the tracks' formats
+        // needs real video, which the stand-in has not: its prepared answer is given here, with no stream
+        // keys (all of the stream), as DownloadHelperCallback gives it.
+        val url = item.media!!.preferredAsset(app.lifecycleObserver.settings.mediaProvider!!, app.lifecycleObserver.settings.mediaAssetType!!)!!.url
+        val repository = ((app.generatedComponent() as AppComponent).provider33.get() as CastLauncher).mediaRepository
+        DownloadStarter(repository, url, item).invoke(emptyList<Any>(), null, null)
+        runService(shadowOf(app).nextStartedService)
+        runUntil(30) { storedDownloads().single().startsWith("ep-1-1 1 ") }
+        assertEquals(Download.STATE_COMPLETED, exoDownloadState("ep-1-1"))
+        assertTrue(storedDownloads().single().startsWith("ep-1-1 1 "))
+
+        fragment.onItemAction(item, ActionType.REMOVE_DOWNLOAD, null)
+        runService(shadowOf(app).nextStartedService)
+        runUntil(20) { storedDownloads().isEmpty() && exoDownloadState("ep-1-1") == null }
+        assertEquals(emptyList<String>(), storedDownloads())
+        assertEquals(null, exoDownloadState("ep-1-1"))
+    }
+
+    @Test
+    fun wifiOnlyDownloadsStopOnMobileData() {
+        val (fragment, item) = signedInPageAndEpisode()
+        onNetwork(NetworkCapabilities.TRANSPORT_CELLULAR)
+        app.lifecycleObserver.settings.wifiOnlyDownloads = true
+        fragment.onItemAction(item, ActionType.DOWNLOAD, null)
+        runUntil(2) { false }
+        assertEquals(app.getString(R.string.download_wifi_only), ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<String>(), storedDownloads())
+        assertEquals(null, shadowOf(app).peekNextStartedService())
+    }
+}
