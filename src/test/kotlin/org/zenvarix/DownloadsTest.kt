@@ -41,6 +41,7 @@ import java.time.Duration
  * with wifi-only downloads set, the app's check stops it; REMOVE_DOWNLOAD asks the service to remove it.
  */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(instrumentedPackages = ["com.google.android.exoplayer2.offline"])
 class DownloadsTest {
     companion object {
         @JvmStatic
@@ -48,6 +49,17 @@ class DownloadsTest {
         fun startBackend() {
             BackendStandIn.host
         }
+    }
+
+    /**
+     * The app's download monitor is a process-wide singleton made at the application's start; each test
+     * is a new process (its own application), so the next one makes its own. This class runs in a
+     * Robolectric sandbox of its own (the instrumented package in @Config) so that no earlier test
+     * class's monitor is left in it.
+     */
+    @org.junit.After
+    fun processEnds() {
+        DownloadMonitor.instance = null
     }
 
     private val app get() = RuntimeEnvironment.getApplication() as ZenvaRixApp
