@@ -32,7 +32,7 @@ import org.obtavex.android.presenters.TutorialPresenter
 import org.obtavex.android.view.PaginationScrollDots
 
 @Suppress("DEPRECATION")
-class TutorialActivity: BaseActivity(), TutorialContract.View, ViewPager.OnPageChangeListener {
+class TutorialActivity: MvpActivity(), TutorialContract.View, ViewPager.OnPageChangeListener {
     val presenter: TutorialPresenter = TutorialPresenter(this)
     var tutorialAdapter: TutorialPagerAdapter = TutorialPagerAdapter()
 
@@ -69,7 +69,7 @@ class TutorialActivity: BaseActivity(), TutorialContract.View, ViewPager.OnPageC
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        val viewPager = findViewById<ViewPager>(R.id.view_pager)
+        val viewPager = findViewById<ViewPager>(R.id.view_pager)!!
         val position = viewPager.currentItem
         // If pages is null, size falls back to 1, so page 0 counts as the last page and shows
         // Close.
@@ -100,9 +100,9 @@ class TutorialActivity: BaseActivity(), TutorialContract.View, ViewPager.OnPageC
     private fun initUi() {
         // The adapter and listener are set after the pages exist, so getCount() returns the full
         // size.
-        findViewById<ViewPager>(R.id.view_pager).adapter = tutorialAdapter
+        findViewById<ViewPager>(R.id.view_pager)!!.adapter = tutorialAdapter
 
-        findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(this)
+        findViewById<ViewPager>(R.id.view_pager)!!.addOnPageChangeListener(this)
 
         // Initialize the first page
         onPageSelected(0)
@@ -188,7 +188,7 @@ class TutorialActivity: BaseActivity(), TutorialContract.View, ViewPager.OnPageC
     override fun viewPageAtIndex(index: Int) {
         // setCurrentItem fires no selection for the page already shown, so onPageSelected is also
         // called directly to keep the dots in sync.
-        findViewById<ViewPager>(R.id.view_pager).setCurrentItem(index, false)
+        findViewById<ViewPager>(R.id.view_pager)!!.setCurrentItem(index, false)
         onPageSelected(index)
         invalidateOptionsMenu()
     }
@@ -198,7 +198,7 @@ class TutorialActivity: BaseActivity(), TutorialContract.View, ViewPager.OnPageC
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
     override fun onPageSelected(position: Int) {
-        findViewById<PaginationScrollDots>(R.id.pagination).updatePagination(presenter.pages?.size ?: 0, position)
+        findViewById<PaginationScrollDots>(R.id.pagination)!!.updatePagination(presenter.pages?.size ?: 0, position)
         // Rebuilding the menu runs onPrepareOptionsMenu, which switches between Skip and Close.
         invalidateOptionsMenu()
     }
@@ -221,8 +221,8 @@ class TutorialActivity: BaseActivity(), TutorialContract.View, ViewPager.OnPageC
                 if (prefs.tabletDisplay) {
                     // The cast requires the circle's parent in both intro layouts to be a
                     // RelativeLayout.
-                    val circleLayout = parent.findViewById<FrameLayout>(R.id.circle).layoutParams as RelativeLayout.LayoutParams
-                    val titleView = parent.findViewById<TextView>(R.id.title)
+                    val circleLayout = parent.findViewById<FrameLayout>(R.id.circle)!!.layoutParams as RelativeLayout.LayoutParams
+                    val titleView = parent.findViewById<TextView>(R.id.title)!!
                     val titleLayout = titleView.layoutParams as RelativeLayout.LayoutParams
                     if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                         if (prefs.largeTabletDisplay) {
@@ -237,8 +237,8 @@ class TutorialActivity: BaseActivity(), TutorialContract.View, ViewPager.OnPageC
                 animateIntro(parent)
             } else {
                 if (prefs.tabletDisplay) {
-                    val imageLayout = parent.findViewById<SimpleDraweeView>(R.id.image).layoutParams as RelativeLayout.LayoutParams
-                    val titleView = parent.findViewById<TextView>(R.id.title)
+                    val imageLayout = parent.findViewById<SimpleDraweeView>(R.id.image)!!.layoutParams as RelativeLayout.LayoutParams
+                    val titleView = parent.findViewById<TextView>(R.id.title)!!
                     val titleLayout = titleView.layoutParams as RelativeLayout.LayoutParams
                     if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                         if (prefs.largeTabletDisplay) {
@@ -253,11 +253,11 @@ class TutorialActivity: BaseActivity(), TutorialContract.View, ViewPager.OnPageC
                 }
                 // When imageId is null, the image view keeps whatever the layout sets.
                 model.imageId?.let { imageId ->
-                    parent.findViewById<SimpleDraweeView>(R.id.image).actualImageResource = imageId
+                    parent.findViewById<SimpleDraweeView>(R.id.image)!!.setActualImageResource(imageId)
                 }
             }
-            parent.findViewById<TextView>(R.id.title).text = model.title
-            parent.findViewById<TextView>(R.id.desc).text = model.desc
+            parent.findViewById<TextView>(R.id.title)!!.text = model.title
+            parent.findViewById<TextView>(R.id.desc)!!.text = model.desc
             // The inflated view is added to the container and also serves as the page key.
             // isViewFromObject and destroyItem depend on this.
             container.addView(parent)

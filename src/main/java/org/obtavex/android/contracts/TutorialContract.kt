@@ -7,7 +7,7 @@ interface TutorialContract {
         /**
          * Tutorial comes from org.obtavex.android.model, not the common model package.
          */
-        var pages: ArrayList<Tutorial>
+        var pages: ArrayList<Tutorial>?
         fun start()
     }
     interface View: MvpView {

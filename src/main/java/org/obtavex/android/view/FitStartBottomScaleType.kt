@@ -9,13 +9,13 @@ import com.facebook.drawee.drawable.ScalingUtils
  */
 class FitStartBottomScaleType : ScalingUtils.ScaleType {
     override fun getTransform(
-        outTransform: Matrix?,
-        parentBounds: Rect?,
+        outTransform: Matrix,
+        parentBounds: Rect,
         childWidth: Int,
         childHeight: Int,
         focusX: Float,
         focusY: Float
-    ): Matrix? {
+    ): Matrix {
         // Uses the smaller ratio so neither side overflows. Missing bounds count as 0, and a zero
         // child size gives an infinite float.
         val scale = Math.min((parentBounds?.width() ?: 0).toFloat() / childWidth.toFloat(), (parentBounds?.height() ?: 0).toFloat() / childHeight.toFloat())
