@@ -1,6 +1,7 @@
 package org.zenvarix.model
 
 import androidx.annotation.Keep
+import kotlin.collections.List
 
 @Keep
 data class ContinueWatchingResponse(
