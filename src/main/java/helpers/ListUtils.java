@@ -23,4 +23,9 @@ public final class ListUtils {
          ? String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
          : String.format(Locale.US, "%02d:%02d", minutes, seconds);
    }
+
+   /** kotlin.collections.CollectionsKt.listOf(vararg): a fixed-size list over the elements. */
+   public static <T> java.util.List<T> listOf(T[] elements) {
+      return kotlin.collections.CollectionsKt.listOf(elements);
+   }
 }

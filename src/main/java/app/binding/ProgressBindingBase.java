@@ -3,13 +3,13 @@ package app.binding;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import k1.p_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ProgressBindingBase extends p_2 {
+public abstract class ProgressBindingBase extends ViewDataBinding {
 
   public ProgressBindingBase(View view, ProgressBar progressBar) {
     // The 0 matches the subclass, whose i() observes no field ids.
-    super(0, view, null);
+    super(null, view, 0);
     this.progressBar = progressBar;
   }
 

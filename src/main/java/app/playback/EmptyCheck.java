@@ -2,7 +2,7 @@ package app.playback;
 
 import java.util.List;
 
-public final class EmptyCheck implements W7.f_2 {
+public final class EmptyCheck implements io.reactivex.rxjava3.functions.Predicate {
    public final int kind;
    public static final EmptyCheck EMPTY_CONTENT_ID = new EmptyCheck(0);
    public static final EmptyCheck EMPTY_LIST = new EmptyCheck(1);

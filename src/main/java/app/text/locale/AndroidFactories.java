@@ -1,6 +1,6 @@
 package app.text.locale;
 
-import app.invoke.FailureException;
+import retrofit2.HttpException;
 
 import android.media.ExifInterface;
 import android.media.MediaCodec;
@@ -41,7 +41,7 @@ public abstract class AndroidFactories {
     /**
      * If the future is already completed, these calls leave its result unchanged.
      */
-    public static void failFutureWithCause(CompletableFuture future, FailureException failureException) {
+    public static void failFutureWithCause(CompletableFuture future, HttpException failureException) {
         future.completeExceptionally(failureException);
     }
 
