@@ -1,12 +1,12 @@
 package app.core;
 
 import app.function.Combiner;
-import app.jvm.FunctionReference;
-import app.math.MathFunctions;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import java.lang.Math;
 
-public final class MaxFunction extends FunctionReference implements Combiner {
+public final class MaxFunction extends FunctionReferenceImpl implements Combiner {
 
-   public static final MaxFunction INSTANCE = new MaxFunction(2, MathFunctions.class, "max", "max(II)I", 1);
+   public static final MaxFunction INSTANCE = new MaxFunction(2, Math.class, "max", "max(II)I", 1);
 
    public MaxFunction(int arity, Class owner, String name, String signature, int flags) {
       super(arity, owner, name, signature, flags);

@@ -1,12 +1,12 @@
 package app.core;
 
 import app.function.Combiner;
-import app.jvm.FunctionReference;
-import app.math.MathFunctions;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import java.lang.Math;
 
-public final class MinFunction extends FunctionReference implements Combiner {
+public final class MinFunction extends FunctionReferenceImpl implements Combiner {
 
-   public static final MinFunction INSTANCE = new MinFunction(2, MathFunctions.class, "min", "min(II)I", 1);
+   public static final MinFunction INSTANCE = new MinFunction(2, Math.class, "min", "min(II)I", 1);
 
    public MinFunction(int arity, Class owner, String name, String signature, int flags) {
       super(arity, owner, name, signature, flags);

@@ -1,12 +1,12 @@
 package app.coroutine;
 
 import app.function.Producer;
-import app.lambda.LambdaFunction;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared zero-arity producer that always returns Boolean.FALSE.
  */
-public final class FalseSupplier extends LambdaFunction implements Producer {
+public final class FalseSupplier extends Lambda implements Producer {
     public static final FalseSupplier INSTANCE = new FalseSupplier(0);
 
     @Override
