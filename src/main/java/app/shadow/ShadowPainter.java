@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import app.color.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPainter {
 
@@ -39,11 +39,11 @@ public final class ShadowPainter {
 
     public final Paint blurPaintCopy;
 
-    public int umbraColor = ColorUtils.withAlpha(Color.BLACK, UMBRA_ALPHA);
+    public int umbraColor = ColorUtils.setAlphaComponent(Color.BLACK, UMBRA_ALPHA);
 
-    public int penumbraColor = ColorUtils.withAlpha(Color.BLACK, PENUMBRA_ALPHA);
+    public int penumbraColor = ColorUtils.setAlphaComponent(Color.BLACK, PENUMBRA_ALPHA);
 
-    public int ambientColor = ColorUtils.withAlpha(Color.BLACK, AMBIENT_ALPHA);
+    public int ambientColor = ColorUtils.setAlphaComponent(Color.BLACK, AMBIENT_ALPHA);
 
     {
         strokePaint.setColor(umbraColor);
