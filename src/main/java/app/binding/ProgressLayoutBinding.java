@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
-import k1.p_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class ProgressLayoutBinding extends ProgressBindingBase {
 
@@ -28,7 +28,7 @@ public final class ProgressLayoutBinding extends ProgressBindingBase {
   public long dirtyFlags = -1L;
 
   public ProgressLayoutBinding(View view) {
-    this(view, p_2.h(view, 4, idToIndex));
+    this(view, mapBindings((DataBindingComponent) null, view, 4, null, idToIndex));
   }
 
   private ProgressLayoutBinding(View view, Object[] bindings) {
@@ -36,23 +36,23 @@ public final class ProgressLayoutBinding extends ProgressBindingBase {
     FrameLayout frameLayout = (FrameLayout) bindings[2];
     EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) bindings[1];
     ((ConstraintLayout) bindings[0]).setTag(null);
-    o(view);
+    setRootTag(view);
     synchronized (this) {
       // Only bit 0x2 is set before k(), and e() here clears the flags without touching any view.
       dirtyFlags = 0x2L;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public final void e() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean f() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -62,7 +62,20 @@ public final class ProgressLayoutBinding extends ProgressBindingBase {
   }
 
   @Override
-  public final boolean i(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
     return false;
   }
 }

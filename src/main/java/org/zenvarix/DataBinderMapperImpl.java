@@ -8,8 +8,8 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.BaseBinding;
-import databinding.BinderMapper;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
 
 import app.binding.DatePickerFormBinding;
 import app.binding.RecyclerBinding;
@@ -29,7 +29,7 @@ import app.binding.PlayerBinding;
  * Picks the binding class for an inflated layout. The layout id is first turned into an internal
  * index, then the root view's tag must name the same layout.
  */
-public class DataBinderMapperImpl extends BinderMapper
+public class DataBinderMapperImpl extends DataBinderMapper
 {
     /**
      * Keys are layout resource ids and values are the indexes 1 to 13 used by getDataBinder. The
@@ -38,7 +38,7 @@ public class DataBinderMapperImpl extends BinderMapper
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
     
     @Override
-    public final List getDataBinders() {
+    public final List collectDependencies() {
         final ArrayList list = new ArrayList(1);
         // The library's base adapters mapper is the only dependency mapper returned.
         list.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -46,7 +46,7 @@ public class DataBinderMapperImpl extends BinderMapper
     }
     
     @Override
-    public final BaseBinding getDataBinder(final View view, int i) {
+    public final ViewDataBinding getDataBinder(final androidx.databinding.DataBindingComponent component, final View view, int i) {
         // SparseIntArray.get gives 0 for a missing key, so a layout not in the table returns null
         // rather than throwing.
         i = DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.get(i);
@@ -162,5 +162,44 @@ public class DataBinderMapperImpl extends BinderMapper
         INTERNAL_LAYOUT_ID_LOOKUP.put(2131558481, 11);
         INTERNAL_LAYOUT_ID_LOOKUP.put(2131558482, 12);
         INTERNAL_LAYOUT_ID_LOOKUP.put(2131558483, 13);
+    }
+
+    // The members below are the rest of what the data-binding compiler writes into this class: no layout
+    // here binds several root views, the tags are the ones the cases above check, and BR holds only _all.
+    @Override
+    public final ViewDataBinding getDataBinder(final androidx.databinding.DataBindingComponent component, final View[] views, final int layoutId) {
+        return null;
+    }
+
+    @Override
+    public final int getLayoutId(final String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        for (int index = 0; index < INTERNAL_LAYOUT_ID_LOOKUP.size(); index++) {
+            final int layoutId = INTERNAL_LAYOUT_ID_LOOKUP.keyAt(index);
+            if (tag.equals(TAGS.get(INTERNAL_LAYOUT_ID_LOOKUP.valueAt(index)))) {
+                return layoutId;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public final String convertBrIdToString(final int localId) {
+        return localId == 0 ? "_all" : null;
+    }
+
+    /** The root tag of each layout, by the internal index of INTERNAL_LAYOUT_ID_LOOKUP. */
+    private static final android.util.SparseArray<String> TAGS = new android.util.SparseArray<>(13);
+
+    static {
+        final String[] names = {null, "fragment_account_details", "fragment_actions", "fragment_change_password",
+            "fragment_create_account", "fragment_forgot_password", "fragment_media", "fragment_page", "fragment_player",
+            "fragment_schedule_day", "fragment_schedule_filtered", "fragment_search_results", "fragment_sign_in",
+            "fragment_sign_in_required"};
+        for (int index = 1; index < names.length; index++) {
+            TAGS.put(index, "layout/" + names[index] + "_0");
+        }
     }
 }
