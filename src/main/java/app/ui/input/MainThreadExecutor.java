@@ -2,7 +2,7 @@ package app.ui.input;
 
 import android.view.Choreographer;
 
-import app.router.MainLooperHandler;
+import android.os.Handler;
 
 import java.util.concurrent.Executor;
 
@@ -10,7 +10,7 @@ public final class MainThreadExecutor implements Executor {
     public final int kind;
     public final Object target;
 
-    public MainThreadExecutor(MainLooperHandler target, int kind) {
+    public MainThreadExecutor(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -22,7 +22,7 @@ public final class MainThreadExecutor implements Executor {
                 ((Choreographer) this.target).postFrameCallback(new FrameCallbackRunner(runnable, 0));
                 break;
             default:
-                ((MainLooperHandler) this.target).post(runnable);
+                ((Handler) this.target).post(runnable);
                 break;
         }
     }
