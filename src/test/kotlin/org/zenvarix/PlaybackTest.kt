@@ -74,7 +74,7 @@ class PlaybackTest {
 
         activity.playItem(item, null)
         val player = activity.player
-        runUntil(20) { player.player?.currentMediaItem != null && PlaybackLoading.assetInfo(player).value != null }
+        runUntil(20) { player.player?.currentMediaItem != null && PlaybackLoading.assetInfo(player).value?.asset != null }
 
         assertEquals("media-ep-1-1", player.mediaLiveData.value?.id)
         assertEquals("https://${BackendStandIn.host}/media/ep-1-1/master.m3u8",
