@@ -18,6 +18,9 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import org.zenvarix.ott.activity.OttMainActivity
 import org.zenvarix.ott.viewmodel.MainStateViewModel
+import org.zenvarix.ott.viewmodel.OttSignInViewModel
+import app.playback.AppSettings
+import app.api.mapping.UserRepository
 
 /**
  * Base of the TV activities, in the place of the injecting base that Hilt generates for them: once
@@ -61,9 +64,13 @@ abstract class BaseActivity : AppCompatActivity(), GeneratedComponentManager<Any
             return object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
-                    if (modelClass == MainStateViewModel::class.java)
-                        MainStateViewModel(appComponent.provider09.get() as ContentRepository) as T
-                    else hilt.create(modelClass, extras)
+                    when (modelClass) {
+                        MainStateViewModel::class.java ->
+                            MainStateViewModel(appComponent.provider09.get() as ContentRepository) as T
+                        OttSignInViewModel::class.java -> OttSignInViewModel(
+                            appComponent.provider06.get() as AppSettings, appComponent.provider15.get() as UserRepository) as T
+                        else -> hilt.create(modelClass, extras)
+                    }
             }
         }
 

@@ -16,4 +16,5 @@ object CompletionCallbacks {
     @JvmField val scrollPageToTopComplete = handler("scrollPageToTop")
     @JvmField val displayMainTabsComplete = handler("displayMainTabs")
     @JvmField val getContentComplete = handler("getContent")
+    @JvmField val createDeviceComplete: () -> Unit = { AppLogger.getInstance().log("OttSignInViewModel.createDevice completed") }
 }

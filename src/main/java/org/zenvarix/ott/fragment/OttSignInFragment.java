@@ -5,22 +5,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.r1_2;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.g1_2;
-import androidx.lifecycle.j1_2;
+import androidx.lifecycle.ViewModelLazy;
+import io.reactivex.rxjava3.disposables.Disposable;
 import androidx.lifecycle.t_2;
 
 import bindings.FragmentOttSignInBinding;
 
 import helpers.KotlinHelpers;
-
-import jobs.CancellableJob;
-
-import jobutils.JobCancellation;
 
 import kotlinsupport.KotlinReflection;
 
@@ -40,7 +37,7 @@ import viewmodels.FragmentViewModels;
  */
 public final class OttSignInFragment extends BaseOttSignInFragment {
     public FragmentOttSignInBinding binding;
-    public final j1_2 viewModel = FragmentViewModels.createViewModelLazy(this,
+    public final ViewModelLazy viewModel = FragmentViewModels.createViewModelLazy(this,
             KotlinReflection.getKotlinClass(OttSignInViewModel.class), new r1_2(this, 19),
             new ViewModelExtrasProducer(this, 7), new r1_2(this, 20));
 
@@ -50,12 +47,12 @@ public final class OttSignInFragment extends BaseOttSignInFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (FragmentOttSignInBinding) androidx.databinding.f_2.a(inflater, R.layout.fragment_ott_sign_in,
+        this.binding = FragmentOttSignInBinding.inflate(inflater,
                 container);
         FragmentOttSignInBinding binding = this.binding;
-        binding.o(this.getViewLifecycleOwner());
-        o_2 rootBinding = this.binding;
-        View root = rootBinding.h;
+        binding.setLifecycleOwner(this.getViewLifecycleOwner());
+        ViewDataBinding rootBinding = this.binding;
+        View root = rootBinding.getRoot();
         return root;
     }
 
@@ -72,16 +69,16 @@ public final class OttSignInFragment extends BaseOttSignInFragment {
         super.onPause();
         // The device subscription is held only while the screen is resumed; onResume passes TRUE
         // to createDeviceTrigger each time the screen comes back.
-        CancellableJob deviceSubscription = this.getViewModel().deviceSubscription;
+        Disposable deviceSubscription = this.getViewModel().activeSubscription;
         if (deviceSubscription != null) {
-            JobCancellation.cancel(deviceSubscription);
+            deviceSubscription.dispose();
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        this.getViewModel().createDeviceTrigger.h(Boolean.TRUE);
+        this.getViewModel().createDevice.onNext(Boolean.TRUE);
     }
 
     @Override
@@ -92,14 +89,14 @@ public final class OttSignInFragment extends BaseOttSignInFragment {
         KotlinHelpers.launch(scope, null, 0, new t_2(scope, launchBlock, null), 3);
         // All three states are tied to the view's lifecycle owner rather than the fragment, so a
         // recreated view gets fresh observers and none outlive the view they update.
-        f0_2 signInState = this.getViewModel().signInState;
+        LiveData signInState = this.getViewModel().signedIn;
         LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
-        signInState.e(viewLifecycleOwner, new g1_2(6, new OttSignInObserver(this, 0)));
-        f0_2 errorState = this.getViewModel().errorState;
+        signInState.observe(viewLifecycleOwner, new g1_2(6, new OttSignInObserver(this, 0)));
+        LiveData errorState = this.getViewModel().errorMessage;
         LifecycleOwner errorLifecycleOwner = this.getViewLifecycleOwner();
-        errorState.e(errorLifecycleOwner, new g1_2(6, new OttSignInObserver(this, 1)));
-        f0_2 loadingState = this.getViewModel().loadingState;
+        errorState.observe(errorLifecycleOwner, new g1_2(6, new OttSignInObserver(this, 1)));
+        LiveData loadingState = this.getViewModel().deviceCode;
         LifecycleOwner loadingLifecycleOwner = this.getViewLifecycleOwner();
-        loadingState.e(loadingLifecycleOwner, new g1_2(6, new OttSignInObserver(this, 2)));
+        loadingState.observe(loadingLifecycleOwner, new g1_2(6, new OttSignInObserver(this, 2)));
     }
 }

@@ -3,22 +3,22 @@ package org.zenvarix.ott.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.y0_2;
 
-import base.BaseViewModel;
+import app.viewmodel2.BaseViewModel;
 
 import callbacks.SignInCallback;
 
 import checks.NullChecks;
 
 import core.CompletionCallbacks;
-import core.Settings;
+import app.playback.AppSettings;
 
-import handles.SubscriptionHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import repositories.AccountRepository;
+import app.api.mapping.UserRepository;
 
 import subjects.EventSubject;
 
-import threading.AppSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Sign-in state. Each createDevice event starts a request whose outcome is written to the LiveData
@@ -26,16 +26,16 @@ import threading.AppSchedulers;
  */
 public final class OttSignInViewModel extends BaseViewModel {
 
-    public final Settings settings;
-    public final AccountRepository accountRepository;
+    public final AppSettings settings;
+    public final UserRepository accountRepository;
     public final MutableLiveData deviceCode;
     public final MutableLiveData activationUrl;
     public final MutableLiveData signedIn;
     public final MutableLiveData errorMessage;
     public final EventSubject createDevice;
-    public SubscriptionHandle activeSubscription;
+    public Disposable activeSubscription;
 
-    public OttSignInViewModel(Settings settings, AccountRepository accountRepository) {
+    public OttSignInViewModel(AppSettings settings, UserRepository accountRepository) {
         super();
 
         this.settings = settings;
@@ -51,8 +51,8 @@ public final class OttSignInViewModel extends BaseViewModel {
         // Through switchMap, a new createDevice event replaces the previous request's stream.
         // SignInCallback 0 takes errors and SignInCallback 1 takes results, all on the main
         // thread.
-        addSubscription(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(this.createDevice.switchMap(
-                new y0_2(this, 8)).observeOn(AppSchedulers.mainThread),
+        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(this.createDevice.switchMap(
+                new y0_2(this, 8)).observeOn(AndroidSchedulers.mainThread()),
                 "createDevice\n           \u2026d())\n            .share()"),
                 new SignInCallback(this, 0),
                 CompletionCallbacks.createDeviceComplete,
@@ -64,10 +64,10 @@ public final class OttSignInViewModel extends BaseViewModel {
      * so it has to be disposed here, and it may still be null.
      */
     @Override
-    public final void i() {
-        super.i();
+    public final void onCleared() {
+        super.onCleared();
 
-        SubscriptionHandle subscription = this.activeSubscription;
+        Disposable subscription = this.activeSubscription;
         if (subscription != null) {
             subscription.dispose();
         }
