@@ -48,6 +48,9 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         MenuEntry entry = (MenuEntry) tabs.get(position);
+        if ("account".equals(entry.target)) {
+            return new OttAccountPage();
+        }
         PageFragment page = new PageFragment();
         page.setArguments(new ShowPageAction(entry.target, entry.title, false, "", false, false, "", "", "").getArguments());
         return page;

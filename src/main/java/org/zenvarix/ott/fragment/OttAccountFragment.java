@@ -20,8 +20,8 @@ import colors.ColorResolver;
 
 import com.google.android.gms.internal.cast.n4_2;
 
-import core.AccountViewModel;
-import core.Settings;
+import app.viewmodel2.AccountDetailsViewModel;
+import app.playback.AppSettings;
 
 import org.obtavex.android.R;
 
@@ -41,8 +41,8 @@ import ui.VersionClickListener;
  */
 public final class OttAccountFragment extends BasePreferenceFragment {
     public static final int initialFlag = 0;
-    public Settings settings;
-    public AccountViewModel accountViewModel;
+    public AppSettings settings;
+    public AccountDetailsViewModel accountViewModel;
     public final VersionClickListener versionClickListener = new VersionClickListener(this);
     public final LinkClickListener linkClickListener = new LinkClickListener(this);
 
@@ -88,13 +88,13 @@ public final class OttAccountFragment extends BasePreferenceFragment {
         if (firstName != null) {
             // settings is read without a null check and must be set before preferences are
             // created.
-            Settings settings = this.settings;
-            firstName.w(settings.firstName);
+            AppSettings settings = this.settings;
+            firstName.setSummary(settings.getUserFirstName());
         }
         Preference lastName = findPreference("lastName");
         if (lastName != null) {
-            Settings settings2 = this.settings;
-            lastName.w(settings2.lastName);
+            AppSettings settings2 = this.settings;
+            lastName.setSummary(settings2.getUserLastName());
         }
 
         // Stage mode and show-logo flags.
@@ -122,72 +122,72 @@ public final class OttAccountFragment extends BasePreferenceFragment {
         if (version != null) {
             // In stage mode this shows "5.0.389 (50140389) Stage"; otherwise it shows the same
             // text with a trailing space.
-            version.w("5.0.389 (50140389) " + stageState);
+            version.setSummary("5.0.389 (50140389) " + stageState);
         }
 
         Preference firstName2 = findPreference("firstName");
         if (firstName2 != null) {
-            firstName2.u(false);
+            firstName2.setSelectable(false);
         }
         Preference lastName2 = findPreference("lastName");
         if (lastName2 != null) {
-            lastName2.u(false);
+            lastName2.setSelectable(false);
         }
         Preference version2 = findPreference("version");
         if (version2 != null) {
-            version2.u(true);
+            version2.setSelectable(true);
         }
 
         // Sign out Preference action
         Preference signOut = findPreference("signOut");
         if (signOut != null) {
-            signOut.i = new ClickAction(this, 3);
+            signOut.setOnPreferenceClickListener(new ClickAction(this, 3));
         }
 
         // When signed out, the sign-out and account rows change and the app details title is cleared.
-        Settings settings3 = this.settings;
+        AppSettings settings3 = this.settings;
         // Only the signed-out case changes these rows; when signed in they keep the values from
         // the XML.
-        if (!settings3.signedIn) {
+        if (!settings3.isLoggedIn()) {
             Preference signOut2 = findPreference("signOut");
             if (signOut2 != null) {
-                signOut2.x(false);
+                signOut2.setVisible(false);
             }
             PreferenceCategory account = (PreferenceCategory) findPreference("account_details");
             if (account != null) {
-                account.x(false);
+                account.setVisible(false);
             }
             PreferenceCategory appCategory = (PreferenceCategory) findPreference("app_details");
             // TextUtils.equals treats null as different from "", so a null value is replaced too.
             // An already empty value is left as is, and h() is not called.
-            if (appCategory != null && !TextUtils.equals("", appCategory.k)) {
-                appCategory.k = "";
-                appCategory.h();
+            if (appCategory != null && !TextUtils.equals("", appCategory.getTitle())) {
+                appCategory.setTitle("");
+                // setTitle notifies the change itself.
             }
         }
 
         // Version and legal link click actions.
         Preference version3 = findPreference("version");
         if (version3 != null) {
-            version3.i = versionClickListener;
+            version3.setOnPreferenceClickListener(versionClickListener);
         }
         Preference terms = findPreference("terms_of_use");
         // One listener instance serves the terms, privacy, support and feedback rows.
         LinkClickListener linkListener = linkClickListener;
         if (terms != null) {
-            terms.i = linkListener;
+            terms.setOnPreferenceClickListener(linkListener);
         }
         Preference privacyPolicy = findPreference("privacy_policy");
         if (privacyPolicy != null) {
-            privacyPolicy.i = linkListener;
+            privacyPolicy.setOnPreferenceClickListener(linkListener);
         }
         Preference support = findPreference("support");
         if (support != null) {
-            support.i = linkListener;
+            support.setOnPreferenceClickListener(linkListener);
         }
         Preference feedback = findPreference("feedback");
         if (feedback != null) {
-            feedback.i = linkListener;
+            feedback.setOnPreferenceClickListener(linkListener);
         }
 
         // Debug category and toggles.
@@ -198,43 +198,43 @@ public final class OttAccountFragment extends BasePreferenceFragment {
                 PreferenceNames.defaultName(context3), Context.MODE_PRIVATE
             );
             // Driven by the stored debugModeEnabled flag, which defaults to false.
-            debug.x(sharedPref3.getBoolean("debugModeEnabled", false));
+            debug.setVisible(sharedPref3.getBoolean("debugModeEnabled", false));
         }
         SwitchPreference stageModeToggle = (SwitchPreference) findPreference("stageModeToggle");
         if (stageModeToggle != null) {
-            stageModeToggle.u(true);
+            stageModeToggle.setSelectable(true);
         }
         SwitchPreference stageModeToggle2 = (SwitchPreference) findPreference("stageModeToggle");
         if (stageModeToggle2 != null) {
-            stageModeToggle2.A(isStageModeEnabled);
+            stageModeToggle2.setChecked(isStageModeEnabled);
         }
         SwitchPreference stageModeToggle3 = (SwitchPreference) findPreference("stageModeToggle");
         if (stageModeToggle3 != null) {
-            stageModeToggle3.h = new ToggleChangeListener(this, 0);
+            stageModeToggle3.setOnPreferenceChangeListener(new ToggleChangeListener(this, 0));
         }
         SwitchPreference memoryToggle = (SwitchPreference) findPreference("memoryToggle");
         if (memoryToggle != null) {
-            memoryToggle.u(true);
+            memoryToggle.setSelectable(true);
         }
         SwitchPreference memoryToggle2 = (SwitchPreference) findPreference("memoryToggle");
         if (memoryToggle2 != null) {
-            memoryToggle2.A(isMemoryContent);
+            memoryToggle2.setChecked(isMemoryContent);
         }
         SwitchPreference memoryToggle3 = (SwitchPreference) findPreference("memoryToggle");
         if (memoryToggle3 != null) {
-            memoryToggle3.h = new ToggleChangeListener(this, 1);
+            memoryToggle3.setOnPreferenceChangeListener(new ToggleChangeListener(this, 1));
         }
         SwitchPreference showLogoToggle = (SwitchPreference) findPreference("showLogoToggle");
         if (showLogoToggle != null) {
-            showLogoToggle.u(true);
+            showLogoToggle.setSelectable(true);
         }
         SwitchPreference showLogoToggle2 = (SwitchPreference) findPreference("showLogoToggle");
         if (showLogoToggle2 != null) {
-            showLogoToggle2.A(isMemoryContent);
+            showLogoToggle2.setChecked(isMemoryContent);
         }
         SwitchPreference showLogoToggle3 = (SwitchPreference) findPreference("showLogoToggle");
         if (showLogoToggle3 != null) {
-            showLogoToggle3.h = new ToggleChangeListener(this, 2);
+            showLogoToggle3.setOnPreferenceChangeListener(new ToggleChangeListener(this, 2));
         }
     }
 
@@ -283,7 +283,7 @@ public final class OttAccountFragment extends BasePreferenceFragment {
         if (stageContent != null) {
             Context context4 = requireContext();
             // The stage category follows the value read after the write.
-            stageContent.x(n4_2.O(context4));
+            stageContent.setVisible(n4_2.O(context4));
         }
     }
 }

@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.r1_2;
 
 import bindings.FragmentOttQrLinkBinding;
@@ -17,7 +16,7 @@ import com.google.firebase.messaging.t_2;
 
 import kotlinsupport.KotlinHelpers;
 
-import navigation.ArgumentsLazy;
+import androidx.navigation.NavArgsLazy;
 
 import org.zenvarix.model.QRCode;
 import org.obtavex.android.R;
@@ -39,7 +38,7 @@ public final class OttQRLinkFragment extends BaseOttFragment {
      * Arguments are resolved on the first getValue call, and every read below goes through this
      * same lazy value.
      */
-    public final ArgumentsLazy viewModel = new ArgumentsLazy(
+    public final NavArgsLazy viewModel = new NavArgsLazy(
         KotlinClasses.classOf(QrLinkArgs.class),
         new r1_2(this, 10)
     );
@@ -70,15 +69,14 @@ public final class OttQRLinkFragment extends BaseOttFragment {
         ViewGroup container,
         Bundle savedInstanceState
     ) {
-        binding = (FragmentOttQrLinkBinding) f_2.a(
+        binding = FragmentOttQrLinkBinding.inflate(
             inflater,
-            R.layout.fragment_ott_qr_link,
             container
         );
-        binding.o(getViewLifecycleOwner());
+        binding.setLifecycleOwner(getViewLifecycleOwner());
 
-        o_2 binding = this.binding;
-        View root = binding.h;
+        ViewDataBinding binding = this.binding;
+        View root = binding.getRoot();
         return root;
     }
 
@@ -108,7 +106,7 @@ public final class OttQRLinkFragment extends BaseOttFragment {
 
         FragmentOttQrLinkBinding binding = this.binding;
         TextView descriptionView = binding == null ? null : binding.description;
-        ArgumentsLazy viewModel = this.viewModel;
+        NavArgsLazy viewModel = this.viewModel;
 
         // Injection of data from the arguments into the applicable views.
         if (descriptionView != null) {

@@ -8,14 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.r1_2;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.g1_2;
-import androidx.lifecycle.j1_2;
+import androidx.lifecycle.ViewModelLazy;
 
 import bindings.FragmentOttSignInRequiredBinding;
 
@@ -27,7 +27,7 @@ import kotlinsupport.KotlinReflection;
 
 import listeners.FragmentClickListener;
 
-import navigation.Destination;
+import androidx.navigation.NavDestination;
 
 import navutil.NavUtils;
 
@@ -38,7 +38,7 @@ import org.obtavex.android.R;
 
 import preferences.PreferenceNames;
 
-import tabs.TabEntry;
+import com.google.android.material.tabs.TabLayout.Tab;
 import tabs.TabSelectedListener;
 
 import ui.BaseOttSignInRequiredFragment;
@@ -52,18 +52,18 @@ import viewmodels.FragmentViewModels;
  */
 public final class OttSignInRequiredFragment extends BaseOttSignInRequiredFragment {
     public FragmentOttSignInRequiredBinding binding;
-    public final j1_2 viewModel = FragmentViewModels.createViewModelLazy(this,
+    public final ViewModelLazy viewModel = FragmentViewModels.createViewModelLazy(this,
             KotlinReflection.getKotlinClass(MainStateViewModel.class), new r1_2(this, 21),
             new ViewModelExtrasProducer(this, 8), new r1_2(this, 22));
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (FragmentOttSignInRequiredBinding) androidx.databinding.f_2.a(inflater,
-                R.layout.fragment_ott_sign_in_required, container);
+        this.binding = FragmentOttSignInRequiredBinding.inflate(inflater,
+                container);
         FragmentOttSignInRequiredBinding binding = this.binding;
-        binding.o(this.getViewLifecycleOwner());
-        o_2 rootBinding = this.binding;
-        View root = rootBinding.h;
+        binding.setLifecycleOwner(this.getViewLifecycleOwner());
+        ViewDataBinding rootBinding = this.binding;
+        View root = rootBinding.getRoot();
         return root;
     }
 
@@ -78,13 +78,13 @@ public final class OttSignInRequiredFragment extends BaseOttSignInRequiredFragme
     public final void onResume() {
         super.onResume();
         // Once signed in, leave the sign-in screens
-        if (this.getAuthViewModel().signedIn) {
+        if (this.getAuthViewModel().isLoggedIn()) {
             // At most one pop happens, and only when the current destination is the sign-in or the
             // sign-in-required screen; any other destination is left alone.
-            Destination destination = NavUtils.findNavController(this).getCurrentDestination();
-            if (!(destination != null && destination.id == R.id.navigation_sign_in)) {
+            NavDestination destination = NavUtils.findNavController(this).getCurrentDestination();
+            if (!(destination != null && destination.getId() == R.id.navigation_sign_in)) {
                 destination = NavUtils.findNavController(this).getCurrentDestination();
-                if (destination != null && destination.id == R.id.navigation_sign_in_required) {
+                if (destination != null && destination.getId() == R.id.navigation_sign_in_required) {
                     NavUtils.findNavController(this).popBackStack();
                 }
             } else {
@@ -102,7 +102,7 @@ public final class OttSignInRequiredFragment extends BaseOttSignInRequiredFragme
 
         // Focus always goes to the sign-in button when not inline; inline, only once isLoading is
         // exactly FALSE, so a null value or TRUE leaves focus where it is.
-        if (!isInline || KotlinHelpers.areEqual(((MainStateViewModel) this.viewModel.getValue()).isLoading.d(),
+        if (!isInline || KotlinHelpers.areEqual(((MainStateViewModel) this.viewModel.getValue()).contentLoading.getValue(),
                 Boolean.FALSE)) {
             FragmentOttSignInRequiredBinding binding = this.binding;
             if (binding != null) {
@@ -159,30 +159,30 @@ public final class OttSignInRequiredFragment extends BaseOttSignInRequiredFragme
                 Fragment fragment = this.getChildFragmentManager().findFragmentByTag("aboutContainer");
                 if (fragment != null) {
                     FragmentManager childFragmentManager = this.getChildFragmentManager();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-                    transaction.h(fragment);
-                    transaction.e(true);
+                    androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                    transaction.remove(fragment);
+                    transaction.commitAllowingStateLoss();
                 }
 
                 FragmentManager childFragmentManager = this.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-                transaction.i(R.id.layout_frame_about, new OttAccountFragment(), "aboutContainer");
-                transaction.e(false);
+                androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(R.id.layout_frame_about, new OttAccountFragment(), "aboutContainer");
+                transaction.commit();
 
                 // Sign In is added before About, so it is the first tab.
                 FragmentOttSignInRequiredBinding signInTabBinding = this.binding;
-                TabEntry signInTab = this.binding.tabLayout.h();
+                Tab signInTab = this.binding.tabLayout.newTab();
                 signInTab.setText(this.getResources().getString(R.string.sign_in));
                 TabLayout signInTabLayout = signInTabBinding.tabLayout;
-                signInTabLayout.b(signInTab, signInTabLayout.d.isEmpty());
+                signInTabLayout.addTab(signInTab, signInTabLayout.getTabCount() == 0);
 
                 FragmentOttSignInRequiredBinding aboutTabBinding = this.binding;
-                TabEntry aboutTab = this.binding.tabLayout.h();
+                Tab aboutTab = this.binding.tabLayout.newTab();
                 aboutTab.setText(this.getResources().getString(R.string.about));
                 TabLayout aboutTabLayout = aboutTabBinding.tabLayout;
-                aboutTabLayout.b(aboutTab, aboutTabLayout.d.isEmpty());
+                aboutTabLayout.addTab(aboutTab, aboutTabLayout.getTabCount() == 0);
 
-                this.binding.tabLayout.a(new TabSelectedListener(this, 3));
+                this.binding.tabLayout.addOnTabSelectedListener(new TabSelectedListener(this, 3));
             }
         }
 
@@ -227,8 +227,8 @@ public final class OttSignInRequiredFragment extends BaseOttSignInRequiredFragme
 
         // Registered against the view lifecycle owner so a recreated view does not stack observers
         // left over from earlier views.
-        f0_2 contentState = ((MainStateViewModel) this.viewModel.getValue()).contentState;
+        LiveData contentState = ((MainStateViewModel) this.viewModel.getValue()).contentLoading;
         LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
-        contentState.e(viewLifecycleOwner, new g1_2(7, new FragmentStateObserver(this, 8)));
+        contentState.observe(viewLifecycleOwner, new g1_2(7, new FragmentStateObserver(this, 8)));
     }
 }
