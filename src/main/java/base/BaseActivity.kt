@@ -19,6 +19,9 @@ import dagger.hilt.internal.GeneratedComponentManager
 import org.zenvarix.ott.activity.OttMainActivity
 import org.zenvarix.ott.viewmodel.MainStateViewModel
 import org.zenvarix.ott.viewmodel.OttSignInViewModel
+import org.zenvarix.ott.viewmodel.OttSearchViewModel
+import org.zenvarix.viewmodel.PageStateViewModel
+import androidx.lifecycle.createSavedStateHandle
 import app.playback.AppSettings
 import app.api.mapping.UserRepository
 
@@ -69,6 +72,9 @@ abstract class BaseActivity : AppCompatActivity(), GeneratedComponentManager<Any
                             MainStateViewModel(appComponent.provider09.get() as ContentRepository) as T
                         OttSignInViewModel::class.java -> OttSignInViewModel(
                             appComponent.provider06.get() as AppSettings, appComponent.provider15.get() as UserRepository) as T
+                        OttSearchViewModel::class.java ->
+                            OttSearchViewModel(appComponent.provider09.get() as ContentRepository) as T
+                        PageStateViewModel::class.java -> PageStateViewModel(extras.createSavedStateHandle()) as T
                         else -> hilt.create(modelClass, extras)
                     }
             }

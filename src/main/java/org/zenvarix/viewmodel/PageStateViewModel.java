@@ -3,16 +3,22 @@ package org.zenvarix.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import ok.BaseViewModel;
+import app.viewmodel2.BaseViewModel;
 import ok.PageState;
+import ok.StateEntries;
 
 public class PageStateViewModel extends BaseViewModel {
 
   public final SavedStateHandle state;
   public final MutableLiveData pageLiveData = new MutableLiveData();
+  /** The saved entries by key, set(value, key): the page states by page id and the current page ("pageId"). */
+  public final StateEntries savedState;
+  /** The containers of each page shown, by page id. */
+  public final MutableLiveData<java.util.HashMap<String, java.util.List<org.zenvarix.model.ItemContainer>>> containersByPage = new MutableLiveData<>();
 
   public PageStateViewModel(SavedStateHandle state) {
     this.state = state;
+    this.savedState = new StateEntries(state);
   }
 
   public final PageState getPageState(String contentId) {
@@ -21,7 +27,7 @@ public class PageStateViewModel extends BaseViewModel {
     // key.
     if (pageState == null) {
       pageState = new PageState(contentId, null,null, null, null);
-      state.c(pageState, contentId);
+      state.set(contentId, pageState);
     }
     return pageState;
   }

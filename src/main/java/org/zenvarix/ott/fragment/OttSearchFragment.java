@@ -6,19 +6,17 @@ import android.view.View;
 
 import androidx.core.app.i_2;
 import androidx.fragment.app.r1_2;
-import androidx.leanback.app.l_2;
-import androidx.leanback.app.n_2;
-import androidx.leanback.app.p_2;
+import androidx.leanback.app.SearchSupportFragment;
 import androidx.leanback.widget.SearchBar;
-import androidx.leanback.widget.n0_2;
+import androidx.leanback.widget.ListRowPresenter;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.j1_2;
+import androidx.lifecycle.ViewModelLazy;
 
 import com.google.android.gms.internal.cast.n4_2;
 
 import kotlinsupport.KotlinHelpers;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import org.zenvarix.ott.viewmodel.OttSearchViewModel;
 import org.zenvarix.viewmodel.PageStateViewModel;
@@ -50,17 +48,17 @@ import viewmodels.ViewModelLazies;
  * @property pageStateViewModel Lazily created PageStateViewModel.
  * @property lastSearchPage Saved search position taken from the pageStateViewModel.
  */
-public final class OttSearchFragment extends BaseSearchFragment implements p_2 {
-    public final j1_2 searchViewModel;
+public final class OttSearchFragment extends BaseSearchFragment implements SearchSupportFragment.SearchResultProvider {
+    public final ViewModelLazy searchViewModel;
     public final ResultsAdapter resultsAdapter;
     public Integer lastSearchPage;
-    public final j1_2 pageStateViewModel;
+    public final ViewModelLazy pageStateViewModel;
     public static final int defaultIndex = 0;
 
     public OttSearchFragment() {
         r1_2 fragmentProducer = new r1_2(this, 18);
         // One shared owner lazy backs all producers of the search view model.
-        LazyValue ownerLazy = n4_2.P(3, new StoreOwnerProducer(10, fragmentProducer));
+        Lazy ownerLazy = n4_2.P(3, new StoreOwnerProducer(10, fragmentProducer));
         searchViewModel = ViewModelLazies.create(
             this,
             KotlinClasses.classOf(OttSearchViewModel.class),
@@ -78,7 +76,7 @@ public final class OttSearchFragment extends BaseSearchFragment implements p_2 {
             new r1_2(this, 17)
         );
         resultsAdapter = new ResultsAdapter(
-            new n0_2(4, false),
+            new ListRowPresenter(4, false),
             new com.airbnb.epoxy.w_2(2)
         );
     }
@@ -91,18 +89,31 @@ public final class OttSearchFragment extends BaseSearchFragment implements p_2 {
      *
      * @param savedInstanceState The saved instance giving you recovery data.
      */
+    /** The rows of the results, for the search screen. */
+    @Override
+    public androidx.leanback.widget.ObjectAdapter getResultsAdapter() {
+        return resultsAdapter;
+    }
+
+    /** Each change of the query searches again (the view model drops the search of the query before). */
+    @Override
+    public boolean onQueryTextChange(String newQuery) {
+        ((OttSearchViewModel) searchViewModel.getValue()).query.setValue(newQuery);
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        ((OttSearchViewModel) searchViewModel.getValue()).query.setValue(query);
+        return true;
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Guarded so that a repeat onCreate with k already set does nothing. removeCallbacks
         // before post keeps at most one copy of g queued.
-        if (k != this) {
-            k = this;
-            Handler handler = this.e;
-            n_2 runnable = this.g;
-            handler.removeCallbacks(runnable);
-            handler.post(runnable);
-        }
+        setSearchResultProvider(this);
     }
 
     /**
@@ -133,26 +144,15 @@ public final class OttSearchFragment extends BaseSearchFragment implements p_2 {
 
         // Assigning the item clicked listener.
         i_2 listener = new i_2(this, 10);
-        if (listener != m) {
-            m = listener;
-            l_2 frag = i;
-            if (frag != null) {
-                frag.s = listener;
-                // The listener is stored on i first. If n is already set, the exception is still
-                // thrown, so this must run before i creates its views.
-                if (frag.n) {
-                    throw new IllegalStateException("Item clicked listener must be set before views are created");
-                }
-            }
-        }
+        setOnItemViewClickedListener(listener);
         // Restoring the saved search position and clearing it.
-        j1_2 pageStateViewModel = this.pageStateViewModel;
+        ViewModelLazy pageStateViewModel = this.pageStateViewModel;
         SavedPageState state = ((PageStateViewModel) pageStateViewModel.getValue()).getPageState("search").savedState;
         // The position is taken once and the saved entry is then cleared, so only the first view
         // creation after saving restores it.
         if (state != null) {
             lastSearchPage = state.position;
-            ((PageStateViewModel) pageStateViewModel.getValue()).states.set(null, "search");
+            ((PageStateViewModel) pageStateViewModel.getValue()).savedState.set(null, "search");
         }
 
         // Starts a coroutine bound to the view's lifecycle.

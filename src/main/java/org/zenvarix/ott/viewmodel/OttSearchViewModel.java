@@ -1,43 +1,43 @@
 package org.zenvarix.ott.viewmodel;
 
-import base.BaseViewModel;
+import app.viewmodel2.BaseViewModel;
 
-import buffering.OverflowStrategy;
+import kotlinx.coroutines.channels.BufferOverflow;
 
-import contexts.ContextDefaults;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import flowops.LatestTransformFlow;
+import kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest;
 
-import flows.FlowDefaults;
-import flows.MutableValueFlow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import flows.SearchTransform;
 
-import repositories.ViewRepository;
+import app.api.mapping.ContentRepository;
 
-import valueflows.ValueFlows;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class OttSearchViewModel extends BaseViewModel {
 
-    public final ViewRepository repository;
+    public final ContentRepository repository;
 
-    public final MutableValueFlow query;
+    public final MutableStateFlow query;
 
-    public final LatestTransformFlow searchResults;
+    public final ChannelFlowTransformLatest searchResults;
 
-    public OttSearchViewModel(ViewRepository repository) {
+    public OttSearchViewModel(ContentRepository repository) {
         super();
 
         this.repository = repository;
 
-        this.query = ValueFlows.create("");
+        this.query = StateFlowKt.MutableStateFlow("");
 
         SearchTransform swipeSource = new SearchTransform(null, this);
 
         // Read but not used further
-        int bufferCapacity = FlowDefaults.BUFFER_CAPACITY;
+        int bufferCapacity = Channel.BUFFERED;
 
         // Results are derived from query through SearchTransform, and the producer suspends rather
         // than dropping values when the buffer overflows.
-        this.searchResults = new LatestTransformFlow(swipeSource, this.query, ContextDefaults.EMPTY, -2, OverflowStrategy.SUSPEND);
+        this.searchResults = new ChannelFlowTransformLatest(swipeSource, this.query, EmptyCoroutineContext.INSTANCE, -2, BufferOverflow.SUSPEND);
     }
 }
