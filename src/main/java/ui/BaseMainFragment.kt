@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.NavHostFragment
+import org.zenvarix.model.Content
 import app.playback.AppSettings
 import app.viewmodel2.HomeViewModel2
 import base.BaseActivity
@@ -32,11 +34,24 @@ abstract class BaseMainFragment : Fragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        playLaunchContent()
         mainStateViewModel.backPressedFocus.observe(viewLifecycleOwner) { focus ->
             val header = getCurrentMessage()?.root ?: return@observe
             if (focus == null) return@observe
             mainStateViewModel.backPressedFocus.value = null
             if (focus is View && isDescendant(header, focus)) selectFirstTab() else getCurrentMessage()?.f?.requestFocus()
+        }
+    }
+
+    /**
+     * The content of a "video" launch (MainStateViewModel.content, loaded for the launch's GUID) plays once it
+     * has come; the value is taken so it plays once.
+     */
+    private fun playLaunchContent() {
+        mainStateViewModel.content.observe(viewLifecycleOwner) { content ->
+            if (content !is Content) return@observe
+            mainStateViewModel.content.value = null
+            OttPlayback.play(requireActivity(), NavHostFragment.findNavController(this), content.toItem(), null)
         }
     }
 

@@ -17,11 +17,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.zenvarix.model.Item
+import org.zenvarix.model.ItemContainer
+import org.zenvarix.ui.PageFragment
+import ui.ItemCardPresenter
+import android.view.View
+import android.view.ViewGroup
 import org.zenvarix.ott.activity.OttMainActivity
 import org.zenvarix.ott.fragment.OttSearchFragment
 import java.time.Duration
 
-/** TV search from its deep link (obtavex://search): the query's results from the stand-in, one row per type. */
+/**
+ * TV search from its deep link (obtavex://search): the query's results from the stand-in, one row per type; a
+ * show among them opens its series page.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TvSearchTest {
     companion object {
@@ -51,6 +59,14 @@ class TvSearchTest {
         row.headerItem.name to (row.adapter as ArrayObjectAdapter).unmodifiableList<Item>().map { it.title }
     }
 
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun cards(view: View): List<ItemCardPresenter.CardView> = when (view) {
+        is ItemCardPresenter.CardView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { cards(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     @Test
     fun searchDeepLinkOpensSearchAndAQueryShowsItsResultsByType() {
         BackendStandIn.startProcessLifecycle()
@@ -63,6 +79,18 @@ class TvSearchTest {
         search.setSearchQuery("harbo", false)
         runUntil(20) { search.resultsAdapter.size() > 0 }
         assertEquals(mapOf("Show" to listOf("Harbor Lights"), "Podcast" to listOf("Harbour Talk")), titles(search))
+
+        // Choosing the show opens its series page.
+        runUntil(5) { cards(search.requireView()).any { it.title.text == "Harbor Lights" } }
+        cards(search.requireView()).first { it.title.text == "Harbor Lights" }.performClick()
+        fun lists() = ((host.childFragmentManager.primaryNavigationFragment as? PageFragment)?.getPageViewModel()?.containers?.value as List<*>?)
+            .orEmpty().map { (it as ItemContainer).items.map { item -> item.title } }
+        runUntil(20) { lists().contains(listOf("Harbor Lights")) }
+        val series = host.childFragmentManager.primaryNavigationFragment as PageFragment
+        assertEquals("show-1", series.requireArguments().getString("pageId"))
+        assertTrue(lists().toString(), lists().contains(listOf("Harbor Lights")))
+        host.navController.popBackStack()
+        idle()
 
         // A new query replaces the rows; one without results empties them.
         search.setSearchQuery("no such title", false)

@@ -19,10 +19,12 @@ import org.zenvarix.viewmodel.PageStateViewModel;
 
 import pagestate.SavedPageState;
 
+import ui.OttPlayback;
+
 /**
  * Item-click listeners of the TV leanback lists as the shrinker merged them in the TV code's build
  * (map B): the id picks the list. Id 10, the search results: the clicked row is saved for the way back,
- * then a playable item opens the player and another item the page it targets.
+ * then an episode, one-off or segment plays and another item opens the page it targets.
  */
 public final class i_2 implements OnItemViewClickedListener {
     private final Object owner;
@@ -44,9 +46,9 @@ public final class i_2 implements OnItemViewClickedListener {
         Item clicked = (Item) item;
         Target target = clicked.resolveTarget();
         Bundle arguments = new Bundle();
-        if (clicked.isVideo()) {
-            arguments.putParcelable("item", clicked);
-            NavHostFragment.findNavController(fragment).navigate(R.id.navigation_video, arguments);
+        // As the phone's item clicks decide: episodes, one-offs and segments play; other items open their page.
+        if (clicked.isPlayableContentType()) {
+            OttPlayback.play(fragment.requireActivity(), NavHostFragment.findNavController(fragment), clicked, null);
         } else if (target != null && target.isValidPage()) {
             arguments.putString("pageId", target.getValue());
             NavHostFragment.findNavController(fragment).navigate(R.id.navigation_page, arguments);

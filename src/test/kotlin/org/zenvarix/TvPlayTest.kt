@@ -1,0 +1,80 @@
+package org.zenvarix
+
+import android.content.Intent
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import app.di.AppComponent
+import app.player.MediaPlayerViewModel
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.obtavex.android.R
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.zenvarix.model.Item
+import org.zenvarix.ott.activity.OttMainActivity
+import org.zenvarix.ott.fragment.OttSignInFragment
+import org.zenvarix.ott.fragment.OttSignInRequiredFragment
+import org.zenvarix.ui.activity.VideoActivity
+import java.time.Duration
+
+/**
+ * Playing from the TV app: the Amazon launcher's "video" launch (as OttLaunchVideoActivity forwards it) loads the
+ * content for its GUID and plays it; content that needs a sign-in asks for it first.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TvPlayTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            System.setProperty("zenvarix.startConfigHost", BackendStandIn.host)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun leaveBackend() {
+            System.clearProperty("zenvarix.startConfigHost")
+        }
+    }
+
+    private fun runUntil(seconds: Int, done: () -> Boolean) {
+        repeat(seconds * 10) {
+            if (done()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    private fun launchVideo(guid: String): OttMainActivity {
+        BackendStandIn.startProcessLifecycle()
+        val launch = Intent(Intent.ACTION_MAIN)
+            .putExtra("org.obtavex.android.app.EXTRA_LAUNCH_TYPE", "video")
+            .putExtra("org.obtavex.android.app.EXTRA_CONTENT_GUID", guid)
+        return Robolectric.buildActivity(OttMainActivity::class.java, launch).setup().get()
+    }
+
+    @Test
+    fun videoLaunchPlaysTheContentOnTheAppsPlayer() {
+        val activity = launchVideo("ep-1-1")
+        var started: Intent? = null
+        runUntil(30) { started = shadowOf(activity).nextStartedActivity; started != null }
+        assertEquals(VideoActivity::class.java.name, started?.component?.className)
+        val player = (activity.application as ZenvaRixApp).let { (it.generatedComponent() as AppComponent).provider23.get() as MediaPlayerViewModel }
+        assertEquals("ep-1-1", (player.itemLiveData.value as Item).id)
+    }
+
+    @Test
+    fun contentThatNeedsASignInAsksForItFirst() {
+        val activity = launchVideo("ep-2-1")
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+        runUntil(30) { host.navController.currentDestination?.id == R.id.navigation_sign_in_required }
+        val required = host.childFragmentManager.primaryNavigationFragment as OttSignInRequiredFragment
+        required.binding!!.signInButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(OttSignInFragment::class.java, host.childFragmentManager.primaryNavigationFragment!!::class.java)
+    }
+}
