@@ -1,24 +1,24 @@
 package org.zenvarix.viewmodel;
 
-import flow.MutableStateHolder;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import states.StateFactory;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import vm.BaseViewModel;
+import app.viewmodel2.BaseViewModel;
 
 public final class ScheduleViewModel extends BaseViewModel {
-    public final MutableStateHolder mutableDate;
-    public final MutableStateHolder date;
-    public final MutableStateHolder mutableSelection;
-    public final MutableStateHolder selection;
+    public final MutableStateFlow mutableDate;
+    public final MutableStateFlow date;
+    public final MutableStateFlow mutableSelection;
+    public final MutableStateFlow selection;
 
     public ScheduleViewModel() {
-        MutableStateHolder dateState = StateFactory.create(null);
+        MutableStateFlow dateState = StateFlowKt.MutableStateFlow(null);
         // Each pair of fields shares one holder, so a write through mutableDate or
         // mutableSelection is what readers of date or selection see.
         this.mutableDate = dateState;
         this.date = dateState;
-        MutableStateHolder selectionState = StateFactory.create(null);
+        MutableStateFlow selectionState = StateFlowKt.MutableStateFlow(null);
         this.mutableSelection = selectionState;
         this.selection = selectionState;
     }

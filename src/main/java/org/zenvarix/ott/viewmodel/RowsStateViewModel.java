@@ -2,7 +2,7 @@ package org.zenvarix.ott.viewmodel;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import base.BaseViewModel;
+import app.viewmodel2.BaseViewModel;
 
 public class RowsStateViewModel extends BaseViewModel {
 
@@ -19,6 +19,6 @@ public class RowsStateViewModel extends BaseViewModel {
      * The cast throws if a non-String value was stored under "tab".
      */
     public final String getTab() {
-        return (String) this.state.b("tab");
+        return (String) this.state.get("tab");
     }
 }
