@@ -89,3 +89,66 @@ class CastTest {
         assertEquals(ExpandedControlsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
+
+/**
+ * Casting the airing item of the live schedule: CastLauncher loads it as a live stream, with the stream type
+ * LIVE for a viewer located in the US ("us", as the stand-in locates this machine) and LIVE_GLOBAL elsewhere.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.google.android.gms.cast.framework"],
+    shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowSession::class, ShadowCastSession::class,
+        ShadowRemoteMediaClient::class])
+class CastLiveTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendStandIn.host
+        }
+    }
+
+    private fun runUntil(seconds: Int, done: () -> Boolean) {
+        repeat(seconds * 10) {
+            if (done()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    @Before
+    fun noReceiverYet() = CastReceiverStandIn.reset()
+
+    @Test
+    fun theAiringScheduleItemIsCastLiveOrLiveGlobalByLocation() {
+        val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
+        val settings = app.lifecycleObserver.settings
+        BackendStandIn.startProcessLifecycle()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun fragment() = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .firstOrNull { it is BaseItemFragment } as BaseItemFragment?
+        runUntil(20) { settings.location != null && fragment() != null }
+        assertEquals("us", settings.location)
+        CastReceiverStandIn.connect(app)
+
+        val now = System.currentTimeMillis()
+        val format = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+        val item = com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").create().fromJson(
+            """{"id": "live-1-now", "type": "livestream", "title": "Morning Show", "sourceType": "scheduleItem",
+            "startDate": "${format.format(now - 600_000)}", "endDate": "${format.format(now + 1_200_000)}",
+            "media": {"id": "media-live-1", "requireLogin": false}}""", Item::class.java)
+        fragment()!!.playItem(item, null, true, false)
+        runUntil(20) { CastReceiverStandIn.loads.isNotEmpty() }
+        var media: MediaInfo = CastReceiverStandIn.loads.single().mediaInfo!!
+        assertEquals(MediaInfo.STREAM_TYPE_LIVE, media.streamType)
+        assertTrue(media.contentId, media.contentId.endsWith("/media/live-1/live.m3u8"))
+        assertEquals("LIVE", media.customData!!.getString("byuStreamType"))
+        assertTrue(!media.customData!!.has("guid"))
+
+        // The same viewer abroad: the location the app stored is no longer the US.
+        settings.location = "gb"
+        fragment()!!.playItem(item, null, true, false)
+        runUntil(20) { CastReceiverStandIn.loads.size > 1 }
+        media = CastReceiverStandIn.loads.last().mediaInfo!!
+        assertEquals("LIVE_GLOBAL", media.customData!!.getString("byuStreamType"))
+    }
+}

@@ -181,3 +181,41 @@ class AudioItemTest {
         PlaybackTest.finish(mainController)
     }
 }
+
+/**
+ * An item whose media requires sign-in, played while signed out: the page opens the sign-in screen instead of
+ * playing it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInToPlayTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendStandIn.host
+        }
+    }
+
+    @Test
+    fun aSignInRequiredItemOpensSignInWhenSignedOut() {
+        val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
+        val settings = app.lifecycleObserver.settings
+        BackendStandIn.startProcessLifecycle()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        fun fragment() = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .firstOrNull { it is app.home.BaseItemFragment } as app.home.BaseItemFragment?
+        repeat(200) { if (fragment() == null || settings.apiViewsBaseUrl != BackendStandIn.host) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } }
+        assertTrue(!settings.isLoggedIn)
+        val item = PlaybackTest.content("ep-2-1")
+        assertEquals(true, item.media!!.requireLogin)
+
+        fragment()!!.playItem(item, null, true, false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        val navController = androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment)
+        assertEquals(R.id.sign_in_fragment, navController.currentDestination!!.id)
+        assertEquals(null, activity.player.itemLiveData.value)
+        PlaybackTest.finish(controller)
+    }
+}
