@@ -221,7 +221,7 @@ public final class BackendServer {
         on("GET", "/v1/public/content/{}", false, c -> found(contentFor(c.part(0))));
         on("GET", "/v1/public/pages/{*}", false, c -> found(page(c.part(0))));
         on("GET", "/v1/public/lists/{}/{}", false, this::list);
-        on("GET", "/v1/public/schedule/live", false, c -> Reply.json(liveSchedule()));
+        on("GET", "/v1/public/schedule/live", false, c -> Reply.json(liveOverride != null ? liveOverride : liveSchedule()));
         on("GET", "/v1/public/media/{}", false, this::media);
         on("GET", "/v1/public/play-next/{}", false, this::playNext);
         on("GET", "/v1/public/search", false, this::search);
@@ -258,6 +258,7 @@ public final class BackendServer {
         on("GET", "/v1/private/shares", true, this::sharesOf);
         // For a runner or test: change what the start config says (for instance apiDown and downMessage).
         on("PUT", "/v1/admin/start-config", false, c -> Reply.json(putStartConfig(c.json())));
+        on("PUT", "/v1/admin/schedule/live", false, c -> Reply.json(putLiveSchedule(c.json())));
     }
 
     private void on(String method, String path, boolean signedIn, Handler handler) {
@@ -282,6 +283,58 @@ public final class BackendServer {
     public synchronized JsonObject putStartConfig(JsonObject fields) {
         for (Map.Entry<String, JsonElement> e : fields.entrySet()) startConfig.add(e.getKey(), e.getValue());
         return startConfigFor();
+    }
+
+    /** The live stream's schedule stored by PUT /v1/admin/schedule/live (null: schedule.json's). */
+    private volatile JsonObject liveOverride;
+
+    /**
+     * Stores the live stream's schedule: {"channel": content id, "slots": [{"contentId", "startSeconds",
+     * "endSeconds"}]}, times in seconds from now; each slot plays on the channel's media.
+     */
+    public synchronized JsonObject putLiveSchedule(JsonObject body) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US);
+        long now = System.currentTimeMillis();
+        String channel = str(body, "channel");
+        JsonArray items = new JsonArray();
+        for (JsonElement e : body.getAsJsonArray("slots")) {
+            JsonObject slot = e.getAsJsonObject(), item = listItem(str(slot, "contentId"));
+            if (item == null) continue;
+            item.addProperty("startDate", format.format(new java.util.Date(now + slot.get("startSeconds").getAsLong() * 1000)));
+            item.addProperty("endDate", format.format(new java.util.Date(now + slot.get("endSeconds").getAsLong() * 1000)));
+            item.add("media", content.get(channel).get("media"));
+            JsonObject live = new JsonObject();
+            live.addProperty("type", "content");
+            live.addProperty("value", channel);
+            item.add("liveTarget", live);
+            items.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        return liveOverride = o;
+    }
+
+    /**
+     * A stream segment: MPEG-TS (as chars 0-255) whose program holds one timed-metadata (ID3) stream and no
+     * picture or sound, so a player prepares and plays it on its clock without decoding anything.
+     */
+    static String tsSegment() {
+        int[] pat = {0x00, 0xB0, 0x0D, 0x00, 0x01, 0xC1, 0x00, 0x00, 0x00, 0x01, 0xF0, 0x00};
+        int[] pmt = {0x02, 0xB0, 0x12, 0x00, 0x01, 0xC1, 0x00, 0x00, 0xE1, 0x01, 0xF0, 0x00, 0x15, 0xE1, 0x01, 0xF0, 0x00};
+        StringBuilder b = new StringBuilder();
+        for (int[][] packet : new int[][][] {{{0x47, 0x40, 0x00, 0x10, 0x00}, pat}, {{0x47, 0x50, 0x00, 0x10, 0x00}, pmt},
+                {{0x47, 0x1F, 0xFF, 0x10}, {}}, {{0x47, 0x1F, 0xFF, 0x10}, {}}, {{0x47, 0x1F, 0xFF, 0x10}, {}}}) {
+            int start = b.length(), crc = 0xFFFFFFFF;
+            for (int x : packet[0]) b.append((char) x);
+            for (int x : packet[1]) {
+                b.append((char) x);
+                crc ^= x << 24;
+                for (int k = 0; k < 8; k++) crc = crc < 0 ? (crc << 1) ^ 0x04C11DB7 : crc << 1;
+            }
+            if (packet[1].length > 0) for (int k = 24; k >= 0; k -= 8) b.append((char) ((crc >>> k) & 0xFF));
+            while (b.length() < start + 188) b.append((char) 0xFF);
+        }
+        return b.toString();
     }
 
     /** The viewer's location code (a JSON string), by the caller's address (locations.json). */
@@ -539,7 +592,7 @@ public final class BackendServer {
                     return new Reply(200, "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=1280x720,"
                         + "CODECS=\"avc1.4d401f,mp4a.40.2\"\n720p.m3u8\n", "application/x-mpegURL");
                 }
-                String[] hms = m.has("length") ? str(m, "length").split(":") : new String[] {"0", "0", "0"};
+                String[] hms = m.has("length") ? str(m, "length").split(":") : new String[] {"0", "0", "30"}; // live: a 30 s window
                 int seconds = Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
                 int segments = (seconds + 9) / 10;
                 if (file.equals("720p.m3u8")) {
@@ -551,7 +604,7 @@ public final class BackendServer {
                     return new Reply(200, b.toString(), "application/x-mpegURL");
                 }
                 if (file.matches("720p-\\d+\\.ts") && Integer.parseInt(file.substring(5, file.length() - 3)) < segments) {
-                    return new Reply(200, "segment " + file + " of " + str(m, "id") + "\n", "video/mp2t");
+                    return new Reply(200, tsSegment(), "video/mp2t");
                 }
             }
         }
@@ -905,7 +958,8 @@ public final class BackendServer {
         }
         System.out.println("[backend] " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath()
                 + " -> " + reply.status);
-        byte[] body = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.body == null ? new byte[0]
+                : reply.body.getBytes("video/mp2t".equals(reply.type) ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         if (reply.type != null) exchange.getResponseHeaders().set("Content-Type", reply.type + "; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, reply.status == 204 ? -1 : body.length);
         try (OutputStream o = exchange.getResponseBody()) {

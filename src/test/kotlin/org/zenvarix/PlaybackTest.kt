@@ -83,6 +83,10 @@ class PlaybackTest {
         assertEquals("a-ep-1-1", info.asset)
         assertEquals(145, info.max_slice)
         assertTrue(player.player!!.playWhenReady)
+        // The stream plays: the view model hears it playing and the position advances.
+        runUntil(20) { player.isPlayingLiveData.value == true && player.player!!.currentPosition > 2000 }
+        assertEquals(true, player.isPlayingLiveData.value)
+        assertTrue(player.player!!.currentPosition > 2000)
         finish(controller)
     }
 }

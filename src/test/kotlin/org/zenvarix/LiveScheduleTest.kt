@@ -1,0 +1,77 @@
+package org.zenvarix
+
+import android.os.Looper
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.zenvarix.ui.activity.MainActivity
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/**
+ * The live stream's schedule (app/playback/LiveStreamManager): the app fetches it at start and knows the airing
+ * item; while that item plays live, its end switches the player to the next airing item, and the media tracker
+ * closes the old session and opens one for the new item.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LiveScheduleTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendStandIn.host
+        }
+    }
+
+    private fun runUntil(seconds: Int, done: () -> Boolean) {
+        repeat(seconds * 10) {
+            if (done()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    @Test
+    fun theAiringItemSwitchesAtItsEndTime() {
+        // The channel's schedule on the stand-in: one show ends 30 seconds from now, the next one follows.
+        val body = """{"channel": "live-1", "slots": [{"contentId": "ep-1-1", "startSeconds": -600, "endSeconds": 30},
+            {"contentId": "ep-1-2", "startSeconds": 30, "endSeconds": 1800}]}"""
+        val request = Request.Builder().url("https://${BackendStandIn.host}/v1/admin/schedule/live")
+            .put(body.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+
+        val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
+        val live = app.lifecycleObserver.liveManager
+        BackendStandIn.startProcessLifecycle()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        runUntil(20) { live.currentLiveItems.value?.isNotEmpty() == true }
+        assertEquals(listOf("ep-1-1"), live.currentLiveItems.value!!.map { it.id })
+
+        // The user plays the airing show: the channel's live stream.
+        activity.playItem(live.currentLiveItems.value!!.first().toItem(null), null)
+        val player = activity.player
+        runUntil(20) { player.isLiveData.value == true }
+        assertEquals(true, player.isLiveData.value)
+        assertEquals("ep-1-1", player.itemLiveData.value?.id)
+
+        // Its end time passes: the next show is the airing item and plays on.
+        runUntil(50) { player.itemLiveData.value?.id == "ep-1-2" }
+        assertEquals(listOf("ep-1-2"), live.currentLiveItems.value!!.map { it.id })
+        assertEquals("ep-1-2", player.itemLiveData.value?.id)
+        val tracked = ShadowLog.getLogsForTag("MediaHeartbeat").map { it.msg.substringBefore(" ") }
+        assertTrue(tracked.toString(), tracked.containsAll(listOf("trackComplete", "trackSessionEnd", "trackSessionStart", "trackPlay")))
+        PlaybackTest.finish(controller)
+    }
+}
