@@ -315,9 +315,19 @@ public final class BackendServer {
     }
 
     /**
-     * A stream segment: MPEG-TS (as chars 0-255) whose program holds one timed-metadata (ID3) stream and no
+     * An audio asset (an mp3 file) and a stream segment: MPEG-TS (as chars 0-255) whose program holds one timed-metadata (ID3) stream and no
      * picture or sound, so a player prepares and plays it on its clock without decoding anything.
      */
+    static String mp3Stream() {
+        // 30 s of silent MPEG-1 layer III frames (128 kbit/s, 44.1 kHz: 417 bytes, 1152 samples each).
+        StringBuilder b = new StringBuilder();
+        for (int frame = 0; frame < 30 * 44100 / 1152; frame++) {
+            b.append((char) 0xFF).append((char) 0xFB).append((char) 0x90).append((char) 0x00);
+            for (int k = 4; k < 417; k++) b.append((char) 0);
+        }
+        return b.toString();
+    }
+
     static String tsSegment() {
         int[] pat = {0x00, 0xB0, 0x0D, 0x00, 0x01, 0xC1, 0x00, 0x00, 0x00, 0x01, 0xF0, 0x00};
         int[] pmt = {0x02, 0xB0, 0x12, 0x00, 0x01, 0xC1, 0x00, 0x00, 0xE1, 0x01, 0xF0, 0x00, 0x15, 0xE1, 0x01, 0xF0, 0x00};
@@ -588,6 +598,7 @@ public final class BackendServer {
                 String url = str(a.getAsJsonObject(), "url");
                 if (url == null || !url.startsWith(base)) continue;
                 String file = c.part(1);
+                if (url.equals(base + file) && file.endsWith(".mp3")) return new Reply(200, mp3Stream(), "audio/mpeg");
                 if (url.equals(base + file)) {
                     return new Reply(200, "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=1280x720,"
                         + "CODECS=\"avc1.4d401f,mp4a.40.2\"\n720p.m3u8\n", "application/x-mpegURL");
@@ -959,7 +970,8 @@ public final class BackendServer {
         System.out.println("[backend] " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath()
                 + " -> " + reply.status);
         byte[] body = reply.body == null ? new byte[0]
-                : reply.body.getBytes("video/mp2t".equals(reply.type) ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+                : reply.body.getBytes("video/mp2t".equals(reply.type) || "audio/mpeg".equals(reply.type)
+                        ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         if (reply.type != null) exchange.getResponseHeaders().set("Content-Type", reply.type + "; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, reply.status == 204 ? -1 : body.length);
         try (OutputStream o = exchange.getResponseBody()) {

@@ -182,6 +182,20 @@ class AudioItemTest {
         repeat(200) { if (player.player?.currentMediaItem == null) { Thread.sleep(100); idle() } }
         assertEquals("https://${BackendStandIn.host}/media/pod-1/episode.mp3",
             player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
+
+        // The sheet's player shows the item, and its play button pauses and resumes it.
+        repeat(100) { if (player.isPlayingLiveData.value != true) { Thread.sleep(100); idle() } }
+        assertEquals(true, player.isPlayingLiveData.value)
+        assertEquals(android.view.View.VISIBLE, main.binding.playerContainer.visibility)
+        val sheet = main.supportFragmentManager.findFragmentById(R.id.player_fragment) as org.zenvarix.ui.PlayerFragment
+        assertEquals("E1", sheet.binding.subtitleView.text.toString())
+        assertTrue(player.player!!.playWhenReady)
+        sheet.binding.playButton.performClick()
+        idle()
+        assertEquals(false, player.player!!.playWhenReady)
+        sheet.binding.playButton.performClick()
+        idle()
+        assertEquals(true, player.player!!.playWhenReady)
         PlaybackTest.finish(mainController)
     }
 }
