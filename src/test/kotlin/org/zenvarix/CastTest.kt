@@ -152,3 +152,65 @@ class CastLiveTest {
         assertEquals("LIVE_GLOBAL", media.customData!!.getString("byuStreamType"))
     }
 }
+
+/**
+ * Casting from VideoActivity: its cast button shows while a receiver is known; when the user picks the receiver,
+ * the playing video goes to it from where it is (VideoActivity.onSessionStarted), and the expanded controls open.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.google.android.gms.cast.framework"],
+    shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowSession::class, ShadowCastSession::class,
+        ShadowRemoteMediaClient::class])
+class VideoCastTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendStandIn.host
+        }
+    }
+
+    private fun runUntil(seconds: Int, done: () -> Boolean) {
+        repeat(seconds * 10) {
+            if (done()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    @Before
+    fun noReceiverYet() = CastReceiverStandIn.reset()
+
+    @Test
+    fun theCastButtonSendsThePlayingVideoToTheReceiver() {
+        val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
+        val settings = app.lifecycleObserver.settings
+        BackendStandIn.startProcessLifecycle()
+        val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = mainController.get()
+        runUntil(20) { settings.mediaAssetType != null }
+        main.playItem(PlaybackTest.content("ep-1-1"), null)
+        runUntil(20) { main.player.player?.currentPosition ?: 0 > 3000 }
+        val pnp = Robolectric.buildService(org.zenvarix.player.KillPnpService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, org.zenvarix.player.KillPnpService::class.java),
+            pnp.onBind(android.content.Intent(app, org.zenvarix.player.KillPnpService::class.java)))
+        val videoController = Robolectric.buildActivity(org.zenvarix.ui.activity.VideoActivity::class.java).setup()
+        val video = videoController.get()
+        runUntil(1) { false }
+        val button = video.findViewById<android.view.View>(R.id.cast_button)!!
+        assertEquals(android.view.View.VISIBLE, button.visibility)
+
+        // The user picks the receiver (the cast button's route dialog): the session starts.
+        CastReceiverStandIn.connect(app)
+        runUntil(10) { CastReceiverStandIn.loads.isNotEmpty() && shadowOf(video).peekNextStartedActivity() != null }
+        val load = CastReceiverStandIn.loads.single()
+        val media: MediaInfo = load.mediaInfo!!
+        assertTrue(media.contentId, media.contentId.endsWith("/media/ep-1-1/master.m3u8"))
+        assertEquals(MediaInfo.STREAM_TYPE_NONE, media.streamType)
+        assertEquals("VOD", media.customData!!.getString("byuStreamType"))
+        assertTrue(load.currentTime > 0)
+        assertEquals(ExpandedControlsActivity::class.java.name, shadowOf(video).nextStartedActivity.component!!.className)
+        assertTrue(video.isFinishing)
+    }
+}

@@ -42,32 +42,40 @@ class LiveScheduleTest {
         }
     }
 
-    @Test
-    fun theAiringItemSwitchesAtItsEndTime() {
-        // The channel's schedule on the stand-in: one show ends 30 seconds from now, the next one follows.
-        val body = """{"channel": "live-1", "slots": [{"contentId": "ep-1-1", "startSeconds": -600, "endSeconds": 30},
-            {"contentId": "ep-1-2", "startSeconds": 30, "endSeconds": 1800}]}"""
+    /** Stores the channel's schedule on the stand-in: each slot's content id, start and end in seconds from now. */
+    private fun putSchedule(vararg slots: Triple<String, Int, Int>) {
+        val body = """{"channel": "live-1", "slots": [${slots.joinToString { (id, start, end) ->
+            """{"contentId": "$id", "startSeconds": $start, "endSeconds": $end}""" }}]}"""
         val request = Request.Builder().url("https://${BackendStandIn.host}/v1/admin/schedule/live")
             .put(body.toRequestBody("application/json".toMediaType())).build()
         OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+    }
 
+    @Test
+    fun theAiringItemSwitchesAtItsEndTime() {
+        putSchedule(Triple("ep-1-1", -600, 3600), Triple("ep-1-2", 3600, 5400))
         val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
         val live = app.lifecycleObserver.liveManager
         BackendStandIn.startProcessLifecycle()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
-        runUntil(20) { live.currentLiveItems.value?.isNotEmpty() == true }
+        runUntil(30) { live.currentLiveItems.value?.isNotEmpty() == true }
         assertEquals(listOf("ep-1-1"), live.currentLiveItems.value!!.map { it.id })
 
         // The user plays the airing show: the channel's live stream.
         activity.playItem(live.currentLiveItems.value!!.first().toItem(null), null)
         val player = activity.player
-        runUntil(20) { player.isLiveData.value == true }
+        runUntil(30) { player.isLiveData.value == true }
         assertEquals(true, player.isLiveData.value)
         assertEquals("ep-1-1", player.itemLiveData.value?.id)
 
+        // The schedule changes: the show now ends 5 seconds from now and the next one follows; the app's
+        // schedule refresh (PostResultRunnable's signal) fetches it.
+        putSchedule(Triple("ep-1-1", -600, 5), Triple("ep-1-2", 5, 1800))
+        live.scheduleSignal.onNext(true)
+
         // Its end time passes: the next show is the airing item and plays on.
-        runUntil(50) { player.itemLiveData.value?.id == "ep-1-2" }
+        runUntil(40) { player.itemLiveData.value?.id == "ep-1-2" }
         assertEquals(listOf("ep-1-2"), live.currentLiveItems.value!!.map { it.id })
         assertEquals("ep-1-2", player.itemLiveData.value?.id)
         val tracked = ShadowLog.getLogsForTag("MediaHeartbeat").map { it.msg.substringBefore(" ") }

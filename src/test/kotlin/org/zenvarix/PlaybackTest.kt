@@ -93,9 +93,12 @@ class PlaybackTest {
 
 /**
  * VideoActivity on the playing item: what BaseItemFragment.playItem does for a video once it has asked Cast
- * (Cast needs Play services, not here): MainActivity.playItem, then VideoActivity.
+ * (no session: the Cast receiver stand-in has none connected): MainActivity.playItem, then VideoActivity.
  */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(instrumentedPackages = ["com.google.android.gms.cast.framework"],
+    shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowSession::class, ShadowCastSession::class,
+        ShadowRemoteMediaClient::class])
 class VideoActivityTest {
     companion object {
         @JvmStatic

@@ -1,6 +1,6 @@
 package org.zenvarix.model;
 
-import app.tracker.StringUtils;
+
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -20,7 +20,7 @@ public final class MediaAssetSource implements Parcelable {
 
    @Override
    public final String toString() {
-      return StringUtils.concat("MediaAssetSource(provider=", this.provider, ", assetType=", this.assetType, ")");
+      return "MediaAssetSource(provider=" + this.provider + ", assetType=" + this.assetType + ")";
    }
 
    @Override
