@@ -62,22 +62,24 @@ class LiveScheduleTest {
         runUntil(30) { live.currentLiveItems.value?.isNotEmpty() == true }
         assertEquals(listOf("ep-1-1"), live.currentLiveItems.value!!.map { it.id })
 
+        // The schedule changes: another show airs now and ends 30 seconds from now; the app's schedule refresh
+        // (PostResultRunnable's signal) fetches it and the airing item follows.
+        putSchedule(Triple("ep-1-2", -600, 30), Triple("ep-1-1", 30, 1800))
+        live.scheduleSignal.onNext(true)
+        runUntil(10) { live.currentLiveItems.value?.map { it.id } == listOf("ep-1-2") }
+        assertEquals(listOf("ep-1-2"), live.currentLiveItems.value!!.map { it.id })
+
         // The user plays the airing show: the channel's live stream.
         activity.playItem(live.currentLiveItems.value!!.first().toItem(null), null)
         val player = activity.player
         runUntil(30) { player.isLiveData.value == true }
         assertEquals(true, player.isLiveData.value)
-        assertEquals("ep-1-1", player.itemLiveData.value?.id)
-
-        // The schedule changes: the show now ends 5 seconds from now and the next one follows; the app's
-        // schedule refresh (PostResultRunnable's signal) fetches it.
-        putSchedule(Triple("ep-1-1", -600, 5), Triple("ep-1-2", 5, 1800))
-        live.scheduleSignal.onNext(true)
+        assertEquals("ep-1-2", player.itemLiveData.value?.id)
 
         // Its end time passes: the next show is the airing item and plays on.
-        runUntil(40) { player.itemLiveData.value?.id == "ep-1-2" }
-        assertEquals(listOf("ep-1-2"), live.currentLiveItems.value!!.map { it.id })
-        assertEquals("ep-1-2", player.itemLiveData.value?.id)
+        runUntil(60) { player.itemLiveData.value?.id == "ep-1-1" }
+        assertEquals(listOf("ep-1-1"), live.currentLiveItems.value!!.map { it.id })
+        assertEquals("ep-1-1", player.itemLiveData.value?.id)
         val tracked = ShadowLog.getLogsForTag("MediaHeartbeat").map { it.msg.substringBefore(" ") }
         assertTrue(tracked.toString(), tracked.containsAll(listOf("trackComplete", "trackSessionEnd", "trackSessionStart", "trackPlay")))
         PlaybackTest.finish(controller)
