@@ -3,8 +3,10 @@ package org.zenvarix
 import android.os.Looper
 import app.player.PlaybackLoading
 import com.google.gson.GsonBuilder
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -237,6 +239,49 @@ class SignInToPlayTest {
         val navController = androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment)
         assertEquals(R.id.sign_in_fragment, navController.currentDestination!!.id)
         assertEquals(null, activity.player.itemLiveData.value)
+        PlaybackTest.finish(controller)
+    }
+}
+
+/** Signed in, a playing video's playhead goes to the viewer's play history on the stand-in while it plays. */
+@RunWith(RobolectricTestRunner::class)
+class PlayHistoryTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendStandIn.host
+        }
+    }
+
+    private val http = OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build()
+
+    @Test
+    fun aPlayingVideoSendsItsPlayheadToPlayHistory() {
+        val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
+        val settings = app.lifecycleObserver.settings
+        BackendStandIn.startProcessLifecycle()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        fun idle() { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        repeat(200) { if (settings.mediaAssetType == null) idle() }
+        val email = "listener-${java.util.UUID.randomUUID()}@zenvarix.test"
+        http.newCall(Request.Builder().url("https://${BackendStandIn.host}/v1/public/users").post(
+            """{"email": "$email", "password": "watch-it-all", "firstName": "Ada", "lastName": "History"}"""
+                .toRequestBody("application/json".toMediaType())).build()).execute().use { assertTrue(it.isSuccessful) }
+        val tokens = BackendStandIn.login(email, "watch-it-all")
+        kotlinx.coroutines.runBlocking {
+            settings.saveAuth(true, org.zenvarix.model.Auth(tokens["accessToken"].asString, tokens["refreshToken"].asString, 3_600_000))
+        }
+
+        activity.playItem(PlaybackTest.content("ep-1-1"), null)
+        fun playhead(): Long? = http.newCall(Request.Builder().url("https://${BackendStandIn.host}/v1/public/playhistory/me/ep-1-1")
+            .header("Authorization", "Bearer ${tokens["accessToken"].asString}").build()).execute().use {
+            if (it.isSuccessful) com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject["playhead"].asString.toLong() else null
+        }
+        repeat(60) { if ((playhead() ?: 0) < 2) repeat(5) { idle() } }
+        assertTrue((playhead() ?: 0) >= 2)
+        kotlinx.coroutines.runBlocking { settings.saveAuth(false, org.zenvarix.model.Auth()) }
         PlaybackTest.finish(controller)
     }
 }
