@@ -150,8 +150,8 @@ class VideoActivityTest {
 
 /**
  * A non-video item plays in the background: MainActivity.playItem plays it on the shared player and binds
- * and starts AudioService with the item. (Creating AudioService itself needs Hilt's service component,
- * which the app.di graph does not give yet.)
+ * and starts AudioService with the item; the main activity's sheet player shows and controls it, and the
+ * service's media notification and media session show it.
  */
 @RunWith(RobolectricTestRunner::class)
 class AudioItemTest {
@@ -176,13 +176,16 @@ class AudioItemTest {
         val item = PlaybackTest.content("pod-1")
         assertEquals(false, item.isVideo())
 
-        // The service can't be created here, so its binding is refused (bindService answers false).
+        // The test plays the system's part for the service: its binding is refused (bindService answers false)
+        // and the started service is created below.
         shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app, org.zenvarix.player.AudioService::class.java))
         main.playItem(item, null)
-        idle()
         val started = shadowOf(app).nextStartedService
         assertEquals(org.zenvarix.player.AudioService::class.java.name, started.component!!.className)
         assertEquals("pod-1", started.getParcelableExtra<Item>("item")!!.id)
+        // The system starts the service with that intent, before the item's media has come.
+        val serviceController = Robolectric.buildService(org.zenvarix.player.AudioService::class.java, started).create().startCommand(0, 1)
+        idle()
         val player = main.player
         repeat(200) { if (player.player?.currentMediaItem == null) { Thread.sleep(100); idle() } }
         assertEquals("https://${BackendStandIn.host}/media/pod-1/episode.mp3",
@@ -201,6 +204,15 @@ class AudioItemTest {
         sheet.binding.playButton.performClick()
         idle()
         assertEquals(true, player.player!!.playWhenReady)
+
+        // The service's media notification shows the item, and its media session the playing state.
+        repeat(50) { if (shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.isEmpty()) { Thread.sleep(100); idle() } }
+        val notification = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Harbour Talk", notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString())
+        assertEquals("E1", notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString())
+        val session = serviceController.get().mediaSession!!.controller
+        assertEquals(android.support.v4.media.session.PlaybackStateCompat.STATE_PLAYING, session.playbackState.state)
+        serviceController.destroy()
         PlaybackTest.finish(mainController)
     }
 }
