@@ -3,8 +3,10 @@ package org.zenvarix
 import android.os.Looper
 import app.player.PlaybackLoading
 import com.google.gson.GsonBuilder
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -83,15 +85,22 @@ class PlaybackTest {
         assertEquals("a-ep-1-1", info.asset)
         assertEquals(145, info.max_slice)
         assertTrue(player.player!!.playWhenReady)
+        // The stream plays: the view model hears it playing and the position advances.
+        runUntil(20) { player.isPlayingLiveData.value == true && player.player!!.currentPosition > 2000 }
+        assertEquals(true, player.isPlayingLiveData.value)
+        assertTrue(player.player!!.currentPosition > 2000)
         finish(controller)
     }
 }
 
 /**
  * VideoActivity on the playing item: what BaseItemFragment.playItem does for a video once it has asked Cast
- * (Cast needs Play services, not here): MainActivity.playItem, then VideoActivity.
+ * (no session: the Cast receiver stand-in has none connected): MainActivity.playItem, then VideoActivity.
  */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(instrumentedPackages = ["com.google.android.gms.cast.framework"],
+    shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowSession::class, ShadowCastSession::class,
+        ShadowRemoteMediaClient::class])
 class VideoActivityTest {
     companion object {
         @JvmStatic
@@ -141,8 +150,8 @@ class VideoActivityTest {
 
 /**
  * A non-video item plays in the background: MainActivity.playItem plays it on the shared player and binds
- * and starts AudioService with the item. (Creating AudioService itself needs Hilt's service component,
- * which the app.di graph does not give yet.)
+ * and starts AudioService with the item; the main activity's sheet player shows and controls it, and the
+ * service's media notification and media session show it.
  */
 @RunWith(RobolectricTestRunner::class)
 class AudioItemTest {
@@ -167,17 +176,124 @@ class AudioItemTest {
         val item = PlaybackTest.content("pod-1")
         assertEquals(false, item.isVideo())
 
-        // The service can't be created here, so its binding is refused (bindService answers false).
+        // The test plays the system's part for the service: its binding is refused (bindService answers false)
+        // and the started service is created below.
         shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app, org.zenvarix.player.AudioService::class.java))
         main.playItem(item, null)
-        idle()
         val started = shadowOf(app).nextStartedService
         assertEquals(org.zenvarix.player.AudioService::class.java.name, started.component!!.className)
         assertEquals("pod-1", started.getParcelableExtra<Item>("item")!!.id)
+        // The system starts the service with that intent, before the item's media has come.
+        val serviceController = Robolectric.buildService(org.zenvarix.player.AudioService::class.java, started).create().startCommand(0, 1)
+        idle()
         val player = main.player
         repeat(200) { if (player.player?.currentMediaItem == null) { Thread.sleep(100); idle() } }
         assertEquals("https://${BackendStandIn.host}/media/pod-1/episode.mp3",
             player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
+
+        // The sheet's player shows the item, and its play button pauses and resumes it.
+        repeat(100) { if (player.isPlayingLiveData.value != true) { Thread.sleep(100); idle() } }
+        assertEquals(true, player.isPlayingLiveData.value)
+        assertEquals(android.view.View.VISIBLE, main.binding.playerContainer.visibility)
+        val sheet = main.supportFragmentManager.findFragmentById(R.id.player_fragment) as org.zenvarix.ui.PlayerFragment
+        assertEquals("E1", sheet.binding.subtitleView.text.toString())
+        assertTrue(player.player!!.playWhenReady)
+        sheet.binding.playButton.performClick()
+        idle()
+        assertEquals(false, player.player!!.playWhenReady)
+        sheet.binding.playButton.performClick()
+        idle()
+        assertEquals(true, player.player!!.playWhenReady)
+
+        // The service's media notification shows the item, and its media session the playing state.
+        repeat(50) { if (shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.isEmpty()) { Thread.sleep(100); idle() } }
+        val notification = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Harbour Talk", notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString())
+        assertEquals("E1", notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString())
+        val session = serviceController.get().mediaSession!!.controller
+        assertEquals(android.support.v4.media.session.PlaybackStateCompat.STATE_PLAYING, session.playbackState.state)
+        serviceController.destroy()
         PlaybackTest.finish(mainController)
+    }
+}
+
+/**
+ * An item whose media requires sign-in, played while signed out: the page opens the sign-in screen instead of
+ * playing it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInToPlayTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendStandIn.host
+        }
+    }
+
+    @Test
+    fun aSignInRequiredItemOpensSignInWhenSignedOut() {
+        val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
+        val settings = app.lifecycleObserver.settings
+        BackendStandIn.startProcessLifecycle()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        fun fragment() = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .firstOrNull { it is app.home.BaseItemFragment } as app.home.BaseItemFragment?
+        repeat(200) { if (fragment() == null || settings.apiViewsBaseUrl != BackendStandIn.host) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } }
+        assertTrue(!settings.isLoggedIn)
+        val item = PlaybackTest.content("ep-2-1")
+        assertEquals(true, item.media!!.requireLogin)
+
+        fragment()!!.playItem(item, null, true, false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        val navController = androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment)
+        assertEquals(R.id.sign_in_fragment, navController.currentDestination!!.id)
+        assertEquals(null, activity.player.itemLiveData.value)
+        PlaybackTest.finish(controller)
+    }
+}
+
+/** Signed in, a playing video's playhead goes to the viewer's play history on the stand-in while it plays. */
+@RunWith(RobolectricTestRunner::class)
+class PlayHistoryTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendStandIn.host
+        }
+    }
+
+    private val http = OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build()
+
+    @Test
+    fun aPlayingVideoSendsItsPlayheadToPlayHistory() {
+        val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
+        val settings = app.lifecycleObserver.settings
+        BackendStandIn.startProcessLifecycle()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        fun idle() { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        repeat(200) { if (settings.mediaAssetType == null) idle() }
+        val email = "listener-${java.util.UUID.randomUUID()}@zenvarix.test"
+        http.newCall(Request.Builder().url("https://${BackendStandIn.host}/v1/public/users").post(
+            """{"email": "$email", "password": "watch-it-all", "firstName": "Ada", "lastName": "History"}"""
+                .toRequestBody("application/json".toMediaType())).build()).execute().use { assertTrue(it.isSuccessful) }
+        val tokens = BackendStandIn.login(email, "watch-it-all")
+        kotlinx.coroutines.runBlocking {
+            settings.saveAuth(true, org.zenvarix.model.Auth(tokens["accessToken"].asString, tokens["refreshToken"].asString, 3_600_000))
+        }
+
+        activity.playItem(PlaybackTest.content("ep-1-1"), null)
+        fun playhead(): Long? = http.newCall(Request.Builder().url("https://${BackendStandIn.host}/v1/public/playhistory/me/ep-1-1")
+            .header("Authorization", "Bearer ${tokens["accessToken"].asString}").build()).execute().use {
+            if (it.isSuccessful) com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject["playhead"].asString.toLong() else null
+        }
+        repeat(60) { if ((playhead() ?: 0) < 2) repeat(5) { idle() } }
+        assertTrue((playhead() ?: 0) >= 2)
+        kotlinx.coroutines.runBlocking { settings.saveAuth(false, org.zenvarix.model.Auth()) }
+        PlaybackTest.finish(controller)
     }
 }
