@@ -2,13 +2,13 @@ package app.player;
 
 import com.google.firebase.messaging.j_2;
 
-import callbacks.k0_2;
+import com.google.android.exoplayer2.MediaItem;
 
 /**
  * All three index values act the same way: each builds a session manager from the stored
  * drmOfflineAssetKey.
  */
-public final class OfflineDrmSessionFactory implements o4.t_2 {
+public final class OfflineDrmSessionFactory implements com.google.android.exoplayer2.drm.DrmSessionManagerProvider {
       public final int index;
       public final MediaPlayerViewModel service;
       public final String drmOfflineAssetKey;
@@ -20,7 +20,7 @@ public final class OfflineDrmSessionFactory implements o4.t_2 {
       }
 
       @Override
-      public final o4.s_2 a(k0_2 it) {
+      public final com.google.android.exoplayer2.drm.DrmSessionManager get(MediaItem it) {
           int index = this.index;
           String drmOfflineAssetKey = this.drmOfflineAssetKey;
           MediaPlayerViewModel service = this.service;
