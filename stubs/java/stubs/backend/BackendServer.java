@@ -167,6 +167,8 @@ public final class BackendServer {
     private final JsonObject categories;
     private final Map<String, JsonObject> content = new LinkedHashMap<>();
     private final Map<String, JsonObject> media = new LinkedHashMap<>();
+    private final DrmStandIn drm = new DrmStandIn(media);
+    private volatile boolean streamsServed = true;
     private final Map<String, JsonObject> lists = new LinkedHashMap<>();
     private final JsonObject schedule;
     private final JsonObject locations;
@@ -227,6 +229,7 @@ public final class BackendServer {
         on("GET", "/v1/public/search", false, this::search);
         on("GET", "/player/assetinfo/{}", false, this::assetInfo);
         on("GET", "/media/{}/{}", false, this::stream);
+        on("POST", "/wv", false, drm::licence);
         // Accounts.
         on("POST", "/v1/public/users", false, this::createAccount);
         on("POST", "/v1/public/login", false, this::login);
@@ -258,6 +261,8 @@ public final class BackendServer {
         on("GET", "/v1/private/shares", true, this::sharesOf);
         // For a runner or test: change what the start config says (for instance apiDown and downMessage).
         on("PUT", "/v1/admin/start-config", false, c -> Reply.json(putStartConfig(c.json())));
+        // For a test: the media streams stop being served (the device has no network), or again are.
+        on("PUT", "/v1/admin/streams", false, c -> { streamsServed = c.json().get("served").getAsBoolean(); return Reply.empty(); });
     }
 
     private void on(String method, String path, boolean signedIn, Handler handler) {
@@ -535,6 +540,8 @@ public final class BackendServer {
                 String url = str(a.getAsJsonObject(), "url");
                 if (url == null || !url.startsWith(base)) continue;
                 String file = c.part(1);
+                if (!streamsServed) return Reply.error(503, "Streams are not served");
+                if (url.endsWith(".mpd")) { Reply r = DrmStandIn.stream(m, a.getAsJsonObject(), base, file); if (r != null) return r; continue; }
                 if (url.equals(base + file)) {
                     return new Reply(200, "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=1280x720,"
                         + "CODECS=\"avc1.4d401f,mp4a.40.2\"\n720p.m3u8\n", "application/x-mpegURL");

@@ -361,7 +361,7 @@ class MediaPlayerViewModel (
         val uuid = C.WIDEVINE_UUID
         val drmDataSourceFactory = DefaultHttpDataSource.Factory()
         drmDataSourceFactory.setUserAgent(Util.getUserAgent(application, "ObtaVex"))
-        val httpMediaDrmCallback = HttpMediaDrmCallback("https://content.uplynk.com/wv", false, drmDataSourceFactory)
+        val httpMediaDrmCallback = HttpMediaDrmCallback(DrmLicenseUrl.get(application), false, drmDataSourceFactory)
 
         val sharedPreferences = application.getSharedPreferences("ObtaVex", 0)
 

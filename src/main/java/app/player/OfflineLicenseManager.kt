@@ -39,7 +39,7 @@ class OfflineLicenseManager(
         val userAgent = Util.getUserAgent(context, "ObtaVex")
         val httpDataSourceFactory = DefaultHttpDataSource.Factory()
         httpDataSourceFactory.setUserAgent(userAgent)
-        val licURL = "https://content.uplynk.com/wv"
+        val licURL = DrmLicenseUrl.get(context)
         val orAddFactory = HttpMediaDrmCallback(licURL, false, httpDataSourceFactory)
         orAddFactory.setKeyRequestProperty("X-DASH-SEND-ALL-KEYS", "1")
         val mediaDRM = DefaultDrmSessionManager.Builder().build(orAddFactory)

@@ -11,6 +11,9 @@ import app.api.mapping.DownloadStarter
 import app.api.mapping.ResultWrapper
 import app.player.DownloadMonitor
 import com.google.android.exoplayer2.offline.Download
+import com.google.android.exoplayer2.offline.DownloadRequest
+import com.google.android.exoplayer2.offline.StreamKey
+import com.google.android.exoplayer2.source.hls.HlsManifest
 import org.zenvarix.player.MediaDownloadService
 import app.cast.CastLauncher
 import app.di.AppComponent
@@ -41,7 +44,7 @@ import java.time.Duration
  * with wifi-only downloads set, the app's check stops it; REMOVE_DOWNLOAD asks the service to remove it.
  */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(instrumentedPackages = ["com.google.android.exoplayer2.offline"])
+@org.robolectric.annotation.Config(instrumentedPackages = ["com.google.android.exoplayer2.offline"], shadows = [MediaDrmStandIn::class])
 class DownloadsTest {
     companion object {
         @JvmStatic
@@ -59,8 +62,11 @@ class DownloadsTest {
      */
     @org.junit.After
     fun processEnds() {
+        started?.let { PlaybackTest.finish(it) }
         DownloadMonitor.instance = null
     }
+
+    private var started: org.robolectric.android.controller.ActivityController<MainActivity>? = null
 
     private val app get() = RuntimeEnvironment.getApplication() as ZenvaRixApp
 
@@ -91,17 +97,18 @@ class DownloadsTest {
     }
 
     /** Signed in, the phone app started on its first page; answers that page and the episode with its media. */
-    private fun signedInPageAndEpisode(): Pair<BaseItemFragment, Item> {
+    private fun signedInPageAndEpisode(id: String = "ep-1-1", title: String = "Low Tide"): Pair<BaseItemFragment, Item> {
         val settings = app.lifecycleObserver.settings
         val tokens = BackendStandIn.login("viewer@zenvarix.test", "watch-it-all")
         BackendStandIn.startProcessLifecycle()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        started = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = started!!.get()
         runUntil(20) { settings.apiMediaBaseUrl == BackendStandIn.host && fragments(activity).any { it is BaseItemFragment } }
         runUntil(1) { false }
         runBlocking { settings.saveAuth(true, Auth(tokens["accessToken"].asString, tokens["refreshToken"].asString, 3_600_000)) }
         val repository = ((app.generatedComponent() as AppComponent).provider33.get() as CastLauncher).mediaRepository
-        val media = (repository.loadMediaFromApi("media-ep-1-1", null, null, false).blockingFirst() as ResultWrapper).data as Media
-        val item = Gson().fromJson("""{"id": "ep-1-1", "type": "episode", "title": "Low Tide", "subtitle": "S1 E1",
+        val media = (repository.loadMediaFromApi("media-$id", null, null, false).blockingFirst() as ResultWrapper).data as Media
+        val item = Gson().fromJson("""{"id": "$id", "type": "episode", "title": "$title", "subtitle": "S1 E1",
             "media": ${Gson().toJson(media)}}""", Item::class.java)
         return fragments(activity).first { it is BaseItemFragment } as BaseItemFragment to item
     }
@@ -142,9 +149,28 @@ class DownloadsTest {
     private fun exoDownloadState(id: String): Int? =
         DownloadMonitor.lock.getInstance(app).getDownloadManager().downloadIndex.getDownload(id)?.state
 
-    @Test
-    fun downloadIsStoredFetchedFromTheStandInAndRemovedAgain() {
-        val (fragment, item) = signedInPageAndEpisode()
+    /**
+     * Runs the main thread's tasks one at a time, each download event's database work (launched on the app
+     * download manager's scope) finished before the next event is handled, until [done]: the order in
+     * which the app's download events come. (Handled at once, the record update of a download's REMOVING
+     * change and the removal's delete race on the IO threads, and the update can write the removed row back.)
+     */
+    private fun runInOrder(seconds: Int, done: () -> Boolean) {
+        val scope = ((app.generatedComponent() as AppComponent).provider33.get() as CastLauncher).mediaRepository.scope
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(seconds * 10) {
+            if (done()) return
+            Thread.sleep(100)
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(100))
+            while (!looper.isIdle) {
+                looper.runOneTask()
+                runBlocking { scope.coroutineContext[kotlinx.coroutines.Job]!!.children.toList().forEach { it.join() } }
+            }
+        }
+    }
+
+    /** DOWNLOAD on wifi with wifi-only set, until the episode's download is completed. */
+    private fun downloadCompleted(fragment: BaseItemFragment, item: Item) {
         onNetwork(NetworkCapabilities.TRANSPORT_WIFI)
         app.lifecycleObserver.settings.wifiOnlyDownloads = true
         fragment.onItemAction(item, ActionType.DOWNLOAD, null)
@@ -162,10 +188,16 @@ class DownloadsTest {
         runUntil(30) { storedDownloads().single().startsWith("ep-1-1 1 ") }
         assertEquals(Download.STATE_COMPLETED, exoDownloadState("ep-1-1"))
         assertTrue(storedDownloads().single().startsWith("ep-1-1 1 "))
+    }
+
+    @Test
+    fun downloadIsStoredFetchedFromTheStandInAndRemovedAgain() {
+        val (fragment, item) = signedInPageAndEpisode()
+        downloadCompleted(fragment, item)
 
         fragment.onItemAction(item, ActionType.REMOVE_DOWNLOAD, null)
         runService(shadowOf(app).nextStartedService)
-        runUntil(20) { storedDownloads().isEmpty() && exoDownloadState("ep-1-1") == null }
+        runInOrder(20) { storedDownloads().isEmpty() && exoDownloadState("ep-1-1") == null }
         assertEquals(emptyList<String>(), storedDownloads())
         assertEquals(null, exoDownloadState("ep-1-1"))
     }
@@ -180,5 +212,70 @@ class DownloadsTest {
         assertEquals(app.getString(R.string.download_wifi_only), ShadowToast.getTextOfLatestToast())
         assertEquals(emptyList<String>(), storedDownloads())
         assertEquals(null, shadowOf(app).peekNextStartedService())
+    }
+
+    /**
+     * A DASH episode protected with Widevine: DOWNLOAD prepares it through the whole chain (StreamPreparer ->
+     * DownloadHelper on the stand-in's MPD -> OfflineLicenseManager, which asks the licence server stand-in at
+     * the licence URL setting for an offline licence through the device DRM stand-in, keeps its key set id
+     * and picks the stream) and asks the download service for it with that key set id. A second download while
+     * the licence lasts asks for no new licence.
+     */
+    @Test
+    fun offlineLicenceForADashDownloadComesFromTheLicenceStandIn() {
+        val (fragment, item) = signedInPageAndEpisode("ep-1-2", "Storm Warning")
+        onNetwork(NetworkCapabilities.TRANSPORT_WIFI)
+        app.lifecycleObserver.settings.mediaAssetType = "dash"
+        fragment.onItemAction(item, ActionType.DOWNLOAD, null)
+        runUntil(30) { shadowOf(app).peekNextStartedService() != null }
+        val request = shadowOf(app).nextStartedService.getParcelableExtra<DownloadRequest>("download_request")!!
+        assertEquals("https://${BackendStandIn.host}/media/ep-1-2/manifest.mpd", request.uri.toString())
+        assertEquals(listOf(StreamKey(0, 0, 0)), request.streamKeys)
+        val keySetId = String(request.keySetId!!)
+        val licence = MediaDrmStandIn.keySets[keySetId]!!.json
+        assertEquals("key-ep-1-2", licence["keyId"].asString)
+        assertEquals(true, licence["offline"].asBoolean)
+        assertEquals(android.util.Base64.encodeToString(request.keySetId, 0),
+            app.getSharedPreferences("ObtaVex", 0).getString("OFFLINE_ID_ep-1-2", null))
+
+        fragment.onItemAction(item, ActionType.DOWNLOAD, null)
+        runUntil(30) { shadowOf(app).peekNextStartedService() != null }
+        assertEquals(keySetId, String(shadowOf(app).nextStartedService.getParcelableExtra<DownloadRequest>("download_request")!!.keySetId!!))
+        assertEquals(listOf(keySetId), MediaDrmStandIn.keySets.keys.toList())
+    }
+
+    /** The stand-in stops (or again starts) serving the media streams. */
+    private fun streamsServed(served: Boolean) {
+        val request = okhttp3.Request.Builder().url("https://${BackendStandIn.host}/v1/admin/streams")
+            .put(okhttp3.RequestBody.create(null, """{"served": $served}""")).build()
+        okhttp3.OkHttpClient().newCall(request).execute().close()
+    }
+
+    /**
+     * With no network (no active network, and the stand-in serves no stream), the episode played from a page
+     * loaded before plays its download: PlaybackSourceLoader finds its media among the completed downloads
+     * (DownloadManager.observeCompletedDownloads) and the player reads the stream from the download cache.
+     */
+    @Test
+    fun downloadedEpisodePlaysWithNoNetwork() {
+        val (fragment, item) = signedInPageAndEpisode()
+        downloadCompleted(fragment, item)
+        val episode = PlaybackTest.content("ep-1-1")
+        streamsServed(false)
+        try {
+            val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            shadowOf(cm).setActiveNetworkInfo(null)
+            val activity = fragment.requireActivity() as MainActivity
+            activity.playItem(episode, null)
+            val player = activity.player
+            runUntil(20) { (player.player?.currentManifest as? HlsManifest)?.mediaPlaylist?.segments?.size == 145 }
+            assertEquals("media-ep-1-1", player.mediaLiveData.value?.id)
+            assertEquals("https://${BackendStandIn.host}/media/ep-1-1/master.m3u8",
+                player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
+            assertEquals(145, (player.player!!.currentManifest as HlsManifest).mediaPlaylist.segments.size)
+            assertEquals(null, player.player!!.playerError)
+        } finally {
+            streamsServed(true)
+        }
     }
 }
