@@ -187,6 +187,9 @@ public class PageViewModel extends BundleViewModel {
                 refreshes.filter(PageFunctions.refreshFilter).switchMap(new PageMapper(this, 3)).share()
                         .subscribeOn(workScheduler).observeOn(AndroidSchedulers.mainThread()),
                 ErrorHandlers.onRefreshError, CompletionHandlers.onRefreshComplete, new PageOutputConsumer(this)));
+
+        // The completed downloads as a list on the My List page and the downloads page.
+        addDisposable(DownloadsContainer.connect(this));
     }
 
     /**

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import org.zenvarix.model.ActionType
 import org.zenvarix.model.Auth
 import org.zenvarix.model.Item
+import org.zenvarix.model.ItemContainer
 import org.zenvarix.model.Media
 import org.zenvarix.ui.activity.MainActivity
 import java.time.Duration
@@ -277,5 +278,37 @@ class DownloadsTest {
         } finally {
             streamsServed(true)
         }
+    }
+
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is android.widget.TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /**
+     * A completed download shows on the My List page ("favorites", from the bottom navigation) as the
+     * "Downloads" list, built from the completed downloads in Room; removing the download takes it away.
+     */
+    @Test
+    fun downloadedEpisodeShowsOnTheMyListPage() {
+        val (fragment, item) = signedInPageAndEpisode()
+        downloadCompleted(fragment, item)
+        val activity = fragment.requireActivity() as MainActivity
+        activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_item_3
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        fun page() = host.childFragmentManager.primaryNavigationFragment as org.zenvarix.ui.PageFragment
+        @Suppress("UNCHECKED_CAST")
+        fun downloads() = (page().getPageViewModel().containers.value as List<ItemContainer>?)?.find { it.id == "downloads" }
+        runUntil(20) { downloads() != null && "Low Tide" in texts(page().requireView()) }
+        assertEquals("favorites", (page().getPageViewModel().pageInput.value as org.zenvarix.model.PageInput).pageId)
+        assertEquals(listOf("ep-1-1"), downloads()!!.items.map { it.id })
+        val shown = texts(page().requireView())
+        assertTrue(shown.toString(), "Downloads" in shown && "Low Tide" in shown)
+
+        fragment.onItemAction(item, ActionType.REMOVE_DOWNLOAD, null)
+        runService(shadowOf(app).nextStartedService)
+        runInOrder(20) { downloads() == null }
+        assertEquals(null, downloads())
     }
 }
