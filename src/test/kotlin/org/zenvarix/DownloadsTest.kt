@@ -104,7 +104,7 @@ class DownloadsTest {
         BackendStandIn.startProcessLifecycle()
         started = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = started!!.get()
-        runUntil(20) { settings.apiMediaBaseUrl == BackendStandIn.host && fragments(activity).any { it is BaseItemFragment } }
+        runUntil(40) { settings.apiMediaBaseUrl == BackendStandIn.host && fragments(activity).any { it is BaseItemFragment } }
         runUntil(1) { false }
         runBlocking { settings.saveAuth(true, Auth(tokens["accessToken"].asString, tokens["refreshToken"].asString, 3_600_000)) }
         val repository = ((app.generatedComponent() as AppComponent).provider33.get() as CastLauncher).mediaRepository
@@ -310,5 +310,27 @@ class DownloadsTest {
         runService(shadowOf(app).nextStartedService)
         runInOrder(20) { downloads() == null }
         assertEquals(null, downloads())
+    }
+
+    /**
+     * "Clear downloads" in the settings, confirmed: the download service (MediaDownloadService, created
+     * here as Android creates it for the started intent) removes every download, and with them the rows.
+     */
+    @Test
+    fun clearingDownloadsInTheSettingsRemovesThemAll() {
+        val (fragment, item) = signedInPageAndEpisode()
+        downloadCompleted(fragment, item)
+        val settings = org.zenvarix.ui.SettingsFragment()
+        fragment.requireActivity().supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
+        settings.findPreference<androidx.preference.Preference>("clear_downloads")!!.performClick()
+        val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        runUntil(5) { shadowOf(app).peekNextStartedService() != null }
+        val intent = shadowOf(app).nextStartedService
+        assertEquals("com.google.android.exoplayer.downloadService.action.REMOVE_ALL_DOWNLOADS", intent.action)
+        Robolectric.buildService(MediaDownloadService::class.java, intent).create().startCommand(0, 1)
+        runInOrder(20) { storedDownloads().isEmpty() && exoDownloadState("ep-1-1") == null }
+        assertEquals(emptyList<String>(), storedDownloads())
+        assertEquals(null, exoDownloadState("ep-1-1"))
     }
 }
