@@ -43,6 +43,8 @@ import java.time.Duration
  * Downloads from the phone app, signed in against the backend stand-in: the DOWNLOAD action stores the
  * episode in Room's MediaDownload table and hands its stream to the download service; on mobile data
  * with wifi-only downloads set, the app's check stops it; REMOVE_DOWNLOAD asks the service to remove it.
+ * A DASH episode gets its offline licence from the licence stand-in (device DRM: [MediaDrmStandIn]); a
+ * downloaded episode plays with no network and shows on the My List page; "Clear downloads" removes all.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(instrumentedPackages = ["com.google.android.exoplayer2.offline"], shadows = [MediaDrmStandIn::class])
