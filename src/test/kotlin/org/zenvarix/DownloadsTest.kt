@@ -103,6 +103,13 @@ class DownloadsTest {
     private fun signedInPageAndEpisode(id: String = "ep-1-1", title: String = "Low Tide"): Pair<BaseItemFragment, Item> {
         val settings = app.lifecycleObserver.settings
         val tokens = BackendStandIn.login("viewer@zenvarix.test", "watch-it-all")
+        // The process lifecycle (one per JVM) follows the first test's activities only: a later test's
+        // application may have joined it while it was still started and missed its ON_START. The process
+        // goes to the background and comes back, as when the user reopens the app.
+        val registry = androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle as androidx.lifecycle.LifecycleRegistry
+        if (registry.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+            registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
+        }
         BackendStandIn.startProcessLifecycle()
         started = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = started!!.get()
