@@ -174,8 +174,16 @@ public final class BackendServer {
     private final Map<String, Account> accountsByEmail = new ConcurrentHashMap<>();
     private final Map<String, Account> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Account> refreshTokens = new ConcurrentHashMap<>();
-    private final Map<String, Account> deviceCodes = new ConcurrentHashMap<>();
-    private static final Account PENDING = new Account("");
+    /** Device-code sign-ins by registration id: the code shown on the device, until when it holds, who activated it. */
+    static final class DeviceCode {
+        final String id = UUID.randomUUID().toString();
+        String code;
+        long expiresAt;
+        volatile Account user;
+    }
+    private final Map<String, DeviceCode> deviceCodes = new ConcurrentHashMap<>();
+    static final int CODE_RETRY_SECONDS = 2;
+    static final int CODE_VALID_SECONDS = 300;
     private final List<JsonObject> shares = Collections.synchronizedList(new ArrayList<>());
     private final SecureRandom random = new SecureRandom();
     private HttpsServer server;
@@ -248,11 +256,12 @@ public final class BackendServer {
         on("PUT", "/v1/public/playhistory/me/{}", true, this::savePlayHistory);
         on("DELETE", "/v1/public/continue-watching/{}", true, c -> removed(c.user.continueWatching.remove(c.part(0))));
         on("POST", "/v1/public/devices", true, this::registerDevice);
+        on("GET", "/v1/public/devices", true, c -> Reply.json(new com.google.gson.Gson().toJsonTree(c.user.devices.values())));
         // Device-code sign-in (TV): the device asks for a code, a signed-in user activates it, the device
         // polls until the code has tokens.
-        on("POST", "/v1/public/devices/code", false, this::deviceCode);
+        on("POST", "/v1/public/devices/codes", false, this::deviceCode);
         on("POST", "/v1/public/devices/activate", true, this::activateCode);
-        on("GET", "/v1/public/devices/code/{}", false, this::pollCode);
+        on("GET", "/v1/public/devices/codes/{}", false, this::pollCode);
         on("DELETE", "/v1/public/devices/{}", true, c -> removed(c.user.devices.remove(c.part(0)) != null));
         on("POST", "/v1/private/shares", true, this::share);
         on("GET", "/v1/private/shares", true, this::sharesOf);
@@ -421,7 +430,9 @@ public final class BackendServer {
             // Continue-watching entries can be dismissed (DELETE continue-watching/{id}).
             if (ids == c.user.continueWatching) l.addProperty("removalType", "continue-watching");
         } else if (l != null && "schedule-list".equals(str(l, "type"))) {
-            for (JsonElement e : liveSchedule().getAsJsonArray("items")) source.add(e.getAsJsonObject());
+            source.addAll(scheduleFor(c));
+            l = l.deepCopy();
+            l.addProperty("listItemLayout", "schedule");
         } else if (l != null) {
             for (JsonElement e : l.getAsJsonArray("items")) source.add(listItem(e.getAsString()));
         }
@@ -442,6 +453,7 @@ public final class BackendServer {
         o.addProperty("type", c.part(0));
         o.addProperty("title", str(l, "title"));
         if (l.has("removalType")) o.add("removalType", l.get("removalType"));
+        if (l.has("listItemLayout")) o.add("listItemLayout", l.get("listItemLayout"));
         JsonArray items = new JsonArray();
         for (JsonObject item : matched.subList(Math.min(from, to), to)) items.add(item);
         o.add("items", items);
@@ -452,23 +464,54 @@ public final class BackendServer {
         return Reply.json(o);
     }
 
+    /** The live schedule: every slot, its times relative to now (schedule.json gives minutes from now). */
     private JsonObject liveSchedule() {
         JsonArray items = new JsonArray();
+        for (JsonObject item : slots(System.currentTimeMillis(), java.time.ZoneOffset.UTC, null, null, false)) items.add(item);
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        return o;
+    }
+
+    /**
+     * A schedule list as ByuApiService.getEvents asks for it: the slots starting on `day`, or from `startDate`
+     * to `endDate` (yyyy-MM-dd, both included), dates in the caller's zone (`offset`, hours from UTC); with
+     * eventsOnly=true only the slots marked as events.
+     */
+    private List<JsonObject> scheduleFor(Call c) {
+        java.time.ZoneOffset zone = java.time.ZoneOffset.ofHours(c.param("offset") == null ? 0 : Integer.parseInt(c.param("offset")));
+        String day = c.param("day");
+        java.time.LocalDate from = day != null ? java.time.LocalDate.parse(day)
+                : c.param("startDate") != null ? java.time.LocalDate.parse(c.param("startDate")) : null;
+        java.time.LocalDate to = day != null ? from : c.param("endDate") != null ? java.time.LocalDate.parse(c.param("endDate")) : null;
+        return slots(System.currentTimeMillis(), zone, from, to, "true".equals(c.param("eventsOnly")));
+    }
+
+    /** Slots as list items (start and end dates from now), those starting between from and to (dates in zone). */
+    private List<JsonObject> slots(long now, java.time.ZoneOffset zone, java.time.LocalDate from, java.time.LocalDate to, boolean eventsOnly) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        List<JsonObject> items = new ArrayList<>();
         for (JsonElement e : schedule.getAsJsonArray("slots")) {
             JsonObject slot = e.getAsJsonObject();
+            long start = now + slot.get("startMinutes").getAsLong() * 60_000L;
+            long end = now + slot.get("endMinutes").getAsLong() * 60_000L;
+            boolean event = slot.has("event") && slot.get("event").getAsBoolean();
+            java.time.LocalDate date = java.time.Instant.ofEpochMilli(start).atOffset(zone).toLocalDate();
+            if (from != null && (date.isBefore(from) || date.isAfter(to))) continue;
+            if (eventsOnly && !event) continue;
             JsonObject item = listItem(str(slot, "contentId"));
             if (item == null) continue;
-            item.add("startDate", slot.get("startDate"));
-            item.add("endDate", slot.get("endDate"));
+            item.addProperty("startDate", format.format(new java.util.Date(start)));
+            item.addProperty("endDate", format.format(new java.util.Date(end)));
+            item.addProperty("isEvent", event);
             JsonObject live = new JsonObject();
             live.addProperty("type", "content");
             live.addProperty("value", str(schedule, "channel"));
             item.add("liveTarget", live);
             items.add(item);
         }
-        JsonObject o = new JsonObject();
-        o.add("items", items);
-        return o;
+        return items;
     }
 
     /** Media by id, or by content id; asset URLs are made absolute on this server. */
@@ -667,30 +710,54 @@ public final class BackendServer {
         return Reply.json(device);
     }
 
-    private Reply deviceCode(Call c) {
-        String code;
+    /** A new sign-in code for a device (DeviceRegistration: id, code, how often and how long to ask for its state). */
+    private synchronized Reply deviceCode(Call c) {
+        DeviceCode d = new DeviceCode();
+        boolean taken;
         do {
-            code = String.format("%06d", random.nextInt(1_000_000));
-        } while (deviceCodes.putIfAbsent(code, PENDING) != null);
+            d.code = String.format("%06d", random.nextInt(1_000_000));
+            taken = false;
+            for (DeviceCode other : deviceCodes.values()) taken |= other.code.equals(d.code);
+        } while (taken);
+        d.expiresAt = System.currentTimeMillis() + CODE_VALID_SECONDS * 1000L;
+        deviceCodes.put(d.id, d);
         JsonObject o = new JsonObject();
-        o.addProperty("deviceCode", code);
-        o.addProperty("activationUrl", "https://" + host() + "/activate");
+        o.addProperty("id", d.id);
+        o.addProperty("code", d.code);
+        o.addProperty("retryInterval", CODE_RETRY_SECONDS);
+        o.addProperty("retryDuration", CODE_VALID_SECONDS);
         return Reply.json(o);
     }
 
-    private Reply activateCode(Call c) {
+    /** A signed-in user enters a device's code: that device is then signed in as the user (and is one of its devices). */
+    private synchronized Reply activateCode(Call c) {
         String code = str(c.json(), "code");
-        if (code == null || !deviceCodes.replace(code, PENDING, c.user)) return Reply.error(404, "No such code waiting");
-        return Reply.empty();
+        for (DeviceCode d : deviceCodes.values()) {
+            if (d.code.equals(code) && d.user == null && d.expiresAt > System.currentTimeMillis()) {
+                d.user = c.user;
+                JsonObject device = new JsonObject();
+                device.addProperty("id", d.id);
+                device.addProperty("signIn", "code");
+                c.user.devices.put(d.id, device);
+                return Reply.empty();
+            }
+        }
+        return Reply.error(404, "No such code waiting");
     }
 
-    /** 202 while the code waits; the tokens once it is activated (the code is then used up). */
+    /** The code's state (DeviceAuth): "pending" until activated, then "signedIn" with the tokens (once: the code is used up). */
     private Reply pollCode(Call c) {
-        Account a = deviceCodes.get(c.part(0));
-        if (a == null) return Reply.error(404, "No such code");
-        if (a == PENDING) return new Reply(202, null, null);
-        deviceCodes.remove(c.part(0));
-        return Reply.json(issueTokens(a));
+        DeviceCode d = deviceCodes.get(c.part(0));
+        if (d == null || (d.user == null && d.expiresAt <= System.currentTimeMillis())) return Reply.error(404, "No such code");
+        JsonObject o = new JsonObject();
+        if (d.user == null) {
+            o.addProperty("status", "pending");
+        } else {
+            deviceCodes.remove(d.id);
+            o.addProperty("status", "signedIn");
+            o.add("tokens", issueTokens(d.user));
+        }
+        return Reply.json(o);
     }
 
     // ---- per-user lists -------------------------------------------------------------------------

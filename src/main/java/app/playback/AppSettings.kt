@@ -284,6 +284,12 @@ class AppSettings(val application: Application, externalScope: CoroutineScope) {
         this.navJson = json
     }
 
+    /** Stores the id under which the accounts server knows this device (a device-code sign-in's); null removes it. */
+    suspend fun saveDeviceRegistrationId(id: String?) {
+        getSettingsDataStore(application).edit { prefs -> prefs[DEVICE_REGISTRATION_ID] = id }
+        this.deviceRegistrationId = id
+    }
+
     /** Stores the viewer's location code that the location call answered. */
     suspend fun saveLocation(location: String) {
         getSettingsDataStore(application).edit { prefs -> prefs[LOCATION] = location }

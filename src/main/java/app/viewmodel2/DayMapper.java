@@ -20,6 +20,6 @@ public final class DayMapper implements Function {
     public Object apply(Object value) {
         DayInput input = (DayInput) value;
         return (ObservableSource) ContentRepository.Companion.loadSectionList(viewModel.viewRepository, null, null,
-                input.listId, input.listType, input.offset, 30, null, null, null, null);
+                input.listId, input.listType, input.offset, 30, null, null, java.util.Collections.emptyList(), null);
     }
 }

@@ -19,6 +19,6 @@ public final class ScheduleFilteredMapper implements Function {
     public Object apply(Object value) {
         FilterInput input = (FilterInput) value;
         return (ObservableSource) ContentRepository.Companion.loadSectionList(viewModel.viewRepository, null, null,
-                input.listId, input.listType, input.offset, input.endOffset, input.query, input.categoryNames, null, null);
+                input.listId, input.listType, input.offset, input.endOffset, input.query, input.categoryNames, java.util.Collections.emptyList(), null);
     }
 }

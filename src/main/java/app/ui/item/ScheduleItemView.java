@@ -24,9 +24,7 @@ import java.util.Locale;
 import org.zenvarix.R;
 import org.zenvarix.model.Item;
 
-import collections.CollectionUtils;
-import colors.ColorResolver;
-import graphics.ColorFilterHelper;
+import androidx.core.content.ContextCompat;
 import app.installation.ItemTextKt;
 
 /**
@@ -76,7 +74,7 @@ public final class ScheduleItemView extends ItemCardView {
       View textBadge = getTextBadge();
       Drawable background = textBadge != null ? textBadge.getBackground() : null;
       if (background != null) {
-        background.setColorFilter(ColorResolver.getColor(context, R.color.red900), PorterDuff.Mode.SRC_ATOP);
+        background.setColorFilter(ContextCompat.getColor(context, R.color.red900), PorterDuff.Mode.SRC_ATOP);
         return;
       }
       return;
@@ -84,8 +82,7 @@ public final class ScheduleItemView extends ItemCardView {
     View textBadge2 = getTextBadge();
     Drawable background2 = textBadge2 != null ? textBadge2.getBackground() : null;
     if (background2 != null) {
-      ColorFilterHelper.prepare();
-      background2.setColorFilter(ColorFilterHelper.createBlendColorFilter(ColorResolver.getColor(context, R.color.red900), BlendMode.SRC_ATOP));
+      background2.setColorFilter(new android.graphics.BlendModeColorFilter(ContextCompat.getColor(context, R.color.red900), BlendMode.SRC_ATOP));
     }
   }
 
@@ -105,7 +102,7 @@ public final class ScheduleItemView extends ItemCardView {
     Item item = getItem();
     if (item != null) {
       setTitle(item.getTitle());
-      setSubtitle(ItemTextKt.hasAirDateDisplay(item));
+      setSubtitle(ItemTextKt.itemSubtitle(item));
       setDescription(item.getDescription());
       String category = item.getCategory();
       TextView textView = this.titleView;
@@ -148,7 +145,7 @@ public final class ScheduleItemView extends ItemCardView {
       }
       // Parts are joined with " • ", for example "Label • <air date>". An empty list sets an empty
       // string.
-      textView2.setText(CollectionUtils.joinToString(arrayList, " • ", null, null, null, 62));
+      textView2.setText(String.join(" • ", arrayList));
     }
   }
 
@@ -165,12 +162,11 @@ public final class ScheduleItemView extends ItemCardView {
    * and the icon is white.
    */
   public final void setLive(boolean z) {
-    int color2 = ColorResolver.getColor(getContext(), z ? R.color.red900 : R.color.gr600);
+    int color2 = ContextCompat.getColor(getContext(), z ? R.color.red900 : R.color.gr600);
     if (Build.VERSION.SDK_INT >= 29) {
       Drawable background = this.backgroundView.getBackground();
       if (background != null) {
-        ColorFilterHelper.prepare();
-        background.setColorFilter(ColorFilterHelper.createBlendColorFilter(color2, BlendMode.SRC_ATOP));
+        background.setColorFilter(new android.graphics.BlendModeColorFilter(color2, BlendMode.SRC_ATOP));
       }
     } else {
       Drawable background2 = this.backgroundView.getBackground();
@@ -179,8 +175,8 @@ public final class ScheduleItemView extends ItemCardView {
       }
     }
     // The stored color must be a parseable hex string or parseColor throws.
-    int color3 = z ? ColorResolver.getColor(getContext(), R.color.white100) : Color.parseColor(this.color != null ? this.color : "#CCCCCC");
-    int color4 = z ? ColorResolver.getColor(getContext(), R.color.red900) : ColorResolver.getColor(getContext(), R.color.white100);
+    int color3 = z ? ContextCompat.getColor(getContext(), R.color.white100) : Color.parseColor(this.color != null ? this.color : "#CCCCCC");
+    int color4 = z ? ContextCompat.getColor(getContext(), R.color.red900) : ContextCompat.getColor(getContext(), R.color.white100);
     AppCompatButton buttonPlay = getButtonPlay();
     if (buttonPlay != null) {
       buttonPlay.setBackgroundTintList(ColorStateList.valueOf(color3));

@@ -15,7 +15,7 @@ import org.zenvarix.model.Item;
  * Schedule row model. Color, live state, play state, subtitle, item and both listeners vary; all
  * other card fields bind as null or 0.
  */
-public final class ScheduleItemViewModel extends EpoxyModel implements GeneratedModel {
+public final class ScheduleItemViewModel extends EpoxyModel<View> implements GeneratedModel<View> {
   public String color;
   public boolean isLive;
   public Item item;
@@ -25,26 +25,26 @@ public final class ScheduleItemViewModel extends EpoxyModel implements Generated
   public String subtitle;
 
   @Override
-  public final void a(View obj, int i) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, View obj, int i) {
     ScheduleItemView scheduleItemView = (ScheduleItemView) obj;
-    p(i, "The model was changed between being added to the controller and being bound.");
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
   }
 
   @Override
-  public final void b(int i, View obj) {
+  public final void handlePostBind(View obj, int i) {
     ItemCardView itemCardView = (ScheduleItemView) obj;
-    p(i, "The model was changed during the bind call.");
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     itemCardView.bindListeners();
   }
 
   @Override
-  public final void c(EpoxyController epoxyController) {
-    epoxyController.addInternal(this);
-    d(epoxyController);
+  public final void addTo(EpoxyController epoxyController) {
+    super.addTo(epoxyController);
+    addWithDebugValidation(epoxyController);
   }
 
   @Override
-  public final void e(View obj) {
+  public final void bind(View obj) {
     bindView((ScheduleItemView) obj);
   }
 
@@ -91,7 +91,7 @@ public final class ScheduleItemViewModel extends EpoxyModel implements Generated
   }
 
   @Override
-  public final void f(EpoxyModel epoxyModel, View obj) {
+  public final void bind(View obj, EpoxyModel epoxyModel) {
     ScheduleItemView scheduleItemView = (ScheduleItemView) obj;
     if (!(epoxyModel instanceof ScheduleItemViewModel)) {
       bindView(scheduleItemView);
@@ -132,14 +132,14 @@ public final class ScheduleItemViewModel extends EpoxyModel implements Generated
   }
 
   @Override
-  public final View g(RecyclerView viewGroup) {
+  public final View buildView(ViewGroup viewGroup) {
     ScheduleItemView scheduleItemView = new ScheduleItemView(viewGroup.getContext());
     scheduleItemView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
     return scheduleItemView;
   }
 
   @Override
-  public final int h() {
+  public final int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
@@ -159,23 +159,23 @@ public final class ScheduleItemViewModel extends EpoxyModel implements Generated
   }
 
   @Override
-  public final int i(int i) {
+  public final int getSpanSize(int i, int position, int itemCount) {
     return i;
   }
 
   @Override
-  public final int j() {
+  public final int getViewType() {
     return 0;
   }
 
   @Override
-  public final EpoxyModel k(long j) {
-    super.k(j);
+  public final EpoxyModel<View> id(long j) {
+    super.id(j);
     return this;
   }
 
   @Override
-  public final void o(View obj) {
+  public final void unbind(View obj) {
     ItemCardView itemCardView = (ScheduleItemView) obj;
     itemCardView.setPlayListener((View.OnClickListener) null);
     itemCardView.setListener((View.OnClickListener) null);
@@ -199,7 +199,7 @@ public final class ScheduleItemViewModel extends EpoxyModel implements Generated
     scheduleItemView.updateItem(this.item);
     scheduleItemView.setPlayingState(this.isPlaying);
     scheduleItemView.color = this.color;
-    scheduleItemView.index = 0;
+    scheduleItemView.setIndex(0);
     scheduleItemView.setDescription((String) null);
     scheduleItemView.setTitle((String) null);
     scheduleItemView.setDeleteListener((View.OnClickListener) null);

@@ -12,6 +12,7 @@ import app.playback.QueueViewModel;
 import app.player.DownloadMonitor;
 import app.ui.item.DetailItemViewModel;
 import app.ui.item.ListHeaderModel;
+import app.ui.item.ScheduleItemViewModel;
 
 import com.airbnb.epoxy.CarouselModel_;
 import com.airbnb.epoxy.EpoxyModel;
@@ -82,6 +83,11 @@ public final class PageController extends ItemController {
             ArrayList<EpoxyModel<?>> rows = new ArrayList<>();
             for (Object element : items) {
                 Item item = (Item) element;
+                if (item.getDisplayType() == Item.DisplayType.SCHEDULE) {
+                    // A schedule event (a day of the schedule): its time, category and an "on now" badge while it airs.
+                    rows.add(scheduleRow(container, item, player));
+                    continue;
+                }
                 DetailItemViewModel model = new DetailItemViewModel();
                 // The container id keeps ids distinct when one item is in two containers.
                 model.id(container.getId() + "_" + item.getId());
@@ -100,5 +106,18 @@ public final class PageController extends ItemController {
                 }
             }
         }
+    }
+
+    private ScheduleItemViewModel scheduleRow(ItemContainer container, Item item, PlayerDetails player) {
+        ScheduleItemViewModel model = new ScheduleItemViewModel();
+        model.id(container.getId() + "_" + item.getId());
+        model.item = item;
+        model.isLive = item.isAiring();
+        model.color = item.getColorHex();
+        model.subtitle = item.getSubtitle();
+        model.isPlaying = Objects.equals(item.getId(), player.playingItemId);
+        model.listener = view -> onItemClicked(item, container.getList());
+        model.playListener = view -> onItemPlayClicked(item, container.getList());
+        return model;
     }
 }

@@ -73,11 +73,13 @@ class LoginRequestCodeFragment : BaseItemFragment() {
             .filter { it.tokens != null }
             .firstElement()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ signIn(it) }, { fail(it) }, { expire() }))
+            .subscribe({ signIn(it, registration) }, { fail(it) }, { expire() }))
     }
 
-    private fun signIn(auth: DeviceAuth) {
+    private fun signIn(auth: DeviceAuth, registration: DeviceRegistration) {
         viewLifecycleOwner.lifecycleScope.launch {
+            // The accounts server now knows this device by the registration's id (a sign-out deletes it there).
+            settings.saveDeviceRegistrationId(registration.id)
             settings.saveAuth(true, auth.tokens!!)
             NavHostFragment.findNavController(this@LoginRequestCodeFragment).navigateUp()
         }
