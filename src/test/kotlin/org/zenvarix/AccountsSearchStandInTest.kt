@@ -112,4 +112,23 @@ class AccountsSearchStandInTest {
         searchView.setQuery("no such programme", true)
         assertTrue(waitFor { controller.adapter.copyOfModels.none { it is SearchResultItemModel } && !controller.isLoading })
     }
+
+    @Test
+    fun scrollingTheResultsAsksForTheNextPageWithTheCursor() {
+        settings().apiViewsBaseUrl = BackendStandIn.host
+        idle(300)
+        val searchView = activity.searchView as SearchView
+        searchView.isIconified = false
+        searchView.requestFocus()
+        idle(300)
+        // 22 items of the stand-in match; it answers pages of 20 and the cursor of the next.
+        searchView.setQuery("daily brief", true)
+        val fragment = navHost().childFragmentManager.primaryNavigationFragment as SearchResultsFragment
+        val controller = fragment.getController() as SearchController
+        fun titles() = controller.adapter.copyOfModels.filterIsInstance<SearchResultItemModel>().map { it.item.title!! }
+        // The list shows the first page's rows, which are within the prefetch distance of its end: the page after
+        // the first page's cursor is asked for (without the cursor the first 20 would come again).
+        assertTrue(waitFor { titles().size >= 22 })
+        assertEquals((1..22).map { "Daily Brief $it" }, titles().sortedBy { it.substringAfterLast(' ').toInt() })
+    }
 }

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Push registration (Salesforce Marketing Cloud stand-in): once signed in, the app loads the user from the
- * backend stand-in and MainActivity.registerSfmcUser gives the SDK the user's sfId and turns push on through
+ * backend stand-in and MainActivity.registerSfmcUser gives the SDK the user's sfId (and email attribute) and turns push on through
  * PushEnabledListener.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +81,7 @@ class PushRegistrationTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
         assertEquals(sfId, sdk().identity.profileId)
+        assertEquals(email, sdk().identity.profileAttributes["email"])
         assertTrue(pushEnabled())
         runBlocking { settings.saveAuth(false, Auth()) }
     }

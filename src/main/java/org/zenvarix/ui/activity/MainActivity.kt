@@ -282,7 +282,7 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
         val user = mainViewModel.userLiveData.value as org.zenvarix.model.User?
         // Registration happens only for a loaded user with a non-empty sfId.
         if (user != null && !TextUtils.isEmpty(user.sfId)) {
-            SFMCSdk.requestSdk { sdk -> sdk.identity.setProfileId(user.sfId!!) }
+            SFMCSdk.requestSdk { sdk -> sdk.identity.setProfileId(user.sfId!!); sdk.identity.setProfileAttribute("email", user.email!!) }
             SFMCSdk.requestSdk { sdk -> sdk.mp(app.playback.PushEnabledListener(true)) }
         }
     }
