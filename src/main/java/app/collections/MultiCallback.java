@@ -36,7 +36,7 @@ public final class MultiCallback extends Lambda<Unit> implements Function1<Objec
                     User user = (User) result.data;
                     userManager.currentUser.onNext(user);
                     BuildersKt.launch(userManager.ioScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            (scope, continuation) -> userManager.settings.saveUser(user, continuation));
+                            (scope, continuation) -> new app.playback.UserSyncCoroutine(userManager, result).run(continuation));
                 }
                 return Unit.INSTANCE;
             }

@@ -1,12 +1,12 @@
 package app.playback
 
 import app.api.mapping.ResultWrapper
-import app.session.UserManager
+
 import org.zenvarix.model.User
 
 internal class UserSyncCoroutine(
     private val userManager: UserManager,
-    private val userResult: ResultWrapper<*>
+    private val userResult: ResultWrapper
 ) {
 
     suspend fun run() {
