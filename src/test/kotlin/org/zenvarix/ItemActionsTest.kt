@@ -89,7 +89,15 @@ class ItemActionsTest {
         auth = Auth(tokens["accessToken"].asString, tokens["refreshToken"].asString, 3_600_000)
         runBlocking { app.lifecycleObserver.settings.saveAuth(true, auth) }
         app.lifecycleObserver.resetUserData()
+        settle()
     }
+
+    /**
+     * The app reloads the user's lists by itself too on a sign-in (MainActivity's LogonSuccessCoroutine, the
+     * user refresh 2 s later): a tap while such a reload is in flight races it (a list answered before the tap's
+     * call but delivered after its result overwrites it). The user's next tap waits for those to be done.
+     */
+    private fun settle() = runUntil(3) { false }
 
     /** The settings store outlives the test's application: leave it signed out for the next test. */
     @After
@@ -166,6 +174,7 @@ class ItemActionsTest {
         runBlocking { settings.saveAuth(true, current) }
         app.lifecycleObserver.resetUserData()
         assertTrue("signed in again, the app does not show it", runUntil { shown() })
+        settle()
     }
 
     @Test
