@@ -28,8 +28,8 @@ import java.time.ZoneId
 /**
  * The schedule against the backend stand-in, as a user opens it: the bottom item "Schedule" (the stand-in's nav)
  * opens the page whose schedule section becomes the day tabs; each day tab shows the stand-in's events of that
- * day (schedule.json: slots from now; one airs now, one is tomorrow's event) as schedule rows; a search narrows
- * them.
+ * day (schedule.json: slots from now; one airs now, one is tomorrow's event) as schedule rows; a search or a
+ * category narrows them.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleStandInTest {
@@ -100,12 +100,20 @@ class ScheduleStandInTest {
 
         // A search from the filter bar: the filtered list over the schedule's window holds only the match.
         app.home.TabsFilterListener(tabs).onQuerySubmitted("storm")
+        assertEquals(listOf("Storm Warning" to false), filteredRows(tabs) { it.isNotEmpty() })
+        // The category filter instead (Comedy): its one event, airing now.
+        app.home.TabsFilterListener(tabs).onQuerySubmitted("")
+        app.home.TabsFilterListener(tabs).onQueryChanged("Comedy")
+        assertEquals(listOf("Too Much Salt" to true), filteredRows(tabs) { it.map { row -> row.first } != listOf("Storm Warning") })
+    }
+
+    private fun filteredRows(tabs: ItemsTabsFragment, done: (List<Pair<String, Boolean>>) -> Boolean): List<Pair<String, Boolean>> {
         var found = emptyList<Pair<String, Boolean>>()
-        assertTrue(runUntil(20) {
+        runUntil(20) {
             val filtered = tabs.childFragmentManager.fragments.firstOrNull { it is ItemListFragment } as Fragment?
             found = filtered?.view?.let { rows(it.findViewById<RecyclerView>(R.id.rvContentList)!!) } ?: emptyList()
-            found.isNotEmpty()
-        })
-        assertEquals(listOf("Storm Warning" to false), found)
+            found.isNotEmpty() && done(found)
+        }
+        return found
     }
 }
