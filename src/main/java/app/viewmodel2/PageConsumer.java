@@ -12,8 +12,10 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import org.zenvarix.model.Item;
+import org.zenvarix.model.ItemContainer;
 import org.zenvarix.model.List;
 import org.zenvarix.model.Page;
+import org.zenvarix.model.PageInput;
 import org.zenvarix.model.Section;
 import org.zenvarix.model.SectionList;
 
@@ -92,13 +94,54 @@ public final class PageConsumer implements Function1 {
         ArrayList sectionLists = new ArrayList();
         java.util.List<Section> sections = page.getSections();
         if (sections != null) {
+            PageInput input = (PageInput) model.pageInput.getValue();
+            String selectedTab = input != null ? input.getSelectedSectionTitle() : null;
             int index = 0;
             for (Section section : sections) {
-                containers.addAll(section.toItemContainers(index));
-                java.util.List<List> lists = section.getLists();
+                java.util.List<ItemContainer> content = section.toItemContainers(index);
+                if (!content.isEmpty()) {
+                    // A section with its own content shows it; its lists are not loaded.
+                    containers.addAll(content);
+                    index++;
+                    continue;
+                }
+                Section listSection = section;
+                if (Section.TYPE_TABBED.equals(section.getType()) && section.getSections() != null) {
+                    // A tab row (tabs with lists), then the lists of the selected tab (the
+                    // first without a selection).
+                    ArrayList tabs = new ArrayList();
+                    Section selected = null;
+                    for (Section tab : section.getSections()) {
+                        if (tab.getLists() == null || !tab.getLists().isEmpty()) {
+                            tabs.add(tab.toTabItem());
+                        }
+                        boolean isSelected = selectedTab != null ? selectedTab.equalsIgnoreCase(tab.getLabel()) : selected == null;
+                        if (isSelected) {
+                            selected = tab;
+                        }
+                    }
+                    containers.add(new ItemContainer("section_tabs_" + index, "", ItemContainer.Type.SINGLE, tabs, false, index, null, null, null, null, null, null, null, null));
+                    if (selected == null) {
+                        index++;
+                        continue;
+                    }
+                    listSection = selected;
+                }
+                if (listSection.getFilterConfig() != null) {
+                    // One filter row per section label, above the section's lists.
+                    containers.add(new ItemContainer("filter_config_" + listSection.getLabel(), "", ItemContainer.Type.SINGLE, new ArrayList(), false, index, null, null, null, null, listSection, null, null, null));
+                }
+                java.util.List<List> lists = listSection.getAllLists();
                 if (lists != null) {
+                    int listIndex = 0;
                     for (List list : lists) {
-                        sectionLists.add(new SectionList(section, list, index));
+                        // A filtered section shows only its first list until a filter picks one.
+                        if (!listSection.isFilteredListsType() || listIndex == 0) {
+                            // A loading container that the loaded list replaces.
+                            containers.add(list.toItemContainer(listSection, index, null, true));
+                            sectionLists.add(new SectionList(listSection, list, index));
+                        }
+                        listIndex++;
                     }
                 }
                 index++;
