@@ -299,8 +299,9 @@ public final class BackendServer {
         if (c == null) return null;
         JsonObject o = c.deepCopy();
         JsonObject target = new JsonObject();
-        target.addProperty("type", "page");
-        target.addProperty("value", id);
+        // A link item (an external page or a blog post) opens its link; any other its own page.
+        target.addProperty("type", c.has("link") ? "link" : "page");
+        target.addProperty("value", c.has("link") ? str(c, "link") : id);
         o.add("target", target);
         String parent = str(c, "parentId");
         if (parent != null && content.containsKey(parent)) {
@@ -353,22 +354,39 @@ public final class BackendServer {
         for (JsonElement e : p.getAsJsonArray("sections")) {
             JsonObject section = e.getAsJsonObject().deepCopy();
             if (section.has("content")) section.add("content", contentFor(section.get("content").getAsString()));
-            if (section.has("lists")) {
-                JsonArray full = new JsonArray();
-                for (JsonElement l : section.getAsJsonArray("lists")) {
-                    JsonObject list = lists.get(l.getAsString());
-                    JsonObject head = new JsonObject();
-                    head.addProperty("id", l.getAsString());
-                    head.addProperty("type", list == null ? "personalized-list" : str(list, "type"));
-                    head.addProperty("title", list == null ? str(section, "title") : str(list, "title"));
-                    full.add(head);
-                }
-                section.add("lists", full);
+            listHeads(section);
+            if (section.has("sections")) {
+                // A tabbed section: each tab's lists the same way.
+                for (JsonElement tab : section.getAsJsonArray("sections")) listHeads(tab.getAsJsonObject());
             }
             sections.add(section);
         }
         o.add("sections", sections);
         return o;
+    }
+
+    /** Replaces a section's list ids by the lists' heads (id, type, title and how they are laid out). */
+    private void listHeads(JsonObject section) {
+        if (!section.has("lists")) return;
+        JsonArray full = new JsonArray();
+        for (JsonElement l : section.getAsJsonArray("lists")) {
+            JsonObject list = lists.get(l.getAsString());
+            JsonObject head = new JsonObject();
+            head.addProperty("id", l.getAsString());
+            head.addProperty("type", list == null ? "personalized-list" : str(list, "type"));
+            head.addProperty("title", list == null ? str(section, "title") : str(list, "title"));
+            layout(list, head);
+            full.add(head);
+        }
+        section.add("lists", full);
+    }
+
+    /** Copies a list's layout (item layout, list layout, its "view all" page and title) when the data file gives it. */
+    private static void layout(JsonObject list, JsonObject to) {
+        if (list == null) return;
+        for (String key : new String[]{"listItemLayout", "listLayout", "viewAllTarget", "viewAllTitle"}) {
+            if (list.has(key)) to.add(key, list.get(key));
+        }
     }
 
     /** A content item as a list item (what lists and the schedule hold). */
@@ -388,8 +406,9 @@ public final class BackendServer {
             o.addProperty("color", str(c.getAsJsonObject("category"), "color"));
         }
         JsonObject target = new JsonObject();
-        target.addProperty("type", "page");
-        target.addProperty("value", id);
+        // A link item (an external page or a blog post) opens its link; any other its own page.
+        target.addProperty("type", c.has("link") ? "link" : "page");
+        target.addProperty("value", c.has("link") ? str(c, "link") : id);
         o.add("target", target);
         // The item's content (its id is what play history and continue watching use) and its web link to share.
         JsonObject itemContent = new JsonObject();
@@ -442,6 +461,7 @@ public final class BackendServer {
         o.addProperty("type", c.part(0));
         o.addProperty("title", str(l, "title"));
         if (l.has("removalType")) o.add("removalType", l.get("removalType"));
+        layout(l, o);
         JsonArray items = new JsonArray();
         for (JsonObject item : matched.subList(Math.min(from, to), to)) items.add(item);
         o.add("items", items);

@@ -13,4 +13,9 @@ public final class PageControllerHolder implements PageControllerCallback {
     public PageControllerHolder(PageController controller) {
         this.controller = controller;
     }
+
+    @Override
+    public void onTabSelected(String title, int position) {
+        controller.onItemTabSelected(title, position);
+    }
 }

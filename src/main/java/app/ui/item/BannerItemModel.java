@@ -5,9 +5,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.airbnb.epoxy.E_2;
-import com.airbnb.epoxy.K_2;
-import com.airbnb.epoxy.x_2;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.EpoxyController;
 
 import org.zenvarix.model.Item;
 
@@ -15,30 +16,30 @@ import org.zenvarix.model.Item;
  * Epoxy model that binds one Item and one click listener to a BannerItemView created in code.
  * Every other view field is cleared.
  */
-public final class BannerItemModel extends E_2 implements K_2 {
+public final class BannerItemModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public Item item;
     public View.OnClickListener listener;
 
     @Override
-    public final void a(View view, int i) {
-        p(i, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, View view, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, View view) {
+    public final void handlePostBind(View view, int i) {
         BannerItemView bannerItemView = (BannerItemView) view;
-        p(i, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         bannerItemView.bindListeners();
     }
 
     @Override
-    public final void c(x_2 controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         bindView((BannerItemView) view);
     }
 
@@ -68,7 +69,7 @@ public final class BannerItemModel extends E_2 implements K_2 {
         // recycled view keeps nothing from its previous binding.
         bannerItemView.updateItem(this.item);
         bannerItemView.setPlayingState(null);
-        bannerItemView.index = 0;
+        bannerItemView.setIndex(0);
         bannerItemView.setDescription(null);
         bannerItemView.setTitle(null);
         bannerItemView.setDeleteListener(null);
@@ -87,7 +88,7 @@ public final class BannerItemModel extends E_2 implements K_2 {
     }
 
     @Override
-    public final int h() {
+    public final int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -98,23 +99,23 @@ public final class BannerItemModel extends E_2 implements K_2 {
     }
 
     @Override
-    public final int i(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final E_2 k(long id) {
-        super.k(id);
+    public final EpoxyModel<View> id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
         // Clears every listener so the recycled view keeps no handler from this model.
         BannerItemView bannerItemView = (BannerItemView) view;
         bannerItemView.setPlayListener(null);
@@ -134,7 +135,7 @@ public final class BannerItemModel extends E_2 implements K_2 {
     }
 
     @Override
-    public final View g(RecyclerView recyclerView) {
+    public final View buildView(ViewGroup recyclerView) {
         BannerItemView bannerItemView = new BannerItemView(recyclerView.getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         bannerItemView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
@@ -142,7 +143,7 @@ public final class BannerItemModel extends E_2 implements K_2 {
     }
 
     @Override
-    public final void f(E_2 epoxyModel, View view) {
+    public final void bind(View view, EpoxyModel epoxyModel) {
         BannerItemView bannerItemView = (BannerItemView) view;
         // A previous model of another type gives nothing to compare against, so everything is
         // bound.

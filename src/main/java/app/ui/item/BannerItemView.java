@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import collection.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.google.firebase.messaging.j_2;
 
-import imageview.DraweeViewBase;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
@@ -21,7 +21,6 @@ import org.zenvarix.model.Image;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.ListItem;
 
-import util.ListUtils;
 
 /**
  * Banner card for an item. The title comes from the list item's tag, the button from its first
@@ -33,7 +32,7 @@ public final class BannerItemView extends ItemCardView {
      * These candidate types go to Image.Companion.findPreferred with banner-portrait as the
      * preferred primary type. setMainImageTypes can replace the list.
      */
-    public List mainImageTypes = ListUtils.listOf(new String[]{"banner-portrait", "banner", "content", "content-alternate", "content-branded"});
+    public List mainImageTypes = CollectionsKt.listOf(new String[]{"banner-portrait", "banner", "content", "content-alternate", "content-branded"});
     public final String mainImagePreferredType = "banner-portrait";
     public final TextView titleView;
     public final Button actionButton;
@@ -100,7 +99,7 @@ public final class BannerItemView extends ItemCardView {
                     if (doubleValue > 0.0d) {
                         // Very tall images are capped so the banner does not grow too high
                         double max = Math.max(doubleValue, 0.7d);
-                        DraweeViewBase imageMain = getImageMain();
+                        SimpleDraweeView imageMain = getImageMain();
                         if (imageMain != null) {
                             // Example: ratio 0.5 is raised to 0.7, giving 1 / 0.7 ≈ 1.43. Ratio
                             // 2.0 is kept and gives 0.5.
@@ -114,7 +113,7 @@ public final class BannerItemView extends ItemCardView {
             Action action;
             String label;
             if (listItem2 != null && (actions = listItem2.getActions()) != null
-                    && (action = (Action) CollectionUtils.firstOrNull(actions)) != null) {
+                    && (action = (Action) CollectionsKt.firstOrNull(actions)) != null) {
                 label = action.getLabel();
             } else {
                 label = null;
@@ -123,7 +122,7 @@ public final class BannerItemView extends ItemCardView {
             if (label != null) {
                 // This runs only when a label was found, which needed a list item, its actions and
                 // a first action. This second lookup relies on that.
-                Action action2 = (Action) CollectionUtils.firstOrNull(item.getListItem().getActions());
+                Action action2 = (Action) CollectionsKt.firstOrNull(item.getListItem().getActions());
                 button2.setText(action2 != null ? action2.getLabel() : null);
                 button2.setVisibility(0);
                 button2.setOnClickListener(getListener());

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import org.zenvarix.R;
 import org.zenvarix.model.Item;
@@ -17,7 +18,7 @@ import org.zenvarix.model.Item;
  * Each bind path must treat the item, color and listener fields the same way. These are equals,
  * hashCode, resetView and the diffing in f.
  */
-public final class CategoryItemModel extends EpoxyModel implements GeneratedModel {
+public final class CategoryItemModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public String color;
     public Item item;
     public View.OnClickListener listener;
@@ -47,7 +48,7 @@ public final class CategoryItemModel extends EpoxyModel implements GeneratedMode
     }
 
     @Override
-    public final View g(RecyclerView parent) {
+    public final View buildView(ViewGroup parent) {
         Context context = parent.getContext();
         CategoryItemView categoryItemView = new CategoryItemView(context, null, 0);
         // The layout is inflated into the card itself, and findViews runs only after the children
@@ -61,7 +62,7 @@ public final class CategoryItemModel extends EpoxyModel implements GeneratedMode
     }
 
     @Override
-    public final int h() {
+    public final int getDefaultLayout() {
         // The view is built in code by g, so there is no layout id to return.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
@@ -79,19 +80,19 @@ public final class CategoryItemModel extends EpoxyModel implements GeneratedMode
     }
 
     @Override
-    public final int i(int spanCount) {
+    public final int getSpanSize(int spanCount, int position, int itemCount) {
         // The model takes the whole span it is given.
         return spanCount;
     }
 
     @Override
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final EpoxyModel k(long id) {
-        super.k(id);
+    public final EpoxyModel<View> id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -102,26 +103,26 @@ public final class CategoryItemModel extends EpoxyModel implements GeneratedMode
     }
 
     @Override
-    public final void a(View view, int position) {
+    public final void handlePreBind(EpoxyViewHolder holder, View view, int position) {
         CategoryItemView categoryItemView = (CategoryItemView) view;
-        p(position, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void b(int position, View view) {
+    public final void handlePostBind(View view, int position) {
         ItemCardView itemCard = (CategoryItemView) view;
-        p(position, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         itemCard.bindListeners();
     }
 
     @Override
-    public final void c(EpoxyController controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         resetView((CategoryItemView) view);
     }
 
@@ -130,7 +131,7 @@ public final class CategoryItemModel extends EpoxyModel implements GeneratedMode
      * of another type gets a full reset.
      */
     @Override
-    public final void f(EpoxyModel epoxyModel, View view) {
+    public final void bind(View view, EpoxyModel epoxyModel) {
         CategoryItemView categoryItemView = (CategoryItemView) view;
         if (!(epoxyModel instanceof CategoryItemModel)) {
             resetView(categoryItemView);
@@ -154,7 +155,7 @@ public final class CategoryItemModel extends EpoxyModel implements GeneratedMode
     }
 
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
         // Clears every listener on unbind, so a recycled view holds none of this model's
         // callbacks.
         ItemCardView itemCard = (CategoryItemView) view;
@@ -175,7 +176,7 @@ public final class CategoryItemModel extends EpoxyModel implements GeneratedMode
         view.updateItem(this.item);
         view.setPlayingState(null);
         view.applyBackgroundColor(this.color);
-        view.index = 0;
+        view.setIndex(0);
         view.setDescription(null);
         view.setTitle(null);
         view.setDeleteListener(null);

@@ -9,38 +9,39 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import org.zenvarix.model.Item;
 
 /**
  * Only item, listener and visibleListener vary. Every other view property is bound as null or 0.
  */
-public final class ImageOnlyItemModel extends EpoxyModel implements GeneratedModel {
+public final class ImageOnlyItemModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public View.OnClickListener listener = null;
     public Item item = null;
     public OnItemVisibleListener visibleListener = null;
 
     @Override
     public final void addTo(EpoxyController epoxyController) {
-        epoxyController.addInternal(this);
+        super.addTo(epoxyController);
         addWithDebugValidation(epoxyController);
     }
 
     @Override
-    public final void b(int i, View view) {
+    public final void handlePostBind(View view, int i) {
         ItemCardView itemCardView = (ImageOnlyItemView) view;
-        p(i, "The model was changed during the bind call.");
-        itemCardView.bindListeners$app_release();
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        itemCardView.bindListeners();
     }
 
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         resetView((ImageOnlyItemView) view);
     }
 
     @Override
-    public final void a(View view, int i) {
-        p(i, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, View view, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
@@ -65,7 +66,7 @@ public final class ImageOnlyItemModel extends EpoxyModel implements GeneratedMod
     }
 
     @Override
-    public final void f(EpoxyModel epoxyModel, View view) {
+    public final void bind(View view, EpoxyModel epoxyModel) {
         ImageOnlyItemView imageOnlyItemView = (ImageOnlyItemView) view;
         if (!(epoxyModel instanceof ImageOnlyItemModel)) {
             resetView(imageOnlyItemView);
@@ -88,7 +89,7 @@ public final class ImageOnlyItemModel extends EpoxyModel implements GeneratedMod
     }
 
     @Override
-    public final View g(RecyclerView recyclerView) {
+    public final View buildView(ViewGroup recyclerView) {
         Context context = recyclerView.getContext();
         ImageOnlyItemView imageOnlyItemView = new ImageOnlyItemView(context, null, 0);
         View.inflate(context, 2131558623, imageOnlyItemView);
@@ -115,23 +116,23 @@ public final class ImageOnlyItemModel extends EpoxyModel implements GeneratedMod
     }
 
     @Override
-    public final int i(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final EpoxyModel id(long id) {
+    public final EpoxyModel<View> id(long id) {
         super.id(id);
         return this;
     }
 
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
         // Clears all listeners, including ones this model never sets, so a recycled view keeps
         // none.
         ItemCardView itemCardView = (ImageOnlyItemView) view;
@@ -147,9 +148,9 @@ public final class ImageOnlyItemModel extends EpoxyModel implements GeneratedMod
     public final void resetView(ImageOnlyItemView imageOnlyItemView) {
         imageOnlyItemView.updateItem(this.item);
         imageOnlyItemView.setPlayingState(null);
-        imageOnlyItemView.index = 0;
-        imageOnlyItemView.setBackgroundColorHex(null);
-        imageOnlyItemView.setEpisodeColorHex(null);
+        imageOnlyItemView.setIndex(0);
+        imageOnlyItemView.setColor(null);
+        imageOnlyItemView.setEpisodeColor(null);
         imageOnlyItemView.setDeleteListener(null);
         imageOnlyItemView.loadImageLogo(null);
         imageOnlyItemView.setVisibleListener(this.visibleListener);

@@ -33,7 +33,7 @@ public final class ImageOnlyItemView extends ItemCardView {
             Item currentItem = getItem();
             imageType = currentItem != null ? currentItem.getPrimaryItemImage() : null;
         }
-        Image image = Image.Companion.find(imageType, mainImageTypes, images);
+        Image image = Image.Companion.findPreferred(imageType, mainImageTypes, images);
         if (image != null) {
             return image.url(Image.ImageSize.Medium);
         }
@@ -49,7 +49,7 @@ public final class ImageOnlyItemView extends ItemCardView {
             // The portrait-branded variant applies only with no explicit primaryImageType, the
             // resource flag true, a content-branded primary image, an item that is not a
             // collection, and an orientation that is not 2 (landscape).
-            if (getResources().getBoolean(2131034117) && j_2.d(getItem() != null ? getItem().getPrimaryItemImage() : null, "content-branded") && !j_2.d(getItem() != null ? getItem().getItemType() : null, "collection") && orientation != 2) {
+            if (getResources().getBoolean(2131034117) && j_2.d(getItem() != null ? getItem().getPrimaryItemImage() : null, "content-branded") && !j_2.d(getItem() != null ? getItem().getType() : null, "collection") && orientation != 2) {
                 imageType = "content-portrait-branded";
             } else {
                 imageType = getItem() != null ? getItem().getPrimaryItemImage() : null;
@@ -57,7 +57,7 @@ public final class ImageOnlyItemView extends ItemCardView {
         }
         List<String> mainImageTypes = getMainImageTypes();
         Item currentItem = getItem();
-        Image image = Image.Companion.find(imageType, mainImageTypes, currentItem != null ? currentItem.getImages() : null);
+        Image image = Image.Companion.findPreferred(imageType, mainImageTypes, currentItem != null ? currentItem.getImages() : null);
         Number ratio = image != null ? image.ratio() : null;
         // The logo is resized only when the found image has a ratio, here height per width.
         // Example on a 1080 px portrait screen: a non-collection item gets 1080/3.75 = 288 px, and
@@ -67,7 +67,7 @@ public final class ImageOnlyItemView extends ItemCardView {
             int widthPixels = getResources().getDisplayMetrics().widthPixels;
             double screenWidth = (double) widthPixels;
             int width = (int) (screenWidth / 3.75d);
-            if (j_2.d(getItem() != null ? getItem().getItemType() : null, "collection")) {
+            if (j_2.d(getItem() != null ? getItem().getType() : null, "collection")) {
                 width = (int) (screenWidth / 2.5d);
                 if (orientation == 2) {
                     width = (int) (screenWidth / 3.5d);
@@ -103,7 +103,7 @@ public final class ImageOnlyItemView extends ItemCardView {
         }
         // Collections also load the logo from the preferred main image type, falling back to the
         // item's primary image type.
-        if (j_2.d(getItem() != null ? getItem().getItemType() : null, "collection")) {
+        if (j_2.d(getItem() != null ? getItem().getType() : null, "collection")) {
             List<String> collectionImageTypes = getMainImageTypes();
             Item collectionItem = getItem();
             List collectionImages = collectionItem != null ? collectionItem.getImages() : null;
@@ -111,7 +111,7 @@ public final class ImageOnlyItemView extends ItemCardView {
             if (preferredType == null) {
                 preferredType = getItem() != null ? getItem().getPrimaryItemImage() : null;
             }
-            Image collectionImage = Image.Companion.find(preferredType, collectionImageTypes, collectionImages);
+            Image collectionImage = Image.Companion.findPreferred(preferredType, collectionImageTypes, collectionImages);
             loadImageLogo(collectionImage != null ? collectionImage.url(Image.ImageSize.Medium) : null);
         }
     }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -16,13 +17,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import tabs.CarouselScrollEvent;
 import tabs.TabSelectionListener;
 
 /**
  * Epoxy model for TabsView. Tabs are required; the selected text and listener are optional.
  */
-public final class TabsModel extends EpoxyModel implements GeneratedModel {
+public final class TabsModel extends EpoxyModel<View> implements GeneratedModel<View> {
 
   public List tabs;
 
@@ -36,14 +36,14 @@ public final class TabsModel extends EpoxyModel implements GeneratedModel {
   public PageControllerCallback selectedListener = null;
 
   @Override
-  public final void a(View view, int position) {
-    p(position, "The model was changed between being added to the controller and being bound.");
+  public final void handlePreBind(EpoxyViewHolder holder, View view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void b(int position, View view) {
+  public final void handlePostBind(View view, int position) {
     TabsView tabsView = (TabsView) view;
-    p(position, "The model was changed during the bind call.");
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // Reads the text that bind or f stored on the view, so this must run after them.
     String selectedText = tabsView.selectedTabText;
     if (selectedText != null) {
@@ -51,10 +51,10 @@ public final class TabsModel extends EpoxyModel implements GeneratedModel {
       int tabCount = tabLayout.getTabCount();
       // Every tab is compared, so if two tabs share a title, the later one ends up selected.
       for (int index = 0; index < tabCount; index++) {
-        CarouselScrollEvent tab = tabLayout.g(index);
+        TabLayout.Tab tab = tabLayout.getTabAt(index);
         CharSequence text;
         String tabText;
-        if (tab != null && (text = tab.text) != null) {
+        if (tab != null && (text = tab.getText()) != null) {
           tabText = text.toString().toLowerCase(Locale.ROOT);
         } else {
           tabText = null;
@@ -63,13 +63,12 @@ public final class TabsModel extends EpoxyModel implements GeneratedModel {
         String lowerSelected = selectedText.toLowerCase(Locale.ROOT);
         if (Objects.equals(tabText, lowerSelected)) {
           // Select the matching tab without notifying the listener
-          ArrayList listeners = tabLayout.O;
           TabSelectionListener tabSelectionListener = tabsView.tabSelectionListener;
           // The listener is re-added after selection; leaving that out would silence later user
           // taps.
-          listeners.remove(tabSelectionListener);
-          tabLayout.j(tabLayout.g(index), true);
-          tabLayout.a(tabSelectionListener);
+          tabLayout.removeOnTabSelectedListener(tabSelectionListener);
+          tabLayout.selectTab(tabLayout.getTabAt(index), true);
+          tabLayout.addOnTabSelectedListener(tabSelectionListener);
         }
       }
     }
@@ -77,7 +76,7 @@ public final class TabsModel extends EpoxyModel implements GeneratedModel {
 
   @Override
   public final void addTo(EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
     // The check runs after the model has already been added to the controller.
     if (!assignedAttributes__.get(0)) {
@@ -117,7 +116,7 @@ public final class TabsModel extends EpoxyModel implements GeneratedModel {
   }
 
   @Override
-  public final void f(EpoxyModel previousModel, View view) {
+  public final void bind(View view, EpoxyModel previousModel) {
     TabsView tabsView = (TabsView) view;
     if (!(previousModel instanceof TabsModel)) {
       tabsView.setTitles(this.tabs);
@@ -138,7 +137,7 @@ public final class TabsModel extends EpoxyModel implements GeneratedModel {
   }
 
   @Override
-  public final View g(RecyclerView parent) {
+  public final View buildView(ViewGroup parent) {
     View view = new TabsView(parent.getContext());
     // Full width; height wraps content.
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
@@ -159,7 +158,7 @@ public final class TabsModel extends EpoxyModel implements GeneratedModel {
   }
 
   @Override
-  public final int i(int totalSpanCount) {
+  public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
     return totalSpanCount;
   }
 
@@ -169,7 +168,7 @@ public final class TabsModel extends EpoxyModel implements GeneratedModel {
   }
 
   @Override
-  public final EpoxyModel id(long id) {
+  public final EpoxyModel<View> id(long id) {
     super.id(id);
     return this;
   }

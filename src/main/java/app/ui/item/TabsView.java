@@ -12,7 +12,6 @@ import java.util.Locale;
 
 import org.zenvarix.R;
 
-import tabs.CarouselScrollEvent;
 import tabs.TabSelectionListener;
 
 /**
@@ -34,8 +33,8 @@ public final class TabsView extends LinearLayout {
         this.tabLayout = tabLayout;
         // Clears O before adding tabSelectionListener, so that listener is the only entry this
         // constructor leaves there.
-        tabLayout.O.clear();
-        tabLayout.a(this.tabSelectionListener);
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.addOnTabSelectedListener(this.tabSelectionListener);
     }
 
     public final PageControllerCallback getSelectedListener() {
@@ -57,17 +56,17 @@ public final class TabsView extends LinearLayout {
     public final void setTitles(List list) {
         TabLayout tabLayout = this.tabLayout;
         // The list must be non-null and hold only non-null strings; a null entry throws.
-        tabLayout.i();
+        tabLayout.removeAllTabs();
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            CarouselScrollEvent tab = tabLayout.h();
+            TabLayout.Tab tab = tabLayout.newTab();
             String string = ((String) it.next()).toString();
             Locale locale = Locale.ROOT;
             // Titles are stored lowercased with Locale.ROOT, which TabsModel relies on when
             // matching the selected text.
             String lowerCase = string.toLowerCase(locale);
             tab.setText(lowerCase);
-            tabLayout.b(tab, tabLayout.e.isEmpty());
+            tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
         }
     }
 }

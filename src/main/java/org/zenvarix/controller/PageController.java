@@ -10,7 +10,14 @@ import app.playback.ContentRatingsViewModel;
 import app.playback.FavoritesViewModel;
 import app.playback.QueueViewModel;
 import app.player.DownloadMonitor;
+import app.page.PageControllerHolder;
+import app.ui.item.BannerItemModel;
+import app.ui.item.CategoryItemModel;
 import app.ui.item.DetailItemViewModel;
+import app.ui.item.FilterItemsViewModel;
+import app.ui.item.ImageOnlyItemModel;
+import app.ui.item.QueryListener;
+import app.ui.item.TabsModel;
 import app.ui.item.ListHeaderModel;
 
 import com.airbnb.epoxy.CarouselModel_;
@@ -18,12 +25,14 @@ import com.airbnb.epoxy.EpoxyModel;
 
 import org.zenvarix.model.Item;
 import org.zenvarix.model.ItemContainer;
+import org.zenvarix.model.Section;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Controller of the page screens (nav pages, list pages and schedule days): every container's
- * items become item rows (a sideways carousel for a horizontal list) under the container's title,
+ * Controller of the page screens (nav pages, list pages and schedule days): a tabbed section
+ * gives a tab row, a filtered section a filter row, and every container's
+ * items become cards by display type (banner, image-only, category, detail row) (a sideways carousel for a horizontal list) under the container's title,
  * the playing item marked. A row click opens the item and its play button
  * plays it, both through the listener set by the hosting fragment. The managers are kept for the
  * rows that show favorite, queue, download and rating state.
@@ -62,6 +71,14 @@ public final class PageController extends ItemController {
             if (items == null) {
                 continue;
             }
+            if (container.getId().startsWith("section_tabs_")) {
+                addTabs(container, displayDetails.selectedTab);
+                continue;
+            }
+            if (container.getFilterSection() != null && items.isEmpty()) {
+                addFilter(container);
+                continue;
+            }
             String title = container.getTitle();
             if (title != null && !title.isEmpty() && !items.isEmpty()) {
                 // A titled list gets a heading row; its title opens "view all" when the list
@@ -82,14 +99,8 @@ public final class PageController extends ItemController {
             ArrayList<EpoxyModel<?>> rows = new ArrayList<>();
             for (Object element : items) {
                 Item item = (Item) element;
-                DetailItemViewModel model = new DetailItemViewModel();
                 // The container id keeps ids distinct when one item is in two containers.
-                model.id(container.getId() + "_" + item.getId());
-                model.item = item;
-                model.isPlaying = Objects.equals(item.getId(), player.playingItemId);
-                model.listener = view -> onItemClicked(item, container.getList());
-                model.playListener = view -> onItemPlayClicked(item, container.getList());
-                rows.add(model);
+                rows.add(itemModel(container, item, container.getId() + "_" + item.getId(), player));
             }
             if (carousel && !rows.isEmpty()) {
                 // Two cards and a part of the next are shown, so the row looks scrollable.
@@ -100,5 +111,86 @@ public final class PageController extends ItemController {
                 }
             }
         }
+    }
+
+    /**
+     * The card of one item by its display type: a banner, an image-only or a category card, else
+     * a detail row. A click opens the item (its page or its link).
+     */
+    private EpoxyModel<?> itemModel(ItemContainer container, Item item, String id, PlayerDetails player) {
+        android.view.View.OnClickListener open = view -> onItemClicked(item, container.getList());
+        Item.DisplayType type = item.getDisplayType();
+        if (type == Item.DisplayType.BANNER || type == Item.DisplayType.BANNER_TALL) {
+            BannerItemModel model = new BannerItemModel();
+            model.id(id);
+            model.item = item;
+            model.listener = open;
+            return model;
+        }
+        if (type == Item.DisplayType.IMAGE_ONLY) {
+            ImageOnlyItemModel model = new ImageOnlyItemModel();
+            model.id(id);
+            model.item = item;
+            model.listener = open;
+            return model;
+        }
+        if (type == Item.DisplayType.CATEGORY) {
+            CategoryItemModel model = new CategoryItemModel();
+            model.id(id);
+            model.item = item;
+            model.color = item.getColorHex();
+            model.listener = open;
+            return model;
+        }
+        DetailItemViewModel model = new DetailItemViewModel();
+        model.id(id);
+        model.item = item;
+        model.isPlaying = Objects.equals(item.getId(), player.playingItemId);
+        model.listener = open;
+        model.playListener = view -> onItemPlayClicked(item, container.getList());
+        return model;
+    }
+
+    /** The tab row of a tabbed section; a picked tab reloads the page with that tab. */
+    private void addTabs(ItemContainer container, String selectedTab) {
+        ArrayList<String> titles = new ArrayList<>();
+        for (Item tab : container.getItems()) {
+            titles.add(tab.getTitle() != null ? tab.getTitle() : "");
+        }
+        TabsModel model = new TabsModel();
+        model.id(container.getId());
+        model.tabs = titles;
+        model.assignedAttributes__.set(0);
+        model.selectedTabText = selectedTab;
+        model.selectedListener = new PageControllerHolder(this);
+        add(model);
+    }
+
+    /**
+     * The filter row of a section: a picked category or a search narrows the section's list
+     * (the hosting page's onSectionChanged).
+     */
+    private void addFilter(ItemContainer container) {
+        Section section = container.getFilterSection();
+        FilterItemsViewModel model = new FilterItemsViewModel()
+                .config(section.getFilterConfig())
+                .selectedOption(container.getFilterOption())
+                .listener(new QueryListener() {
+                    @Override
+                    public void onQueryChanged(String option) {
+                        if (getListener() != null) {
+                            getListener().onSectionChanged(container.getFilterQuery(), option, container);
+                        }
+                    }
+
+                    @Override
+                    public void onQuerySubmitted(String query) {
+                        if (getListener() != null) {
+                            getListener().onSectionChanged(query, container.getFilterOption(), container);
+                        }
+                    }
+                });
+        model.id(container.getId());
+        add(model);
     }
 }
