@@ -167,7 +167,7 @@ public final class PageController extends ItemController {
     }
 
     /**
-     * The filter row of a section: a picked category or a search narrows the section's list
+     * The filter row of a section: a picked option or a search narrows the section's list
      * (the hosting page's onSectionChanged).
      */
     private void addFilter(ItemContainer container) {
@@ -177,9 +177,16 @@ public final class PageController extends ItemController {
                 .selectedOption(container.getFilterOption())
                 .listener(new QueryListener() {
                     @Override
-                    public void onQueryChanged(String option) {
-                        if (getListener() != null) {
-                            getListener().onSectionChanged(container.getFilterQuery(), option, container);
+                    public void onQueryChanged(String value) {
+                        // The row's spinner gives one of its options; its search box the text typed.
+                        java.util.List<String> options = section.getFilterConfig() != null ? section.getFilterConfig().getOptions() : null;
+                        if (getListener() == null) {
+                            return;
+                        }
+                        if (value == null || (options != null && options.contains(value))) {
+                            getListener().onSectionChanged(container.getFilterQuery(), value, container);
+                        } else {
+                            getListener().onSectionChanged(value, container.getFilterOption(), container);
                         }
                     }
 

@@ -1,0 +1,120 @@
+package org.zenvarix
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.ui.item.BannerItemView
+import app.ui.item.ImageOnlyItemView
+import app.ui.item.TabsView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.zenvarix.ui.activity.MainActivity
+import java.time.Duration
+
+/**
+ * The browsing pages as the program starts them against the backend stand-in: the home page's
+ * lists load into their cards (banners, image-only cards, detail rows), a link card opens its link
+ * and a list heading its "view all" page; the Shows page's tab row and filter row reload its lists;
+ * a deep link to a page id of the browser list opens the browser.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class HomePagesTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendStandIn.host
+        }
+    }
+
+    private fun runUntil(seconds: Int, done: () -> Boolean) {
+        repeat(seconds * 10) {
+            if (done()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    private fun start(data: String? = null): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, MainActivity::class.java)
+        data?.let { intent.data = Uri.parse(it) }
+        BackendStandIn.startProcessLifecycle()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    private fun views(root: View?): List<View> =
+        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOfNotNull(root)
+
+    private fun shown(activity: MainActivity): List<View> = views(activity.findViewById(R.id.rvContentList))
+
+    private fun texts(activity: MainActivity) = shown(activity).filterIsInstance<TextView>().map { it.text.toString() }
+
+    @Test
+    fun homeShowsItsListsAsCardsWhoseLinkAndViewAllOpen() {
+        val activity = start()
+        runUntil(30) { shown(activity).any { it is ImageOnlyItemView } && "Featured" in texts(activity) }
+        val banners = shown(activity).filterIsInstance<BannerItemView>()
+        assertEquals(listOf("Harbor Lights", "Kitchen Quarrels"), banners.map { it.textTitle!!.text.toString() })
+        assertTrue(texts(activity).containsAll(listOf("Spotlight", "More to explore", "Featured")))
+
+        // The blog card of "More to explore" is a link item: it opens its page in the browser.
+        shown(activity).filterIsInstance<ImageOnlyItemView>().first { it.item?.title == "From the Zenvarix blog" }.performClick()
+        runUntil(2) { false }
+        assertEquals(Uri.parse("https://www.zenvarix.org/blog"), shadowOf(activity).nextStartedActivity.data)
+
+        // The heading of a list with a "view all" page opens that page.
+        shown(activity).filterIsInstance<TextView>().first { it.text == "More to explore" }.performClick()
+        runUntil(2) { false }
+        val entry = activity.findNavHostController().currentBackStackEntry!!
+        assertEquals(R.id.pageFragment, entry.destination.id)
+        assertEquals("explore", entry.arguments!!.getString("pageId"))
+        assertEquals("Explore", entry.arguments!!.getString("pageTitle"))
+    }
+
+    @Test
+    fun showsPageTabsAndFilterReloadItsLists() {
+        val activity = start()
+        runUntil(30) { "Featured" in texts(activity) }
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_item_1
+        runUntil(30) { "Harbor Lights: Season 1" in texts(activity) }
+        val tabs = shown(activity).filterIsInstance<TabsView>().single().tabLayout
+        assertEquals(listOf("harbor lights", "kitchen quarrels"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+
+        // Picking the second tab reloads the page with that tab's list.
+        tabs.getTabAt(1)!!.select()
+        runUntil(30) { "Kitchen Quarrels: Season 1" in texts(activity) }
+        assertTrue("Harbor Lights: Season 1" !in texts(activity))
+
+        // The filter row of "All shows": its search box narrows the list to the items matching the text.
+        val search = shown(activity).filterIsInstance<androidx.appcompat.widget.SearchView>().single()
+        search.setQuery("harbor", true)
+        runUntil(30) { "Kitchen Quarrels" !in texts(activity) && "Harbor Lights" in texts(activity) }
+        assertTrue("Kitchen Quarrels" !in texts(activity))
+        assertTrue("Harbor Lights" in texts(activity))
+    }
+
+    @Test
+    fun deepLinkToABrowserPageIdOpensTheBrowser() {
+        val activity = start("https://www.zenvarix.org/blog")
+        runUntil(30) { activity.isFinishing }
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_MAIN, opened.action)
+        assertEquals(Intent.CATEGORY_APP_BROWSER, opened.selector!!.categories.single())
+        assertEquals(Uri.parse("https://www.zenvarix.org/blog"), opened.data)
+        assertTrue(activity.isFinishing)
+    }
+}
