@@ -1,6 +1,7 @@
 package app.viewmodel2;
 
 import app.api.mapping.ContentRepository;
+import app.api.mapping.PageErrorMapper;
 import app.api.mapping.ResultWrapper;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -36,8 +37,8 @@ public final class PageMapper implements Function {
                 PageInput input = (PageInput) value;
                 String url = "https://" + viewModel.appSettings.getApiViewsBaseUrl() + "/v1/public/pages/" + input.getPageId();
                 Observable page = (Observable) viewModel.viewRepository.getService().getPage(url);
-                return page.map(loaded -> new ResultWrapper(loaded))
-                        .onErrorReturn(error -> new ResultWrapper(false, new ApiResult(((Throwable) error).getMessage(), null), null));
+                // A failed load becomes an error result (offline: the no-network message).
+                return page.map(loaded -> new ResultWrapper(loaded)).onErrorReturn(new PageErrorMapper(viewModel.viewRepository));
             }
             case 0:
                 return loadList((SectionList) value);

@@ -117,4 +117,18 @@ class HomePagesTest {
         assertEquals(Uri.parse("https://www.zenvarix.org/blog"), opened.data)
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun aPageThatFailsOfflineToastsTheOfflineMessage() {
+        val activity = start()
+        runUntil(30) { "Featured" in texts(activity) }
+        val cm = activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(null)
+        // The stand-in has no such page: the load fails, and offline the error says so.
+        activity.findNavHostController().navigate(app.home.ShowPageAction("no-such-page", "Gone", false, "", false, false, "", "", ""))
+        // Offline, the page's error is a toast (a dialog only while connected).
+        val offline = activity.getString(R.string.page_error_offline)
+        runUntil(30) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == offline }
+        assertEquals(offline, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
 }

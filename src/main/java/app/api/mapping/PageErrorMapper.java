@@ -2,14 +2,14 @@ package app.api.mapping;
 
 import android.content.Context;
 
-import app.invoke.FailureException;
+import retrofit2.HttpException;
 import app.logging.AppLogger;
-import app.mapper.ApiMapper;
+import io.reactivex.rxjava3.functions.Function;
 
 import org.zenvarix.model.ApiResult;
 import org.zenvarix.model.Page;
 
-public final class PageErrorMapper implements ApiMapper {
+public final class PageErrorMapper implements Function {
     public final ContentRepository viewRepository;
 
     public PageErrorMapper(ContentRepository viewRepository) {
@@ -26,9 +26,9 @@ public final class PageErrorMapper implements ApiMapper {
         String message = throwable.getMessage();
         ContentRepository viewRepository = this.viewRepository;
         logger.log("ViewRepository.page.error: " + message + ", isNetworkConnected: "
-                + com.facebook.imagepipeline.producers.n_2.x(viewRepository.application));
+                + com.facebook.imagepipeline.producers.n_2.x(viewRepository.getApplication()));
         AppLogger.getInstance().recordException(throwable);
-        Context context = viewRepository.application;
+        Context context = viewRepository.getApplication();
         // When offline, the result uses a localized resource string and ignores the throwable's
         // message.
         if (!com.facebook.imagepipeline.producers.n_2.x(context)) {
@@ -39,9 +39,9 @@ public final class PageErrorMapper implements ApiMapper {
         }
         // For a FailureException, the text from n_2.q is preferred. Otherwise the localized
         // message is used, which may itself be null.
-        FailureException failure = throwable instanceof FailureException ? (FailureException) throwable : null;
+        HttpException failure = throwable instanceof HttpException ? (HttpException) throwable : null;
         String string3;
-        if (failure == null || (string3 = com.facebook.imagepipeline.producers.n_2.q(failure)) == null) {
+        if (failure == null || (string3 = failure.message()) == null) {
             string3 = throwable.getLocalizedMessage();
         }
         ApiResult result = new ApiResult(string3, null);
