@@ -330,6 +330,14 @@ public final class BackendServer {
             detail.addProperty("type", "detail-section");
             detail.addProperty("content", key);
             sections.add(detail);
+            if (c.has("hosts")) {
+                // A show's hosts (people cards).
+                JsonObject about = new JsonObject();
+                about.addProperty("type", "show-details-section");
+                about.addProperty("content", key);
+                about.add("hosts", c.get("hosts"));
+                sections.add(about);
+            }
             for (Map.Entry<String, JsonObject> l : lists.entrySet()) {
                 String show = str(c, "parentId") != null ? str(c, "parentId") : key;
                 boolean ofShow = false;

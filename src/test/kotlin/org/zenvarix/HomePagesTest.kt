@@ -131,4 +131,18 @@ class HomePagesTest {
         runUntil(30) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == offline }
         assertEquals(offline, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun aBannerOpensItsShowPageWithItsHostAndEpisodes() {
+        val activity = start()
+        runUntil(30) { shown(activity).any { it is BannerItemView } }
+        shown(activity).filterIsInstance<BannerItemView>().first { it.item?.title == "Harbor Lights" }.performClick()
+        runUntil(30) { shown(activity).any { it is app.ui.item.PersonItemView } && "Low Tide" in texts(activity) }
+        val entry = activity.findNavHostController().currentBackStackEntry!!
+        assertEquals(R.id.pageFragment, entry.destination.id)
+        assertEquals("show-1", entry.arguments!!.getString("pageId"))
+        val host = shown(activity).filterIsInstance<app.ui.item.PersonItemView>().single()
+        assertEquals("Mara Quill", host.textTitle!!.text.toString())
+        assertTrue(texts(activity).containsAll(listOf("Harbor Lights: Season 1", "Low Tide")))
+    }
 }

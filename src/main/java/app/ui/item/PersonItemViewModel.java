@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import org.zenvarix.model.Item;
 
@@ -16,34 +17,34 @@ import org.zenvarix.model.Item;
  * Epoxy model for a person card. Item is its only property, so equality and hashing depend only on
  * item and the base model.
  */
-public final class PersonItemViewModel extends EpoxyModel implements GeneratedModel {
+public final class PersonItemViewModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public Item item = null;
 
     @Override
-    public final void a(View view, int position) {
-        this.p(position, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, View view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void b(int position, View view) {
+    public final void handlePostBind(View view, int position) {
         ItemCardView itemView = (PersonItemView) view;
-        this.p(position, "The model was changed during the bind call.");
-        itemView.onBound();
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+        itemView.bindListeners();
     }
 
     @Override
     public final void addTo(EpoxyController controller) {
-        controller.addInternal(this);
-        this.d(controller);
+        super.addTo(controller);
+        this.addWithDebugValidation(controller);
     }
 
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         this.bindToView((PersonItemView) view);
     }
 
     @Override
-    public final void f(EpoxyModel previouslyBoundModel, View view) {
+    public final void bind(View view, EpoxyModel previouslyBoundModel) {
         PersonItemView personItemView = (PersonItemView) view;
         if (!(previouslyBoundModel instanceof PersonItemViewModel)) {
             this.bindToView(personItemView);
@@ -88,12 +89,12 @@ public final class PersonItemViewModel extends EpoxyModel implements GeneratedMo
     }
 
     @Override
-    public final int i(int totalSpanCount) {
+    public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return totalSpanCount;
     }
 
     @Override
-    public final EpoxyModel id(long id) {
+    public final EpoxyModel<View> id(long id) {
         super.id(id);
         return this;
     }
@@ -112,7 +113,7 @@ public final class PersonItemViewModel extends EpoxyModel implements GeneratedMo
      * Clears every listener on unbind, so a recycled card holds no handlers from its last model.
      */
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
         ItemCardView itemView = (PersonItemView) view;
         itemView.setPlayListener(null);
         itemView.setListener(null);
@@ -124,7 +125,7 @@ public final class PersonItemViewModel extends EpoxyModel implements GeneratedMo
     }
 
     @Override
-    public final View g(RecyclerView parent) {
+    public final View buildView(ViewGroup parent) {
         Context context = parent.getContext();
         PersonItemView personItemView = new PersonItemView(context, null, 0);
         // The layout is inflated into the card before findViews, which searches this card's
@@ -142,7 +143,7 @@ public final class PersonItemViewModel extends EpoxyModel implements GeneratedMo
     public final void bindToView(PersonItemView view) {
         view.updateItem(item);
         view.setPlayingState(null);
-        view.index = 0;
+        view.setIndex(0);
         view.setDescription(null);
         view.setTitle(null);
         view.setDeleteListener(null);

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import org.zenvarix.R;
 
@@ -16,30 +17,30 @@ import org.zenvarix.R;
  * Placeholder row with no bound fields; equal to any other instance that the base class considers
  * equal.
  */
-public final class RectLoadingViewModel extends EpoxyModel implements GeneratedModel {
+public final class RectLoadingViewModel extends EpoxyModel<View> implements GeneratedModel<View> {
   @Override
-  public final void a(View obj, int i) {
+  public final void handlePreBind(EpoxyViewHolder holder, View obj, int i) {
     RectLoadingView rectLoadingView = (RectLoadingView) obj;
     // Only the position check runs before binding; this view has no data to bind.
-    p(i, "The model was changed between being added to the controller and being bound.");
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
   }
 
   @Override
-  public final void b(int i, View obj) {
+  public final void handlePostBind(View obj, int i) {
     RectLoadingView rectLoadingView = (RectLoadingView) obj;
-    p(i, "The model was changed during the bind call.");
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
   }
 
   @Override
-  public final void c(EpoxyController epoxyController) {
+  public final void addTo(EpoxyController epoxyController) {
     // Registers itself with the controller before the follow-up call, so it is already in the
     // controller's model list.
-    epoxyController.addInternal(this);
-    d(epoxyController);
+    super.addTo(epoxyController);
+    addWithDebugValidation(epoxyController);
   }
 
   @Override
-  public final void e(View obj) {
+  public final void bind(View obj) {
     RectLoadingView rectLoadingView = (RectLoadingView) obj;
   }
 
@@ -59,7 +60,7 @@ public final class RectLoadingViewModel extends EpoxyModel implements GeneratedM
   }
 
   @Override
-  public final void f(EpoxyModel epoxyModel, View obj) {
+  public final void bind(View obj, EpoxyModel epoxyModel) {
     RectLoadingView rectLoadingView = (RectLoadingView) obj;
     if (!(epoxyModel instanceof RectLoadingViewModel)) {
       return;
@@ -68,7 +69,7 @@ public final class RectLoadingViewModel extends EpoxyModel implements GeneratedM
   }
 
   @Override
-  public final View g(RecyclerView viewGroup) {
+  public final View buildView(ViewGroup viewGroup) {
     Context context = viewGroup.getContext();
     com.google.firebase.messaging.j_2.o(context, "context");
     RectLoadingView placeholderView = new RectLoadingView(context, null, 0);
@@ -80,7 +81,7 @@ public final class RectLoadingViewModel extends EpoxyModel implements GeneratedM
   }
 
   @Override
-  public final int h() {
+  public final int getDefaultLayout() {
     // This model creates its view in code, so there is no layout resource id to return.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
@@ -92,23 +93,23 @@ public final class RectLoadingViewModel extends EpoxyModel implements GeneratedM
   }
 
   @Override
-  public final int i(int i) {
+  public final int getSpanSize(int i, int position, int itemCount) {
     return i;
   }
 
   @Override
-  public final int j() {
+  public final int getViewType() {
     return 0;
   }
 
   @Override
-  public final EpoxyModel k(long j) {
-    super.k(j);
+  public final EpoxyModel<View> id(long j) {
+    super.id(j);
     return this;
   }
 
   @Override
-  public final void o(View obj) {
+  public final void unbind(View obj) {
     RectLoadingView rectLoadingView = (RectLoadingView) obj;
   }
 

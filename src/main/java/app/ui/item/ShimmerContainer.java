@@ -1,6 +1,5 @@
 package app.ui.item;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -30,18 +29,12 @@ public abstract class ShimmerContainer extends LinearLayout {
         ShimmerFrameLayout shimmerLayout = findViewById(R.id.shimmer_view_container);
         this.shimmerLayout = shimmerLayout;
         if (shimmerLayout != null) {
-            shimmerLayout.a(((P3.b_2) new P3.b_2().f(0.4f)).a());
+            shimmerLayout.setShimmer(new com.facebook.shimmer.Shimmer.AlphaHighlightBuilder().setBaseAlpha(0.4f).build());
         }
         ShimmerFrameLayout shimmerLayout2 = this.shimmerLayout;
         if (shimmerLayout2 != null) {
-            P3.f_2 drawable = shimmerLayout2.e;
-            ValueAnimator valueAnimator = drawable.e;
-            // Start the animation only if it is not running yet and the drawable is attached
-            if (valueAnimator != null && (valueAnimator == null || !valueAnimator.isStarted())) {
-                if (drawable.getCallback() != null) {
-                    drawable.e.start();
-                }
-            }
+            // Starts the animation unless it runs already (a detached drawable starts once attached).
+            shimmerLayout2.startShimmer();
         }
     }
 }

@@ -16,7 +16,9 @@ import app.ui.item.CategoryItemModel;
 import app.ui.item.DetailItemViewModel;
 import app.ui.item.FilterItemsViewModel;
 import app.ui.item.ImageOnlyItemModel;
+import app.ui.item.PersonItemViewModel;
 import app.ui.item.QueryListener;
+import app.ui.item.RectLoadingViewModel;
 import app.ui.item.TabsModel;
 import app.ui.item.ListHeaderModel;
 
@@ -32,7 +34,8 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Controller of the page screens (nav pages, list pages and schedule days): a tabbed section
  * gives a tab row, a filtered section a filter row, and every container's
- * items become cards by display type (banner, image-only, category, detail row) (a sideways carousel for a horizontal list) under the container's title,
+ * items become cards by display type (banner, image-only, category, person, detail row; placeholders while
+ * a list loads) (a sideways carousel for a horizontal list) under the container's title,
  * the playing item marked. A row click opens the item and its play button
  * plays it, both through the listener set by the hosting fragment. The managers are kept for the
  * rows that show favorite, queue, download and rating state.
@@ -97,6 +100,14 @@ public final class PageController extends ItemController {
             // column of rows.
             boolean carousel = list != null && org.zenvarix.model.List.LAYOUT_HORIZONTAL.equals(list.getListLayout());
             ArrayList<EpoxyModel<?>> rows = new ArrayList<>();
+            if (container.isLoading() && items.isEmpty()) {
+                // A list still loading shows four card placeholders in a sideways row.
+                for (int i = 0; i < 4; i++) {
+                    rows.add(new RectLoadingViewModel().id("loading_" + container.getId() + "_" + i));
+                }
+                add(new CarouselModel_().id("loading_" + container.getId()).models(rows).numViewsToShowOnScreen(2.2f));
+                continue;
+            }
             for (Object element : items) {
                 Item item = (Item) element;
                 // The container id keeps ids distinct when one item is in two containers.
@@ -132,6 +143,13 @@ public final class PageController extends ItemController {
             model.id(id);
             model.item = item;
             model.listener = open;
+            return model;
+        }
+        if (type == Item.DisplayType.PERSON) {
+            // A show's host or producer: no click.
+            PersonItemViewModel model = new PersonItemViewModel();
+            model.id(id);
+            model.item = item;
             return model;
         }
         if (type == Item.DisplayType.CATEGORY) {
