@@ -133,7 +133,7 @@ class HomePagesTest {
     }
 
     @Test
-    fun aBannerOpensItsShowPageWithItsHostAndEpisodes() {
+    fun aBannerOpensItsShowPageWithItsDescriptionHostAndEpisodes() {
         val activity = start()
         runUntil(30) { shown(activity).any { it is BannerItemView } }
         shown(activity).filterIsInstance<BannerItemView>().first { it.item?.title == "Harbor Lights" }.performClick()
@@ -143,6 +143,9 @@ class HomePagesTest {
         assertEquals("show-1", entry.arguments!!.getString("pageId"))
         val host = shown(activity).filterIsInstance<app.ui.item.PersonItemView>().single()
         assertEquals("Mara Quill", host.textTitle!!.text.toString())
+        val about = shown(activity).filterIsInstance<app.ui.item.DescriptionItemView>().single()
+        assertEquals("Harbor Lights", about.item!!.title)
+        assertEquals("Three families of a small fishing town through one hard season at sea.", about.textDesc!!.text.toString())
         assertTrue(texts(activity).containsAll(listOf("Harbor Lights: Season 1", "Low Tide")))
     }
 }

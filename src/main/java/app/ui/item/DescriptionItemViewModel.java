@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import org.zenvarix.R;
 import org.zenvarix.model.Item;
@@ -17,31 +18,31 @@ import org.zenvarix.model.Item;
  * Model for a DescriptionItemView in which only item varies. Every other view property is fixed at
  * null or 0, as toString lists.
  */
-public final class DescriptionItemViewModel extends EpoxyModel implements GeneratedModel {
+public final class DescriptionItemViewModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public Item item;
 
     @Override
-    public final void a(View view, int i) {
-        p(i, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, View view, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, View view) {
+    public final void handlePostBind(View view, int i) {
         // The cast throws ClassCastException for any other view type. The view is then used
         // through its ItemCardView type.
         ItemCardView itemCardView = (DescriptionItemView) view;
-        p(i, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         itemCardView.bindListeners();
     }
 
     @Override
-    public final void c(EpoxyController controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         resetView((DescriptionItemView) view);
     }
 
@@ -68,7 +69,7 @@ public final class DescriptionItemViewModel extends EpoxyModel implements Genera
     }
 
     @Override
-    public final void f(EpoxyModel previousModel, View view) {
+    public final void bind(View view, EpoxyModel previousModel) {
         DescriptionItemView descriptionItemView = (DescriptionItemView) view;
         // A previous model of another type gives no field-by-field baseline, so the whole view is
         // reset. Otherwise only a changed item is pushed to the view.
@@ -85,7 +86,7 @@ public final class DescriptionItemViewModel extends EpoxyModel implements Genera
     }
 
     @Override
-    public final View g(RecyclerView recyclerView) {
+    public final View buildView(ViewGroup recyclerView) {
         Context context = recyclerView.getContext();
         DescriptionItemView descriptionItemView = new DescriptionItemView(context, null, 0);
         View.inflate(context, R.layout.item_description, descriptionItemView);
@@ -97,7 +98,7 @@ public final class DescriptionItemViewModel extends EpoxyModel implements Genera
     }
 
     @Override
-    public final int h() {
+    public final int getDefaultLayout() {
         // Views are built in code by g, so there is no layout resource and this always throws.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
@@ -110,23 +111,23 @@ public final class DescriptionItemViewModel extends EpoxyModel implements Genera
     }
 
     @Override
-    public final int i(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final EpoxyModel k(long id) {
-        super.k(id);
+    public final EpoxyModel<View> id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
         // Clears the seven listeners only. Item, text and images stay on the view until the next
         // reset.
         ItemCardView itemCardView = (DescriptionItemView) view;
@@ -146,7 +147,7 @@ public final class DescriptionItemViewModel extends EpoxyModel implements Genera
     public final void resetView(DescriptionItemView descriptionItemView) {
         descriptionItemView.updateItem(item);
         descriptionItemView.setPlayingState(null);
-        descriptionItemView.index = 0;
+        descriptionItemView.setIndex(0);
         descriptionItemView.setDescription(null);
         descriptionItemView.setTitle(null);
         descriptionItemView.setDeleteListener(null);

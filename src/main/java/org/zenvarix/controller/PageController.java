@@ -13,6 +13,7 @@ import app.player.DownloadMonitor;
 import app.page.PageControllerHolder;
 import app.ui.item.BannerItemModel;
 import app.ui.item.CategoryItemModel;
+import app.ui.item.DescriptionItemViewModel;
 import app.ui.item.DetailItemViewModel;
 import app.ui.item.FilterItemsViewModel;
 import app.ui.item.ImageOnlyItemModel;
@@ -34,7 +35,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Controller of the page screens (nav pages, list pages and schedule days): a tabbed section
  * gives a tab row, a filtered section a filter row, and every container's
- * items become cards by display type (banner, image-only, category, person, detail row; placeholders while
+ * items become cards by display type (banner, image-only, category, person, description, detail row; placeholders while
  * a list loads) (a sideways carousel for a horizontal list) under the container's title,
  * the playing item marked. A row click opens the item and its play button
  * plays it, both through the listener set by the hosting fragment. The managers are kept for the
@@ -148,6 +149,13 @@ public final class PageController extends ItemController {
         if (type == Item.DisplayType.PERSON) {
             // A show's host or producer: no click.
             PersonItemViewModel model = new PersonItemViewModel();
+            model.id(id);
+            model.item = item;
+            return model;
+        }
+        if (type == Item.DisplayType.DESCRIPTION) {
+            // A show page's description.
+            DescriptionItemViewModel model = new DescriptionItemViewModel();
             model.id(id);
             model.item = item;
             return model;
