@@ -631,6 +631,11 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
      */
     public final void playItem(Item item, List list, boolean directPlay, boolean forcePlay) {
         boolean isCurrentItem;
+        // In the TV app (its pages are these until OttPageFragment is in) the TV hand-over plays.
+        if (getActivity() instanceof base.BaseActivity) {
+            ui.OttPlayback.play(requireActivity(), NavHostFragment.findNavController(this), item, list);
+            return;
+        }
 
         if (!this.getSettings().isLoggedIn()) {
 

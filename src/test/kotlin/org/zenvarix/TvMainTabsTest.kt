@@ -8,6 +8,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.net.Uri
+import app.viewmodel2.MenuEntry
+import android.os.Looper.getMainLooper
 import org.junit.runner.RunWith
 import org.obtavex.android.R
 import org.robolectric.Robolectric
@@ -40,5 +43,18 @@ class TvMainTabsTest {
         @Suppress("DEPRECATION") activity.onBackPressed()
         assertTrue(!activity.isFinishing)
         assertEquals(0, state.selectedMainTabIndex.value)
+    }
+
+    @Test
+    fun tabsComeFromTheNavMenuAndAHeldBackDeepLinkSelectsItsTab() {
+        val launch = Intent(Intent.ACTION_VIEW, Uri.parse("obtavex://shows"))
+        val activity = Robolectric.buildActivity(OttMainActivity::class.java, launch).setup().get()
+        shadowOf(getMainLooper()).idle()
+        activity.mainViewModel.playlistsLiveData.value = listOf(MenuEntry("Home", "home", 0, 0), MenuEntry("Shows", "shows", 0, 0))
+        shadowOf(getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+        val main = host.childFragmentManager.primaryNavigationFragment as OttMainFragment
+        assertEquals(listOf("Home", "Shows"), (0 until main.tabLayout.tabCount).map { main.tabLayout.getTabAt(it)!!.text.toString() })
+        assertEquals(1, main.viewPager.currentItem)
     }
 }

@@ -18,12 +18,16 @@ import org.zenvarix.model.Item
 import org.zenvarix.ott.activity.OttMainActivity
 import org.zenvarix.ott.fragment.OttSignInFragment
 import org.zenvarix.ott.fragment.OttSignInRequiredFragment
+import org.zenvarix.model.ActionType
+import org.zenvarix.model.ItemContainer
+import org.zenvarix.ott.fragment.OttMainFragment
+import org.zenvarix.ui.PageFragment
 import org.zenvarix.ui.activity.VideoActivity
 import java.time.Duration
 
 /**
  * Playing from the TV app: the Amazon launcher's "video" launch (as OttLaunchVideoActivity forwards it) loads the
- * content for its GUID and plays it; content that needs a sign-in asks for it first.
+ * content for its GUID and plays it; content that needs a sign-in asks for it first; Play on a tab page plays too.
  */
 @RunWith(RobolectricTestRunner::class)
 class TvPlayTest {
@@ -76,5 +80,24 @@ class TvPlayTest {
         required.binding!!.signInButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(OttSignInFragment::class.java, host.childFragmentManager.primaryNavigationFragment!!::class.java)
+    }
+
+    @Test
+    fun playOnATabPagePlaysOnTheAppsPlayer() {
+        BackendStandIn.startProcessLifecycle()
+        val activity = Robolectric.buildActivity(OttMainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+        fun home() = (host.childFragmentManager.primaryNavigationFragment as? OttMainFragment)
+            ?.childFragmentManager?.fragments?.filterIsInstance<PageFragment>()?.firstOrNull()
+        fun banner() = (home()?.getPageViewModel()?.containers?.value as List<*>?).orEmpty()
+            .flatMap { (it as ItemContainer).items }.firstOrNull { it.id == "live-1" }
+        runUntil(30) { banner() != null }
+
+        // Play on the Home tab's banner (the live stream).
+        home()!!.onItemAction(banner()!!, ActionType.PLAY_PAUSE, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(VideoActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        val player = (activity.application as ZenvaRixApp).let { (it.generatedComponent() as AppComponent).provider23.get() as MediaPlayerViewModel }
+        assertEquals("live-1", (player.itemLiveData.value as Item).id)
     }
 }
