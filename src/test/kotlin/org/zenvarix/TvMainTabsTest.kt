@@ -10,6 +10,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import android.net.Uri
 import app.viewmodel2.MenuEntry
+import com.google.gson.Gson
+import org.zenvarix.model.ActionType
+import org.zenvarix.ui.PageFragment
 import android.os.Looper.getMainLooper
 import org.junit.runner.RunWith
 import org.obtavex.android.R
@@ -46,7 +49,7 @@ class TvMainTabsTest {
     }
 
     @Test
-    fun tabsComeFromTheNavMenuAndAHeldBackDeepLinkSelectsItsTab() {
+    fun tabsComeFromTheNavMenuAHeldBackDeepLinkSelectsItsTabAndAShowOpensItsPage() {
         val launch = Intent(Intent.ACTION_VIEW, Uri.parse("obtavex://shows"))
         val activity = Robolectric.buildActivity(OttMainActivity::class.java, launch).setup().get()
         shadowOf(getMainLooper()).idle()
@@ -56,5 +59,15 @@ class TvMainTabsTest {
         val main = host.childFragmentManager.primaryNavigationFragment as OttMainFragment
         assertEquals(listOf("Home", "Shows"), (0 until main.tabLayout.tabCount).map { main.tabLayout.getTabAt(it)!!.text.toString() })
         assertEquals(1, main.viewPager.currentItem)
+
+        // A show card on the Shows tab page opens its series page.
+        val json = """{"id":"featured","type":"content-list","title":"Featured","items":[
+            {"id":"show-1","type":"show","title":"Harbor Lights","target":{"type":"page","value":"show-1"}}]}"""
+        val show = Gson().fromJson(json, org.zenvarix.model.List::class.java).toItemContainer(null, 0, null, false).items.single()
+        val shows = main.childFragmentManager.fragments.filterIsInstance<PageFragment>().single { it.arguments?.getString("pageId") == "shows" }
+        shows.onItemAction(show, ActionType.STANDARD, null)
+        shadowOf(getMainLooper()).idle()
+        assertEquals(R.id.navigation_page, host.navController.currentDestination?.id)
+        assertEquals("show-1", host.navController.currentBackStackEntry?.arguments?.getString("pageId"))
     }
 }
