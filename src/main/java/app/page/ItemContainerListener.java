@@ -1,6 +1,6 @@
 package app.page;
 
-import collections.IndexedValue;
+import kotlin.collections.IndexedValue;
 
 import org.zenvarix.controller.PageController;
 import org.zenvarix.model.ItemContainer;
@@ -26,7 +26,7 @@ public final class ItemContainerListener implements QueryListener {
         if (listener != null) {
             // A text change passes the query second with null first. Submission swaps the two, so
             // the receiver can tell them apart.
-            listener.onSectionChanged(null, newQuery, (ItemContainer) container.value);
+            listener.onSectionChanged(null, newQuery, (ItemContainer) container.getValue());
         }
     }
 
@@ -34,7 +34,7 @@ public final class ItemContainerListener implements QueryListener {
     public final void onQuerySubmitted(String query) {
         ActionsListener listener = controller.getListener();
         if (listener != null) {
-            listener.onSectionChanged(query, null, (ItemContainer) container.value);
+            listener.onSectionChanged(query, null, (ItemContainer) container.getValue());
         }
     }
 }

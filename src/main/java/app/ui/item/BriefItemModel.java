@@ -6,9 +6,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.airbnb.epoxy.E_2;
-import com.airbnb.epoxy.K_2;
-import com.airbnb.epoxy.x_2;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.EpoxyController;
 
 import org.zenvarix.R;
 import org.zenvarix.model.Item;
@@ -17,30 +18,30 @@ import org.zenvarix.model.Item;
  * Model that binds an Item and a separate subtitle to a BriefItemView built in code. All other
  * view fields are cleared.
  */
-public final class BriefItemModel extends E_2 implements K_2 {
+public final class BriefItemModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public Item item;
     public String subtitle;
 
     @Override
-    public final void a(View view, int i) {
-        p(i, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, View view, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, View view) {
+    public final void handlePostBind(View view, int i) {
         BriefItemView briefItemView = (BriefItemView) view;
-        p(i, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         briefItemView.bindListeners();
     }
 
     @Override
-    public final void c(x_2 controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         bindView((BriefItemView) view);
     }
 
@@ -74,7 +75,7 @@ public final class BriefItemModel extends E_2 implements K_2 {
         // previous binding remains.
         briefItemView.updateItem(this.item);
         briefItemView.setPlayingState(null);
-        briefItemView.index = 0;
+        briefItemView.setIndex(0);
         briefItemView.setDescription(null);
         briefItemView.setTitle(null);
         briefItemView.setDeleteListener(null);
@@ -93,7 +94,7 @@ public final class BriefItemModel extends E_2 implements K_2 {
     }
 
     @Override
-    public final int h() {
+    public final int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -104,23 +105,23 @@ public final class BriefItemModel extends E_2 implements K_2 {
     }
 
     @Override
-    public final int i(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final E_2 k(long id) {
-        super.k(id);
+    public final EpoxyModel<View> id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
         BriefItemView briefItemView = (BriefItemView) view;
         briefItemView.setPlayListener(null);
         briefItemView.setListener(null);
@@ -137,7 +138,7 @@ public final class BriefItemModel extends E_2 implements K_2 {
     }
 
     @Override
-    public final View g(RecyclerView recyclerView) {
+    public final View buildView(ViewGroup recyclerView) {
         Context context = recyclerView.getContext();
         BriefItemView briefItemView = new BriefItemView(context, null, 0);
         // Inflation must come before findViews, which looks up the children the layout adds.
@@ -150,7 +151,7 @@ public final class BriefItemModel extends E_2 implements K_2 {
     }
 
     @Override
-    public final void f(E_2 epoxyModel, View view) {
+    public final void bind(View view, EpoxyModel epoxyModel) {
         BriefItemView briefItemView = (BriefItemView) view;
         // A previous model of another type gives nothing to compare against, so everything is
         // bound.

@@ -10,39 +10,40 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 /**
  * Epoxy model for the empty-message card. Title is its only property, so equality and hashing
  * depend only on title and the base model.
  */
-public final class EmptyMessageViewModel extends EpoxyModel implements GeneratedModel {
+public final class EmptyMessageViewModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public String title = null;
 
     @Override
-    public final void a(View view, int position) {
-        this.p(position, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, View view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void b(int position, View view) {
+    public final void handlePostBind(View view, int position) {
         ItemCardView itemView = (EmptyMessageView) view;
-        this.p(position, "The model was changed during the bind call.");
-        itemView.onBound();
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+        itemView.bindListeners();
     }
 
     @Override
     public final void addTo(EpoxyController controller) {
-        controller.addInternal(this);
-        this.d(controller);
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         this.bindToView((EmptyMessageView) view);
     }
 
     @Override
-    public final void f(EpoxyModel previouslyBoundModel, View view) {
+    public final void bind(View view, EpoxyModel previouslyBoundModel) {
         EmptyMessageView emptyMessageView = (EmptyMessageView) view;
         if (!(previouslyBoundModel instanceof EmptyMessageViewModel)) {
             this.bindToView(emptyMessageView);
@@ -92,12 +93,12 @@ public final class EmptyMessageViewModel extends EpoxyModel implements Generated
     }
 
     @Override
-    public final int i(int totalSpanCount) {
+    public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return totalSpanCount;
     }
 
     @Override
-    public final EpoxyModel id(long id) {
+    public final EpoxyModel<View> id(long id) {
         super.id(id);
         return this;
     }
@@ -114,7 +115,7 @@ public final class EmptyMessageViewModel extends EpoxyModel implements Generated
     }
 
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
         // Clears every listener on unbind, so a recycled card holds no handlers from its last
         // model.
         ItemCardView itemView = (EmptyMessageView) view;
@@ -128,7 +129,7 @@ public final class EmptyMessageViewModel extends EpoxyModel implements Generated
     }
 
     @Override
-    public final View g(RecyclerView parent) {
+    public final View buildView(ViewGroup parent) {
         Context context = parent.getContext();
         EmptyMessageView emptyMessageView = new EmptyMessageView(context, null, 0);
         // The layout is inflated into the card before findViews and the title lookup, which search
@@ -148,7 +149,7 @@ public final class EmptyMessageViewModel extends EpoxyModel implements Generated
     public final void bindToView(EmptyMessageView view) {
         view.updateItem(null);
         view.setPlayingState(null);
-        view.index = 0;
+        view.setIndex(0);
         view.setDescription(null);
         view.setTitle(null);
         view.setDeleteListener(null);

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.model.Item;
@@ -18,32 +19,32 @@ import org.zenvarix.model.Item;
  * every other view property to null or 0, so a recycled view keeps no title, image or callback
  * from an earlier model.
  */
-public final class FullCategoryItemViewModel extends EpoxyModel implements GeneratedModel {
+public final class FullCategoryItemViewModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public Item item;
     public String color;
     public View.OnClickListener listener;
 
     @Override
-    public final void a(View view, int i) {
+    public final void handlePreBind(EpoxyViewHolder holder, View view, int i) {
         LowerCaseTitleItemView view2 = (LowerCaseTitleItemView) view;
-        p(i, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, View view) {
+    public final void handlePostBind(View view, int i) {
         ItemCardView _this = (LowerCaseTitleItemView) view;
-        p(i, "The model was changed during the bind call.");
-        _this.onBound();
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        _this.bindListeners();
     }
 
     @Override
-    public final void c(EpoxyController controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         LowerCaseTitleItemView view2 = (LowerCaseTitleItemView) view;
         bindView(view2);
     }
@@ -81,7 +82,7 @@ public final class FullCategoryItemViewModel extends EpoxyModel implements Gener
      * bindView. Otherwise only the fields that differ are pushed to the view.
      */
     @Override
-    public final void f(EpoxyModel epoxyModel, View view) {
+    public final void bind(View view, EpoxyModel epoxyModel) {
         LowerCaseTitleItemView view2 = (LowerCaseTitleItemView) view;
         boolean z = epoxyModel instanceof FullCategoryItemViewModel;
         if (!z) {
@@ -110,12 +111,12 @@ public final class FullCategoryItemViewModel extends EpoxyModel implements Gener
      * Orientation 1 is vertical, and -1 by -2 means match_parent width and wrap_content height.
      */
     @Override
-    public final View g(RecyclerView recyclerView) {
+    public final View buildView(ViewGroup recyclerView) {
         Context context = recyclerView.getContext();
         j_2.o(context, "context");
         ItemCardView view = new LowerCaseTitleItemView(context, null, 0);
         View.inflate(context, 2131558617, view);
-        view.bindViews();
+        view.findViews();
         view.setOrientation(1);
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
         view.setLayoutParams(layoutParams);
@@ -126,7 +127,7 @@ public final class FullCategoryItemViewModel extends EpoxyModel implements Gener
      * The view is built in code in g, so there is no layout resource to return.
      */
     @Override
-    public final int h() {
+    public final int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -145,18 +146,18 @@ public final class FullCategoryItemViewModel extends EpoxyModel implements Gener
     }
 
     @Override
-    public final int i(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final EpoxyModel k(long j) {
-        super.k(j);
+    public final EpoxyModel<View> id(long j) {
+        super.id(j);
         return this;
     }
 
@@ -164,7 +165,7 @@ public final class FullCategoryItemViewModel extends EpoxyModel implements Gener
      * Clears every listener the view can hold, including ones this model never sets.
      */
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
         ItemCardView view2 = (LowerCaseTitleItemView) view;
         view2.setPlayListener(null);
         view2.setListener(null);
@@ -182,7 +183,7 @@ public final class FullCategoryItemViewModel extends EpoxyModel implements Gener
         view.updateItem(this.item);
         view.setPlayingState(null);
         view.applyBackgroundColor(this.color);
-        view.index = 0;
+        view.setIndex(0);
         view.setDescription(null);
         view.setTitle(null);
         view.setDeleteListener(null);

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import org.zenvarix.model.Item;
 
@@ -16,7 +17,7 @@ import org.zenvarix.model.Item;
  * Binds an ItemSummaryView from item, isPlaying, subtitle and four listeners. A full bind resets
  * every other view property, including the badge text.
  */
-public final class FullDetailItemViewModel extends EpoxyModel implements GeneratedModel {
+public final class FullDetailItemViewModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public View.OnClickListener playListener;
     public Item item;
     public Boolean isPlaying;
@@ -26,26 +27,26 @@ public final class FullDetailItemViewModel extends EpoxyModel implements Generat
     public View.OnClickListener openShowListener;
 
     @Override
-    public final void a(View view, int i) {
+    public final void handlePreBind(EpoxyViewHolder holder, View view, int i) {
         ItemSummaryView view2 = (ItemSummaryView) view;
-        p(i, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, View view) {
+    public final void handlePostBind(View view, int i) {
         ItemCardView _this = (ItemSummaryView) view;
-        p(i, "The model was changed during the bind call.");
-        _this.onBound();
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        _this.bindListeners();
     }
 
     @Override
-    public final void c(EpoxyController controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         ItemSummaryView view2 = (ItemSummaryView) view;
         bindView(view2);
     }
@@ -97,7 +98,7 @@ public final class FullDetailItemViewModel extends EpoxyModel implements Generat
      * here, whereas bindView clears it.
      */
     @Override
-    public final void f(EpoxyModel epoxyModel, View view) {
+    public final void bind(View view, EpoxyModel epoxyModel) {
         ItemSummaryView view2 = (ItemSummaryView) view;
         boolean z = epoxyModel instanceof FullDetailItemViewModel;
         if (!z) {
@@ -142,7 +143,7 @@ public final class FullDetailItemViewModel extends EpoxyModel implements Generat
     }
 
     @Override
-    public final View g(RecyclerView recyclerView) {
+    public final View buildView(ViewGroup recyclerView) {
         // ItemSummaryView inflates its own layout in its constructor. Only the layout params,
         // match_parent width and wrap_content height, are set here.
         ItemSummaryView itemSummaryView = new ItemSummaryView(recyclerView.getContext());
@@ -151,7 +152,7 @@ public final class FullDetailItemViewModel extends EpoxyModel implements Generat
     }
 
     @Override
-    public final int h() {
+    public final int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -173,18 +174,18 @@ public final class FullDetailItemViewModel extends EpoxyModel implements Generat
     }
 
     @Override
-    public final int i(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final EpoxyModel k(long j) {
-        super.k(j);
+    public final EpoxyModel<View> id(long j) {
+        super.id(j);
         return this;
     }
 
@@ -192,7 +193,7 @@ public final class FullDetailItemViewModel extends EpoxyModel implements Generat
      * Clears every listener the view holds, including those this model never sets.
      */
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
         ItemCardView view2 = (ItemSummaryView) view;
         view2.setPlayListener(null);
         view2.setListener(null);
@@ -208,7 +209,7 @@ public final class FullDetailItemViewModel extends EpoxyModel implements Generat
         view.getClass();
         view.updateItem(this.item);
         view.setPlayingState(this.isPlaying);
-        view.index = 0;
+        view.setIndex(0);
         view.setDescription(null);
         view.setTitle(null);
         view.setDeleteListener(null);

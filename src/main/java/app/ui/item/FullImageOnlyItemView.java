@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import java.util.List;
 
-import drawee.DraweeViewBase;
+import com.facebook.drawee.view.SimpleDraweeView;
 import org.zenvarix.R;
 import org.zenvarix.model.Image;
 import org.zenvarix.model.Item;
@@ -47,7 +47,7 @@ public final class FullImageOnlyItemView extends ItemCardView {
       if (ratio != null) {
         float doubleValue = (float) ratio.doubleValue();
         if (doubleValue > 0.0f) {
-          DraweeViewBase imageLogo = getImageLogo();
+          SimpleDraweeView imageLogo = getImageLogo();
           if (imageLogo != null) {
             imageLogo.setAspectRatio(1.0f / doubleValue);
           }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import org.zenvarix.R;
 import org.zenvarix.model.Item;
@@ -17,33 +18,33 @@ import org.zenvarix.model.Item;
  * Full-image card row. Only item, listener and visibleListener vary; every other card field is
  * bound as null or 0.
  */
-public final class FullImageOnlyItemViewModel extends EpoxyModel implements GeneratedModel {
+public final class FullImageOnlyItemViewModel extends EpoxyModel<View> implements GeneratedModel<View> {
   public View.OnClickListener listener;
   public Item item;
   public OnItemVisibleListener visibleListener;
 
   @Override
-  public final void a(View obj, int i) {
+  public final void handlePreBind(EpoxyViewHolder holder, View obj, int i) {
     FullImageOnlyItemView fullImageOnlyItemView = (FullImageOnlyItemView) obj;
-    p(i, "The model was changed between being added to the controller and being bound.");
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
   }
 
   @Override
-  public final void b(int i, View obj) {
+  public final void handlePostBind(View obj, int i) {
     // Listeners are wired after the position check, on every bind.
     ItemCardView itemCardView = (FullImageOnlyItemView) obj;
-    p(i, "The model was changed during the bind call.");
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     itemCardView.bindListeners();
   }
 
   @Override
-  public final void c(EpoxyController epoxyController) {
-    epoxyController.addInternal(this);
-    d(epoxyController);
+  public final void addTo(EpoxyController epoxyController) {
+    super.addTo(epoxyController);
+    addWithDebugValidation(epoxyController);
   }
 
   @Override
-  public final void e(View obj) {
+  public final void bind(View obj) {
     bindView((FullImageOnlyItemView) obj);
   }
 
@@ -75,7 +76,7 @@ public final class FullImageOnlyItemViewModel extends EpoxyModel implements Gene
   }
 
   @Override
-  public final void f(EpoxyModel epoxyModel, View obj) {
+  public final void bind(View obj, EpoxyModel epoxyModel) {
     FullImageOnlyItemView fullImageOnlyItemView = (FullImageOnlyItemView) obj;
     if (!(epoxyModel instanceof FullImageOnlyItemViewModel)) {
       bindView(fullImageOnlyItemView);
@@ -97,7 +98,7 @@ public final class FullImageOnlyItemViewModel extends EpoxyModel implements Gene
   }
 
   @Override
-  public final View g(RecyclerView viewGroup) {
+  public final View buildView(ViewGroup viewGroup) {
     Context context = viewGroup.getContext();
     com.google.firebase.messaging.j_2.o(context, "context");
     FullImageOnlyItemView fullImageOnlyItemView = new FullImageOnlyItemView(context, null, 0);
@@ -109,7 +110,7 @@ public final class FullImageOnlyItemViewModel extends EpoxyModel implements Gene
   }
 
   @Override
-  public final int h() {
+  public final int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
@@ -122,23 +123,23 @@ public final class FullImageOnlyItemViewModel extends EpoxyModel implements Gene
   }
 
   @Override
-  public final int i(int i) {
+  public final int getSpanSize(int i, int position, int itemCount) {
     return i;
   }
 
   @Override
-  public final int j() {
+  public final int getViewType() {
     return 0;
   }
 
   @Override
-  public final EpoxyModel k(long j) {
-    super.k(j);
+  public final EpoxyModel<View> id(long j) {
+    super.id(j);
     return this;
   }
 
   @Override
-  public final void o(View obj) {
+  public final void unbind(View obj) {
     ItemCardView itemCardView = (FullImageOnlyItemView) obj;
     itemCardView.setPlayListener((View.OnClickListener) null);
     itemCardView.setListener((View.OnClickListener) null);
@@ -162,7 +163,7 @@ public final class FullImageOnlyItemViewModel extends EpoxyModel implements Gene
   public final void bindView(FullImageOnlyItemView fullImageOnlyItemView) {
     fullImageOnlyItemView.updateItem(this.item);
     fullImageOnlyItemView.setPlayingState((Boolean) null);
-    fullImageOnlyItemView.index = 0;
+    fullImageOnlyItemView.setIndex(0);
     fullImageOnlyItemView.setDescription((String) null);
     fullImageOnlyItemView.setTitle((String) null);
     fullImageOnlyItemView.setDeleteListener((View.OnClickListener) null);

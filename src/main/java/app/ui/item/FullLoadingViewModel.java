@@ -1,5 +1,10 @@
 package app.ui.item;
 
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.EpoxyController;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,26 +15,26 @@ import androidx.recyclerview.widget.RecyclerView;
  * Model for a full-width loading row. It has no fields of its own, so two instances differ only in
  * what super.equals compares.
  */
-public final class FullLoadingViewModel extends com.airbnb.epoxy.E_2 implements com.airbnb.epoxy.K_2 {
+public final class FullLoadingViewModel extends EpoxyModel<View> implements GeneratedModel<View> {
 
     @Override
-    public final void a(View view, int position) {
-        p(position, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, View view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void b(int position, View view) {
-        p(position, "The model was changed during the bind call.");
+    public final void handlePostBind(View view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public final void c(com.airbnb.epoxy.x_2 controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         // Nothing to do
     }
 
@@ -48,7 +53,7 @@ public final class FullLoadingViewModel extends com.airbnb.epoxy.E_2 implements 
     }
 
     @Override
-    public final void f(com.airbnb.epoxy.E_2 previousModel, View view) {
+    public final void bind(View view, EpoxyModel previousModel) {
         if (previousModel instanceof FullLoadingViewModel) {
             FullLoadingViewModel that = (FullLoadingViewModel) previousModel;
         }
@@ -59,13 +64,13 @@ public final class FullLoadingViewModel extends com.airbnb.epoxy.E_2 implements 
      * so the inflated children exist. The width fills the parent and the height wraps the content.
      */
     @Override
-    public final View g(RecyclerView parent) {
+    public final View buildView(ViewGroup parent) {
         Context context = parent.getContext();
         com.google.firebase.messaging.j_2.o(context, "context");
         DefaultItemView itemView = new DefaultItemView(context, null, 0);
 
-        View.inflate(context, R.layout.item_loading_full, itemView);
-        itemView.setupViews();
+        View.inflate(context, org.zenvarix.R.layout.item_loading_full, itemView);
+        itemView.initShimmer();
         itemView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT));
 
         return itemView;
@@ -75,7 +80,7 @@ public final class FullLoadingViewModel extends com.airbnb.epoxy.E_2 implements 
      * Always throws, because the view is built in code by g rather than from a layout resource.
      */
     @Override
-    public final int h() {
+    public final int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -86,23 +91,23 @@ public final class FullLoadingViewModel extends com.airbnb.epoxy.E_2 implements 
     }
 
     @Override
-    public final int i(int spanCount) {
+    public final int getSpanSize(int spanCount, int position, int itemCount) {
         return spanCount;
     }
 
     @Override
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final com.airbnb.epoxy.E_2 k(long id) {
-        super.k(id);
+    public final EpoxyModel<View> id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
     }
 
     @Override

@@ -11,7 +11,7 @@ import org.zenvarix.model.Item;
 import org.zenvarix.model.ItemMetric;
 import org.zenvarix.view.MetricsView;
 
-import util.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class ItemBadgeMetricsView extends ItemCardView {
     /**
@@ -27,7 +27,7 @@ public final class ItemBadgeMetricsView extends ItemCardView {
         Item item = getItem();
         if (item != null) {
             // Two metrics, sequence then duration, both built from the current index.
-            List listOf = ListUtils.listOf(new ItemMetric[]{new ItemMetric(item, ItemMetric.Type.SEQUENCE, getIndex()), new ItemMetric(item, ItemMetric.Type.DURATION, getIndex())});
+            List listOf = CollectionsKt.listOf(new ItemMetric[]{new ItemMetric(item, ItemMetric.Type.SEQUENCE, getIndex()), new ItemMetric(item, ItemMetric.Type.DURATION, getIndex())});
             MetricsView viewMetrics = getViewMetrics();
             if (viewMetrics != null) {
                 viewMetrics.setMetrics(listOf);

@@ -17,9 +17,9 @@ import org.zenvarix.model.Item;
 
 import com.google.firebase.messaging.j_2;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import graphics.ColorFilterHelper;
+import android.graphics.BlendModeColorFilter;
 
 import app.installation.ItemTextKt;
 
@@ -44,10 +44,10 @@ public final class ItemSummaryView extends ItemCardView {
         // Binding a different item later does not reorder it; only setMainImageTypes does.
         Item item = getItem();
         // Badge items prefer badge images, all others prefer content images
-        this.mainImageTypes = j_2.d(item != null ? item.getPrimaryItemImage() : null, "badge") ? ListUtils.listOf(new String[]{"badge", "content-badge", "content", "content-alternate", "content-branded"}) : ListUtils.listOf(new String[]{"content", "content-alternate", "content-branded", "badge", "content-badge"});
+        this.mainImageTypes = j_2.d(item != null ? item.getPrimaryItemImage() : null, "badge") ? CollectionsKt.listOf(new String[]{"badge", "content-badge", "content", "content-alternate", "content-branded"}) : CollectionsKt.listOf(new String[]{"content", "content-alternate", "content-branded", "badge", "content-badge"});
         // Inflating comes before bindViews and findViewById so that the children exist.
         View.inflate(context, 2131558619, this);
-        bindViews();
+        findViews();
         View findViewById = findViewById(2131362655);
         j_2.m(findViewById, "findViewById(...)");
         this.titleView = (TextView) findViewById;
@@ -103,8 +103,7 @@ public final class ItemSummaryView extends ItemCardView {
                         drawable = badge.getBackground();
                     }
                     if (drawable != null) {
-                        ((ColorFilterHelper) null).prepare();
-                        drawable.setColorFilter(((ColorFilterHelper) null).createBlendModeFilter(Color.parseColor(colorHex), BlendMode.SRC_ATOP));
+                        drawable.setColorFilter(new BlendModeColorFilter(Color.parseColor(colorHex), BlendMode.SRC_ATOP));
                         return;
                     }
                     return;

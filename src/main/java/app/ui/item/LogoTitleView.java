@@ -12,7 +12,7 @@ import org.zenvarix.model.Image;
 import org.zenvarix.model.Item;
 
 import app.coroutine.internal.IndexedPair;
-import util.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class LogoTitleView extends SpotlightCardView {
     public List logoImageTypes3;
@@ -21,7 +21,7 @@ public final class LogoTitleView extends SpotlightCardView {
      * Returns null when there is no logo image or it lacks a width or height.
      */
     private final IndexedPair getLogoImageSize() {
-        List logoTypes = ListUtils.listOf("logo");
+        List logoTypes = CollectionsKt.listOf("logo");
         Item item = getItem();
         IndexedPair size = null;
         List images = item != null ? item.getImages() : null;
@@ -62,7 +62,7 @@ public final class LogoTitleView extends SpotlightCardView {
         Item item = getItem();
         // The URL image is looked up by getLogoImageTypes, while the size comes from the preferred
         // "logo" image.
-        Image imageFindFirstOfTypes = Image.Companion.findFirstOfTypes(companion, getLogoImageTypes(), item != null ? item.getImages() : null);
+        Image imageFindFirstOfTypes = Image.Companion.findFirstOfTypes(getLogoImageTypes(), item != null ? item.getImages() : null);
         if (imageFindFirstOfTypes != null) {
             IndexedPair logoImageSize = getLogoImageSize();
             // Falls back to 200x100 when no size can be derived.
@@ -94,7 +94,7 @@ public final class LogoTitleView extends SpotlightCardView {
             if (textTitle != null) {
                 textTitle.setVisibility(0);
             }
-            Image imageFindPreferred = Image.Companion.findPreferred(null, ListUtils.listOf("logo"), item.getImages());
+            Image imageFindPreferred = Image.Companion.findPreferred(null, CollectionsKt.listOf("logo"), item.getImages());
             if (imageFindPreferred == null) {
                 return;
             }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.model.Item;
@@ -17,7 +18,7 @@ import org.zenvarix.model.Item;
  * Binds an ItemBadgeMetricsView from item, isPlaying, index, isOnAir and listener. A full bind
  * resets every other view property to null.
  */
-public final class PlayerSegmentItemViewModel extends EpoxyModel implements GeneratedModel {
+public final class PlayerSegmentItemViewModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public boolean isOnAir;
     public Item item;
     public Boolean isPlaying;
@@ -25,26 +26,26 @@ public final class PlayerSegmentItemViewModel extends EpoxyModel implements Gene
     public View.OnClickListener listener;
 
     @Override
-    public final void a(View view, int i) {
+    public final void handlePreBind(EpoxyViewHolder holder, View view, int i) {
         ItemBadgeMetricsView view2 = (ItemBadgeMetricsView) view;
-        p(i, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, View view) {
+    public final void handlePostBind(View view, int i) {
         ItemCardView _this = (ItemBadgeMetricsView) view;
-        p(i, "The model was changed during the bind call.");
-        _this.onBound();
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        _this.bindListeners();
     }
 
     @Override
-    public final void c(EpoxyController controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         ItemBadgeMetricsView view2 = (ItemBadgeMetricsView) view;
         bindView(view2);
     }
@@ -88,7 +89,7 @@ public final class PlayerSegmentItemViewModel extends EpoxyModel implements Gene
      * to a full bindView.
      */
     @Override
-    public final void f(EpoxyModel epoxyModel, View view) {
+    public final void bind(View view, EpoxyModel epoxyModel) {
         ItemBadgeMetricsView view2 = (ItemBadgeMetricsView) view;
         boolean z = epoxyModel instanceof PlayerSegmentItemViewModel;
         if (!z) {
@@ -107,7 +108,7 @@ public final class PlayerSegmentItemViewModel extends EpoxyModel implements Gene
         int i = this.index;
         if (i != playerSegmentItemViewModel.index) {
             // The index is written straight to the view field, with no setter call.
-            view2.index = i;
+            view2.setIndex(i);
         }
         boolean z2 = this.isOnAir;
         if (z2 != playerSegmentItemViewModel.isOnAir) {
@@ -121,12 +122,12 @@ public final class PlayerSegmentItemViewModel extends EpoxyModel implements Gene
     }
 
     @Override
-    public final View g(RecyclerView recyclerView) {
+    public final View buildView(ViewGroup recyclerView) {
         Context context = recyclerView.getContext();
         j_2.o(context, "context");
         ItemCardView view = new ItemBadgeMetricsView(context, null, 0);
         View.inflate(context, 2131558631, view);
-        view.bindViews();
+        view.findViews();
         view.setOrientation(1);
         // Wrap_content in both directions, unlike the full-width category card.
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
@@ -135,7 +136,7 @@ public final class PlayerSegmentItemViewModel extends EpoxyModel implements Gene
     }
 
     @Override
-    public final int h() {
+    public final int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -151,18 +152,18 @@ public final class PlayerSegmentItemViewModel extends EpoxyModel implements Gene
     }
 
     @Override
-    public final int i(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final EpoxyModel k(long j) {
-        super.k(j);
+    public final EpoxyModel<View> id(long j) {
+        super.id(j);
         return this;
     }
 
@@ -170,7 +171,7 @@ public final class PlayerSegmentItemViewModel extends EpoxyModel implements Gene
      * Clears all listeners on the view, not only the one this model sets.
      */
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
         ItemCardView view2 = (ItemBadgeMetricsView) view;
         view2.setPlayListener(null);
         view2.setListener(null);
@@ -187,7 +188,7 @@ public final class PlayerSegmentItemViewModel extends EpoxyModel implements Gene
     public final void bindView(ItemBadgeMetricsView view) {
         view.updateItem(this.item);
         view.setPlayingState(this.isPlaying);
-        view.index = this.index;
+        view.setIndex(this.index);
         view.setDescription(null);
         view.setTitle(null);
         view.setDeleteListener(null);

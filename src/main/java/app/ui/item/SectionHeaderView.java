@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import org.zenvarix.R;
 
 public final class SectionHeaderView extends LinearLayout {
 

@@ -1,5 +1,10 @@
 package app.ui.item;
 
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.EpoxyController;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,31 +13,31 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Model for a section header whose only state of its own is title.
  */
-public final class SectionHeaderViewModel extends com.airbnb.epoxy.E_2 implements com.airbnb.epoxy.K_2 {
+public final class SectionHeaderViewModel extends EpoxyModel<View> implements GeneratedModel<View> {
 
     public String title;
 
     @Override
-    public final void a(View view, int position) {
-        p(position, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, View view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void b(int position, View view) {
-        p(position, "The model was changed during the bind call.");
+    public final void handlePostBind(View view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public final void c(com.airbnb.epoxy.x_2 controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
      * Binds the correct data to the view
      */
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         SectionHeaderView headerView = (SectionHeaderView) view;
         headerView.title.setText(title);
     }
@@ -61,7 +66,7 @@ public final class SectionHeaderViewModel extends com.airbnb.epoxy.E_2 implement
      * title differs, so an unchanged header makes no setText call.
      */
     @Override
-    public final void f(com.airbnb.epoxy.E_2 previousModel, View view) {
+    public final void bind(View view, EpoxyModel previousModel) {
         SectionHeaderView headerView = (SectionHeaderView) view;
         if (!(previousModel instanceof SectionHeaderViewModel)) {
             headerView.title.setText(title);
@@ -74,14 +79,14 @@ public final class SectionHeaderViewModel extends com.airbnb.epoxy.E_2 implement
     }
 
     @Override
-    public final View g(RecyclerView parent) {
+    public final View buildView(ViewGroup parent) {
         SectionHeaderView view = new SectionHeaderView(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT));
         return view;
     }
 
     @Override
-    public final int h() {
+    public final int getDefaultLayout() {
         // Always throws, because g builds the view in code.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
@@ -94,23 +99,23 @@ public final class SectionHeaderViewModel extends com.airbnb.epoxy.E_2 implement
     }
 
     @Override
-    public final int i(int spanCount) {
+    public final int getSpanSize(int spanCount, int position, int itemCount) {
         return spanCount;
     }
 
     @Override
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final com.airbnb.epoxy.E_2 k(long id) {
-        super.k(id);
+    public final EpoxyModel<View> id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
     }
 
     @Override

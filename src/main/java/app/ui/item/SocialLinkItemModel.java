@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import org.zenvarix.model.Item;
 
@@ -15,28 +16,28 @@ import org.zenvarix.model.Item;
  * Epoxy model for SocialLinkView. Only item and listener vary; every other card field is reset to
  * its default on bind.
  */
-public final class SocialLinkItemModel extends EpoxyModel implements GeneratedModel {
+public final class SocialLinkItemModel extends EpoxyModel<View> implements GeneratedModel<View> {
 
   public Item item;
 
   public View.OnClickListener listener;
 
   @Override
-  public final void a(View view, int position) {
-    p(position, "The model was changed between being added to the controller and being bound.");
+  public final void handlePreBind(EpoxyViewHolder holder, View view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void b(int position, View view) {
+  public final void handlePostBind(View view, int position) {
     SocialLinkView socialLinkView = (SocialLinkView) view;
-    p(position, "The model was changed during the bind call.");
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // Listeners are attached after bind, once the view holds this model's item and listener.
     socialLinkView.bindListeners();
   }
 
   @Override
   public final void addTo(EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 
@@ -66,7 +67,7 @@ public final class SocialLinkItemModel extends EpoxyModel implements GeneratedMo
   }
 
   @Override
-  public final void f(EpoxyModel previousModel, View view) {
+  public final void bind(View view, EpoxyModel previousModel) {
     SocialLinkView socialLinkView = (SocialLinkView) view;
     // A previous model of another type gives nothing to diff against, so the view is fully reset.
     if (!(previousModel instanceof SocialLinkItemModel)) {
@@ -84,7 +85,7 @@ public final class SocialLinkItemModel extends EpoxyModel implements GeneratedMo
   }
 
   @Override
-  public final View g(RecyclerView parent) {
+  public final View buildView(ViewGroup parent) {
     View view = new SocialLinkView(parent.getContext());
     // Both sides wrap content.
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
@@ -104,7 +105,7 @@ public final class SocialLinkItemModel extends EpoxyModel implements GeneratedMo
   }
 
   @Override
-  public final int i(int totalSpanCount) {
+  public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
     // Always spans the full row.
     return totalSpanCount;
   }
@@ -115,7 +116,7 @@ public final class SocialLinkItemModel extends EpoxyModel implements GeneratedMo
   }
 
   @Override
-  public final EpoxyModel id(long id) {
+  public final EpoxyModel<View> id(long id) {
     super.id(id);
     return this;
   }
@@ -140,7 +141,7 @@ public final class SocialLinkItemModel extends EpoxyModel implements GeneratedMo
   public final void resetView(SocialLinkView view) {
     view.updateItem(this.item);
     view.setPlayingState(null);
-    view.index = 0;
+    view.setIndex(0);
     view.setColor(null);
     view.setEpisodeColor(null);
     view.setDeleteListener(null);

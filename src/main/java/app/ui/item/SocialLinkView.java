@@ -10,8 +10,8 @@ import java.util.Locale;
 import org.zenvarix.R;
 import org.zenvarix.model.Item;
 
-import app.ui.listeners.IconImageView;
-import drawable.DrawableHelper;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Card that shows one social link as an icon, chosen from the item title.
@@ -56,9 +56,9 @@ public final class SocialLinkView extends ItemCardView {
             // Only a MaterialButton or an IconImageView gets an icon; any other view type is
             // skipped.
             if (view instanceof MaterialButton) {
-                ((MaterialButton) view).setIcon(DrawableHelper.getDrawable(getContext(), intValue));
-            } else if (view instanceof IconImageView) {
-                ((IconImageView) view).setImageDrawable(DrawableHelper.getDrawable(getContext(), intValue));
+                ((MaterialButton) view).setIcon(AppCompatResources.getDrawable(getContext(), intValue));
+            } else if (view instanceof AppCompatImageView) {
+                ((AppCompatImageView) view).setImageDrawable(AppCompatResources.getDrawable(getContext(), intValue));
             }
         }
     }

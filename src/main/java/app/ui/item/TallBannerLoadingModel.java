@@ -9,26 +9,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 /**
  * Epoxy model with no attributes: any two instances are equal when super says so, and bind, diff
  * and unbind have nothing to do.
  */
-public final class TallBannerLoadingModel extends EpoxyModel implements GeneratedModel {
+public final class TallBannerLoadingModel extends EpoxyModel<View> implements GeneratedModel<View> {
 
   @Override
-  public final void a(View view, int position) {
-    p(position, "The model was changed between being added to the controller and being bound.");
+  public final void handlePreBind(EpoxyViewHolder holder, View view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void b(int position, View view) {
-    p(position, "The model was changed during the bind call.");
+  public final void handlePostBind(View view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
   public final void addTo(EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 
@@ -51,16 +52,16 @@ public final class TallBannerLoadingModel extends EpoxyModel implements Generate
   }
 
   @Override
-  public final void f(EpoxyModel previousModel, View view) {
+  public final void bind(View view, EpoxyModel previousModel) {
   }
 
   @Override
-  public final View g(RecyclerView parent) {
+  public final View buildView(ViewGroup parent) {
     Context context = parent.getContext();
     TallBannerLoadingView view = new TallBannerLoadingView(context, null, 0);
     // initViews is called only after the layout is inflated into the view.
     View.inflate(context, 2131558636, view);
-    view.initViews();
+    view.initShimmer();
     // Full width; height wraps content.
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
     return view;
@@ -78,7 +79,7 @@ public final class TallBannerLoadingModel extends EpoxyModel implements Generate
   }
 
   @Override
-  public final int i(int totalSpanCount) {
+  public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
     // Always spans the full row.
     return totalSpanCount;
   }
@@ -89,7 +90,7 @@ public final class TallBannerLoadingModel extends EpoxyModel implements Generate
   }
 
   @Override
-  public final EpoxyModel id(long id) {
+  public final EpoxyModel<View> id(long id) {
     super.id(id);
     return this;
   }

@@ -11,8 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
-import app.util.ListBuilders;
+import kotlin.collections.CollectionsKt;
 
 import org.zenvarix.model.Item;
 
@@ -20,7 +21,7 @@ import org.zenvarix.model.Item;
  * Builds its LogoTitleView in code, so getDefaultLayout cannot supply a layout. f() uses the same
  * field comparisons as equals() to decide what to rebind.
  */
-public final class TallPrimaryBannerItemModel extends EpoxyModel implements GeneratedModel {
+public final class TallPrimaryBannerItemModel extends EpoxyModel<View> implements GeneratedModel<View> {
 
     public View.OnClickListener playListener;
     public Item item;
@@ -29,28 +30,28 @@ public final class TallPrimaryBannerItemModel extends EpoxyModel implements Gene
     public View.OnClickListener exploreListener;
 
     @Override
-    public final void b(int i, View view) {
+    public final void handlePostBind(View view, int i) {
         // The view is always the LogoTitleView made by g(). Listeners are bound only after the
         // model check on the previous line.
         ItemCardView itemCardView = (LogoTitleView) view;
-        p(i, "The model was changed during the bind call.");
-        itemCardView.bindListeners$app_release();
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        itemCardView.bindListeners();
     }
 
     @Override
     public final void addTo(EpoxyController epoxyController) {
-        epoxyController.addInternal(this);
+        super.addTo(epoxyController);
         addWithDebugValidation(epoxyController);
     }
 
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         resetView((LogoTitleView) view);
     }
 
     @Override
-    public final void a(View view, int i) {
-        p(i, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, View view, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
@@ -86,7 +87,7 @@ public final class TallPrimaryBannerItemModel extends EpoxyModel implements Gene
     }
 
     @Override
-    public final void f(EpoxyModel epoxyModel, View view) {
+    public final void bind(View view, EpoxyModel epoxyModel) {
         LogoTitleView logoTitleView = (LogoTitleView) view;
         if (!(epoxyModel instanceof TallPrimaryBannerItemModel)) {
             resetView(logoTitleView);
@@ -118,15 +119,15 @@ public final class TallPrimaryBannerItemModel extends EpoxyModel implements Gene
     }
 
     @Override
-    public final View g(RecyclerView recyclerView) {
+    public final View buildView(ViewGroup recyclerView) {
         Context context = recyclerView.getContext();
         // The focus point and the image type lists are set before the layout is inflated and
         // findViews runs.
         LogoTitleView logoTitleView = new LogoTitleView(context, null, 0);
-        logoTitleView.mainImageFocusPoint = new PointF(0.5f, 0.0f);
-        logoTitleView.mainImageTypes = ListBuilders.listOf(new String[]{"content-portrait", "banner", "content", "content-alternate", "content-branded"});
-        logoTitleView.logoImageTypes = ListBuilders.singletonListOf("logo");
-        logoTitleView.logoImageTypes3 = ListBuilders.singletonListOf("logo");
+        logoTitleView.setMainImageFocusPoint(new PointF(0.5f, 0.0f));
+        logoTitleView.setMainImageTypes(CollectionsKt.listOf(new String[]{"content-portrait", "banner", "content", "content-alternate", "content-branded"}));
+        logoTitleView.setLogoImageTypes(CollectionsKt.listOf("logo"));
+        logoTitleView.logoImageTypes3 = CollectionsKt.listOf("logo");
         View.inflate(context, 2131558611, logoTitleView);
         logoTitleView.findViews();
         // 1 is LinearLayout.VERTICAL. The layout params are MATCH_PARENT width (-1) and
@@ -158,23 +159,23 @@ public final class TallPrimaryBannerItemModel extends EpoxyModel implements Gene
     }
 
     @Override
-    public final int i(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final EpoxyModel id(long id) {
+    public final EpoxyModel<View> id(long id) {
         super.id(id);
         return this;
     }
 
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
         // Clears every listener the view has, including ones this model never sets, so a recycled
         // view keeps no handler from an earlier binding.
         ItemCardView itemCardView = (LogoTitleView) view;
@@ -194,9 +195,9 @@ public final class TallPrimaryBannerItemModel extends EpoxyModel implements Gene
     public final void resetView(LogoTitleView logoTitleView) {
         logoTitleView.updateItem(this.item);
         logoTitleView.setPlayingState(this.isPlaying);
-        logoTitleView.index = 0;
-        logoTitleView.setBackgroundColorHex(null);
-        logoTitleView.setEpisodeColorHex(null);
+        logoTitleView.setIndex(0);
+        logoTitleView.setColor(null);
+        logoTitleView.setEpisodeColor(null);
         logoTitleView.setDeleteListener(null);
         logoTitleView.loadImageLogo(null);
         logoTitleView.setVisibleListener(null);

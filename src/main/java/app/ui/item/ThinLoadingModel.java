@@ -9,31 +9,32 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 /**
  * Placeholder row with no properties. Instances differ only in base state, so f(), e() and o()
  * have nothing to bind or clear.
  */
-public final class ThinLoadingModel extends EpoxyModel implements GeneratedModel {
+public final class ThinLoadingModel extends EpoxyModel<View> implements GeneratedModel<View> {
     @Override
     public final void addTo(EpoxyController epoxyController) {
-        epoxyController.addInternal(this);
+        super.addTo(epoxyController);
         addWithDebugValidation(epoxyController);
     }
 
     @Override
-    public final void b(int i, View view) {
-        p(i, "The model was changed during the bind call.");
+    public final void handlePostBind(View view, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         // No properties to bind.
     }
 
     @Override
-    public final void a(View view, int i) {
-        p(i, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, View view, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
@@ -48,14 +49,14 @@ public final class ThinLoadingModel extends EpoxyModel implements GeneratedModel
     }
 
     @Override
-    public final void f(EpoxyModel epoxyModel, View view) {
+    public final void bind(View view, EpoxyModel epoxyModel) {
         if (epoxyModel instanceof ThinLoadingModel) {
             ThinLoadingModel previousModel = (ThinLoadingModel) epoxyModel;
         }
     }
 
     @Override
-    public final View g(RecyclerView recyclerView) {
+    public final View buildView(ViewGroup recyclerView) {
         Context context = recyclerView.getContext();
         ThinLoadingView thinLoadingView = new ThinLoadingView(context, null, 0);
         // initShimmer runs only after the content is inflated into the container.
@@ -78,23 +79,23 @@ public final class ThinLoadingModel extends EpoxyModel implements GeneratedModel
     }
 
     @Override
-    public final int i(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final EpoxyModel id(long id) {
+    public final EpoxyModel<View> id(long id) {
         super.id(id);
         return this;
     }
 
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
         // No listeners to clear.
     }
 

@@ -51,6 +51,16 @@ public final class SearchController extends PagedListEpoxyController<Item> {
             actionsListener.onItemAction(item, ActionType.STANDARD, null);
         }
     }
+    /** A result's tap (SearchClickListener kind 0). */
+    public static void invokeStandardClick(SearchController controller, Item item, View view) {
+        controller.handleStandardClick(item, view);
+    }
+
+    /** A result's play button (SearchClickListener kind 1). */
+    public static void invokePlayClick(SearchController controller, Item item, View view) {
+        controller.handlePlayClick(item, view);
+    }
+
     private void handlePlayClick(Item item, View view) {
         ActionsListener actionsListener = this.listener;
         if (actionsListener != null) {
@@ -143,8 +153,8 @@ public final class SearchController extends PagedListEpoxyController<Item> {
                     .id((CharSequence) item.getId())
                     .item(item)
                     .subtitle(item.getSubtitle())
-                    .listener(view -> handleStandardClick(item, view))
-                    .playListener(view -> handlePlayClick(item, view));
+                    .listener(new app.page.SearchClickListener(this, item, 0))
+                    .playListener(new app.page.SearchClickListener(this, item, 1));
         } else {
             EpoxyModel loadingModel = new LoadingItemModel();
             loadingModel.id("loading");
