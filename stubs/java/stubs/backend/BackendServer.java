@@ -413,6 +413,10 @@ public final class BackendServer {
                 about.addProperty("type", "show-details-section");
                 about.addProperty("content", key);
                 about.add("hosts", c.get("hosts"));
+                if (c.has("socialMediaLinks")) {
+                    // The show's social links (icon cards).
+                    about.add("socialMediaLinks", c.get("socialMediaLinks"));
+                }
                 sections.add(about);
             }
             for (Map.Entry<String, JsonObject> l : lists.entrySet()) {

@@ -6,7 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.ui.item.BannerItemView
+import app.ui.item.LogoTitleView
+import app.ui.item.SocialLinkView
 import app.ui.item.ImageOnlyItemView
 import app.ui.item.TabsView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -66,10 +67,10 @@ class HomePagesTest {
     @Test
     fun homeShowsItsListsAsCardsWhoseLinkAndViewAllOpen() {
         val activity = start()
-        runUntil(30) { shown(activity).any { it is ImageOnlyItemView } && "Featured" in texts(activity) }
-        val banners = shown(activity).filterIsInstance<BannerItemView>()
+        runUntil(30) { shown(activity).any { it is ImageOnlyItemView } && "More to explore" in texts(activity) }
+        val banners = shown(activity).filterIsInstance<LogoTitleView>()
         assertEquals(listOf("Harbor Lights", "Kitchen Quarrels"), banners.map { it.textTitle!!.text.toString() })
-        assertTrue(texts(activity).containsAll(listOf("Spotlight", "More to explore", "Featured")))
+        assertTrue(texts(activity).containsAll(listOf("Spotlight", "More to explore")))
 
         // The blog card of "More to explore" is a link item: it opens its page in the browser.
         shown(activity).filterIsInstance<ImageOnlyItemView>().first { it.item?.title == "From the Zenvarix blog" }.performClick()
@@ -88,7 +89,7 @@ class HomePagesTest {
     @Test
     fun showsPageTabsAndFilterReloadItsLists() {
         val activity = start()
-        runUntil(30) { "Featured" in texts(activity) }
+        runUntil(30) { "Spotlight" in texts(activity) }
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_item_1
         runUntil(30) { "Harbor Lights: Season 1" in texts(activity) }
         val tabs = shown(activity).filterIsInstance<TabsView>().single().tabLayout
@@ -121,7 +122,7 @@ class HomePagesTest {
     @Test
     fun aPageThatFailsOfflineToastsTheOfflineMessage() {
         val activity = start()
-        runUntil(30) { "Featured" in texts(activity) }
+        runUntil(30) { "Spotlight" in texts(activity) }
         val cm = activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(null)
         // The stand-in has no such page: the load fails, and offline the error says so.
@@ -135,8 +136,8 @@ class HomePagesTest {
     @Test
     fun aBannerOpensItsShowPageWithItsDescriptionHostAndEpisodes() {
         val activity = start()
-        runUntil(30) { shown(activity).any { it is BannerItemView } }
-        shown(activity).filterIsInstance<BannerItemView>().first { it.item?.title == "Harbor Lights" }.performClick()
+        runUntil(30) { shown(activity).any { it is LogoTitleView } }
+        shown(activity).filterIsInstance<LogoTitleView>().first { it.item?.title == "Harbor Lights" }.performClick()
         runUntil(30) { shown(activity).any { it is app.ui.item.PersonItemView } && "Low Tide" in texts(activity) }
         val entry = activity.findNavHostController().currentBackStackEntry!!
         assertEquals(R.id.pageFragment, entry.destination.id)
@@ -147,5 +148,19 @@ class HomePagesTest {
         assertEquals("Harbor Lights", about.item!!.title)
         assertEquals("Three families of a small fishing town through one hard season at sea.", about.textDesc!!.text.toString())
         assertTrue(texts(activity).containsAll(listOf("Harbor Lights: Season 1", "Low Tide")))
+    }
+
+    @Test
+    fun aShowPagesSocialLinkOpensItsLink() {
+        val activity = start()
+        runUntil(30) { shown(activity).any { it is LogoTitleView } }
+        shown(activity).filterIsInstance<LogoTitleView>().first { it.item?.title == "Harbor Lights" }.buttonExplore!!.performClick()
+        runUntil(30) { shown(activity).any { it is SocialLinkView } }
+        // The show's YouTube link is an icon card; a tap opens the link in the browser.
+        val link = shown(activity).filterIsInstance<SocialLinkView>().single()
+        assertEquals("YouTube", link.item!!.title)
+        link.iconView.performClick()
+        runUntil(2) { false }
+        assertEquals(Uri.parse("https://www.youtube.com/@harborlights"), shadowOf(activity).nextStartedActivity.data)
     }
 }

@@ -23,6 +23,8 @@ import app.ui.item.RectLoadingViewModel;
 import app.ui.item.TabsModel;
 import app.ui.item.ListHeaderModel;
 import app.ui.item.ScheduleItemViewModel;
+import app.ui.item.SocialLinkItemModel;
+import app.ui.item.TallPrimaryBannerItemModel;
 
 import com.airbnb.epoxy.CarouselModel_;
 import com.airbnb.epoxy.EpoxyModel;
@@ -151,7 +153,26 @@ public final class PageController extends ItemController {
     private EpoxyModel<?> itemModel(ItemContainer container, Item item, String id, PlayerDetails player) {
         android.view.View.OnClickListener open = view -> onItemClicked(item, container.getList());
         Item.DisplayType type = item.getDisplayType();
-        if (type == Item.DisplayType.BANNER || type == Item.DisplayType.BANNER_TALL) {
+        if (type == Item.DisplayType.BANNER_TALL) {
+            // A banner section's card: the tall banner with its watch and explore buttons.
+            TallPrimaryBannerItemModel model = new TallPrimaryBannerItemModel();
+            model.id(id);
+            model.item = item;
+            model.isPlaying = Objects.equals(item.getId(), player.playingItemId);
+            model.listener = open;
+            model.exploreListener = open;
+            model.playListener = view -> onItemPlayClicked(item, container.getList());
+            return model;
+        }
+        if (type == Item.DisplayType.SOCIAL_MEDIA_LINK) {
+            // A show's social link: its platform's icon; a tap opens the link.
+            SocialLinkItemModel model = new SocialLinkItemModel();
+            model.id(id);
+            model.item = item;
+            model.listener = open;
+            return model;
+        }
+        if (type == Item.DisplayType.BANNER) {
             BannerItemModel model = new BannerItemModel();
             model.id(id);
             model.item = item;
