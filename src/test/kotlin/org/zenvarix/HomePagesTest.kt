@@ -163,4 +163,15 @@ class HomePagesTest {
         runUntil(2) { false }
         assertEquals(Uri.parse("https://www.youtube.com/@harborlights"), shadowOf(activity).nextStartedActivity.data)
     }
+
+    @Test
+    fun aSearchResultOpensItsShowPage() {
+        val activity = start("zenvarix://search?q=harbor")
+        runUntil(30) { views(activity.findViewById(R.id.nav_host_fragment)).any { it is app.ui.item.SearchResultItemView } }
+        // A result's tap goes through its SearchClickListener (kind 0) to the item's page.
+        views(activity.findViewById(R.id.nav_host_fragment)).filterIsInstance<app.ui.item.SearchResultItemView>()
+            .first { it.item?.title == "Harbor Lights" }.performClick()
+        runUntil(30) { activity.findNavHostController().currentBackStackEntry?.arguments?.getString("pageId") == "show-1" }
+        assertEquals("show-1", activity.findNavHostController().currentBackStackEntry!!.arguments!!.getString("pageId"))
+    }
 }
