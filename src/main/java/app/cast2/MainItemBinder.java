@@ -6,16 +6,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.binding.MainActivityBinding;
-import app.coroutine.internal.CoroutineSingletons;
+import kotlin.Unit;
 import app.function.Mapper;
 import app.home.ItemActionListener;
 import app.home.MediaFragmentArgs;
-import app.runtime.LambdaFunction;
+import app.lambda.LambdaFunction;
 
 import org.zenvarix.model.Image;
 import org.zenvarix.model.Item;
@@ -43,15 +43,15 @@ public final class MainItemBinder extends LambdaFunction implements Mapper {
       // Visibility is updated first, so a null item still reaches this call before the views are
       // cleared.
       activity.updatePlayerVisibility();
-      TextView textTitle = ((MainActivityBinding)activity.getBinding().miniPlayer).textTitle;
+      TextView textTitle = ((MainActivityBinding)activity.getBinding().playerControls).textTitle;
       com.google.firebase.messaging.j_2.m(textTitle, "textTitle");
-      SimpleDraweeView imageLogo = ((MainActivityBinding)activity.getBinding().miniPlayer).imageLogo;
+      SimpleDraweeView imageLogo = (SimpleDraweeView) ((MainActivityBinding)activity.getBinding().playerControls).imageLogo;
       com.google.firebase.messaging.j_2.m(imageLogo, "imageLogo");
-      View buttonPlay = ((MainActivityBinding)activity.getBinding().miniPlayer).buttonPlay;
+      View buttonPlay = ((MainActivityBinding)activity.getBinding().playerControls).buttonPlay;
       com.google.firebase.messaging.j_2.m(buttonPlay, "buttonPlay");
-      View buttonClose = ((MainActivityBinding)activity.getBinding().miniPlayer).buttonClose;
+      View buttonClose = ((MainActivityBinding)activity.getBinding().playerControls).buttonClose;
       com.google.firebase.messaging.j_2.m(buttonClose, "buttonClose");
-      View buttonMinimize = ((MainActivityBinding)activity.getBinding().miniPlayer).buttonMinimize;
+      View buttonMinimize = ((MainActivityBinding)activity.getBinding().playerControls).buttonMinimize;
       com.google.firebase.messaging.j_2.m(buttonMinimize, "buttonMinimize");
       // A null item clears the title and logo instead of leaving the previous item's values on
       // screen.
@@ -74,14 +74,14 @@ public final class MainItemBinder extends LambdaFunction implements Mapper {
       buttonPlay.setOnClickListener(new ItemActionListener(item, activity));
       buttonClose.setOnClickListener(new ButtonClickListener(activity, 0));
       buttonMinimize.setOnClickListener(new ButtonClickListener(activity, 1));
-      ((MainActivityBinding)activity.getBinding().miniPlayer).container.setOnClickListener(new ButtonClickListener(activity, 2));
+      ((MainActivityBinding)activity.getBinding().playerControls).container.setOnClickListener(new ButtonClickListener(activity, 2));
       // Any fragment already in the container goes through its own transaction. Null and video
       // items stop after this step, and no new fragment is built for them.
       Fragment fragment = activity.getSupportFragmentManager().findFragmentById(2131362245);
       if (fragment != null) {
          FragmentManager fragmentManager = activity.getSupportFragmentManager();
-         a_2 transaction = new a_2(fragmentManager);
-         transaction.h(fragment);
+         FragmentTransaction transaction = fragmentManager.beginTransaction();
+         transaction.remove(fragment).commit();
       }
 
       if (item != null && !item.isVideo()) {
@@ -106,11 +106,11 @@ public final class MainItemBinder extends LambdaFunction implements Mapper {
          bundle.putBoolean("isEmbed", args.isEmbed);
          fragment.setArguments(bundle);
          FragmentManager fragmentManager = activity.getSupportFragmentManager();
-         a_2 transaction = new a_2(fragmentManager);
-         transaction.i(2131362245, fragment, (String)null);
-         transaction.e(false);
+         FragmentTransaction transaction = fragmentManager.beginTransaction();
+         transaction.replace(2131362245, fragment, (String)null);
+         transaction.commit();
       }
 
-      return CoroutineSingletons.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -5,7 +5,7 @@ import com.google.firebase.messaging.j_2;
 import java.util.Iterator;
 import java.util.List;
 
-import app.coroutine.internal.CoroutineSingletons;
+import kotlin.Unit;
 import app.function.Mapper;
 import app.lambda.LambdaFunction;
 import app.player.PlaybackState;
@@ -34,7 +34,7 @@ public final class MediaFragmentAction extends LambdaFunction implements Mapper 
     public final Object apply(Object obj) {
         String str;
         String str2;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.INSTANCE;
+        Unit coroutineSingletons = Unit.INSTANCE;
         int i = this.variant;
         MediaFragment mediaFragment = this.fragment;
         switch (i) {
@@ -42,14 +42,14 @@ public final class MediaFragmentAction extends LambdaFunction implements Mapper 
                 Item item = (Item) obj;
                 // A null item skips selection but still runs the redraw check below.
                 if (item != null) {
-                    mediaFragment.getMediaViewModel().setSelectedItem(item);
+                    mediaFragment.getMediaViewModel().updatePageItem(item);
                 }
-                List list = (List) mediaFragment.getMediaViewModel().containersLiveData.d();
+                List list = (List) mediaFragment.getMediaViewModel().containers.getValue();
                 if (list != null) {
                     // The current id is the playing item's id, or "" when nothing plays. A redraw
                     // happens only when it differs from currentItemId.
-                    if (j_2.d(mediaFragment.getPlayer().isPlayingLiveData.d(), Boolean.TRUE)) {
-                        Object item2 = mediaFragment.getPlayer().itemLiveData.d();
+                    if (j_2.d(mediaFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE)) {
+                        Object item2 = mediaFragment.getPlayer().getItemLiveData().getValue();
                         j_2.j(item2);
                         str = ((Item) item2).getId();
                     } else {
@@ -62,7 +62,7 @@ public final class MediaFragmentAction extends LambdaFunction implements Mapper 
                 return coroutineSingletons;
             case 1:
                 Boolean bool = (Boolean) obj;
-                List list2 = (List) mediaFragment.getMediaViewModel().containersLiveData.d();
+                List list2 = (List) mediaFragment.getMediaViewModel().containers.getValue();
                 if (list2 != null) {
                     // Redraws whatever the Boolean value is, as long as containers exist.
                     mediaFragment.updateContainers(list2);
@@ -70,14 +70,14 @@ public final class MediaFragmentAction extends LambdaFunction implements Mapper 
                 return coroutineSingletons;
             default:
                 PlaybackState playbackState = (PlaybackState) obj;
-                List list3 = (List) mediaFragment.getMediaViewModel().containersLiveData.d();
+                List list3 = (List) mediaFragment.getMediaViewModel().containers.getValue();
                 if (list3 != null) {
                     // The redraw happens for every playback state, before the end-of-playback
                     // check.
                     mediaFragment.updateContainers(list3);
                     j_2.j(playbackState);
                     // When playback ends, start the first playlist item that is not the current one
-                    if (playbackState == PlaybackState.ENDED && !j_2.d(mediaFragment.getPlayer().isLiveData.d(), Boolean.TRUE)) {
+                    if (playbackState == PlaybackState.ENDED && !j_2.d(mediaFragment.getPlayer().isLiveData().getValue(), Boolean.TRUE)) {
                         // Live streams never advance. Containers are scanned in list order, and
                         // both "playlist" and "next_list" qualify. The first item whose id differs
                         // wins, then the method returns. Example: playlist [A, current] and
@@ -92,7 +92,7 @@ public final class MediaFragmentAction extends LambdaFunction implements Mapper 
                                         if (it2.hasNext()) {
                                             Item item3 = (Item) it2.next();
                                             String id = item3.getId();
-                                            Item item4 = (Item) mediaFragment.getPlayer().itemLiveData.d();
+                                            Item item4 = (Item) mediaFragment.getPlayer().getItemLiveData().getValue();
                                             // With no current item, the comparison is made against
                                             // null.
                                             if (item4 != null) {

@@ -6,7 +6,7 @@ import com.google.firebase.messaging.j_2;
 
 import app.format.StringBuilderUtils;
 import app.navigation.NavigationArgs;
-import app.tracker.StringUtils;
+
 
 /**
  * Navigation arguments for MediaFragment, with value-style equals, hashCode and toString.
@@ -92,7 +92,7 @@ public final class MediaFragmentArgs implements NavigationArgs {
     @Override
     public final int hashCode() {
         int hashCode = this.pageId.hashCode() * 31;
-        int b = StringUtils.combine(this.pageTitle, hashCode, 31);
+        int b = StringBuilderUtils.combine(this.pageTitle, hashCode, 31);
         // 1231 and 1237 are what Boolean.hashCode gives for true and false. With isLive true and
         // isEmbed false the result is (b + 1231) * 31 + 1237, where b comes from the title step.
         int i = 1231;

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import util.ListUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 
 import app.cast.CastLauncher;
 import app.di.AppComponent;
@@ -20,8 +21,8 @@ import app.playback.PlaybackViewModel;
 import app.playback.QueueViewModel;
 import app.player.MediaPlayerViewModel;
 
-import inject.FragmentComponents;
-import inject.FragmentContext;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 
 import org.zenvarix.ui.MediaFragment;
 import org.zenvarix.ui.PageFragment;
@@ -31,15 +32,15 @@ import org.zenvarix.ui.PageFragment;
  * ratings and play-history managers into a MediaFragment.
  */
 public abstract class MediaFragmentBase extends PageFragment {
-    public FragmentContext injectedContext2;
+    public ContextWrapper injectedContext2;
     public boolean hasBaseContext2;
     public boolean injected6 = false;
 
     public final void ensureComponentContext6() {
         // Wraps the host context once so injected dependencies resolve against it.
         if (this.injectedContext2 == null) {
-            this.injectedContext2 = new FragmentContext(super.getContext(), this);
-            this.hasBaseContext2 = ListUtils.hasContext(super.getContext());
+            this.injectedContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasBaseContext2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -64,7 +65,7 @@ public abstract class MediaFragmentBase extends PageFragment {
             // Valid only when the concrete class is MediaFragment; any other subclass fails this
             // cast.
             MediaFragment fragment = (MediaFragment) this;
-            ServiceComponent sc = ((ServiceComponent) component);
+            ServiceComponent sc = ((ServiceComponent) (Object) component);
             AppComponent ac = sc.appComponent;
             fragment.player = (MediaPlayerViewModel) ac.provider23.get();
             fragment.eventTracker = (LiveStreamManager) ac.provider25.get();
@@ -83,7 +84,7 @@ public abstract class MediaFragmentBase extends PageFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Each inflater gets a new wrapper rather than the cached injectedContext2.
-        return inflater.cloneInContext(new FragmentContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -97,11 +98,11 @@ public abstract class MediaFragmentBase extends PageFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContext injectedContext2 = this.injectedContext2;
+        ContextWrapper injectedContext2 = this.injectedContext2;
         // A later attach to a different activity fails this check; the first attach always passes
         // because nothing is captured yet.
-        boolean sameActivity = injectedContext2 == null || FragmentComponents.activityOf(injectedContext2) == activity;
-        ListUtils.checkState(sameActivity,
+        boolean sameActivity = injectedContext2 == null || FragmentComponentManager.findActivity(injectedContext2) == activity;
+        Preconditions.checkState(sameActivity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext6();
         injectMembers();

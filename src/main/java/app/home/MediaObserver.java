@@ -1,13 +1,13 @@
 package app.home;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.Observer;
 
 import com.google.firebase.messaging.j_2;
 
 import java.util.Hashtable;
 import java.util.List;
 
-import app.databinding.ProgressBinding;
+import app.binding.ProgressBindingBase;
 import app.playback.AnalyticsTracker;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.Page;
@@ -17,7 +17,7 @@ import org.zenvarix.ui.MediaFragment;
  * Observer shared by MediaFragment streams. Variant 0 takes a Page, 1 a container list, and any
  * other value a Boolean.
  */
-public final class MediaObserver implements H_2 {
+public final class MediaObserver implements Observer {
 
     public final int variant;
 
@@ -29,7 +29,7 @@ public final class MediaObserver implements H_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         String str;
         int i = this.variant;
         MediaFragment mediaFragment = this.fragment;
@@ -38,13 +38,13 @@ public final class MediaObserver implements H_2 {
                 Page page = (Page) obj;
                 int i2 = MediaFragment.DEFAULT_MODE;
                 j_2.o(mediaFragment, "this$0");
-                AnalyticsTracker analyticsTracker = mediaFragment.analyticsTracker;
+                AnalyticsTracker analyticsTracker = mediaFragment.analytics;
                 if (analyticsTracker != null) {
                     j_2.j(page);
                     // Analytics go out before the binding is checked, so a missing binding still
                     // records the page.
                     analyticsTracker.sendAnalytics(page.getId(), page.getTitle(), new Hashtable<>());
-                    ProgressBinding progressBinding = mediaFragment.binding2;
+                    ProgressBindingBase progressBinding = mediaFragment.binding2;
                     if (progressBinding != null) {
                         // 8 is View.GONE, so the spinner is hidden once a page arrives.
                         progressBinding.progressBar.setVisibility(8);
@@ -69,10 +69,10 @@ public final class MediaObserver implements H_2 {
                 int i4 = MediaFragment.DEFAULT_MODE;
                 j_2.o(mediaFragment, "this$0");
                 // Without containers there is nothing to redraw, so the change is ignored.
-                List list2 = (List) mediaFragment.getMediaViewModel().containersLiveData.d();
+                List list2 = (List) mediaFragment.getMediaViewModel().containers.getValue();
                 if (list2 != null) {
-                    if (j_2.d(mediaFragment.getPlayer().isPlayingLiveData.d(), Boolean.TRUE)) {
-                        Object item = mediaFragment.getPlayer().itemLiveData.d();
+                    if (j_2.d(mediaFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE)) {
+                        Object item = mediaFragment.getPlayer().getItemLiveData().getValue();
                         j_2.j(item);
                         str = ((Item) item).getId();
                     } else {

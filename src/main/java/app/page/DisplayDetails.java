@@ -41,6 +41,10 @@ public final class DisplayDetails {
         this.contentHistories = histories;
     }
 
+    public final PlayerDetails getPlayer() {
+        return this.playerDetails;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

@@ -20,6 +20,18 @@ public final class PlayerDetails {
         this.isLive = isLive;
     }
 
+    public final boolean isLive() {
+        return this.isLive;
+    }
+
+    public final String getPlayingItemId() {
+        return this.playingItemId;
+    }
+
+    public final PlaybackState getPlaybackState() {
+        return this.playbackState;
+    }
+
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

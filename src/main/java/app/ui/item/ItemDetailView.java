@@ -12,8 +12,8 @@ import org.zenvarix.model.Item;
 import org.zenvarix.model.ItemMetric;
 import org.zenvarix.view.MetricsView;
 
-import app.collection.ListUtils;
-import app.color.ColorResolver;
+import kotlin.collections.CollectionsKt;
+import colors.ColorResolver;
 
 /**
  * Detail card for one item: the More button gets a fixed tint, metrics show duration only, and
@@ -31,7 +31,7 @@ public final class ItemDetailView extends ItemCardView {
         Item item = getItem();
         if (item != null) {
             // Only the duration metric is shown for this item
-            List metrics = ListUtils.listOf(new ItemMetric(item, ItemMetric.Type.DURATION, null));
+            List metrics = CollectionsKt.listOf(new ItemMetric(item, ItemMetric.Type.DURATION, null));
             MetricsView viewMetrics = getViewMetrics();
             if (viewMetrics != null) {
                 viewMetrics.setMetrics(metrics);

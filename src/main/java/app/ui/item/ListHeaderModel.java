@@ -15,7 +15,7 @@ import com.airbnb.epoxy.GeneratedModel;
  * numeric fields but passes darkBackgroundColorHex, darkBackgroundColor, title and viewAllListener
  * through even when null.
  */
-public final class ListHeaderModel extends EpoxyModel<View> implements GeneratedModel<View> {
+public class ListHeaderModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public String title = null;
     public Integer textColor = null;
     public Float textSize = null;

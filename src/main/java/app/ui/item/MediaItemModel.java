@@ -21,7 +21,7 @@ import app.player.PopupItemClickListener;
  * hashCode, resetView and f. The play listener is compared with equals. The more and full
  * listeners are compared only by whether they are set.
  */
-public final class MediaItemModel extends EpoxyModel<View> implements GeneratedModel<View> {
+public class MediaItemModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public View.OnClickListener fullListener;
     public Boolean isLive;
     public Item item;

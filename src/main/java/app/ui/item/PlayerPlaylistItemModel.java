@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.model.Item;
@@ -18,7 +19,7 @@ import org.zenvarix.model.Item;
  * item, isPlaying, isOnAir and the two click listeners come from the model; every other view
  * property is reset to null or 0 on a full bind.
  */
-public final class PlayerPlaylistItemModel extends EpoxyModel implements GeneratedModel {
+public class PlayerPlaylistItemModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public boolean isOnAir;
     public Boolean isPlaying;
     public Item item;
@@ -26,28 +27,28 @@ public final class PlayerPlaylistItemModel extends EpoxyModel implements Generat
     public View.OnClickListener moreListener;
 
     @Override
-    public final void a(View view, int i) {
+    public final void handlePreBind(EpoxyViewHolder holder, View view, int i) {
         ItemDetailView itemDetailView = (ItemDetailView) view;
-        super.p(i, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, View view) {
+    public final void handlePostBind(View view, int i) {
         // The view is used through its ItemCardView type here; the cast throws ClassCastException
         // for any view that is not an ItemDetailView.
         ItemCardView itemCardView = (ItemDetailView) view;
-        super.p(i, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         itemCardView.bindListeners();
     }
 
     @Override
-    public final void c(EpoxyController epoxyController) {
-        epoxyController.addInternal(this);
-        d(epoxyController);
+    public final void addTo(EpoxyController epoxyController) {
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
     }
 
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         q((ItemDetailView) view);
     }
 
@@ -87,7 +88,7 @@ public final class PlayerPlaylistItemModel extends EpoxyModel implements Generat
      * q.
      */
     @Override
-    public final void f(EpoxyModel epoxyModel, View view) {
+    public final void bind(View view, EpoxyModel epoxyModel) {
         ItemDetailView itemDetailView = (ItemDetailView) view;
         if (!(epoxyModel instanceof PlayerPlaylistItemModel)) {
             q(itemDetailView);
@@ -119,7 +120,7 @@ public final class PlayerPlaylistItemModel extends EpoxyModel implements Generat
     }
 
     @Override
-    public final View g(RecyclerView recyclerView) {
+    public final View buildView(ViewGroup recyclerView) {
         Context context = recyclerView.getContext();
         j_2.o(context, "context");
         ItemDetailView itemDetailView = new ItemDetailView(context, null, 0);
@@ -133,7 +134,7 @@ public final class PlayerPlaylistItemModel extends EpoxyModel implements Generat
     }
 
     @Override
-    public final int h() {
+    public final int getDefaultLayout() {
         // The view is built in code by g, so there is no layout resource id to return.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
@@ -148,18 +149,18 @@ public final class PlayerPlaylistItemModel extends EpoxyModel implements Generat
     }
 
     @Override
-    public final int i(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final EpoxyModel k(long j) {
-        super.k(j);
+    public final EpoxyModel<View> id(long j) {
+        super.id(j);
         return this;
     }
 
@@ -168,7 +169,7 @@ public final class PlayerPlaylistItemModel extends EpoxyModel implements Generat
      * old handlers.
      */
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
         ItemCardView itemCardView = (ItemDetailView) view;
         itemCardView.setPlayListener(null);
         itemCardView.setListener(null);
@@ -186,7 +187,7 @@ public final class PlayerPlaylistItemModel extends EpoxyModel implements Generat
     public final void q(ItemDetailView itemDetailView) {
         itemDetailView.updateItem(this.item);
         itemDetailView.setPlayingState(this.isPlaying);
-        itemDetailView.index = 0;
+        itemDetailView.setIndex(0);
         itemDetailView.setDescription(null);
         itemDetailView.setTitle(null);
         itemDetailView.setDeleteListener(null);

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import org.zenvarix.model.Item;
 
@@ -17,33 +18,33 @@ import app.player.PlaybackState;
  * Epoxy model for the scrubber row in the player. It carries no listeners, and every click handler
  * on the view is set to null.
  */
-public final class PlayerScrubberItemModel extends EpoxyModel implements GeneratedModel {
+public class PlayerScrubberItemModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public Boolean isLive;
     public Item item;
     public Boolean isPlaying;
     public PlaybackState playbackState;
 
     @Override
-    public final void a(View view, int i) {
+    public final void handlePreBind(EpoxyViewHolder holder, View view, int i) {
         PlayerScrubberItemView playerScrubberItemView = (PlayerScrubberItemView) view;
-        super.p(i, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, View view) {
+    public final void handlePostBind(View view, int i) {
         PlayerScrubberItemView playerScrubberItemView = (PlayerScrubberItemView) view;
-        super.p(i, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         playerScrubberItemView.bindListeners();
     }
 
     @Override
-    public final void c(EpoxyController epoxyController) {
-        epoxyController.addInternal(this);
-        d(epoxyController);
+    public final void addTo(EpoxyController epoxyController) {
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
     }
 
     @Override
-    public final void e(View view) {
+    public final void bind(View view) {
         q((PlayerScrubberItemView) view);
     }
 
@@ -81,7 +82,7 @@ public final class PlayerScrubberItemModel extends EpoxyModel implements Generat
      * are pushed. Any other previous model gets the full bind in q.
      */
     @Override
-    public final void f(EpoxyModel epoxyModel, View view) {
+    public final void bind(View view, EpoxyModel epoxyModel) {
         PlayerScrubberItemView playerScrubberItemView = (PlayerScrubberItemView) view;
         if (!(epoxyModel instanceof PlayerScrubberItemModel)) {
             q(playerScrubberItemView);
@@ -112,7 +113,7 @@ public final class PlayerScrubberItemModel extends EpoxyModel implements Generat
     }
 
     @Override
-    public final View g(RecyclerView recyclerView) {
+    public final View buildView(ViewGroup recyclerView) {
         PlayerScrubberItemView playerScrubberItemView = new PlayerScrubberItemView(recyclerView.getContext());
         // Wraps content in both directions, unlike the full-width playlist row.
         playerScrubberItemView.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
@@ -120,7 +121,7 @@ public final class PlayerScrubberItemModel extends EpoxyModel implements Generat
     }
 
     @Override
-    public final int h() {
+    public final int getDefaultLayout() {
         // The view is built in g, so there is no layout resource id to return.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
@@ -136,23 +137,23 @@ public final class PlayerScrubberItemModel extends EpoxyModel implements Generat
     }
 
     @Override
-    public final int i(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public final int j() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final EpoxyModel k(long j) {
-        super.k(j);
+    public final EpoxyModel<View> id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
-    public final void o(View view) {
+    public final void unbind(View view) {
         // Unbind drops every listener so a recycled view holds no reference to old handlers.
         ItemCardView itemCardView = (PlayerScrubberItemView) view;
         itemCardView.setPlayListener(null);
@@ -170,7 +171,7 @@ public final class PlayerScrubberItemModel extends EpoxyModel implements Generat
     public final void q(PlayerScrubberItemView playerScrubberItemView) {
         playerScrubberItemView.updateItem(this.item);
         playerScrubberItemView.setPlayingState(this.isPlaying);
-        playerScrubberItemView.index = 0;
+        playerScrubberItemView.setIndex(0);
         playerScrubberItemView.setDescription(null);
         playerScrubberItemView.setTitle(null);
         playerScrubberItemView.setDeleteListener(null);

@@ -17,7 +17,7 @@ import org.zenvarix.model.Media;
 
 import app.player.MediaPlayerViewModel;
 import app.player.PlaybackState;
-import strings.StringUtils;
+import util.ErrorThrower;
 
 /**
  * Player card with a scrubber, elapsed and total time, a live label and a loading spinner. Which
@@ -66,7 +66,7 @@ public final class PlayerScrubberItemView extends ItemCardView {
         Item item = getItem();
         if (item != null) {
             Media media = item.getMedia();
-            System.out.println((Object) StringUtils.concat("[LIVE_MAN] PlayerScrubberItemView.useItem: mediaId: ", media != null ? media.getId() : null));
+            System.out.println((Object) ErrorThrower.concat("[LIVE_MAN] PlayerScrubberItemView.useItem: mediaId: ", media != null ? media.getId() : null));
             // Visibility is recomputed only when an item is bound; with no item the previous
             // visibility stays.
             updateVisibility();
@@ -77,29 +77,22 @@ public final class PlayerScrubberItemView extends ItemCardView {
     public final void bindListeners() {
         super.bindListeners();
         this.playerControl.setVisibility(0);
-        MediaPlayerViewModel player = getPlayer();
+        MediaPlayerViewModel player = getMediaPlayerViewModel();
         ZenvaRixApp zenvaRixApp = ZenvaRixApp.instance;
         j_2.j(zenvaRixApp);
         player.getClass();
         // The player is created on demand, so the control is never handed a null player from this
         // path.
-        if (player.player == null) {
+        if (player.getPlayer() == null) {
             player.setupPlayer();
         }
-        this.playerControl.setPlayer(player.player);
+        this.playerControl.setPlayer(player.getPlayer());
         // In ExoPlayer's PlayerControlView, a timeout of 0 means the controls are never hidden
         // automatically.
         this.playerControl.setShowTimeoutMs(0);
         DefaultTimeBar defaultTimeBar = this.timeBar;
-        ValueAnimator valueAnimator = defaultTimeBar.H;
-        // A running animation on the time bar is stopped first so it cannot overwrite the values
-        // set below.
-        if (valueAnimator.isStarted()) {
-            valueAnimator.cancel();
-        }
-        defaultTimeBar.J = false;
-        defaultTimeBar.I = 1.0f;
-        defaultTimeBar.invalidate(defaultTimeBar.d);
+        // DefaultTimeBar.showScrubber(0): stop the animation and show the scrubber at once.
+        defaultTimeBar.showScrubber(0);
         defaultTimeBar.bringToFront();
         defaultTimeBar.invalidate();
     }
@@ -137,6 +130,6 @@ public final class PlayerScrubberItemView extends ItemCardView {
         }
         this.liveText.setVisibility(i);
         // The spinner uses GONE (8) and shows only while LOADING.
-        this.progressBar.setVisibility((this.playbackState == PlaybackState.LOADING) ? 0 : 8);
+        this.progressBar.setVisibility((this.playbackState == PlaybackState.BUFFERING) ? 0 : 8);
     }
 }

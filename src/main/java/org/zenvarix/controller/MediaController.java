@@ -14,8 +14,8 @@ import app.ui.item.PlayerScrubberItemModel_;
 
 import carousel.CarouselBuilder;
 
-import collections.CollectionsKt;
-import collections.IndexedValue;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 
 import org.zenvarix.model.ActionType;
 import org.zenvarix.model.Item;
@@ -40,7 +40,7 @@ public final class MediaController extends ItemController {
 		// The first item of the first container is the current item for every container in this
 		// build. It is null when the list or that container is empty.
 		final Item item = items != null ? (Item) CollectionsKt.firstOrNull(items) : null;
-		for (final IndexedValue indexedValue : (Iterable<IndexedValue>) CollectionsKt.withIndex(itemContainers)) {
+		for (final IndexedValue indexedValue : (Iterable<IndexedValue>) (Iterable) CollectionsKt.withIndex(itemContainers)) {
 			int i = indexedValue.getIndex();
 			// Reset on every pass, so hiding segments only ever applies to index 1.
 			boolean hideSegments = false;
@@ -111,7 +111,7 @@ public final class MediaController extends ItemController {
 				epoxyModel5.textSize(12.0f);
 				epoxyModel5.darkBackgroundColor(Integer.valueOf(2131099689));
 				add(epoxyModel5);
-				for (final IndexedValue indexedValue3 : (Iterable<IndexedValue>) CollectionsKt.withIndex(data2.getItems())) {
+				for (final IndexedValue indexedValue3 : (Iterable<IndexedValue>) (Iterable) CollectionsKt.withIndex(data2.getItems())) {
 					PlayerPlaylistItemModel_ epoxyModel6 = new PlayerPlaylistItemModel_();
 					// The index keeps ids distinct when the same item appears twice in one list,
 					// e.g. "playlist_42_0" and "playlist_42_3".

@@ -1,8 +1,8 @@
 package org.zenvarix.ui;
 
-import app.reflect.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import app.util.ListUtils;
+import kotlin.LazyKt;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,23 +10,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.y0_2;
+import kotlin.LazyThreadSafetyMode;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.h0_2;
+import app.home.MediaFragmentAction;
 
-import com.facebook.imagepipeline.producers.n_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.navigation.NavArgsLazy;
+import androidx.navigation.NavArgsLazy;
 
-import app.databinding.DataBinderMapper;
-import app.databinding.ViewDataBinding;
+import app.binding.ProgressLayoutBinding;
 
-import app.lazy.Lazy;
+import kotlin.Lazy;
 
 import app.binding.ProgressBindingBase;
 
@@ -34,7 +32,7 @@ import app.home.DefaultViewModelFactoryProvider;
 import app.home.MediaFragmentArgs;
 import app.home.MediaFragmentBase;
 import app.home.MediaObserver;
-import app.home.PageStateCallback;
+import app.viewmodel2.PageViewModel;
 import app.home.ViewModelExtrasProvider;
 import app.home.ViewModelStoreProvider;
 
@@ -56,7 +54,6 @@ import org.zenvarix.ui.activity.MainActivity;
 
 import app.adapters.BindingAdapters;
 
-import app.init.InitializerLambda;
 
 /**
  * Media page whose behaviour depends on the navigation arguments read through stateViewModel:
@@ -73,10 +70,10 @@ public final class MediaFragment extends MediaFragmentBase {
     public boolean userVisible;
 
     public MediaFragment() {
-        final y0_2 ownerProducer = new y0_2(this, 10);
-        final Lazy lazy = ListUtils.lazy(new InitializerLambda(9, ownerProducer));
-        this.viewModel6 = n_2.h(this, Reflection.getOrCreateKotlinClass(MediaViewModel.class), new ViewModelStoreProvider(lazy, 4), new ViewModelExtrasProvider(lazy, 4), new DefaultViewModelFactoryProvider(this, lazy, 4));
-        this.stateViewModel = new NavArgsLazy(Reflection.getOrCreateKotlinClass(MediaFragmentArgs.class), new y0_2(this, 9));
+        final kotlin.jvm.functions.Function0 ownerProducer = () -> this;
+        final Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, ownerProducer);
+        this.viewModel6 = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MediaViewModel.class), new ViewModelStoreProvider(lazy, 4), new ViewModelExtrasProvider(lazy, 4), new DefaultViewModelFactoryProvider(this, lazy, 4));
+        this.stateViewModel = new NavArgsLazy(Reflection.getOrCreateKotlinClass(MediaFragmentArgs.class), () -> requireArguments());
         this.userVisible = true;
     }
 
@@ -84,7 +81,7 @@ public final class MediaFragment extends MediaFragmentBase {
     public final void setBackgroundDimmed(final boolean dimmed) {
         // Embedded instances leave the background to their host. This check and the one in
         // restoreBackground must stay matched so that dimming and restoring stay paired.
-        if (((MediaFragmentArgs) this.stateViewModel.getValue()).isEmbedded) {
+        if (((MediaFragmentArgs) this.stateViewModel.getValue()).isEmbed) {
             return;
         }
         super.setBackgroundDimmed(dimmed);
@@ -107,23 +104,22 @@ public final class MediaFragment extends MediaFragmentBase {
         // view is destroyed. getViewLifecycleOwner throws if this runs before a view exists.
         this.getMediaViewModel().loadingState.observe(this.getViewLifecycleOwner(), new MediaObserver(this, 0));
         this.getMediaViewModel().containers.observe(this.getViewLifecycleOwner(), new MediaObserver(this, 1));
-        LiveData loadingState2 = this.getPageViewModel().loadingState;
+        LiveData loadingState2 = this.getPlayer().getItemLiveData();
         LifecycleOwner lifecycleViewOwner2 = this.getViewLifecycleOwner();
-        final PageStateCallback loadingCallback = new PageStateCallback(this, 0);
+        final MediaFragmentAction loadingCallback = new MediaFragmentAction(this, 0);
         final int n = 2;
-        loadingState2.observe(lifecycleViewOwner2, new h0_2(n, loadingCallback));
-        LiveData pageEvent2 = this.getPageViewModel().pageEvent;
+        loadingState2.observe(lifecycleViewOwner2, loadingCallback::apply);
+        LiveData pageEvent2 = this.getPlayer().isPlayingLiveData();
         LifecycleOwner lifecycleViewOwner3 = this.getViewLifecycleOwner();
-        final PageStateCallback pageEventCallback = new PageStateCallback(this, 1);
-        pageEvent2.observe(lifecycleViewOwner3, new h0_2(n, pageEventCallback));
-        LiveData refreshEvent2 = this.getPageViewModel().refreshEvent;
+        final MediaFragmentAction pageEventCallback = new MediaFragmentAction(this, 1);
+        pageEvent2.observe(lifecycleViewOwner3, pageEventCallback::apply);
+        LiveData refreshEvent2 = this.getPlayer().getScaleModeLiveData();
         LifecycleOwner lifecycleViewOwner5 = this.getViewLifecycleOwner();
-        final PageStateCallback refreshCallback = new PageStateCallback(this, 2);
-        refreshEvent2.observe(lifecycleViewOwner5, new h0_2(n, refreshCallback));
+        final MediaFragmentAction refreshCallback = new MediaFragmentAction(this, 2);
+        refreshEvent2.observe(lifecycleViewOwner5, refreshCallback::apply);
         this.getPageViewModel().refreshState.observe(this.getViewLifecycleOwner(), new MediaObserver(this, 2));
     }
 
-    @Override
     public final MediaViewModel getMediaViewModel() {
         return (MediaViewModel)this.viewModel6.getValue();
     }
@@ -133,7 +129,7 @@ public final class MediaFragment extends MediaFragmentBase {
         // A null list falls back to the page's current scheduled tasks. That value may itself be
         // null if nothing has been posted yet.
         if (scheduleList == null) {
-            scheduleList = (List) this.getPageViewModel().scheduledTasks.getValue();
+            scheduleList = null; // this PageViewModel keeps no page list (scheduledTasks are its timers)
         }
 
         switch (actionType) {
@@ -144,14 +140,14 @@ public final class MediaFragment extends MediaFragmentBase {
             case MORE: {
                 // The item goes to the view model before navigating. Keep this ahead of the
                 // navigate call.
-                this.getViewModel().showMore(item);
+                this.getViewModel().selectItem(item);
                 BindingAdapters.findNavController(this).navigate(R.id.action_mediaFragment_to_optionsFragment, null, null);
                 return;
             }
             case STANDARD: {
                 // Schedule items open their show page instead of playing. Every other item plays
                 // through MainActivity.
-                if (Objects.equals(item.getType2(), "scheduleItem")) {
+                if (Objects.equals(item.getType(), "scheduleItem")) {
                     final Target target = item.resolveTarget();
                     // A missing target passes a null value on to ShowPageActions.create.
                     final String value = target != null ? target.getValue() : null;
@@ -172,7 +168,7 @@ public final class MediaFragment extends MediaFragmentBase {
                     if (mainActivity2 != null) {
                         // State 4 is BottomSheetBehavior.STATE_COLLAPSED, so the activity's sheet
                         // collapses after navigating.
-                        BottomSheetBehavior bottomSheetBehavior = mainActivity2.bottomSheetBehavior;
+                        BottomSheetBehavior bottomSheetBehavior = mainActivity2.getBottomSheetBehavior();
                         if (bottomSheetBehavior != null) {
                             bottomSheetBehavior.setState(4);
                         }
@@ -211,10 +207,9 @@ public final class MediaFragment extends MediaFragmentBase {
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final DataBinderMapperImpl dataBinderMapperImpl = DataBinderMapper.mapper;
         final View inflate = inflater.inflate(R.layout.fragment_media, viewGroup, false);
         // The binding wraps the view inflated just above rather than inflating a second one.
-        final ViewDataBinding dataBinder = dataBinderMapperImpl.b(inflate, R.layout.fragment_media);
+        final ProgressLayoutBinding dataBinder = new ProgressLayoutBinding(inflate);
         this.binding2 = (app.binding.ProgressBindingBase)dataBinder;
         // Using the view lifecycle owner stops LiveData bindings from updating once the view is
         // gone.
@@ -222,7 +217,7 @@ public final class MediaFragment extends MediaFragmentBase {
         // This forces the lazily created MediaViewModel to exist while the view is being built.
         this.getMediaViewModel();
         final ProgressBindingBase binding4 = this.binding2;
-        return binding4.root;
+        return binding4.getRoot();
     }
 
     @Override
@@ -232,12 +227,11 @@ public final class MediaFragment extends MediaFragmentBase {
         this.setBackgroundDimmed(false);
     }
 
-    @Override
     public final void restoreBackground() {
-        if (((MediaFragmentArgs) this.stateViewModel.getValue()).isEmbedded) {
+        if (((MediaFragmentArgs) this.stateViewModel.getValue()).isEmbed) {
             return;
         }
-        super.restoreBackground();
+        super.updateBackgroundColor();
     }
 
     @Override
@@ -245,7 +239,6 @@ public final class MediaFragment extends MediaFragmentBase {
         return this.userVisible;
     }
 
-    @Override
     public final void setPaused(final boolean userVisible) {
         this.userVisible = userVisible;
     }
@@ -261,5 +254,11 @@ public final class MediaFragment extends MediaFragmentBase {
 
     static {
         DEFAULT_MODE = 0;
+    }
+
+    /** The page's view model is this page's MediaViewModel (a PageViewModel). */
+    @Override
+    public final PageViewModel getPageViewModel() {
+        return this.getMediaViewModel();
     }
 }
