@@ -720,6 +720,17 @@ public final class BackendServer {
         return Reply.error(404, "No asset " + assetId);
     }
 
+    /** A play-next entry as the app reads it (ContentItem): the content, its title and description, its media. */
+    private JsonObject playNextItem(String id) {
+        JsonObject c = contentFor(id);
+        JsonObject o = new JsonObject();
+        o.add("content", c);
+        o.addProperty("title", str(c, "title"));
+        o.addProperty("shortDescription", str(c, "shortDescription"));
+        if (c.has("media")) o.add("media", c.get("media"));
+        return o;
+    }
+
     /** What plays next: the items after the given one in the given list. */
     private Reply playNext(Call c) {
         JsonObject l = lists.get(c.param("listId"));
@@ -727,7 +738,7 @@ public final class BackendServer {
         if (l != null) {
             boolean after = false;
             for (JsonElement e : l.getAsJsonArray("items")) {
-                if (after) items.add(listItem(e.getAsString()));
+                if (after) items.add(playNextItem(e.getAsString()));
                 if (e.getAsString().equals(c.part(0))) after = true;
             }
         }

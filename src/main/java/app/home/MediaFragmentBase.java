@@ -61,11 +61,11 @@ public abstract class MediaFragmentBase extends PageFragment {
         // provider throws or both onAttach overloads fire.
         if (!this.injected6) {
             this.injected6 = true;
-            FragmentComponent component = (FragmentComponent) generatedComponent();
+            Object component = generatedComponent(); // the graph's ServiceComponent (app.home.FragmentComponent is its marker)
             // Valid only when the concrete class is MediaFragment; any other subclass fails this
             // cast.
             MediaFragment fragment = (MediaFragment) this;
-            ServiceComponent sc = ((ServiceComponent) (Object) component);
+            ServiceComponent sc = ((ServiceComponent) component);
             AppComponent ac = sc.appComponent;
             fragment.player = (MediaPlayerViewModel) ac.provider23.get();
             fragment.eventTracker = (LiveStreamManager) ac.provider25.get();

@@ -35,7 +35,7 @@ public final class MediaObserver implements Observer {
         MediaFragment mediaFragment = this.fragment;
         switch (i) {
             case 0:
-                Page page = (Page) obj;
+                Page page = obj instanceof Page ? (Page) obj : null; if (page == null) return; // the loading flag (false) before a page
                 int i2 = MediaFragment.DEFAULT_MODE;
                 j_2.o(mediaFragment, "this$0");
                 AnalyticsTracker analyticsTracker = mediaFragment.analytics;

@@ -38,7 +38,7 @@ public final class PlayNextMapper extends Lambda<Unit> implements Function1<Obje
          // Only standard play builds an up-next list; any other play type returns without effect.
          if(this.binder.mediaPlayer.getPlayTypeRelay().getValue() == PlayType.STANDARD) {
             MediaPlayerViewModel player = this.binder.mediaPlayer;
-            List playlist = (List)player.getPlayListLiveData().getValue();
+            List playlist = (List)player.getActiveGroupLiveData().getValue();
             boolean isLive = false;
             java.util.List<Item> items;
             java.util.List remaining;

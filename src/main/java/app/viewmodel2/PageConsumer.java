@@ -149,6 +149,8 @@ public final class PageConsumer implements Function1 {
         }
         model.containers.setValue(containers);
         model.sectionLists.accept(sectionLists);
+        // The page's containers are shown: a media page now adds its play-next list or live schedule.
+        model.onReady();
     }
 
     /** A list with an expiration gets its refresh scheduled; any other replaces its container. */
