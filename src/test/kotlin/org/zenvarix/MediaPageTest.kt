@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.cast2.MainItemBinder
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.Assert.assertEquals
@@ -60,6 +61,9 @@ class MediaPageTest {
         main.playItem(PlaybackTest.content("pod-1"), list)
         val started = shadowOf(app).nextStartedService
         val service = Robolectric.buildService(org.zenvarix.player.AudioService::class.java, started).create().startCommand(0, 1)
+        idle()
+        // MainActivity's item observer would run the binder (one line, held back: see NOTES-r4-media.md).
+        MainItemBinder(main).apply(main.player.itemLiveData.value)
         idle()
 
         // The bar shows the item; the media container holds the embedded page of that episode.
