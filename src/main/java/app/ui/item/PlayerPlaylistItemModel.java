@@ -19,7 +19,7 @@ import org.zenvarix.model.Item;
  * item, isPlaying, isOnAir and the two click listeners come from the model; every other view
  * property is reset to null or 0 on a full bind.
  */
-public final class PlayerPlaylistItemModel extends EpoxyModel<View> implements GeneratedModel<View> {
+public class PlayerPlaylistItemModel extends EpoxyModel<View> implements GeneratedModel<View> {
     public boolean isOnAir;
     public Boolean isPlaying;
     public Item item;
