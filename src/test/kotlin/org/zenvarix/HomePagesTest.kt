@@ -54,7 +54,15 @@ class HomePagesTest {
         val intent = Intent(app, MainActivity::class.java)
         data?.let { intent.data = Uri.parse(it) }
         BackendStandIn.startProcessLifecycle()
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { started = it }.get()
+    }
+
+    private var started: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
+    /** The process goes to the background, so the next test's start fetches the start config again. */
+    @org.junit.After
+    fun stop() {
+        started?.let { PlaybackTest.finish(it) }
     }
 
     private fun views(root: View?): List<View> =
