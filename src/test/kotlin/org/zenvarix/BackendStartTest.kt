@@ -38,13 +38,6 @@ class BackendStartTest {
         }
     }
 
-    private fun runUntil(seconds: Int, done: () -> Boolean) {
-        repeat(seconds * 10) {
-            if (done()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     @Test
     fun startStoresStartConfigNavAndCategoriesFromTheStandIn() {

@@ -41,13 +41,6 @@ class CastTest {
         }
     }
 
-    private fun runUntil(seconds: Int, done: () -> Boolean) {
-        repeat(seconds * 10) {
-            if (done()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     private fun fragments(activity: FragmentActivity): List<Fragment> {
         val all = ArrayList<Fragment>()
@@ -107,13 +100,6 @@ class CastLiveTest {
         }
     }
 
-    private fun runUntil(seconds: Int, done: () -> Boolean) {
-        repeat(seconds * 10) {
-            if (done()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     @Before
     fun noReceiverYet() = CastReceiverStandIn.reset()
@@ -170,13 +156,6 @@ class VideoCastTest {
         }
     }
 
-    private fun runUntil(seconds: Int, done: () -> Boolean) {
-        repeat(seconds * 10) {
-            if (done()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     @Before
     fun noReceiverYet() = CastReceiverStandIn.reset()

@@ -56,14 +56,6 @@ class CodeSignInAndSignOutTest {
     private fun devices(token: String) = JsonParser.parseString(call(token, "GET", "/v1/public/devices").second).asJsonArray
         .map { it.asJsonObject["id"].asString }
 
-    private fun runUntil(seconds: Int, done: () -> Boolean): Boolean {
-        repeat(seconds * 10) {
-            if (done()) return true
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return done()
-    }
 
     private fun withText(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view

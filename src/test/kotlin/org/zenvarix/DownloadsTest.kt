@@ -73,13 +73,6 @@ class DownloadsTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as ZenvaRixApp
 
-    private fun runUntil(seconds: Int, done: () -> Boolean) {
-        repeat(seconds * 10) {
-            if (done()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     private fun fragments(activity: FragmentActivity): List<Fragment> {
         val all = ArrayList<Fragment>()

@@ -41,13 +41,6 @@ class HomePagesTest {
         }
     }
 
-    private fun runUntil(seconds: Int, done: () -> Boolean) {
-        repeat(seconds * 10) {
-            if (done()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     private fun start(data: String? = null): MainActivity {
         val app = RuntimeEnvironment.getApplication()
@@ -97,9 +90,10 @@ class HomePagesTest {
     @Test
     fun showsPageTabsAndFilterReloadItsLists() {
         val activity = start()
-        runUntil(30) { "Spotlight" in texts(activity) }
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_item_1
-        runUntil(30) { "Harbor Lights: Season 1" in texts(activity) }
+        val bottomNavigation = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+        runUntil(30) { "Spotlight" in texts(activity) && bottomNavigation.menu.findItem(R.id.nav_item_1) != null }
+        bottomNavigation.selectedItemId = R.id.nav_item_1
+        runUntil(30) { "Harbor Lights: Season 1" in texts(activity) && shown(activity).any { it is TabsView } }
         val tabs = shown(activity).filterIsInstance<TabsView>().single().tabLayout
         assertEquals(listOf("harbor lights", "kitchen quarrels"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
 

@@ -54,14 +54,6 @@ class ItemActionsTest {
     private lateinit var auth: Auth
     private lateinit var activity: MainActivity
 
-    private fun runUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
-        repeat(seconds * 10) {
-            if (done()) return true
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return done()
-    }
 
     /** Calls the stand-in as the signed-in user; answers the JSON text. */
     private fun call(method: String, path: String, json: String? = null): String {

@@ -34,13 +34,6 @@ class LiveScheduleTest {
         }
     }
 
-    private fun runUntil(seconds: Int, done: () -> Boolean) {
-        repeat(seconds * 10) {
-            if (done()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     /** Stores the channel's schedule on the stand-in: each slot's content id, start and end in seconds from now. */
     private fun putSchedule(vararg slots: Triple<String, Int, Int>) {

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.cast2.MainItemBinder
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.Assert.assertEquals
@@ -22,7 +21,7 @@ import org.zenvarix.ui.activity.MainActivity
 import java.time.Duration
 
 /**
- * An audio episode played from a list: the mini player (MainItemBinder) shows its title and puts the
+ * An audio episode played from a list: the mini player (MainActivity's item observer, MainItemBinder) shows its title and puts the
  * embedded media page (MediaFragment) into the sheet's media container; tapping the bar expands the sheet
  * and the page lists the episode and its play-next rows, which the stand-in's play-next route gives
  * (the items after it in its list, "harbour-talk" of content.json).
@@ -60,10 +59,9 @@ class MediaPageTest {
             null, null, null, null, null, null, null, null, null, false, null, null)
         main.playItem(PlaybackTest.content("pod-1"), list)
         val started = shadowOf(app).nextStartedService
-        val service = Robolectric.buildService(org.zenvarix.player.AudioService::class.java, started).create().startCommand(0, 1)
-        idle()
-        // MainActivity's item observer would run the binder (one line, held back: see NOTES-r4-media.md).
-        MainItemBinder(main).apply(main.player.itemLiveData.value)
+        val service = Robolectric.buildService(org.zenvarix.player.AudioService::class.java, started)
+        service.get().onCreate()
+        service.get().onStartCommand(started, 0, 1)
         idle()
 
         // The bar shows the item; the media container holds the embedded page of that episode.

@@ -28,13 +28,6 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {
-    private fun runUntil(seconds: Int, done: () -> Boolean) {
-        repeat(seconds * 10) {
-            if (done()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     companion object {
         @JvmStatic
@@ -183,8 +176,11 @@ class AudioItemTest {
         val started = shadowOf(app).nextStartedService
         assertEquals(org.zenvarix.player.AudioService::class.java.name, started.component!!.className)
         assertEquals("pod-1", started.getParcelableExtra<Item>("item")!!.id)
-        // The system starts the service with that intent, before the item's media has come.
-        val serviceController = Robolectric.buildService(org.zenvarix.player.AudioService::class.java, started).create().startCommand(0, 1)
+        // The system starts the service with that intent, before the item's media has come (the controller's
+        // create() would first run the main looper, where the media may arrive).
+        val serviceController = Robolectric.buildService(org.zenvarix.player.AudioService::class.java, started)
+        serviceController.get().onCreate()
+        serviceController.get().onStartCommand(started, 0, 1)
         idle()
         val player = main.player
         repeat(200) { if (player.player?.currentMediaItem == null) { Thread.sleep(100); idle() } }

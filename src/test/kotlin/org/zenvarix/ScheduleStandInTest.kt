@@ -41,14 +41,6 @@ class ScheduleStandInTest {
         }
     }
 
-    private fun runUntil(seconds: Int, done: () -> Boolean): Boolean {
-        repeat(seconds * 10) {
-            if (done()) return true
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return done()
-    }
 
     /** The titles and "on now" badges of a list's schedule rows. */
     private fun rows(list: RecyclerView): List<Pair<String, Boolean>> {

@@ -474,7 +474,7 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
         mainViewModel.playlistsLiveData.observe(this, NavigationMenuObserver(navController, bottomNavigation, this))
         mainViewModel.loadingLiveData.observe(this, MainActivityObserver(this, 2))
         player.itemLiveData.observe(this, MainActivityObserver(this, 3))
-        player.itemLiveData.observe(this) { updatePlayerVisibility() }
+        player.itemLiveData.observe(this) { app.cast2.MainItemBinder(this).apply(it) }
         player.isPlayingLiveData.observe(this, MainActivityObserver(this, 0))
 
         val behavior = BottomSheetBehavior.from(binding.playerSheet)
