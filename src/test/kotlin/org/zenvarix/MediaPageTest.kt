@@ -78,6 +78,11 @@ class MediaPageTest {
         assertTrue(shown.toString(), shown.contains("Harbour Talk"))
         assertTrue(shown.toString(), shown.contains("Up Next: Up Next"))
         assertTrue(shown.toString(), shown.contains("Low Tide"))
+
+        // The episode's "more" opens its actions in the activity's navigation.
+        page.onItemAction(main.player.itemLiveData.value!!, org.zenvarix.model.ActionType.MORE, null)
+        idle()
+        assertEquals(R.id.itemMenu, main.findNavHostController().currentDestination!!.id)
         service.destroy()
         PlaybackTest.finish(mainController)
     }

@@ -51,6 +51,7 @@ class PlaybackTest {
         OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build().newCall(request).execute().use {
             val json = com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject
             json.addProperty("category", json.getAsJsonObject("category")?.get("name")?.asString)
+            json.addProperty("displayType", "STANDARD")
             return GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").create().fromJson(json, Item::class.java)
         }
     }

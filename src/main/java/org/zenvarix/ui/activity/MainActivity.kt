@@ -437,6 +437,8 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
         )
         setupActionBarWithNavController(navController, appBarConfiguration)
         bottomNavigation.setupWithNavController(navController)
+        // The sheet's media page (MediaFragment, outside the nav host) navigates with the activity's graph.
+        androidx.navigation.Navigation.setViewNavController(binding.playerSheet, navController)
         bottomNavigation.setOnNavigationItemSelectedListener(this)
 
         // Initial action bar title: the first nav page's title on top-level screens, unless it is "home"
