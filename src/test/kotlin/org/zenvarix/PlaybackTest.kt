@@ -138,6 +138,18 @@ class VideoActivityTest {
         idle()
         assertTrue(player.player!!.playWhenReady)
         assertTrue(source === player.player!!.currentMediaItem)
+
+        // Leaving while it plays goes to picture-in-picture on a device that has it.
+        shadowOf(app.packageManager).setSystemFeature("android.software.picture_in_picture", true)
+        videoController.userLeaving()
+        assertTrue(video.isInPictureInPictureMode)
+        // The player's exit to a page (an up-next card's show) closes it, and the main screen opens that menu page.
+        org.zenvarix.ui.activity.VideoActivity.exitPlayerAndOpenPageForItem(video, null, true, "shows")
+        idle()
+        assertTrue(video.isFinishing)
+        val entry = main.findNavHostController().currentBackStackEntry!!
+        assertEquals(R.id.nav_item_1, entry.destination.id)
+        assertEquals("shows", entry.arguments!!.getString("pageId"))
         PlaybackTest.finish(videoController, mainController)
     }
 }
