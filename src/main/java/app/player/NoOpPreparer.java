@@ -1,7 +1,7 @@
 package app.player;
 
 /**
- * Declares no members, so all behaviour comes from o4.p_2.
+ * Declares no members, so all behaviour comes from ExoPlayer's DRM event dispatcher (with no listeners).
  */
-public final class NoOpPreparer extends o4.p_2 {
+public final class NoOpPreparer extends com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher {
 }

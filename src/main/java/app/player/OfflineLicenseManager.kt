@@ -11,7 +11,6 @@ import android.util.Pair
 import app.playback.AppSettings
 
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
-import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback
 import com.google.android.exoplayer2.drm.OfflineLicenseHelper
 import com.google.android.exoplayer2.offline.DownloadHelper
@@ -43,7 +42,7 @@ class OfflineLicenseManager(
         val orAddFactory = HttpMediaDrmCallback(licURL, false, httpDataSourceFactory)
         orAddFactory.setKeyRequestProperty("X-DASH-SEND-ALL-KEYS", "1")
         val mediaDRM = DefaultDrmSessionManager.Builder().build(orAddFactory)
-        val mediaDRMOffline = OfflineLicenseHelper(mediaDRM, DrmSessionEventListener.EventDispatcher())
+        val mediaDRMOffline = OfflineLicenseHelper(mediaDRM, NoOpPreparer())
         val offlineIDvalue = "OFFLINE_ID_$contentId"
         val offlineID = sharedPref.getString(offlineIDvalue, "")
         // The zero defaults make a failed duration check count as expired, which forces a new
@@ -127,7 +126,7 @@ class OfflineLicenseManager(
             val variants = hlsManifest.masterPlaylist.variants
             // The first sorted variant at the selected bitrate wins. If none matches, the last
             // variant of the unsorted playlist is used.
-            for (variant in variants.sortedBy { it.format.bitrate }) {
+            for (variant in variants.sortedWith(ItemKeyComparator())) {
                 if (variant.format.bitrate == selectedBitrate) {
                     variantUrls.add(variant.url.toString())
                     break

@@ -4,39 +4,25 @@ import android.app.Application;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.mapping.ResultWrapper;
 import app.function.Mapper;
-import app.parcel.DownloadEntry;
-import app.parcel.DownloadIndex;
-import app.parcel.DownloadRequestInfo;
-import app.parcel.DownloadTracker;
 import app.playback.AppSettings;
 
-import collect.ImmutableItems;
-
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.google.firebase.messaging.j_2;
 
-import common.Preconditions;
+import kotlin.Unit;
 
-import core.VoidResult;
+import app.lambda.LambdaFunction;
 
-import lambda.LambdaFunction;
-
-import media.ClippingBuilder;
-import media.ClippingSettings;
-import media.ContentController;
-import media.DrmBuilder;
-import media.DrmSettings;
-import media.LiveSettingsBuilder;
-import media.LocalSettings;
-import media.MetadataInfo;
-import media.PlayerEngine;
-import media.RequestInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,13 +33,11 @@ import org.zenvarix.model.Asset;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.Media;
 
-import source.PlayableSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
-import strings.StringSplitter;
+import kotlin.text.StringsKt;
 
-import text.ParcelValueWriter;
-
-import util.BinarySearch;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * One callback class for MediaPlayerViewModel whose fixed kind picks the behaviour. 0 handles a
@@ -79,12 +63,12 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
         switch (this.kind) {
             case 1:
                 j_2.o(resultWrapper, "it");
-                mediaPlayerViewModel.loadingLiveData.k(resultWrapper.data);
+                ((MutableLiveData) mediaPlayerViewModel.getLoadingLiveData()).setValue(resultWrapper.data);
                 return;
             default:
                 j_2.o(resultWrapper, "it");
                 if (resultWrapper.success) {
-                    G_2 mediaLiveData = mediaPlayerViewModel.mediaLiveData;
+                    MutableLiveData mediaLiveData = mediaPlayerViewModel.getMediaLiveData();
                     Object data = resultWrapper.data;
                     Media media = (Media) data;
                     String id;
@@ -96,22 +80,22 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
                     // A media with a null or empty id is posted as null, so observers see no media
                     // rather than a blank one. The relay below still receives any non-null data,
                     // blank or not.
-                    mediaLiveData.k(id == null || id.length() == 0 ? null : media);
+                    mediaLiveData.setValue(id == null || id.length() == 0 ? null : media);
                     if (data != null) {
-                        mediaPlayerViewModel.mediaRelay.accept(data);
+                        mediaPlayerViewModel.getMediaRelay().onNext((Media) data);
                     }
                 } else {
                     // When a live schedule change is pending and a current media id is already
                     // set, the failure is dropped and the flag cleared, so this error never
                     // replaces what is playing. The flag is consumed by that one response only.
-                    if (mediaPlayerViewModel.onLiveScheduleChange) {
-                        String str = mediaPlayerViewModel.currentMediaId;
+                    if (mediaPlayerViewModel.getOnLiveScheduleChange()) {
+                        String str = mediaPlayerViewModel.getCurrentMediaId();
                         if (str != null && str.length() != 0) {
-                            mediaPlayerViewModel.onLiveScheduleChange = false;
+                            mediaPlayerViewModel.setOnLiveScheduleChange(false);
                             return;
                         }
                     }
-                    mediaPlayerViewModel.activeGroupLiveData.k(resultWrapper.error);
+                    ((MutableLiveData) mediaPlayerViewModel.getActiveGroupLiveData()).setValue(resultWrapper.error);
                 }
                 return;
         }
@@ -122,81 +106,77 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
      * again.
      */
     @Override
-    public final Object invoke(Object obj) {
-        VoidResult unit = VoidResult.INSTANCE;
+    public final Object apply(Object obj) {
+        Unit unit = Unit.INSTANCE;
         MediaPlayerViewModel mediaPlayerViewModel = this.viewModel;
         switch (this.kind) {
             case 0: {
                 Media media = (Media) obj;
                 // Read only for the log line. The decision below reads the field again.
-                boolean discardNext = mediaPlayerViewModel.onLiveScheduleChange;
-                AppSettings appSettings = mediaPlayerViewModel.streamSettings;
-                Asset logAsset = media.preferredAsset(appSettings.mediaProvider, appSettings.mediaAssetType);
-                Log.d("PLAY_TEST", "Player.mediaRelay.onNext: discardNextMediaResponseIfUriSet: " + discardNext + ", uri: " + (logAsset != null ? logAsset.getUrl() : null) + ", curUri: " + mediaPlayerViewModel.currentMediaId);
-                Asset urlAsset = media.preferredAsset(appSettings.mediaProvider, appSettings.mediaAssetType);
+                boolean discardNext = mediaPlayerViewModel.getOnLiveScheduleChange();
+                AppSettings appSettings = mediaPlayerViewModel.getStreamSettings();
+                Asset logAsset = media.preferredAsset(appSettings.getMediaProvider(), appSettings.getMediaAssetType());
+                Log.d("PLAY_TEST", "Player.mediaRelay.onNext: discardNextMediaResponseIfUriSet: " + discardNext + ", uri: " + (logAsset != null ? logAsset.getUrl() : null) + ", curUri: " + mediaPlayerViewModel.getCurrentMediaId());
+                Asset urlAsset = media.preferredAsset(appSettings.getMediaProvider(), appSettings.getMediaAssetType());
                 String url;
-                VoidResult handled;
+                Unit handled;
                 // handled stays null when the media has no preferred asset or the asset has no
                 // url. That case ends in the "No media is available" path further down.
                 if (urlAsset != null && (url = urlAsset.getUrl()) != null) {
                     // Same one-shot rule as in handleResult. If a schedule change is pending and a
                     // current id exists, this media is ignored and the flag reset, with no error
                     // posted.
-                    if (mediaPlayerViewModel.onLiveScheduleChange) {
-                        String currentUri = mediaPlayerViewModel.currentMediaId;
+                    if (mediaPlayerViewModel.getOnLiveScheduleChange()) {
+                        String currentUri = mediaPlayerViewModel.getCurrentMediaId();
                         if (currentUri != null && currentUri.length() != 0) {
-                            mediaPlayerViewModel.onLiveScheduleChange = false;
+                            mediaPlayerViewModel.setOnLiveScheduleChange(false);
                             return unit;
                         }
                     }
-                    if (!j_2.d(url, mediaPlayerViewModel.currentMediaId)) {
+                    if (!j_2.d(url, mediaPlayerViewModel.getCurrentMediaId())) {
                         // From here the url that gets played is read from mediaLiveData and
                         // itemLiveData, not from the media argument.
-                        D_2 itemData = mediaPlayerViewModel.itemLiveData;
-                        Item item = (Item) itemData.d();
+                        LiveData itemData = mediaPlayerViewModel.getItemLiveData();
+                        Item item = (Item) itemData.getValue();
                         String title = item != null ? item.getTitle() : null;
-                        D_2 mediaData = mediaPlayerViewModel.mediaLiveData;
-                        Media media2 = (Media) mediaData.d();
+                        LiveData mediaData = mediaPlayerViewModel.getMediaLiveData();
+                        Media media2 = (Media) mediaData.getValue();
                         String id2 = media2 != null ? media2.getId() : null;
-                        Application application = mediaPlayerViewModel.application;
+                        Application application = mediaPlayerViewModel.getApplication();
                         boolean x10 = com.facebook.imagepipeline.producers.n_2.x(application);
-                        Log.d("PLAY_TEST", ParcelValueWriter.concat("MediaPlayer.prepareAndPlayCurrent: ", title, ", media: ", id2, ", useDrm: true, isNetworkConnected: ").append(x10).toString());
+                        Log.d("PLAY_TEST", new StringBuilder("MediaPlayer.prepareAndPlayCurrent: ").append(title).append(", media: ").append(id2).append(", useDrm: true, isNetworkConnected: ").append(x10).toString());
                         // Nothing is prepared unless both the item and the media live data hold
                         // values.
-                        if (itemData.d() != null && mediaData.d() != null) {
-                            Media media3 = (Media) mediaData.d();
+                        if (itemData.getValue() != null && mediaData.getValue() != null) {
+                            Media media3 = (Media) mediaData.getValue();
                             Asset preferredAsset;
                             String url2;
-                            if (media3 != null && (preferredAsset = media3.preferredAsset(appSettings.mediaProvider, appSettings.mediaAssetType)) != null) {
+                            if (media3 != null && (preferredAsset = media3.preferredAsset(appSettings.getMediaProvider(), appSettings.getMediaAssetType())) != null) {
                                 url2 = preferredAsset.getUrl();
                             } else {
                                 url2 = null;
                             }
                             if (url2 != null) {
-                                Object d10 = mediaData.d();
+                                Object d10 = mediaData.getValue();
                                 j_2.j(d10);
-                                Asset currentAsset = ((Media) d10).preferredAsset(appSettings.mediaProvider, appSettings.mediaAssetType);
+                                Asset currentAsset = ((Media) d10).preferredAsset(appSettings.getMediaProvider(), appSettings.getMediaAssetType());
                                 j_2.j(currentAsset);
                                 // currentMediaId is updated before any source is built. A later
                                 // emission of the same url therefore counts as already current,
                                 // even if no source ends up set.
-                                mediaPlayerViewModel.currentMediaId = currentAsset.getUrl();
-                                DownloadTracker manager = DownloadMonitor.lock.from(application).getManager();
-                                Object d11 = itemData.d();
+                                mediaPlayerViewModel.setCurrentMediaId(currentAsset.getUrl());
+                                com.google.android.exoplayer2.offline.DownloadManager manager = DownloadMonitor.lock.getInstance(application).getDownloadManager();
+                                Object d11 = itemData.getValue();
                                 j_2.j(d11);
                                 String itemId = ((Item) d11).getId();
                                 // The download is looked up by the item's id, not the media id.
-                                DownloadEntry download = ((DownloadIndex) manager.index).getDownload(itemId);
-                                DownloadRequestInfo request;
-                                ContentController mediaItem;
+                                Download download = PlaybackLoading.download(manager, itemId);
+                                DownloadRequest request;
+                                MediaItem mediaItem;
                                 // Rebuild a playable item from the stored download request, if there is one
                                 if (download != null && (request = download.request) != null) {
-                                    ClippingBuilder clippingBuilder = new ClippingBuilder();
-                                    DrmBuilder drmBuilder = new DrmBuilder();
+                                    MediaItem.Builder itemBuilder = new MediaItem.Builder();
                                     Collections.emptyList();
-                                    ImmutableItems emptyItems = ImmutableItems.EMPTY;
-                                    LiveSettingsBuilder liveBuilder = new LiveSettingsBuilder();
-                                    RequestInfo requestInfo = RequestInfo.EMPTY;
                                     String mediaId = request.id;
                                     mediaId.getClass();
                                     List streamKeys = request.streamKeys;
@@ -205,74 +185,65 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
                                     List keys = streamKeys != null && !streamKeys.isEmpty()
                                             ? Collections.unmodifiableList(new ArrayList<>(streamKeys))
                                             : Collections.emptyList();
-                                    Preconditions.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
                                     Uri uri = request.uri;
-                                    LocalSettings localSettings;
                                     // Without a request uri, localSettings stays null and the item
                                     // keeps only its id, clipping, live and metadata settings.
                                     if (uri != null) {
-                                        DrmSettings drmSettings = drmBuilder.scheme != null ? new DrmSettings(drmBuilder) : null;
                                         String mimeType = request.mimeType;
                                         String customCacheKey = request.customCacheKey;
-                                        localSettings = new LocalSettings(uri, mimeType, drmSettings, keys, customCacheKey, emptyItems, null);
-                                    } else {
-                                        localSettings = null;
+                                        itemBuilder.setUri(uri).setMimeType(mimeType).setStreamKeys(keys).setCustomCacheKey(customCacheKey);
                                     }
-                                    mediaItem = new ContentController(mediaId, new ClippingSettings(clippingBuilder), localSettings, liveBuilder.build(), MetadataInfo.EMPTY, requestInfo);
+                                    mediaItem = itemBuilder.setMediaId(mediaId).build();
                                 } else {
                                     mediaItem = null;
                                 }
-                                PlaybackState loading = PlaybackState.LOADING;
+                                PlaybackState loading = PlaybackState.BUFFERING;
                                 // LOADING is pushed before the source is chosen, so it is emitted
                                 // even when no source gets set.
-                                mediaPlayerViewModel.playbackStateRelay.accept(loading);
-                                String currentUri = mediaPlayerViewModel.currentMediaId;
+                                mediaPlayerViewModel.getScaleModeRelay().onNext(loading);
+                                String currentUri = mediaPlayerViewModel.getCurrentMediaId();
                                 j_2.j(currentUri);
                                 // The content type comes from the url string alone.
-                                int contentType = BinarySearch.inferContentType(Uri.parse(currentUri));
+                                int contentType = Util.inferContentType(Uri.parse(currentUri));
                                 // Offline with a downloaded copy: play the download, otherwise stream
                                 if (!com.facebook.imagepipeline.producers.n_2.x(application) && mediaItem != null) {
                                     // Records which path was taken. This flag is set even when
                                     // createMediaSource returns null.
-                                    mediaPlayerViewModel.isDownload = true;
-                                    PlayableSource mediaSource = mediaPlayerViewModel.createMediaSource(mediaItem, contentType);
+                                    mediaPlayerViewModel.setDownload(true);
+                                    MediaSource mediaSource = mediaPlayerViewModel.createMediaSource(mediaItem, contentType);
                                     if (mediaSource != null) {
-                                        PlayerEngine player = mediaPlayerViewModel.player;
+                                        SimpleExoPlayer player = mediaPlayerViewModel.getPlayer();
                                         if (player != null) {
-                                            player.verifyApplicationThread();
                                             List singletonList = Collections.singletonList(mediaSource);
-                                            player.verifyApplicationThread();
                                             player.setMediaSources(singletonList);
                                         }
                                     }
                                 } else {
-                                    mediaPlayerViewModel.isDownload = false;
-                                    String streamUri = mediaPlayerViewModel.currentMediaId;
+                                    mediaPlayerViewModel.setDownload(false);
+                                    String streamUri = mediaPlayerViewModel.getCurrentMediaId();
                                     j_2.j(streamUri);
-                                    PlayableSource mediaSource;
+                                    MediaSource mediaSource;
                                     // With no onlineSourceFactory the streaming path sets no
                                     // source, but prepare below still runs.
-                                    if (mediaPlayerViewModel.onlineSourceFactory == null) {
+                                    if (mediaPlayerViewModel.getDataSourceFactory() == null) {
                                         mediaSource = null;
                                     } else {
-                                        mediaSource = mediaPlayerViewModel.createMediaSource(ContentController.fromUri(streamUri), contentType);
+                                        mediaSource = mediaPlayerViewModel.createMediaSource(MediaItem.fromUri(streamUri), contentType);
                                     }
                                     if (mediaSource != null) {
-                                        PlayerEngine player = mediaPlayerViewModel.player;
+                                        SimpleExoPlayer player = mediaPlayerViewModel.getPlayer();
                                         if (player != null) {
-                                            player.verifyApplicationThread();
                                             List singletonList = Collections.singletonList(mediaSource);
-                                            player.verifyApplicationThread();
                                             player.setMediaSources(singletonList);
                                         }
                                     }
                                 }
-                                PlayerEngine player = mediaPlayerViewModel.player;
+                                SimpleExoPlayer player = mediaPlayerViewModel.getPlayer();
                                 j_2.j(player);
                                 // Runs after either branch, whether or not a new source was set.
                                 // onSourcePrepared follows only after prepare.
                                 player.prepare();
-                                mediaPlayerViewModel.onSourcePrepared();
+                                mediaPlayerViewModel.applyCaptionPreference();
                             }
                         }
                     }
@@ -282,10 +253,10 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
                 }
                 // Only reached when the media had no usable asset url.
                 if (handled == null) {
-                    if (mediaPlayerViewModel.onLiveScheduleChange) {
-                        String currentUri = mediaPlayerViewModel.currentMediaId;
+                    if (mediaPlayerViewModel.getOnLiveScheduleChange()) {
+                        String currentUri = mediaPlayerViewModel.getCurrentMediaId();
                         if (currentUri != null && currentUri.length() != 0) {
-                            mediaPlayerViewModel.onLiveScheduleChange = false;
+                            mediaPlayerViewModel.setOnLiveScheduleChange(false);
                             return unit;
                         }
                     }
@@ -293,7 +264,7 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
                     // silently.
                     String id = media.getId();
                     if (id != null && id.length() != 0) {
-                        mediaPlayerViewModel.activeGroupLiveData.k(new ApiResult("No media is available", null));
+                        ((MutableLiveData) mediaPlayerViewModel.getActiveGroupLiveData()).setValue(new ApiResult("No media is available", null));
                     }
                 }
                 return unit;
@@ -303,38 +274,38 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
                 return unit;
             case 2: {
                 PlaybackState playbackState = (PlaybackState) obj;
-                mediaPlayerViewModel.scaleModeLiveData.k(playbackState);
+                mediaPlayerViewModel.getScaleModeLiveData().setValue(playbackState);
                 return unit;
             }
             case 3: {
                 Item item2 = (Item) obj;
                 // An item with an empty id is posted as null. getId must not return null here, or
                 // length() throws.
-                mediaPlayerViewModel.itemLiveData.k(item2.getId().length() == 0 ? null : item2);
+                mediaPlayerViewModel.getItemLiveData().setValue(item2.getId().length() == 0 ? null : item2);
                 String title2 = item2.getTitle();
                 Media media4 = item2.getMedia();
                 Log.d("PLAY_TEST", "Player.itemRelay.observe: item: " + title2 + ", media: " + (media4 != null ? media4.getId() : null));
-                D_2 itemData = mediaPlayerViewModel.itemLiveData;
-                Item item3 = (Item) itemData.d();
+                LiveData itemData = mediaPlayerViewModel.getItemLiveData();
+                Item item3 = (Item) itemData.getValue();
                 // mediaStart wins only when it is set and playerOpen matches Boolean.TRUE.
                 // Otherwise the start of the item's media is used.
                 if ((item3 != null ? item3.getMediaStart() : null) != null) {
-                    Item item4 = (Item) itemData.d();
+                    Item item4 = (Item) itemData.getValue();
                     if (item4 != null && j_2.d(item4.getPlayerOpen(), Boolean.TRUE)) {
-                        Item item5 = (Item) itemData.d();
+                        Item item5 = (Item) itemData.getValue();
                         String mediaStart;
                         String seconds;
                         Integer startSeconds;
                         // Whole seconds come before the "." of the media start
                         if (item5 != null && (mediaStart = item5.getMediaStart()) != null
-                                && (seconds = (String) ListUtils.firstOrNull(StringSplitter.split(mediaStart, new String[]{"."}))) != null) {
+                                && (seconds = (String) CollectionsKt.firstOrNull(StringsKt.split(mediaStart, new String[]{"."}, false, 0))) != null) {
                             // For example, a mediaStart of "12.5" gives "12", which becomes 12
                             // seconds. The parse sits outside the try below.
                             startSeconds = Integer.parseInt(seconds);
                         } else {
                             startSeconds = null;
                         }
-                        mediaPlayerViewModel.pendingSeekSeconds = startSeconds;
+                        mediaPlayerViewModel.setPendingSeekSeconds(startSeconds);
                         // Any exception in this block is printed and ignored. pendingSeekSeconds
                         // keeps the value just assigned.
                         try {
@@ -348,7 +319,7 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
                         }
                     }
                 }
-                Item item6 = (Item) itemData.d();
+                Item item6 = (Item) itemData.getValue();
                 Media media;
                 String start2;
                 Integer startSeconds;
@@ -359,8 +330,8 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
                 }
                 // May be null when the item has no media or no media start. applyPendingSeek reads
                 // it from the view model.
-                mediaPlayerViewModel.pendingSeekSeconds = startSeconds;
-                MediaPlayerViewModel.applyPendingSeek(mediaPlayerViewModel);
+                mediaPlayerViewModel.setPendingSeekSeconds(startSeconds);
+                mediaPlayerViewModel.seekToResumePosition();
                 return unit;
             }
             default:
