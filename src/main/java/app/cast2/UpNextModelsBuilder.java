@@ -38,7 +38,7 @@ public final class UpNextModelsBuilder implements Function1<EpoxyController, Uni
             model.isSecondary = false;
             model.openShowListener = view -> VideoActivity.exitPlayerAndOpenPageForItem(activity, item, true, null);
             model.playListener = view -> activity.getPlayerController().play(item,
-                    (org.zenvarix.model.List) activity.getPlayerController().getPlayListLiveData().getValue(), false);
+                    (org.zenvarix.model.List) activity.getPlayerController().getActiveGroupLiveData().getValue(), false);
             controller.add(model);
         }
         return Unit.INSTANCE;

@@ -48,9 +48,9 @@ public final class ItemActionListener implements View.OnClickListener {
                     Context applicationContext = activity.getApplicationContext();
                     // Hand the item to the running audio service, or start playback otherwise
                     if (com.facebook.imagepipeline.producers.n_2.y(applicationContext, AudioService.class.getName())) {
-                        activity.getPlayer().play(item, (List) activity.getPlayer().getPlayListLiveData().getValue(), false);
+                        activity.getPlayer().play(item, (List) activity.getPlayer().getActiveGroupLiveData().getValue(), false);
                     } else {
-                        activity.playItem(item, (List) activity.getPlayer().getPlayListLiveData().getValue());
+                        activity.playItem(item, (List) activity.getPlayer().getActiveGroupLiveData().getValue());
                     }
                 }
                 return;

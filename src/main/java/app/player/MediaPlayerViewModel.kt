@@ -84,6 +84,8 @@ class MediaPlayerViewModel (
 
     val itemLiveData = MutableLiveData<Item?>()
     val mediaLiveData = MutableLiveData<Media?>()
+    // The media load's error (an ApiResult, PlayerEventHandler2), cleared as each play starts; the list that plays
+    // is activeGroupLiveData.
     val playListLiveData = MutableLiveData<Any?>()
     val loadingLiveData = MutableLiveData<Boolean>()
     val isPlayingLiveData = MutableLiveData(false)

@@ -95,7 +95,7 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
                             return;
                         }
                     }
-                    ((MutableLiveData) mediaPlayerViewModel.getActiveGroupLiveData()).setValue(resultWrapper.error);
+                    ((MutableLiveData) mediaPlayerViewModel.getPlayListLiveData()).setValue(resultWrapper.error);
                 }
                 return;
         }
@@ -264,7 +264,7 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
                     // silently.
                     String id = media.getId();
                     if (id != null && id.length() != 0) {
-                        ((MutableLiveData) mediaPlayerViewModel.getActiveGroupLiveData()).setValue(new ApiResult("No media is available", null));
+                        ((MutableLiveData) mediaPlayerViewModel.getPlayListLiveData()).setValue(new ApiResult("No media is available", null));
                     }
                 }
                 return unit;

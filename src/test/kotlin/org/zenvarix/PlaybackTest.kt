@@ -113,7 +113,10 @@ class VideoActivityTest {
         val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = mainController.get()
         repeat(200) { if (settings.mediaAssetType == null) { Thread.sleep(100); idle() } }
-        main.playItem(PlaybackTest.content("ep-1-1"), null)
+        // Played from its season's list: the list stays the player's active list, apart from its error stream.
+        val season = org.zenvarix.model.List("harbor-lights-s1", "content-list", "Harbor Lights: Season 1", null, null, null, null, null,
+            null, null, null, null, null, null, null, null, null, null, false, null, null)
+        main.playItem(PlaybackTest.content("ep-1-1"), season)
         repeat(200) { if (main.player.player?.currentMediaItem == null) { Thread.sleep(100); idle() } }
         // VideoActivity binds KillPnpService (picture-in-picture's end); the host hands it the service's binder.
         val app = RuntimeEnvironment.getApplication()
@@ -127,6 +130,7 @@ class VideoActivityTest {
         val player = video.getPlayerController()
         assertTrue(player === main.player)
         assertEquals("ep-1-1", player.itemLiveData.value?.id)
+        assertEquals("harbor-lights-s1", player.activeGroupLiveData.value?.id)
         val view = video.findViewById<com.google.android.exoplayer2.ui.StyledPlayerView>(2131362732)!!
         assertTrue(view.player === player.player)
         assertTrue(player.player!!.playWhenReady)

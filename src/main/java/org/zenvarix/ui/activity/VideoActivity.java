@@ -209,7 +209,7 @@ public final class VideoActivity extends InjectableActivity implements StyledPla
                         // The view model's current id is recorded before play starts, so observers
                         // reacting to the new playback see the id already updated.
                         viewModel.currentItemId = it2.getId();
-                        getPlayerController().play(it2, (org.zenvarix.model.List) getPlayerController().getPlayListLiveData().getValue(), false);
+                        getPlayerController().play(it2, (org.zenvarix.model.List) getPlayerController().getActiveGroupLiveData().getValue(), false);
                         return;
                     }
                 }
@@ -441,7 +441,7 @@ public final class VideoActivity extends InjectableActivity implements StyledPla
                                 LiveData mediaLiveData = getPlayerController().getMediaLiveData();
                                 VideoStateObserver videoStateObserver2 = new VideoStateObserver(this, 2);
                                 mediaLiveData.observe(this, (videoStateObserver2)::invoke);
-                                LiveData queueLiveData = getPlayerController().getActiveGroupLiveData();
+                                LiveData queueLiveData = getPlayerController().getPlayListLiveData();
                                 VideoStateObserver videoStateObserver3 = new VideoStateObserver(this, 3);
                                 queueLiveData.observe(this, (videoStateObserver3)::invoke);
                                 LiveData isLiveData = getPlayerController().isLiveData();
