@@ -36,6 +36,11 @@ public final class HomeViewModel2 extends BaseViewModel {
     public final MutableLiveData userLiveData;
     /** The code of each key pressed on the TV (OttMainActivity posts it before the key is dispatched). */
     public final MutableLiveData keyDownLiveData = new MutableLiveData();
+
+    /** The TV player screen's main state: the code of the key pressed last (OttMainActivity posts each). */
+    public final MutableLiveData getState() {
+        return this.keyDownLiveData;
+    }
     public final Application application;
     public final ChangeObserver lifecycleCallback;
     public boolean firstLoad;

@@ -393,4 +393,40 @@ public final class VideoViewModel extends BaseViewModel {
             }
       }
 
+
+      /** The TV player screen's side panel (OttVideoFragment): none, the item's info, up next or caption options. */
+      public final MutableStateFlow panelState = StateFlowKt.MutableStateFlow(controls.NoneState.INSTANCE);
+      /** The item the TV player screen chose to play next. */
+      public final VideoSelection selection = new VideoSelection();
+      /** The button of the TV player's controls that has the focus. */
+      public final MutableLiveData focusedControl = new MutableLiveData(playercontrols.NoFocus.NONE);
+
+      /** The items that play next (the TV player's up-next list). */
+      public final LiveData<List<Item>> getItems() {
+            return (LiveData) this.playlistItems;
+      }
+
+      public final MutableStateFlow getPanelState() {
+            return this.panelState;
+      }
+
+      public final void setPanelState(controls.UiState state) {
+            this.panelState.setValue(state);
+      }
+
+      public final VideoSelection getSelection() {
+            return this.selection;
+      }
+
+      public final void setFocusedControl(playercontrols.ControlFocus focus) {
+            this.focusedControl.setValue(focus);
+      }
+
+      /** The TV player screen starts another item: its up-next card may show again and no panel stays open. */
+      public final void onEvent(events.PlayerEvent event) {
+            if (event == events.PlayerEvent.PLAY_ITEM) {
+                  this.upNextDismissed = false;
+                  this.panelState.setValue(controls.NoneState.INSTANCE);
+            }
+      }
 }

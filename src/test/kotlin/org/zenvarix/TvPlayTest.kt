@@ -7,6 +7,7 @@ import app.di.AppComponent
 import app.player.MediaPlayerViewModel
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,16 +19,17 @@ import org.zenvarix.model.Item
 import org.zenvarix.ott.activity.OttMainActivity
 import org.zenvarix.ott.fragment.OttSignInFragment
 import org.zenvarix.ott.fragment.OttSignInRequiredFragment
+import org.zenvarix.ott.fragment.OttVideoFragment
 import org.zenvarix.model.ActionType
 import org.zenvarix.model.ItemContainer
 import org.zenvarix.ott.fragment.OttMainFragment
 import org.zenvarix.ui.PageFragment
-import org.zenvarix.ui.activity.VideoActivity
 import java.time.Duration
 
 /**
  * Playing from the TV app: the Amazon launcher's "video" launch (as OttLaunchVideoActivity forwards it) loads the
- * content for its GUID and plays it; content that needs a sign-in asks for it first; Play on a tab page plays too.
+ * content for its GUID and the TV player screen (OttVideoFragment) plays the stand-in's stream; content that needs
+ * a sign-in asks for it first; Play on a tab page opens the player screen too.
  */
 @RunWith(RobolectricTestRunner::class)
 class TvPlayTest {
@@ -64,11 +66,17 @@ class TvPlayTest {
     @Test
     fun videoLaunchPlaysTheContentOnTheAppsPlayer() {
         val activity = launchVideo("ep-1-1")
-        var started: Intent? = null
-        runUntil(30) { started = shadowOf(activity).nextStartedActivity; started != null }
-        assertEquals(VideoActivity::class.java.name, started?.component?.className)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+        runUntil(30) { host.childFragmentManager.primaryNavigationFragment is OttVideoFragment }
+        val screen = host.childFragmentManager.primaryNavigationFragment as OttVideoFragment
         val player = (activity.application as ZenvaRixApp).let { (it.generatedComponent() as AppComponent).provider23.get() as MediaPlayerViewModel }
         assertEquals("ep-1-1", (player.itemLiveData.value as Item).id)
+        // The screen's player view shows the app's player, which plays the stand-in's stream: the position advances.
+        runUntil(30) { player.isPlayingLiveData.value == true && (player.player?.currentPosition ?: 0) > 2000 }
+        assertEquals(player.player, screen.binding!!.playerView.player)
+        assertEquals("https://${BackendStandIn.host}/media/ep-1-1/master.m3u8",
+            player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
+        assertTrue(player.player!!.currentPosition > 2000)
     }
 
     @Test
@@ -96,7 +104,7 @@ class TvPlayTest {
         // Play on the Home tab's banner (the live stream).
         home()!!.onItemAction(banner()!!, ActionType.PLAY_PAUSE, null)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(VideoActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is OttVideoFragment)
         val player = (activity.application as ZenvaRixApp).let { (it.generatedComponent() as AppComponent).provider23.get() as MediaPlayerViewModel }
         assertEquals("live-1", (player.itemLiveData.value as Item).id)
     }

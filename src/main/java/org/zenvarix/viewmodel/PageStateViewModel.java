@@ -16,6 +16,11 @@ public class PageStateViewModel extends BaseViewModel {
   /** The containers of each page shown, by page id. */
   public final MutableLiveData<java.util.HashMap<String, java.util.List<org.zenvarix.model.ItemContainer>>> containersByPage = new MutableLiveData<>();
 
+  /** The page chosen last (the TV player screen sets it before it opens a page). */
+  public final MutableLiveData getSelectedPage() {
+    return pageLiveData;
+  }
+
   public PageStateViewModel(SavedStateHandle state) {
     this.state = state;
     this.savedState = new StateEntries(state);

@@ -8,14 +8,17 @@ import org.obtavex.android.R;
 
 /**
  * The binding of a TV screen's header bar (the shrinker's name for it in the TV code's build, map
- * B): the bar's root and, as f, its tab strip. It has no variables.
+ * B): the bar's root and, as f, its tab strip; of the TV player's overlay, as e, its layer. It has no variables.
  */
 public class t_2 extends ViewDataBinding {
     public final View f;
+    /** The TV player's overlay layer (in the player screen's overlay). */
+    public final View e;
 
     public t_2(View root) {
         super((Object) null, root, 0);
         this.f = root.findViewById(R.id.header_tab_layout);
+        this.e = root.findViewById(R.id.overlay_layout);
     }
 
     @Override

@@ -43,6 +43,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
 import com.google.android.exoplayer2.ui.CaptionStyleCompat;
+import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.firebase.messaging.t_2;
@@ -88,7 +89,7 @@ import org.zenvarix.model.Item;
 import org.zenvarix.model.Target;
 import org.zenvarix.ott.player.PreviewTimeBar;
 import org.zenvarix.viewmodel.PageStateViewModel;
-import org.zenvarix.viewmodel.VideoViewModel;
+import app.viewmodel2.VideoViewModel;
 import org.obtavex.android.R;
 
 import player.PlaybackMode;
@@ -110,9 +111,9 @@ import ui.VideoStateHandler;
 
 import util.DimensionUtils;
 
-import w9.h0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-public final class OttVideoFragment extends PlayerFragment implements StyledPlayerView.ControllerVisibilityListener {
+public final class OttVideoFragment extends PlayerFragment implements StyledPlayerControlView.VisibilityListener {
     public FragmentOttVideoBinding binding;
     public MediaSessionCompat mediaSession;
     public final Lazy videoViewModel;
@@ -168,7 +169,7 @@ public final class OttVideoFragment extends PlayerFragment implements StyledPlay
         // item leaves playback as it is.
         if (items != null) {
             for (Item item : items) {
-                if (item.isPlayable()) {
+                if (item.isPlayableContentType()) {
                     String id = item.getId();
                     Item current = fragment.getPlayerViewModel().getCurrentItemLive().getValue();
                     // This takes the first playable item in list order whose id differs from the
@@ -305,7 +306,7 @@ public final class OttVideoFragment extends PlayerFragment implements StyledPlay
             session1.release();
         }
         PlaybackMode mode;
-        h0_2 player;
+        SimpleExoPlayer player;
         // The snapshot is taken before the player calls and stopPlayback below, so it keeps the
         // item, playlist and position that were live at release, and restorePlayer replays it. A
         // null playback mode is saved as STANDARD. The position is null when there is no player,
@@ -313,10 +314,10 @@ public final class OttVideoFragment extends PlayerFragment implements StyledPlay
         this.savedPlaybackState = new SavedPlaybackState(getPlayerViewModel().getCurrentItemLive().getValue(),
                 getPlayerViewModel().getPlaylist().getValue(),
                 (mode = getPlayerViewModel().getPlaybackMode().getValue()) == null ? PlaybackMode.STANDARD : mode,
-                (player = getPlayerViewModel().getPlayer()) != null ? Long.valueOf(player.D()) : null);
-        h0_2 player1 = getPlayerViewModel().getPlayer();
+                (player = getPlayerViewModel().getPlayer()) != null ? Long.valueOf(player.getCurrentPosition()) : null);
+        SimpleExoPlayer player1 = getPlayerViewModel().getPlayer();
         if (player1 != null) {
-            player1.i0();
+            player1.stop();
         }
         getPlayerViewModel().stopPlayback();
         FragmentOttVideoBinding binding = this.binding;
@@ -687,7 +688,7 @@ public final class OttVideoFragment extends PlayerFragment implements StyledPlay
             // never expire.
             playerView.setControllerShowTimeoutMs(5000);
         }
-        if (item.isPlayable()) {
+        if (item.isPlayableContentType()) {
             getVideoViewModel().onEvent(PlayerEvent.PLAY_ITEM);
             // A clicked item is played without a playlist, unlike playNextItem, which passes the
             // player's current playlist.
@@ -696,13 +697,13 @@ public final class OttVideoFragment extends PlayerFragment implements StyledPlay
             if (binding1 != null) {
                 StyledPlayerView playerView1 = binding1.playerView;
                 if (playerView1 != null) {
-                    playerView1.b();
+                    playerView1.hideController();
                 }
             }
         } else {
             // A non-playable item navigates only when its target has a value. Otherwise a short
             // toast is shown and the screen stays.
-            Target target = item.getTarget();
+            Target target = item.resolveTarget();
             if (target != null) {
                 String value = target.getValue();
                 if (value != null) {
@@ -807,7 +808,7 @@ public final class OttVideoFragment extends PlayerFragment implements StyledPlay
     }
 
     @Override
-    public final void onVisibilityChanged(int visibility) {
+    public final void onVisibilityChange(int visibility) {
         // 8 is View.GONE. When the controller hides, any open popup menu is dismissed and
         // forgotten, and the overlay fades to transparent over 230 ms before HideOverlayRunnable
         // runs.

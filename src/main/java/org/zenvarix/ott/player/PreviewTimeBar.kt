@@ -19,18 +19,19 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 import dk.b_2
 
-import e3.g_2
-import e3.h_2
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 
 import java.util.Date
 
-import kc.e_2
+import kotlinx.coroutines.SupervisorJob
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import oi.e0_2
+import kotlinx.coroutines.Dispatchers
 
 import org.zenvarix.model.Media
 import org.zenvarix.model.VideoAssetInfo
@@ -41,7 +42,7 @@ import playback.VideoPlayer
 
 import thumbnail.ThumbRequestListener
 
-import timebar.ScrubDirection
+import media.ScrubDirection
 import timebar.ScrubListener
 
 import util.Numbers
@@ -79,7 +80,7 @@ class PreviewTimeBar(context: Context, attrs: AttributeSet?) : b_2(context, attr
     var fastSeekMultiplier: Int? = null
 
     init {
-        A.add(ScrubListener(this))
+        addListener(ScrubListener(this))
         // Each key step moves the time bar by 15000 ms.
         setKeyTimeIncrement(15000L)
     }
@@ -110,13 +111,13 @@ class PreviewTimeBar(context: Context, attrs: AttributeSet?) : b_2(context, attr
 
     private var thumbLoadJob: Job? = null
     private var pendingThumbUrl: String? = null
-    private val scope = CoroutineScope(e0_2.b + e_2.e())
+    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     fun refreshThumbPreview() {
         (thumbPreviewContainerView)?.let { thumbView ->
             (player.videoAssetInfo.value as VideoAssetInfo?)?.let {
                 val media = player.media.value as Media?
-                val startPosition = media?.asset?.startSeconds ?: DEFAULT_ZERO
+                val startPosition = media?.start?.toIntOrNull() ?: DEFAULT_ZERO
                 // Player position is in milliseconds and thumbnails are keyed by whole seconds
                 // offset by the asset's start, e.g. 95,500 ms with startSeconds 30 gives 125.
                 val thumbUrl = it.thumbUrlForPlayerTime(position / 1000 + startPosition)
@@ -327,21 +328,19 @@ class PreviewTimeBar(context: Context, attrs: AttributeSet?) : b_2(context, attr
             } else {
                 1.0f
             }
-            val immediateSpring = h_2(startingOpacity)
-            immediateSpring.a(0.4f)
-            immediateSpring.b(200.0f)
-            val animationSubview = g_2(viewGroup, g_2.p)
-            animationSubview.k = immediateSpring
-            animationSubview.b = finalOpacity
-            animationSubview.c = true
-            animationSubview.a_4 = 6.0f
-            val animationAll = g_2(viewGroup, g_2.o)
-            animationAll.k = immediateSpring
-            animationAll.b = finalOpacity
-            animationAll.c = true
-            animationAll.a_4 = 6.0f
-            animationSubview.c()
-            animationAll.c()
+            val immediateSpring = SpringForce(startingOpacity)
+            immediateSpring.setDampingRatio(0.4f)
+            immediateSpring.setStiffness(200.0f)
+            val animationSubview = SpringAnimation(viewGroup, DynamicAnimation.SCALE_Y)
+            animationSubview.spring = immediateSpring
+            animationSubview.setStartValue(finalOpacity)
+            animationSubview.setStartVelocity(6.0f)
+            val animationAll = SpringAnimation(viewGroup, DynamicAnimation.SCALE_X)
+            animationAll.spring = immediateSpring
+            animationAll.setStartValue(finalOpacity)
+            animationAll.setStartVelocity(6.0f)
+            animationSubview.start()
+            animationAll.start()
         }
     }
 }

@@ -10,7 +10,7 @@ import captions.CaptionFocus;
 
 import helpers.KotlinHelpers;
 
-import org.zenvarix.viewmodel.VideoViewModel;
+import app.viewmodel2.VideoViewModel;
 import org.obtavex.android.R;
 
 import player.AppMediaPlayer;
@@ -91,7 +91,7 @@ public final class OttStyledPlayerView extends BaseStyledPlayerView {
                     case 22:
                     case 23:
                     case 66:
-                        if (!this.c()) {
+                        if (!this.getUseController()) {
                             return false;
                         }
                         break;
@@ -99,9 +99,9 @@ public final class OttStyledPlayerView extends BaseStyledPlayerView {
                     // mediaPlayer must be set, or getMediaPlayer throws here.
                     case 85:
                     case 127:
-                        Object isLive = this.getMediaPlayer().isLive.d();
+                        Object isLive = this.getMediaPlayer().isLive.getValue();
                         if (KotlinHelpers.areEqual(isLive, Boolean.TRUE)
-                                && KotlinHelpers.areEqual(this.getMediaPlayer().isPlaying.d(), Boolean.TRUE)) {
+                                && KotlinHelpers.areEqual(this.getMediaPlayer().isPlaying.getValue(), Boolean.TRUE)) {
                             Toast.makeText(this.getContext(), "Pause disabled on LIVE", 0).show();
                             return false;
                         }

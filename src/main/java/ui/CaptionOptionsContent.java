@@ -1,0 +1,69 @@
+package ui;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroup;
+
+import java.util.List;
+
+import org.zenvarix.ott.fragment.OttVideoFragment;
+
+/**
+ * The TV player's caption options: "Off" and each caption track of the playing media (its label, else its
+ * language); the one shown is marked. Choosing one shows it (and keeps it as the user's choice) and closes
+ * the options.
+ */
+public final class CaptionOptionsContent extends ViewContent<LinearLayout> {
+    private final Integer selected;
+    private final List<TrackGroup> captionTrackGroups;
+    private final OttVideoFragment fragment;
+    private final boolean focused;
+
+    public CaptionOptionsContent(Integer selected, List captionTrackGroups, OttVideoFragment fragment, boolean focused) {
+        this.selected = selected;
+        this.captionTrackGroups = captionTrackGroups;
+        this.fragment = fragment;
+        this.focused = focused;
+    }
+
+    @Override
+    protected LinearLayout create(Context context) {
+        LinearLayout panel = new LinearLayout(context);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        return panel;
+    }
+
+    @Override
+    protected void bind(LinearLayout panel) {
+        panel.removeAllViews();
+        addOption(panel, "Off", null, 0, 0);
+        int position = 1;
+        if (captionTrackGroups != null) {
+            for (TrackGroup group : captionTrackGroups) {
+                for (int i = 0; i < group.length; i++) {
+                    Format format = group.getFormat(i);
+                    String name = format.label != null ? format.label : format.language != null ? format.language : "Captions " + position;
+                    addOption(panel, name, group, i, position++);
+                }
+            }
+        }
+        if (focused && panel.getChildCount() > 0) {
+            panel.getChildAt(0).requestFocus();
+        }
+    }
+
+    private void addOption(LinearLayout panel, String name, TrackGroup group, int index, int position) {
+        TextView option = new TextView(panel.getContext());
+        boolean chosen = selected != null && selected == position;
+        option.setText(chosen ? "\u2713 " + name : name);
+        option.setFocusable(true);
+        option.setOnClickListener(v -> {
+            fragment.getPlayerViewModel().selectCaptions(group, index);
+            fragment.toggleCaptionOptionsPanel();
+        });
+        panel.addView(option);
+    }
+}
