@@ -156,8 +156,8 @@ public final class PlayerViewModel {
             return;
         }
         Integer count = displayCount.getValue();
-        int speed = Boolean.TRUE.equals(exoPlayer != null ? exitRequested.getValue() : null) && count != null
-                && Integer.signum(count) == direction ? Math.max(-3, Math.min(3, count + direction)) : direction;
+        int speed = Boolean.TRUE.equals(exitRequested.getValue()) && count != null && Integer.signum(count) == direction
+                ? Math.max(-3, Math.min(3, count + direction)) : direction;
         displayCount.setValue(speed);
         exitRequested.setValue(true);
         long duration = exoPlayer.getDuration();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.zenvarix.model.ActionType;
 import org.zenvarix.model.Item;
 import org.zenvarix.ott.fragment.OttVideoFragment;
 
