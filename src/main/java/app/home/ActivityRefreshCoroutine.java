@@ -2,20 +2,17 @@ package app.home;
 
 import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
-import core.UnitValue;
 import app.dispatch.TaskRunnable;
-import app.function.Combiner;
-import com.facebook.imagepipeline.producers.ResultUtils;
 import org.zenvarix.ui.activity.MainActivity;
-import coroutine.Continuation;
-import intrinsics.CoroutineState;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend body taking a Boolean flag. When the flag is false, it posts a list refresh onto the UI
  * thread of the hosting MainActivity.
  */
-public final class ActivityRefreshCoroutine extends SuspendLambda implements Combiner {
+public final class ActivityRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean skipUpdates;
     public final ListFragment fragment;
 
@@ -33,11 +30,11 @@ public final class ActivityRefreshCoroutine extends SuspendLambda implements Com
         return activityRefreshCoroutine;
     }
 
-    @Override // app.function.Combiner
-    public final Object apply(Object obj, Object obj2) {
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
         ((Boolean) obj).booleanValue();
         final ActivityRefreshCoroutine activityRefreshCoroutine = (ActivityRefreshCoroutine) create((Boolean) obj, (Continuation) obj2);
-        UnitValue unit = UnitValue.UNIT;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // The body never suspends, so the call completes synchronously and always returns UNIT.
         activityRefreshCoroutine.invokeSuspend(unit);
         return unit;
@@ -45,9 +42,9 @@ public final class ActivityRefreshCoroutine extends SuspendLambda implements Com
 
     @Override // suspending.SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
+        Object coroutineState = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // A failed resume value is rethrown before any work is done.
-        ResultUtils.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         if (!this.skipUpdates) {
             final ListFragment listFragment = this.fragment;
             Activity mainActivity;
@@ -65,6 +62,6 @@ public final class ActivityRefreshCoroutine extends SuspendLambda implements Com
                 mainActivity.runOnUiThread(new TaskRunnable(listFragment, 12));
             }
         }
-        return UnitValue.UNIT;
+        return kotlin.Unit.INSTANCE;
     }
 }
