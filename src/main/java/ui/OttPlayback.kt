@@ -11,9 +11,9 @@ import org.zenvarix.model.Item
 /**
  * Plays an item from the TV app: a signed-out user is first asked to sign in when the item's media
  * needs it (the sign-in-required screen); otherwise the app's player (the one the phone screens use)
- * gets the item and its player screen opens (navigation_video). This is where OttPageFragment's
- * playItem / preparePlayback hand over until OttVideoFragment is in the build: the player screen is then
- * the phone's VideoActivity.
+ * gets the item and its player screen opens (navigation_video). OttPageFragment's playItem hands over
+ * here (after its own sign-in check); until OttVideoFragment is in the build the player screen is the
+ * phone's VideoActivity.
  */
 object OttPlayback {
     @JvmStatic

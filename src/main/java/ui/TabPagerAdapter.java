@@ -1,5 +1,7 @@
 package ui;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -10,7 +12,7 @@ import app.viewmodel2.MenuEntry;
 
 import java.util.List;
 
-import org.zenvarix.ui.PageFragment;
+import org.zenvarix.ott.fragment.OttPageFragment;
 
 /**
  * The pages of the TV main tabs, one per nav menu entry: the tab's title, and the page (by the
@@ -51,8 +53,12 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
         if ("account".equals(entry.target)) {
             return new OttAccountPage();
         }
-        PageFragment page = new PageFragment();
-        page.setArguments(new ShowPageAction(entry.target, entry.title, false, "", false, false, "", "", "").getArguments());
+        // The tab's page is a root page (its place among the tabs: rootIndex).
+        OttPageFragment page = new OttPageFragment();
+        Bundle arguments = new ShowPageAction(entry.target, entry.title, false, "", false, false, "", "", "").getArguments();
+        arguments.putBoolean("isRoot", true);
+        arguments.putInt("rootIndex", position);
+        page.setArguments(arguments);
         return page;
     }
 }

@@ -631,7 +631,7 @@ public class BaseItemFragment extends HiltFragmentBase implements ActionsListene
      */
     public final void playItem(Item item, List list, boolean directPlay, boolean forcePlay) {
         boolean isCurrentItem;
-        // In the TV app (its pages are these until OttPageFragment is in) the TV hand-over plays.
+        // In the TV app the TV hand-over plays (the TV pages, OttPageFragment, hand over there themselves).
         if (getActivity() instanceof base.BaseActivity) {
             ui.OttPlayback.play(requireActivity(), NavHostFragment.findNavController(this), item, list);
             return;

@@ -389,4 +389,24 @@ public final class ActionsViewModel extends BundleViewModel implements Listener 
             // manager keeps this view model after it is cleared.
             DownloadManagerProvider.INSTANCE.getInstance(this.application).getDownloadManager().removeListener(this);
       }
+
+      /** The TV page's item actions (OttPageFragment): the ones kept per user (favourites) need a signed-in user. */
+      public final boolean requiresSignIn(ActionType action) {
+            return action == ActionType.FAVORITE || action == ActionType.ADD_TO_MY_LIST || action == ActionType.REMOVE_FROM_MY_LIST;
+      }
+
+      /** Adds the item to the favourites or takes it off them; any other action selects the item (its actions). */
+      public final void performAction(ActionType action, Item item, android.app.Activity activity) {
+            switch (action) {
+                  case FAVORITE:
+                  case ADD_TO_MY_LIST:
+                  case REMOVE_FROM_MY_LIST:
+                        boolean remove = action == ActionType.REMOVE_FROM_MY_LIST || (action == ActionType.FAVORITE && favoritesManager.isFavorite(item.getId()));
+                        (remove ? favoritesManager.removeSubject : favoritesManager.addSubject).onNext(item.getId());
+                        break;
+                  default:
+                        selectItem(item);
+                        break;
+            }
+      }
 }

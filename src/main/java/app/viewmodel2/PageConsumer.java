@@ -87,6 +87,7 @@ public final class PageConsumer implements Function1 {
         // The loaded page goes to the page fragment; a schedule page is shown as the schedule, so
         // its sections are not loaded here.
         model.loadingState.setValue(page);
+        model.page.setValue(page);
         if (page.isSchedule()) {
             return;
         }

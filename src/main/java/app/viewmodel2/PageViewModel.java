@@ -71,7 +71,7 @@ public class PageViewModel extends BundleViewModel {
     public final Application application;
 
     public final MutableLiveData loadingState = new MutableLiveData();
-    public final MutableLiveData containers = new MutableLiveData();
+    public final MutableLiveData<java.util.List<ItemContainer>> containers = new MutableLiveData<>();
     public final MutableLiveData errorState = new MutableLiveData();
     public final MutableLiveData retryState = new MutableLiveData();
     public final MutableLiveData refreshState = new MutableLiveData();
@@ -639,5 +639,58 @@ public class PageViewModel extends BundleViewModel {
                 }
             }
         }
+    }
+
+    // The TV page (OttPageFragment) reaches this view model through the members below.
+
+    /** The loaded page (PageConsumer sets it with the page's containers). */
+    public final MutableLiveData<org.zenvarix.model.Page> page = new MutableLiveData<>();
+
+    /** The activity's page states (focus, tab, filter option by page id), set by the TV page. */
+    public org.zenvarix.viewmodel.PageStateViewModel pageStateViewModel;
+
+    /** Whether the page failed to load (the TV page shows its error message then). */
+    public final MutableLiveData getStatus() {
+        return errorState;
+    }
+
+    /**
+     * Loads the page with the given id; false (nothing asked) when it is already the page shown with
+     * the same paused state, unless force.
+     */
+    public final boolean loadPage(String id, String query, boolean paused, boolean force) {
+        PageInput input = (PageInput) pageInput.getValue();
+        if (!force && input != null && Objects.equals(id, input.getPageId()) && paused == input.isLive()) {
+            return false;
+        }
+        pageEvents.onNext(Boolean.TRUE);
+        pageInput.accept(new PageInput(id, paused, null, query, null, MapsKt.emptyMap(), 0));
+        return true;
+    }
+
+    /** A tab of the page's tab row is chosen: the page is loaded again with that tab's lists. */
+    public final void selectTab(int position, String title) {
+        PageInput input = (PageInput) pageInput.getValue();
+        if (input == null) {
+            return;
+        }
+        java.util.Map titles = input.getExistingFilteredListTitlesBySection();
+        String listTitle = titles != null ? (String) titles.get(position) : null;
+        pageInput.accept(new PageInput(input.getPageId(), input.isLive(), title, null, listTitle, titles, position));
+    }
+
+    /** A filter option of the container's filter row is chosen (filter). */
+    public final void selectFilterOption(String query, String option, ItemContainer container) {
+        filter(query, option, container);
+    }
+
+    /** The next items of a list from its cursor, with the current search term and categories. */
+    public final void loadMore(String listId, String listType, String cursor) {
+        ListInput current = (ListInput) listInput.getValue();
+        if (current != null && Objects.equals(listId, current.getListId()) && Objects.equals(cursor, current.getNextCursor())) {
+            return;
+        }
+        listInput.accept(new ListInput(listId, listType, cursor, current != null ? current.getSearchTerm() : null,
+                current != null ? current.getCategoryNames() : null, current != null ? current.getDisplayProperties() : null));
     }
 }

@@ -12,7 +12,7 @@ import android.net.Uri
 import app.viewmodel2.MenuEntry
 import com.google.gson.Gson
 import org.zenvarix.model.ActionType
-import org.zenvarix.ui.PageFragment
+import org.zenvarix.ott.fragment.OttPageFragment
 import android.os.Looper.getMainLooper
 import org.junit.runner.RunWith
 import org.obtavex.android.R
@@ -64,7 +64,7 @@ class TvMainTabsTest {
         val json = """{"id":"featured","type":"content-list","title":"Featured","items":[
             {"id":"show-1","type":"show","title":"Harbor Lights","target":{"type":"page","value":"show-1"}}]}"""
         val show = Gson().fromJson(json, org.zenvarix.model.List::class.java).toItemContainer(null, 0, null, false).items.single()
-        val shows = main.childFragmentManager.fragments.filterIsInstance<PageFragment>().single { it.arguments?.getString("pageId") == "shows" }
+        val shows = main.childFragmentManager.fragments.filterIsInstance<OttPageFragment>().single { it.arguments?.getString("pageId") == "shows" }
         shows.onItemAction(show, ActionType.STANDARD, null)
         shadowOf(getMainLooper()).idle()
         assertEquals(R.id.navigation_page, host.navController.currentDestination?.id)

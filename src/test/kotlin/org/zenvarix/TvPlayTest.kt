@@ -21,7 +21,7 @@ import org.zenvarix.ott.fragment.OttSignInRequiredFragment
 import org.zenvarix.model.ActionType
 import org.zenvarix.model.ItemContainer
 import org.zenvarix.ott.fragment.OttMainFragment
-import org.zenvarix.ui.PageFragment
+import org.zenvarix.ott.fragment.OttPageFragment
 import org.zenvarix.ui.activity.VideoActivity
 import java.time.Duration
 
@@ -88,9 +88,9 @@ class TvPlayTest {
         val activity = Robolectric.buildActivity(OttMainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
         fun home() = (host.childFragmentManager.primaryNavigationFragment as? OttMainFragment)
-            ?.childFragmentManager?.fragments?.filterIsInstance<PageFragment>()?.firstOrNull()
-        fun banner() = (home()?.getPageViewModel()?.containers?.value as List<*>?).orEmpty()
-            .flatMap { (it as ItemContainer).items }.firstOrNull { it.id == "live-1" }
+            ?.childFragmentManager?.fragments?.filterIsInstance<OttPageFragment>()?.firstOrNull()
+        fun banner() = home()?.pageViewModel?.containers?.value.orEmpty()
+            .flatMap { it.items }.firstOrNull { it.id == "live-1" }
         runUntil(30) { banner() != null }
 
         // Play on the Home tab's banner (the live stream).

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.zenvarix.model.Item
 import org.zenvarix.model.ItemContainer
-import org.zenvarix.ui.PageFragment
+import org.zenvarix.ott.fragment.OttPageFragment
 import ui.ItemCardPresenter
 import android.view.View
 import android.view.ViewGroup
@@ -83,10 +83,10 @@ class TvSearchTest {
         // Choosing the show opens its series page.
         runUntil(5) { cards(search.requireView()).any { it.title.text == "Harbor Lights" } }
         cards(search.requireView()).first { it.title.text == "Harbor Lights" }.performClick()
-        fun lists() = ((host.childFragmentManager.primaryNavigationFragment as? PageFragment)?.getPageViewModel()?.containers?.value as List<*>?)
-            .orEmpty().map { (it as ItemContainer).items.map { item -> item.title } }
+        fun lists() = (host.childFragmentManager.primaryNavigationFragment as? OttPageFragment)?.pageViewModel?.containers?.value
+            .orEmpty().map { it.items.map { item -> item.title } }
         runUntil(20) { lists().contains(listOf("Harbor Lights")) }
-        val series = host.childFragmentManager.primaryNavigationFragment as PageFragment
+        val series = host.childFragmentManager.primaryNavigationFragment as OttPageFragment
         assertEquals("show-1", series.requireArguments().getString("pageId"))
         assertTrue(lists().toString(), lists().contains(listOf("Harbor Lights")))
         host.navController.popBackStack()

@@ -1459,4 +1459,48 @@ public final class Item implements Parcelable {
          return new Item[size];
       }
    }
+
+   // What the TV page (OttPageFragment) and its hero read of an item, by its names.
+
+   /** The label a tab item shows: its title. */
+   public final String getLabel() {
+      return this.title;
+   }
+
+   public final boolean isPlayable() {
+      return this.isMediaPlayable();
+   }
+
+   /** A live event: on air now. */
+   public final boolean isLiveEvent() {
+      return this.isAiring();
+   }
+
+   public final Target getTarget() {
+      return this.resolveTarget();
+   }
+
+   /** The parent content of that type (a show of an episode). */
+   public final Content getContent(String type) {
+      return this.findParentByType(type);
+   }
+
+   /** The item opens a page (a series or show page) when chosen. */
+   public final boolean isSeriesLink() {
+      Target target = this.resolveTarget();
+      return target != null && target.isValidPage();
+   }
+
+   /** The item played in its place, when it has one. */
+   public final Item getParent() {
+      return this.playableItem;
+   }
+
+   public final String getHeroTitle() {
+      return this.title;
+   }
+
+   public final boolean getShowSubtitle() {
+      return this.subtitle != null;
+   }
 }

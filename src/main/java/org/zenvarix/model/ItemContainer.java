@@ -379,4 +379,26 @@ public final class ItemContainer implements Parcelable {
         }
         return true;
     }
+
+    // What the TV page (OttPageFragment) reads of a container, by its names.
+
+    /** The section whose filter row this is (its filterConfig), when it is one. */
+    public final Section getSection() {
+        return this.filterSection;
+    }
+
+    /** The list the container's items come from. */
+    public final String getSourceId() {
+        return this.listId;
+    }
+
+    /** The cursor of the list's next items. */
+    public final String getContinuation() {
+        return this.nextCursor;
+    }
+
+    /** A hero row: a list shown as banners, whose focused card the page shows large above the rows. */
+    public final boolean isHeroRow() {
+        return this.list != null && "banner".equals(this.list.getListItemLayout());
+    }
 }

@@ -48,7 +48,7 @@ public final class ItemFilterConfig {
         return this.allowSearch;
     }
 
-    public final java.util.List getOptions() {
+    public final java.util.List<String> getOptions() {
         return this.options;
     }
 

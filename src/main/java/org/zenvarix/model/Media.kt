@@ -20,6 +20,9 @@ data class Media(
     val mustWaitToPlayUntil: Date?
 ) : Parcelable {
 
+    /** A live stream: its media has no length (the TV page plays a live card on a click). */
+    val isLive: Boolean get() = length == null
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<Media> = object : Parcelable.Creator<Media> {

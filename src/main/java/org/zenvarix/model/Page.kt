@@ -17,7 +17,7 @@ data class Page(
      * True only when a "schedule-section" exists and it holds a "schedule-list"; null sections
      * give false, since none() on null yields null, which is not false.
      */
-    fun isSchedule(): Boolean = sections?.none { it.type == "schedule-section" } == false && scheduleList() != null
+    val isSchedule: Boolean get() = sections?.none { it.type == "schedule-section" } == false && scheduleList() != null
 
     /**
      * Null or empty sections fall back to "", which matches neither type, so the result is false.

@@ -10,13 +10,14 @@ import animators.LogoAnimatorCompanion;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e3.g_2;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 import org.zenvarix.model.Image;
 import org.zenvarix.model.SizeAndPosition;
 import org.obtavex.android.R;
 
-import zd.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Places the show logo at the header size and position, and can shrink it to a third of its size,
@@ -44,10 +45,10 @@ public final class ShowPageLogoAnimator {
         SimpleDraweeView simpleDraweeView = this.logo;
         if (simpleDraweeView != null) {
             simpleDraweeView.clearAnimation();
-            new g_2(simpleDraweeView, g_2.m, translationX).c();
-            new g_2(simpleDraweeView, g_2.n, translationY).c();
-            new g_2(simpleDraweeView, g_2.o, scale).c();
-            new g_2(simpleDraweeView, g_2.p, scale).c();
+            new SpringAnimation(simpleDraweeView, DynamicAnimation.TRANSLATION_X, translationX).start();
+            new SpringAnimation(simpleDraweeView, DynamicAnimation.TRANSLATION_Y, translationY).start();
+            new SpringAnimation(simpleDraweeView, DynamicAnimation.SCALE_X, scale).start();
+            new SpringAnimation(simpleDraweeView, DynamicAnimation.SCALE_Y, scale).start();
         }
     }
 
@@ -106,19 +107,19 @@ public final class ShowPageLogoAnimator {
      */
     public final float smallTranslationX(float offset) {
         SizeAndPosition sizeAndPosition = this.headerLogoSizeAndPosition;
-        a_2.p(sizeAndPosition);
+        Intrinsics.checkNotNull(sizeAndPosition);
         return -((float) sizeAndPosition.getX()) - offset;
     }
 
     public final float smallTranslationY(float offset) {
         SizeAndPosition sizeAndPosition = this.headerLogoSizeAndPosition;
-        a_2.p(sizeAndPosition);
+        Intrinsics.checkNotNull(sizeAndPosition);
         return -((float) sizeAndPosition.getY()) - offset;
     }
 
     public final void updateShowLogo(Image image, SizeAndPosition sizeAndPosition, boolean showSmall) {
         ViewGroup.MarginLayoutParams marginLayoutParams;
-        a_2.t(image, "logoImage");
+        Intrinsics.checkNotNullParameter(image, "logoImage");
         // Without any known position nothing is stored, so a later restoreShowLogo also does
         // nothing.
         if (this.headerLogoSizeAndPosition == null && sizeAndPosition == null) {
@@ -134,11 +135,11 @@ public final class ShowPageLogoAnimator {
             simpleDraweeView.clearAnimation();
             ViewGroup.LayoutParams layoutParams = simpleDraweeView.getLayoutParams();
             SizeAndPosition sizeAndPosition2 = this.headerLogoSizeAndPosition;
-            a_2.p(sizeAndPosition2);
+            Intrinsics.checkNotNull(sizeAndPosition2);
             layoutParams.width = sizeAndPosition2.getWidth();
             ViewGroup.LayoutParams layoutParams2 = simpleDraweeView.getLayoutParams();
             SizeAndPosition sizeAndPosition3 = this.headerLogoSizeAndPosition;
-            a_2.p(sizeAndPosition3);
+            Intrinsics.checkNotNull(sizeAndPosition3);
             layoutParams2.height = sizeAndPosition3.getHeight();
             ViewGroup.LayoutParams layoutParams3 = simpleDraweeView.getLayoutParams();
             // Margins are set only for margin-capable layout params; otherwise only width and
@@ -150,10 +151,10 @@ public final class ShowPageLogoAnimator {
             }
             if (marginLayoutParams != null) {
                 SizeAndPosition sizeAndPosition4 = this.headerLogoSizeAndPosition;
-                a_2.p(sizeAndPosition4);
+                Intrinsics.checkNotNull(sizeAndPosition4);
                 int x = sizeAndPosition4.getX();
                 SizeAndPosition sizeAndPosition5 = this.headerLogoSizeAndPosition;
-                a_2.p(sizeAndPosition5);
+                Intrinsics.checkNotNull(sizeAndPosition5);
                 marginLayoutParams.setMargins(x, sizeAndPosition5.getY(), 0, 0);
             }
             // Cleared first so a call with showSmall false marks the logo as full size.

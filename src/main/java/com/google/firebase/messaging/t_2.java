@@ -12,10 +12,13 @@ import org.obtavex.android.R;
  */
 public class t_2 extends ViewDataBinding {
     public final View f;
+    /** The message text of an error bar (the TV page's error message); null in a header bar. */
+    public final View e;
 
     public t_2(View root) {
         super((Object) null, root, 0);
         this.f = root.findViewById(R.id.header_tab_layout);
+        this.e = root.findViewById(R.id.error_message_text);
     }
 
     @Override

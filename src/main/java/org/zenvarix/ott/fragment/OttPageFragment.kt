@@ -37,7 +37,7 @@ import org.zenvarix.model.Item
 import org.zenvarix.model.ItemContainer
 import org.zenvarix.ott.ShowPageLogoAnimator
 import org.zenvarix.viewmodel.PageStateViewModel
-import org.zenvarix.viewmodel.PageViewModel
+import app.viewmodel2.PageViewModel
 import org.obtavex.android.R
 
 import ottui.BaseOttFragment
@@ -59,6 +59,8 @@ import tabs.OnTabListener
 import tabs.PageTabSelectedListener
 
 import tasks.SelectRowRunnable
+
+import ui.OttPlayback
 
 /**
  * Page screen that shows a page's containers in one child fragment tagged "containersFragment",
@@ -375,7 +377,7 @@ class OttPageFragment : BaseOttFragment(), OnRowItemListener, OnTabListener {
         savedInstanceState: Bundle?
     ): View {
         binding =
-            DataBindingUtil.inflate(inflater, R.layout.fragment_ott_page, container, false)
+            FragmentOttPageBinding.inflate(inflater, container)
         // Bound LiveData follows the view lifecycle and stops with the view.
         binding!!.lifecycleOwner = viewLifecycleOwner
         binding!!.model = pageViewModel
@@ -524,8 +526,7 @@ class OttPageFragment : BaseOttFragment(), OnRowItemListener, OnTabListener {
                 }
             }
 
-            preparePlayback(it, containerItems)
-            findNavController().navigate(ActionOnlyNavDirections(R.id.showVideo))
+            OttPlayback.play(requireActivity(), findNavController(), it, containerItems)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -550,10 +551,10 @@ class OttPageFragment : BaseOttFragment(), OnRowItemListener, OnTabListener {
                 )
                     .show()
             }
-        } else if (it.target?.isValidLink == true) {
+        } else if (it.target?.isValidLink() == true) {
             // Blog posts open in the app with a large content image, or "" when none is found.
             if (it.listType == "blog-post-list") {
-                val image = Image.find(
+                val image = Image.findPreferred(
                     "content",
                     listOf("content", "content-alternate", "content-branded"),
                     it.images
@@ -621,7 +622,7 @@ class OttPageFragment : BaseOttFragment(), OnRowItemListener, OnTabListener {
                 if (container.continuation != null) {
                     pageViewModel.loadMore(
                         container.sourceId,
-                        container.position,
+                        container.listType,
                         container.continuation
                     )
                 }
@@ -666,7 +667,7 @@ class OttPageFragment : BaseOttFragment(), OnRowItemListener, OnTabListener {
             val containersFragment = childFragmentManager.findFragmentByTag("containersFragment")
             // 0 when the child is a grid or missing.
             val itemRow = if (containersFragment != null && containersFragment is OttRowsFragment) {
-                (containersFragment.adapter as? androidx.leanback.widget.b_2)?.b() ?: 0
+                (containersFragment.adapter as? androidx.leanback.widget.ArrayObjectAdapter)?.size() ?: 0
             } else {
                 0
             }
@@ -707,7 +708,7 @@ class OttPageFragment : BaseOttFragment(), OnRowItemListener, OnTabListener {
                         it.animate()
                             .alpha(0f)
                             .setDuration(230)
-                            .setListener(androidx.appcompat.widget.d_2(it, 10))
+                            .setListener(PageAnimatorListener(this, 2))
                     }
                 }
 

@@ -12,7 +12,7 @@ import kotlinsupport.BooleanHolder;
 
 import runnables.IndexedRunnable;
 
-import tabs.TabEntry;
+import com.google.android.material.tabs.TabLayout;
 
 public final class AppLeanbackTabLayout extends LeanbackTabLayout {
 
@@ -27,7 +27,7 @@ public final class AppLeanbackTabLayout extends LeanbackTabLayout {
         BooleanHolder focusedRef = new BooleanHolder();
         int tabCount = this.getTabCount();
         for (int j = 0; j < tabCount; ++j) {
-            TabEntry tab = this.g(j);
+            TabLayout.Tab tab = this.getTabAt(j);
             View customView;
             if (tab != null && (customView = tab.view) != null && customView.hasFocus()) {
                 focusedRef.value = true;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import drawee.DraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import helpers.KotlinHelpers;
 
@@ -24,7 +24,7 @@ import imageutil.ImageSizeUtils;
 
 import java.util.List;
 
-import memory.MemoryManager;
+import app.playback.MemoryManager;
 
 import org.zenvarix.model.Image;
 import org.zenvarix.model.Item;
@@ -90,12 +90,12 @@ public final class OttHeroView extends BaseHeroView {
         view = this.findViewById(R.id.text_hero_desc);
         this.descView = (TextView) view;
         this.previewController = new PreviewController(playerView, this.mainImage, null);
-        DraweeHierarchy hierarchy = (DraweeHierarchy) this.mainImage.getHierarchy();
+        GenericDraweeHierarchy hierarchy = this.mainImage.getHierarchy();
         if (hierarchy != null) {
             // Anchor the main image to the right edge
             PointF focusPoint = new PointF(1.0F, 0.0F);
             // Focus point (1.0, 0.0) is the top-right corner, so cropping also keeps the top edge.
-            hierarchy.getScaleTypeDrawable().setFocusPoint(focusPoint);
+            hierarchy.setActualImageFocusPoint(focusPoint);
         }
     }
 
@@ -117,7 +117,7 @@ public final class OttHeroView extends BaseHeroView {
         Image.Companion companion = Image.Companion;
         Item current = this.item;
         List images = current != null ? current.getImages() : null;
-        Image image = ((Image.Companion) null).findImageOfTypes(companion, this.logoTypes, images);
+        Image image = companion.findFirstOfTypes(this.logoTypes, images);
         Resources resources = this.getResources();
         return ImageSizeUtils.getImageSize(image, resources);
     }
@@ -206,7 +206,7 @@ public final class OttHeroView extends BaseHeroView {
 
             List images = current.getImages();
             // The main image uses the Large size of an image matched against imageTypes.
-            Image image = ((Image.Companion) null).findImage("content", this.imageTypes, images);
+            Image image = Image.Companion.findPreferred("content", this.imageTypes, images);
             String imageUrl = image != null ? image.url(Image.ImageSize.Large) : null;
             this.mainImage.setImageURI(imageUrl);
 
@@ -234,7 +234,7 @@ public final class OttHeroView extends BaseHeroView {
             SimpleDraweeView logoImage = this.logoImage;
             logoImage.setVisibility(8);
             List logoImages = current.getImages();
-            Image logo = ((Image.Companion) null).findImage(null, this.logoTypes, logoImages);
+            Image logo = Image.Companion.findPreferred(null, this.logoTypes, logoImages);
             if (logo != null) {
                 logoImage.setImageURI(logo.url(Image.ImageSize.Medium));
                 logoImage.setVisibility(0);

@@ -125,4 +125,19 @@ public class MainStateViewModel extends BaseViewModel {
         System.out.println("[AMAZON_DEBUG] MainStateViewModel.navigateTo: " + destination);
         this.navigationDestination.setValue(destination);
     }
+
+    /** What the TV page (OttPageFragment) posts and observes, by its names: whether the main tabs show. */
+    public final MutableLiveData getShowNavigation() {
+        return mainTabsVisible;
+    }
+
+    /** The index of the main tab (the page) chosen. */
+    public final MutableLiveData getCurrentPage() {
+        return selectedMainTabIndex;
+    }
+
+    /** A request to bring the current page back to its top. */
+    public final MutableLiveData getRefreshRequest() {
+        return pageScrollRequest;
+    }
 }

@@ -8,11 +8,14 @@ public class RowsStateViewModel extends BaseViewModel {
 
     public final SavedStateHandle state;
     public boolean initialized;
+    /** The saved entries as the TV page sets them: value first, key second ("tab": the chosen tab). */
+    public final ok.StateEntries savedState;
 
 
     public RowsStateViewModel(SavedStateHandle state) {
         super();
         this.state = state;
+        this.savedState = new ok.StateEntries(state);
     }
 
     /**

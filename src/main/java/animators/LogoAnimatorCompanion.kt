@@ -1,0 +1,4 @@
+package animators
+
+/** ShowPageLogoAnimator's companion (its smallLogoScale constant lives on the class). */
+class LogoAnimatorCompanion

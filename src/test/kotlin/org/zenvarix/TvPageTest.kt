@@ -1,0 +1,114 @@
+package org.zenvarix
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ListRow
+import androidx.navigation.fragment.NavHostFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.obtavex.android.R
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.zenvarix.model.Item
+import org.zenvarix.ott.activity.OttMainActivity
+import org.zenvarix.ott.fragment.OttMainFragment
+import org.zenvarix.ott.fragment.OttPageFragment
+import ottui.OttRowsFragment
+import java.time.Duration
+
+/** A TV tab page (OttPageFragment) from the stand-in's pages: its rows, its hero, a tab change, a card's page. */
+@RunWith(RobolectricTestRunner::class)
+class TvPageTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            System.setProperty("zenvarix.startConfigHost", BackendStandIn.host)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun leaveBackend() {
+            System.clearProperty("zenvarix.startConfigHost")
+        }
+    }
+
+    private fun runUntil(seconds: Int, done: () -> Boolean) {
+        repeat(seconds * 10) {
+            if (done()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    private fun start(): NavHostFragment {
+        BackendStandIn.startProcessLifecycle()
+        val activity = Robolectric.buildActivity(OttMainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        return activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+    }
+
+    private fun page(host: NavHostFragment, pageId: String) = (host.childFragmentManager.primaryNavigationFragment as? OttMainFragment)
+        ?.childFragmentManager?.fragments?.filterIsInstance<OttPageFragment>()?.firstOrNull { it.pageId == pageId }
+
+    private fun rows(page: OttPageFragment?) = page?.childFragmentManager?.findFragmentByTag("containersFragment") as? OttRowsFragment
+
+    /** Each row's title and its cards' titles (tabs: their labels). */
+    private fun shown(page: OttPageFragment?): List<Pair<String, List<String?>>> {
+        val adapter = rows(page)?.adapter as? ArrayObjectAdapter ?: return emptyList()
+        return (0 until adapter.size()).map { adapter[it] as ListRow }.map { row ->
+            row.headerItem.name to (0 until row.adapter.size()).map { (row.adapter[it] as? Item)?.title }
+        }
+    }
+
+    @Test
+    fun theHomeTabShowsItsRowsTheHeroOfAFocusedBannerAndACardOpensItsPage() {
+        val host = start()
+        runUntil(30) { shown(page(host, "home")).any { it.first == "Featured" && it.second.isNotEmpty() } }
+        val home = page(host, "home")!!
+        val rows = shown(home)
+        assertTrue(rows.toString(), rows.any { it.first == "Spotlight" && it.second.isNotEmpty() })
+        assertTrue(rows.toString(), rows.any { it.first == "Featured" && "Harbor Lights" in it.second })
+
+        // The focus on the spotlight (a banner row below the first) shows its card in the hero.
+        val spotlight = rows.indexOfFirst { it.first == "Spotlight" }
+        rows(home)!!.setSelectedPosition(spotlight, false)
+        runUntil(3) { home.binding!!.heroView.visibility == View.VISIBLE }
+        val card = ((rows(home)!!.adapter as ArrayObjectAdapter)[spotlight] as ListRow).adapter[0] as Item
+        assertEquals(View.VISIBLE, home.binding!!.heroView.visibility)
+        assertEquals(card.title, home.binding!!.heroView.titleView.text.toString())
+
+        // Choosing the show's card opens its page, a TV page with its own rows.
+        val featured = (rows(home)!!.adapter as ArrayObjectAdapter).let { a -> (0 until a.size()).map { a[it] as ListRow }.first { it.headerItem.name == "Featured" } }
+        val show = (0 until featured.adapter.size()).map { featured.adapter[it] as Item }.first { it.title == "Harbor Lights" }
+        rows(home)!!.onItemViewClickedListener.onItemClicked(null, show, null, featured)
+        runUntil(20) { shown(host.childFragmentManager.primaryNavigationFragment as? OttPageFragment).any { it.second.isNotEmpty() } }
+        val series = host.childFragmentManager.primaryNavigationFragment as OttPageFragment
+        assertEquals(R.id.navigation_page, host.navController.currentDestination?.id)
+        assertEquals("show-1", series.pageId)
+    }
+
+    @Test
+    fun aTabOfTheShowsPageLoadsItsListInstead() {
+        val host = start()
+        runUntil(30) { host.childFragmentManager.primaryNavigationFragment is OttMainFragment && page(host, "home") != null }
+        (host.childFragmentManager.primaryNavigationFragment as OttMainFragment).selectTab(1)
+        fun cards() = shown(page(host, "shows")).flatMap { it.second }
+        runUntil(30) { "Harbor Lights" in cards() && cards().size > 3 }
+        val before = cards()
+
+        // The tab row's second tab: the page loads again with that tab's list.
+        val tabs = (rows(page(host, "shows"))!!.adapter as ArrayObjectAdapter)[0] as ListRow
+        val second = tabs.adapter[1] as Item
+        assertEquals("Kitchen Quarrels", second.label)
+        rows(page(host, "shows"))!!.onItemViewClickedListener.onItemClicked(null, second, null, tabs)
+        runUntil(20) { cards() != before && cards().size > 3 }
+        assertTrue("$before -> ${cards()}", cards() != before)
+    }
+}
