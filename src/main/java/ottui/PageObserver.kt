@@ -7,7 +7,8 @@ import org.zenvarix.model.Page
 import org.zenvarix.ott.fragment.OttPageFragment
 
 /**
- * The TV page's observers, by kind: 0 the loaded page (tracked once the page resumed), 1 its load
+ * The TV page's observers, by kind: 0 the loaded page (tracked once the page resumed; a schedule page
+ * shows its schedule list as its row), 1 its load
  * status (the error message on pages that show one), 2 its containers (the rows or grid), 3 the
  * connection (a failed page loads again when online), 4 the main tab chosen (a root page chosen
  * becomes the current page), 5 a request to go back to the top (the first row), 6 the user's list
@@ -17,9 +18,12 @@ class PageObserver(private val fragment: OttPageFragment, private val kind: Int)
     @Suppress("UNCHECKED_CAST")
     fun invoke(value: Any?) {
         when (kind) {
-            0 -> if (value is Page && fragment.heroPreviewPending && fragment.isResumed) {
-                fragment.pageTracker.trackPage(value)
-                fragment.heroPreviewPending = false
+            0 -> if (value is Page) {
+                if (value.isSchedule) fragment.pageViewModel.loadSchedule(value)
+                if (fragment.heroPreviewPending && fragment.isResumed) {
+                    fragment.pageTracker.trackPage(value)
+                    fragment.heroPreviewPending = false
+                }
             }
             1 -> if (fragment.canShowErrorMessage()) {
                 fragment.errorMessageBinding()?.root?.visibility = if (value == true) View.VISIBLE else View.GONE

@@ -693,4 +693,24 @@ public class PageViewModel extends BundleViewModel {
         listInput.accept(new ListInput(listId, listType, cursor, current != null ? current.getSearchTerm() : null,
                 current != null ? current.getCategoryNames() : null, current != null ? current.getDisplayProperties() : null));
     }
+
+    /**
+     * A schedule page on the TV: its schedule list is the page's one row (loaded as the page's lists
+     * are; the phone opens its schedule screen instead).
+     */
+    public final void loadSchedule(org.zenvarix.model.Page page) {
+        List list = page.scheduleList();
+        if (list == null) {
+            return;
+        }
+        Section section = null;
+        for (Section candidate : page.getSections()) {
+            if ("schedule-section".equals(candidate.getType())) {
+                section = candidate;
+                break;
+            }
+        }
+        containers.setValue(CollectionsKt.listOf(list.toItemContainer(section, 0, null, true)));
+        sectionLists.accept(CollectionsKt.listOf(new SectionList(section, list, 0)));
+    }
 }

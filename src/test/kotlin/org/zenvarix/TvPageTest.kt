@@ -20,6 +20,7 @@ import org.zenvarix.model.Item
 import org.zenvarix.ott.activity.OttMainActivity
 import org.zenvarix.ott.fragment.OttMainFragment
 import org.zenvarix.ott.fragment.OttPageFragment
+import org.zenvarix.ott.fragment.OttSignInRequiredFragment
 import ottui.OttRowsFragment
 import java.time.Duration
 
@@ -67,6 +68,12 @@ class TvPageTest {
         }
     }
 
+    /** Once the first tab's page shows, the tab at the index is chosen. */
+    private fun onTab(host: NavHostFragment, index: Int) {
+        runUntil(30) { shown(page(host, "home")).isNotEmpty() }
+        (host.childFragmentManager.primaryNavigationFragment as OttMainFragment).selectTab(index)
+    }
+
     @Test
     fun theHomeTabShowsItsRowsTheHeroOfAFocusedBannerAndACardOpensItsPage() {
         val host = start()
@@ -97,8 +104,7 @@ class TvPageTest {
     @Test
     fun aTabOfTheShowsPageLoadsItsListInstead() {
         val host = start()
-        runUntil(30) { host.childFragmentManager.primaryNavigationFragment is OttMainFragment && page(host, "home") != null }
-        (host.childFragmentManager.primaryNavigationFragment as OttMainFragment).selectTab(1)
+        onTab(host, 1)
         fun cards() = shown(page(host, "shows")).flatMap { it.second }
         runUntil(30) { "Harbor Lights" in cards() && cards().size > 3 }
         val before = cards()
@@ -110,5 +116,25 @@ class TvPageTest {
         rows(page(host, "shows"))!!.onItemViewClickedListener.onItemClicked(null, second, null, tabs)
         runUntil(20) { cards() != before && cards().size > 3 }
         assertTrue("$before -> ${cards()}", cards() != before)
+    }
+
+    @Test
+    fun theScheduleTabShowsTheScheduleAsARow() {
+        val host = start()
+        onTab(host, 2)
+        runUntil(30) { shown(page(host, "schedule")).any { it.second.isNotEmpty() } }
+        val schedule = shown(page(host, "schedule"))
+        assertEquals(schedule.toString(), 1, schedule.size)
+        assertTrue(schedule.toString(), schedule.single().second.isNotEmpty())
+    }
+
+    @Test
+    fun signedOutMyListShowsTheSignInCard() {
+        val host = start()
+        onTab(host, 3)
+        runUntil(10) { page(host, "favorites")?.childFragmentManager?.findFragmentByTag("signInFragment") != null }
+        val favorites = page(host, "favorites")!!
+        assertTrue(favorites.childFragmentManager.findFragmentByTag("signInFragment") is OttSignInRequiredFragment)
+        assertEquals(View.VISIBLE, favorites.binding!!.signInCard.visibility)
     }
 }
