@@ -134,10 +134,18 @@ public final class PageConsumer implements Function1 {
                 }
                 java.util.List<List> lists = listSection.getAllLists();
                 if (lists != null) {
+                    // The list a filter picked (by its title), else the first.
+                    int picked = 0;
+                    String pickedTitle = input != null ? input.getFilteredListTitle() : null;
+                    for (int i = 0; pickedTitle != null && i < lists.size(); i++) {
+                        if (pickedTitle.equals(lists.get(i).getTitle())) {
+                            picked = i;
+                        }
+                    }
                     int listIndex = 0;
                     for (List list : lists) {
                         // A filtered section shows only its first list until a filter picks one.
-                        if (!listSection.isFilteredListsType() || listIndex == 0) {
+                        if (!listSection.isFilteredListsType() || listIndex == picked) {
                             // A loading container that the loaded list replaces.
                             containers.add(list.toItemContainer(listSection, index, null, true));
                             sectionLists.add(new SectionList(listSection, list, index));

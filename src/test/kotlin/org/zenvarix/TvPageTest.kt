@@ -1,6 +1,7 @@
 package org.zenvarix
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.leanback.widget.ArrayObjectAdapter
@@ -21,6 +22,7 @@ import org.zenvarix.ott.activity.OttMainActivity
 import org.zenvarix.ott.fragment.OttMainFragment
 import org.zenvarix.ott.fragment.OttPageFragment
 import org.zenvarix.ott.fragment.OttSignInRequiredFragment
+import ottui.OttGridFragment
 import ottui.OttRowsFragment
 import java.time.Duration
 
@@ -68,10 +70,14 @@ class TvPageTest {
         }
     }
 
-    /** Once the first tab's page shows, the tab at the index is chosen. */
+    /** Once the first tab's page shows, the tab at the index is chosen (again while the nav menu still settles). */
     private fun onTab(host: NavHostFragment, index: Int) {
         runUntil(30) { shown(page(host, "home")).isNotEmpty() }
-        (host.childFragmentManager.primaryNavigationFragment as OttMainFragment).selectTab(index)
+        val main = host.childFragmentManager.primaryNavigationFragment as OttMainFragment
+        runUntil(10) {
+            if (main.viewPager.currentItem != index) main.selectTab(index)
+            main.childFragmentManager.fragments.filterIsInstance<OttPageFragment>().any { it.rootIndex == index && it.isResumed }
+        }
     }
 
     @Test
@@ -136,5 +142,26 @@ class TvPageTest {
         val favorites = page(host, "favorites")!!
         assertTrue(favorites.childFragmentManager.findFragmentByTag("signInFragment") is OttSignInRequiredFragment)
         assertEquals(View.VISIBLE, favorites.binding!!.signInCard.visibility)
+    }
+
+    @Test
+    fun aGridPageShowsItsFilterTabsAndAnotherFilterLoadsItsList() {
+        BackendStandIn.startProcessLifecycle()
+        val launch = Intent(Intent.ACTION_VIEW, Uri.parse("obtavex://library"))
+        val activity = Robolectric.buildActivity(OttMainActivity::class.java, launch).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+        fun library() = host.childFragmentManager.primaryNavigationFragment as? OttPageFragment
+        fun grid() = (library()?.childFragmentManager?.findFragmentByTag("containersFragment") as? OttGridFragment)
+            ?.adapter?.let { a -> (0 until a.size()).map { (a[it] as Item).title } }
+        runUntil(30) { grid().orEmpty().isNotEmpty() }
+        assertEquals(listOf("Harbor Lights", "Kitchen Quarrels"), grid())
+        val tabs = library()!!.binding!!.filterTabLayout
+        assertEquals(View.VISIBLE, tabs.visibility)
+        assertEquals(listOf("Shows", "Live and podcasts"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+
+        // The second filter: the page loads again with that list in the grid.
+        tabs.getTabAt(1)!!.select()
+        runUntil(20) { grid() == listOf("Zenvarix Live", "Harbour Talk") }
+        assertEquals(listOf("Zenvarix Live", "Harbour Talk"), grid())
     }
 }
