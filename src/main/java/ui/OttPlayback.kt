@@ -12,7 +12,7 @@ import org.zenvarix.model.Item
  * Plays an item from the TV app: a signed-out user is first asked to sign in when the item's media
  * needs it (the sign-in-required screen); otherwise the app's player (the one the phone screens use)
  * gets the item and the TV player screen opens (navigation_video, OttVideoFragment, which plays what the
- * app's player has). This is where OttPageFragment's playItem / preparePlayback hand over.
+ * app's player has). OttPageFragment's playItem hands over here (after its own sign-in check).
  */
 object OttPlayback {
     @JvmStatic

@@ -16,6 +16,6 @@ import player.AppMediaPlayer;
 public abstract class BaseStyledPlayerView extends StyledPlayerView {
     public BaseStyledPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        ((OttStyledPlayerView) this).setMediaPlayer(new AppMediaPlayer(AppMediaPlayer.appPlayer(context)));
+        ((OttStyledPlayerView) this).setMediaPlayer(new AppMediaPlayer(context));
     }
 }

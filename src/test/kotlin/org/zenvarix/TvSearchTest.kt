@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.zenvarix.model.Item
 import org.zenvarix.model.ItemContainer
-import org.zenvarix.ui.PageFragment
+import org.zenvarix.ott.fragment.OttPageFragment
 import ui.ItemCardPresenter
 import android.view.View
 import android.view.ViewGroup
@@ -46,13 +46,6 @@ class TvSearchTest {
         }
     }
 
-    private fun runUntil(seconds: Int, done: () -> Boolean) {
-        repeat(seconds * 10) {
-            if (done()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     private fun titles(search: OttSearchFragment) = (0 until search.resultsAdapter.size()).associate { index ->
         val row = search.resultsAdapter.get(index) as ListRow
@@ -83,10 +76,10 @@ class TvSearchTest {
         // Choosing the show opens its series page.
         runUntil(5) { cards(search.requireView()).any { it.title.text == "Harbor Lights" } }
         cards(search.requireView()).first { it.title.text == "Harbor Lights" }.performClick()
-        fun lists() = ((host.childFragmentManager.primaryNavigationFragment as? PageFragment)?.getPageViewModel()?.containers?.value as List<*>?)
-            .orEmpty().map { (it as ItemContainer).items.map { item -> item.title } }
+        fun lists() = (host.childFragmentManager.primaryNavigationFragment as? OttPageFragment)?.pageViewModel?.containers?.value
+            .orEmpty().map { it.items.map { item -> item.title } }
         runUntil(20) { lists().contains(listOf("Harbor Lights")) }
-        val series = host.childFragmentManager.primaryNavigationFragment as PageFragment
+        val series = host.childFragmentManager.primaryNavigationFragment as OttPageFragment
         assertEquals("show-1", series.requireArguments().getString("pageId"))
         assertTrue(lists().toString(), lists().contains(listOf("Harbor Lights")))
         host.navController.popBackStack()

@@ -41,13 +41,6 @@ class TvSignInTest {
         }
     }
 
-    private fun runUntil(seconds: Int, done: () -> Boolean) {
-        repeat(seconds * 10) {
-            if (done()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     /** What a signed-in user does on the activation page: enters the TV's code. */
     private fun activate(code: String) {
