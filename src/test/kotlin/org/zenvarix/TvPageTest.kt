@@ -157,4 +157,23 @@ class TvPageTest {
         runUntil(20) { grid() == listOf("Zenvarix Live", "Harbour Talk") }
         assertEquals(listOf("Zenvarix Live", "Harbour Talk"), grid())
     }
+
+    @Test
+    fun aBlogPostCardOpensThePostInTheAppsWebScreen() {
+        BackendStandIn.startProcessLifecycle()
+        val launch = Intent(Intent.ACTION_VIEW, Uri.parse("obtavex://explore"))
+        val activity = Robolectric.buildActivity(OttMainActivity::class.java, launch).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
+        fun blog() = (rows(host.childFragmentManager.primaryNavigationFragment as? OttPageFragment)?.adapter as? ArrayObjectAdapter)
+            ?.let { a -> (0 until a.size()).map { a[it] as ListRow }.firstOrNull { it.headerItem.name == "From the blog" && it.adapter.size() > 0 } }
+        runUntil(30) { blog() != null }
+        val post = blog()!!.adapter[0] as Item
+        assertEquals("Station news", post.title)
+
+        rows(host.childFragmentManager.primaryNavigationFragment as OttPageFragment)!!.onItemViewClickedListener.onItemClicked(null, post, null, blog())
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(org.zenvarix.ui.activity.WebViewActivity::class.java.name, opened.component!!.className)
+        assertTrue(opened.getStringExtra("EXTRA_LAUNCH_URL")!!.endsWith("/blog-post/post-1"))
+    }
 }
