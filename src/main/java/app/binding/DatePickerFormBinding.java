@@ -229,7 +229,7 @@ public final class DatePickerFormBinding extends FormBindingBase implements Acti
         if (action == 1) {
             final AccountDetailsViewModel accountViewModel = this.viewModel;
             if (accountViewModel != null) {
-                accountViewModel.loadRequests.onNext(Boolean.TRUE);
+                accountViewModel.updateRequests.onNext(Boolean.TRUE);
             }
         }
         else if (action == 2) {

@@ -11,7 +11,7 @@ suspend fun ListFragment.collectLoginState() {
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         getSettings().isLoggedInFlow.collect { loggedIn ->
             if (loggedIn) {
-                getAccountViewModel().updateRequests.onNext(true)
+                getAccountViewModel().loadRequests.onNext(true)
             }
         }
     }

@@ -77,7 +77,7 @@ public final class ListFragment extends HiltCustomFragmentBase {
     public final void onResume() {
         super.onResume();
         // Posts a refresh request on every resume, not only the first.
-        getAccountViewModel().updateRequests.onNext(Boolean.TRUE);
+        getAccountViewModel().loadRequests.onNext(Boolean.TRUE);
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -118,6 +118,16 @@ class CodeSignInAndSignOutTest {
         runUntil(1) { false }
         val details = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
             .filterIsInstance<app.home.ListFragment>().single()
+        // The details tab loads the account into its form; Save sends the form to the accounts server.
+        val form = details.binding as app.binding.DatePickerFormBinding
+        runUntil(10) { form.secondInput.text.toString() == "Vera" }
+        assertEquals("Viewer", form.thirdInput.text.toString())
+        fun account() = JsonParser.parseString(call(access, "GET", "/v1/public/users/me").second).asJsonObject
+        details.getAccountViewModel().lastName.value = "Viewing"
+        withText(details.requireView(), "Save")!!.performClick()
+        runUntil(10) { account()["lastName"].asString == "Viewing" }
+        assertEquals("Viewing", account()["lastName"].asString)
+        assertEquals("Vera", account()["firstName"].asString)
         withText(details.requireView(), "Sign out")!!.performClick()
 
         assertTrue(runUntil(10) { !settings.isLoggedIn && settings.userId == null })
