@@ -156,6 +156,35 @@ class VideoActivityTest {
         assertEquals("shows", entry.arguments!!.getString("pageId"))
         PlaybackTest.finish(videoController, mainController)
     }
+
+    @Test
+    fun nearItsEndTheUpNextCardCountsDownAndTheNextItemOfTheListPlays() {
+        val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
+        BackendStandIn.startProcessLifecycle()
+        val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = mainController.get()
+        runUntil(20) { app.lifecycleObserver.settings.mediaAssetType != null }
+        val season = org.zenvarix.model.List("harbor-lights-s1", "content-list", "Harbor Lights: Season 1", null, null, null, null, null,
+            null, null, null, null, null, null, null, null, null, null, false, null, null)
+        main.playItem(PlaybackTest.content("ep-1-1"), season)
+        runUntil(20) { main.player.player?.currentMediaItem != null }
+        val pnp = Robolectric.buildService(org.zenvarix.player.KillPnpService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, org.zenvarix.player.KillPnpService::class.java), pnp.onBind(android.content.Intent(app, org.zenvarix.player.KillPnpService::class.java)))
+        val videoController = Robolectric.buildActivity(org.zenvarix.ui.activity.VideoActivity::class.java).setup()
+        val video = videoController.get()
+        runUntil(20) { (video.viewModel.playlistItems.value as List<*>?).orEmpty().isNotEmpty() }
+        assertEquals("ep-1-2", ((video.viewModel.playlistItems.value as List<*>).first() as Item).id)
+
+        val player = main.player.player!!
+        runUntil(20) { player.duration > 0 }
+        player.seekTo(player.duration - 3_000)
+        runUntil(10) { video.binding!!.cardView.visibility == android.view.View.VISIBLE }
+        assertEquals(android.view.View.VISIBLE, video.binding!!.cardView.visibility)
+        runUntil(20) { main.player.itemLiveData.value?.id == "ep-1-2" }
+        assertEquals("ep-1-2", main.player.itemLiveData.value?.id)
+        PlaybackTest.finish(videoController, mainController)
+    }
 }
 
 /**
