@@ -106,6 +106,15 @@ class VideoActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
+    /** VideoActivity binds KillPnpService (picture-in-picture's end); the host hands it the service's binder. */
+    private fun hostKillPnpService(): org.zenvarix.player.KillPnpService {
+        val app = RuntimeEnvironment.getApplication()
+        val pnp = Robolectric.buildService(org.zenvarix.player.KillPnpService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, org.zenvarix.player.KillPnpService::class.java), pnp.onBind(android.content.Intent(app, org.zenvarix.player.KillPnpService::class.java)))
+        return pnp
+    }
+
     @Test
     fun videoActivityShowsThePlayingItemsPlayerAndPauseResumes() {
         val settings = (RuntimeEnvironment.getApplication() as ZenvaRixApp).lifecycleObserver.settings
@@ -118,11 +127,8 @@ class VideoActivityTest {
             null, null, null, null, null, null, null, null, null, null, false, null, null)
         main.playItem(PlaybackTest.content("ep-1-1"), season)
         repeat(200) { if (main.player.player?.currentMediaItem == null) { Thread.sleep(100); idle() } }
-        // VideoActivity binds KillPnpService (picture-in-picture's end); the host hands it the service's binder.
         val app = RuntimeEnvironment.getApplication()
-        val pnp = Robolectric.buildService(org.zenvarix.player.KillPnpService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            android.content.ComponentName(app, org.zenvarix.player.KillPnpService::class.java), pnp.onBind(android.content.Intent(app, org.zenvarix.player.KillPnpService::class.java)))
+        val pnp = hostKillPnpService()
         val videoController = Robolectric.buildActivity(org.zenvarix.ui.activity.VideoActivity::class.java).setup()
         val video = videoController.get()
         idle()
@@ -168,9 +174,7 @@ class VideoActivityTest {
             null, null, null, null, null, null, null, null, null, null, false, null, null)
         main.playItem(PlaybackTest.content("ep-1-1"), season)
         runUntil(20) { main.player.player?.currentMediaItem != null }
-        val pnp = Robolectric.buildService(org.zenvarix.player.KillPnpService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            android.content.ComponentName(app, org.zenvarix.player.KillPnpService::class.java), pnp.onBind(android.content.Intent(app, org.zenvarix.player.KillPnpService::class.java)))
+        hostKillPnpService()
         val videoController = Robolectric.buildActivity(org.zenvarix.ui.activity.VideoActivity::class.java).setup()
         val video = videoController.get()
         runUntil(20) { (video.viewModel.playlistItems.value as List<*>?).orEmpty().isNotEmpty() }
@@ -183,6 +187,23 @@ class VideoActivityTest {
         assertEquals(android.view.View.VISIBLE, video.binding!!.cardView.visibility)
         runUntil(20) { main.player.itemLiveData.value?.id == "ep-1-2" }
         assertEquals("ep-1-2", main.player.itemLiveData.value?.id)
+        PlaybackTest.finish(videoController, mainController)
+    }
+
+    @Test
+    fun anEventThatHasNotStartedShowsItsStartingSoonPanel() {
+        val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
+        BackendStandIn.startProcessLifecycle()
+        val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = mainController.get()
+        runUntil(20) { app.lifecycleObserver.settings.mediaAssetType != null }
+        main.playItem(PlaybackTest.content("event-1"), null)
+        runUntil(20) { main.player.mediaLiveData.value?.id == "media-event-1" }
+        hostKillPnpService()
+        val videoController = Robolectric.buildActivity(org.zenvarix.ui.activity.VideoActivity::class.java).setup()
+        val video = videoController.get()
+        runUntil(5) { video.binding!!.startingSoonView.visibility == android.view.View.VISIBLE }
+        assertEquals(android.view.View.VISIBLE, video.binding!!.startingSoonView.visibility)
         PlaybackTest.finish(videoController, mainController)
     }
 }
