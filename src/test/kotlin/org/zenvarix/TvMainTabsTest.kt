@@ -27,10 +27,18 @@ import org.zenvarix.ott.viewmodel.MainStateViewModel
 @RunWith(RobolectricTestRunner::class)
 class TvMainTabsTest {
 
+
+    private var started: org.robolectric.android.controller.ActivityController<OttMainActivity>? = null
+
+    /** The process goes to the background, so the next test's start fetches the start config again. */
+    @org.junit.After
+    fun stop() {
+        started?.let { PlaybackTest.finish(it) }
+    }
     @Test
     fun mainScreenStartsAndHoldsBackALaunchUntilTheTabsCome() {
         val launch = Intent(Intent.ACTION_MAIN).putExtra("org.obtavex.android.app.EXTRA_LAUNCH_TYPE", "login")
-        val activity = Robolectric.buildActivity(OttMainActivity::class.java, launch).setup().get()
+        val activity = Robolectric.buildActivity(OttMainActivity::class.java, launch).setup().also { started = it }.get()
         shadowOf(Looper.getMainLooper()).idle()
 
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
@@ -51,7 +59,7 @@ class TvMainTabsTest {
     @Test
     fun tabsComeFromTheNavMenuAHeldBackDeepLinkSelectsItsTabAndAShowOpensItsPage() {
         val launch = Intent(Intent.ACTION_VIEW, Uri.parse("obtavex://shows"))
-        val activity = Robolectric.buildActivity(OttMainActivity::class.java, launch).setup().get()
+        val activity = Robolectric.buildActivity(OttMainActivity::class.java, launch).setup().also { started = it }.get()
         shadowOf(getMainLooper()).idle()
         activity.mainViewModel.playlistsLiveData.value = listOf(MenuEntry("Home", "home", 0, 0), MenuEntry("Shows", "shows", 0, 0))
         shadowOf(getMainLooper()).idle()

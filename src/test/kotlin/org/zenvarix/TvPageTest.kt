@@ -44,9 +44,17 @@ class TvPageTest {
     }
 
 
+
+    private var started: org.robolectric.android.controller.ActivityController<OttMainActivity>? = null
+
+    /** The process goes to the background, so the next test's start fetches the start config again. */
+    @org.junit.After
+    fun stop() {
+        started?.let { PlaybackTest.finish(it) }
+    }
     private fun start(): NavHostFragment {
         BackendStandIn.startProcessLifecycle()
-        val activity = Robolectric.buildActivity(OttMainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val activity = Robolectric.buildActivity(OttMainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().also { started = it }.get()
         return activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
     }
 
@@ -141,7 +149,7 @@ class TvPageTest {
     fun aGridPageShowsItsFilterTabsAndAnotherFilterLoadsItsList() {
         BackendStandIn.startProcessLifecycle()
         val launch = Intent(Intent.ACTION_VIEW, Uri.parse("obtavex://library"))
-        val activity = Robolectric.buildActivity(OttMainActivity::class.java, launch).setup().get()
+        val activity = Robolectric.buildActivity(OttMainActivity::class.java, launch).setup().also { started = it }.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
         fun library() = host.childFragmentManager.primaryNavigationFragment as? OttPageFragment
         fun grid() = (library()?.childFragmentManager?.findFragmentByTag("containersFragment") as? OttGridFragment)
@@ -162,7 +170,7 @@ class TvPageTest {
     fun aBlogPostCardOpensThePostInTheAppsWebScreen() {
         BackendStandIn.startProcessLifecycle()
         val launch = Intent(Intent.ACTION_VIEW, Uri.parse("obtavex://explore"))
-        val activity = Robolectric.buildActivity(OttMainActivity::class.java, launch).setup().get()
+        val activity = Robolectric.buildActivity(OttMainActivity::class.java, launch).setup().also { started = it }.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
         fun blog() = (rows(host.childFragmentManager.primaryNavigationFragment as? OttPageFragment)?.adapter as? ArrayObjectAdapter)
             ?.let { a -> (0 until a.size()).map { a[it] as ListRow }.firstOrNull { it.headerItem.name == "From the blog" && it.adapter.size() > 0 } }

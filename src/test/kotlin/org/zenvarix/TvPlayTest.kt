@@ -48,12 +48,20 @@ class TvPlayTest {
     }
 
 
+
+    private var started: org.robolectric.android.controller.ActivityController<OttMainActivity>? = null
+
+    /** The process goes to the background, so the next test's start fetches the start config again. */
+    @org.junit.After
+    fun stop() {
+        started?.let { PlaybackTest.finish(it) }
+    }
     private fun launchVideo(guid: String): OttMainActivity {
         BackendStandIn.startProcessLifecycle()
         val launch = Intent(Intent.ACTION_MAIN)
             .putExtra("org.obtavex.android.app.EXTRA_LAUNCH_TYPE", "video")
             .putExtra("org.obtavex.android.app.EXTRA_CONTENT_GUID", guid)
-        return Robolectric.buildActivity(OttMainActivity::class.java, launch).setup().get()
+        return Robolectric.buildActivity(OttMainActivity::class.java, launch).setup().also { started = it }.get()
     }
 
     @Test
@@ -86,7 +94,7 @@ class TvPlayTest {
     @Test
     fun playOnATabPagePlaysOnTheAppsPlayer() {
         BackendStandIn.startProcessLifecycle()
-        val activity = Robolectric.buildActivity(OttMainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val activity = Robolectric.buildActivity(OttMainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().also { started = it }.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
         fun home() = (host.childFragmentManager.primaryNavigationFragment as? OttMainFragment)
             ?.childFragmentManager?.fragments?.filterIsInstance<OttPageFragment>()?.firstOrNull()
