@@ -1,6 +1,5 @@
 package ui;
 
-import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,29 +15,20 @@ import org.zenvarix.ott.fragment.OttVideoFragment;
  * language); the one shown is marked. Choosing one shows it (and keeps it as the user's choice) and closes
  * the options.
  */
-public final class CaptionOptionsContent extends ViewContent<LinearLayout> {
+public final class CaptionOptionsContent extends ListPanelContent {
     private final Integer selected;
     private final List<TrackGroup> captionTrackGroups;
     private final OttVideoFragment fragment;
-    private final boolean focused;
 
     public CaptionOptionsContent(Integer selected, List captionTrackGroups, OttVideoFragment fragment, boolean focused) {
+        super(focused);
         this.selected = selected;
         this.captionTrackGroups = captionTrackGroups;
         this.fragment = fragment;
-        this.focused = focused;
     }
 
     @Override
-    protected LinearLayout create(Context context) {
-        LinearLayout panel = new LinearLayout(context);
-        panel.setOrientation(LinearLayout.VERTICAL);
-        return panel;
-    }
-
-    @Override
-    protected void bind(LinearLayout panel) {
-        panel.removeAllViews();
+    protected void addRows(LinearLayout panel) {
         addOption(panel, "Off", null, 0, 0);
         int position = 1;
         if (captionTrackGroups != null) {
@@ -49,9 +39,6 @@ public final class CaptionOptionsContent extends ViewContent<LinearLayout> {
                     addOption(panel, name, group, i, position++);
                 }
             }
-        }
-        if (focused && panel.getChildCount() > 0) {
-            panel.getChildAt(0).requestFocus();
         }
     }
 

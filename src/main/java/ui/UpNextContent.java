@@ -1,6 +1,5 @@
 package ui;
 
-import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,29 +13,20 @@ import org.zenvarix.ott.fragment.OttVideoFragment;
  * The TV player's up-next panel: the items that play next (the playing one left out), each a button that
  * plays it.
  */
-public final class UpNextContent extends ViewContent<LinearLayout> {
+public final class UpNextContent extends ListPanelContent {
     private final List<Item> playlist;
     private final Item currentItem;
     private final OttVideoFragment fragment;
-    private final boolean focused;
 
     public UpNextContent(List playlist, Item currentItem, OttVideoFragment fragment, boolean focused) {
+        super(focused);
         this.playlist = playlist;
         this.currentItem = currentItem;
         this.fragment = fragment;
-        this.focused = focused;
     }
 
     @Override
-    protected LinearLayout create(Context context) {
-        LinearLayout panel = new LinearLayout(context);
-        panel.setOrientation(LinearLayout.VERTICAL);
-        return panel;
-    }
-
-    @Override
-    protected void bind(LinearLayout panel) {
-        panel.removeAllViews();
+    protected void addRows(LinearLayout panel) {
         if (playlist == null) {
             return;
         }
@@ -49,9 +39,6 @@ public final class UpNextContent extends ViewContent<LinearLayout> {
             row.setFocusable(true);
             row.setOnClickListener(v -> fragment.onItemClicked(item, ActionType.PLAY_PAUSE, null));
             panel.addView(row);
-        }
-        if (focused && panel.getChildCount() > 0) {
-            panel.getChildAt(0).requestFocus();
         }
     }
 }
