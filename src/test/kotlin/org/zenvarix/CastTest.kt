@@ -163,11 +163,8 @@ class VideoCastTest {
     @Test
     fun theCastButtonSendsThePlayingVideoToTheReceiver() {
         val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
-        val settings = app.lifecycleObserver.settings
-        BackendStandIn.startProcessLifecycle()
-        val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val mainController = PlaybackTest.startMain()
         val main = mainController.get()
-        runUntil(20) { settings.mediaAssetType != null }
         main.playItem(PlaybackTest.content("ep-1-1"), null)
         runUntil(20) { main.player.player?.currentPosition ?: 0 > 3000 }
         val pnp = Robolectric.buildService(org.zenvarix.player.KillPnpService::class.java).create().get()

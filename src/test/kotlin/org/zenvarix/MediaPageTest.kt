@@ -48,11 +48,8 @@ class MediaPageTest {
     @Test
     fun anEpisodeShowsTheMiniPlayerAndItsMediaPageWithPlayNext() {
         val app = RuntimeEnvironment.getApplication()
-        val settings = (app as ZenvaRixApp).lifecycleObserver.settings
-        BackendStandIn.startProcessLifecycle()
-        val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val mainController = PlaybackTest.startMain()
         val main = mainController.get()
-        repeat(200) { if (settings.mediaAssetType == null) { Thread.sleep(100); idle() } }
         shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app, org.zenvarix.player.AudioService::class.java))
 
         val list = org.zenvarix.model.List("harbour-talk", "content-list", "Harbour Talk", null, null, null, null, null, null,

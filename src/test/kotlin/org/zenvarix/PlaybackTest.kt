@@ -36,6 +36,15 @@ class PlaybackTest {
             BackendStandIn.host
         }
 
+    /** The main screen as the launcher starts it, once the start config has given the media asset type. */
+    fun startMain(): org.robolectric.android.controller.ActivityController<MainActivity> {
+        val settings = (RuntimeEnvironment.getApplication() as ZenvaRixApp).lifecycleObserver.settings
+        BackendStandIn.startProcessLifecycle()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        runUntil(20) { settings.mediaAssetType != null }
+        return controller
+    }
+
     /**
      * Ends the test's activities and lets ProcessLifecycleOwner (one per JVM) see them stop, so the next
      * test's start gets its ON_START again.
@@ -106,6 +115,10 @@ class VideoActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
+    /** Harbor Lights' first season as the list a page plays it from. */
+    private val season = org.zenvarix.model.List("harbor-lights-s1", "content-list", "Harbor Lights: Season 1", null, null, null, null, null,
+        null, null, null, null, null, null, null, null, null, null, false, null, null)
+
     /** VideoActivity binds KillPnpService (picture-in-picture's end); the host hands it the service's binder. */
     private fun hostKillPnpService(): org.zenvarix.player.KillPnpService {
         val app = RuntimeEnvironment.getApplication()
@@ -117,14 +130,9 @@ class VideoActivityTest {
 
     @Test
     fun videoActivityShowsThePlayingItemsPlayerAndPauseResumes() {
-        val settings = (RuntimeEnvironment.getApplication() as ZenvaRixApp).lifecycleObserver.settings
-        BackendStandIn.startProcessLifecycle()
-        val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val mainController = PlaybackTest.startMain()
         val main = mainController.get()
-        repeat(200) { if (settings.mediaAssetType == null) { Thread.sleep(100); idle() } }
         // Played from its season's list: the list stays the player's active list, apart from its error stream.
-        val season = org.zenvarix.model.List("harbor-lights-s1", "content-list", "Harbor Lights: Season 1", null, null, null, null, null,
-            null, null, null, null, null, null, null, null, null, null, false, null, null)
         main.playItem(PlaybackTest.content("ep-1-1"), season)
         repeat(200) { if (main.player.player?.currentMediaItem == null) { Thread.sleep(100); idle() } }
         val app = RuntimeEnvironment.getApplication()
@@ -165,13 +173,8 @@ class VideoActivityTest {
 
     @Test
     fun nearItsEndTheUpNextCardCountsDownAndTheNextItemOfTheListPlays() {
-        val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
-        BackendStandIn.startProcessLifecycle()
-        val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val mainController = PlaybackTest.startMain()
         val main = mainController.get()
-        runUntil(20) { app.lifecycleObserver.settings.mediaAssetType != null }
-        val season = org.zenvarix.model.List("harbor-lights-s1", "content-list", "Harbor Lights: Season 1", null, null, null, null, null,
-            null, null, null, null, null, null, null, null, null, null, false, null, null)
         main.playItem(PlaybackTest.content("ep-1-1"), season)
         runUntil(20) { main.player.player?.currentMediaItem != null }
         hostKillPnpService()
@@ -192,11 +195,8 @@ class VideoActivityTest {
 
     @Test
     fun anEventThatHasNotStartedShowsItsStartingSoonPanel() {
-        val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
-        BackendStandIn.startProcessLifecycle()
-        val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val mainController = PlaybackTest.startMain()
         val main = mainController.get()
-        runUntil(20) { app.lifecycleObserver.settings.mediaAssetType != null }
         main.playItem(PlaybackTest.content("event-1"), null)
         runUntil(20) { main.player.mediaLiveData.value?.id == "media-event-1" }
         hostKillPnpService()
@@ -228,11 +228,8 @@ class AudioItemTest {
     @Test
     fun anAudioItemPlaysAndStartsAudioServiceWithTheItem() {
         val app = RuntimeEnvironment.getApplication()
-        val settings = (app as ZenvaRixApp).lifecycleObserver.settings
-        BackendStandIn.startProcessLifecycle()
-        val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val mainController = PlaybackTest.startMain()
         val main = mainController.get()
-        repeat(200) { if (settings.mediaAssetType == null) { Thread.sleep(100); idle() } }
         val item = PlaybackTest.content("pod-1")
         assertEquals(false, item.isVideo())
 
@@ -335,11 +332,9 @@ class PlayHistoryTest {
     fun aPlayingVideoSendsItsPlayheadToPlayHistory() {
         val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
         val settings = app.lifecycleObserver.settings
-        BackendStandIn.startProcessLifecycle()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = PlaybackTest.startMain()
         val activity = controller.get()
         fun idle() { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-        repeat(200) { if (settings.mediaAssetType == null) idle() }
         val email = "listener-${java.util.UUID.randomUUID()}@zenvarix.test"
         http.newCall(Request.Builder().url("https://${BackendStandIn.host}/v1/public/users").post(
             """{"email": "$email", "password": "watch-it-all", "firstName": "Ada", "lastName": "History"}"""

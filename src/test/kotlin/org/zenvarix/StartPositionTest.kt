@@ -33,11 +33,8 @@ class StartPositionTest {
 
     @Test
     fun anItemWithAMediaStartPlaysFromThere() {
-        val settings = (RuntimeEnvironment.getApplication() as ZenvaRixApp).lifecycleObserver.settings
-        BackendStandIn.startProcessLifecycle()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = PlaybackTest.startMain()
         val activity = controller.get()
-        repeat(200) { if (settings.mediaAssetType == null) idle() }
         val item = PlaybackTest.content("ep-1-1")
         item.mediaStart = "600.5"
         item.playerOpen = true
