@@ -77,10 +77,10 @@ class AppLifecycleObserver(
 
     init {
         // App-open pipeline: each emission on appOpenedSignal runs ApiCallSupplier index 2 and
-        // passes the result to onSetupResult.
+        // passes the result to onSetupResult. It subscribes here, not on an io thread, so an ON_START
+        // that comes at once (the observer is added to a started process) is not lost.
         j_2.e0(disposables, j_2.v0(appOpenedSignal
             .observeOn(Schedulers.io())
-            .subscribeOn(Schedulers.io())
             .switchMap(ApiCallSupplier(this, 2))
             .hide(),
                 ErrorReporterLambda.SETUP_LIFE, LogStep.SETUP_LIFE,
