@@ -20,12 +20,18 @@ public final class KeyCallbackHolder implements SearchView.OnQueryTextListener {
         this.callback = callback;
     }
 
-    /** Kind 1: the search box of a FilterItemsView; the text goes to the view's filter listener. */
+    /**
+     * Kind 1: the search box of a FilterItemsView. The text is the view's search term and goes to
+     * its filter listener as the term (onQueryChanged carries the spinner's option); an empty text
+     * clears the search.
+     */
     @Override
     public boolean onQueryTextChange(String newText) {
-        QueryListener listener = ((FilterItemsView) this.callback).getFilterListener();
+        FilterItemsView view = (FilterItemsView) this.callback;
+        view.searchTerm = newText;
+        QueryListener listener = view.getFilterListener();
         if (listener != null) {
-            listener.onQueryChanged(newText);
+            listener.onQuerySubmitted(newText);
         }
         return true;
     }

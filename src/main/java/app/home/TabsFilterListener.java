@@ -2,6 +2,8 @@ package app.home;
 
 import app.ui.item.QueryListener;
 
+import org.zenvarix.model.ItemFilterConfig;
+
 /**
  * Filter bar listener of ItemsTabsFragment: the chosen option goes to the filter view model's
  * primary flow and a submitted search term to its secondary flow. The fragment's collectors then
@@ -16,7 +18,8 @@ public final class TabsFilterListener implements QueryListener {
 
     @Override
     public void onQueryChanged(String query) {
-        this.fragment.getFilterViewModel().primaryFlow.setValue(query);
+        // "All Categories" is no category, as on a page's filter row (PageFragment.onSectionChanged).
+        this.fragment.getFilterViewModel().primaryFlow.setValue(ItemFilterConfig.DEFAULT_CATEGORY_OPTION.equals(query) ? null : query);
     }
 
     @Override

@@ -6,7 +6,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
 import app.api.mapping.ContentRepository
 import app.di.AppComponent
-import app.home.ItemListFragment
 import app.home.ItemPageFragment
 import app.home.ItemsTabsFragment
 import app.obtavex.ByuApiService
@@ -14,8 +13,6 @@ import app.playback.AppSettings
 import app.viewmodel2.DayInput
 import app.viewmodel2.DayMapper
 import app.viewmodel2.DayViewModel
-import app.viewmodel2.FilterInput
-import app.viewmodel2.HomeViewModel
 import app.viewmodel2.ScheduleFilteredMapper
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
@@ -37,7 +34,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 
-/** The schedule: opened from a page holding a schedule section, its 30 day tabs, a search, an event opened. */
+/** The schedule: opened from a page holding a schedule section, its 30 day tabs, an event opened (its search: ScheduleStandInTest). */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleTabsTest {
 
@@ -75,7 +72,7 @@ class ScheduleTabsTest {
     }
 
     @Test
-    fun aSchedulePageOpensTheDayTabsWithTodayInTheMiddleAndASearchFiltersThem() {
+    fun aSchedulePageOpensTheDayTabsWithTodayInTheMiddle() {
         val tabsFragment = openSchedule()
         val tabs = tabsFragment.getBinding().tabs as TabLayout
         assertEquals(30, tabs.tabCount)
@@ -86,13 +83,6 @@ class ScheduleTabsTest {
         val today = tabsFragment.childFragmentManager.findFragmentByTag("f15") as ItemPageFragment
         val input = (today.getViewState() as DayViewModel).dayInputState.value as DayInput
         assertEquals(listOf("sched-1", "schedule-list", 0), listOf(input.listId, input.listType, input.offset))
-        // A search from the filter bar swaps the day tabs for the filtered list.
-        app.home.TabsFilterListener(tabsFragment).onQuerySubmitted("storm")
-        idle(); idle()
-        assertEquals(android.view.View.GONE, tabs.visibility)
-        val filtered = tabsFragment.childFragmentManager.fragments.first { it is ItemListFragment } as ItemListFragment
-        val filter = (filtered.getViewState() as HomeViewModel).inputFlow.value as FilterInput
-        assertEquals(listOf("sched-1", "storm", -1, 30), listOf(filter.listId, filter.query, filter.offset, filter.endOffset))
     }
 
     @Test

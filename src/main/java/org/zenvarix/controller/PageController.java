@@ -244,15 +244,9 @@ public final class PageController extends ItemController {
                 .listener(new QueryListener() {
                     @Override
                     public void onQueryChanged(String value) {
-                        // The row's spinner gives one of its options; its search box the text typed.
-                        java.util.List<String> options = section.getFilterConfig() != null ? section.getFilterConfig().getOptions() : null;
-                        if (getListener() == null) {
-                            return;
-                        }
-                        if (value == null || (options != null && options.contains(value))) {
+                        // The row's spinner gives one of its options; its search box's text comes as a term.
+                        if (getListener() != null) {
                             getListener().onSectionChanged(container.getFilterQuery(), value, container);
-                        } else {
-                            getListener().onSectionChanged(value, container.getFilterOption(), container);
                         }
                     }
 
