@@ -90,7 +90,7 @@ public final class ListFragment extends HiltCustomFragmentBase {
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> AccountDetailsCollectorsKt.collectLoginState(this, continuation));
         // Listeners attach after onCreateView has assigned the binding; earlier access would fail
         // in getBinding.
-        getBinding().firstButton.setOnClickListener(v -> requireActivity().onBackPressed());
+        getBinding().firstButton.setOnClickListener(v -> androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(org.zenvarix.R.id.changePasswordFragment));
         getBinding().firstInput.addTextChangedListener(new FilterTextWatcher(this, 0));
         getBinding().secondInput.addTextChangedListener(new FilterTextWatcher(this, 1));
         getBinding().thirdInput.addTextChangedListener(new FilterTextWatcher(this, 2));

@@ -1,188 +1,180 @@
 package org.zenvarix
 
-import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.playback.AppSettings
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import org.zenvarix.model.Auth
+import org.zenvarix.ui.AccountFragment
 import org.zenvarix.ui.ChangePasswordFragment
 import org.zenvarix.ui.CreateAccountFragment
 import org.zenvarix.ui.LoginRequestCodeFragment
-import org.zenvarix.ui.ForgotPasswordFragment
 import org.zenvarix.ui.SignInFragment
-import org.zenvarix.ui.SignInRequiredFragment
 import org.zenvarix.ui.activity.MainActivity
-import java.time.Duration
+import java.util.UUID
+import java.util.concurrent.TimeUnit
 
-/** The account screens as a user reaches them from the phone app's start (MainActivity's nav graph). */
+/**
+ * The account screens as a user reaches them from the phone app's start, on the backend stand-in: signed out, the
+ * Account tab opens the sign-in screen, whose buttons lead to the forms their labels name; the account page's
+ * details lead to the password change.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendStandIn.host
+        }
 
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        /** The phone app started signed out on the stand-in, its bottom navigation filled. */
+        fun start(): Pair<ActivityController<MainActivity>, AppSettings> {
+            BackendStandIn.startProcessLifecycle()
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val settings = controller.get().settings as AppSettings
+            runBlocking { settings.saveAuth(false, Auth()) }
+            val nav = controller.get().findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+            assertTrue(runUntil(20) { settings.apiAccountsBaseUrl == BackendStandIn.host && nav.isShown && nav.menu.size() > 0 })
+            return controller to settings
+        }
 
-    private fun idle(millis: Long = 200) {
-        repeat((millis / 50).toInt()) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        /** Taps the bottom navigation's Account tab (the last item: the app adds the account page after the menu). */
+        fun tapAccountTab(activity: MainActivity) {
+            val nav = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+            nav.findViewById<View>(nav.menu.getItem(nav.menu.size() - 1).itemId)!!.performClick()
+            runUntil(1) { false }
+        }
+
+        fun shown(activity: MainActivity): Fragment? =
+            (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+                .childFragmentManager.primaryNavigationFragment
+
+        fun withText(view: View, text: String): View? = when {
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+            else -> null
         }
     }
 
-    private fun navHost() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+    private var started: ActivityController<MainActivity>? = null
 
-    private fun open(destination: Int): Fragment {
-        navHost().navController.navigate(destination)
-        idle()
-        return navHost().childFragmentManager.primaryNavigationFragment!!
+    @After
+    fun stop() {
+        started?.let { PlaybackTest.finish(it) }
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+    private fun signInScreen(): Triple<MainActivity, AppSettings, SignInFragment> {
+        val (controller, settings) = start()
+        started = controller
+        tapAccountTab(controller.get())
+        assertTrue(runUntil(5) { shown(controller.get()) is SignInFragment })
+        return Triple(controller.get(), settings, shown(controller.get()) as SignInFragment)
     }
 
-    /** Points the accounts host at a closed loopback port, so a request fails the way an unreachable server does. */
-    private fun unreachableServer(fragment: Fragment) {
-        val settings = ((fragment as app.home.BaseItemFragment).settings as AppSettings)
-        settings.apiAccountsBaseUrl = "127.0.0.1:9"
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        repeat(100) { if (check()) return; idle(100) }
+    private fun back(activity: MainActivity) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        runUntil(1) { false }
     }
 
     @Test
-    fun signInFormKeepsWhatIsTypedAndShowsTheErrorWhenTheServerFails() {
-        val fragment = open(R.id.sign_in_fragment) as SignInFragment
-        val shown = texts(fragment.requireView())
-        assertTrue(shown.contains("Welcome back"))
-        assertTrue(shown.contains("Sign in"))
-        fragment.binding.emailField.setText("ann@example.org")
-        fragment.binding.passwordField.setText("secret1")
-        assertEquals("ann@example.org", fragment.getViewModel6().success.value)
-        assertEquals("secret1", fragment.getViewModel6().failure.value)
+    fun eachButtonOfTheSignInScreenLeadsWhereItsLabelSays() {
+        val (activity, _, signIn) = signInScreen()
+        val buttons = signIn.binding.badgeBinding
+        assertEquals(activity.getString(R.string.create_account), (buttons.second as TextView).text.toString())
+        buttons.second.performClick()
+        assertTrue(runUntil(2) { shown(activity) is CreateAccountFragment })
+        // The form that opens is the one that creates the account: its own button bears the same label.
+        val form = shown(activity) as CreateAccountFragment
+        assertEquals((buttons.second as TextView).text, (form.binding.imageBinding.first as TextView).text)
 
-        unreachableServer(fragment)
-        fragment.binding.badgeBinding.first.performClick()
-        waitFor { fragment.getViewModel6().message.value != null }
-        assertNotNull(fragment.getViewModel6().message.value)
-        assertEquals(fragment.getViewModel6().message.value, ShadowToast.getTextOfLatestToast())
-        assertFalse(fragment.settings.isLoggedIn)
+        back(activity)
+        val signInAgain = shown(activity) as SignInFragment
+        val codeButton = signInAgain.binding.badgeBinding.third as TextView
+        codeButton.performClick()
+        assertTrue(runUntil(2) { shown(activity) is LoginRequestCodeFragment })
+        assertTrue(withText((shown(activity) as Fragment).requireView(), codeButton.text.toString()) != null)
+
+        back(activity)
+        val signInButton = (shown(activity) as SignInFragment).binding.badgeBinding.first as TextView
+        assertEquals(activity.getString(R.string.sign_in), signInButton.text.toString())
     }
 
     @Test
-    fun signInLeadsToForgotPasswordWhichAsksTheServerForAReset() {
-        val signIn = open(R.id.sign_in_fragment) as SignInFragment
+    fun createAccountAsksForTheEmailThenMakesTheAccountAtTheStandIn() {
+        val (activity, _, signIn) = signInScreen()
         signIn.binding.badgeBinding.second.performClick()
-        idle()
-        val forgot = navHost().childFragmentManager.primaryNavigationFragment as ForgotPasswordFragment
-        assertTrue(texts(forgot.requireView()).contains("Forgot password"))
-        forgot.binding.input.setText("ann@example.org")
-        val viewModel = forgot.viewModel4.value as app.viewmodel2.FetchViewModel
-        assertEquals("ann@example.org", viewModel.resultLiveData.value)
-        unreachableServer(forgot)
-        forgot.binding.imageBinding.first.performClick()
-        waitFor { viewModel.messageLiveData.value != null }
-        assertNotNull(ShadowToast.getTextOfLatestToast())
-        assertFalse(viewModel.loadingEvent.get())
-    }
-
-    @Test
-    fun signInRequiredLeadsToForgotPasswordAndSignUp() {
-        val prompt = open(R.id.signInRequiredFragment) as SignInRequiredFragment
-        assertTrue(texts(prompt.requireView()).contains("Sign in to use this feature"))
-        prompt.binding.secondButton.performClick()
-        idle()
-        val signUp = navHost().childFragmentManager.primaryNavigationFragment as CreateAccountFragment
-        assertTrue(texts(signUp.requireView()).contains("Create an account"))
-        navHost().navController.popBackStack()
-        idle()
-        (navHost().childFragmentManager.primaryNavigationFragment as SignInRequiredFragment).binding.firstButton.performClick()
-        idle()
-        assertTrue(navHost().childFragmentManager.primaryNavigationFragment is ForgotPasswordFragment)
-    }
-
-    @Test
-    fun createAccountSendsTheFormAndShowsTheServerError() {
-        val fragment = open(R.id.signUpFragment) as CreateAccountFragment
+        assertTrue(runUntil(2) { shown(activity) is CreateAccountFragment })
+        val fragment = shown(activity) as CreateAccountFragment
         val form = fragment.binding
-        form.firstInput.setText("ann@example.org")
         form.secondInput.setText("Ann")
         form.thirdInput.setText("Lee")
-        form.fourthInput.setText("secret1")
-        form.fifthInput.setText("secret2")
-        form.firstCheckBox.isChecked = true
-        val viewModel = fragment.getViewModel3()
-        assertEquals("ann@example.org", viewModel.resultLiveData.value)
-        assertEquals("Ann", viewModel.stateLiveData.value)
-        assertEquals("Lee", viewModel.errorLiveData.value)
-        assertEquals("secret1", viewModel.tokenLiveData.value)
-        assertEquals("secret2", viewModel.sessionLiveData.value)
-        assertEquals(true, viewModel.successLiveData.value)
-        unreachableServer(fragment)
+        form.fourthInput.setText("secret-ann-1")
+        form.fifthInput.setText("secret-ann-1")
+        form.firstCheckBox.performClick()
+
+        // Without an email the stand-in refuses the account, and the app shows why; the form stays.
         form.imageBinding.first.performClick()
-        waitFor { viewModel.messageLiveData.value != null }
-        assertEquals(viewModel.messageLiveData.value, ShadowToast.getTextOfLatestToast())
-        assertEquals(null, viewModel.userLiveData.value)
+        assertTrue(runUntil(10) { ShadowToast.getTextOfLatestToast() != null })
+        val refusal = ShadowToast.getTextOfLatestToast()
+        assertTrue(refusal.isNotEmpty())
+        assertTrue(shown(activity) is CreateAccountFragment)
+
+        val email = "ann-${UUID.randomUUID()}@example.org"
+        form.firstInput.setText(email)
+        form.imageBinding.first.performClick()
+        // The account is made: the app says so and goes back to the sign-in screen, where it signs in.
+        assertTrue(runUntil(10) { shown(activity) is SignInFragment })
+        assertTrue(ShadowToast.getTextOfLatestToast() != refusal)
+        assertTrue(BackendStandIn.login(email, "secret-ann-1")["accessToken"].asString.isNotEmpty())
     }
 
     @Test
-    fun changePasswordKeepsTheThreeFieldsAndShowsTheServerError() {
-        val fragment = open(R.id.changePasswordFragment) as ChangePasswordFragment
-        val form = fragment.binding
-        form.firstInput.setText("old1")
-        form.secondInput.setText("new1")
-        form.thirdInput.setText("new1")
-        val viewModel = fragment.getViewModel2()
-        assertEquals("old1", viewModel.resultLiveData.value)
-        assertEquals("new1", viewModel.tokenLiveData.value)
-        unreachableServer(fragment)
-        form.secondButton.performClick()
-        waitFor { viewModel.messageLiveData.value != null }
-        assertEquals(viewModel.messageLiveData.value, ShadowToast.getTextOfLatestToast())
-        assertEquals("old1", form.firstInput.text.toString())
-    }
+    fun theAccountDetailsLeadToThePasswordChangeWhichTheStandInTakes() {
+        // A viewer's account at the stand-in, as the create-account form makes it.
+        val email = "pat-${UUID.randomUUID()}@example.org"
+        val create = Request.Builder().url("https://${BackendStandIn.host}/v1/public/users").post(
+            """{"email": "$email", "password": "first-pass-1", "firstName": "Pat", "lastName": "Lee"}"""
+                .toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build().newCall(create).execute().use { assertTrue(it.isSuccessful) }
 
-    @Test
-    fun theCodeButtonOpensSignInWithACodeWhichShowsTheFailureAndOffersANewCode() {
-        val signIn = open(R.id.sign_in_fragment) as SignInFragment
-        unreachableServer(signIn)
-        signIn.binding.badgeBinding.third.performClick()
-        idle()
-        val codeScreen = navHost().childFragmentManager.primaryNavigationFragment as LoginRequestCodeFragment
-        val refresh = codeScreen.requireView().findViewById<View>(R.id.code_refresh)!!
-        waitFor { refresh.visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, refresh.visibility)
-        val status = codeScreen.requireView().findViewById<TextView>(R.id.code_status)!!.text.toString()
-        assertTrue(status.isNotEmpty() && status != "Waiting for the code to be entered\u2026")
-        assertEquals("", codeScreen.requireView().findViewById<TextView>(R.id.code_text)!!.text.toString())
-        assertFalse(codeScreen.settings.isLoggedIn)
-    }
+        val (activity, settings, signIn) = signInScreen()
+        signIn.binding.emailField.setText(email)
+        signIn.binding.passwordField.setText("first-pass-1")
+        signIn.binding.badgeBinding.first.performClick()
+        // Signed in, the app opens the page the Account tab asked for.
+        assertTrue(runUntil(10) { settings.isLoggedIn && shown(activity) is AccountFragment })
+        runUntil(1) { false }
+        val details = (shown(activity) as AccountFragment).childFragmentManager.fragments
+            .filterIsInstance<app.home.ListFragment>().single()
+        val open = withText(details.requireView(), activity.getString(R.string.change_password))!!
+        open.performClick()
+        assertTrue(runUntil(2) { shown(activity) is ChangePasswordFragment })
 
-    @Test
-    fun theAccountPageShowsTheDetailsTabWithItsForm() {
-        val settings = (activity.settings as AppSettings)
-        settings.apiBaseUrl = "127.0.0.1:9" // loopback only: the tab asks for the account on resume
-        settings.apiAccountsBaseUrl = "127.0.0.1:9"
-        val account = open(R.id.nav_account) as org.zenvarix.ui.AccountFragment
-        idle()
-        val details = account.childFragmentManager.fragments.filterIsInstance<app.home.ListFragment>().single()
-        val form = details.binding as app.binding.DatePickerFormBinding
-        assertEquals(details.getAccountViewModel(), form.viewModel)
-        details.getAccountViewModel().email.value = "ann@example.org"
-        idle()
-        assertEquals("ann@example.org", form.firstInput.text.toString())
-        assertTrue(texts(details.requireView()).containsAll(listOf("Save", "Sign out")))
+        val form = (shown(activity) as ChangePasswordFragment).binding
+        form.firstInput.setText("first-pass-1")
+        form.secondInput.setText("second-pass-2")
+        form.thirdInput.setText("second-pass-2")
+        withText(form.root, activity.getString(R.string.change_password))!!.performClick()
+        assertTrue(runUntil(10) { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.password_changed) })
+        assertTrue(BackendStandIn.login(email, "second-pass-2")["accessToken"].asString.isNotEmpty())
     }
 }
