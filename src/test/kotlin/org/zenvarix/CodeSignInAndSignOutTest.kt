@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.zenvarix.model.Auth
+import org.zenvarix.ui.AccountFragment
 import org.zenvarix.ui.LoginRequestCodeFragment
 import org.zenvarix.ui.SignInFragment
 import org.zenvarix.ui.activity.MainActivity
@@ -79,8 +80,7 @@ class CodeSignInAndSignOutTest {
     fun aCodeEnteredOnASignedInDeviceSignsTheAppIn() {
         val (activity, settings) = start()
         val host = navHost(activity)
-        host.navController.navigate(R.id.sign_in_fragment)
-        runUntil(1) { false }
+        AccountScreensTest.tapAccountTab(activity)
         (host.childFragmentManager.primaryNavigationFragment as SignInFragment).binding.badgeBinding.third.performClick()
         runUntil(1) { false }
         val codeScreen = host.childFragmentManager.primaryNavigationFragment as LoginRequestCodeFragment
@@ -92,7 +92,8 @@ class CodeSignInAndSignOutTest {
         assertEquals(404, call(token, "POST", "/v1/public/devices/activate", """{"code": "000000x"}""").first)
         assertEquals(204, call(token, "POST", "/v1/public/devices/activate", """{"code": "${codeText.text}"}""").first)
 
-        assertTrue(runUntil(15) { settings.isLoggedIn && host.navController.currentDestination!!.id != R.id.loginRequestCodeFragment })
+        // Signed in, the code screen closes: the app opens the page the Account tab asked for.
+        assertTrue(runUntil(15) { settings.isLoggedIn && host.childFragmentManager.primaryNavigationFragment is AccountFragment })
         assertTrue(settings.accessToken!!.isNotEmpty())
         assertTrue(settings.deviceRegistrationId!! in devices(token))
         // The stand-in answers the app as the viewer.
@@ -114,8 +115,7 @@ class CodeSignInAndSignOutTest {
         assertTrue(runUntil(10) { settings.userId == "user-1" })
 
         val host = navHost(activity)
-        host.navController.navigate(R.id.nav_account)
-        runUntil(1) { false }
+        AccountScreensTest.tapAccountTab(activity)
         val details = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
             .filterIsInstance<app.home.ListFragment>().single()
         // The details tab loads the account into its form; Save sends the form to the accounts server.

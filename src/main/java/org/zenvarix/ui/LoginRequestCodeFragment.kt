@@ -8,7 +8,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.NavHostFragment
 import app.home.BaseItemFragment
 import app.viewmodel2.LoginViewModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -25,8 +24,8 @@ import java.util.concurrent.TimeUnit
  * Sign in with a code (R.id.loginRequestCodeFragment, opened by SignInFragment's code button): the
  * screen asks the accounts server for a code for this device (DeviceRegistration), shows it, and asks
  * for its state every retryInterval seconds during retryDuration seconds. When a signed-in device has
- * confirmed the code, the state carries the tokens (DeviceAuth): they are stored as a sign-in and the
- * screen closes. An expired code or a failed request shows its message and a button for a new code.
+ * confirmed the code, the state carries the tokens (DeviceAuth): they are stored as a sign-in, which
+ * closes the screen. An expired code or a failed request shows its message and a button for a new code.
  */
 class LoginRequestCodeFragment : BaseItemFragment() {
 
@@ -80,8 +79,9 @@ class LoginRequestCodeFragment : BaseItemFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // The accounts server now knows this device by the registration's id (a sign-out deletes it there).
             settings.saveDeviceRegistrationId(registration.id)
+            // As after an e-mail sign-in, MainActivity sees the sign-in and leaves the sign-in screens for the page
+            // that asked for it (LogonSuccessCoroutine).
             settings.saveAuth(true, auth.tokens!!)
-            NavHostFragment.findNavController(this@LoginRequestCodeFragment).navigateUp()
         }
     }
 
