@@ -186,7 +186,12 @@ class VideoCastTest {
         assertEquals(MediaInfo.STREAM_TYPE_NONE, media.streamType)
         assertEquals("VOD", media.customData!!.getString("byuStreamType"))
         assertTrue(load.currentTime > 0)
-        assertEquals(ExpandedControlsActivity::class.java.name, shadowOf(video).nextStartedActivity.component!!.className)
+        val expanded = shadowOf(video).nextStartedActivity
+        assertEquals(ExpandedControlsActivity::class.java.name, expanded.component!!.className)
         assertTrue(video.isFinishing)
+        // The expanded controls open on the session's media.
+        val controls = Robolectric.buildActivity(ExpandedControlsActivity::class.java, expanded).setup().get()
+        runUntil(1) { false }
+        assertTrue(!controls.isFinishing)
     }
 }

@@ -1,10 +1,12 @@
 package org.zenvarix
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import androidx.mediarouter.media.MediaRouteSelector
 import com.google.android.gms.cast.Cast
+import com.google.android.gms.cast.CastDevice
 import com.google.android.gms.cast.CastMediaControlIntent
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
@@ -14,6 +16,7 @@ import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.CastState
 import com.google.android.gms.cast.framework.CastStateListener
+import com.google.android.gms.cast.framework.OptionsProvider
 import com.google.android.gms.cast.framework.Session
 import com.google.android.gms.cast.framework.SessionManager
 import com.google.android.gms.cast.framework.SessionManagerListener
@@ -89,6 +92,14 @@ class ShadowCastContext {
     @Implementation
     fun getSessionManager(): SessionManager = CastReceiverStandIn.sessionManager(context)
 
+    /** The options of the app's provider, named in its manifest as the framework reads it. */
+    @Implementation
+    fun getCastOptions(): CastOptions {
+        val meta = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
+        val provider = Class.forName(meta.getString(OptionsProvider::class.java.name.replace("OptionsProvider", "OPTIONS_PROVIDER_CLASS_NAME")))
+        return (provider.getDeclaredConstructor().newInstance() as OptionsProvider).getCastOptions(context)
+    }
+
     @Implementation
     fun getCastState(): Int = if (CastReceiverStandIn.session != null) CastState.CONNECTED else CastState.NOT_CONNECTED
 
@@ -125,6 +136,13 @@ class ShadowSessionManager {
 
     @Implementation
     fun removeSessionManagerListener(listener: SessionManagerListener<Session>) { CastReceiverStandIn.sessionListeners.remove(listener) }
+
+    /** The typed form (UIMediaController's): the receiver's sessions are all cast sessions. */
+    @Implementation
+    fun addSessionManagerListener(listener: SessionManagerListener<Session>, type: Class<*>) { CastReceiverStandIn.sessionListeners.add(listener) }
+
+    @Implementation
+    fun removeSessionManagerListener(listener: SessionManagerListener<Session>, type: Class<*>) { CastReceiverStandIn.sessionListeners.remove(listener) }
 }
 
 @Implements(Session::class)
@@ -158,6 +176,18 @@ class ShadowCastSession : ShadowSession() {
     }
 
     @Implementation
+    fun addCastListener(listener: Cast.Listener) {}
+
+    @Implementation
+    fun removeCastListener(listener: Cast.Listener) {}
+
+    @Implementation
+    fun isMute(): Boolean = false
+
+    @Implementation
+    fun getCastDevice(): CastDevice? = null
+
+    @Implementation
     fun setMessageReceivedCallbacks(namespace: String, callback: Cast.MessageReceivedCallback) { receivers[namespace] = callback }
 }
 
@@ -183,7 +213,37 @@ class ShadowRemoteMediaClient {
     fun removeProgressListener(listener: RemoteMediaClient.ProgressListener) {}
 
     @Implementation
+    fun addListener(listener: RemoteMediaClient.Listener) {}
+
+    @Implementation
+    fun removeListener(listener: RemoteMediaClient.Listener) {}
+
+    @Implementation
     fun getMediaInfo(): MediaInfo? = loaded
+
+    @Implementation
+    fun hasMediaSession(): Boolean = loaded != null
+
+    @Implementation
+    fun isPlaying(): Boolean = loaded != null
+
+    @Implementation
+    fun isPaused(): Boolean = false
+
+    @Implementation
+    fun isBuffering(): Boolean = false
+
+    @Implementation
+    fun isLiveStream(): Boolean = loaded?.streamType == MediaInfo.STREAM_TYPE_LIVE
+
+    @Implementation
+    fun getPlayerState(): Int = if (loaded != null) MediaStatus.PLAYER_STATE_PLAYING else MediaStatus.PLAYER_STATE_IDLE
+
+    @Implementation
+    fun getApproximateStreamPosition(): Long = startMs
+
+    @Implementation
+    fun getStreamDuration(): Long = loaded?.streamDuration ?: 0L
 
     /** Playing the loaded media, at the load's start position; none before a load. */
     @Implementation
