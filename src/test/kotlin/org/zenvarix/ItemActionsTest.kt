@@ -123,14 +123,20 @@ class ItemActionsTest {
     /** The page's item controller, to which an item's buttons report (more, delete). */
     private fun page() = (currentFragment() as app.home.ControllerFragment).getController() as org.zenvarix.controller.ItemController
 
-    /** Opens the item's "more" menu as its more button does and answers the menu's rows once built. */
-    private fun openMenu(item: Item): RecyclerView {
-        page().onItemMoreClicked(item, null)
+    /** Opens the item's "more" menu with the more button of its card on the home page; answers the menu's rows once built. */
+    private fun openMenu(id: String): RecyclerView {
+        val home = activity.findViewById<RecyclerView>(R.id.rvContentList)!!
+        val card = { views(home).filterIsInstance<app.ui.item.DetailItemView>().firstOrNull { it.item?.id == id } }
+        assertTrue(runUntil(30) { card() != null || false.also { home.scrollBy(0, home.height / 2) } })
+        card()!!.buttonMore!!.performClick()
         assertTrue(runUntil { currentFragment() is ActionsFragment })
         val recycler = (currentFragment() as ActionsFragment).getBinding().recyclerView
         assertTrue(runUntil { recycler.childCount >= 3 })
         return recycler
     }
+
+    private fun views(root: View): List<View> =
+        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
 
     private fun buttons(recycler: RecyclerView): ActionButtonsView =
         (0 until recycler.childCount).map { recycler.getChildAt(it) }.first { it is ActionButtonsView } as ActionButtonsView
@@ -172,7 +178,7 @@ class ItemActionsTest {
     @Test
     fun favouriteAndUnfavouriteFromTheMenuAreStoredAndShowAgain() {
         startSignedIn()
-        val row = buttons(openMenu(item("content-list/harbor-lights-s1", "ep-1-1")))
+        val row = buttons(openMenu("ep-1-1"))
         row.container.getChildAt(1).performClick()
         assertTrue(runUntil { ids("/v1/public/favorites/me").contains("ep-1-1") })
         assertTrue(runUntil { actions.favoritesManager.isFavorite("ep-1-1") })
@@ -186,7 +192,7 @@ class ItemActionsTest {
     @Test
     fun likeFromTheMenuIsStoredAndShowsAgain() {
         startSignedIn()
-        val row = buttons(openMenu(item("content-list/harbor-lights-s1", "ep-1-2")))
+        val row = buttons(openMenu("ep-1-2"))
         row.container.getChildAt(0).performClick()
         assertTrue(runUntil { ids("/v1/public/ratings/me").contains("ep-1-2") })
         assertTrue(runUntil { actions.ratingsManager.isRated("ep-1-2") })
@@ -196,7 +202,7 @@ class ItemActionsTest {
     @Test
     fun myListFromTheMenuIsStoredAndShowsAgain() {
         startSignedIn()
-        val menu = openMenu(item("content-list/harbor-lights-s1", "ep-1-1"))
+        val menu = openMenu("ep-1-1")
         assertTrue(runUntil { tile(menu, "Add to My List") != null })
         tile(menu, "Add to My List")!!.performClick()
         assertTrue(runUntil { ids("/v1/public/playlists/me/queue").contains("ep-1-1") })
@@ -209,7 +215,7 @@ class ItemActionsTest {
     @Test
     fun shareFromTheMenuOpensTheChooserAndTheChosenAppIsSent() {
         startSignedIn()
-        val row = buttons(openMenu(item("content-list/harbor-lights-s1", "ep-1-2")))
+        val row = buttons(openMenu("ep-1-2"))
         row.container.getChildAt(2).performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
@@ -239,7 +245,7 @@ class ItemActionsTest {
     @Test
     fun signedOutTheMenuActionsSendNothingAndAskForSignIn() {
         startApp()
-        val row = buttons(openMenu(item("content-list/harbor-lights-s1", "ep-1-1")))
+        val row = buttons(openMenu("ep-1-1"))
         // The sign-in screen comes into the build with the accounts work; until then a blank screen stands for it.
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         val factory = navHost.childFragmentManager.fragmentFactory

@@ -23,6 +23,7 @@ public final class DetailItemViewModel extends EpoxyModel<View> implements Gener
     public View.OnClickListener listener = null;
     public OnItemVisibleListener visibleListener = null;
     public View.OnClickListener openShowListener = null;
+    public View.OnClickListener moreListener = null;
 
     @Override
     public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, final View view, final int i) {
@@ -84,6 +85,9 @@ public final class DetailItemViewModel extends EpoxyModel<View> implements Gener
         if ((this.visibleListener == null) != (that.visibleListener == null)) {
             return false;
         }
+        if ((this.moreListener == null) != (that.moreListener == null)) {
+            return false;
+        }
         return (this.openShowListener == null) == (that.openShowListener == null);
     }
 
@@ -132,6 +136,9 @@ public final class DetailItemViewModel extends EpoxyModel<View> implements Gener
             View.OnClickListener openShowListener = this.openShowListener;
             if ((openShowListener == null) != (that.openShowListener == null)) {
                 detailItemView.setOpenShowListener(openShowListener);
+            }
+            if ((moreListener == null) != (that.moreListener == null)) {
+                detailItemView.setMoreListener(moreListener);
             }
         }
     }
@@ -216,7 +223,7 @@ public final class DetailItemViewModel extends EpoxyModel<View> implements Gener
         detailItemView.setVisibleListener(this.visibleListener);
         detailItemView.setSubtitle(null);
         detailItemView.setPlayListener(this.playListener);
-        detailItemView.setMoreListener(null);
+        detailItemView.setMoreListener(this.moreListener);
         detailItemView.setColor(null);
         detailItemView.setListener(this.listener);
         detailItemView.setExploreListener(null);
@@ -230,7 +237,7 @@ public final class DetailItemViewModel extends EpoxyModel<View> implements Gener
                 + playListener + ", item_Item=" + item + ", isPlaying_Boolean=" + isPlaying
                 + ", index_Int=0, color_String=null, episodeColor_String=null, mainImageUrl_String=null, logoImageUrl_String=null, title_String=null, subtitle_String=null, description_String=null, listener_OnClickListener="
                 + listener
-                + ", moreListener_OnClickListener=null, deleteListener_OnClickListener=null, visibleListener_OnItemVisibleListener="
+                + ", moreListener_OnClickListener=" + moreListener + ", deleteListener_OnClickListener=null, visibleListener_OnItemVisibleListener="
                 + visibleListener + ", openShowListener_OnClickListener=" + openShowListener + ", exploreListener_OnClickListener=null}"
                 + super.toString();
     }

@@ -41,7 +41,7 @@ import org.jetbrains.annotations.NotNull;
  * items become cards by display type (banner, image-only, category, person, description, detail row; placeholders while
  * a list loads) (a sideways carousel for a horizontal list) under the container's title,
  * the playing item marked. A row click opens the item and its play button
- * plays it, both through the listener set by the hosting fragment. The managers are kept for the
+ * plays it, its more button opens its actions, all through the listener set by the hosting fragment. The managers are kept for the
  * rows that show favorite, queue, download and rating state.
  */
 public final class PageController extends ItemController {
@@ -214,6 +214,7 @@ public final class PageController extends ItemController {
         model.isPlaying = Objects.equals(item.getId(), player.playingItemId);
         model.listener = open;
         model.playListener = view -> onItemPlayClicked(item, container.getList());
+        model.moreListener = view -> onItemMoreClicked(item, container.getList());
         return model;
     }
 
