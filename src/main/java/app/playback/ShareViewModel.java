@@ -92,9 +92,10 @@ public final class ShareViewModel {
                 // versions send the plain intent without a callback.
                 if (sdkInt >= 22) {
                     Intent receiverIntent = new Intent(activity, ShareBroadcastReceiver.class);
-                    // The flag value passed differs from API 31 on.
+                    // From API 31 on the intent must be mutable (FLAG_MUTABLE | FLAG_UPDATE_CURRENT), so the
+                    // chooser can fill in the chosen app.
                     PendingIntent pendingIntent = sdkInt >= 31
-                            ? PendingIntent.getBroadcast(activity, 0, receiverIntent, 201326592)
+                            ? PendingIntent.getBroadcast(activity, 0, receiverIntent, 167772160)
                             : PendingIntent.getBroadcast(activity, 0, receiverIntent, 134217728);
                     Intent chooser = Intent.createChooser(intent,
                             activity != null ? activity.getString(2132017716) : null,

@@ -27,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.zenvarix.model.Auth
 import org.zenvarix.model.ContentHistory
 import org.zenvarix.model.Item
-import org.zenvarix.app.ShareBroadcastReceiver
 import org.zenvarix.ui.ActionsFragment
 import org.zenvarix.ui.activity.MainActivity
 import java.time.Duration
@@ -224,9 +223,11 @@ class ItemActionsTest {
         val text = send.getStringExtra(android.content.Intent.EXTRA_TEXT)!!
         assertTrue(text, text.startsWith("https://${BackendStandIn.host}/watch/ep-1-2?utm_source=stationapp&utm_client=android&utm_medium=share&utm_campaign=share_"))
         assertTrue(text, text.endsWith("&utm_content=episode"))
-        // The user picks an app in the chooser: Android tells the share receiver which one.
-        app.sendBroadcast(android.content.Intent(app, ShareBroadcastReceiver::class.java)
-            .putExtra(android.content.Intent.EXTRA_CHOSEN_COMPONENT, android.content.ComponentName("com.twitter.android", "com.twitter.composer.ComposerActivity")))
+        // The user picks an app in the chooser: Android fills it into the chooser's callback.
+        @Suppress("DEPRECATION")
+        val callback = chooser.extras!!.keySet().map { chooser.extras!!.get(it) }.filterIsInstance<android.content.IntentSender>().single()
+        callback.sendIntent(app, 0, android.content.Intent()
+            .putExtra(android.content.Intent.EXTRA_CHOSEN_COMPONENT, android.content.ComponentName("com.twitter.android", "com.twitter.composer.ComposerActivity")), null, null)
         assertTrue(runUntil { call("GET", "/v1/private/shares").contains("\"contentId\":\"ep-1-2\",\"platform\":\"twitter\"") })
     }
 
