@@ -167,13 +167,25 @@ class HomePagesTest {
     }
 
     @Test
-    fun aSearchResultOpensItsShowPage() {
-        val activity = start("zenvarix://search?q=harbor")
-        runUntil(30) { views(activity.findViewById(R.id.nav_host_fragment)).any { it is app.ui.item.SearchResultItemView } }
-        // A result's tap goes through its SearchClickListener (kind 0) to the item's page.
-        views(activity.findViewById(R.id.nav_host_fragment)).filterIsInstance<app.ui.item.SearchResultItemView>()
-            .first { it.item?.title == "Harbor Lights" }.performClick()
-        runUntil(30) { activity.findNavHostController().currentBackStackEntry?.arguments?.getString("pageId") == "show-1" }
+    fun aSearchResultOpensItsShowPageAndBackReturnsToTheSearch() {
+        val activity = start()
+        val toolbar = activity.findViewById<View>(R.id.toolbar)
+        runUntil(30) { views(toolbar).any { it is TextView && it.text == "Search" } }
+        // The toolbar's search item opens the search screen; the user types a term and submits it.
+        views(toolbar).first { it is TextView && it.text == "Search" }.performClick()
+        runUntil(2) { false }
+        val searchView = activity.searchView!!
+        searchView.setQuery("harbor", true)
+        val results = { views(activity.findViewById(R.id.nav_host_fragment)).filterIsInstance<app.ui.item.SearchResultItemView>() }
+        runUntil(30) { results().isNotEmpty() }
+        // A result's tap goes through its SearchClickListener (kind 0) to the item's page, which stays on top.
+        results().first { it.item?.title == "Harbor Lights" }.performClick()
+        runUntil(5) { false }
         assertEquals("show-1", activity.findNavHostController().currentBackStackEntry!!.arguments!!.getString("pageId"))
+        // Back returns to the search with its term.
+        activity.onBackPressedDispatcher.onBackPressed()
+        runUntil(2) { false }
+        assertEquals(R.id.search_fragment, activity.findNavHostController().currentDestination!!.id)
+        assertEquals("harbor", searchView.query.toString())
     }
 }

@@ -584,7 +584,8 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
             }
         } else {
             searchDismissed = true
-            searchView?.isIconified = true
+            // Collapses the search view without taking focus (the focus listener would open search again).
+            searchView?.onActionViewCollapsed()
         }
 
         // Update player visibility based on destination
