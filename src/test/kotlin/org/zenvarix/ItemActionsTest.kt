@@ -27,7 +27,10 @@ import org.robolectric.Shadows.shadowOf
 import org.zenvarix.model.Auth
 import org.zenvarix.model.ContentHistory
 import org.zenvarix.model.Item
+import org.zenvarix.ui.AccountFragment
 import org.zenvarix.ui.ActionsFragment
+import org.zenvarix.ui.SettingsFragment
+import org.zenvarix.ui.SignInFragment
 import org.zenvarix.ui.activity.MainActivity
 import java.time.Duration
 import java.util.UUID
@@ -36,7 +39,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Item actions of the phone app against the backend stand-in: the item's "more" menu (ActionsFragment) and
  * its like, favourite and share buttons, My List and continue watching; each call reaches the stand-in, which
- * keeps it per user, and the state shows again after the user signs out and in again.
+ * keeps it per user, and the state shows again after the user signs out and in again; a sign-in from the Account
+ * tab loads the favourites the stand-in holds, which Settings clears.
  */
 @RunWith(RobolectricTestRunner::class)
 class ItemActionsTest {
@@ -241,6 +245,45 @@ class ItemActionsTest {
         assertEquals("continue-watching", item.removalType)
         page().onItemDeleteClicked(item, null)
         assertTrue(runUntil { !ids("/v1/public/lists/personalized-list/continue-watching").contains("ep-1-2") })
+    }
+
+    @Test
+    fun signingInFromTheAccountTabLoadsTheStoredFavouritesAndSettingsClearsThem() {
+        startApp()
+        // A new user of the stand-in, who made a favourite on another device.
+        val email = "viewer-${UUID.randomUUID()}@zenvarix.test"
+        http.newCall(Request.Builder().url("https://${BackendStandIn.host}/v1/public/users").post(
+            """{"email": "$email", "password": "watch-it-all", "firstName": "Ada", "lastName": "Actions"}"""
+                .toRequestBody("application/json".toMediaType())).build()).execute().use { check(it.isSuccessful) }
+        val token = BackendStandIn.login(email, "watch-it-all")["accessToken"].asString
+        http.newCall(Request.Builder().url("https://${BackendStandIn.host}/v1/public/favorites/me/ep-1-1").header("Authorization", "Bearer $token")
+            .post(ByteArray(0).toRequestBody()).build()).execute().use { check(it.isSuccessful) }
+
+        // Signed out, the Account tab asks for sign-in first, then shows the account's tabs.
+        activity.findViewById<View>(R.id.nav_account)!!.performClick()
+        assertTrue(runUntil { currentFragment() is SignInFragment })
+        val form = (currentFragment() as SignInFragment).binding
+        form.emailField.setText(email)
+        form.passwordField.setText("watch-it-all")
+        form.badgeBinding.first.performClick()
+        assertTrue(runUntil { currentFragment() is AccountFragment })
+        val tabs = (currentFragment() as AccountFragment).getBinding().tabLayout as com.google.android.material.tabs.TabLayout
+        assertEquals(listOf("details", "settings", "about"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+
+        // My List shows the stored favourite.
+        activity.findViewById<View>(R.id.nav_item_3)!!.performClick()
+        assertTrue(runUntil { views(activity.findViewById(R.id.nav_host_fragment)!!).any { it is app.ui.item.ItemCardView && it.item?.id == "ep-1-1" } })
+
+        // The settings tab's "clear favourites", confirmed, removes it at the stand-in.
+        activity.findViewById<View>(R.id.nav_account)!!.performClick()
+        assertTrue(runUntil { currentFragment() is AccountFragment })
+        ((currentFragment() as AccountFragment).getBinding().tabLayout as com.google.android.material.tabs.TabLayout).getTabAt(1)!!.select()
+        val settings = { (currentFragment() as AccountFragment).childFragmentManager.fragments.filterIsInstance<SettingsFragment>().firstOrNull() }
+        assertTrue(runUntil { settings() != null })
+        settings()!!.findPreference<androidx.preference.Preference>("clear_favorites")!!.performClick()
+        (org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(runUntil { ids("/v1/public/favorites/me").isEmpty() })
     }
 
     @Test

@@ -25,7 +25,7 @@ import java.time.Duration
 
 /**
  * The settings screen (the account page's tab 1): each setting is stored in AppSettings' DataStore
- * and read back; clearing favourites and downloads asks first.
+ * and read back; clearing downloads asks first (clearing favourites: ItemActionsTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
@@ -69,17 +69,6 @@ class SettingsJobsTest {
         val again = show(SettingsFragment())
         assertEquals(true, again.findPreference<SwitchPreferenceCompat>("wifi_only")!!.isChecked)
         assertEquals(true, again.findPreference<CheckBoxPreference>("download_quality_high")!!.isChecked)
-    }
-
-    @Test
-    fun clearingFavouritesRemovesEachFavouriteAfterConfirming() {
-        val settings = show(SettingsFragment())
-        val removed = mutableListOf<Any>()
-        settings.favoritesManager.removeSubject.subscribe { removed.add(it) }
-        settings.favoritesManager.favoriteIds.value = listOf("show-1", "ep-2-1")
-        settings.findPreference<androidx.preference.Preference>("clear_favorites")!!.performClick()
-        confirm("Are you sure you want to clear your favorites?")
-        assertEquals(listOf("show-1", "ep-2-1"), removed)
     }
 
     @Test

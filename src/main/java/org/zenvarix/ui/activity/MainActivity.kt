@@ -36,6 +36,7 @@ import app.home.ShowPageAction
 import app.playback.AnalyticsTracker
 import app.playback.AppLifecycleObserver
 import app.playback.AppSettings
+import app.playback.refresh
 import app.playback.ContentRatingsViewModel
 import app.playback.FavoritesViewModel
 import app.playback.MemoryManager
@@ -53,6 +54,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import java.util.Locale
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.zenvarix.R
 import org.zenvarix.databinding.ActivityMainBinding
@@ -467,9 +469,11 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
         // destroyed.
         lifecycleScope.launch { lifecycleObserver.resetUserData() }
         // Each change of the stored sign-in goes to LogonSuccessCoroutine: a new sign-in opens the page
-        // that asked for it, or goes back to where the user was.
+        // that asked for it, or goes back to where the user was. The settings' fields are read back first
+        // (saveAuth sets them only after the store has told its collectors), so the user's lists that a
+        // sign-in reloads are asked for as the signed-in user.
         @Suppress("UNCHECKED_CAST")
-        lifecycleScope.launch { settings.isLoggedInFlow.collect(app.cast2.LogonSuccessCoroutine(this@MainActivity, null) as suspend (Boolean) -> Unit) }
+        lifecycleScope.launch { settings.isLoggedInFlow.onEach { settings.refresh() }.collect(app.cast2.LogonSuccessCoroutine(this@MainActivity, null) as suspend (Boolean) -> Unit) }
 
         lifecycleObserver.errorLiveData.observe(this, MainActivityObserver(this, 1))
         mainViewModel.userLiveData.observe(this) { registerSfmcUser() }
