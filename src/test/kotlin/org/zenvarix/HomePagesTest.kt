@@ -166,18 +166,30 @@ class HomePagesTest {
         assertEquals(Uri.parse("https://www.youtube.com/@harborlights"), shadowOf(activity).nextStartedActivity.data)
     }
 
+    /** The text keeps a contrast of 4.5:1 at least to the toolbar's colour. */
+    private fun assertReadable(text: TextView, toolbar: View) {
+        val background = (toolbar.background as android.graphics.drawable.ColorDrawable).color
+        val contrast = androidx.core.graphics.ColorUtils.calculateContrast(text.currentTextColor, background)
+        assertTrue("contrast $contrast", contrast >= 4.5)
+    }
+
     @Test
     fun aSearchResultOpensItsShowPageAndBackReturnsToTheSearch() {
         val activity = start()
-        val toolbar = activity.findViewById<View>(R.id.toolbar)
+        val toolbar = activity.findViewById<View>(R.id.toolbar)!!
         runUntil(30) { views(toolbar).any { it is TextView && it.text == "Search" } }
         // The toolbar's search item opens the search screen; the user types a term and submits it.
-        views(toolbar).first { it is TextView && it.text == "Search" }.performClick()
+        val searchItem = views(toolbar).first { it is TextView && it.text == "Search" } as TextView
+        assertReadable(searchItem, toolbar)
+        searchItem.performClick()
         runUntil(2) { false }
         val searchView = activity.searchView!!
         searchView.setQuery("harbor", true)
+        assertReadable(searchView.findViewById<TextView>(androidx.appcompat.R.id.search_src_text)!!, toolbar)
         val results = { views(activity.findViewById(R.id.nav_host_fragment)).filterIsInstance<app.ui.item.SearchResultItemView>() }
         runUntil(30) { results().isNotEmpty() }
+        // Each result shows its description once.
+        results().forEach { result -> assertEquals(1, views(result).count { it is TextView && it.isShown && it.text.toString() == result.item!!.description }) }
         // A result's tap goes through its SearchClickListener (kind 0) to the item's page, which stays on top.
         results().first { it.item?.title == "Harbor Lights" }.performClick()
         runUntil(5) { false }
