@@ -198,6 +198,7 @@ class HomePagesTest {
         activity.onBackPressedDispatcher.onBackPressed()
         runUntil(2) { false }
         assertEquals(R.id.search_fragment, activity.findNavHostController().currentDestination!!.id)
+        assertTrue(searchView.isShown)
         assertEquals("harbor", searchView.query.toString())
     }
 }

@@ -54,6 +54,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import java.util.Locale
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.zenvarix.R
@@ -473,7 +474,7 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
         // (saveAuth sets them only after the store has told its collectors), so the user's lists that a
         // sign-in reloads are asked for as the signed-in user.
         @Suppress("UNCHECKED_CAST")
-        lifecycleScope.launch { settings.isLoggedInFlow.onEach { settings.refresh() }.collect(app.cast2.LogonSuccessCoroutine(this@MainActivity, null) as suspend (Boolean) -> Unit) }
+        lifecycleScope.launch { settings.isLoggedInFlow.distinctUntilChanged().onEach { settings.refresh() }.collect(app.cast2.LogonSuccessCoroutine(this@MainActivity, null) as suspend (Boolean) -> Unit) }
 
         lifecycleObserver.errorLiveData.observe(this, MainActivityObserver(this, 1))
         mainViewModel.userLiveData.observe(this) { registerSfmcUser() }
