@@ -27,8 +27,10 @@ import org.robolectric.Shadows.shadowOf
 import org.zenvarix.model.Auth
 import org.zenvarix.model.ContentHistory
 import org.zenvarix.model.Item
-import org.zenvarix.app.ShareBroadcastReceiver
+import org.zenvarix.ui.AccountFragment
 import org.zenvarix.ui.ActionsFragment
+import org.zenvarix.ui.SettingsFragment
+import org.zenvarix.ui.SignInFragment
 import org.zenvarix.ui.activity.MainActivity
 import java.time.Duration
 import java.util.UUID
@@ -37,7 +39,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Item actions of the phone app against the backend stand-in: the item's "more" menu (ActionsFragment) and
  * its like, favourite and share buttons, My List and continue watching; each call reaches the stand-in, which
- * keeps it per user, and the state shows again after the user signs out and in again.
+ * keeps it per user, and the state shows again after the user signs out and in again; a sign-in from the Account
+ * tab loads the favourites the stand-in holds, which Settings clears.
  */
 @RunWith(RobolectricTestRunner::class)
 class ItemActionsTest {
@@ -123,14 +126,20 @@ class ItemActionsTest {
     /** The page's item controller, to which an item's buttons report (more, delete). */
     private fun page() = (currentFragment() as app.home.ControllerFragment).getController() as org.zenvarix.controller.ItemController
 
-    /** Opens the item's "more" menu as its more button does and answers the menu's rows once built. */
-    private fun openMenu(item: Item): RecyclerView {
-        page().onItemMoreClicked(item, null)
+    /** Opens the item's "more" menu with the more button of its card on the home page; answers the menu's rows once built. */
+    private fun openMenu(id: String): RecyclerView {
+        val home = activity.findViewById<RecyclerView>(R.id.rvContentList)!!
+        val card = { views(home).filterIsInstance<app.ui.item.DetailItemView>().firstOrNull { it.item?.id == id } }
+        assertTrue(runUntil(30) { card() != null || false.also { home.scrollBy(0, home.height / 2) } })
+        card()!!.buttonMore!!.performClick()
         assertTrue(runUntil { currentFragment() is ActionsFragment })
         val recycler = (currentFragment() as ActionsFragment).getBinding().recyclerView
         assertTrue(runUntil { recycler.childCount >= 3 })
         return recycler
     }
+
+    private fun views(root: View): List<View> =
+        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
 
     private fun buttons(recycler: RecyclerView): ActionButtonsView =
         (0 until recycler.childCount).map { recycler.getChildAt(it) }.first { it is ActionButtonsView } as ActionButtonsView
@@ -172,7 +181,7 @@ class ItemActionsTest {
     @Test
     fun favouriteAndUnfavouriteFromTheMenuAreStoredAndShowAgain() {
         startSignedIn()
-        val row = buttons(openMenu(item("content-list/harbor-lights-s1", "ep-1-1")))
+        val row = buttons(openMenu("ep-1-1"))
         row.container.getChildAt(1).performClick()
         assertTrue(runUntil { ids("/v1/public/favorites/me").contains("ep-1-1") })
         assertTrue(runUntil { actions.favoritesManager.isFavorite("ep-1-1") })
@@ -186,7 +195,7 @@ class ItemActionsTest {
     @Test
     fun likeFromTheMenuIsStoredAndShowsAgain() {
         startSignedIn()
-        val row = buttons(openMenu(item("content-list/harbor-lights-s1", "ep-1-2")))
+        val row = buttons(openMenu("ep-1-2"))
         row.container.getChildAt(0).performClick()
         assertTrue(runUntil { ids("/v1/public/ratings/me").contains("ep-1-2") })
         assertTrue(runUntil { actions.ratingsManager.isRated("ep-1-2") })
@@ -196,7 +205,7 @@ class ItemActionsTest {
     @Test
     fun myListFromTheMenuIsStoredAndShowsAgain() {
         startSignedIn()
-        val menu = openMenu(item("content-list/harbor-lights-s1", "ep-1-1"))
+        val menu = openMenu("ep-1-1")
         assertTrue(runUntil { tile(menu, "Add to My List") != null })
         tile(menu, "Add to My List")!!.performClick()
         assertTrue(runUntil { ids("/v1/public/playlists/me/queue").contains("ep-1-1") })
@@ -209,7 +218,7 @@ class ItemActionsTest {
     @Test
     fun shareFromTheMenuOpensTheChooserAndTheChosenAppIsSent() {
         startSignedIn()
-        val row = buttons(openMenu(item("content-list/harbor-lights-s1", "ep-1-2")))
+        val row = buttons(openMenu("ep-1-2"))
         row.container.getChildAt(2).performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
@@ -218,9 +227,11 @@ class ItemActionsTest {
         val text = send.getStringExtra(android.content.Intent.EXTRA_TEXT)!!
         assertTrue(text, text.startsWith("https://${BackendStandIn.host}/watch/ep-1-2?utm_source=stationapp&utm_client=android&utm_medium=share&utm_campaign=share_"))
         assertTrue(text, text.endsWith("&utm_content=episode"))
-        // The user picks an app in the chooser: Android tells the share receiver which one.
-        app.sendBroadcast(android.content.Intent(app, ShareBroadcastReceiver::class.java)
-            .putExtra(android.content.Intent.EXTRA_CHOSEN_COMPONENT, android.content.ComponentName("com.twitter.android", "com.twitter.composer.ComposerActivity")))
+        // The user picks an app in the chooser: Android fills it into the chooser's callback.
+        @Suppress("DEPRECATION")
+        val callback = chooser.extras!!.keySet().map { chooser.extras!!.get(it) }.filterIsInstance<android.content.IntentSender>().single()
+        callback.sendIntent(app, 0, android.content.Intent()
+            .putExtra(android.content.Intent.EXTRA_CHOSEN_COMPONENT, android.content.ComponentName("com.twitter.android", "com.twitter.composer.ComposerActivity")), null, null)
         assertTrue(runUntil { call("GET", "/v1/private/shares").contains("\"contentId\":\"ep-1-2\",\"platform\":\"twitter\"") })
     }
 
@@ -237,9 +248,48 @@ class ItemActionsTest {
     }
 
     @Test
+    fun signingInFromTheAccountTabLoadsTheStoredFavouritesAndSettingsClearsThem() {
+        startApp()
+        // A new user of the stand-in, who made a favourite on another device.
+        val email = "viewer-${UUID.randomUUID()}@zenvarix.test"
+        http.newCall(Request.Builder().url("https://${BackendStandIn.host}/v1/public/users").post(
+            """{"email": "$email", "password": "watch-it-all", "firstName": "Ada", "lastName": "Actions"}"""
+                .toRequestBody("application/json".toMediaType())).build()).execute().use { check(it.isSuccessful) }
+        val token = BackendStandIn.login(email, "watch-it-all")["accessToken"].asString
+        http.newCall(Request.Builder().url("https://${BackendStandIn.host}/v1/public/favorites/me/ep-1-1").header("Authorization", "Bearer $token")
+            .post(ByteArray(0).toRequestBody()).build()).execute().use { check(it.isSuccessful) }
+
+        // Signed out, the Account tab asks for sign-in first, then shows the account's tabs.
+        activity.findViewById<View>(R.id.nav_account)!!.performClick()
+        assertTrue(runUntil { currentFragment() is SignInFragment })
+        val form = (currentFragment() as SignInFragment).binding
+        form.emailField.setText(email)
+        form.passwordField.setText("watch-it-all")
+        form.badgeBinding.first.performClick()
+        assertTrue(runUntil { currentFragment() is AccountFragment })
+        val tabs = (currentFragment() as AccountFragment).getBinding().tabLayout as com.google.android.material.tabs.TabLayout
+        assertEquals(listOf("details", "settings", "about"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+
+        // My List shows the stored favourite.
+        activity.findViewById<View>(R.id.nav_item_3)!!.performClick()
+        assertTrue(runUntil { views(activity.findViewById(R.id.nav_host_fragment)!!).any { it is app.ui.item.ItemCardView && it.item?.id == "ep-1-1" } })
+
+        // The settings tab's "clear favourites", confirmed, removes it at the stand-in.
+        activity.findViewById<View>(R.id.nav_account)!!.performClick()
+        assertTrue(runUntil { currentFragment() is AccountFragment })
+        ((currentFragment() as AccountFragment).getBinding().tabLayout as com.google.android.material.tabs.TabLayout).getTabAt(1)!!.select()
+        val settings = { (currentFragment() as AccountFragment).childFragmentManager.fragments.filterIsInstance<SettingsFragment>().firstOrNull() }
+        assertTrue(runUntil { settings() != null })
+        settings()!!.findPreference<androidx.preference.Preference>("clear_favorites")!!.performClick()
+        (org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(runUntil { ids("/v1/public/favorites/me").isEmpty() })
+    }
+
+    @Test
     fun signedOutTheMenuActionsSendNothingAndAskForSignIn() {
         startApp()
-        val row = buttons(openMenu(item("content-list/harbor-lights-s1", "ep-1-1")))
+        val row = buttons(openMenu("ep-1-1"))
         // The sign-in screen comes into the build with the accounts work; until then a blank screen stands for it.
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         val factory = navHost.childFragmentManager.fragmentFactory
