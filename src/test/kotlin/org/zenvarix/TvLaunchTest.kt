@@ -40,6 +40,12 @@ class TvLaunchTest {
         shadowOf(Looper.getMainLooper()).idle()
         val signedIn = shadowOf(app).broadcastIntents.last { it.action == "com.amazon.device.CAPABILITIES" }
         assertEquals("org.zenvarix.ott.activity.OttLaunchVideoActivity", signedIn.getStringExtra("amazon.intent.extra.PLAY_INTENT_CLASS"))
+        // The launcher's intents as the replies name them reach the app's activities.
+        for ((reply, kind) in listOf(signedOut to "SIGNIN", signedIn to "PLAY")) {
+            val launch = Intent(reply.getStringExtra("amazon.intent.extra.${kind}_INTENT_ACTION"))
+                .setClassName(reply.getStringExtra("amazon.intent.extra.${kind}_INTENT_PACKAGE")!!, reply.getStringExtra("amazon.intent.extra.${kind}_INTENT_CLASS")!!)
+            assertEquals(launch.component!!.className, app.packageManager.resolveActivity(launch, 0)?.activityInfo?.name)
+        }
 
         val forward = Robolectric.buildActivity(OttLaunchSignInActivity::class.java, Intent().putExtra("id", "c1")).setup().get()
         val started = shadowOf(forward).nextStartedActivity
