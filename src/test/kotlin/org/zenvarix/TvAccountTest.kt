@@ -78,15 +78,19 @@ class TvAccountTest {
             settings.saveAuth(true, Auth("a", "r", 3600))
             settings.saveUser(User(id = "u1", firstName = "Vera", lastName = "Viewer"))
         }
+        // The memory overlay is on: its row reads on, the logo's row off.
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("debugMemoryEnabled", true).commit()
         val account = accountTab() as OttAccountFragment
         assertEquals("Vera", account.findPreference<Preference>("firstName")!!.summary)
 
-        // Six clicks on the version show the debug toggles; the memory toggle turns the overlay's preference on.
+        // Six clicks on the version show the debug toggles; the memory toggle turns the overlay's preference off.
         val version = account.findPreference<Preference>("version")!!
         repeat(6) { version.performClick() }
         assertTrue(account.findPreference<Preference>("debug")!!.isVisible)
+        assertTrue(account.findPreference<SwitchPreference>("memoryToggle")!!.isChecked)
+        assertFalse(account.findPreference<SwitchPreference>("showLogoToggle")!!.isChecked)
         account.findPreference<SwitchPreference>("memoryToggle")!!.performClick()
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("debugMemoryEnabled", false))
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("debugMemoryEnabled", true))
 
         // Stage mode is stored and the app starts again after three seconds.
         account.findPreference<SwitchPreference>("stageModeToggle")!!.performClick()

@@ -109,7 +109,8 @@ public final class OttAccountFragment extends BasePreferenceFragment {
         SharedPreferences sharedPref2 = context2.getSharedPreferences(
             PreferenceNames.defaultName(context2), Context.MODE_PRIVATE
         );
-        boolean isMemoryContent = sharedPref2.getBoolean("debugShowLogoEnabled", false);
+        boolean isMemoryContent = sharedPref2.getBoolean("debugMemoryEnabled", false);
+        boolean isShowLogoEnabled = sharedPref2.getBoolean("debugShowLogoEnabled", false);
 
         // Appending the stage suffix if needed.
         String stageState = "";
@@ -230,7 +231,7 @@ public final class OttAccountFragment extends BasePreferenceFragment {
         }
         SwitchPreference showLogoToggle2 = (SwitchPreference) findPreference("showLogoToggle");
         if (showLogoToggle2 != null) {
-            showLogoToggle2.setChecked(isMemoryContent);
+            showLogoToggle2.setChecked(isShowLogoEnabled);
         }
         SwitchPreference showLogoToggle3 = (SwitchPreference) findPreference("showLogoToggle");
         if (showLogoToggle3 != null) {
