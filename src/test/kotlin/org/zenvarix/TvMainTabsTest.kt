@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.obtavex.android.R
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.zenvarix.ott.activity.OttMainActivity
 import org.zenvarix.ott.fragment.OttMainFragment
@@ -58,7 +59,10 @@ class TvMainTabsTest {
 
     @Test
     fun tabsComeFromTheNavMenuAHeldBackDeepLinkSelectsItsTabAndAShowOpensItsPage() {
-        val launch = Intent(Intent.ACTION_VIEW, Uri.parse("obtavex://shows"))
+        val launch = Intent(Intent.ACTION_VIEW, Uri.parse("obtavex://shows")).addCategory(Intent.CATEGORY_BROWSABLE)
+        // The system hands the link to the TV activity.
+        val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(launch, 0)?.activityInfo
+        assertEquals(OttMainActivity::class.java.name, target?.name)
         val activity = Robolectric.buildActivity(OttMainActivity::class.java, launch).setup().also { started = it }.get()
         shadowOf(getMainLooper()).idle()
         activity.mainViewModel.playlistsLiveData.value = listOf(MenuEntry("Home", "home", 0, 0), MenuEntry("Shows", "shows", 0, 0))
