@@ -46,11 +46,13 @@ class SignInCallback(private val viewModel: OttSignInViewModel, private val id: 
             .filter { it.tokens != null }
             .firstElement()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ signIn(it) }, { fail(it) }, { viewModel.deviceCode.value = null })
+            .subscribe({ signIn(it, registration) }, { fail(it) }, { viewModel.deviceCode.value = null })
     }
 
-    private fun signIn(auth: DeviceAuth) {
+    private fun signIn(auth: DeviceAuth, registration: DeviceRegistration) {
         viewModel.viewModelScope.launch {
+            // The accounts server now knows this device by the registration's id (a sign-out deletes it there).
+            viewModel.settings.saveDeviceRegistrationId(registration.id)
             viewModel.settings.saveAuth(true, auth.tokens!!)
             viewModel.signedIn.value = true
         }

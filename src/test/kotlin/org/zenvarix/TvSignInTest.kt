@@ -20,6 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.zenvarix.ott.activity.OttMainActivity
+import androidx.preference.Preference
+import org.zenvarix.ott.fragment.OttAccountFragment
+import org.zenvarix.ott.fragment.OttMainFragment
 import org.zenvarix.ott.fragment.OttSignInFragment
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -53,6 +56,13 @@ class TvSignInTest {
         }
     }
 
+    private fun devices(token: String): List<String> {
+        val request = Request.Builder().url("https://${BackendStandIn.host}/v1/public/devices").header("Authorization", "Bearer $token").build()
+        return OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build().newCall(request).execute().use {
+            com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonArray.map { d -> d.asJsonObject["id"].asString }
+        }
+    }
+
     @Test
     fun loginLaunchShowsACodeAndItsActivationSignsTheDeviceIn() {
         BackendStandIn.startProcessLifecycle()
@@ -74,5 +84,18 @@ class TvSignInTest {
         runUntil(30) { host.navController.currentDestination?.id == R.id.navigation_main }
         assertEquals(R.id.navigation_main, host.navController.currentDestination?.id)
         assertTrue(settings.isLoggedIn)
+
+        // The accounts server knows the device by its code's registration, which the sign-out (Account tab) deletes.
+        val token = BackendStandIn.login("viewer@zenvarix.test", "watch-it-all").get("accessToken").asString
+        val device = settings.deviceRegistrationId
+        assertTrue("$device", device != null && device in devices(token))
+        val main = host.childFragmentManager.primaryNavigationFragment as OttMainFragment
+        main.selectTab((0 until main.tabLayout.tabCount).first { main.tabLayout.getTabAt(it)!!.text == "Account" })
+        fun account() = main.childFragmentManager.fragments.filterIsInstance<ui.OttAccountPage>().firstOrNull()
+            ?.childFragmentManager?.fragments?.filterIsInstance<OttAccountFragment>()?.firstOrNull()?.takeIf { it.isResumed }
+        runUntil(10) { account() != null }
+        account()!!.findPreference<Preference>("signOut")!!.performClick()
+        assertTrue(runUntil(10) { !settings.isLoggedIn })
+        assertTrue(device!! !in devices(token))
     }
 }
