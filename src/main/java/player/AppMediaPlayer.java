@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import app.di.AppComponent;
@@ -39,7 +40,7 @@ public final class AppMediaPlayer {
 
     public void play(String url, StyledPlayerView view) {
         if (exoPlayer == null) {
-            exoPlayer = new ExoPlayer.Builder(context).build();
+            exoPlayer = new SimpleExoPlayer.Builder(context).build();
             exoPlayer.setVolume(0f);
         }
         view.setPlayer(exoPlayer);

@@ -237,6 +237,8 @@ public final class BackendServer {
         on("GET", "/v1/public/search", false, this::search);
         on("GET", "/player/assetinfo/{}", false, this::assetInfo);
         on("GET", "/media/{}/{}", false, this::stream);
+        // A preview video (Video.url: BASE/videos/ID/base, BASE a media's folder): a progressive file of 30 s (silent MPEG audio).
+        on("GET", "/media/{}/videos/preview/{}", false, this::stream);
         on("POST", "/wv", false, drm::licence);
         // Accounts.
         on("POST", "/v1/public/users", false, this::createAccount);
@@ -508,6 +510,7 @@ public final class BackendServer {
         shareInfo.addProperty("url", "https://" + host() + "/watch/" + id);
         shareInfo.addProperty("template", str(c, "title"));
         o.add("shareInfo", shareInfo);
+        if (c.has("videos")) o.add("videos", c.get("videos"));
         return o;
     }
 
@@ -678,6 +681,7 @@ public final class BackendServer {
                 if (url == null || !url.startsWith(base)) continue;
                 String file = c.part(1);
                 if (!streamsServed) return Reply.error(503, "Streams are not served");
+                if (file.equals("base")) return new Reply(200, mp3Stream(), "audio/mpeg"); // a preview: one progressive file
                 if (url.endsWith(".mpd")) { Reply r = DrmStandIn.stream(m, a.getAsJsonObject(), base, file); if (r != null) return r; continue; }
                 if (url.equals(base + file) && file.endsWith(".mp3")) return new Reply(200, mp3Stream(), "audio/mpeg");
                 if (url.equals(base + file)) {
@@ -1036,6 +1040,11 @@ public final class BackendServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // A content's videos (its preview) are streams of this server: the data file gives their paths.
+        for (JsonObject c : content.values()) {
+            if (!c.has("videos")) continue;
+            for (JsonElement v : c.getAsJsonArray("videos")) v.getAsJsonObject().addProperty("baseUrl", "https://" + host() + str(v.getAsJsonObject(), "baseUrl"));
+        }
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");

@@ -3,12 +3,14 @@ package org.zenvarix
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRow
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.zenvarix.model.Item
 import org.zenvarix.ott.activity.OttMainActivity
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import org.zenvarix.ott.fragment.OttAccountFragment
 import org.zenvarix.ott.fragment.OttMainFragment
 import org.zenvarix.ott.fragment.OttPageFragment
 import org.zenvarix.ott.fragment.OttSignInRequiredFragment
@@ -97,6 +101,9 @@ class TvPageTest {
         val card = ((rows(home)!!.adapter as ArrayObjectAdapter)[spotlight] as ListRow).adapter[0] as Item
         assertEquals(View.VISIBLE, home.binding!!.heroView.visibility)
         assertEquals(card.title, home.binding!!.heroView.titleView.text.toString())
+        // The focus stays on it: its preview (a stream of the stand-in) plays in the hero.
+        val preview = home.binding!!.heroView.findViewById<StyledPlayerView>(R.id.view_preview_player)!!
+        assertTrue(card.previewUrl!!, runUntil(10) { preview.player?.isPlaying == true })
 
         // Choosing the show's card opens its page, a TV page with its own rows.
         val featured = (rows(home)!!.adapter as ArrayObjectAdapter).let { a -> (0 until a.size()).map { a[it] as ListRow }.first { it.headerItem.name == "Featured" } }
@@ -106,6 +113,38 @@ class TvPageTest {
         val series = host.childFragmentManager.primaryNavigationFragment as OttPageFragment
         assertEquals(R.id.navigation_page, host.navController.currentDestination?.id)
         assertEquals("show-1", series.pageId)
+
+        // Back (the remote's key) returns to the tab.
+        val activity = host.requireActivity()
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.navigation_main, host.navController.currentDestination?.id)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun afterTheAccountTabsSettingsPageAShowsPageStillShowsItsRows() {
+        val host = start()
+        runUntil(30) { shown(page(host, "home")).isNotEmpty() }
+        val main = host.childFragmentManager.primaryNavigationFragment as OttMainFragment
+        // Signed out, the account tab's About tab holds the settings page.
+        val account = main.tabLayout.let { t -> (0 until t.tabCount).first { t.getTabAt(it)!!.text == "Account" } }
+        main.selectTab(account)
+        fun required() = main.childFragmentManager.fragments.filterIsInstance<ui.OttAccountPage>().firstOrNull()
+            ?.childFragmentManager?.fragments?.filterIsInstance<OttSignInRequiredFragment>()?.firstOrNull()?.takeIf { it.isResumed }
+        runUntil(10) { required() != null }
+        required()!!.binding!!.tabLayout.getTabAt(1)!!.select()
+        runUntil(5) { required()!!.childFragmentManager.findFragmentByTag("aboutContainer")?.isResumed == true }
+        assertTrue(required()!!.childFragmentManager.findFragmentByTag("aboutContainer") is OttAccountFragment)
+
+        // Back on the first tab, a show's card opens its page: rows of cards made after the settings page.
+        main.selectTab(0)
+        runUntil(30) { page(host, "home")?.isResumed == true && shown(page(host, "home")).any { it.first == "Featured" && it.second.isNotEmpty() } }
+        val home = rows(page(host, "home"))!!
+        val featured = (home.adapter as ArrayObjectAdapter).let { a -> (0 until a.size()).map { a[it] as ListRow }.first { it.headerItem.name == "Featured" } }
+        home.onItemViewClickedListener.onItemClicked(null, featured.adapter[0], null, featured)
+        assertTrue(runUntil(20) { (rows(host.childFragmentManager.primaryNavigationFragment as? OttPageFragment)?.verticalGridView?.childCount ?: 0) > 0 })
     }
 
     @Test
