@@ -504,6 +504,8 @@ public final class BackendServer {
         itemContent.addProperty("id", id);
         itemContent.addProperty("type", str(c, "type"));
         o.add("content", itemContent);
+        // The content's media: what a tapped item plays (its id, requireLogin, programStart, downloadable, live or not).
+        if (c.has("media")) o.add("media", c.get("media"));
         JsonObject shareInfo = new JsonObject();
         shareInfo.addProperty("url", "https://" + host() + "/watch/" + id);
         shareInfo.addProperty("template", str(c, "title"));
@@ -647,6 +649,7 @@ public final class BackendServer {
             result.addProperty("description", str(item, "shortDescription"));
             if (item.has("category")) result.add("category", item.get("category"));
             result.add("target", contentFor(str(item, "id")).get("target"));
+            result.add("content", contentFor(str(item, "id"))); // its media, season and episode, as the app reads them
             JsonObject container = new JsonObject();
             container.add("result", result);
             matched.add(container);
