@@ -565,10 +565,13 @@ public final class BackendServer {
         return Reply.json(o);
     }
 
-    /** The live schedule: every slot, its times relative to now (schedule.json gives minutes from now). */
+    /** The live schedule: every slot, its times relative to now (schedule.json gives minutes from now), on the channel's media. */
     private JsonObject liveSchedule() {
         JsonArray items = new JsonArray();
-        for (JsonObject item : slots(System.currentTimeMillis(), java.time.ZoneOffset.UTC, null, null, false)) items.add(item);
+        for (JsonObject item : slots(System.currentTimeMillis(), java.time.ZoneOffset.UTC, null, null, false)) {
+            item.add("media", content.get(str(schedule, "channel")).get("media"));
+            items.add(item);
+        }
         JsonObject o = new JsonObject();
         o.add("items", items);
         return o;

@@ -45,6 +45,7 @@ public final class LivestreamHeaderObserver implements Observer<List<ListItem>> 
         }
         Item item = chosen.toItem(null, null, null, null, null, null);
         header.setPlayListener(new ItemActionListener(0, fragment, item));
+        header.bindListeners();
 
         Image main = Image.Companion.findPreferred(item.getPrimaryItemImage(), header.getMainImageTypes(), item.getImages());
         String mainUrl = main != null ? main.url(Image.ImageSize.Large) : null;

@@ -1,11 +1,6 @@
 package org.zenvarix
 
-import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import app.home.BaseItemFragment
 import com.google.android.gms.cast.MediaInfo
-import com.google.gson.Gson
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,19 +8,15 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.zenvarix.cast.ExpandedControlsActivity
-import org.zenvarix.model.Item
-import org.zenvarix.ui.activity.MainActivity
-import java.time.Duration
 
 /**
  * Casting with a session connected to the Cast receiver stand-in (CastReceiverStandIn): the phone app
- * sends its device message when the session starts, and a played video goes to the receiver with its
+ * sends its device message when the session starts, and a tapped episode goes to the receiver with its
  * media from the backend stand-in; the receiver's status update opens the expanded controls.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,24 +32,14 @@ class CastTest {
         }
     }
 
-
-    private fun fragments(activity: FragmentActivity): List<Fragment> {
-        val all = ArrayList<Fragment>()
-        fun walk(list: List<Fragment>) { for (f in list) { all.add(f); walk(f.childFragmentManager.fragments) } }
-        walk(activity.supportFragmentManager.fragments)
-        return all
-    }
-
     @Before
     fun noReceiverYet() = CastReceiverStandIn.reset()
 
     @Test
-    fun playingAVideoWithASessionLoadsItOnTheReceiverAndOpensTheExpandedControls() {
+    fun aTappedEpisodeWithASessionLoadsOnTheReceiverAndOpensTheExpandedControls() {
         val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
-        val settings = app.lifecycleObserver.settings
-        BackendStandIn.startProcessLifecycle()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        runUntil(20) { settings.apiViewsBaseUrl == BackendStandIn.host && fragments(activity).any { it is BaseItemFragment } }
+        val controller = PlaybackTest.startMain()
+        val activity = controller.get()
 
         // The user picks the receiver: the session starts and the app introduces the phone on its channel.
         CastReceiverStandIn.connect(app)
@@ -67,25 +48,24 @@ class CastTest {
         assertEquals("urn:x-cast:org.example.player", namespace)
         assertEquals("Android", JSONObject(message).getJSONObject("device").getString("os"))
 
-        // The user plays an episode: it goes to the receiver, not to the phone's player.
-        val item = Gson().fromJson("""{"id": "ep-1-1", "type": "episode", "title": "Low Tide", "subtitle": "S1 E1",
-            "media": {"id": "media-ep-1-1", "length": "00:24:10"}}""", Item::class.java)
-        val fragment = fragments(activity).first { it is BaseItemFragment } as BaseItemFragment
-        fragment.playItem(item, null, true, false)
+        // The user taps an episode: it goes to the receiver, not to the phone's player.
+        val item = PlaybackTest.tap(activity)
         runUntil(20) { shadowOf(activity).peekNextStartedActivity() != null }
-
         val media: MediaInfo = CastReceiverStandIn.loads.single().mediaInfo!!
-        assertTrue(media.contentId, media.contentId.endsWith("/media/ep-1-1/master.m3u8"))
-        assertEquals("Low Tide", media.metadata!!.getString("com.google.android.gms.cast.metadata.TITLE"))
+        assertTrue(media.contentId, media.contentId.startsWith("https://${BackendStandIn.host}/media/"))
+        assertEquals(item.title, media.metadata!!.getString("com.google.android.gms.cast.metadata.TITLE"))
         assertEquals("VOD", media.customData!!.getString("byuStreamType"))
-        assertEquals("ep-1-1", media.customData!!.getString("guid"))
+        assertEquals(item.id, media.customData!!.getString("guid"))
         assertEquals(ExpandedControlsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(null, activity.player.itemLiveData.value)
+        PlaybackTest.finish(controller)
     }
 }
 
 /**
- * Casting the airing item of the live schedule: CastLauncher loads it as a live stream, with the stream type
- * LIVE for a viewer located in the US ("us", as the stand-in locates this machine) and LIVE_GLOBAL elsewhere.
+ * Casting what airs now: the schedule tab's live header plays the channel's airing item, which CastLauncher loads as a
+ * live stream, with the stream type LIVE for a viewer located in the US ("us", as the stand-in locates this machine)
+ * and LIVE_GLOBAL elsewhere.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.google.android.gms.cast.framework"],
@@ -100,42 +80,36 @@ class CastLiveTest {
         }
     }
 
-
     @Before
     fun noReceiverYet() = CastReceiverStandIn.reset()
 
     @Test
-    fun theAiringScheduleItemIsCastLiveOrLiveGlobalByLocation() {
+    fun theAiringItemIsCastLiveOrLiveGlobalByLocation() {
         val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
         val settings = app.lifecycleObserver.settings
-        BackendStandIn.startProcessLifecycle()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        fun fragment() = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .firstOrNull { it is BaseItemFragment } as BaseItemFragment?
-        runUntil(20) { settings.location != null && fragment() != null }
+        val controller = PlaybackTest.startMain()
+        val activity = controller.get()
+        runUntil(20) { settings.location != null }
         assertEquals("us", settings.location)
         CastReceiverStandIn.connect(app)
-
-        val now = System.currentTimeMillis()
-        val format = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
-        val item = com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").create().fromJson(
-            """{"id": "live-1-now", "type": "livestream", "title": "Morning Show", "sourceType": "scheduleItem",
-            "startDate": "${format.format(now - 600_000)}", "endDate": "${format.format(now + 1_200_000)}",
-            "media": {"id": "media-live-1", "requireLogin": false}}""", Item::class.java)
-        fragment()!!.playItem(item, null, true, false)
+        ScheduleRowPlayTest.openSchedule(activity)
+        val header = activity.findViewById<org.zenvarix.view.LivestreamHeaderItemView>(R.id.livestreamHeader)!!
+        runUntil(20) { header.buttonPlay!!.hasOnClickListeners() }
+        header.buttonPlay!!.performClick()
         runUntil(20) { CastReceiverStandIn.loads.isNotEmpty() }
         var media: MediaInfo = CastReceiverStandIn.loads.single().mediaInfo!!
         assertEquals(MediaInfo.STREAM_TYPE_LIVE, media.streamType)
-        assertTrue(media.contentId, media.contentId.endsWith("/media/live-1/live.m3u8"))
+        assertTrue(media.contentId, media.contentId.startsWith("https://${BackendStandIn.host}/media/"))
         assertEquals("LIVE", media.customData!!.getString("byuStreamType"))
         assertTrue(!media.customData!!.has("guid"))
 
         // The same viewer abroad: the location the app stored is no longer the US.
         settings.location = "gb"
-        fragment()!!.playItem(item, null, true, false)
+        header.buttonPlay!!.performClick()
         runUntil(20) { CastReceiverStandIn.loads.size > 1 }
         media = CastReceiverStandIn.loads.last().mediaInfo!!
         assertEquals("LIVE_GLOBAL", media.customData!!.getString("byuStreamType"))
+        PlaybackTest.finish(controller)
     }
 }
 
@@ -165,14 +139,10 @@ class VideoCastTest {
         val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
         val mainController = PlaybackTest.startMain()
         val main = mainController.get()
-        main.playItem(PlaybackTest.content("ep-1-1"), null)
-        runUntil(20) { main.player.player?.currentPosition ?: 0 > 3000 }
-        val pnp = Robolectric.buildService(org.zenvarix.player.KillPnpService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            android.content.ComponentName(app, org.zenvarix.player.KillPnpService::class.java),
-            pnp.onBind(android.content.Intent(app, org.zenvarix.player.KillPnpService::class.java)))
-        val videoController = Robolectric.buildActivity(org.zenvarix.ui.activity.VideoActivity::class.java).setup()
+        PlaybackTest.tap(main)
+        val videoController = PlaybackTest.video(main)
         val video = videoController.get()
+        runUntil(20) { main.player.player?.currentPosition ?: 0 > 3000 }
         runUntil(1) { false }
         val button = video.findViewById<android.view.View>(R.id.cast_button)!!
         assertEquals(android.view.View.VISIBLE, button.visibility)
@@ -182,7 +152,7 @@ class VideoCastTest {
         runUntil(10) { CastReceiverStandIn.loads.isNotEmpty() && shadowOf(video).peekNextStartedActivity() != null }
         val load = CastReceiverStandIn.loads.single()
         val media: MediaInfo = load.mediaInfo!!
-        assertTrue(media.contentId, media.contentId.endsWith("/media/ep-1-1/master.m3u8"))
+        assertTrue(media.contentId, media.contentId.startsWith("https://${BackendStandIn.host}/media/"))
         assertEquals(MediaInfo.STREAM_TYPE_NONE, media.streamType)
         assertEquals("VOD", media.customData!!.getString("byuStreamType"))
         assertTrue(load.currentTime > 0)

@@ -25,6 +25,9 @@ import java.util.concurrent.TimeUnit
  * closes the old session and opens one for the new item.
  */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(instrumentedPackages = ["com.google.android.gms.cast.framework"],
+    shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowSession::class, ShadowCastSession::class,
+        ShadowRemoteMediaClient::class])
 class LiveScheduleTest {
     companion object {
         @JvmStatic
@@ -62,8 +65,11 @@ class LiveScheduleTest {
         runUntil(10) { live.currentLiveItems.value?.map { it.id } == listOf("ep-1-2") }
         assertEquals(listOf("ep-1-2"), live.currentLiveItems.value!!.map { it.id })
 
-        // The user plays the airing show: the channel's live stream.
-        activity.playItem(live.currentLiveItems.value!!.first().toItem(null), null)
+        // The user plays the airing show from the schedule tab's live header: the channel's live stream.
+        ScheduleRowPlayTest.openSchedule(activity)
+        val header = activity.findViewById<org.zenvarix.view.LivestreamHeaderItemView>(R.id.livestreamHeader)!!
+        runUntil(20) { header.buttonPlay!!.hasOnClickListeners() }
+        header.buttonPlay!!.performClick()
         val player = activity.player
         runUntil(30) { player.isLiveData.value == true }
         assertEquals(true, player.isLiveData.value)

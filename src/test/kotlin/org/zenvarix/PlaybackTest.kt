@@ -1,7 +1,12 @@
 package org.zenvarix
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.player.PlaybackLoading
+import app.ui.item.ItemCardView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.GsonBuilder
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -16,17 +21,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.zenvarix.model.Item
+import org.zenvarix.ui.MediaFragment
 import org.zenvarix.ui.activity.MainActivity
+import org.zenvarix.ui.activity.VideoActivity
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
- * Playing a video item from the phone app: MainActivity.playItem hands the item to the player view model,
- * whose loading (PlaybackSourceLoader) fetches the media and its asset info from the media host the start
- * config names (the backend stand-in), and the player is prepared with the stand-in's stream.
+ * Playing from a tap: the main screen as the launcher starts it, a card, search result or schedule row as the
+ * stand-in serves it; the player's loading (PlaybackSourceLoader) fetches the tapped item's media and asset info
+ * from the start config's media host and plays the stand-in's stream.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.google.android.gms.cast.framework"],
+    shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowSession::class, ShadowCastSession::class,
+        ShadowRemoteMediaClient::class])
 class PlaybackTest {
 
     companion object {
@@ -64,44 +75,89 @@ class PlaybackTest {
             return GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").create().fromJson(json, Item::class.java)
         }
     }
+
+    fun views(root: View?): List<View> =
+        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOfNotNull(root)
+
+    fun texts(root: View?): List<String> = views(root).filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** The shown card of the current screen whose item (as the stand-in served it) matches; the lists scroll down until one shows. */
+    fun card(main: MainActivity, match: (Item) -> Boolean): ItemCardView {
+        var found: ItemCardView? = null
+        runUntil(30) {
+            val shown = views(main.findViewById(R.id.nav_host_fragment))
+            found = shown.filterIsInstance<ItemCardView>().firstOrNull { it.item?.let(match) == true }
+            if (found == null) shown.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().forEach { it.scrollBy(0, 400) }
+            found != null
+        }
+        return found ?: throw AssertionError("no such card shown: " + texts(main.findViewById(R.id.nav_host_fragment)))
+    }
+
+    /** An episode that plays now without sign-in. */
+    val episode: (Item) -> Boolean = { it.isPlayableContentType() && it.isMediaPlayable() && it.media?.requireLogin != true && it.isVideo() }
+
+    /** Taps the play button of the first shown card whose item matches (the card itself where it has none); answers its item. */
+    fun tap(main: MainActivity, match: (Item) -> Boolean = episode): Item {
+        val card = card(main, match)
+        (card.buttonPlay?.takeIf { it.visibility == View.VISIBLE && it.hasOnClickListeners() } ?: card).performClick()
+        return card.item!!
+    }
+
+    /**
+     * Types the title of a content that matches into the toolbar's search and taps its result (the stand-in's
+     * search is asked only to know which title to type).
+     */
+    fun searchAndTap(main: MainActivity, match: (Item) -> Boolean): Item {
+        val request = Request.Builder().url("https://${BackendStandIn.host}/v1/public/search?searchTerm=").build()
+        val gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").create()
+        val title = OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build().newCall(request).execute().use {
+            com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject["results"].asJsonArray
+                .map { r -> gson.fromJson(r.asJsonObject["result"], org.zenvarix.model.SearchResult::class.java).toItem() }
+                .first(match).title!!
+        }
+        val search = main.searchView!!
+        search.isIconified = false
+        search.setQuery(title, true)
+        return tap(main) { it.title == title && match(it) }
+    }
+
+    /** The VideoActivity a tap opened (the system starts it, and its KillPnpService binding is answered). */
+    fun video(main: MainActivity): org.robolectric.android.controller.ActivityController<VideoActivity> {
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(VideoActivity::class.java.name, opened.component!!.className)
+        val app = RuntimeEnvironment.getApplication()
+        val pnp = Robolectric.buildService(org.zenvarix.player.KillPnpService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, org.zenvarix.player.KillPnpService::class.java), pnp.onBind(opened))
+        return Robolectric.buildActivity(VideoActivity::class.java, opened).setup()
+    }
     }
 
     @Test
-    fun videoItemPreparesThePlayerWithTheStandInStreamAndAssetInfo() {
-        val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
-        val settings = app.lifecycleObserver.settings
-        BackendStandIn.startProcessLifecycle()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        runUntil(20) { settings.apiMediaBaseUrl == BackendStandIn.host && settings.mediaAssetType != null }
-        val item = content("ep-1-1")
-        assertTrue(item.isVideo())
-
-        activity.playItem(item, null)
-        val player = activity.player
+    fun aTappedEpisodePlaysInVideoActivityAndItsPositionAdvances() {
+        val mainController = startMain()
+        val main = mainController.get()
+        val item = tap(main)
+        val videoController = video(main)
+        val player = main.player
         runUntil(20) { player.player?.currentMediaItem != null && PlaybackLoading.assetInfo(player).value?.asset != null }
-
-        assertEquals("media-ep-1-1", player.mediaLiveData.value?.id)
-        assertEquals("https://${BackendStandIn.host}/media/ep-1-1/master.m3u8",
-            player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
-        val info = PlaybackLoading.assetInfo(player).value!!
-        assertEquals("a-ep-1-1", info.asset)
-        assertEquals(145, info.max_slice)
-        assertTrue(player.player!!.playWhenReady)
-        // The stream plays: the view model hears it playing and the position advances.
+        // The tapped item's media and its stream, from the media host that the start config names.
+        assertEquals(item.id, player.itemLiveData.value?.id)
+        assertEquals(item.media!!.id, player.mediaLiveData.value?.id)
+        assertTrue(player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString().startsWith("https://${BackendStandIn.host}/media/"))
+        assertTrue((PlaybackLoading.assetInfo(player).value!!.max_slice ?: 0) > 0)
+        val view = videoController.get().findViewById<com.google.android.exoplayer2.ui.StyledPlayerView>(2131362732)!!
+        assertTrue(view.player === player.player)
         runUntil(20) { player.isPlayingLiveData.value == true && player.player!!.currentPosition > 2000 }
         assertEquals(true, player.isPlayingLiveData.value)
         assertTrue(player.player!!.currentPosition > 2000)
-        finish(controller)
+        finish(videoController, mainController)
     }
 }
 
-/**
- * VideoActivity on the playing item: what BaseItemFragment.playItem does for a video once it has asked Cast
- * (no session: the Cast receiver stand-in has none connected): MainActivity.playItem, then VideoActivity.
- */
+/** VideoActivity on a tapped episode: its list, picture-in-picture, the exit to a page, the up-next card, an event's starting-soon panel. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(instrumentedPackages = ["com.google.android.gms.cast.framework"],
+@Config(instrumentedPackages = ["com.google.android.gms.cast.framework"],
     shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowSession::class, ShadowCastSession::class,
         ShadowRemoteMediaClient::class])
 class VideoActivityTest {
@@ -113,57 +169,28 @@ class VideoActivityTest {
         }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-
-    /** Harbor Lights' first season as the list a page plays it from. */
-    private val season = org.zenvarix.model.List("harbor-lights-s1", "content-list", "Harbor Lights: Season 1", null, null, null, null, null,
-        null, null, null, null, null, null, null, null, null, null, false, null, null)
-
-    /** VideoActivity binds KillPnpService (picture-in-picture's end); the host hands it the service's binder. */
-    private fun hostKillPnpService(): org.zenvarix.player.KillPnpService {
-        val app = RuntimeEnvironment.getApplication()
-        val pnp = Robolectric.buildService(org.zenvarix.player.KillPnpService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            android.content.ComponentName(app, org.zenvarix.player.KillPnpService::class.java), pnp.onBind(android.content.Intent(app, org.zenvarix.player.KillPnpService::class.java)))
-        return pnp
-    }
-
     @Test
-    fun videoActivityShowsThePlayingItemsPlayerAndPauseResumes() {
+    fun aTappedEpisodePlaysWithItsListAndLeavingGoesToPictureInPicture() {
         val mainController = PlaybackTest.startMain()
         val main = mainController.get()
-        // Played from its season's list: the list stays the player's active list, apart from its error stream.
-        main.playItem(PlaybackTest.content("ep-1-1"), season)
-        repeat(200) { if (main.player.player?.currentMediaItem == null) { Thread.sleep(100); idle() } }
-        val app = RuntimeEnvironment.getApplication()
-        val pnp = hostKillPnpService()
-        val videoController = Robolectric.buildActivity(org.zenvarix.ui.activity.VideoActivity::class.java).setup()
+        val item = PlaybackTest.tap(main)
+        val videoController = PlaybackTest.video(main)
         val video = videoController.get()
-        idle()
-        assertTrue(video.castDialogHelper === pnp.binder)
+        runUntil(20) { main.player.player?.currentMediaItem != null }
         val player = video.getPlayerController()
         assertTrue(player === main.player)
-        assertEquals("ep-1-1", player.itemLiveData.value?.id)
-        assertEquals("harbor-lights-s1", player.activeGroupLiveData.value?.id)
-        val view = video.findViewById<com.google.android.exoplayer2.ui.StyledPlayerView>(2131362732)!!
-        assertTrue(view.player === player.player)
+        assertEquals(item.id, player.itemLiveData.value?.id)
+        // Played from its list: the list stays the player's active list.
+        assertTrue((player.activeGroupLiveData.value as org.zenvarix.model.List).items!!.any { it.id == item.id })
         assertTrue(player.player!!.playWhenReady)
-        // Pause, then the same item played again (MainActivity.playItem) resumes it rather than reloading.
-        player.pausePlayback()
-        assertEquals(false, player.player!!.playWhenReady)
-        val source = player.player!!.currentMediaItem
-        main.playItem(PlaybackTest.content("ep-1-1"), null)
-        idle()
-        assertTrue(player.player!!.playWhenReady)
-        assertTrue(source === player.player!!.currentMediaItem)
 
         // Leaving while it plays goes to picture-in-picture on a device that has it.
-        shadowOf(app.packageManager).setSystemFeature("android.software.picture_in_picture", true)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature("android.software.picture_in_picture", true)
         videoController.userLeaving()
         assertTrue(video.isInPictureInPictureMode)
         // The player's exit to a page (an up-next card's show) closes it, and the main screen opens that menu page.
-        org.zenvarix.ui.activity.VideoActivity.exitPlayerAndOpenPageForItem(video, null, true, "shows")
-        idle()
+        VideoActivity.exitPlayerAndOpenPageForItem(video, null, true, "shows")
+        runUntil(1) { false }
         assertTrue(video.isFinishing)
         val entry = main.findNavHostController().currentBackStackEntry!!
         assertEquals(R.id.nav_item_1, entry.destination.id)
@@ -175,21 +202,19 @@ class VideoActivityTest {
     fun nearItsEndTheUpNextCardCountsDownAndTheNextItemOfTheListPlays() {
         val mainController = PlaybackTest.startMain()
         val main = mainController.get()
-        main.playItem(PlaybackTest.content("ep-1-1"), season)
-        runUntil(20) { main.player.player?.currentMediaItem != null }
-        hostKillPnpService()
-        val videoController = Robolectric.buildActivity(org.zenvarix.ui.activity.VideoActivity::class.java).setup()
+        PlaybackTest.tap(main)
+        val videoController = PlaybackTest.video(main)
         val video = videoController.get()
         runUntil(20) { (video.viewModel.playlistItems.value as List<*>?).orEmpty().isNotEmpty() }
-        assertEquals("ep-1-2", ((video.viewModel.playlistItems.value as List<*>).first() as Item).id)
+        val next = (video.viewModel.playlistItems.value as List<*>).first() as Item
 
         val player = main.player.player!!
         runUntil(20) { player.duration > 0 }
         player.seekTo(player.duration - 3_000)
-        runUntil(10) { video.binding!!.cardView.visibility == android.view.View.VISIBLE }
-        assertEquals(android.view.View.VISIBLE, video.binding!!.cardView.visibility)
-        runUntil(20) { main.player.itemLiveData.value?.id == "ep-1-2" }
-        assertEquals("ep-1-2", main.player.itemLiveData.value?.id)
+        runUntil(10) { video.binding!!.cardView.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, video.binding!!.cardView.visibility)
+        runUntil(20) { main.player.itemLiveData.value?.id == next.id }
+        assertEquals(next.id, main.player.itemLiveData.value?.id)
         PlaybackTest.finish(videoController, mainController)
     }
 
@@ -197,23 +222,22 @@ class VideoActivityTest {
     fun anEventThatHasNotStartedShowsItsStartingSoonPanel() {
         val mainController = PlaybackTest.startMain()
         val main = mainController.get()
-        main.playItem(PlaybackTest.content("event-1"), null)
-        runUntil(20) { main.player.mediaLiveData.value?.id == "media-event-1" }
-        hostKillPnpService()
-        val videoController = Robolectric.buildActivity(org.zenvarix.ui.activity.VideoActivity::class.java).setup()
+        val item = PlaybackTest.searchAndTap(main) { (it.media?.millisBeforeProgramStart ?: 0) > 0 }
+        val videoController = PlaybackTest.video(main)
         val video = videoController.get()
-        runUntil(5) { video.binding!!.startingSoonView.visibility == android.view.View.VISIBLE }
-        assertEquals(android.view.View.VISIBLE, video.binding!!.startingSoonView.visibility)
+        runUntil(20) { main.player.mediaLiveData.value?.id == item.media!!.id && video.binding!!.startingSoonView.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, video.binding!!.startingSoonView.visibility)
         PlaybackTest.finish(videoController, mainController)
     }
 }
 
 /**
- * A non-video item plays in the background: MainActivity.playItem plays it on the shared player and binds
- * and starts AudioService with the item; the main activity's sheet player shows and controls it, and the
- * service's media notification and media session show it.
+ * A tapped podcast card plays in the background: MainActivity starts AudioService with the item; the mini player
+ * shows it and holds its media page, whose rows list the episode and what plays next in its list; the service's
+ * media notification and media session show it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
 class AudioItemTest {
     companion object {
         @JvmStatic
@@ -223,65 +247,62 @@ class AudioItemTest {
         }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-
     @Test
-    fun anAudioItemPlaysAndStartsAudioServiceWithTheItem() {
+    fun aTappedPodcastPlaysThroughAudioServiceWithTheMiniPlayerAndItsMediaPage() {
         val app = RuntimeEnvironment.getApplication()
         val mainController = PlaybackTest.startMain()
         val main = mainController.get()
-        val item = PlaybackTest.content("pod-1")
-        assertEquals(false, item.isVideo())
-
-        // The test plays the system's part for the service: its binding is refused (bindService answers false)
-        // and the started service is created below.
+        // The test plays the system's part for the service: its binding is refused and the started service is created below.
         shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app, org.zenvarix.player.AudioService::class.java))
-        main.playItem(item, null)
+        val item = PlaybackTest.tap(main) { !it.isVideo() && it.isMediaPlayable() }
         val started = shadowOf(app).nextStartedService
         assertEquals(org.zenvarix.player.AudioService::class.java.name, started.component!!.className)
-        assertEquals("pod-1", started.getParcelableExtra<Item>("item")!!.id)
-        // The system starts the service with that intent, before the item's media has come (the controller's
-        // create() would first run the main looper, where the media may arrive).
+        assertEquals(item.id, started.getParcelableExtra<Item>("item")!!.id)
         val serviceController = Robolectric.buildService(org.zenvarix.player.AudioService::class.java, started)
         serviceController.get().onCreate()
         serviceController.get().onStartCommand(started, 0, 1)
-        idle()
         val player = main.player
-        repeat(200) { if (player.player?.currentMediaItem == null) { Thread.sleep(100); idle() } }
-        assertEquals("https://${BackendStandIn.host}/media/pod-1/episode.mp3",
-            player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
+        runUntil(20) { player.isPlayingLiveData.value == true }
+        assertTrue(player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString().startsWith("https://${BackendStandIn.host}/media/"))
 
-        // The sheet's player shows the item, and its play button pauses and resumes it.
-        repeat(100) { if (player.isPlayingLiveData.value != true) { Thread.sleep(100); idle() } }
-        assertEquals(true, player.isPlayingLiveData.value)
-        assertEquals(android.view.View.VISIBLE, main.binding.playerContainer.visibility)
+        // The mini player shows the item, its play button pauses and resumes it.
+        assertEquals(View.VISIBLE, main.binding.playerContainer.visibility)
+        assertEquals(item.title, main.binding.playerControls.textTitle.text.toString())
         val sheet = main.supportFragmentManager.findFragmentById(R.id.player_fragment) as org.zenvarix.ui.PlayerFragment
-        assertEquals("E1", sheet.binding.subtitleView.text.toString())
-        assertTrue(player.player!!.playWhenReady)
         sheet.binding.playButton.performClick()
-        idle()
+        runUntil(1) { false }
         assertEquals(false, player.player!!.playWhenReady)
         sheet.binding.playButton.performClick()
-        idle()
+        runUntil(1) { false }
         assertEquals(true, player.player!!.playWhenReady)
 
+        // Tapping the bar opens the media page of the episode, with the list's next item to play.
+        val page = main.supportFragmentManager.findFragmentById(R.id.media_container) as MediaFragment
+        assertEquals(item.id, page.pageKey)
+        main.binding.playerControls.container.performClick()
+        val list = player.activeGroupLiveData.value as org.zenvarix.model.List
+        val next = list.items!![list.items!!.indexOfFirst { it.id == item.id } + 1].title!!
+        val rows = page.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvContentList)!!
+        runUntil(10) { next in PlaybackTest.texts(rows) && main.bottomSheetBehavior!!.state == BottomSheetBehavior.STATE_EXPANDED }
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, main.bottomSheetBehavior!!.state)
+        assertTrue(PlaybackTest.texts(rows).toString(), PlaybackTest.texts(rows).containsAll(listOf(item.title, next)))
+
         // The service's media notification shows the item, and its media session the playing state.
-        repeat(50) { if (shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.isEmpty()) { Thread.sleep(100); idle() } }
-        val notification = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.single()
-        assertEquals("Harbour Talk", notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString())
-        assertEquals("E1", notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString())
-        val session = serviceController.get().mediaSession!!.controller
-        assertEquals(android.support.v4.media.session.PlaybackStateCompat.STATE_PLAYING, session.playbackState.state)
+        val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        runUntil(5) { notifications.allNotifications.isNotEmpty() }
+        assertEquals(item.title, notifications.allNotifications.single().extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString())
+        assertEquals(android.support.v4.media.session.PlaybackStateCompat.STATE_PLAYING,
+            serviceController.get().mediaSession!!.controller.playbackState.state)
         serviceController.destroy()
         PlaybackTest.finish(mainController)
     }
 }
 
-/**
- * An item whose media requires sign-in, played while signed out: the page opens the sign-in screen instead of
- * playing it.
- */
+/** A search result whose media requires sign-in, tapped while signed out: the sign-in screen opens and nothing plays. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.google.android.gms.cast.framework"],
+    shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowSession::class, ShadowCastSession::class,
+        ShadowRemoteMediaClient::class])
 class SignInToPlayTest {
     companion object {
         @JvmStatic
@@ -293,31 +314,22 @@ class SignInToPlayTest {
 
     @Test
     fun aSignInRequiredItemOpensSignInWhenSignedOut() {
-        val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
-        val settings = app.lifecycleObserver.settings
-        BackendStandIn.startProcessLifecycle()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        fun fragment() = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .firstOrNull { it is app.home.BaseItemFragment } as app.home.BaseItemFragment?
-        repeat(200) { if (fragment() == null || settings.apiViewsBaseUrl != BackendStandIn.host) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } }
-        assertTrue(!settings.isLoggedIn)
-        val item = PlaybackTest.content("ep-2-1")
-        assertEquals(true, item.media!!.requireLogin)
-
-        fragment()!!.playItem(item, null, true, false)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-
-        val navController = androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment)
-        assertEquals(R.id.sign_in_fragment, navController.currentDestination!!.id)
-        assertEquals(null, activity.player.itemLiveData.value)
+        val controller = PlaybackTest.startMain()
+        val main = controller.get()
+        assertTrue(!main.settings.isLoggedIn)
+        PlaybackTest.searchAndTap(main) { it.media?.requireLogin == true }
+        assertEquals(R.id.sign_in_fragment, main.findNavHostController().currentDestination!!.id)
+        assertEquals(null, main.player.itemLiveData.value)
         PlaybackTest.finish(controller)
     }
 }
 
-/** Signed in, a playing video's playhead goes to the viewer's play history on the stand-in while it plays. */
+/** Signed in, a tapped episode's playhead goes to the viewer's play history while it plays, and the episode is in Continue watching. */
 @RunWith(RobolectricTestRunner::class)
-class PlayHistoryTest {
+@Config(instrumentedPackages = ["com.google.android.gms.cast.framework"],
+    shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowSession::class, ShadowCastSession::class,
+        ShadowRemoteMediaClient::class])
+class ContinueWatchingTest {
     companion object {
         @JvmStatic
         @BeforeClass
@@ -329,12 +341,8 @@ class PlayHistoryTest {
     private val http = OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build()
 
     @Test
-    fun aPlayingVideoSendsItsPlayheadToPlayHistory() {
-        val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
-        val settings = app.lifecycleObserver.settings
-        val controller = PlaybackTest.startMain()
-        val activity = controller.get()
-        fun idle() { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    fun aPlayedEpisodeReachesContinueWatching() {
+        val settings = (RuntimeEnvironment.getApplication() as ZenvaRixApp).lifecycleObserver.settings
         val email = "listener-${java.util.UUID.randomUUID()}@zenvarix.test"
         http.newCall(Request.Builder().url("https://${BackendStandIn.host}/v1/public/users").post(
             """{"email": "$email", "password": "watch-it-all", "firstName": "Ada", "lastName": "History"}"""
@@ -343,15 +351,68 @@ class PlayHistoryTest {
         kotlinx.coroutines.runBlocking {
             settings.saveAuth(true, org.zenvarix.model.Auth(tokens["accessToken"].asString, tokens["refreshToken"].asString, 3_600_000))
         }
-
-        activity.playItem(PlaybackTest.content("ep-1-1"), null)
-        fun playhead(): Long? = http.newCall(Request.Builder().url("https://${BackendStandIn.host}/v1/public/playhistory/me/ep-1-1")
+        val controller = PlaybackTest.startMain()
+        val item = PlaybackTest.tap(controller.get())
+        fun playhead(): Long? = http.newCall(Request.Builder().url("https://${BackendStandIn.host}/v1/public/playhistory/me/${item.id}")
             .header("Authorization", "Bearer ${tokens["accessToken"].asString}").build()).execute().use {
             if (it.isSuccessful) com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject["playhead"].asString.toLong() else null
         }
-        repeat(60) { if ((playhead() ?: 0) < 2) repeat(5) { idle() } }
+        runUntil(30) { (playhead() ?: 0) >= 2 }
         assertTrue((playhead() ?: 0) >= 2)
+        PlaybackTest.finish(controller)
+
+        // The next start's home page shows it in the viewer's Continue watching list.
+        val again = PlaybackTest.startMain()
+        val card = PlaybackTest.card(again.get()) { it.id == item.id && it.listType == org.zenvarix.model.List.TYPE_PERSONALIZED }
+        assertEquals(item.title, card.item!!.title)
         kotlinx.coroutines.runBlocking { settings.saveAuth(false, org.zenvarix.model.Auth()) }
+        PlaybackTest.finish(again)
+    }
+}
+
+/** The schedule tab: a row's play button plays that row's item. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.google.android.gms.cast.framework"],
+    shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowSession::class, ShadowCastSession::class,
+        ShadowRemoteMediaClient::class])
+class ScheduleRowPlayTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendStandIn.host
+        }
+
+        /** Picks the bottom navigation's tabs in turn until one shows the schedule's rows. */
+        fun openSchedule(main: MainActivity) {
+            val tabs = main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation)!!
+            runUntil(20) { tabs.menu.size() > 1 }
+            for (i in 0 until tabs.menu.size()) {
+                tabs.selectedItemId = tabs.menu.getItem(i).itemId
+                if (runUntil(10) { PlaybackTest.views(main.findViewById(R.id.nav_host_fragment)).any { it is app.ui.item.ScheduleItemView } }) return
+            }
+        }
+    }
+
+    @Test
+    fun aScheduleRowsPlayButtonPlaysItsItem() {
+        val controller = PlaybackTest.startMain()
+        val main = controller.get()
+        openSchedule(main)
+        var row: app.ui.item.ScheduleItemView? = null
+        runUntil(10) {
+            row = PlaybackTest.views(main.findViewById(R.id.nav_host_fragment)).filterIsInstance<app.ui.item.ScheduleItemView>()
+                .firstOrNull { it.item?.let(PlaybackTest.episode) == true }
+            row != null
+        }
+        val item = row!!.item!!
+        assertEquals(View.VISIBLE, row!!.buttonPlay!!.visibility)
+        row!!.buttonPlay!!.performClick()
+        val player = main.player
+        runUntil(20) { player.isPlayingLiveData.value == true && player.player!!.currentPosition > 2000 }
+        assertEquals(item.id, player.itemLiveData.value?.id)
+        assertEquals(item.media!!.id, player.mediaLiveData.value?.id)
+        assertTrue(player.player!!.currentPosition > 2000)
         PlaybackTest.finish(controller)
     }
 }

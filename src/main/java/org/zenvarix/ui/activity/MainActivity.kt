@@ -584,6 +584,8 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
             }
         } else {
             searchDismissed = true
+            // A search view still holding text would only clear it and take the focus again (which opens search).
+            searchView?.setQuery("", false)
             searchView?.isIconified = true
         }
 
