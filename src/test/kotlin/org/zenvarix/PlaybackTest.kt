@@ -395,10 +395,15 @@ class ScheduleRowPlayTest {
     }
 
     @Test
-    fun aScheduleRowsPlayButtonPlaysItsItem() {
+    fun aScheduleRowsPlayButtonPlaysItsItemAlsoWhileTheChannelPlays() {
         val controller = PlaybackTest.startMain()
         val main = controller.get()
         openSchedule(main)
+        // The channel plays first, from the schedule's live header.
+        val header = main.findViewById<org.zenvarix.view.LivestreamHeaderItemView>(R.id.livestreamHeader)!!
+        runUntil(20) { header.buttonPlay!!.hasOnClickListeners() }
+        header.buttonPlay!!.performClick()
+        runUntil(20) { main.player.isLiveData.value == true }
         var row: app.ui.item.ScheduleItemView? = null
         runUntil(10) {
             row = PlaybackTest.views(main.findViewById(R.id.nav_host_fragment)).filterIsInstance<app.ui.item.ScheduleItemView>()
@@ -409,9 +414,11 @@ class ScheduleRowPlayTest {
         assertEquals(View.VISIBLE, row!!.buttonPlay!!.visibility)
         row!!.buttonPlay!!.performClick()
         val player = main.player
-        runUntil(20) { player.isPlayingLiveData.value == true && player.player!!.currentPosition > 2000 }
+        runUntil(30) { player.mediaLiveData.value?.id == item.media!!.id && player.isLiveData.value == false &&
+            player.isPlayingLiveData.value == true && player.player!!.currentPosition > 2000 }
         assertEquals(item.id, player.itemLiveData.value?.id)
         assertEquals(item.media!!.id, player.mediaLiveData.value?.id)
+        assertEquals(false, player.isLiveData.value)
         assertTrue(player.player!!.currentPosition > 2000)
         PlaybackTest.finish(controller)
     }
