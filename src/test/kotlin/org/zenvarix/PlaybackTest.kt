@@ -65,7 +65,7 @@ class PlaybackTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
     }
 
-    /** A content item as a list item (its category by name), read with the app graph's date format. */
+    /** A content item as a list item (its category by name): DownloadsTest's offline play still uses it (issue 25's to tap). */
     fun content(id: String): Item {
         val request = Request.Builder().url("https://${BackendStandIn.host}/v1/public/content/$id").build()
         OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build().newCall(request).execute().use {
