@@ -13,6 +13,7 @@ import kotlin.Pair;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import org.zenvarix.model.Item;
 import org.zenvarix.model.Media;
 import org.zenvarix.model.MediaDownload;
 
@@ -31,18 +32,20 @@ public final class SelectedMediaLoader implements Function {
     public Object apply(Object value) {
         String mediaId = ((Media) value).getId();
         ObservableSource remote = (ObservableSource) viewModel.mediaRepository.loadMediaFromApi(mediaId, null, null, false);
-        Observable local = Observable.fromCallable(() -> new ResultWrapper(downloaded(mediaId)));
+        // A download is stored under its item's id (the selected item's, which this media is of).
+        String itemId = ((Item) viewModel.currentItem.getValue()).getId();
+        Observable local = Observable.fromCallable(() -> new ResultWrapper(downloaded(itemId)));
         return Observable.zip(remote, local, (fromApi, fromDownloads) -> new Pair(fromApi, fromDownloads));
     }
 
-    /** The media stored with a download of this id, or null when it was not downloaded. */
-    public final Media downloaded(String mediaId) throws InterruptedException {
-        if (mediaId == null || mediaId.isEmpty()) {
+    /** The media stored with the download of this item id, or null when it was not downloaded. */
+    public final Media downloaded(String itemId) throws InterruptedException {
+        if (itemId == null || itemId.isEmpty()) {
             return null;
         }
         MediaDownloadDaoImpl dao = viewModel.mediaRepository.getMediaDownloadDao();
         MediaDownload download = (MediaDownload) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> dao.findById(mediaId, (kotlin.coroutines.Continuation) continuation));
+                (scope, continuation) -> dao.findById(itemId, (kotlin.coroutines.Continuation) continuation));
         if (download == null || download.getMediaJson() == null) {
             return null;
         }
