@@ -154,6 +154,13 @@ class DownloadsTest {
         runUntil(3) { false }
     }
 
+    /** The Account tab, then its settings page. */
+    private fun openSettings() {
+        AccountScreensTest.tapAccountTab(activity)
+        shown().filterIsInstance<TabLayout>().single().getTabAt(1)!!.select()
+        runUntil(2) { false }
+    }
+
     private fun back() {
         activity.onBackPressedDispatcher.onBackPressed()
         runUntil(1) { false }
@@ -214,9 +221,7 @@ class DownloadsTest {
         back()
 
         // Settings (the Account tab's settings page): "Clear downloads", confirmed.
-        AccountScreensTest.tapAccountTab(activity)
-        shown().filterIsInstance<TabLayout>().single().getTabAt(1)!!.select()
-        runUntil(2) { false }
+        openSettings()
         tapRow("Clear downloads")
         assertTrue(runUntil(5) { ShadowAlertDialog.getLatestAlertDialog() != null })
         (ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -228,7 +233,10 @@ class DownloadsTest {
     fun onMobileDataWithWifiOnlySetDownloadStoresNothing() {
         start()
         onNetwork(NetworkCapabilities.TRANSPORT_CELLULAR)
-        app.lifecycleObserver.settings.wifiOnlyDownloads = true
+        // Settings (the Account tab's settings page): "Download over Wi-Fi only" on.
+        openSettings()
+        if (!app.lifecycleObserver.settings.wifiOnlyDownloads) tapRow("Download over Wi-Fi only")
+        assertTrue(runUntil(5) { app.lifecycleObserver.settings.wifiOnlyDownloads })
         openSheet(showDownloadable())
         tapRow(app.getString(R.string.download))
         runUntil(2) { false }
