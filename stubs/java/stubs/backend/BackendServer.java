@@ -466,6 +466,8 @@ public final class BackendServer {
             head.addProperty("id", l.getAsString());
             head.addProperty("type", list == null ? "personalized-list" : str(list, "type"));
             head.addProperty("title", list == null ? str(section, "title") : str(list, "title"));
+            // The app takes a list's removal type from the page (the Continue watching cards' dismissal).
+            if ("continue-watching".equals(l.getAsString())) head.addProperty("removalType", "continue-watching");
             layout(list, head);
             full.add(head);
         }

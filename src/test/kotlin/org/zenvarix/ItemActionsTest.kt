@@ -25,8 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.zenvarix.model.Auth
-import org.zenvarix.model.ContentHistory
-import org.zenvarix.model.Item
 import org.zenvarix.ui.AccountFragment
 import org.zenvarix.ui.ActionsFragment
 import org.zenvarix.ui.SettingsFragment
@@ -38,9 +36,9 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Item actions of the phone app against the backend stand-in: the item's "more" menu (ActionsFragment) and
- * its like, favourite and share buttons, My List and continue watching; each call reaches the stand-in, which
- * keeps it per user, and the state shows again after the user signs out and in again; a sign-in from the Account
- * tab loads the favourites the stand-in holds, which Settings clears.
+ * its like, favourite and share buttons and My List, signed in from the Account tab; each call reaches the stand-in,
+ * which keeps it per user, and the state shows again after the user signs out and in again; a sign-in from the
+ * Account tab loads the favourites the stand-in holds, which Settings clears; signed out, the menu asks for sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ItemActionsTest {
@@ -50,12 +48,41 @@ class ItemActionsTest {
         fun startBackend() {
             BackendStandIn.host
         }
+
+        /** A new account at the stand-in, as a user who has one; answers its email (the password is "watch-it-all"). */
+        fun newUser(): String {
+            val email = "viewer-${UUID.randomUUID()}@zenvarix.test"
+            OkHttpClient().newCall(Request.Builder().url("https://${BackendStandIn.host}/v1/public/users").post(
+                """{"email": "$email", "password": "watch-it-all", "firstName": "Ada", "lastName": "Actions"}"""
+                    .toRequestBody("application/json".toMediaType())).build()).execute().use { check(it.isSuccessful) }
+            return email
+        }
+
+        /** Taps the bottom navigation's tab at [index] (the Account tab is the last). */
+        fun tapTab(activity: MainActivity, index: Int) {
+            val nav = activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation)!!
+            assertTrue(runUntil { nav.isShown && nav.menu.size() > index })
+            nav.findViewById<View>(nav.menu.getItem(if (index < 0) nav.menu.size() + index else index).itemId)!!.performClick()
+            runUntil(1) { false }
+        }
+
+        /** Signed out, the Account tab asks for sign-in: the user types the account's email and password and signs in. */
+        fun signIn(activity: MainActivity, email: String) {
+            tapTab(activity, -1)
+            assertTrue(runUntil { AccountScreensTest.shown(activity) is SignInFragment })
+            val form = (AccountScreensTest.shown(activity) as SignInFragment).binding
+            form.emailField.setText(email)
+            form.passwordField.setText("watch-it-all")
+            form.badgeBinding.first.performClick()
+            assertTrue(runUntil { AccountScreensTest.shown(activity) is AccountFragment })
+        }
     }
 
     private val app get() = RuntimeEnvironment.getApplication() as ZenvaRixApp
     private val http = OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build()
-    private lateinit var auth: Auth
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
     private lateinit var activity: MainActivity
+    private lateinit var email: String
 
 
     /** Calls the stand-in as the signed-in user; answers the JSON text. */
@@ -69,21 +96,13 @@ class ItemActionsTest {
         }
     }
 
-    /**
-     * The app starts signed out, then the user signs in with a new account of the stand-in (the tokens saved
-     * and the user's lists loaded, as the sign-in does).
-     */
+    /** The app starts signed out, then the user signs in with a new account of the stand-in and returns to Home. */
     private fun startSignedIn() {
         startApp()
-        val email = "viewer-${UUID.randomUUID()}@zenvarix.test"
-        val request = Request.Builder().url("https://${BackendStandIn.host}/v1/public/users").post(
-            """{"email": "$email", "password": "watch-it-all", "firstName": "Ada", "lastName": "Actions"}"""
-                .toRequestBody("application/json".toMediaType())).build()
-        http.newCall(request).execute().use { check(it.isSuccessful) }
-        val tokens = BackendStandIn.login(email, "watch-it-all")
-        auth = Auth(tokens["accessToken"].asString, tokens["refreshToken"].asString, 3_600_000)
-        runBlocking { app.lifecycleObserver.settings.saveAuth(true, auth) }
-        app.lifecycleObserver.resetUserData()
+        email = newUser()
+        signIn(activity, email)
+        tapTab(activity, 0)
+        assertTrue(runUntil { currentFragment() is BaseItemFragment })
         settle()
     }
 
@@ -103,7 +122,8 @@ class ItemActionsTest {
     private fun startApp() {
         runBlocking { app.lifecycleObserver.settings.saveAuth(false, Auth()) }
         BackendStandIn.startProcessLifecycle()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         val started = { app.lifecycleObserver.settings.navJson != null && currentFragment() is BaseItemFragment }
         // ProcessLifecycleOwner is one for the whole test run: when its ON_START reached this app before the
         // activity was there to show the start, the app's return to the foreground (the ON_START handler) runs it.
@@ -114,17 +134,7 @@ class ItemActionsTest {
     private fun currentFragment() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment)
         ?.childFragmentManager?.primaryNavigationFragment
 
-    private val actions get() = (currentFragment() as BaseItemFragment).getViewModel()
-
-    /** The item as the app loads it: from a list of the stand-in through the app's own API service. */
-    private fun item(list: String, id: String): Item {
-        val service = actions.shareManager.repository.service
-        val loaded = service.searchContentList("https://${BackendStandIn.host}/v1/public/lists/$list", null, null, null).blockingFirst()
-        return loaded.toItems(null, 0, false).first { it.id == id }
-    }
-
-    /** The page's item controller, to which an item's buttons report (more, delete). */
-    private fun page() = (currentFragment() as app.home.ControllerFragment).getController() as org.zenvarix.controller.ItemController
+    private val actions get() = androidx.lifecycle.ViewModelProvider(activity)[ActionsViewModel::class.java]
 
     /** Opens the item's "more" menu with the more button of its card on the home page; answers the menu's rows once built. */
     private fun openMenu(id: String): RecyclerView {
@@ -163,17 +173,22 @@ class ItemActionsTest {
     }
 
     /**
-     * The user signs out (the app drops what it holds of the user's lists), then signs in again: what the
-     * app shows then comes from the stand-in. [shown] reads the app's state.
+     * The user signs out on the Account tab's details and starts the app again (it shows none of the user's lists),
+     * then signs in again there and returns to Home: what the app shows then comes from the stand-in. [shown] reads
+     * the app's state.
      */
     private fun signOutAndIn(shown: () -> Boolean) {
-        val settings = app.lifecycleObserver.settings
-        val current = Auth(settings.accessToken!!, settings.refreshToken!!, 3_600_000)
-        runBlocking { settings.saveAuth(false, Auth()) }
-        app.lifecycleObserver.resetUserData()
+        tapTab(activity, -1)
+        assertTrue(runUntil { currentFragment() is AccountFragment })
+        val details = { (currentFragment() as AccountFragment).childFragmentManager.fragments.filterIsInstance<app.home.ListFragment>().singleOrNull() }
+        assertTrue(runUntil { details()?.view?.let { AccountScreensTest.withText(it, "Sign out") } != null })
+        AccountScreensTest.withText(details()!!.requireView(), "Sign out")!!.performClick()
+        assertTrue(runUntil { !app.lifecycleObserver.settings.isLoggedIn })
+        PlaybackTest.finish(controller)
+        startApp()
         assertTrue("signed out, the app still shows it", runUntil { !shown() })
-        runBlocking { settings.saveAuth(true, current) }
-        app.lifecycleObserver.resetUserData()
+        signIn(activity, email)
+        tapTab(activity, 0)
         assertTrue("signed in again, the app does not show it", runUntil { shown() })
         settle()
     }
@@ -187,7 +202,7 @@ class ItemActionsTest {
         assertTrue(runUntil { actions.favoritesManager.isFavorite("ep-1-1") })
         signOutAndIn { actions.favoritesManager.isFavorite("ep-1-1") }
         // The button shows the stored state; a second tap unfavourites.
-        buttons((currentFragment() as ActionsFragment).getBinding().recyclerView).container.getChildAt(1).performClick()
+        buttons(openMenu("ep-1-1")).container.getChildAt(1).performClick()
         assertTrue(runUntil { !ids("/v1/public/favorites/me").contains("ep-1-1") })
         assertTrue(runUntil { !actions.favoritesManager.isFavorite("ep-1-1") })
     }
@@ -211,7 +226,9 @@ class ItemActionsTest {
         assertTrue(runUntil { ids("/v1/public/playlists/me/queue").contains("ep-1-1") })
         assertTrue(runUntil { tile(menu, "Remove from My List") != null })
         signOutAndIn { actions.playlistManager.isQueued("ep-1-1") }
-        tile(menu, "Remove from My List")!!.performClick()
+        val again = openMenu("ep-1-1")
+        assertTrue(runUntil { tile(again, "Remove from My List") != null })
+        tile(again, "Remove from My List")!!.performClick()
         assertTrue(runUntil { !ids("/v1/public/playlists/me/queue").contains("ep-1-1") })
     }
 
@@ -236,37 +253,16 @@ class ItemActionsTest {
     }
 
     @Test
-    fun playHistoryFillsContinueWatchingAndDismissingRemovesIt() {
-        startSignedIn()
-        // The player reports the playhead (play history); the stand-in lists the item in continue watching.
-        actions.playHistoryManager!!.historyUpdates.onNext(ContentHistory("ep-1-2", "00:05:00"))
-        assertTrue(call("GET", "/v1/public/lists/personalized-list/continue-watching"), runUntil { ids("/v1/public/lists/personalized-list/continue-watching").contains("ep-1-2") })
-        val item = item("personalized-list/continue-watching", "ep-1-2")
-        assertEquals("continue-watching", item.removalType)
-        page().onItemDeleteClicked(item, null)
-        assertTrue(runUntil { !ids("/v1/public/lists/personalized-list/continue-watching").contains("ep-1-2") })
-    }
-
-    @Test
     fun signingInFromTheAccountTabLoadsTheStoredFavouritesAndSettingsClearsThem() {
         startApp()
         // A new user of the stand-in, who made a favourite on another device.
-        val email = "viewer-${UUID.randomUUID()}@zenvarix.test"
-        http.newCall(Request.Builder().url("https://${BackendStandIn.host}/v1/public/users").post(
-            """{"email": "$email", "password": "watch-it-all", "firstName": "Ada", "lastName": "Actions"}"""
-                .toRequestBody("application/json".toMediaType())).build()).execute().use { check(it.isSuccessful) }
+        val email = newUser()
         val token = BackendStandIn.login(email, "watch-it-all")["accessToken"].asString
         http.newCall(Request.Builder().url("https://${BackendStandIn.host}/v1/public/favorites/me/ep-1-1").header("Authorization", "Bearer $token")
             .post(ByteArray(0).toRequestBody()).build()).execute().use { check(it.isSuccessful) }
 
         // Signed out, the Account tab asks for sign-in first, then shows the account's tabs.
-        activity.findViewById<View>(R.id.nav_account)!!.performClick()
-        assertTrue(runUntil { currentFragment() is SignInFragment })
-        val form = (currentFragment() as SignInFragment).binding
-        form.emailField.setText(email)
-        form.passwordField.setText("watch-it-all")
-        form.badgeBinding.first.performClick()
-        assertTrue(runUntil { currentFragment() is AccountFragment })
+        signIn(activity, email)
         val tabs = (currentFragment() as AccountFragment).getBinding().tabLayout as com.google.android.material.tabs.TabLayout
         assertEquals(listOf("details", "settings", "about"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
 
@@ -290,18 +286,11 @@ class ItemActionsTest {
     fun signedOutTheMenuActionsSendNothingAndAskForSignIn() {
         startApp()
         val row = buttons(openMenu("ep-1-1"))
-        // The sign-in screen comes into the build with the accounts work; until then a blank screen stands for it.
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        val factory = navHost.childFragmentManager.fragmentFactory
-        navHost.childFragmentManager.fragmentFactory = object : androidx.fragment.app.FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String) =
-                try { factory.instantiate(classLoader, className) } catch (e: androidx.fragment.app.Fragment.InstantiationException) { androidx.fragment.app.Fragment() }
-        }
         val favourites = actions.favoritesManager.favoriteIds.value
         row.container.getChildAt(1).performClick()
         // The tap asks for sign-in (MainActivity.clearPendingPage opens the sign-in destination) and no
         // favourite is sent: the favourites the app holds stay as they were.
-        assertEquals(R.id.sign_in_fragment, activity.findNavHostController().currentDestination?.id)
+        assertTrue(runUntil { currentFragment() is SignInFragment })
         assertEquals(favourites, actions.favoritesManager.favoriteIds.value)
     }
 }

@@ -324,7 +324,10 @@ class SignInToPlayTest {
     }
 }
 
-/** Signed in, a tapped episode's playhead goes to the viewer's play history while it plays, and the episode is in Continue watching. */
+/**
+ * Signed in from the Account tab, a tapped episode's playhead goes to the viewer's play history while it plays, and
+ * the episode is in Continue watching, dismissable (its list's removal type, as the page gives it).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.google.android.gms.cast.framework"],
     shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowSession::class, ShadowCastSession::class,
@@ -343,18 +346,12 @@ class ContinueWatchingTest {
     @Test
     fun aPlayedEpisodeReachesContinueWatching() {
         val settings = (RuntimeEnvironment.getApplication() as ZenvaRixApp).lifecycleObserver.settings
-        val email = "listener-${java.util.UUID.randomUUID()}@zenvarix.test"
-        http.newCall(Request.Builder().url("https://${BackendStandIn.host}/v1/public/users").post(
-            """{"email": "$email", "password": "watch-it-all", "firstName": "Ada", "lastName": "History"}"""
-                .toRequestBody("application/json".toMediaType())).build()).execute().use { assertTrue(it.isSuccessful) }
-        val tokens = BackendStandIn.login(email, "watch-it-all")
-        kotlinx.coroutines.runBlocking {
-            settings.saveAuth(true, org.zenvarix.model.Auth(tokens["accessToken"].asString, tokens["refreshToken"].asString, 3_600_000))
-        }
         val controller = PlaybackTest.startMain()
+        ItemActionsTest.signIn(controller.get(), ItemActionsTest.newUser())
+        ItemActionsTest.tapTab(controller.get(), 0)
         val item = PlaybackTest.tap(controller.get())
         fun playhead(): Long? = http.newCall(Request.Builder().url("https://${BackendStandIn.host}/v1/public/playhistory/me/${item.id}")
-            .header("Authorization", "Bearer ${tokens["accessToken"].asString}").build()).execute().use {
+            .header("Authorization", "Bearer ${settings.accessToken}").build()).execute().use {
             if (it.isSuccessful) com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject["playhead"].asString.toLong() else null
         }
         runUntil(30) { (playhead() ?: 0) >= 2 }
@@ -365,6 +362,7 @@ class ContinueWatchingTest {
         val again = PlaybackTest.startMain()
         val card = PlaybackTest.card(again.get()) { it.id == item.id && it.listType == org.zenvarix.model.List.TYPE_PERSONALIZED }
         assertEquals(item.title, card.item!!.title)
+        assertEquals("continue-watching", card.item!!.removalType)
         kotlinx.coroutines.runBlocking { settings.saveAuth(false, org.zenvarix.model.Auth()) }
         PlaybackTest.finish(again)
     }
