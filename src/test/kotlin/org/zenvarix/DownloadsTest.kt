@@ -63,13 +63,11 @@ class DownloadsTest {
         DownloadMonitor.instance = null
     }
 
+    /** The launcher's start, then the sign-in through the Account tab's form. */
     private fun start() {
-        val tokens = BackendStandIn.login("viewer@zenvarix.test", "watch-it-all")
-        runBlocking { app.lifecycleObserver.settings.saveAuth(true, Auth(tokens["accessToken"].asString, tokens["refreshToken"].asString, 3_600_000)) }
         BackendStandIn.startProcessLifecycle()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        if (!runUntil(10) { cards().isNotEmpty() }) app.lifecycleObserver.onMoveToForeground()
-        assertTrue(runUntil(20) { cards().isNotEmpty() })
+        ItemActionsTest.signIn(activity, "viewer@zenvarix.test")
         runUntil(3) { false } // the user's lists, loaded on the sign-in
     }
 
