@@ -69,7 +69,7 @@ class CastTest {
  * and LIVE_GLOBAL elsewhere.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.google.android.gms.cast.framework"],
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["com.google.android.gms.cast.framework"],
     shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowSession::class, ShadowCastSession::class,
         ShadowRemoteMediaClient::class])
 class CastLiveTest {

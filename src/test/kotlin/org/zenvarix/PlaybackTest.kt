@@ -370,7 +370,7 @@ class ContinueWatchingTest {
 
 /** The schedule tab: a row's play button plays that row's item. */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.google.android.gms.cast.framework"],
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["com.google.android.gms.cast.framework"],
     shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowSession::class, ShadowCastSession::class,
         ShadowRemoteMediaClient::class])
 class ScheduleRowPlayTest {
@@ -381,14 +381,16 @@ class ScheduleRowPlayTest {
             BackendStandIn.host
         }
 
-        /** Picks the bottom navigation's tabs in turn until one shows the schedule's rows. */
+        /** Picks the bottom navigation's tabs in turn until one opens the schedule; answers once it shows its rows. */
         fun openSchedule(main: MainActivity) {
             val tabs = main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation)!!
+            val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment
             runUntil(20) { tabs.menu.size() > 1 }
             for (i in 0 until tabs.menu.size()) {
                 tabs.selectedItemId = tabs.menu.getItem(i).itemId
-                if (runUntil(10) { PlaybackTest.views(main.findViewById(R.id.nav_host_fragment)).any { it is app.ui.item.ScheduleItemView } }) return
+                if (runUntil(5) { host.navController.currentDestination?.id == R.id.schedule_fragment }) break
             }
+            runUntil(30) { PlaybackTest.views(main.findViewById(R.id.nav_host_fragment)).any { it is app.ui.item.ScheduleItemView } }
         }
     }
 
