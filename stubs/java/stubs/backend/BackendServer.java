@@ -667,7 +667,7 @@ public final class BackendServer {
     /**
      * A media's HLS stream at its asset's URL: the master playlist names one 720p variant, whose playlist
      * has the media's length in 10-second segments; a segment's body is a short text naming it (this
-     * stand-in has no video to serve).
+     * stand-in has no video to serve). An asset's "captions" (languages) are its subtitle renditions.
      */
     private Reply stream(Call c) {
         String base = "/media/" + c.part(0) + "/";
@@ -680,23 +680,36 @@ public final class BackendServer {
                 if (!streamsServed) return Reply.error(503, "Streams are not served");
                 if (url.endsWith(".mpd")) { Reply r = DrmStandIn.stream(m, a.getAsJsonObject(), base, file); if (r != null) return r; continue; }
                 if (url.equals(base + file) && file.endsWith(".mp3")) return new Reply(200, mp3Stream(), "audio/mpeg");
+                JsonArray captions = a.getAsJsonObject().has("captions") ? a.getAsJsonObject().getAsJsonArray("captions") : new JsonArray();
                 if (url.equals(base + file)) {
-                    return new Reply(200, "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=1280x720,"
-                        + "CODECS=\"avc1.4d401f,mp4a.40.2\"\n720p.m3u8\n", "application/x-mpegURL");
+                    StringBuilder b = new StringBuilder("#EXTM3U\n");
+                    for (JsonElement l : captions) {
+                        b.append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",LANGUAGE=\"").append(l.getAsString())
+                            .append("\",NAME=\"").append(l.getAsString()).append("\",URI=\"subs-").append(l.getAsString()).append(".m3u8\"\n");
+                    }
+                    return new Reply(200, b + "#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=1280x720,"
+                        + "CODECS=\"avc1.4d401f,mp4a.40.2\"" + (captions.size() > 0 ? ",SUBTITLES=\"subs\"" : "") + "\n720p.m3u8\n", "application/x-mpegURL");
                 }
                 String[] hms = m.has("length") ? str(m, "length").split(":") : new String[] {"0", "0", "30"}; // live: a 30 s window
                 int seconds = Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
                 int segments = (seconds + 9) / 10;
-                if (file.equals("720p.m3u8")) {
+                // A caption track's playlist ("subs-{language}.m3u8") has the video's segments, in WebVTT.
+                String prefix = file.matches("subs-[a-z]+\\.m3u8") && captions.contains(new com.google.gson.JsonPrimitive(file.substring(5, file.length() - 5)))
+                    ? file.substring(0, file.length() - 5) : file.equals("720p.m3u8") ? "720p" : null;
+                if (prefix != null) {
+                    String ext = prefix.equals("720p") ? ".ts" : ".vtt";
                     StringBuilder b = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
                     for (int i = 0; i < segments; i++) {
-                        b.append("#EXTINF:").append(Math.min(10, seconds - i * 10)).append(".0,\n720p-").append(i).append(".ts\n");
+                        b.append("#EXTINF:").append(Math.min(10, seconds - i * 10)).append(".0,\n").append(prefix).append("-").append(i).append(ext).append("\n");
                     }
                     if (m.has("length")) b.append("#EXT-X-ENDLIST\n");
                     return new Reply(200, b.toString(), "application/x-mpegURL");
                 }
                 if (file.matches("720p-\\d+\\.ts") && Integer.parseInt(file.substring(5, file.length() - 3)) < segments) {
                     return new Reply(200, tsSegment(), "video/mp2t");
+                }
+                if (file.matches("subs-[a-z]+-\\d+\\.vtt")) {
+                    return new Reply(200, "WEBVTT\n", "text/vtt");
                 }
             }
         }

@@ -128,6 +128,51 @@ class VideoActivityTest {
         return pnp
     }
 
+    private fun views(root: android.view.View?): List<android.view.View> = if (root is android.view.ViewGroup)
+        listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOfNotNull(root)
+
+    /** The launcher's main screen, where a tap on the play button of Home's first card with media starts VideoActivity. */
+    private fun tapPlayOnHome(): Pair<org.robolectric.android.controller.ActivityController<MainActivity>,
+            org.robolectric.android.controller.ActivityController<org.zenvarix.ui.activity.VideoActivity>> {
+        val mainController = PlaybackTest.startMain()
+        val main = mainController.get()
+        fun card() = views(main.window.decorView).filterIsInstance<app.ui.item.DetailItemView>().firstOrNull { it.item?.media != null }
+        runUntil(30) { card() != null }
+        card()!!.buttonPlay!!.performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(org.zenvarix.ui.activity.VideoActivity::class.java.name, started.component!!.className)
+        hostKillPnpService()
+        return mainController to Robolectric.buildActivity(org.zenvarix.ui.activity.VideoActivity::class.java, started).setup()
+    }
+
+    @Test
+    fun theVideoScreensControlsShowTheItemAndOpenTheSettingsAndCaptionMenus() {
+        val (mainController, videoController) = tapPlayOnHome()
+        val player = mainController.get().player
+        runUntil(30) { player.isLiveData.value == true && (player.player?.currentTrackGroups?.length ?: 0) > 0 }
+        val controls = videoController.get().binding!!.playerView
+        assertEquals(player.itemLiveData.value!!.title, controls.findViewById<android.widget.TextView>(R.id.video_title)!!.text.toString())
+        assertEquals(android.view.View.VISIBLE, controls.findViewById<android.view.View>(R.id.video_live_label)!!.visibility)
+
+        // The play/pause control opens the settings menu, from its anchor.
+        controls.findViewById<android.view.View>(R.id.exo_play_pause)!!.performClick()
+        val settings = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        assertTrue(shadowOf(settings).isShowing && settings.menu.size() > 0)
+        // The track button opens the caption menu: after "automatic", one item for each subtitle rendition the
+        // stand-in's master playlist names.
+        val master = OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build().newCall(Request.Builder()
+            .url(player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString()).build()).execute().use { it.body!!.string() }
+        val renditions = master.lines().count { it.contains("TYPE=SUBTITLES") }
+        assertTrue(renditions > 0)
+        controls.findViewById<android.view.View>(R.id.open_in_app_button)!!.performClick()
+        val tracks = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        assertTrue(tracks !== settings && shadowOf(tracks).isShowing)
+        val shown = (1 until tracks.menu.size()).map { tracks.menu.getItem(it) }.filter { it.isVisible }.map { it.title.toString() }
+        assertEquals(renditions, shown.toSet().size)
+        assertTrue(shown.none { it.isBlank() })
+        PlaybackTest.finish(videoController, mainController)
+    }
+
     @Test
     fun videoActivityShowsThePlayingItemsPlayerAndPauseResumes() {
         val mainController = PlaybackTest.startMain()
@@ -186,6 +231,13 @@ class VideoActivityTest {
         val player = main.player.player!!
         runUntil(20) { player.duration > 0 }
         player.seekTo(player.duration - 3_000)
+        // The controls show the playing item's title and what plays next.
+        val controls = video.binding!!.playerView
+        val next = (video.viewModel.playlistItems.value as List<*>).first() as Item
+        assertEquals("ep-1-1", main.player.itemLiveData.value?.id)
+        assertEquals(main.player.itemLiveData.value!!.title, controls.findViewById<android.widget.TextView>(R.id.video_title)!!.text.toString())
+        assertEquals(android.view.View.VISIBLE, controls.findViewById<android.view.View>(R.id.video_up_next)!!.visibility)
+        assertTrue(controls.findViewById<android.widget.TextView>(R.id.video_up_next_title)!!.text.endsWith(next.title!!))
         runUntil(10) { video.binding!!.cardView.visibility == android.view.View.VISIBLE }
         assertEquals(android.view.View.VISIBLE, video.binding!!.cardView.visibility)
         runUntil(20) { main.player.itemLiveData.value?.id == "ep-1-2" }
@@ -204,6 +256,10 @@ class VideoActivityTest {
         val video = videoController.get()
         runUntil(5) { video.binding!!.startingSoonView.visibility == android.view.View.VISIBLE }
         assertEquals(android.view.View.VISIBLE, video.binding!!.startingSoonView.visibility)
+        // The panel shows the event's title, not a black screen.
+        val title = main.player.itemLiveData.value!!.title
+        runUntil(5) { views(video.binding!!.startingSoonView).any { it is android.widget.TextView && it.text.toString() == title && it.isShown } }
+        assertTrue(views(video.binding!!.startingSoonView).any { it is android.widget.TextView && it.text.toString() == title && it.isShown })
         PlaybackTest.finish(videoController, mainController)
     }
 }
