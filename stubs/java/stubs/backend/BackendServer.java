@@ -504,6 +504,8 @@ public final class BackendServer {
         itemContent.addProperty("id", id);
         itemContent.addProperty("type", str(c, "type"));
         o.add("content", itemContent);
+        // The content's media: what a tapped item plays (its id, requireLogin, programStart, downloadable, live or not).
+        if (c.has("media")) o.add("media", c.get("media"));
         JsonObject shareInfo = new JsonObject();
         shareInfo.addProperty("url", "https://" + host() + "/watch/" + id);
         shareInfo.addProperty("template", str(c, "title"));
@@ -563,10 +565,13 @@ public final class BackendServer {
         return Reply.json(o);
     }
 
-    /** The live schedule: every slot, its times relative to now (schedule.json gives minutes from now). */
+    /** The live schedule: every slot, its times relative to now (schedule.json gives minutes from now), on the channel's media. */
     private JsonObject liveSchedule() {
         JsonArray items = new JsonArray();
-        for (JsonObject item : slots(System.currentTimeMillis(), java.time.ZoneOffset.UTC, null, null, false)) items.add(item);
+        for (JsonObject item : slots(System.currentTimeMillis(), java.time.ZoneOffset.UTC, null, null, false)) {
+            item.add("media", content.get(str(schedule, "channel")).get("media"));
+            items.add(item);
+        }
         JsonObject o = new JsonObject();
         o.add("items", items);
         return o;
@@ -647,6 +652,7 @@ public final class BackendServer {
             result.addProperty("description", str(item, "shortDescription"));
             if (item.has("category")) result.add("category", item.get("category"));
             result.add("target", contentFor(str(item, "id")).get("target"));
+            result.add("content", contentFor(str(item, "id"))); // its media, season and episode, as the app reads them
             JsonObject container = new JsonObject();
             container.add("result", result);
             matched.add(container);

@@ -543,6 +543,12 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
         }
     }
 
+    override fun onDestroy() {
+        // A destroyed screen (one recreated after a rotation) takes no more page transitions from the player.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(transitionReceiver)
+        super.onDestroy()
+    }
+
     override fun onStop() {
         // Only unbind (don't stop service) to allow background playback
         if (audioService != null) {
@@ -584,6 +590,8 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
             }
         } else {
             searchDismissed = true
+            // A search view still holding text would only clear it and take the focus again (which opens search).
+            searchView?.setQuery("", false)
             searchView?.isIconified = true
         }
 
