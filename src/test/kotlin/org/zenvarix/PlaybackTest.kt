@@ -185,6 +185,7 @@ class VideoActivityTest {
         assertTrue(player.player!!.playWhenReady)
 
         // Leaving while it plays goes to picture-in-picture on a device that has it.
+        runUntil(20) { player.isPlayingLiveData.value == true }
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature("android.software.picture_in_picture", true)
         videoController.userLeaving()
         assertTrue(video.isInPictureInPictureMode)
@@ -199,14 +200,50 @@ class VideoActivityTest {
     }
 
     @Test
+    fun theControlsOfATappedLiveStreamShowItsTitleAndOpenTheSettingsAndCaptionMenus() {
+        val mainController = PlaybackTest.startMain()
+        val main = mainController.get()
+        val item = PlaybackTest.tap(main) { it.isVideo() && it.media?.isLive == true }
+        val videoController = PlaybackTest.video(main)
+        val player = main.player
+        runUntil(30) { player.isLiveData.value == true && (player.player?.currentTrackGroups?.length ?: 0) > 0 }
+        val controls = videoController.get().binding!!.playerView
+        assertEquals(item.title, controls.findViewById<TextView>(R.id.video_title)!!.text.toString())
+        assertEquals(View.VISIBLE, controls.findViewById<View>(R.id.video_live_label)!!.visibility)
+
+        // The play/pause control opens the settings menu, from its anchor.
+        controls.findViewById<View>(R.id.exo_play_pause)!!.performClick()
+        val settings = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        assertTrue(shadowOf(settings).isShowing && settings.menu.size() > 0)
+        // The track button opens the caption menu: after "automatic", one item for each subtitle rendition that
+        // the stand-in's master playlist names.
+        val master = OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build().newCall(Request.Builder()
+            .url(player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString()).build()).execute().use { it.body!!.string() }
+        val renditions = master.lines().count { it.contains("TYPE=SUBTITLES") }
+        assertTrue(renditions > 0)
+        controls.findViewById<View>(R.id.open_in_app_button)!!.performClick()
+        val tracks = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        assertTrue(tracks !== settings && shadowOf(tracks).isShowing)
+        val shown = (1 until tracks.menu.size()).map { tracks.menu.getItem(it) }.filter { it.isVisible }.map { it.title.toString() }
+        assertEquals(renditions, shown.toSet().size)
+        assertTrue(shown.none { it.isBlank() })
+        PlaybackTest.finish(videoController, mainController)
+    }
+
+    @Test
     fun nearItsEndTheUpNextCardCountsDownAndTheNextItemOfTheListPlays() {
         val mainController = PlaybackTest.startMain()
         val main = mainController.get()
-        PlaybackTest.tap(main)
+        val item = PlaybackTest.tap(main)
         val videoController = PlaybackTest.video(main)
         val video = videoController.get()
         runUntil(20) { (video.viewModel.playlistItems.value as List<*>?).orEmpty().isNotEmpty() }
         val next = (video.viewModel.playlistItems.value as List<*>).first() as Item
+        // The controls show the playing item's title and what plays next.
+        val controls = video.binding!!.playerView
+        assertEquals(item.title, controls.findViewById<TextView>(R.id.video_title)!!.text.toString())
+        assertEquals(View.VISIBLE, controls.findViewById<View>(R.id.video_up_next)!!.visibility)
+        assertTrue(controls.findViewById<TextView>(R.id.video_up_next_title)!!.text.endsWith(next.title!!))
 
         val player = main.player.player!!
         runUntil(20) { player.duration > 0 }
@@ -227,6 +264,10 @@ class VideoActivityTest {
         val video = videoController.get()
         runUntil(20) { main.player.mediaLiveData.value?.id == item.media!!.id && video.binding!!.startingSoonView.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, video.binding!!.startingSoonView.visibility)
+        // The panel shows the event's title, not a black screen.
+        val shown = { PlaybackTest.views(video.binding!!.startingSoonView).any { it is TextView && it.text.toString() == item.title && it.isShown } }
+        runUntil(5, shown)
+        assertTrue(shown())
         PlaybackTest.finish(videoController, mainController)
     }
 }

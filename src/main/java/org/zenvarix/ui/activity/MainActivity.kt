@@ -548,6 +548,12 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
         }
     }
 
+    override fun onDestroy() {
+        // A destroyed screen (one recreated after a rotation) takes no more page transitions from the player.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(transitionReceiver)
+        super.onDestroy()
+    }
+
     override fun onStop() {
         // Only unbind (don't stop service) to allow background playback
         if (audioService != null) {
