@@ -15,6 +15,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.zenvarix.model.ApiResult
 
 class DownloadManager(
@@ -31,6 +33,13 @@ class DownloadManager(
      */
     @JvmField val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
+    /**
+     * Download events are handled one at a time in the order they come (dispatched in order, each holding the
+     * lock across its database calls), so a removal's delete comes after the write of its last change.
+     */
+    private val inOrder = Dispatchers.IO.limitedParallelism(1)
+    private val events = Mutex()
+
     init {
         // Registration happens on construction, so every instance receives download callbacks from
         // then on.
@@ -40,16 +49,14 @@ class DownloadManager(
     override fun onInitialized(downloadManager: DownloadController) {}
 
     override fun onDownloadRemoved(controller: DownloadController, download: Download) {
-        // Each change starts its own coroutine on IO, so lookups for successive changes may run
-        // concurrently and in any order.
-        scope.launch { RetryDownloadCoroutine(this@DownloadManager, download).run() }
+        scope.launch(inOrder) { events.withLock { RetryDownloadCoroutine(this@DownloadManager, download).run() } }
     }
 
     override fun onDownloadChanged(controller: DownloadController, download: Download, finalException: Exception?) {
         // Downloads finishing below 99.9 percent are ignored: no record is marked and no toast is
         // shown.
         if (download.percentDownloaded >= 99.9f) {
-            scope.launch { ResumeDownloadCoroutine(this@DownloadManager, download).run() }
+            scope.launch(inOrder) { events.withLock { ResumeDownloadCoroutine(this@DownloadManager, download).run() } }
             // The record update runs for any status; only the toast is skipped for status 5.
             if (download.state != Download.STATE_REMOVING) {
                 Toast.makeText(
