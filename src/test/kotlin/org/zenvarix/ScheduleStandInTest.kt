@@ -108,10 +108,10 @@ class ScheduleStandInTest {
         val airing = dayRows(tabs, tabOf(-15))
         assertTrue(airing.toString(), ("Too Much Salt" to true) in airing)
         assertTrue(airing.toString(), airing.none { it.first == "Zenvarix Live" || it.first == "Harbour Talk" })
-        // Tomorrow's tab: the event starting in 24 hours, not airing.
-        assertEquals(listOf("Zenvarix Live" to false), dayRows(tabs, tabOf(24 * 60)))
-        // Yesterday's tab.
-        assertEquals(listOf("Harbour Talk" to false), dayRows(tabs, tabOf(-24 * 60)))
+        // Tomorrow's tab: the event starting in 24 hours, not airing; yesterday's tab (near midnight a day's
+        // edge also takes this morning's or tonight's slots).
+        assertTrue(("Zenvarix Live" to false) in dayRows(tabs, tabOf(24 * 60)))
+        assertTrue(("Harbour Talk" to false) in dayRows(tabs, tabOf(-24 * 60)))
 
         // The filter bar's search button opens its search box; a word of a row's title, typed, finds the events
         // whose titles hold it, from the schedule's whole window.
