@@ -1,5 +1,8 @@
 package org.zenvarix
 
+import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -275,10 +278,11 @@ class VideoActivityTest {
 /**
  * A tapped podcast card plays in the background: MainActivity starts AudioService with the item; the mini player
  * shows it and holds its media page, whose rows list the episode and what plays next in its list; the service's
- * media notification and media session show it.
+ * media notification and media session show it; the bar's minimize and close buttons collapse the sheet, close
+ * also stops the audio.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w360dp-h640dp")
 class AudioItemTest {
     companion object {
         @JvmStatic
@@ -306,10 +310,31 @@ class AudioItemTest {
         runUntil(20) { player.isPlayingLiveData.value == true }
         assertTrue(player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString().startsWith("https://${BackendStandIn.host}/media/"))
 
-        // The mini player shows the item, its play button pauses and resumes it.
+        // The mini player shows the item; tapping the bar opens the media page of the episode, with the list's next
+        // item to play, on an opaque sheet over the page below.
         assertEquals(View.VISIBLE, main.binding.playerContainer.visibility)
-        assertEquals(item.title, main.binding.playerControls.textTitle.text.toString())
+        val controls = main.binding.playerControls
+        assertEquals(item.title, controls.textTitle.text.toString())
+        val page = main.supportFragmentManager.findFragmentById(R.id.media_container) as MediaFragment
+        assertEquals(item.id, page.pageKey)
+        val behavior = main.bottomSheetBehavior!!
+        controls.container.performClick()
+        val list = player.activeGroupLiveData.value as org.zenvarix.model.List
+        val next = list.items!![list.items!!.indexOfFirst { it.id == item.id } + 1].title!!
+        val rows = page.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvContentList)!!
+        val seen = mutableSetOf<String>()
+        runUntil(10) {
+            seen += PlaybackTest.texts(rows)
+            if (next !in seen) rows.scrollBy(0, 300)
+            next in seen && behavior.state == BottomSheetBehavior.STATE_EXPANDED
+        }
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, behavior.state)
+        assertTrue(seen.toString(), seen.containsAll(listOf(item.title, next)))
+        assertEquals(0xFF, Color.alpha((main.binding.playerSheet.background as ColorDrawable).color))
+
+        // The sheet's play button pauses and resumes it.
         val sheet = main.supportFragmentManager.findFragmentById(R.id.player_fragment) as org.zenvarix.ui.PlayerFragment
+        assertTrue(sheet.binding.playButton.getGlobalVisibleRect(Rect()))
         sheet.binding.playButton.performClick()
         runUntil(1) { false }
         assertEquals(false, player.player!!.playWhenReady)
@@ -317,24 +342,33 @@ class AudioItemTest {
         runUntil(1) { false }
         assertEquals(true, player.player!!.playWhenReady)
 
-        // Tapping the bar opens the media page of the episode, with the list's next item to play.
-        val page = main.supportFragmentManager.findFragmentById(R.id.media_container) as MediaFragment
-        assertEquals(item.id, page.pageKey)
-        main.binding.playerControls.container.performClick()
-        val list = player.activeGroupLiveData.value as org.zenvarix.model.List
-        val next = list.items!![list.items!!.indexOfFirst { it.id == item.id } + 1].title!!
-        val rows = page.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvContentList)!!
-        runUntil(10) { next in PlaybackTest.texts(rows) && main.bottomSheetBehavior!!.state == BottomSheetBehavior.STATE_EXPANDED }
-        assertEquals(BottomSheetBehavior.STATE_EXPANDED, main.bottomSheetBehavior!!.state)
-        assertTrue(PlaybackTest.texts(rows).toString(), PlaybackTest.texts(rows).containsAll(listOf(item.title, next)))
-
         // The service's media notification shows the item, and its media session the playing state.
         val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
         runUntil(5) { notifications.allNotifications.isNotEmpty() }
         assertEquals(item.title, notifications.allNotifications.single().extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString())
         assertEquals(android.support.v4.media.session.PlaybackStateCompat.STATE_PLAYING,
             serviceController.get().mediaSession!!.controller.playbackState.state)
+
+        // Minimize collapses the sheet and the audio plays on; the bar opens it again; close stops the service and
+        // collapses the sheet, which leaves the screen.
+        fun tapShown(button: android.widget.ImageButton) {
+            assertTrue(button.getGlobalVisibleRect(Rect()) && button.drawable != null)
+            button.performClick()
+        }
+        tapShown(controls.buttonMinimize)
+        runUntil(5) { behavior.state == BottomSheetBehavior.STATE_COLLAPSED }
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, behavior.state)
+        assertEquals(true, player.player!!.playWhenReady)
+        controls.container.performClick()
+        runUntil(5) { behavior.state == BottomSheetBehavior.STATE_EXPANDED }
+        tapShown(controls.buttonClose)
+        assertEquals(org.zenvarix.player.AudioService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         serviceController.destroy()
+        runUntil(5) { behavior.state == BottomSheetBehavior.STATE_COLLAPSED && !controls.container.getGlobalVisibleRect(Rect()) }
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, behavior.state)
+        assertTrue(!controls.container.getGlobalVisibleRect(Rect()))
+        assertEquals(false, player.isPlayingLiveData.value)
+        assertTrue(player.player?.isPlaying != true)
         PlaybackTest.finish(mainController)
     }
 }
