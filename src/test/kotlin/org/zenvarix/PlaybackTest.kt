@@ -310,15 +310,20 @@ class AudioItemTest {
         runUntil(20) { player.isPlayingLiveData.value == true }
         assertTrue(player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString().startsWith("https://${BackendStandIn.host}/media/"))
 
-        // The mini player shows the item; tapping the bar opens the media page of the episode, with the list's next
-        // item to play, on an opaque sheet over the page below.
-        assertEquals(View.VISIBLE, main.binding.playerContainer.visibility)
+        // The mini player's bar shows the item above the bottom navigation; tapping it opens the media page of the
+        // episode, with the list's next item to play, on an opaque sheet over the page below.
         val controls = main.binding.playerControls
+        val nav = Rect().also { main.findViewById<View>(R.id.bottom_navigation)!!.getGlobalVisibleRect(it) }
+        fun tapBar() {
+            val bar = Rect()
+            assertTrue(runUntil(5) { controls.container.getGlobalVisibleRect(bar) && bar.height() > 0 && bar.bottom <= nav.top })
+            controls.container.performClick()
+        }
         assertEquals(item.title, controls.textTitle.text.toString())
         val page = main.supportFragmentManager.findFragmentById(R.id.media_container) as MediaFragment
         assertEquals(item.id, page.pageKey)
         val behavior = main.bottomSheetBehavior!!
-        controls.container.performClick()
+        tapBar()
         val list = player.activeGroupLiveData.value as org.zenvarix.model.List
         val next = list.items!![list.items!!.indexOfFirst { it.id == item.id } + 1].title!!
         val rows = page.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvContentList)!!
@@ -349,24 +354,26 @@ class AudioItemTest {
         assertEquals(android.support.v4.media.session.PlaybackStateCompat.STATE_PLAYING,
             serviceController.get().mediaSession!!.controller.playbackState.state)
 
-        // Minimize collapses the sheet and the audio plays on; the bar opens it again; close stops the service and
-        // collapses the sheet, which leaves the screen.
+        // Minimize collapses the sheet to its bar and the audio plays on; the bar opens it again; close stops the
+        // service and collapses the sheet, and the player leaves the screen.
+        val appBar = Rect().also { main.binding.appBar.getGlobalVisibleRect(it) }
         fun tapShown(button: android.widget.ImageButton) {
-            assertTrue(button.getGlobalVisibleRect(Rect()) && button.drawable != null)
+            val shown = Rect()
+            assertTrue(button.getGlobalVisibleRect(shown) && shown.top >= appBar.bottom && button.drawable != null)
             button.performClick()
         }
         tapShown(controls.buttonMinimize)
         runUntil(5) { behavior.state == BottomSheetBehavior.STATE_COLLAPSED }
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, behavior.state)
         assertEquals(true, player.player!!.playWhenReady)
-        controls.container.performClick()
+        tapBar()
         runUntil(5) { behavior.state == BottomSheetBehavior.STATE_EXPANDED }
         tapShown(controls.buttonClose)
         assertEquals(org.zenvarix.player.AudioService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         serviceController.destroy()
-        runUntil(5) { behavior.state == BottomSheetBehavior.STATE_COLLAPSED && !controls.container.getGlobalVisibleRect(Rect()) }
+        runUntil(5) { main.binding.playerContainer.visibility == View.GONE }
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, behavior.state)
-        assertTrue(!controls.container.getGlobalVisibleRect(Rect()))
+        assertEquals(View.GONE, main.binding.playerContainer.visibility)
         assertEquals(false, player.isPlayingLiveData.value)
         assertTrue(player.player?.isPlaying != true)
         PlaybackTest.finish(mainController)
