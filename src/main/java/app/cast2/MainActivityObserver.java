@@ -36,8 +36,8 @@ public final class MainActivityObserver implements Observer<Object> {
                 MaterialButton button = ((MainActivityBinding) this.activity.getBinding().playerControls).buttonPlay;
                 j_2.m(button, "buttonPlay");
                 j_2.j(bool);
-                // true shows the play icon and false shows the pause icon.
-                int icon = bool.booleanValue() ? R.drawable.play_white : R.drawable.pause_white;
+                // While playing the button shows the pause icon, else the play icon.
+                int icon = bool.booleanValue() ? R.drawable.pause_white : R.drawable.play_white;
                 button.setIcon(ContextCompat.getDrawable(this.activity, icon));
                 break;
             case 1:

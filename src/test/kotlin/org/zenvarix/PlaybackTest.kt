@@ -337,12 +337,17 @@ class AudioItemTest {
         assertTrue(seen.toString(), seen.containsAll(listOf(item.title, next)))
         assertEquals(0xFF, Color.alpha((main.binding.playerSheet.background as ColorDrawable).color))
 
-        // The sheet's play button pauses and resumes it.
+        // The sheet's play button pauses and resumes it; it and the bar's show pause while playing, else play.
         val sheet = main.supportFragmentManager.findFragmentById(R.id.player_fragment) as org.zenvarix.ui.PlayerFragment
+        // (The app's icons name the platform's; a drawable remembers the first name it was loaded by.)
+        fun platformIcon(id: Int) = android.util.TypedValue().also { app.resources.getValue(id, it, true) }.resourceId
+        fun icons() = listOf(sheet.binding.playButton, controls.buttonPlay).map { platformIcon(shadowOf(it.icon).createdFromResId) }
+        assertEquals(listOf(android.R.drawable.ic_media_pause, android.R.drawable.ic_media_pause), icons())
         assertTrue(sheet.binding.playButton.getGlobalVisibleRect(Rect()))
         sheet.binding.playButton.performClick()
         runUntil(1) { false }
         assertEquals(false, player.player!!.playWhenReady)
+        assertEquals(listOf(android.R.drawable.ic_media_play, android.R.drawable.ic_media_play), icons())
         sheet.binding.playButton.performClick()
         runUntil(1) { false }
         assertEquals(true, player.player!!.playWhenReady)
