@@ -1,5 +1,8 @@
 package org.zenvarix
 
+import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -275,10 +278,11 @@ class VideoActivityTest {
 /**
  * A tapped podcast card plays in the background: MainActivity starts AudioService with the item; the mini player
  * shows it and holds its media page, whose rows list the episode and what plays next in its list; the service's
- * media notification and media session show it.
+ * media notification and media session show it; the bar's minimize and close buttons collapse the sheet, close
+ * also stops the audio.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w360dp-h640dp")
 class AudioItemTest {
     companion object {
         @JvmStatic
@@ -306,27 +310,47 @@ class AudioItemTest {
         runUntil(20) { player.isPlayingLiveData.value == true }
         assertTrue(player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString().startsWith("https://${BackendStandIn.host}/media/"))
 
-        // The mini player shows the item, its play button pauses and resumes it.
-        assertEquals(View.VISIBLE, main.binding.playerContainer.visibility)
-        assertEquals(item.title, main.binding.playerControls.textTitle.text.toString())
-        val sheet = main.supportFragmentManager.findFragmentById(R.id.player_fragment) as org.zenvarix.ui.PlayerFragment
-        sheet.binding.playButton.performClick()
-        runUntil(1) { false }
-        assertEquals(false, player.player!!.playWhenReady)
-        sheet.binding.playButton.performClick()
-        runUntil(1) { false }
-        assertEquals(true, player.player!!.playWhenReady)
-
-        // Tapping the bar opens the media page of the episode, with the list's next item to play.
+        // The mini player's bar shows the item above the bottom navigation; tapping it opens the media page of the
+        // episode, with the list's next item to play, on an opaque sheet over the page below.
+        val controls = main.binding.playerControls
+        val nav = Rect().also { main.findViewById<View>(R.id.bottom_navigation)!!.getGlobalVisibleRect(it) }
+        fun tapBar() {
+            val bar = Rect()
+            assertTrue(runUntil(5) { controls.container.getGlobalVisibleRect(bar) && bar.height() > 0 && bar.bottom <= nav.top })
+            controls.container.performClick()
+        }
+        assertEquals(item.title, controls.textTitle.text.toString())
         val page = main.supportFragmentManager.findFragmentById(R.id.media_container) as MediaFragment
         assertEquals(item.id, page.pageKey)
-        main.binding.playerControls.container.performClick()
+        val behavior = main.bottomSheetBehavior!!
+        tapBar()
         val list = player.activeGroupLiveData.value as org.zenvarix.model.List
         val next = list.items!![list.items!!.indexOfFirst { it.id == item.id } + 1].title!!
         val rows = page.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvContentList)!!
-        runUntil(10) { next in PlaybackTest.texts(rows) && main.bottomSheetBehavior!!.state == BottomSheetBehavior.STATE_EXPANDED }
-        assertEquals(BottomSheetBehavior.STATE_EXPANDED, main.bottomSheetBehavior!!.state)
-        assertTrue(PlaybackTest.texts(rows).toString(), PlaybackTest.texts(rows).containsAll(listOf(item.title, next)))
+        val seen = mutableSetOf<String>()
+        runUntil(10) {
+            seen += PlaybackTest.texts(rows)
+            if (next !in seen) rows.scrollBy(0, 300)
+            next in seen && behavior.state == BottomSheetBehavior.STATE_EXPANDED
+        }
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, behavior.state)
+        assertTrue(seen.toString(), seen.containsAll(listOf(item.title, next)))
+        assertEquals(0xFF, Color.alpha((main.binding.playerSheet.background as ColorDrawable).color))
+
+        // The sheet's play button pauses and resumes it; it and the bar's show pause while playing, else play.
+        val sheet = main.supportFragmentManager.findFragmentById(R.id.player_fragment) as org.zenvarix.ui.PlayerFragment
+        // (The app's icons name the platform's; a drawable remembers the first name it was loaded by.)
+        fun platformIcon(id: Int) = android.util.TypedValue().also { app.resources.getValue(id, it, true) }.resourceId
+        fun icons() = listOf(sheet.binding.playButton, controls.buttonPlay).map { platformIcon(shadowOf(it.icon).createdFromResId) }
+        assertEquals(listOf(android.R.drawable.ic_media_pause, android.R.drawable.ic_media_pause), icons())
+        assertTrue(sheet.binding.playButton.getGlobalVisibleRect(Rect()))
+        sheet.binding.playButton.performClick()
+        runUntil(1) { false }
+        assertEquals(false, player.player!!.playWhenReady)
+        assertEquals(listOf(android.R.drawable.ic_media_play, android.R.drawable.ic_media_play), icons())
+        sheet.binding.playButton.performClick()
+        runUntil(1) { false }
+        assertEquals(true, player.player!!.playWhenReady)
 
         // The service's media notification shows the item, and its media session the playing state.
         val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
@@ -334,7 +358,29 @@ class AudioItemTest {
         assertEquals(item.title, notifications.allNotifications.single().extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString())
         assertEquals(android.support.v4.media.session.PlaybackStateCompat.STATE_PLAYING,
             serviceController.get().mediaSession!!.controller.playbackState.state)
+
+        // Minimize collapses the sheet to its bar and the audio plays on; the bar opens it again; close stops the
+        // service and collapses the sheet, and the player leaves the screen.
+        val appBar = Rect().also { main.binding.appBar.getGlobalVisibleRect(it) }
+        fun tapShown(button: android.widget.ImageButton) {
+            val shown = Rect()
+            assertTrue(button.getGlobalVisibleRect(shown) && shown.top >= appBar.bottom && button.drawable != null)
+            button.performClick()
+        }
+        tapShown(controls.buttonMinimize)
+        runUntil(5) { behavior.state == BottomSheetBehavior.STATE_COLLAPSED }
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, behavior.state)
+        assertEquals(true, player.player!!.playWhenReady)
+        tapBar()
+        runUntil(5) { behavior.state == BottomSheetBehavior.STATE_EXPANDED }
+        tapShown(controls.buttonClose)
+        assertEquals(org.zenvarix.player.AudioService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         serviceController.destroy()
+        runUntil(5) { main.binding.playerContainer.visibility == View.GONE }
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, behavior.state)
+        assertEquals(View.GONE, main.binding.playerContainer.visibility)
+        assertEquals(false, player.isPlayingLiveData.value)
+        assertTrue(player.player?.isPlaying != true)
         PlaybackTest.finish(mainController)
     }
 }
