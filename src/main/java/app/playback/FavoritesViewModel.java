@@ -39,15 +39,15 @@ public final class FavoritesViewModel {
         this.addSubject = PublishSubject.create();
         CompositeDisposable disposables = new CompositeDisposable();
         com.google.firebase.messaging.j_2.e0(disposables,
-                com.google.firebase.messaging.j_2.v0(refreshSubject.subscribeOn(Schedulers.io()).switchMap(new FavoriteMapper(this, 0)).observeOn(AndroidSchedulers.mainThread()).hide(),
+                com.google.firebase.messaging.j_2.v0(refreshSubject.subscribeOn(Schedulers.io()).flatMap(new FavoriteMapper(this, 0)).observeOn(AndroidSchedulers.mainThread()).hide(),
                 ErrorReporterLambda.FAVORITES_REFRESH, LogStep.FAV_REFRESH, new FavoritesHandler(this, 1)));
         // Mapper kinds 0/1/2 pair with handler kinds 1/2/0. The two numberings differ, so change
         // them together.
         com.google.firebase.messaging.j_2.e0(disposables,
-                com.google.firebase.messaging.j_2.v0(addSubject.subscribeOn(Schedulers.io()).switchMap(new FavoriteMapper(this, 1)).observeOn(AndroidSchedulers.mainThread()).hide(),
+                com.google.firebase.messaging.j_2.v0(addSubject.subscribeOn(Schedulers.io()).flatMap(new FavoriteMapper(this, 1)).observeOn(AndroidSchedulers.mainThread()).hide(),
                 ErrorReporterLambda.FAVORITES_ADD, LogStep.FAV_ADD, new FavoritesHandler(this, 2)));
         com.google.firebase.messaging.j_2.e0(disposables,
-                com.google.firebase.messaging.j_2.v0(removeSubject.subscribeOn(Schedulers.io()).switchMap(new FavoriteMapper(this, 2)).observeOn(AndroidSchedulers.mainThread()).hide(),
+                com.google.firebase.messaging.j_2.v0(removeSubject.subscribeOn(Schedulers.io()).flatMap(new FavoriteMapper(this, 2)).observeOn(AndroidSchedulers.mainThread()).hide(),
                 ErrorReporterLambda.FAVORITES_REMOVE, LogStep.FAV_REMOVE, new FavoritesHandler(this, 0)));
     }
 

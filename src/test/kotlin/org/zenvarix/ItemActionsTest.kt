@@ -255,11 +255,11 @@ class ItemActionsTest {
     @Test
     fun signingInFromTheAccountTabLoadsTheStoredFavouritesAndSettingsClearsThem() {
         startApp()
-        // A new user of the stand-in, who made a favourite on another device.
+        // A new user of the stand-in, who made two favourites on another device.
         val email = newUser()
         val token = BackendStandIn.login(email, "watch-it-all")["accessToken"].asString
-        http.newCall(Request.Builder().url("https://${BackendStandIn.host}/v1/public/favorites/me/ep-1-1").header("Authorization", "Bearer $token")
-            .post(ByteArray(0).toRequestBody()).build()).execute().use { check(it.isSuccessful) }
+        for (id in listOf("ep-1-1", "ep-1-2")) http.newCall(Request.Builder().url("https://${BackendStandIn.host}/v1/public/favorites/me/$id")
+            .header("Authorization", "Bearer $token").post(ByteArray(0).toRequestBody()).build()).execute().use { check(it.isSuccessful) }
 
         // Signed out, the Account tab asks for sign-in first, then shows the account's tabs.
         signIn(activity, email)
@@ -270,7 +270,7 @@ class ItemActionsTest {
         activity.findViewById<View>(R.id.nav_item_3)!!.performClick()
         assertTrue(runUntil { views(activity.findViewById(R.id.nav_host_fragment)!!).any { it is app.ui.item.ItemCardView && it.item?.id == "ep-1-1" } })
 
-        // The settings tab's "clear favourites", confirmed, removes it at the stand-in.
+        // The settings tab's "clear favourites", confirmed, removes both at the stand-in.
         activity.findViewById<View>(R.id.nav_account)!!.performClick()
         assertTrue(runUntil { currentFragment() is AccountFragment })
         ((currentFragment() as AccountFragment).getBinding().tabLayout as com.google.android.material.tabs.TabLayout).getTabAt(1)!!.select()
