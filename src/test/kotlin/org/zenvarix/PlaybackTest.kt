@@ -137,6 +137,9 @@ class PlaybackTest {
     fun aTappedEpisodePlaysInVideoActivityAndItsPositionAdvances() {
         val mainController = startMain()
         val main = mainController.get()
+        // A card's play button shows the play sign while idle, the pause sign while its item plays.
+        fun icon(card: ItemCardView) = shadowOf(card.buttonPlay!!.compoundDrawables[0]).createdFromResId
+        assertEquals(R.drawable.ic_play, icon(card(main, episode)))
         val item = tap(main)
         val videoController = video(main)
         val player = main.player
@@ -151,6 +154,7 @@ class PlaybackTest {
         runUntil(20) { player.isPlayingLiveData.value == true && player.player!!.currentPosition > 2000 }
         assertEquals(true, player.isPlayingLiveData.value)
         assertTrue(player.player!!.currentPosition > 2000)
+        assertEquals(R.drawable.ic_pause, icon(card(main) { it.id == item.id }))
         finish(videoController, mainController)
     }
 }

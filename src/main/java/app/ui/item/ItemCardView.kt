@@ -429,11 +429,11 @@ abstract class ItemCardView: ComponentLinearLayout {
     fun getPlayPauseIcon(isPlaying: Boolean): Drawable? {
         return if (isPlaying) {
             ResourcesCompat.getDrawable(
-                context.resources, R.drawable.ic_play, null
+                context.resources, R.drawable.ic_pause, null
             )
         } else {
             ResourcesCompat.getDrawable(
-                context.resources, R.drawable.ic_pause, null
+                context.resources, R.drawable.ic_play, null
             )
         }
     }
