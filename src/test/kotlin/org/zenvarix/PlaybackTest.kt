@@ -371,10 +371,10 @@ class SignInToPlayTest {
 
 /**
  * Signed in from the Account tab, a tapped episode's playhead goes to the viewer's play history while it plays, and
- * the episode is in Continue watching, dismissable (its list's removal type, as the page gives it).
+ * the episode is in Continue watching, where the card's delete control dismisses it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.google.android.gms.cast.framework"],
+@Config(qualifiers = "w360dp-h640dp", instrumentedPackages = ["com.google.android.gms.cast.framework"],
     shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowSession::class, ShadowCastSession::class,
         ShadowRemoteMediaClient::class])
 class ContinueWatchingTest {
@@ -395,19 +395,38 @@ class ContinueWatchingTest {
         ItemActionsTest.signIn(controller.get(), ItemActionsTest.newUser())
         ItemActionsTest.tapTab(controller.get(), 0)
         val item = PlaybackTest.tap(controller.get())
+        val video = PlaybackTest.video(controller.get())
         fun playhead(): Long? = http.newCall(Request.Builder().url("https://${BackendStandIn.host}/v1/public/playhistory/me/${item.id}")
             .header("Authorization", "Bearer ${settings.accessToken}").build()).execute().use {
             if (it.isSuccessful) com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject["playhead"].asString.toLong() else null
         }
         runUntil(30) { (playhead() ?: 0) >= 2 }
         assertTrue((playhead() ?: 0) >= 2)
-        PlaybackTest.finish(controller)
+        // Leaving the video screen ends its playback.
+        PlaybackTest.finish(video, controller)
 
         // The next start's home page shows it in the viewer's Continue watching list.
         val again = PlaybackTest.startMain()
         val card = PlaybackTest.card(again.get()) { it.id == item.id && it.listType == org.zenvarix.model.List.TYPE_PERSONALIZED }
         assertEquals(item.title, card.item!!.title)
         assertEquals("continue-watching", card.item!!.removalType)
+        // Its delete control dismisses it: the stand-in no longer holds it, and the card goes.
+        fun held() = http.newCall(Request.Builder().url("https://${BackendStandIn.host}/v1/public/lists/personalized-list/continue-watching")
+            .header("Authorization", "Bearer ${settings.accessToken}").build()).execute().use {
+            com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject["items"].asJsonArray.map { i -> i.asJsonObject["id"].asString }
+        }
+        // The user scrolls until the card's delete control shows above the bottom navigation, and taps it.
+        val delete = card.imageViewDelete!!
+        val bar = again.get().findViewById<View>(R.id.bottom_navigation)!!
+        fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+        val list = again.get().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvContentList)!!
+        runUntil(10) { top(delete) + delete.height <= top(bar) || false.also { list.scrollBy(0, 100) } }
+        assertTrue(delete.isShown && top(delete) + delete.height <= top(bar))
+        delete.performClick()
+        val shown = { PlaybackTest.views(again.get().findViewById(R.id.nav_host_fragment)).filterIsInstance<ItemCardView>().any { it.item?.id == item.id && it.item?.removalType != null } }
+        runUntil(10) { item.id !in held() && !shown() }
+        assertTrue(item.id !in held())
+        assertTrue(!shown())
         kotlinx.coroutines.runBlocking { settings.saveAuth(false, org.zenvarix.model.Auth()) }
         PlaybackTest.finish(again)
     }

@@ -12,7 +12,7 @@ import com.airbnb.epoxy.GeneratedModel;
 import org.zenvarix.model.Item;
 
 /**
- * Model for DetailItemView carrying the item, playing state, secondary flag and four listeners.
+ * Model for DetailItemView carrying the item, playing state, secondary flag and its listeners.
  * The other view properties are fixed at null or 0, as toString lists.
  */
 public final class DetailItemViewModel extends EpoxyModel<View> implements GeneratedModel<View> {
@@ -24,6 +24,7 @@ public final class DetailItemViewModel extends EpoxyModel<View> implements Gener
     public OnItemVisibleListener visibleListener = null;
     public View.OnClickListener openShowListener = null;
     public View.OnClickListener moreListener = null;
+    public View.OnClickListener deleteListener = null;
 
     @Override
     public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, final View view, final int i) {
@@ -88,6 +89,9 @@ public final class DetailItemViewModel extends EpoxyModel<View> implements Gener
         if ((this.moreListener == null) != (that.moreListener == null)) {
             return false;
         }
+        if ((this.deleteListener == null) != (that.deleteListener == null)) {
+            return false;
+        }
         return (this.openShowListener == null) == (that.openShowListener == null);
     }
 
@@ -139,6 +143,9 @@ public final class DetailItemViewModel extends EpoxyModel<View> implements Gener
             }
             if ((moreListener == null) != (that.moreListener == null)) {
                 detailItemView.setMoreListener(moreListener);
+            }
+            if ((deleteListener == null) != (that.deleteListener == null)) {
+                detailItemView.setDeleteListener(deleteListener);
             }
         }
     }
@@ -209,7 +216,7 @@ public final class DetailItemViewModel extends EpoxyModel<View> implements Gener
         Boolean isSecondary = this.isSecondary;
         detailItemView.secondary = isSecondary != null ? isSecondary.booleanValue() : false;
         detailItemView.setTitle(null);
-        detailItemView.setDeleteListener(null);
+        detailItemView.setDeleteListener(this.deleteListener);
         View detailsView = detailItemView.imageContainer;
         if (detailsView != null) {
             ViewGroup.LayoutParams params = detailsView.getLayoutParams();
@@ -237,7 +244,7 @@ public final class DetailItemViewModel extends EpoxyModel<View> implements Gener
                 + playListener + ", item_Item=" + item + ", isPlaying_Boolean=" + isPlaying
                 + ", index_Int=0, color_String=null, episodeColor_String=null, mainImageUrl_String=null, logoImageUrl_String=null, title_String=null, subtitle_String=null, description_String=null, listener_OnClickListener="
                 + listener
-                + ", moreListener_OnClickListener=" + moreListener + ", deleteListener_OnClickListener=null, visibleListener_OnItemVisibleListener="
+                + ", moreListener_OnClickListener=" + moreListener + ", deleteListener_OnClickListener=" + deleteListener + ", visibleListener_OnItemVisibleListener="
                 + visibleListener + ", openShowListener_OnClickListener=" + openShowListener + ", exploreListener_OnClickListener=null}"
                 + super.toString();
     }

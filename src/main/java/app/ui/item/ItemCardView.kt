@@ -274,6 +274,9 @@ abstract class ItemCardView: ComponentLinearLayout {
             val isPlaying = (mediaPlayerViewModel.itemLiveData.value?.id == itemVal.id) && (mediaPlayerViewModel.isPlayingLiveData.value == true)
             updatePlayState(isPlaying)
 
+            // The delete control shows for a removal type that is set and not "none".
+            imageViewDelete?.visibility = if (!itemVal.removalType.isNullOrEmpty() && itemVal.removalType != "none") VISIBLE else GONE
+
             // A null displayShowBadge leaves the logo's visibility as it was.
             if(imageMain != null && imageLogo != null && itemVal.displayShowBadge != null) {
                 imageLogo?.visibility = if(itemVal.displayShowBadge) VISIBLE else View.INVISIBLE

@@ -215,6 +215,7 @@ public final class PageController extends ItemController {
         model.listener = open;
         model.playListener = view -> onItemPlayClicked(item, container.getList());
         model.moreListener = view -> onItemMoreClicked(item, container.getList());
+        model.deleteListener = view -> onItemDeleteClicked(item, container.getList());
         return model;
     }
 
