@@ -760,9 +760,9 @@ public final class BackendServer {
         return o;
     }
 
-    /** What plays next: the items after the given one in the given list. */
+    /** What plays next: the items after the given one in the given list, or without one in its season. */
     private Reply playNext(Call c) {
-        JsonObject l = lists.get(c.param("listId"));
+        JsonObject l = c.param("listId") != null ? lists.get(c.param("listId")) : season(c.part(0));
         JsonArray items = new JsonArray();
         if (l != null) {
             boolean after = false;
@@ -774,6 +774,19 @@ public final class BackendServer {
         JsonObject o = new JsonObject();
         o.add("items", items);
         return Reply.json(o);
+    }
+
+    /** The list that holds a content with its show's episodes alone (its season), or null. */
+    private JsonObject season(String id) {
+        String show = content.containsKey(id) ? str(content.get(id), "parentId") : null;
+        for (JsonObject l : lists.values()) {
+            boolean season = show != null && l.getAsJsonArray("items").contains(new JsonPrimitive(id));
+            for (JsonElement e : l.getAsJsonArray("items")) {
+                season = season && content.containsKey(e.getAsString()) && show.equals(str(content.get(e.getAsString()), "parentId"));
+            }
+            if (season) return l;
+        }
+        return null;
     }
 
     // ---- accounts and tokens --------------------------------------------------------------------

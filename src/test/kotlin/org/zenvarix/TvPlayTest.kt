@@ -78,6 +78,15 @@ class TvPlayTest {
         assertEquals("https://${BackendStandIn.host}/media/ep-1-1/master.m3u8",
             player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
         assertTrue(player.player!!.currentPosition > 2000)
+
+        // The controls' next button opens the up-next panel: the season's next episode, ep-1-2, by its title.
+        val next = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("https://${BackendStandIn.host}/v1/public/content/ep-1-2").build())
+            .execute().use { com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject["title"].asString }
+        val controls = screen.binding!!.playerView
+        PlaybackTest.views(controls.findViewById(R.id.player_controls_next_button_compose_view)).first { it.hasOnClickListeners() }.performClick()
+        val panel = { PlaybackTest.texts(controls.findViewById(R.id.up_next_compose_view)) }
+        runUntil(10) { next in panel() }
+        assertTrue(panel().toString(), next in panel())
     }
 
     @Test
