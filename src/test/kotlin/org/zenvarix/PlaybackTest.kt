@@ -124,6 +124,9 @@ class PlaybackTest {
         return tap(main) { it.title == title && match(it) }
     }
 
+    /** The platform icon that an app icon of this id names (a drawable remembers the first of its names it was loaded by). */
+    fun platformIcon(id: Int) = android.util.TypedValue().also { RuntimeEnvironment.getApplication().resources.getValue(id, it, true) }.resourceId
+
     /** The VideoActivity a tap opened (the system starts it, and its KillPnpService binding is answered). */
     fun video(main: MainActivity): org.robolectric.android.controller.ActivityController<VideoActivity> {
         val opened = shadowOf(main).nextStartedActivity
@@ -141,8 +144,8 @@ class PlaybackTest {
         val mainController = startMain()
         val main = mainController.get()
         // A card's play button shows the play sign while idle, the pause sign while its item plays.
-        fun icon(card: ItemCardView) = shadowOf(card.buttonPlay!!.compoundDrawables[0]).createdFromResId
-        assertEquals(R.drawable.ic_play, icon(card(main, episode)))
+        fun icon(card: ItemCardView) = platformIcon(shadowOf(card.buttonPlay!!.compoundDrawables[0]).createdFromResId)
+        assertEquals(android.R.drawable.ic_media_play, icon(card(main, episode)))
         val item = tap(main)
         val videoController = video(main)
         val player = main.player
@@ -157,7 +160,7 @@ class PlaybackTest {
         runUntil(20) { player.isPlayingLiveData.value == true && player.player!!.currentPosition > 2000 }
         assertEquals(true, player.isPlayingLiveData.value)
         assertTrue(player.player!!.currentPosition > 2000)
-        assertEquals(R.drawable.ic_pause, icon(card(main) { it.id == item.id }))
+        assertEquals(android.R.drawable.ic_media_pause, icon(card(main) { it.id == item.id }))
         finish(videoController, mainController)
     }
 }
@@ -343,9 +346,7 @@ class AudioItemTest {
 
         // The sheet's play button pauses and resumes it; it and the bar's show pause while playing, else play.
         val sheet = main.supportFragmentManager.findFragmentById(R.id.player_fragment) as org.zenvarix.ui.PlayerFragment
-        // (The app's icons name the platform's; a drawable remembers the first name it was loaded by.)
-        fun platformIcon(id: Int) = android.util.TypedValue().also { app.resources.getValue(id, it, true) }.resourceId
-        fun icons() = listOf(sheet.binding.playButton, controls.buttonPlay).map { platformIcon(shadowOf(it.icon).createdFromResId) }
+        fun icons() = listOf(sheet.binding.playButton, controls.buttonPlay).map { PlaybackTest.platformIcon(shadowOf(it.icon).createdFromResId) }
         assertEquals(listOf(android.R.drawable.ic_media_pause, android.R.drawable.ic_media_pause), icons())
         assertTrue(sheet.binding.playButton.getGlobalVisibleRect(Rect()))
         sheet.binding.playButton.performClick()
