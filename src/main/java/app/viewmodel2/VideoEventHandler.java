@@ -45,8 +45,8 @@ public final class VideoEventHandler implements Function1 {
                 break;
             }
             case 1: {
-                // On each update of the player's play type: the seconds left in the item while within
-                // the count, else -1.
+                // On each tick of the player's throttled update, once a second: the seconds left in the
+                // item while within the count, else -1.
                 int seconds = -1;
                 Player player = (Player) model.player.getPlayer();
                 if (player != null && !model.upNextDismissed) {

@@ -170,14 +170,14 @@ public final class VideoViewModel extends BaseViewModel {
                     com.google.firebase.messaging.j_2.v0(itemObservableResult, itemConsumer, itemError, itemHandler)
             );
 
-            // Playback pipeline, driven by the player's throttledUpdater.
+            // Playback pipeline, driven by the player's throttledUpdater: each tick passes (its play
+            // type seldom changes), so the up-next countdown counts every second.
             Observable playbackObservable =
                     player.getThrottledUpdateObservable()
                             .observeOn(scheduler);
 
             Observable playbackObservableResult =
                     playbackObservable
-                            .distinctUntilChanged()
                             .subscribeOn(scheduler)
                             .observeOn(AndroidSchedulers.mainThread());
 
