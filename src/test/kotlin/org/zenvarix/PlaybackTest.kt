@@ -155,9 +155,12 @@ class PlaybackTest {
     }
 }
 
-/** VideoActivity on a tapped episode: its list, picture-in-picture, the exit to a page, the up-next card, an event's starting-soon panel. */
+/**
+ * VideoActivity on a tapped episode, on a phone's screen: its list, picture-in-picture, the exit to a page, the time bar,
+ * the up-next card, an event's starting-soon panel.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.google.android.gms.cast.framework"],
+@Config(qualifiers = "w360dp-h640dp", instrumentedPackages = ["com.google.android.gms.cast.framework"],
     shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowSession::class, ShadowCastSession::class,
         ShadowRemoteMediaClient::class])
 class VideoActivityTest {
@@ -166,6 +169,21 @@ class VideoActivityTest {
         @BeforeClass
         fun startBackend() {
             BackendStandIn.host
+        }
+
+        /** Shows the player's controls as a user does, with a tap on the picture while they are hidden. */
+        fun showControls(video: VideoActivity) {
+            val view = video.binding!!.playerView
+            if (!view.isControllerFullyVisible) view.performClick()
+            runUntil(2) { view.isControllerFullyVisible }
+        }
+
+        /** A finger's tap on the view at x, halfway down it. */
+        fun tapAt(view: View, x: Int) {
+            val time = android.os.SystemClock.uptimeMillis()
+            for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, x.toFloat(), view.height / 2f, 0))
+            }
         }
     }
 
@@ -231,7 +249,8 @@ class VideoActivityTest {
     }
 
     @Test
-    fun nearItsEndTheUpNextCardCountsDownAndTheNextItemOfTheListPlays() {
+    fun theTimeBarSeeksAndNearTheEndTheUpNextCardCountsDownAndPlaysTheNextItem() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature("android.software.picture_in_picture", true)
         val mainController = PlaybackTest.startMain()
         val main = mainController.get()
         val item = PlaybackTest.tap(main)
@@ -245,12 +264,36 @@ class VideoActivityTest {
         assertEquals(View.VISIBLE, controls.findViewById<View>(R.id.video_up_next)!!.visibility)
         assertTrue(controls.findViewById<TextView>(R.id.video_up_next_title)!!.text.endsWith(next.title!!))
 
+        // Every shown control lies wholly on the phone's screen (the up-next rows scroll in their own box).
         val player = main.player.player!!
         runUntil(20) { player.duration > 0 }
-        player.seekTo(player.duration - 3_000)
-        runUntil(10) { video.binding!!.cardView.visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, video.binding!!.cardView.visibility)
-        runUntil(20) { main.player.itemLiveData.value?.id == next.id }
+        showControls(video)
+        val rows = PlaybackTest.views(controls.findViewById(R.id.epoxyRecyclerView)).toSet()
+        for (view in PlaybackTest.views(controls.findViewById(R.id.video_controls_root)) - rows) {
+            if (view is ViewGroup || !view.isShown || view.width == 0) continue
+            val shown = android.graphics.Rect()
+            assertTrue(view.toString(), view.getGlobalVisibleRect(shown) && shown.width() == view.width && shown.height() == view.height)
+        }
+        // A tap at the time bar's middle seeks to half the item.
+        val bar = controls.findViewById<View>(R.id.exo_progress)!!
+        tapAt(bar, bar.width / 2)
+        val half = player.currentPosition
+        assertEquals(player.duration / 2.0, half.toDouble(), player.duration * 0.02)
+        // A tap at three quarters gives the bar's scale, then a tap some 8 seconds before the end.
+        tapAt(bar, bar.width * 3 / 4)
+        val perPixel = (player.currentPosition - half).toDouble() / (bar.width * 3 / 4 - bar.width / 2)
+        tapAt(bar, bar.width / 2 + ((player.duration - 8_000 - half) / perPixel).toInt())
+        assertTrue(player.duration - player.currentPosition in 1_000..14_000)
+
+        // The up-next card counts the last seconds down; "Play next" plays the next item at once.
+        val card = video.binding!!.cardView
+        val seconds = { video.binding!!.textView.text.toString().toIntOrNull() ?: -1 }
+        runUntil(15) { card.visibility == View.VISIBLE && seconds() in 1..10 }
+        val first = seconds()
+        runUntil(2) { seconds() < first }
+        assertTrue(seconds() in 2 until first)
+        video.binding!!.firstButton.performClick()
+        runUntil(1) { main.player.itemLiveData.value?.id == next.id }
         assertEquals(next.id, main.player.itemLiveData.value?.id)
         PlaybackTest.finish(videoController, mainController)
     }
