@@ -474,10 +474,10 @@ public final class BackendServer {
         section.add("lists", full);
     }
 
-    /** Copies a list's layout (item layout, list layout, its "view all" page and title) when the data file gives it. */
+    /** Copies a list's layout (item layout, list layout, its "view all" page and title, its items' show badge) when the data file gives it. */
     private static void layout(JsonObject list, JsonObject to) {
         if (list == null) return;
-        for (String key : new String[]{"listItemLayout", "listLayout", "viewAllTarget", "viewAllTitle"}) {
+        for (String key : new String[]{"listItemLayout", "listLayout", "viewAllTarget", "viewAllTitle", "displayShowBadge"}) {
             if (list.has(key)) to.add(key, list.get(key));
         }
     }
@@ -507,6 +507,9 @@ public final class BackendServer {
         JsonObject itemContent = new JsonObject();
         itemContent.addProperty("id", id);
         itemContent.addProperty("type", str(c, "type"));
+        // An episode's show, what its show badge opens.
+        JsonObject full = contentFor(id);
+        if (full.has("parents")) itemContent.add("parents", full.get("parents"));
         o.add("content", itemContent);
         // The content's media: what a tapped item plays (its id, requireLogin, programStart, downloadable, live or not).
         if (c.has("media")) o.add("media", c.get("media"));

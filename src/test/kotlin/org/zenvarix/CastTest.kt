@@ -54,7 +54,8 @@ class CastTest {
         runUntil(20) { shadowOf(activity).peekNextStartedActivity() != null }
         val media: MediaInfo = CastReceiverStandIn.loads.single().mediaInfo!!
         assertTrue(media.contentId, media.contentId.startsWith("https://${BackendStandIn.host}/media/"))
-        assertEquals(item.title, media.metadata!!.getString("com.google.android.gms.cast.metadata.TITLE"))
+        // The receiver shows the episode's title under its show's.
+        assertEquals(item.title, media.metadata!!.getString("com.google.android.gms.cast.metadata.SUBTITLE"))
         assertEquals("VOD", media.customData!!.getString("byuStreamType"))
         assertEquals(item.id, media.customData!!.getString("guid"))
         assertEquals(ExpandedControlsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

@@ -102,12 +102,14 @@ class HomePagesTest {
         runUntil(30) { "Kitchen Quarrels: Season 1" in texts(activity) }
         assertTrue("Harbor Lights: Season 1" !in texts(activity))
 
-        // The filter row of "All shows": its search box narrows the list to the items matching the text.
+        // The filter row of "All shows": its search box narrows the list to the items matching the text (the cards'
+        // items, as an episode's card of the tab's list also names its show).
         val search = shown(activity).filterIsInstance<androidx.appcompat.widget.SearchView>().single()
         search.setQuery("harbor", true)
-        runUntil(30) { "Kitchen Quarrels" !in texts(activity) && "Harbor Lights" in texts(activity) }
-        assertTrue("Kitchen Quarrels" !in texts(activity))
-        assertTrue("Harbor Lights" in texts(activity))
+        val titles = { shown(activity).filterIsInstance<app.ui.item.ItemCardView>().mapNotNull { it.item?.title } }
+        runUntil(30) { "Kitchen Quarrels" !in titles() && "Harbor Lights" in titles() }
+        assertTrue("Kitchen Quarrels" !in titles())
+        assertTrue("Harbor Lights" in titles())
     }
 
     @Test

@@ -156,8 +156,8 @@ class PlaybackTest {
 }
 
 /**
- * VideoActivity on a tapped episode, on a phone's screen: its list, picture-in-picture, the exit to a page, the time bar,
- * the up-next card, an event's starting-soon panel.
+ * VideoActivity on a tapped episode, on a phone's screen: its list, picture-in-picture, the time bar, the up-next card,
+ * an up-next row's exit to its page, an event's starting-soon panel.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp", instrumentedPackages = ["com.google.android.gms.cast.framework"],
@@ -207,13 +207,6 @@ class VideoActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature("android.software.picture_in_picture", true)
         videoController.userLeaving()
         assertTrue(video.isInPictureInPictureMode)
-        // The player's exit to a page (an up-next card's show) closes it, and the main screen opens that menu page.
-        VideoActivity.exitPlayerAndOpenPageForItem(video, null, true, "shows")
-        runUntil(1) { false }
-        assertTrue(video.isFinishing)
-        val entry = main.findNavHostController().currentBackStackEntry!!
-        assertEquals(R.id.nav_item_1, entry.destination.id)
-        assertEquals("shows", entry.arguments!!.getString("pageId"))
         PlaybackTest.finish(videoController, mainController)
     }
 
@@ -295,6 +288,29 @@ class VideoActivityTest {
         video.binding!!.firstButton.performClick()
         runUntil(1) { main.player.itemLiveData.value?.id == next.id }
         assertEquals(next.id, main.player.itemLiveData.value?.id)
+        PlaybackTest.finish(videoController, mainController)
+    }
+
+    @Test
+    fun anUpNextRowsShowBadgeOpensItsPage() {
+        val mainController = PlaybackTest.startMain()
+        val main = mainController.get()
+        PlaybackTest.tap(main)
+        val videoController = PlaybackTest.video(main)
+        val video = videoController.get()
+        val rows = video.binding!!.playerView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.epoxyRecyclerView)!!
+        runUntil(20) { rows.childCount > 0 }
+        showControls(video)
+        // The first row's show badge shows with the controls (the list scrolls to it); its tap leaves the player for
+        // the row's page.
+        val row = rows.getChildAt(0) as ItemCardView
+        val badge = row.imageLogo!!
+        runUntil(5) { badge.getGlobalVisibleRect(android.graphics.Rect()).also { if (!it) rows.scrollBy(0, 40) } }
+        assertTrue(badge.isShown && badge.getGlobalVisibleRect(android.graphics.Rect()))
+        badge.performClick()
+        runUntil(1) { false }
+        assertTrue(video.isFinishing)
+        assertEquals(row.item!!.resolveTarget()!!.value, main.findNavHostController().currentBackStackEntry!!.arguments!!.getString("pageId"))
         PlaybackTest.finish(videoController, mainController)
     }
 

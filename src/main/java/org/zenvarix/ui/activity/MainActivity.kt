@@ -123,8 +123,12 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
      */
     val transitionReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            // The sender names the page to open in the "pageId" extra.
-            intent.getStringExtra("pageId")?.let { navigateToPageId(it) }
+            // The sender names the page to open in the "pageId" extra: the menu's page of that id, else
+            // the page itself (as PageFragment opens a list's view-all page).
+            val pageId = intent.getStringExtra("pageId") ?: return
+            if (!navigateToPageId(pageId)) {
+                findNavHostController().navigate(ShowPageAction(pageId, "", false, "", false, false, "", "", ""))
+            }
         }
     }
 
