@@ -165,9 +165,12 @@ class PlaybackTest {
     }
 }
 
-/** VideoActivity on a tapped episode: its list, picture-in-picture, the exit to a page, the up-next card, an event's starting-soon panel. */
+/**
+ * VideoActivity on a tapped episode, on a phone's screen: its list, picture-in-picture, the time bar, the up-next card,
+ * an up-next row's exit to its page, an event's starting-soon panel.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.google.android.gms.cast.framework"],
+@Config(qualifiers = "w360dp-h640dp", instrumentedPackages = ["com.google.android.gms.cast.framework"],
     shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowSession::class, ShadowCastSession::class,
         ShadowRemoteMediaClient::class])
 class VideoActivityTest {
@@ -176,6 +179,21 @@ class VideoActivityTest {
         @BeforeClass
         fun startBackend() {
             BackendStandIn.host
+        }
+
+        /** Shows the player's controls as a user does, with a tap on the picture while they are hidden. */
+        fun showControls(video: VideoActivity) {
+            val view = video.binding!!.playerView
+            if (!view.isControllerFullyVisible) view.performClick()
+            runUntil(2) { view.isControllerFullyVisible }
+        }
+
+        /** A finger's tap on the view at x, halfway down it. */
+        fun tapAt(view: View, x: Int) {
+            val time = android.os.SystemClock.uptimeMillis()
+            for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, x.toFloat(), view.height / 2f, 0))
+            }
         }
     }
 
@@ -199,13 +217,6 @@ class VideoActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature("android.software.picture_in_picture", true)
         videoController.userLeaving()
         assertTrue(video.isInPictureInPictureMode)
-        // The player's exit to a page (an up-next card's show) closes it, and the main screen opens that menu page.
-        VideoActivity.exitPlayerAndOpenPageForItem(video, null, true, "shows")
-        runUntil(1) { false }
-        assertTrue(video.isFinishing)
-        val entry = main.findNavHostController().currentBackStackEntry!!
-        assertEquals(R.id.nav_item_1, entry.destination.id)
-        assertEquals("shows", entry.arguments!!.getString("pageId"))
         PlaybackTest.finish(videoController, mainController)
     }
 
@@ -241,7 +252,8 @@ class VideoActivityTest {
     }
 
     @Test
-    fun nearItsEndTheUpNextCardCountsDownAndTheNextItemOfTheListPlays() {
+    fun theTimeBarSeeksAndNearTheEndTheUpNextCardCountsDownAndPlaysTheNextItem() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature("android.software.picture_in_picture", true)
         val mainController = PlaybackTest.startMain()
         val main = mainController.get()
         val item = PlaybackTest.tap(main)
@@ -255,13 +267,60 @@ class VideoActivityTest {
         assertEquals(View.VISIBLE, controls.findViewById<View>(R.id.video_up_next)!!.visibility)
         assertTrue(controls.findViewById<TextView>(R.id.video_up_next_title)!!.text.endsWith(next.title!!))
 
+        // Every shown control lies wholly on the phone's screen (the up-next rows scroll in their own box).
         val player = main.player.player!!
         runUntil(20) { player.duration > 0 }
-        player.seekTo(player.duration - 3_000)
-        runUntil(10) { video.binding!!.cardView.visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, video.binding!!.cardView.visibility)
-        runUntil(20) { main.player.itemLiveData.value?.id == next.id }
+        showControls(video)
+        val rows = PlaybackTest.views(controls.findViewById(R.id.epoxyRecyclerView)).toSet()
+        for (view in PlaybackTest.views(controls.findViewById(R.id.video_controls_root)) - rows) {
+            if (view is ViewGroup || !view.isShown || view.width == 0) continue
+            val shown = android.graphics.Rect()
+            assertTrue(view.toString(), view.getGlobalVisibleRect(shown) && shown.width() == view.width && shown.height() == view.height)
+        }
+        // A tap at the time bar's middle seeks to half the item.
+        val bar = controls.findViewById<View>(R.id.exo_progress)!!
+        tapAt(bar, bar.width / 2)
+        val half = player.currentPosition
+        assertEquals(player.duration / 2.0, half.toDouble(), player.duration * 0.02)
+        // A tap at three quarters gives the bar's scale, then a tap some 8 seconds before the end.
+        tapAt(bar, bar.width * 3 / 4)
+        val perPixel = (player.currentPosition - half).toDouble() / (bar.width * 3 / 4 - bar.width / 2)
+        tapAt(bar, bar.width / 2 + ((player.duration - 8_000 - half) / perPixel).toInt())
+        assertTrue(player.duration - player.currentPosition in 1_000..14_000)
+
+        // The up-next card counts the last seconds down; "Play next" plays the next item at once.
+        val card = video.binding!!.cardView
+        val seconds = { video.binding!!.textView.text.toString().toIntOrNull() ?: -1 }
+        runUntil(15) { card.visibility == View.VISIBLE && seconds() in 1..10 }
+        val first = seconds()
+        runUntil(2) { seconds() < first }
+        assertTrue(seconds() in 2 until first)
+        video.binding!!.firstButton.performClick()
+        runUntil(1) { main.player.itemLiveData.value?.id == next.id }
         assertEquals(next.id, main.player.itemLiveData.value?.id)
+        PlaybackTest.finish(videoController, mainController)
+    }
+
+    @Test
+    fun anUpNextRowsShowBadgeOpensItsPage() {
+        val mainController = PlaybackTest.startMain()
+        val main = mainController.get()
+        PlaybackTest.tap(main)
+        val videoController = PlaybackTest.video(main)
+        val video = videoController.get()
+        val rows = video.binding!!.playerView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.epoxyRecyclerView)!!
+        runUntil(20) { rows.childCount > 0 }
+        showControls(video)
+        // The first row's show badge shows with the controls (the list scrolls to it); its tap leaves the player for
+        // the row's page.
+        val row = rows.getChildAt(0) as ItemCardView
+        val badge = row.imageLogo!!
+        runUntil(5) { badge.getGlobalVisibleRect(android.graphics.Rect()).also { if (!it) rows.scrollBy(0, 40) } }
+        assertTrue(badge.isShown && badge.getGlobalVisibleRect(android.graphics.Rect()))
+        badge.performClick()
+        runUntil(1) { false }
+        assertTrue(video.isFinishing)
+        assertEquals(row.item!!.resolveTarget()!!.value, main.findNavHostController().currentBackStackEntry!!.arguments!!.getString("pageId"))
         PlaybackTest.finish(videoController, mainController)
     }
 
