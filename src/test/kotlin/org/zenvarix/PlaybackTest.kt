@@ -282,16 +282,17 @@ class VideoActivityTest {
         tapAt(bar, bar.width / 2)
         val half = player.currentPosition
         assertEquals(player.duration / 2.0, half.toDouble(), player.duration * 0.02)
-        // A tap at three quarters gives the bar's scale, then a tap some 8 seconds before the end.
+        // A tap at three quarters gives the bar's scale, then a tap some 15 seconds before the end (a pixel of the bar
+        // is some 5 seconds of the item).
         tapAt(bar, bar.width * 3 / 4)
         val perPixel = (player.currentPosition - half).toDouble() / (bar.width * 3 / 4 - bar.width / 2)
-        tapAt(bar, bar.width / 2 + ((player.duration - 8_000 - half) / perPixel).toInt())
-        assertTrue(player.duration - player.currentPosition in 1_000..14_000)
+        tapAt(bar, bar.width / 2 + ((player.duration - 15_000 - half) / perPixel).toInt())
+        assertTrue(player.duration - player.currentPosition in 5_000..25_000)
 
         // The up-next card counts the last seconds down; "Play next" plays the next item at once.
         val card = video.binding!!.cardView
         val seconds = { video.binding!!.textView.text.toString().toIntOrNull() ?: -1 }
-        runUntil(15) { card.visibility == View.VISIBLE && seconds() in 1..10 }
+        runUntil(25) { card.visibility == View.VISIBLE && seconds() in 1..10 }
         val first = seconds()
         runUntil(2) { seconds() < first }
         assertTrue(seconds() in 2 until first)
