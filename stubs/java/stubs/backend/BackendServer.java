@@ -633,6 +633,8 @@ public final class BackendServer {
             m = media.get(str(content.get(c.part(0)).getAsJsonObject("media"), "id"));
         }
         if (m == null) return Reply.error(404, "No media " + c.part(0));
+        // A media that needs sign-in is for a signed-in caller alone.
+        if (c.user == null && m.has("requireLogin") && m.get("requireLogin").getAsBoolean()) return Reply.error(401, "Sign in first");
         JsonObject o = m.deepCopy();
         if (o.has("assets")) {
             for (JsonElement a : o.getAsJsonArray("assets")) {

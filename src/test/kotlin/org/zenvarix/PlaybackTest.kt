@@ -111,17 +111,21 @@ class PlaybackTest {
      * search is asked only to know which title to type).
      */
     fun searchAndTap(main: MainActivity, match: (Item) -> Boolean): Item {
-        val request = Request.Builder().url("https://${BackendStandIn.host}/v1/public/search?searchTerm=").build()
-        val gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").create()
-        val title = OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build().newCall(request).execute().use {
-            com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject["results"].asJsonArray
-                .map { r -> gson.fromJson(r.asJsonObject["result"], org.zenvarix.model.SearchResult::class.java).toItem() }
-                .first(match).title!!
-        }
+        val title = searchResults().first(match).title!!
         val search = main.searchView!!
         search.isIconified = false
         search.setQuery(title, true)
         return tap(main) { it.title == title && match(it) }
+    }
+
+    /** Every content as the stand-in's search answers it (the items that search shows). */
+    fun searchResults(): List<Item> {
+        val request = Request.Builder().url("https://${BackendStandIn.host}/v1/public/search?searchTerm=").build()
+        val gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").create()
+        return OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build().newCall(request).execute().use {
+            com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject["results"].asJsonArray
+                .map { r -> gson.fromJson(r.asJsonObject["result"], org.zenvarix.model.SearchResult::class.java).toItem() }
+        }
     }
 
     /** The platform icon that an app icon of this id names (a drawable remembers the first of its names it was loaded by). */
@@ -323,6 +327,58 @@ class VideoActivityTest {
         assertTrue(video.isFinishing)
         assertEquals(row.item!!.resolveTarget()!!.value, main.findNavHostController().currentBackStackEntry!!.arguments!!.getString("pageId"))
         PlaybackTest.finish(videoController, mainController)
+    }
+
+    @Test
+    fun signedOutAVideoThatNeedsSignInClosesTheVideoScreenForTheSignInRequiredPromptAndSignedInItPlays() {
+        val mainController = PlaybackTest.startMain()
+        val main = mainController.get()
+        assertTrue(!main.settings.isLoggedIn)
+        // A free episode whose season's next episode needs sign-in plays; near its end the up-next card's "Play next"
+        // plays that next one.
+        val locked = PlaybackTest.searchResults().first { it.isVideo() && it.media?.requireLogin == true && it.episodeNumber != null }
+        PlaybackTest.searchAndTap(main) { PlaybackTest.episode(it) && it.parents == locked.parents && it.episodeNumber == locked.episodeNumber!! - 1 }
+        val videoController = PlaybackTest.video(main)
+        val video = videoController.get()
+        runUntil(20) { (video.viewModel.playlistItems.value as List<*>?).orEmpty().isNotEmpty() && main.player.player!!.duration > 0 }
+        assertEquals(locked.id, ((video.viewModel.playlistItems.value as List<*>).first() as Item).id)
+        showControls(video)
+        val bar = video.binding!!.playerView.findViewById<View>(R.id.exo_progress)!!
+        tapAt(bar, bar.width - 3)
+        runUntil(25) { video.binding!!.cardView.visibility == View.VISIBLE }
+        video.binding!!.firstButton.performClick()
+
+        // The media call answers 401: the video screen closes and the prompt shows its title and button words.
+        val shown = { AccountScreensTest.shown(main) }
+        runUntil(10) { shown() is org.zenvarix.ui.SignInRequiredFragment }
+        assertTrue(video.isFinishing)
+        fun prompt() = (shown() as org.zenvarix.ui.SignInRequiredFragment).binding
+        for (view in listOf(prompt().titleText, prompt().firstButton, prompt().secondButton, prompt().button)) {
+            assertTrue(view.isShown && view.getGlobalVisibleRect(Rect()) && view.text.isNotBlank())
+        }
+        // Its buttons lead to the sign-in and create-account forms and back.
+        prompt().secondButton.performClick()
+        runUntil(2) { shown() is org.zenvarix.ui.SignInFragment }
+        assertTrue(shown() is org.zenvarix.ui.SignInFragment)
+        main.onBackPressedDispatcher.onBackPressed()
+        runUntil(2) { shown() is org.zenvarix.ui.SignInRequiredFragment }
+        prompt().firstButton.performClick()
+        runUntil(2) { shown() is org.zenvarix.ui.CreateAccountFragment }
+        assertTrue(shown() is org.zenvarix.ui.CreateAccountFragment)
+        main.onBackPressedDispatcher.onBackPressed()
+        runUntil(2) { shown() is org.zenvarix.ui.SignInRequiredFragment }
+        prompt().button.performClick()
+        runUntil(2) { shown() !is org.zenvarix.ui.SignInRequiredFragment }
+        assertTrue(shown() !is org.zenvarix.ui.SignInRequiredFragment)
+
+        // Signed in, the same video plays.
+        ItemActionsTest.signIn(main, ItemActionsTest.newUser())
+        PlaybackTest.searchAndTap(main) { it.id == locked.id }
+        val again = PlaybackTest.video(main)
+        runUntil(20) { main.player.itemLiveData.value?.id == locked.id && main.player.isPlayingLiveData.value == true }
+        assertTrue(main.player.isPlayingLiveData.value == true && !again.get().isFinishing)
+        kotlinx.coroutines.runBlocking { main.settings.saveAuth(false, org.zenvarix.model.Auth()) }
+        PlaybackTest.finish(again, videoController, mainController)
     }
 
     @Test

@@ -91,7 +91,7 @@ class TvPlayTest {
 
     @Test
     fun contentThatNeedsASignInAsksForItFirst() {
-        val activity = launchVideo("ep-2-1")
+        val activity = launchVideo("ep-2-2")
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
         runUntil(30) { host.navController.currentDestination?.id == R.id.navigation_sign_in_required }
         val required = host.childFragmentManager.primaryNavigationFragment as OttSignInRequiredFragment

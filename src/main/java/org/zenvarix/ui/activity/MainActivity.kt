@@ -60,6 +60,7 @@ import kotlinx.coroutines.launch
 import org.zenvarix.R
 import org.zenvarix.databinding.ActivityMainBinding
 import org.zenvarix.model.Item
+import org.zenvarix.model.Page
 import org.zenvarix.model.SearchInput
 import org.zenvarix.player.AudioService
 
@@ -123,10 +124,13 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
      */
     val transitionReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            // The sender names the page to open in the "pageId" extra: the menu's page of that id, else
-            // the page itself (as PageFragment opens a list's view-all page).
+            // The sender names the page to open in the "pageId" extra: the sign-in required prompt for
+            // its id, else the menu's page of that id, else the page itself (as PageFragment opens a
+            // list's view-all page).
             val pageId = intent.getStringExtra("pageId") ?: return
-            if (!navigateToPageId(pageId)) {
+            if (pageId == Page.ID_SIGN_IN_REQUIRED) {
+                findNavHostController().navigate(R.id.signInRequiredFragment)
+            } else if (!navigateToPageId(pageId)) {
                 findNavHostController().navigate(ShowPageAction(pageId, "", false, "", false, false, "", "", ""))
             }
         }
