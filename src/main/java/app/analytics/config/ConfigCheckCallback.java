@@ -63,9 +63,9 @@ public final class ConfigCheckCallback implements Handler2 {
                             DocumentBuilder documentBuilderNewDocumentBuilder = documentBuilderFactory.newDocumentBuilder();
                             InputSource inputSource = new InputSource();
                             inputSource.setCharacterStream(new StringReader(str));
-                            // Checked parse failures are logged and treated as a missing config;
-                            // runtime exceptions, such as NumberFormatException from a non-numeric
-                            // value, are rethrown.
+                            // Parse failures are logged and treated as a missing config, including
+                            // runtime exceptions such as NumberFormatException from a non-numeric
+                            // value.
                             Document document = documentBuilderNewDocumentBuilder.parse(inputSource);
                             document.getDocumentElement().normalize();
                             // Only the first element of each tag is read. The first three tags
@@ -100,7 +100,8 @@ public final class ConfigCheckCallback implements Handler2 {
                                 hashMap = null;
                             }
                         } catch (RuntimeException e) {
-                            throw e;
+                            ((ValueHolder) pendingTask1.logger).logWarning(simpleName, "#parse() - Failed to parse configuration settings: " + e.getMessage());
+                            hashMap = null;
                         } catch (Exception e2) {
                             ((ValueHolder) pendingTask1.logger).logWarning(simpleName, "#parse() - Failed to parse configuration settings: " + e2.getMessage());
                             hashMap = null;
