@@ -55,13 +55,13 @@ public final class CastLauncher {
 
         CompositeDisposable disposables = new CompositeDisposable();
 
-        // distinct() drops a repeated equal value. Results are observed on the main scheduler
+        // distinctUntilChanged() drops a consecutive repeated equal value. Results are observed on the main scheduler
         // because loadMedia performs main-thread checks. MediaItemSubscriber kind 0 receives
         // errors and kind 1 receives results.
         j_2.e0(disposables, j_2.v0(
                 this.disposables
                         .switchMap(new MultiHandler(this, 5))
-                        .distinct()
+                        .distinctUntilChanged()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()),
                 new MediaItemSubscriber(this, 0),
