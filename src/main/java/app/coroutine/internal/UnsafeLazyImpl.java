@@ -14,7 +14,7 @@ import app.function.Producer;
  */
 public final class UnsafeLazyImpl implements Lazy, Serializable {
     public @Nullable Producer initializer;
-    public @Nullable Object value;
+    public @Nullable Object value = UninitializedValue.UNINITIALIZED;
 
     @Override
     public Object getValue() {
