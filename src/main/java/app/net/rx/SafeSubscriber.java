@@ -1,6 +1,6 @@
 package app.net.rx;
 
-import app.invoke.Response;
+import retrofit2.Response;
 import disposable.Disposable;
 import errors.FatalErrors;
 import exceptions.CompositeException;
@@ -25,8 +25,8 @@ public final class SafeSubscriber implements Observer {
 
     @Override public void onNext(Object o) {
         Response response = (Response) o;
-        if (response.raw.isSuccessful()) {
-            downstream.onNext(response.body);
+        if (response.raw().isSuccessful()) {
+            downstream.onNext(response.body());
         } else {
             // Set before onError is called, so a later onComplete from upstream is not forwarded
             // after this terminal signal.
