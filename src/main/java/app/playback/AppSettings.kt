@@ -128,24 +128,25 @@ class AppSettings(val application: Application, externalScope: CoroutineScope) {
     }
 
     /**
-     * A key that was never stored reads as null and replaces the init default. For example, before
-     * applyStartConfig has ever run, apiBaseUrl becomes null. The media, livestream, cast and
+     * A key that was never stored keeps the init default of the URL and location fields; other
+     * fields read it as null. For example, before applyStartConfig has ever run, apiBaseUrl keeps
+     * its default. The media, livestream, cast and
      * channel fields are not read here and keep their init defaults until loadMediaSettings runs.
      */
     suspend fun loadPreferences() {
         // API / infrastructure URLs
-        this.apiBaseUrl                = getSettingsDataStore(application).data.map { it[API_BASE_URL] }.first()
-        this.apiClientsBaseUrl         = getSettingsDataStore(application).data.map { it[API_CLIENTS_BASE_URL] }.first()
-        this.apiViewsBaseUrl           = getSettingsDataStore(application).data.map { it[API_VIEWS_BASE_URL] }.first()
-        this.apiContentBaseUrl         = getSettingsDataStore(application).data.map { it[API_CONTENT_BASE_URL] }.first()
-        this.apiMediaBaseUrl           = getSettingsDataStore(application).data.map { it[API_MEDIA_BASE_URL] }.first()
-        this.apiPersonalizationBaseUrl = getSettingsDataStore(application).data.map { it[API_PERSONALIZATION_BASE_URL] }.first()
-        this.apiPlaynextBaseUrl        = getSettingsDataStore(application).data.map { it[API_PLAYNEXT_BASE_URL] }.first()
-        this.apiAccountsBaseUrl        = getSettingsDataStore(application).data.map { it[API_ACCOUNTS_BASE_URL] }.first()
+        this.apiBaseUrl                = getSettingsDataStore(application).data.map { it[API_BASE_URL] }.first() ?: this.apiBaseUrl
+        this.apiClientsBaseUrl         = getSettingsDataStore(application).data.map { it[API_CLIENTS_BASE_URL] }.first() ?: this.apiClientsBaseUrl
+        this.apiViewsBaseUrl           = getSettingsDataStore(application).data.map { it[API_VIEWS_BASE_URL] }.first() ?: this.apiViewsBaseUrl
+        this.apiContentBaseUrl         = getSettingsDataStore(application).data.map { it[API_CONTENT_BASE_URL] }.first() ?: this.apiContentBaseUrl
+        this.apiMediaBaseUrl           = getSettingsDataStore(application).data.map { it[API_MEDIA_BASE_URL] }.first() ?: this.apiMediaBaseUrl
+        this.apiPersonalizationBaseUrl = getSettingsDataStore(application).data.map { it[API_PERSONALIZATION_BASE_URL] }.first() ?: this.apiPersonalizationBaseUrl
+        this.apiPlaynextBaseUrl        = getSettingsDataStore(application).data.map { it[API_PLAYNEXT_BASE_URL] }.first() ?: this.apiPlaynextBaseUrl
+        this.apiAccountsBaseUrl        = getSettingsDataStore(application).data.map { it[API_ACCOUNTS_BASE_URL] }.first() ?: this.apiAccountsBaseUrl
         this.ssoAccountsBaseUrl        = getSettingsDataStore(application).data.map { it[SSO_ACCOUNTS_BASE_URL] }.first()
 
         // Location / navigation
-        this.location = getSettingsDataStore(application).data.map { it[LOCATION] }.first()
+        this.location = getSettingsDataStore(application).data.map { it[LOCATION] }.first() ?: this.location
         // firstOrNull returns null only if the data flow completes without emitting; otherwise
         // this matches first().
         this.navJson  = getSettingsDataStore(application).data.map { it[NAV_JSON] }.firstOrNull()
