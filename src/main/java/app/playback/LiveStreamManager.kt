@@ -35,6 +35,8 @@ class LiveStreamManager(
     val scheduleItems = BehaviorSubject.createDefault(listOf<Item>())
     val scheduleSignal = PublishSubject.create<Boolean>()
     private val liveSchedule = BehaviorSubject.createDefault(listOf<ListItem>())
+    @Volatile
+    private var liveItemsTimer: Timer? = null
 
     init {
         val disposables = CompositeDisposable()
@@ -60,8 +62,8 @@ class LiveStreamManager(
                     })
 
                     // Seconds until the last item starts. For example, a start 900000 ms ahead
-                    // gives 900. An empty list keeps 5 seconds, and a missing startDate gives
-                    // 1800.
+                    // gives 900. An empty list or a start already past gives 5 seconds, and a
+                    // missing startDate gives 1800.
                     var delay = 5L
                     if (scheduleItems.isNotEmpty())
                         delay = scheduleItems.lastOrNull()?.let {
@@ -74,7 +76,7 @@ class LiveStreamManager(
 
                     // Update the current in-progress item at some point
                     Timer("UpdateLiveSchedule", false)
-                        .schedule(RefreshTimerTask(this, 0), delay * 1000)
+                        .schedule(RefreshTimerTask(this, 0), delay.coerceAtLeast(5L) * 1000)
                 }
             })
         )
@@ -172,10 +174,13 @@ class LiveStreamManager(
             currentLiveItems.value = emptyList()
 
         // Check again later while a schedule is loaded
+        liveItemsTimer?.cancel()
+        liveItemsTimer = null
         if (!(liveSchedule.value.isNullOrEmpty())) {
             // Delay stays at 1800 seconds unless the airing set changed above.
-            Timer("UpdateLiveScheduleItem", false)
-                .schedule(RefreshTimerTask(this, 1), delay * 1000)
+            val timer = Timer("UpdateLiveScheduleItem", false)
+            liveItemsTimer = timer
+            timer.schedule(RefreshTimerTask(this, 1), delay * 1000)
         }
     }
 }
