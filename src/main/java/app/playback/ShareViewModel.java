@@ -90,7 +90,7 @@ public final class ShareViewModel {
                 int sdkInt = Build.VERSION.SDK_INT;
                 // On API 22 and later a chooser reports back through ShareBroadcastReceiver. Older
                 // versions send the plain intent without a callback.
-                if (sdkInt >= 22) {
+                if (sdkInt >= 22 && activity != null) {
                     Intent receiverIntent = new Intent(activity, ShareBroadcastReceiver.class);
                     // From API 31 on the intent must be mutable (FLAG_MUTABLE | FLAG_UPDATE_CURRENT), so the
                     // chooser can fill in the chosen app.
