@@ -197,7 +197,7 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
                                 } else {
                                     mediaItem = null;
                                 }
-                                PlaybackState loading = PlaybackState.BUFFERING;
+                                PlaybackState loading = PlaybackState.LOADING;
                                 // LOADING is pushed before the source is chosen, so it is emitted
                                 // even when no source gets set.
                                 mediaPlayerViewModel.getScaleModeRelay().onNext(loading);
@@ -300,8 +300,8 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
                         if (item5 != null && (mediaStart = item5.getMediaStart()) != null
                                 && (seconds = (String) CollectionsKt.firstOrNull(StringsKt.split(mediaStart, new String[]{"."}, false, 0))) != null) {
                             // For example, a mediaStart of "12.5" gives "12", which becomes 12
-                            // seconds. The parse sits outside the try below.
-                            startSeconds = Integer.parseInt(seconds);
+                            // seconds. A part that is not a whole number gives null.
+                            startSeconds = StringsKt.toIntOrNull(seconds);
                         } else {
                             startSeconds = null;
                         }

@@ -130,6 +130,6 @@ public final class PlayerScrubberItemView extends ItemCardView {
         }
         this.liveText.setVisibility(i);
         // The spinner uses GONE (8) and shows only while LOADING.
-        this.progressBar.setVisibility((this.playbackState == PlaybackState.BUFFERING) ? 0 : 8);
+        this.progressBar.setVisibility((this.playbackState == PlaybackState.LOADING) ? 0 : 8);
     }
 }
