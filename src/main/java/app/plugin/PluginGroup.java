@@ -14,7 +14,7 @@ public final class PluginGroup {
     * Returns a new list, so changes to it do not affect entries.
     */
    public final ArrayList toList() {
-      ArrayList list = new ArrayList(this.entries.values());
+      ArrayList list = new ArrayList(this.entries.size());
       Iterator iterator = this.entries.values().iterator();
       while (iterator.hasNext()) {
          PluginKey pluginKey = (PluginKey) iterator.next();
