@@ -68,7 +68,7 @@ public final class PluginManager {
       if (this.disabled) {
          return;
       }
-      this.targetBus.dispatch((String) null, value);
+      this.targetBus.dispatch(namespace, value);
    }
 
    /**
