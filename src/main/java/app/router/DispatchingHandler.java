@@ -393,7 +393,11 @@ public final class DispatchingHandler implements GuardedBlock, ResultListener, I
       if (stream == null) {
          throw new IllegalStateException("Required value was null.".toString());
       }
-      writer.copier.copy(stream, sink);
+      try {
+         writer.copier.copy(stream, sink);
+      } finally {
+         stream.close();
+      }
    }
 
    @Override
