@@ -26,7 +26,7 @@ class SelectClauseState(
      * Returns null when no factory was given.
      */
     fun createClause(select: SelectInstance<*>, param: Any?): Function1<*, *>? =
-        clauseFactory?.invoke(select, clauseType, param)
+        clauseFactory?.invoke(select, this.param, param)
 
     fun dispose() {
         when (val stored = state) {
