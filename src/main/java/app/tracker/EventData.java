@@ -16,15 +16,16 @@ public final class EventData {
         return null;
     }
 
-    // Compares the stored values of every key by reference.
+    // Compares the stored values of every key by equality.
     public final boolean isSameAs(EventData eventData) {
         if (eventData == null) {
             return false;
         }
         for (String str : KEYS) {
-            // A key missing on both sides matches (null == null); equal but distinct objects do
-            // not.
-            if (getValue(str) != eventData.getValue(str)) {
+            // A key missing on both sides matches (null == null); equal but distinct objects also
+            // match.
+            Object value = getValue(str);
+            if (value == null ? eventData.getValue(str) != null : !value.equals(eventData.getValue(str))) {
                 return false;
             }
         }
