@@ -134,7 +134,7 @@ public final class MediaTracker {
     }
 
     /**
-     * Restores per-session state: enabled true, interval 250, started and finished false,
+     * Restores per-session state: enabled true, interval 250, started, active and finished false,
      * everything else shown here null. stateMachine and its steps are untouched, so this can run
      * between sessions without rebuilding the rules.
      */
@@ -160,6 +160,7 @@ public final class MediaTracker {
         this.enabled = true;
         this.interval = 250L;
         this.started = false;
+        this.active = false;
         this.state = null;
         this.finished = false;
         this.qosTracker = null;
