@@ -399,8 +399,8 @@ public final class DetailItemView extends ItemCardView {
             Item item = getItem();
             if (item != null) {
                 this.setTitle(item.getTitle());
-                this.setSubtitle(item.getDescription());
-                this.setDescription(item.getSubtitle());
+                this.setSubtitle(item.getSubtitle());
+                this.setDescription(item.getDescription());
                 List<String> mainImageTypes = this.getMainImageTypes();
                 List images = item.getImages();
                 String primaryType = item.getPrimaryItemImage();
