@@ -226,8 +226,8 @@ public final class FullHeaderItemView extends InjectedBaseView {
                 setTitle(null);
             }
             Item playableItem6 = item.getPlayableItem();
-            // For "oneoff" playable items the view gets the duration text, which is null when
-            // there is no duration. In every other case the view is hidden.
+            // For "oneoff" playable items the view is shown with the duration text, which is null
+            // when there is no duration. In every other case the view is hidden.
             if (com.google.firebase.messaging.j_2.d(playableItem6 != null ? playableItem6.getType2() : null, "oneoff")) {
                 Item playableItem7 = item.getPlayableItem();
                 Integer duration = playableItem7 != null ? playableItem7.getDuration() : null;
@@ -235,6 +235,7 @@ public final class FullHeaderItemView extends InjectedBaseView {
                 TextView textDateAndDuration = getTextDateAndDuration();
                 if (textDateAndDuration != null) {
                     textDateAndDuration.setText(durationText);
+                    textDateAndDuration.setVisibility(0);
                 }
             } else {
                 View textDateAndDuration2 = getTextDateAndDuration();
