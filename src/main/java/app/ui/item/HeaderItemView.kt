@@ -297,6 +297,8 @@ constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : BaseCardVie
             // A null countdown counts as 0, so no timer starts. Any running timer is cancelled
             // before it is replaced, so rebinding never leaves two timers ticking. The check reads
             // seconds but the timer is built from milliseconds.
+            countdownTimer?.cancel()
+            countdownTimer = null
             if (media.getMedia()?.secondsBeforeProgramStart ?: 0 > 0) {
                 println(
                     "[GREAT_TEST] HeaderItemView.useItem: item: ${this.title}, ${this.subtitle}, STARTING COUNTDOWN"
