@@ -386,6 +386,7 @@ abstract class ItemCardView: ComponentLinearLayout {
             buttonMore?.backgroundTintList =
                 ContextCompat.getColorStateList(context, R.color.button_text)
         } else {
+            buttonPlaybackSpeed?.visibility = VISIBLE
             // With an empty colorHex the earlier tints stay in place, so a reused card keeps the
             // previous item's colors here.
             if (!item?.colorHex.isNullOrEmpty()) {
