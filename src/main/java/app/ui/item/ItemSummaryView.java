@@ -112,6 +112,11 @@ public final class ItemSummaryView extends ItemCardView {
                 if (!(badge2 == null || (drawable = badge2.getBackground()) == null)) {
                     drawable.setColorFilter(Color.parseColor(colorHex), PorterDuff.Mode.SRC_ATOP);
                 }
+            } else {
+                TextView badge3 = getTextBadge();
+                if (badge3 != null && badge3.getBackground() != null) {
+                    badge3.getBackground().clearColorFilter();
+                }
             }
         }
     }
