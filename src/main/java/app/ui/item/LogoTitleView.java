@@ -41,7 +41,7 @@ public final class LogoTitleView extends SpotlightCardView {
                     }
                     Double ratio = preferred.ratio();
                     height = width * (ratio != null ? ratio.doubleValue() : 1.0d);
-                } else if (height > width) {
+                } else {
                     if (height > maxHeight) {
                         height = maxHeight;
                     }
@@ -110,11 +110,11 @@ public final class LogoTitleView extends SpotlightCardView {
                 View imageLogo3 = getImageLogo();
                 ViewGroup.LayoutParams layoutParams = imageLogo3 != null ? imageLogo3.getLayoutParams() : null;
                 // Sizes the logo view to the capped dimensions from getLogoImageSize.
-                if (layoutParams != null) {
-                    IndexedPair logoImageSize = getLogoImageSize();
+                IndexedPair logoImageSize = getLogoImageSize();
+                if (layoutParams != null && logoImageSize != null) {
                     layoutParams.width = ((Number) logoImageSize.first).intValue();
                 }
-                if (layoutParams != null) {
+                if (layoutParams != null && logoImageSize != null) {
                     IndexedPair logoImageSize2 = getLogoImageSize();
                     layoutParams.height = ((Number) logoImageSize2.second).intValue();
                 }
