@@ -107,13 +107,15 @@ public final class ScheduleItemViewModel extends EpoxyModel<View> implements Gen
       scheduleItemView.setPlayingState(this.isPlaying);
     }
     String str = this.color;
-    // A color change alone only stores the new value. The button is repainted only when setLive
-    // runs, which here happens only if isLive also changed.
+    // A color change stores the new value. The button is repainted only when setLive runs, so it
+    // runs if either the color or isLive changed.
+    boolean colorChanged = false;
     if (str == null ? scheduleItemViewModel.color != null : !str.equals(scheduleItemViewModel.color)) {
       scheduleItemView.color = this.color;
+      colorChanged = true;
     }
     boolean z = this.isLive;
-    if (z != scheduleItemViewModel.isLive) {
+    if (z != scheduleItemViewModel.isLive || colorChanged) {
       scheduleItemView.setLive(z);
     }
     String str2 = this.subtitle;
