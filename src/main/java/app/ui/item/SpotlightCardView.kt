@@ -195,17 +195,17 @@ abstract class SpotlightCardView(
             loadImageMain(matched.url(Image.ImageSize.Large))
             // Sets the view ratio to the inverse of the image ratio: an image ratio of 0.5 gives
             // 2.0.
-            imageMain?.setAspectRatio((1f / matched.ratio()?.toFloat()!!))
+            matched.ratio()?.let { ratio -> imageMain?.setAspectRatio((1f / ratio.toFloat())) }
         }
 
         val secondsBeforeProgramStart = item.media?.secondsBeforeProgramStart ?: 0
+        // Cancels any timer from an earlier bind first, so rebinding never leaves two timers
+        // ticking.
+        countdownTimer?.cancel()
+        countdownTimer = null
         // A missing media object counts as 0, so a timer only starts for a future program start.
         if (secondsBeforeProgramStart > 0) {
             val millisBeforeProgramStart = item.media!!.millisBeforeProgramStart
-            // Cancels any timer from an earlier bind first, so rebinding never leaves two timers
-            // ticking.
-            countdownTimer?.cancel()
-            countdownTimer = null
             countdownTimer = TickTimer(millisBeforeProgramStart, this, 1).also { it.start() }
         }
 
