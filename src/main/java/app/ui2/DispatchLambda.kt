@@ -597,7 +597,7 @@ class DispatchLambda(
 
                 // Fall back to the first scheduled stream when none matches the channel.
                 val item = listItem?.toItem(null)
-                    ?: liveSchedule.value!!.firstOrNull()?.toItem(null)
+                    ?: liveSchedule.value?.firstOrNull()?.toItem(null)
 
                 if (item != null) {
                     view2.setPlayListener(ItemActionListener(0, fragment, item))
