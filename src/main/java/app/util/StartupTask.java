@@ -163,7 +163,9 @@ public final class StartupTask implements Runnable {
                 edit.remove("ADOBEMOBILE_STOREDDEFAULTS_IGNORE_AID");
                 edit.remove("ADOBEMOBILE_STOREDDEFAULTS_AID_SYNCED");
                 edit.apply();
-            } catch (StorageException ignored) {
+            } catch (StorageException e) {
+                TrackingState.logError("Config - Error clearing stored AID defaults from shared preferences (%s).", e.getMessage());
+                return;
             }
         }
         TrackingState.onAidCleared();
