@@ -299,7 +299,7 @@ public final class ActionsViewModel extends BundleViewModel implements Listener 
             System.out.println((Object) message);
             // The replacement keeps the item, the display type and the position, and only the
             // action and title change.
-            if (downloadIndex != null && downloadIndex.intValue() >= 0) {
+            if (downloadIndex != null && downloadIndex.intValue() >= 0 && isSelectedDownload(download)) {
                   ActionItem replacement;
                   Object o = this.actionItems.getValue();
                   com.google.firebase.messaging.j_2.j(o);
@@ -360,7 +360,7 @@ public final class ActionsViewModel extends BundleViewModel implements Listener 
 
             String message = "[DL_TEST] ActionsViewModel: " + download + " REMOVED, INDEX: " + downloadIndex;
             System.out.println((Object) message);
-            if (downloadIndex != null && downloadIndex.intValue() >= 0) {
+            if (downloadIndex != null && downloadIndex.intValue() >= 0 && isSelectedDownload(download)) {
                   Object o = this.actionItems.getValue();
                   com.google.firebase.messaging.j_2.j(o);
                   ActionItem actionItemDownload = (ActionItem)((List)o).get(downloadIndex);
@@ -372,6 +372,12 @@ public final class ActionsViewModel extends BundleViewModel implements Listener 
                   actionsCopy.add(downloadIndex.intValue(), replacement);
                   this.actionItems.setValue(actionsCopy);
             }
+        }
+
+        private boolean isSelectedDownload(Download download) {
+            // A download is keyed by its item's id (DownloadStarter).
+            Item item = (Item) this.currentItem.getValue();
+            return item != null && download.request.id.equals(item.getId());
         }
 
         public final void c() {
