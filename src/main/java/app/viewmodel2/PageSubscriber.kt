@@ -27,11 +27,11 @@ class PageSubscriber(
         viewModel.application as ZenvaRixApp
         viewModel.application as ZenvaRixApp
         val input = viewModel.pageInput.d.get() as PageInput?
-        val sectionList = results.data as SectionList
+        val sectionList = results.data as SectionList?
         O6.d_2.a().b(
-            "PageViewModel.loadLists: (A) loaded for pageId: ${input?.pageId}, success: ${results.success}, message: ${results.error?.message}, list: ${sectionList.list?.id}"
+            "PageViewModel.loadLists: (A) loaded for pageId: ${input?.pageId}, success: ${results.success}, message: ${results.error?.message}, list: ${sectionList?.list?.id}"
         )
-        if (!results.success) {
+        if (!results.success || sectionList == null) {
             println("[LIST_TEST] pageVm (LISTS) next vm -> ${results.error?.message}")
         } else {
             val sectionLists = listOf(sectionList)
@@ -85,9 +85,14 @@ class PageSubscriber(
                 val downloaded =
                     obj as kotlin.collections.List<MediaDownload>
                 println("[DOWNLOADS] [PageVm] onNext: ${downloaded.size}")
-                // An empty downloads list returns before the old downloads container is removed,
-                // so that container stays as it was.
-                if (downloaded.isEmpty()) return
+                // An empty downloads list only removes the old downloads container.
+                if (downloaded.isEmpty()) {
+                    val current = viewModel.sectionLists.d() ?: return
+                    if (current.any { it.key == "downloads" }) {
+                        viewModel.sectionLists.k(current.filter { it.key != "downloads" }.toMutableList())
+                    }
+                    return
+                }
                 val items = downloaded.map { download ->
                     x7.n_2().b(Item::class.java, download.itemJson) as Item
                 }
@@ -322,7 +327,7 @@ class PageSubscriber(
                         // clearing and filling below are what reach sectionLists.
                         newContainers = containers
                         containers.clear()
-                        for ((sectionIndex, section) in (builder.sections ?: emptyList()).withIndex()) {
+                        for ((sectionIndex, section) in (builder.sections?.toList() ?: emptyList()).withIndex()) {
                             val hasContent = section.toItemContainers(sectionIndex).isNotEmpty()
                             if (hasContent && !shouldTraverse) {
                                 println("[p5_TEST] PageBuilder.content - sectionTitle: ${section.title}, listTitle: DEFAULT LIST")
