@@ -85,6 +85,18 @@ public class PageViewModel extends BundleViewModel {
     public ArrayList<TimerTask> scheduledTasks = new ArrayList<>();
 
     /**
+     * Shared by the list refreshes of scheduleListRefresh and cancelled in onCleared.
+     */
+    private Timer refreshTimer;
+
+    private synchronized Timer obtainRefreshTimer(String name) {
+        if (refreshTimer == null) {
+            refreshTimer = new Timer(name, false);
+        }
+        return refreshTimer;
+    }
+
+    /**
      * A schedule list is never trimmed below this many items, even when the items at its head have
      * expired.
      */
@@ -220,14 +232,16 @@ public class PageViewModel extends BundleViewModel {
                 }
 
                 // Publishes again so the trimmed items are shown.
+                updatedLists.clear();
+                updatedLists.add(sList);
                 viewModel.updateSectionLists(updatedLists);
                 // Timer.schedule rejects a negative delay, so the delay is at least 1 s. For
                 // example, an expiration of -30 schedules the task after 1000 ms.
                 final long refreshSeconds = Math.max(1L, expiration);
                 final ArrayList<TimerTask> tasks = viewModel.scheduledTasks;
-                // Each call creates its own non-daemon Timer named after the list id. The task is
-                // kept in scheduledTasks so it can be cancelled.
-                Timer timer = new Timer("UpdateList " + sList.getList().getId(), false);
+                // Calls share one non-daemon Timer, named after the first list id and cancelled in
+                // onCleared. The task is kept in scheduledTasks so it can be cancelled.
+                Timer timer = viewModel.obtainRefreshTimer("UpdateList " + sList.getList().getId());
                 ScheduleListRefreshTask task = new ScheduleListRefreshTask(viewModel, result, updatedLists);
                 timer.schedule(task, refreshSeconds * 1000);
                 tasks.add(task);
@@ -241,7 +255,7 @@ public class PageViewModel extends BundleViewModel {
                 long expiration = TimeUnit.MILLISECONDS.toSeconds(sList.getList().getListExpiration().getTime() - (new Date()).getTime());
                 final long refreshSeconds = Math.max(1L, expiration);
                 final ArrayList<TimerTask> tasks = viewModel.scheduledTasks;
-                Timer timer = new Timer("UpdateList " + sList.getList().getId(), false);
+                Timer timer = viewModel.obtainRefreshTimer("UpdateList " + sList.getList().getId());
                 ListRefreshTask task = new ListRefreshTask(viewModel, result, 1);
                 timer.schedule(task, refreshSeconds * 1000);
                 tasks.add(task);
@@ -290,6 +304,12 @@ public class PageViewModel extends BundleViewModel {
             task.cancel();
         }
         this.refreshTask = null;
+        synchronized (this) {
+            if (refreshTimer != null) {
+                refreshTimer.cancel();
+                refreshTimer = null;
+            }
+        }
         super.onCleared();
     }
 
@@ -621,10 +641,11 @@ public class PageViewModel extends BundleViewModel {
                             this.containers.setValue(containerList);
                             break;
                         case LIST: {
-                            // The first item is replaced. An empty item list makes remove throw
-                            // IndexOutOfBoundsException.
+                            // The first item is replaced. An empty item list just gets the item.
                             ArrayList items = (ArrayList) CollectionsKt.toMutableList((Collection) container.getItems());
-                            items.remove(0);
+                            if (!items.isEmpty()) {
+                                items.remove(0);
+                            }
                             items.add(0, item);
                             containerList.add(0,
                                     new ItemContainer(item.getId(), container.getListId(), ItemContainer.Type.LIST, items,
