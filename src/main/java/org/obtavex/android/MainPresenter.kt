@@ -193,7 +193,13 @@ class MainPresenter(view: MainContract.View) : PageContainerPresenter(view), Mai
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // playhead updated in api
-
+                        // set playhead as synced, now that it has been updated in the api
+                        val realm = Realm.getDefaultInstance()
+                        realm.beginTransaction()
+                        video.isPlayheadUpdatedOffline = false
+                        realm.copyToRealmOrUpdate(video)
+                        realm.commitTransaction()
+                        realm.close()
                     }){
                         // Log any events that occurred while updating playhead
                     error -> Log.e("savePlayHistory", error.toString())
@@ -201,15 +207,6 @@ class MainPresenter(view: MainContract.View) : PageContainerPresenter(view), Mai
                 }
 
                 addSubscription(request)
-
-                // set playhead as synced, now that it has been updated in the api
-                val realm = Realm.getDefaultInstance()
-                // The flag is cleared right after the request is subscribed, before its result
-                // arrives; a failed save is only logged.
-                realm.beginTransaction()
-                video.isPlayheadUpdatedOffline = false
-                realm.copyToRealmOrUpdate(video)
-                realm.commitTransaction()
             }
         }
     }
@@ -347,6 +344,7 @@ class MainPresenter(view: MainContract.View) : PageContainerPresenter(view), Mai
                 realm.beginTransaction()
                 realm.copyToRealmOrUpdate(vanityUrls)
                 realm.commitTransaction()
+                realm.close()
             }
 
         addSubscription(vanityUrlRequest)
@@ -377,13 +375,15 @@ class MainPresenter(view: MainContract.View) : PageContainerPresenter(view), Mai
             .subscribe({ auth ->
                 // save the authentication data
                 AppSettings.saveAuth(auth, view?.get()?.context)
-            }) {
-                // Any renewal failure logs the user out locally: auth cleared, logoff tracked,
-                // push disabled and play percentages cleared.
-                AppSettings.clearAuth(view?.get()?.context)
-                AnalyticsManager.trackLogoff(view?.get()?.context)
-                MarketingCloudManager.setPushEnabled(false)
-                EpisodePlayPercent.clear()
+            }) { exception ->
+                // A renewal rejected by the server (4xx) logs the user out locally: auth cleared,
+                // logoff tracked, push disabled and play percentages cleared.
+                if (exception is HttpException && exception.code() in 400..499) {
+                    AppSettings.clearAuth(view?.get()?.context)
+                    AnalyticsManager.trackLogoff(view?.get()?.context)
+                    MarketingCloudManager.setPushEnabled(false)
+                    EpisodePlayPercent.clear()
+                }
             }
 
         addSubscription(renewTokenRequest)
