@@ -307,7 +307,7 @@ open class BaseActivity :
         // read the current session again.
         sessionManager?.removeSessionManagerListener(sessionManagerListener)
         CastContext.getSharedInstance(this).removeCastStateListener(this)
-        castSession = null
+        initCastSession(null)
         (application as ByuApplication).onAppPaused()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver)
         Logger.recordInteraction("AppViewController.viewWillDisappear")
@@ -363,8 +363,8 @@ open class BaseActivity :
             context: Context?,
             intent: Intent?
         ) {
-            val percentComplete = intent?.extras?.get("percent_complete") as Float
-            if (!percentComplete.isNaN() && percentComplete >= 100 && intent != null) {
+            val percentComplete = intent?.extras?.get("percent_complete") as Float?
+            if (percentComplete != null && !percentComplete.isNaN() && percentComplete >= 100 && intent != null) {
                 val contentId = intent.extras?.get("content_id")
                 if (contentId != null) {
                     val downloadedVideo = DownloadedVideo.getForId(contentId as String)
