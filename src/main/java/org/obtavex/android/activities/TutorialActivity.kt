@@ -35,6 +35,8 @@ import org.obtavex.android.view.PaginationScrollDots
 class TutorialActivity: MvpActivity(), TutorialContract.View, ViewPager.OnPageChangeListener {
     val presenter: TutorialPresenter = TutorialPresenter(this)
     var tutorialAdapter: TutorialPagerAdapter = TutorialPagerAdapter()
+    private val introHandler = Handler()
+    private val introAnimators = ArrayList<ObjectAnimator>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,6 +63,17 @@ class TutorialActivity: MvpActivity(), TutorialContract.View, ViewPager.OnPageCh
         initUi()
 
         presenter.start()
+    }
+
+    override fun onDestroy() {
+        stopIntro()
+        super.onDestroy()
+    }
+
+    private fun stopIntro() {
+        introHandler.removeCallbacksAndMessages(null)
+        introAnimators.forEach { it.cancel() }
+        introAnimators.clear()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -113,7 +126,7 @@ class TutorialActivity: MvpActivity(), TutorialContract.View, ViewPager.OnPageCh
         // looping left cloud starts. On a phone the loop starts at 13000 ms, just as the first
         // pass finishes.
         val cloudsDelay: Long = if (prefs.largeTabletDisplay) 15000 else 13000
-        val leftHandler = Handler()
+        val leftHandler = introHandler
         // All four clouds move to this same x target, converted from dp.
         val xValue = if (prefs.largeTabletDisplay) 452 else 253
         leftHandler.postDelayed({
@@ -130,11 +143,12 @@ class TutorialActivity: MvpActivity(), TutorialContract.View, ViewPager.OnPageCh
             animator.interpolator = LinearInterpolator()
             animator.repeatMode = ObjectAnimator.RESTART
             animator.repeatCount = ObjectAnimator.INFINITE
+            introAnimators.add(animator)
             animator.start()
         }, cloudsDelay)
 
         val cloudRightStartDuration: Long = if (prefs.largeTabletDisplay) 4000 else 2000
-        val rightHandler = Handler()
+        val rightHandler = introHandler
 
         rightHandler.postDelayed({
             ObjectAnimator.ofFloat(parent.findViewById<ImageView>(R.id.cloud_right_start), "x", Utils.convertDpToPixel(this, xValue).toFloat()).apply {
@@ -151,7 +165,7 @@ class TutorialActivity: MvpActivity(), TutorialContract.View, ViewPager.OnPageCh
                 interpolator = LinearInterpolator()
                 repeatMode = ObjectAnimator.RESTART
                 repeatCount = ObjectAnimator.INFINITE
-            }.start()
+            }.also { introAnimators.add(it) }.start()
         }, 2000)
 
         // The props spring in one after another: the drink at 500 ms, the popcorn at 700 ms and
@@ -266,6 +280,7 @@ class TutorialActivity: MvpActivity(), TutorialContract.View, ViewPager.OnPageCh
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+            if (position == 0) stopIntro()
             container.removeView(obj as View)
         }
 
