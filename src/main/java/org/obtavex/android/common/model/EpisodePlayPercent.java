@@ -84,7 +84,12 @@ public class EpisodePlayPercent extends RealmObject
     }
 
     public static Long getPercentPlayedForItem(String itemId) {
-        return getPercentPlayedForItem(itemId, Realm.getDefaultInstance());
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            return getPercentPlayedForItem(itemId, realm);
+        } finally {
+            realm.close();
+        }
     }
 
     /**
@@ -103,9 +108,20 @@ public class EpisodePlayPercent extends RealmObject
      */
     public static void clear() {
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.delete(EpisodePlayPercent.class);
-        realm.commitTransaction();
+        try {
+            realm.beginTransaction();
+            try {
+                realm.delete(EpisodePlayPercent.class);
+                realm.commitTransaction();
+            } catch (RuntimeException e) {
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
+                throw e;
+            }
+        } finally {
+            realm.close();
+        }
     }
 
 	@Override
