@@ -52,7 +52,7 @@ public class Image implements Serializable
 			String[] sizes = this.getSize().split("x");
 			if (sizes.length == 2) {
 				try {
-					if (Integer.parseInt(sizes[0]) < 0 || Integer.parseInt(sizes[1]) < 0) {
+					if (Integer.parseInt(sizes[0]) <= 0 || Integer.parseInt(sizes[1]) < 0) {
 						return defaultRatio;
 					}
 					// Height over width, e.g. "1920x1080" gives 0.5625.
