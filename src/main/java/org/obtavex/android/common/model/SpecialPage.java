@@ -41,11 +41,16 @@ public class SpecialPage extends RealmObject implements org_obtavex_android_comm
      * Queries the default Realm instance. Returns null when no row has this ordinal.
      */
     public static String getPageIdForType(SpecialPage.Type type) {
-        SpecialPage specialPage = Realm.getDefaultInstance().where(SpecialPage.class)
-                .equalTo("type", type.ordinal())
-                .findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            SpecialPage specialPage = realm.where(SpecialPage.class)
+                    .equalTo("type", type.ordinal())
+                    .findFirst();
 
-        return specialPage == null ? null : specialPage.getPageId();
+            return specialPage == null ? null : specialPage.getPageId();
+        } finally {
+            realm.close();
+        }
     }
 
     /**
