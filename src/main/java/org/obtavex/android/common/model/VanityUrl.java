@@ -48,10 +48,19 @@ public class VanityUrl extends RealmObject {
     }
 
     /**
-     * Uses the default Realm instance, which this method never closes.
+     * Uses the default Realm instance, which this method closes after copying the result out.
      */
     public static VanityUrl getForUrl(String url) {
-        return getForUrl(url, Realm.getDefaultInstance());
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            return copyOut(getForUrl(url, realm), realm);
+        } finally {
+            realm.close();
+        }
+    }
+
+    private static VanityUrl copyOut(VanityUrl vanityUrl, Realm realm) {
+        return vanityUrl == null ? null : realm.copyFromRealm(vanityUrl);
     }
 
     public static VanityUrl getForUrl(String url, Realm realm) {
@@ -64,7 +73,12 @@ public class VanityUrl extends RealmObject {
     }
 
     public static VanityUrl getForId(String id) {
-        return getForId(id, Realm.getDefaultInstance());
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            return copyOut(getForId(id, realm), realm);
+        } finally {
+            realm.close();
+        }
     }
 
     /**
