@@ -103,9 +103,10 @@ public class NotificationHandler {
             // CLEAR_TOP removes activities above an existing instance of the target instead of
             // stacking a new one on top.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // The request code is always 0. FLAG_ONE_SHOT lets this PendingIntent be sent only
-            // once.
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            // The request code is random so each notification gets its own PendingIntent.
+            // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
+            PendingIntent contentIntent = PendingIntent.getActivity(context, new Random().nextInt(), intent,
+                    PendingIntent.FLAG_ONE_SHOT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
             notificationBuilder.setContentIntent(contentIntent);
         }
 
