@@ -18,6 +18,7 @@ public class DateHelper {
         Date date = null;
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         // The 'T' separator becomes a space and the trailing 'Z' is dropped, so
         // "yyyy-MM-dd'T'HH:mm:ss'Z'" input reads as "yyyy-MM-dd HH:mm:ss".
         dateString = dateString.replace("T", " ").replace("Z", "");
