@@ -15,7 +15,7 @@ fun Document.getBodyHtml(embeds: HashMap<String, String>?, context: Context?): S
 
     // Matches image tags whose source ends in %20=WIDTHxHEIGHT with alt text iframe. The lookahead
     // keeps that suffix out of the match, so only the tag start is replaced.
-    val pattern = Pattern.compile("<img src=\"(.*)(?=%20=(\\d*)(x)?(\\d*)\" alt=\"iframe\">)")
+    val pattern = Pattern.compile("<img src=\"([^\"]*)(?=%20=(\\d*)(x)?(\\d*)\" alt=\"iframe\">)")
     var matcher = pattern.matcher(htmlBody)
     while (matcher.find()) {
         val url = matcher.group(1)
@@ -27,8 +27,8 @@ fun Document.getBodyHtml(embeds: HashMap<String, String>?, context: Context?): S
         // ratio, e.g. 720x405 gives 56.
         var paddingPercent = 56
 
-        if (width.toInt() > 0) {
-            if (height.toInt() > 0) {
+        if ((width.toIntOrNull() ?: 0) > 0) {
+            if ((height.toIntOrNull() ?: 0) > 0) {
                 paddingPercent = (height.toFloat() / width.toFloat() * 100).toInt()
             }
         }
@@ -39,9 +39,9 @@ fun Document.getBodyHtml(embeds: HashMap<String, String>?, context: Context?): S
     }
 
     // Removes the size suffixes that the lookahead left after each replacement.
-    htmlBody = htmlBody.replace("%20=\\d*x\\d*\" alt=\"iframe\">".toRegex(), "")
+    htmlBody = htmlBody.replace("%20=\\d*x?\\d*\" alt=\"iframe\">".toRegex(), "")
     // Embed images become {id} placeholders. Ids with no entry in embeds stay as literal braces.
-    htmlBody = htmlBody.replace("<img src=\"(.*)\" alt=\"embed\">".toRegex(), "{$1}")
+    htmlBody = htmlBody.replace("<img src=\"([^\"]*)\" alt=\"embed\">".toRegex(), "{$1}")
 
     if (embeds != null) {
         for ((key, value) in embeds) {
@@ -61,7 +61,7 @@ fun Document.embedIds(): Set<String> {
     val htmlBody = AndDown().markdownToHtml(markdown)
 
     val embedIds = mutableSetOf<String>()
-    val pattern = Pattern.compile("<img src=\"(.*)\" alt=\"embed\">")
+    val pattern = Pattern.compile("<img src=\"([^\"]*)\" alt=\"embed\">")
     val matcher = pattern.matcher(htmlBody)
     while (matcher.find()) {
         val ids = matcher.group(1)
