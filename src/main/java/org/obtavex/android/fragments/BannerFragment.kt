@@ -163,6 +163,9 @@ class BannerFragment : BaseFragment(), BannerContract.View, View.OnClickListener
     }
 
     override fun onDestroy() {
+        rotateTimer?.cancel()
+        availableTimer?.cancel()
+        cycleBannerImageTimer?.cancel()
         if (presenter != null) {
             presenter!!.onViewDestroyed()
         }
