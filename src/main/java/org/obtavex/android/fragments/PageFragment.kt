@@ -108,6 +108,12 @@ class PageFragment : BaseFragment(), PageContact.View,
         Logger.recordInteraction("AppViewController.viewWillDisappear")
     }
 
+    override fun onDestroyView() {
+        // The view is already detached here; the listener sits on the window's observer.
+        activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(this)
+        super.onDestroyView()
+    }
+
     // reuses this page for the selected item when the page has a single list of the same type
     fun selectedListItem(listItem: ListItem?): Boolean {
         // Reuse applies only when the item has a target id, the page has exactly one list, that
