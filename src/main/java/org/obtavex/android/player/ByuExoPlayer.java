@@ -332,6 +332,7 @@ public class ByuExoPlayer implements PlayerControlView.VisibilityListener {
   public void playUrl(String videoUrl, long playPosition) {
     if (TextUtils.isEmpty(videoUrl)) return;
 
+    if (!videoUrl.equals(this.videoUrl)) clearResumePosition();
     this.videoUrl = videoUrl;
 
     if (player == null) {
@@ -343,8 +344,8 @@ public class ByuExoPlayer implements PlayerControlView.VisibilityListener {
     if (mediaSource == null) return;
 
     // A resume point set by release() or by an error wins. The seek comes before prepare, and
-    // resetPosition=false keeps it. The point is not cleared here, so it also applies to later
-    // calls.
+    // resetPosition=false keeps it. The point is cleared only when the URL changes, so it also
+    // applies to later calls for the same URL.
     boolean haveResumePosition = resumeWindow != C.INDEX_UNSET;
     if (haveResumePosition) {
       player.seekTo(resumeWindow, resumePosition);
