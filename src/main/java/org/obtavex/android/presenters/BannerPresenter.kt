@@ -48,7 +48,7 @@ class BannerPresenter(view: BannerContract.View):  Presenter<WeakReference<Banne
 
     private val downloadReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            val percent = intent?.extras?.get("percent_complete") as Float
+            val percent = intent?.extras?.get("percent_complete") as Float? ?: Float.NaN
             // A broadcast without a state is treated as queued, which counts as active below.
             val status = intent?.extras?.get("state") ?: Download.STATE_QUEUED
             val contentId = intent?.extras?.get("content_id") as String?
@@ -77,10 +77,6 @@ class BannerPresenter(view: BannerContract.View):  Presenter<WeakReference<Banne
     }
 
     override fun start() {
-
-        bannerItems?.let {
-            view?.get()?.constructBannerWithItems(it)
-        }
 
         contentType?.let {
             // These types open the info panel and hide its toggle; every other non-null type
@@ -317,17 +313,24 @@ class BannerPresenter(view: BannerContract.View):  Presenter<WeakReference<Banne
 
                 // Track version of downloaded item in local DB
                 val realm: Realm = Realm.getDefaultInstance()
-                // The video and its tracks are written in one transaction. copyToRealmOrUpdate
-                // replaces existing rows with the same primary key, and updated is refreshed on
-                // every request.
-                realm.beginTransaction()
-                dlVideo.updated = Date()
-                realm.copyToRealmOrUpdate(dlVideo)
-                downloadKeys.forEach {
-                    // One DownloadedTrack is stored per key and linked by the video id.
-                    realm.copyToRealmOrUpdate(DownloadedTrack(dlVideo.id, it.period, it.type, it.track))
+                try {
+                    // The video and its tracks are written in one transaction. copyToRealmOrUpdate
+                    // replaces existing rows with the same primary key, and updated is refreshed on
+                    // every request.
+                    realm.beginTransaction()
+                    dlVideo.updated = Date()
+                    realm.copyToRealmOrUpdate(dlVideo)
+                    downloadKeys.forEach {
+                        // One DownloadedTrack is stored per key and linked by the video id.
+                        realm.copyToRealmOrUpdate(DownloadedTrack(dlVideo.id, it.period, it.type, it.track))
+                    }
+                    realm.commitTransaction()
+                } catch (e: Exception) {
+                    if (realm.isInTransaction) realm.cancelTransaction()
+                    throw e
+                } finally {
+                    realm.close()
                 }
-                realm.commitTransaction()
 
                 // Download an image for the item
                 val imageUrl = it.defaultBannerImageUrl;
