@@ -64,11 +64,18 @@ class CellularDownloadSettingsPresenter(view: CellularDownloadSettingsContract.V
 	override fun item(position: Int) = if (position < items?.size ?: 0) items?.get(position) else null
 
 	/**
-	 * Flips the tapped item and notifies the view, then saves the pref and clears the other
+	 * Selects the tapped option, or flips a standalone item, and notifies the view, then saves the pref and clears the other
 	 * options in the same group.
 	 */
 	override fun toggleEnabled(item: SettingsItem?) {
-		item?.let { it.enabled = !it.enabled }
+		item?.let {
+			it.enabled = when (it.type) {
+				ITEM_STREAMING_CELL_OFF, ITEM_STREAMING_CELL_ON,
+				ITEM_DOWNLOADING_WIFI_QUALITY_LOW, ITEM_DOWNLOADING_WIFI_QUALITY_MEDIUM,
+				ITEM_DOWNLOADING_WIFI_QUALITY_HIGH -> true
+				else -> !it.enabled
+			}
+		}
 
 		view?.get()?.itemChanged(item)
 
