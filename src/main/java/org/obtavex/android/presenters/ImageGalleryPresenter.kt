@@ -9,7 +9,7 @@ class ImageGalleryPresenter(view: ImageGalleryContract.View) : Presenter<WeakRef
     override var initialItem: ListItem? = null
 
     override fun start() {
-        // The index may be items.size, one past the last item, when the initial item is not in the
+        // The index is 0, the first item, when the initial item is not in the
         // list.
         view?.get()?.viewItemAtIndex(indexOfInitialItem())
     }
@@ -39,7 +39,7 @@ class ImageGalleryPresenter(view: ImageGalleryContract.View) : Presenter<WeakRef
                 return i
             }
         }
-        // No match returns items.size; no initial item or no list returns 0.
-        return items.size
+        // No match, no initial item or no list returns 0.
+        return 0
     }
 }
