@@ -135,6 +135,8 @@ class ListPresenter(view: ListContract.View) : Presenter<WeakReference<ListContr
                         // Switching to a related list drops the old rows before start() requeries.
                         // Reselecting the main list keeps them.
                         listItems?.clear()
+                        listOffset = 0
+                        tintUpNextPage = null
                         return@loop
                     }
                 }
@@ -270,6 +272,7 @@ class ListPresenter(view: ListContract.View) : Presenter<WeakReference<ListContr
         }
         val handleListItemsError = { error: Throwable ->
             requestActive = false
+            this.isLoading = false
             Log.e("ListPresenter", error.toString())
         }
         if (type == "TintUp") {
@@ -391,7 +394,7 @@ class ListPresenter(view: ListContract.View) : Presenter<WeakReference<ListContr
             return
         }
 
-        var retrieveData = true
+        var retrieveData = false
 
         run loop@ {
             items.forEach {
@@ -404,7 +407,7 @@ class ListPresenter(view: ListContract.View) : Presenter<WeakReference<ListContr
                 } ?: 60
 
                 if (differenceInSeconds >= 60) {
-                    retrieveData = false
+                    retrieveData = true
                     return@loop
                 }
             }
@@ -436,15 +439,24 @@ class ListPresenter(view: ListContract.View) : Presenter<WeakReference<ListContr
     private fun savePlayPercents(playPercents: ArrayList<EpisodePlayPercent>) {
         var realm = Realm.getDefaultInstance()
 
-        realm.beginTransaction()
-        playPercents.forEach {
-            // The fresh updatedDate is what onRealmChange's 20-second window matches, so saved
-            // percents trigger a redraw. copyToRealmOrUpdate overwrites any record with the same
-            // primary key.
-            it.updatedDate = Date()
-            realm.copyToRealmOrUpdate(it)
+        try {
+            realm.beginTransaction()
+            playPercents.forEach {
+                // The fresh updatedDate is what onRealmChange's 20-second window matches, so saved
+                // percents trigger a redraw. copyToRealmOrUpdate overwrites any record with the same
+                // primary key.
+                it.updatedDate = Date()
+                realm.copyToRealmOrUpdate(it)
+            }
+            realm.commitTransaction()
+        } catch (e: Exception) {
+            if (realm.isInTransaction) {
+                realm.cancelTransaction()
+            }
+            throw e
+        } finally {
+            realm.close()
         }
-        realm.commitTransaction()
     }
 
     private val realmListener = RealmChangeListener<Realm> {
@@ -460,16 +472,21 @@ class ListPresenter(view: ListContract.View) : Presenter<WeakReference<ListContr
             // redraw, so unrelated Realm writes leave the list alone.
             cal.add(Calendar.SECOND, -20)
 
-            run loop@ {
-                Realm.getDefaultInstance()?.where(EpisodePlayPercent::class.java)?.
-                        greaterThanOrEqualTo("updatedDate", cal.getTime())?.findAll()?.forEach { playPercent ->
-                    listItems!!.forEach { item ->
-                        if (item.targetId == playPercent.itemId) {
-                            reload = true
-                            return@loop
+            val realm = Realm.getDefaultInstance()
+            try {
+                run loop@ {
+                    realm.where(EpisodePlayPercent::class.java)?.
+                            greaterThanOrEqualTo("updatedDate", cal.getTime())?.findAll()?.forEach { playPercent ->
+                        listItems!!.forEach { item ->
+                            if (item.targetId == playPercent.itemId) {
+                                reload = true
+                                return@loop
+                            }
                         }
                     }
                 }
+            } finally {
+                realm.close()
             }
             if (reload) {
                 getView()?.get()?.updateListItems()
