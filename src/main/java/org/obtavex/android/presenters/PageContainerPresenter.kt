@@ -216,7 +216,12 @@ open class PageContainerPresenter(view: PageContainerContract.View) : Presenter<
     }
 
     protected fun loadPreviousMenuItems(force: Boolean) {
-        val results = Realm.getDefaultInstance().where(MenuItem::class.java).findAll()
+        val realm = Realm.getDefaultInstance()
+        val results = try {
+            realm.copyFromRealm(realm.where(MenuItem::class.java).findAll())
+        } finally {
+            realm.close()
+        }
         // With force the menu is built even when nothing is stored, so the default entries are
         // still added.
         if (force || results != null && results.size > 0) {
@@ -228,10 +233,15 @@ open class PageContainerPresenter(view: PageContainerContract.View) : Presenter<
         val realm = Realm.getDefaultInstance()
         // All stored menu items are deleted before the new ones are written, so the store holds
         // only the latest menu.
-        realm.beginTransaction()
-        realm.delete(MenuItem::class.java)
-        realm.copyToRealmOrUpdate(menuItems)
-        realm.commitTransaction()
+        try {
+            realm.beginTransaction()
+            realm.delete(MenuItem::class.java)
+            realm.copyToRealmOrUpdate(menuItems)
+            realm.commitTransaction()
+        } finally {
+            if (realm.isInTransaction) realm.cancelTransaction()
+            realm.close()
+        }
 
     }
 
