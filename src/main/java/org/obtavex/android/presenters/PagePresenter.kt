@@ -187,6 +187,7 @@ class PagePresenter(view: PageContact.View) : Presenter<WeakReference<PageContac
                         view?.get()?.showLoading(false)
                     }, { error ->
                         Log.e("PagePresenter", "$error")
+                        view?.get()?.showLoading(false)
                     })
 
             addSubscription(subscription)
@@ -466,7 +467,7 @@ class PagePresenter(view: PageContact.View) : Presenter<WeakReference<PageContac
                     .subscribe({ youtubeItem ->
                         // Now get the video details
                         val videoApi = ByuApi.getInstance().create(CatalogService::class.java)
-                        videoApi.getVideo(youtubeItem.videoId)
+                        addSubscription(videoApi.getVideo(youtubeItem.videoId)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({ video ->
@@ -484,7 +485,7 @@ class PagePresenter(view: PageContact.View) : Presenter<WeakReference<PageContac
                                     view?.get()?.updateBannerView()
                                 }, { error ->
                                     Log.e("PagePresenter.getVideo", "$error")
-                                })
+                                }))
                     }, { error ->
                         Log.e("PagePresenter.getYouTub", "$error")
                     })
@@ -541,7 +542,7 @@ class PagePresenter(view: PageContact.View) : Presenter<WeakReference<PageContac
         val context = view?.get()?.context
         if (AppSettings.isLoggedIn(context)) {
             val api = ByuApi.getInstance().create(UserService::class.java)
-            api.getPlayHistoryForEpisode(page?.id)
+            val subscription = api.getPlayHistoryForEpisode(page?.id)
                     .subscribeOn(Schedulers.io())
                     .onErrorReturn { EpisodePlayHistory() }
                     .observeOn(AndroidSchedulers.mainThread())
@@ -559,6 +560,7 @@ class PagePresenter(view: PageContact.View) : Presenter<WeakReference<PageContac
                         }
                         view?.get()?.updateBannerView()
                     })
+            addSubscription(subscription)
         }
     }
 
