@@ -47,13 +47,14 @@ class PostsPresenter(view: PostsContract.View) : Presenter<WeakReference<PostsCo
 	 * hides it once the view is set up.
 	 */
 	private fun queryCurrentPage() {
+		val requestedId = pageId
 		if (view != null && view!!.get() != null)
 			view!!.get()!!.showLoading(true)
 		val sub = ByuApi.getInstance().create(PageService::class.java)
 				.getDocument(pageId)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe({ document = it; queryEmbeds() }, {
+				.subscribe({ if (requestedId == pageId) { document = it; queryEmbeds() } }, {
 					Log.e("PostsPresenter", it.toString())
 					if (view != null && view!!.get() != null)
 						view!!.get()!!.showLoading(false)
@@ -66,7 +67,8 @@ class PostsPresenter(view: PostsContract.View) : Presenter<WeakReference<PostsCo
 
 		if (embedIds != null && embedIds.size > 0) {
 			// A fresh map for each query, so the count below covers only this document's embeds.
-			embeds = hashMapOf()
+			val requestEmbeds = hashMapOf<String, String>()
+			embeds = requestEmbeds
 
 			embedIds.forEach { k ->
 				val sub = ByuApi.getInstance().create(PageService::class.java)
@@ -78,8 +80,9 @@ class PostsPresenter(view: PostsContract.View) : Presenter<WeakReference<PostsCo
 									// Fix our embed
 									val embed = it.replace("src=\"//", "src=\"https://")
 
-									// Store it
-									embeds?.put(k, embed)
+									// Store it, unless a newer query has replaced the map
+									if (embeds !== requestEmbeds) return@subscribe
+									requestEmbeds.put(k, embed)
 
 									// Give the embeds to the view
 									if (embeds != null && embeds!!.size == embedIds.size) {
@@ -96,6 +99,7 @@ class PostsPresenter(view: PostsContract.View) : Presenter<WeakReference<PostsCo
 			}
 		} else {
 			// No embed ids: the document goes to the view with a null embed map.
+			embeds = null
 			document?.let {
 				if (view != null && view!!.get() != null)
 					view!!.get()?.setupWithDocument(document!!, null)
