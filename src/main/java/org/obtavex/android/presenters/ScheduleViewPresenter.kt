@@ -11,6 +11,7 @@ import org.obtavex.android.contracts.ScheduleViewContract
 import org.obtavex.android.extensions.toStringWithFormat
 import org.obtavex.android.helpers.DateHelper
 import rx.android.schedulers.AndroidSchedulers
+import rx.Subscription
 import rx.functions.Action1
 import rx.schedulers.Schedulers
 
@@ -31,6 +32,7 @@ class ScheduleViewPresenter(view: ScheduleViewContract.View) : Presenter<WeakRef
             field = value
         }
     override var numSchedulePages: Int = 11
+    private var scheduleSubscription: Subscription? = null
 
     override fun start() {
         updateScheduleItems()
@@ -92,6 +94,7 @@ class ScheduleViewPresenter(view: ScheduleViewContract.View) : Presenter<WeakRef
         // Captured so the callback works on the day that was requested, even if the selection
         // changes before the response arrives.
         val daysFromToday = scheduleSelectedGlobalIndex
+        scheduleSubscription?.unsubscribe()
         val subscription = ByuApi.getInstance().create(ScheduleService::class.java).getSchedule("obtavex", daysFromToday, DateHelper.currentTimezoneOffset)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -134,7 +137,7 @@ class ScheduleViewPresenter(view: ScheduleViewContract.View) : Presenter<WeakRef
                             // the "UTC" argument.
                             if (firstDateDay != searchDateDay) {
                                 // Day names differ, so use the searched day's date
-                                cal.set(Calendar.HOUR, 0)
+                                cal.set(Calendar.HOUR_OF_DAY, 0)
                                 cal.set(Calendar.MINUTE,0)
                                 cal.set(Calendar.SECOND,0)
                                 cal.set(Calendar.MILLISECOND, 0)
@@ -162,6 +165,7 @@ class ScheduleViewPresenter(view: ScheduleViewContract.View) : Presenter<WeakRef
                     }
 
                 })
+        scheduleSubscription = subscription
         addSubscription(subscription)
     }
 }
