@@ -79,7 +79,9 @@ class VideoPresenter(view: VideoContract.View) : Presenter<WeakReference<VideoCo
     }
 
     override fun start() {
+        videoAnalyticsProvider?.destroy()
         videoAnalyticsProvider = VideoAnalyticsProvider()
+        view?.get()?.player?.takeIf { it.exoPlayer != null }?.let { videoAnalyticsProvider?.setPlayer(it, AppSettings.getUserId(view?.get()?.context)) }
 
         Logger.recordInteraction(if (isLive) "LIVE play" else "VOD play")
 
@@ -904,17 +906,24 @@ class VideoPresenter(view: VideoContract.View) : Presenter<WeakReference<VideoCo
         // The percent and the download's playhead, in seconds, are written in one transaction. The
         // download also records whether it was saved without a network.
         val realm = Realm.getDefaultInstance()
-        realm.beginTransaction()
-        realm.copyToRealmOrUpdate(playPercent)
+        try {
+            realm.beginTransaction()
+            realm.copyToRealmOrUpdate(playPercent)
 
-        val downloadedVideo = DownloadedVideo.getForId(contentId)
+            val downloadedVideo = DownloadedVideo.getForId(contentId, realm)
 
-        if (downloadedVideo != null) {
-            downloadedVideo.setPlayhead(playheadSec.toFloat())
-            downloadedVideo.isPlayheadUpdatedOffline = !Utils.isNetworkConnected(view?.get()?.context)
-            realm.copyToRealmOrUpdate(downloadedVideo)
+            if (downloadedVideo != null) {
+                downloadedVideo.setPlayhead(playheadSec.toFloat())
+                downloadedVideo.isPlayheadUpdatedOffline = !Utils.isNetworkConnected(view?.get()?.context)
+                realm.copyToRealmOrUpdate(downloadedVideo)
+            }
+
+            realm.commitTransaction()
+        } finally {
+            if (realm.isInTransaction) {
+                realm.cancelTransaction()
+            }
+            realm.close()
         }
-
-        realm.commitTransaction()
     }
 }
