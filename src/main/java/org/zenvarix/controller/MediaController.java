@@ -104,7 +104,7 @@ public final class MediaController extends ItemController {
 			ItemContainer data2 = (ItemContainer) indexedValue.getValue();
 			if (!data2.getItems().isEmpty()) {
 				ListHeaderModel_ epoxyModel5 = new ListHeaderModel_();
-				epoxyModel5.id("playlist_header");
+				epoxyModel5.id("playlist_header_" + i);
 				epoxyModel5.title(data2.getTitle());
 				// color resources
 				epoxyModel5.textColor(Integer.valueOf(2131099810));
