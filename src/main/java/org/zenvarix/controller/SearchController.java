@@ -72,7 +72,7 @@ public final class SearchController extends PagedListEpoxyController<Item> {
         // Maps the current query option to the label shown as selected. A missing query, a null
         // option or an unmatched option leaves "All Types".
         String selectedOption = "All Types";
-        List<String> options = CollectionsKt.listOf(new String[]{"All Types", "Shows", "Episodes", "Movies and Specials"});
+        List<String> options = CollectionsKt.listOf(new String[]{"All Types", "Shows", "Episodes", "Segments", "Movies and Specials"});
         SearchInput input = (SearchInput) this.searchViewModel.searchInput.getValue();
         if (Objects.equals(input != null ? input.getOption() : null, "show")) {
             selectedOption = "Shows";
