@@ -38,7 +38,8 @@ public final class ItemWatchType {
             Date programStart = item.getMedia().getProgramStart();
             j_2.j(programStart);
             // Started no more than ten minutes ago.
-            if ((now - programStart.getTime()) / 1000 <= 600L) {
+            long secondsSinceProgramStart = (now - programStart.getTime()) / 1000;
+            if (secondsSinceProgramStart >= 0L && secondsSinceProgramStart <= 600L) {
                return WatchType.LIVE;
             }
          }
