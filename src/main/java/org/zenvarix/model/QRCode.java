@@ -63,8 +63,8 @@ public final class QRCode {
 
     @Override
     public int hashCode() {
-        // contentUrl must be set before hashing, because a null value is not guarded here.
-        int result = contentUrl.hashCode();
+        // A null contentUrl hashes as 0.
+        int result = contentUrl == null ? 0 : contentUrl.hashCode();
         result = 31 * result + height;
         return result;
     }
