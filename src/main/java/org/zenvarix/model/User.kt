@@ -19,8 +19,8 @@ data class User(
      * Joins the first characters of both names with case unchanged: "ann" and "Lee" give "aL".
      */
     fun getInitials(): String {
-        return (if (firstName.isNullOrEmpty()) null else firstName[0]).toString() +
-                if (lastName.isNullOrEmpty()) null else lastName[0]
+        return (if (firstName.isNullOrEmpty()) "" else firstName[0]).toString() +
+                if (lastName.isNullOrEmpty()) "" else lastName[0]
     }
 
     companion object
