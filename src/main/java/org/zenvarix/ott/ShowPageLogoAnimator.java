@@ -171,6 +171,11 @@ public final class ShowPageLogoAnimator {
                     Float yOffset = getYOffset();
                     simpleDraweeView.setTranslationY(smallTranslationY(yOffset != null ? yOffset.floatValue() : 0.0f));
                 }
+            } else {
+                simpleDraweeView.setScaleX(1.0f);
+                simpleDraweeView.setScaleY(1.0f);
+                simpleDraweeView.setTranslationX(0.0f);
+                simpleDraweeView.setTranslationY(0.0f);
             }
             // The layout params were changed in place, so a new layout pass is needed for them to
             // apply.
