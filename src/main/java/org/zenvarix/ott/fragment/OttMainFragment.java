@@ -142,6 +142,9 @@ public final class OttMainFragment extends BaseMainFragment {
         viewModel.navigationDestination.setValue(null);
         // Dropping the binding lets the destroyed view hierarchy be collected.
         binding = null;
+        tabLayout = null;
+        pagerAdapter = null;
+        viewPager = null;
     }
 
     /**
