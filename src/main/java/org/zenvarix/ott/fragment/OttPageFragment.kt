@@ -146,8 +146,11 @@ class OttPageFragment : BaseOttFragment(), OnRowItemListener, OnTabListener {
 
                             fragment.tabListener = PageTabSelectedListener(1, fragment, filterContainer)
 
-                            // A reused tab layout already has its tabs.
-                            if (tabLayout.tabCount == 0) {
+                            // A reused tab layout keeps its tabs when they match the options.
+                            if (tabLayout.tabCount != options.size
+                                || (0 until tabLayout.tabCount).any { tabLayout.getTabAt(it)?.text?.toString() != options[it] }
+                            ) {
+                                tabLayout.removeAllTabs()
                                 for (option in options.withIndex()) {
                                     val tab = tabLayout.newTab()
                                     tab.text = option.value
@@ -638,7 +641,7 @@ class OttPageFragment : BaseOttFragment(), OnRowItemListener, OnTabListener {
                     ) {
                         binding?.focusGradient?.let {
                             it.alpha = 0f
-                            it.visibility = View.GONE
+                            it.visibility = View.VISIBLE
                             it.animate()
                                 .alpha(1f)
                                 .setDuration(230)
@@ -774,9 +777,10 @@ class OttPageFragment : BaseOttFragment(), OnRowItemListener, OnTabListener {
                 existingTabLabels.add(tab?.text?.toString()?.lowercase(Locale.ROOT) ?: "")
             }
 
-            // Tabs are added only when labels differ from those shown, compared lowercased. With
-            // no tabs container, tabLabels is null, never equal, and nothing is added.
+            // Tabs are replaced only when labels differ from those shown, compared lowercased. With
+            // no tabs container, tabLabels is null, never equal, and nothing is changed.
             if (tabLabels != existingTabLabels.toList()) {
+                tabLabels?.let { binding?.filterTabLayout?.removeAllTabs() }
                 tabLabels?.forEach { label ->
                     binding?.filterTabLayout?.let { tabLayout ->
                         val tab = tabLayout.newTab()
