@@ -84,7 +84,7 @@ public final class OttSignInFragment extends BaseOttSignInFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LifecycleCoroutineScopeImpl scope = KotlinHelpers.getLifecycleScope(this);
+        LifecycleCoroutineScopeImpl scope = KotlinHelpers.getLifecycleScope(this.getViewLifecycleOwner());
         OttSignInLaunchBlock launchBlock = new OttSignInLaunchBlock(this, null);
         KotlinHelpers.launch(scope, null, 0, new t_2(scope, launchBlock, null), 3);
         // All three states are tied to the view's lifecycle owner rather than the fragment, so a
