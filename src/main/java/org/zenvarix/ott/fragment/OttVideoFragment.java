@@ -476,7 +476,7 @@ public final class OttVideoFragment extends PlayerFragment implements StyledPlay
                                 } else {
                                     leftImage.setImageResource(R.drawable.exo_icon_rewind);
                                     Integer count = fragment.getPlayerViewModel().getDisplayCount().getValue();
-                                    leftText.setText(Math.abs(count.intValue()) + "x");
+                                    leftText.setText(Math.abs(count == null ? 0 : count.intValue()) + "x");
                                     leftImage.setVisibility(0);
                                     leftText.setVisibility(showMultiplier ? 0 : 8);
                                 }
