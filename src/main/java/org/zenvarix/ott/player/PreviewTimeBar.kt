@@ -113,6 +113,9 @@ class PreviewTimeBar(context: Context, attrs: AttributeSet?) : b_2(context, attr
     private var pendingThumbUrl: String? = null
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
+    private val thumbHandler = Handler(Looper.getMainLooper())
+    private var thumbHidePending = false
+
     fun refreshThumbPreview() {
         (thumbPreviewContainerView)?.let { thumbView ->
             (player.videoAssetInfo.value as VideoAssetInfo?)?.let {
@@ -206,6 +209,7 @@ class PreviewTimeBar(context: Context, attrs: AttributeSet?) : b_2(context, attr
                 }
             }.build()
             imageView.controller = controller
+            lastThumbUrl = thumbUrl
             // Read by the fast-seek throttle above; only set when an image view exists to load
             // into.
             lastThumbLoadTime = java.util.Date()
@@ -235,7 +239,10 @@ class PreviewTimeBar(context: Context, attrs: AttributeSet?) : b_2(context, attr
             return
         }
         (thumbPreviewContainerView)?.let { thumbView ->
-            if (showing && (thumbView.visibility != View.VISIBLE || thumbView.alpha == 0f)) {
+            if (showing && (thumbHidePending || thumbView.visibility != View.VISIBLE || thumbView.alpha == 0f)) {
+                thumbHidePending = false
+                thumbView.animate().cancel()
+                thumbHandler.removeCallbacksAndMessages(null)
                 thumbView.alpha = 1.0f
                 thumbView.visibility = View.VISIBLE
                 animateThumbPreviewGroup(thumbView, true)
@@ -246,7 +253,8 @@ class PreviewTimeBar(context: Context, attrs: AttributeSet?) : b_2(context, attr
                     .withEndAction {
                         thumbView.visibility = View.GONE
                     }
-                Handler(Looper.getMainLooper()).postDelayed({ animateThumbPreviewGroup(thumbView, false) }, 400)
+                thumbHandler.postDelayed({ animateThumbPreviewGroup(thumbView, false) }, 400)
+                thumbHidePending = true
             }
         }
     }
