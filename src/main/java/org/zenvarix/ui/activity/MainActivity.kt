@@ -227,6 +227,10 @@ class MainActivity : InjectableActivity(0), NavController.OnDestinationChangedLi
                         customTabsIntent.setPackage(packageName)
                         startActivity(customTabsIntent)
                         finish()
+                    } else {
+                        val intent = Intent(this, WebViewActivity::class.java)
+                        intent.putExtra("EXTRA_LAUNCH_URL", uri.toString())
+                        startActivity(intent)
                     }
                 } catch (e2: Exception) {
                     e2.printStackTrace()
