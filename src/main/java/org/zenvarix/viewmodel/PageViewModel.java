@@ -95,6 +95,7 @@ public class PageViewModel extends BaseViewModel {
     public boolean enabled;
     public ArrayList timerTasks;
     public final int maxListSize;
+    private Timer scheduleRefreshTimer;
 
 
     /**
@@ -275,19 +276,20 @@ public class PageViewModel extends BaseViewModel {
                 }
 
                 // Publishes again so the trimmed items reach the containers.
+                sectionsList.clear();
+                sectionsList.add(sectionList);
                 model.updateSections(sectionsList);
 
                 // Never schedules sooner than 1 second. For example, a first item ending 90 s from
                 // now gives a 90000 ms timer.
                 long delay = Math.max(1L, seconds);
                 ArrayList timerTasks1 = model.timerTasks;
-                // Each refresh creates its own Timer thread (isDaemon false). The task is kept in
-                // timerTasks so onCleared can cancel it.
-                Timer timer = new Timer("UpdateList " + sectionList.getList().getId(), false);
+                // Schedule list refreshes share one Timer thread (isDaemon false). The task is kept
+                // in timerTasks so onCleared can cancel it.
 
                 ScheduleListRefreshTask task = new ScheduleListRefreshTask(model, result, sectionsList);
 
-                timer.schedule(task, delay * 1000);
+                model.scheduleOnRefreshTimer(task, delay * 1000);
                 timerTasks1.add(task);
             }
 
@@ -302,11 +304,9 @@ public class PageViewModel extends BaseViewModel {
                 long delay = Math.max(1L, TimeUnit.MILLISECONDS.toSeconds(listExpiration.getTime()
                         - new Date().getTime()));
                 ArrayList timerTasks1 = model.timerTasks;
-                Timer timer = new Timer("UpdateList " + sectionList.getList().getId(), false);
-
                 ListRefreshTask task = new ListRefreshTask(model, result, 1);
 
-                timer.schedule(task, delay * 1000);
+                model.scheduleOnRefreshTimer(task, delay * 1000);
                 timerTasks1.add(task);
             }
 
@@ -368,6 +368,13 @@ public class PageViewModel extends BaseViewModel {
 
         // Replacing the list drops the cancelled tasks, and tasks added later start from empty.
         this.timerTasks = new ArrayList();
+
+        synchronized (this) {
+            if (scheduleRefreshTimer != null) {
+                scheduleRefreshTimer.cancel();
+                scheduleRefreshTimer = null;
+            }
+        }
 
         super.onCleared();
     }
@@ -678,6 +685,13 @@ public class PageViewModel extends BaseViewModel {
         return true;
     }
 
+    private synchronized void scheduleOnRefreshTimer(TimerTask task, long delayMillis) {
+        if (scheduleRefreshTimer == null) {
+            scheduleRefreshTimer = new Timer("UpdateList schedule", false);
+        }
+        scheduleRefreshTimer.schedule(task, delayMillis);
+    }
+
     public final void scheduleRandomRefresh(RepositoryResult result) {
         // Refresh after a random delay of 0 to 30 seconds
         ki.d_2 wait4Refresh = new ki.d_2(0, 30);
@@ -803,7 +817,9 @@ public class PageViewModel extends BaseViewModel {
                         case LIST: {
                             ArrayList oldItem1 = uh.r_2.I1(
                                     (Collection) oldItem.getItems());
-                            oldItem1.remove(0);
+                            if (!oldItem1.isEmpty()) {
+                                oldItem1.remove(0);
+                            }
                             oldItem1.add(0, item);
                             oldItems.add(0, new ItemContainer(item.getId(),
                                     oldItem.getListId(), ItemContainer.Type
