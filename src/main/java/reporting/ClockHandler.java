@@ -30,7 +30,7 @@ public final class ClockHandler implements Handler2 {
             }
             case 1: {
                 final HashMap map2 = (HashMap) p1;
-                baseModule.clearReset((map2 == null || !(boolean) map2.get("reset")) ? Boolean.valueOf(false) : (Boolean) map2.get("reset"));
+                baseModule.clearReset((map2 == null || !Boolean.TRUE.equals(map2.get("reset"))) ? Boolean.valueOf(false) : (Boolean) map2.get("reset"));
                 return null;
             }
             default: {
