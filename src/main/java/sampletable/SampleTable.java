@@ -42,9 +42,9 @@ public final class SampleTable {
 
     public final SeekPoint getSampleRange(int index) {
         final long duration = durations[index];
-        // The integer division runs first: timescale 1000 and 30 give 33 per frame, so frame 10
-        // maps to 330.
-        long timeMillis = timescale * 1 / frameDurationInverse * duration;
+        // The multiplication runs first: timescale 1000 and 30 map frame 10 to 333, so no
+        // per-frame truncation builds up.
+        long timeMillis = timescale * duration / frameDurationInverse;
         long offset = offsets[index];
         return new SeekPoint(timeMillis, offset);
     }
@@ -52,7 +52,7 @@ public final class SampleTable {
     public final SeekPoints getRangesForTime(long timeMillis) {
         // This must be nonzero, so timescale must be at least frameDurationInverse.
         final long durationMillis = timescale * 1 / frameDurationInverse;
-        int targetFrameNo = (int) (timeMillis / durationMillis);
+        int targetFrameNo = (int) (timeMillis * frameDurationInverse / timescale);
         int index = BinarySearch.floorIndex(durations, targetFrameNo, true, true);
         final SeekPoint range;
         // An exact frame match returns the same point as both bounds.
