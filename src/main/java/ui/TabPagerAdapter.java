@@ -43,6 +43,11 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         return ((MenuEntry) tabs.get(position)).title;
     }
