@@ -97,8 +97,8 @@ public abstract class CastActivity extends ComponentBaseActivity implements Remo
             e.printStackTrace();
         } finally {
             // This runs in finally, so even if unregistering throws, the next onResume still
-            // re-reads the current session.
-            this.session = null;
+            // re-reads the current session. The client's listeners go too and come back on resume.
+            updateSession(null);
         }
     }
 
