@@ -296,7 +296,7 @@ abstract class ItemCardView: ComponentLinearLayout {
      * Returns null when the logo image or either of its dimensions is missing; the width and
      * height getters then fall back to the max dimens. Example with max width 300: a 400x200 logo
      * becomes width 300 and height 300 times ratio(), or 300x300 when ratio() is null. A square
-     * logo matches neither branch and is returned at full size, without clamping.
+     * logo is capped by the max height.
      */
     private val titleLogoImageSize: Pair<Int, Int>?
         get() {
@@ -317,7 +317,7 @@ abstract class ItemCardView: ComponentLinearLayout {
                         width = maxWidth
                     }
                     height = width * (image!!.ratio() ?: 1.0)
-                } else if (height > width) {
+                } else {
                     if (height > maxHeight) {
                         height = maxHeight
                     }
