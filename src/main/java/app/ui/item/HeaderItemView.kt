@@ -214,7 +214,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : BaseCardVie
                         PorterDuff.Mode.SRC_ATOP
                     )
                 }
-            }
+            } ?: textBadge?.background?.clearColorFilter()
 
             // The badge shows for any non-null category, including an empty one.
             category?.let { category ->

@@ -110,9 +110,11 @@ public final class ScheduleItemView extends ItemCardView {
       textView.setText(category);
       String colorHex = item.getColorHex();
       // Color.parseColor throws IllegalArgumentException on a malformed hex string. A null color
-      // leaves the tint unchanged.
+      // clears the tint of an earlier item.
       if (colorHex != null) {
         textView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(colorHex)));
+      } else {
+        textView.setBackgroundTintList(null);
       }
       SimpleDateFormat simpleDateFormat = TIME_FORMAT;
       Date startDate = item.getStartDate();

@@ -165,9 +165,9 @@ abstract class SpotlightCardView(
         if (item.hasCategoryNameDisplay()) {
             val category = item.category
             textBadge?.text = category
-            // Badge tint changes only when the item supplies a color.
-            item.colorHex?.let { colorHex ->
-                textBadge?.backgroundTintList = ColorStateList.valueOf(Color.parseColor(colorHex))
+            // Without a color the badge loses the tint of an earlier item.
+            textBadge?.backgroundTintList = item.colorHex?.let { colorHex ->
+                ColorStateList.valueOf(Color.parseColor(colorHex))
             }
             textBadge?.visibility = View.VISIBLE
         } else {
