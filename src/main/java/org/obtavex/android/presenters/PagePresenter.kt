@@ -213,6 +213,7 @@ class PagePresenter(view: PageContact.View) : Presenter<WeakReference<PageContac
                         setupBrandingIfNeeded() // Apply branding to the newly loaded banner items
                     }, { error ->
                         Log.e("PagePresenter", "$error")
+                        view?.get()?.showLoading(false)
                     })
 
             addSubscription(subscription)
@@ -302,6 +303,7 @@ class PagePresenter(view: PageContact.View) : Presenter<WeakReference<PageContac
                         }
                     }, { error ->
                         Log.e("PagePresenter", "$error")
+                        view?.get()?.showLoading(false)
                     })
             addSubscription(subscription)
 
@@ -359,6 +361,7 @@ class PagePresenter(view: PageContact.View) : Presenter<WeakReference<PageContac
                         }
                     }, { error ->
                         Log.e("PagePresenter", "$error")
+                        view?.get()?.showLoading(false)
                     })
             addSubscription(subscription)
 
