@@ -113,9 +113,9 @@ public final class MediaController extends ItemController {
 				add(epoxyModel5);
 				for (final IndexedValue indexedValue3 : (Iterable<IndexedValue>) (Iterable) CollectionsKt.withIndex(data2.getItems())) {
 					PlayerPlaylistItemModel_ epoxyModel6 = new PlayerPlaylistItemModel_();
-					// The index keeps ids distinct when the same item appears twice in one list,
-					// e.g. "playlist_42_0" and "playlist_42_3".
-					epoxyModel6.id("playlist_" + ((Item) indexedValue3.getValue()).getId() + "_" + indexedValue3.getIndex());
+					// The container's and the item's index keep ids distinct when the same item
+					// appears twice, e.g. "playlist_1_42_0" and "playlist_2_42_0".
+					epoxyModel6.id("playlist_" + i + "_" + ((Item) indexedValue3.getValue()).getId() + "_" + indexedValue3.getIndex());
 					Item playlistItem = (Item) indexedValue3.getValue();
 					epoxyModel6.item(playlistItem);
 					epoxyModel6.isPlaying(Objects.equals(playlistItem.getId(), player.getPlayingItemId()));
