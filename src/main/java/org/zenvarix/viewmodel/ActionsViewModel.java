@@ -286,8 +286,8 @@ public final class ActionsViewModel extends RxViewModel implements m_2 {
         String string = "[DL_TEST] ActionsViewModel: " + download.a.d + " at " + download.h.b + ", INDEX: " + num;
         System.out.println(string);
         // num is null when there is no list yet and -1 when the row has no download action. Both
-        // skip the update.
-        if (num != null && num.intValue() >= 0) {
+        // skip the update, as does a download of another item.
+        if (num != null && num.intValue() >= 0 && a_2.d(download.a.d, ((Item) currentItem.s()).getContentId())) {
             List<ActionItem> current = (List<ActionItem>) actionItems.d();
             a_2.p(current);
             ActionItem actionItem = current.get(num);
@@ -335,7 +335,7 @@ public final class ActionsViewModel extends RxViewModel implements m_2 {
         }
         String string = "[DL_TEST] ActionsViewModel: " + download + " REMOVED, INDEX: " + num;
         System.out.println(string);
-        if (num != null && num.intValue() >= 0) {
+        if (num != null && num.intValue() >= 0 && a_2.d(download.a.d, ((Item) currentItem.s()).getContentId())) {
             List<ActionItem> current = (List<ActionItem>) items.d();
             a_2.p(current);
             ActionItem actionItem = current.get(num);
