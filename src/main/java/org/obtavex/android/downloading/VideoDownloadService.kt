@@ -500,7 +500,7 @@ class VideoDownloadService : DownloadService {
         }
 
         // FLAG_ONE_SHOT lets the pending intent be used only once.
-        val downloadContentPendingIntel = PendingIntent.getActivity(this, 0, downloadContentIntent, PendingIntent.FLAG_ONE_SHOT)
+        val downloadContentPendingIntel = PendingIntent.getActivity(this, 0, downloadContentIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
         return notificationHelper!!.buildProgressNotification(applicationContext, R.mipmap.notification_byu, downloadContentPendingIntel, title, downloads)
     }
