@@ -178,10 +178,12 @@ class DownloadsTest {
         val first = showDownloadable()
         openSheet(first)
         tapRow(app.getString(R.string.download))
-        runStartedService()
         back()
         val second = showDownloadable(except = first)
         openSheet(second)
+        // The first's download runs while the second's sheet shows: the second's row keeps its Download.
+        runStartedService()
+        assertTrue(runUntil(60) { storedDownloads()[first] == 1 })
         tapRow(app.getString(R.string.download))
         runStartedService()
         back()

@@ -49,7 +49,8 @@ class LiveScheduleTest {
 
     @Test
     fun theAiringItemSwitchesAtItsEndTime() {
-        putSchedule(Triple("ep-1-1", -600, 3600), Triple("ep-1-2", 3600, 5400))
+        // One show on the schedule, which started ten minutes ago: the refresh is still scheduled.
+        putSchedule(Triple("ep-1-1", -600, 3600))
         val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
         val live = app.lifecycleObserver.liveManager
         BackendStandIn.startProcessLifecycle()
