@@ -2,11 +2,11 @@ package enumerations;
 
 import S6.u_2;
 
-import com.google.firebase.messaging.j_2;
 
 import java.io.Serializable;
 
 import o8.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only list over an enum's constants in which each constant sits at the index equal to its
@@ -16,7 +16,7 @@ public final class EnumEntriesList extends d_2 implements EnumEntries, Serializa
     public final Enum[] entries;
 
     public EnumEntriesList(Enum[] enumArr) {
-        j_2.o(enumArr, "entries");
+        Intrinsics.checkNotNullParameter(enumArr, "entries");
         this.entries = enumArr;
     }
 
@@ -28,10 +28,10 @@ public final class EnumEntriesList extends d_2 implements EnumEntries, Serializa
             return false;
         }
         Enum element = (Enum) obj;
-        j_2.o(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
         Enum[] enumArr = this.entries;
-        j_2.o(enumArr, "<this>");
+        Intrinsics.checkNotNullParameter(enumArr, "<this>");
         // An ordinal past the end gives null, which never equals the non-null element.
         return (ordinal < 0 || ordinal > enumArr.length + -1 ? null : enumArr[ordinal]) == element;
     }
@@ -52,10 +52,10 @@ public final class EnumEntriesList extends d_2 implements EnumEntries, Serializa
             return -1;
         }
         Enum element = (Enum) obj;
-        j_2.o(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
         Enum[] enumArr = this.entries;
-        j_2.o(enumArr, "<this>");
+        Intrinsics.checkNotNullParameter(enumArr, "<this>");
         return (ordinal < 0 || ordinal > enumArr.length + -1 ? null : enumArr[ordinal]) == element ? ordinal : -1;
     }
 
@@ -65,7 +65,7 @@ public final class EnumEntriesList extends d_2 implements EnumEntries, Serializa
             return -1;
         }
         Enum element = (Enum) obj;
-        j_2.o(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         // Each constant appears once in the array, so the last index is the same as the first.
         return indexOf(element);
     }

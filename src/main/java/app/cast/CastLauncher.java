@@ -14,7 +14,6 @@ import com.google.android.gms.cast.framework.CastState;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.images.WebImage;
 import com.jakewharton.rxrelay3.BehaviorRelay;
-import com.google.firebase.messaging.j_2;
 
 import app.playback.AppSettings;
 
@@ -29,6 +28,9 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.ui.MultiHandler;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 
 public final class CastLauncher {
@@ -58,7 +60,7 @@ public final class CastLauncher {
         // distinctUntilChanged() drops a consecutive repeated equal value. Results are observed on the main scheduler
         // because loadMedia performs main-thread checks. MediaItemSubscriber kind 0 receives
         // errors and kind 1 receives results.
-        j_2.e0(disposables, j_2.v0(
+        DisposableKt.plusAssign(disposables, SubscribersKt.subscribeBy(
                 this.disposables
                         .switchMap(new MultiHandler(this, 5))
                         .distinctUntilChanged()
@@ -92,7 +94,7 @@ public final class CastLauncher {
             currentAppContext = false;
 
             Context appContext = context;
-            j_2.j(appContext);
+            Intrinsics.checkNotNull(appContext);
             CastContext castContext = CastContext.getSharedInstance(appContext);
             int castState = castContext.getCastState();
             currentAppContext = castState != CastState.NO_DEVICES_AVAILABLE;

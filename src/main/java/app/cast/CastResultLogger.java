@@ -1,10 +1,10 @@
 package app.cast;
 
 import com.google.android.gms.common.api.Status;
-import com.google.firebase.messaging.j_2;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CastResultLogger implements ResultCallback<Result> {
     public static final CastResultLogger INSTANCE = new CastResultLogger();
@@ -12,7 +12,7 @@ public final class CastResultLogger implements ResultCallback<Result> {
     @Override
     public final void onResult(Result result) {
         Status status;
-        j_2.o(result, "it");
+        Intrinsics.checkNotNullParameter(result, "it");
 
         // Assumes every outcome is a Status. Any other Outcome type throws ClassCastException.
         status = (Status) result;

@@ -1,6 +1,7 @@
 package app.cast;
 
-import com.google.firebase.messaging.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Mutable holder. equals and hashCode cover all nine fields, so changing a field while the object
@@ -25,21 +26,21 @@ public final class CastVideo {
             return false;
         } else {
             CastVideo o = (CastVideo) other;
-            if (!j_2.d(this.videoUrl, o.videoUrl)) {
+            if (!Intrinsics.areEqual(this.videoUrl, o.videoUrl)) {
                 return false;
-            } else if (!j_2.d(this.videoMimeType, o.videoMimeType)) {
+            } else if (!Intrinsics.areEqual(this.videoMimeType, o.videoMimeType)) {
                 return false;
-            } else if (!j_2.d(this.contentId, o.contentId)) {
+            } else if (!Intrinsics.areEqual(this.contentId, o.contentId)) {
                 return false;
-            } else if (!j_2.d(this.title, o.title)) {
+            } else if (!Intrinsics.areEqual(this.title, o.title)) {
                 return false;
-            } else if (!j_2.d(this.subtitle, o.subtitle)) {
+            } else if (!Intrinsics.areEqual(this.subtitle, o.subtitle)) {
                 return false;
-            } else if (!j_2.d(this.imageUrl, o.imageUrl)) {
+            } else if (!Intrinsics.areEqual(this.imageUrl, o.imageUrl)) {
                 return false;
             } else if (this.playheadMS != o.playheadMS) {
                 return false;
-            } else if (!j_2.d(this.lengthMS, o.lengthMS)) {
+            } else if (!Intrinsics.areEqual(this.lengthMS, o.lengthMS)) {
                 return false;
             } else {
                 return this.isLive == o.isLive;

@@ -1,6 +1,5 @@
 package app.cast;
 
-import com.google.firebase.messaging.j_2;
 
 import java.util.List;
 
@@ -14,6 +13,7 @@ import org.zenvarix.model.Image;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.ItemWatchType;
 import org.zenvarix.model.Media;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CastVideoMapper {
 
@@ -22,8 +22,8 @@ public abstract class CastVideoMapper {
      * so an absent asset still yields an object with an empty URL.
      */
     public static CastVideo buildCastVideo(Item item, Media media, long playheadSeconds, Long lengthSeconds, AppSettings appSettings) {
-        j_2.o(media, "media");
-        j_2.o(appSettings, "appSettings");
+        Intrinsics.checkNotNullParameter(media, "media");
+        Intrinsics.checkNotNullParameter(appSettings, "appSettings");
 
         Asset asset = media.preferredAsset(appSettings.getMediaProvider(), appSettings.getMediaAssetType());
         CastVideo castVideo = new CastVideo();

@@ -1,6 +1,5 @@
 package app.cast;
 
-import com.google.firebase.messaging.j_2;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -12,6 +11,7 @@ import org.zenvarix.model.Item;
 import org.zenvarix.model.Media;
 
 import app.api.mapping.ResultWrapper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 handles stream errors and any other kind handles media results. Both return
@@ -32,7 +32,7 @@ public final class MediaItemSubscriber extends Lambda<Unit> implements Function1
         switch (kind) {
             case 0: {
                 Throwable error = (Throwable) p1;
-                j_2.o(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
 
                 String outputErrorMsg = "[CastLauncher] [itemRelay-Media] ERROR!";
                 System.out.println(outputErrorMsg);
@@ -47,7 +47,7 @@ public final class MediaItemSubscriber extends Lambda<Unit> implements Function1
             default: {
                 ResultWrapper result = (ResultWrapper) p1;
                 Media media;
-                j_2.o(result, "it");
+                Intrinsics.checkNotNullParameter(result, "it");
 
                 media = (Media) result.data;
                 String outputCompleteMsg = "[CastLauncher] [itemRelay-Media] onNext: " + result.success + ", media: " + (media != null ? media.getId() : null);
@@ -57,7 +57,7 @@ public final class MediaItemSubscriber extends Lambda<Unit> implements Function1
                 // appContext is set. Otherwise the fixed message is published.
                 if (result.success && owner.disposables.getValue() != null && media != null && owner.appContext != null) {
                     Object current = owner.disposables.getValue();
-                    j_2.j(current);
+                    Intrinsics.checkNotNull(current);
                     // Passes playhead 0 and a null length. loadMedia turns the null length into 0,
                     // so playback starts from the beginning.
                     CastVideo castMedia = CastVideoMapper.buildCastVideo((Item) current, media, 0L, null, owner.settings);

@@ -28,6 +28,7 @@ import app.playback.AppSettings;
 import sessions.SessionCallback;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds at most one cast session and its remote client. The session callback is registered in
@@ -54,7 +55,7 @@ public abstract class CastActivity extends ComponentBaseActivity implements Remo
         if (castLauncher != null) {
             return castLauncher;
         }
-        com.google.firebase.messaging.j_2.w0("castLauncher");
+        Intrinsics.throwUninitializedPropertyAccessException("castLauncher");
         throw null;
     }
 

@@ -1,8 +1,8 @@
 package app.cast2;
 
 import android.net.Uri;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.firebase.messaging.j_2;
 
 /**
  * pageId must be non-null, while uri and searchTerm may be null. isLive is always false.
@@ -14,7 +14,7 @@ public final class LaunchDetails {
     public final boolean isLive = false;
 
     public LaunchDetails(String pageId, Uri uri, String searchTerm) {
-        j_2.o(pageId, "pageId");
+        Intrinsics.checkNotNullParameter(pageId, "pageId");
         this.pageId = pageId;
         this.uri = uri;
         this.searchTerm = searchTerm;
@@ -30,7 +30,7 @@ public final class LaunchDetails {
         }
         LaunchDetails launchDetails = (LaunchDetails) obj;
         // Two instances are equal only when all four fields match.
-        return j_2.d(this.pageId, launchDetails.pageId) && j_2.d(this.uri, launchDetails.uri) && j_2.d(this.searchTerm, launchDetails.searchTerm) && this.isLive == launchDetails.isLive;
+        return Intrinsics.areEqual(this.pageId, launchDetails.pageId) && Intrinsics.areEqual(this.uri, launchDetails.uri) && Intrinsics.areEqual(this.searchTerm, launchDetails.searchTerm) && this.isLive == launchDetails.isLive;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.cast2;
 
-import com.google.firebase.messaging.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Every instance holds the same FalseProvider.INSTANCE, so all instances share one hash code.
@@ -20,7 +21,7 @@ public final class LazyFlag implements A8.g_2 {
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof LazyFlag) && (obj instanceof A8.g_2) && j_2.d(this.provider, ((A8.g_2) obj).a());
+        return (obj instanceof LazyFlag) && (obj instanceof A8.g_2) && Intrinsics.areEqual(this.provider, ((A8.g_2) obj).a());
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.cast2;
 
 import com.facebook.imagepipeline.producers.n_2;
-import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.ui.activity.MainActivity;
 
 import app.playback.AppLifecycleObserver;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calls resetUserData on the activity's lifecycleObserver once and completes with the unit value.
@@ -44,7 +44,7 @@ public final class LifecycleStartCoroutine extends kotlin.coroutines.jvm.interna
             appLifecycleObserver.resetUserData();
             return kotlin.Unit.INSTANCE;
         }
-        j_2.w0("lifecycleObserver");
+        Intrinsics.throwUninitializedPropertyAccessException("lifecycleObserver");
         throw null;
     }
 }

@@ -1,7 +1,6 @@
 package app.cast2;
 
 import com.facebook.imagepipeline.producers.n_2;
-import com.google.firebase.messaging.j_2;
 
 import java.util.Hashtable;
 
@@ -11,6 +10,7 @@ import org.zenvarix.R;
 import org.zenvarix.ui.activity.MainActivity;
 
 import app.playback.AnalyticsTracker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to each logged-in value. Analytics and navigation run only when the value changes from
@@ -62,7 +62,7 @@ public final class LogonSuccessCoroutine extends kotlin.coroutines.jvm.internal.
             AnalyticsTracker analyticsTracker = mainActivity.analyticsManager;
             // analyticsManager must be injected before a logon transition.
             if (analyticsTracker == null) {
-                j_2.w0("analyticsManager");
+                Intrinsics.throwUninitializedPropertyAccessException("analyticsManager");
                 throw null;
             }
             Hashtable hashtable = new Hashtable();
@@ -74,13 +74,13 @@ public final class LogonSuccessCoroutine extends kotlin.coroutines.jvm.internal.
             if (mainActivity.pendingPage != null) {
                 mainActivity.findNavHostController().popBackStack(R.id.loading_fragment, false);
                 MenuEntry navMenuItem = mainActivity.pendingPage;
-                j_2.j(navMenuItem);
+                Intrinsics.checkNotNull(navMenuItem);
                 mainActivity.navigateToPage(navMenuItem, false);
                 mainActivity.pendingPage = null;
             } else if (mainActivity.previousDestinationId != null) {
                 androidx.navigation.NavController navController = mainActivity.findNavHostController();
                 Integer num = mainActivity.previousDestinationId;
-                j_2.j(num);
+                Intrinsics.checkNotNull(num);
                 navController.popBackStack(num.intValue(), false);
                 mainActivity.previousDestinationId = null;
             }

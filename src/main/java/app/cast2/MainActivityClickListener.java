@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.facebook.imagepipeline.producers.n_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.player.AudioService;
 import org.zenvarix.ui.activity.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 toggles audio, kind 1 passes 4 and any other kind passes 3. Those values match
@@ -27,9 +27,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                j_2.o(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Context applicationContext = this.activity.getApplicationContext();
-                j_2.m(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 // The service is looked up by AudioService's class name. When n_2.y returns true
                 // it is stopped; otherwise playback starts.
                 if (n_2.y(applicationContext, AudioService.class.getName())) {
@@ -40,7 +40,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                j_2.o(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 BottomSheetBehavior bottomSheetBehavior = this.activity.bottomSheetBehavior;
                 // Without a bottom sheet behavior the click is ignored.
                 if (bottomSheetBehavior != null) {
@@ -49,7 +49,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                j_2.o(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 BottomSheetBehavior bottomSheetBehavior2 = this.activity.bottomSheetBehavior;
                 if (bottomSheetBehavior2 != null) {
                     bottomSheetBehavior2.C(3);

@@ -8,11 +8,11 @@ import androidx.lifecycle.Observer;
 import app.binding.MainActivityBinding;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.R;
 import org.zenvarix.model.Item;
 import org.zenvarix.ui.activity.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects the reaction. 0 sets the play or pause icon, 1 shows an error dialog, 2 shows a
@@ -32,17 +32,17 @@ public final class MainActivityObserver implements Observer<Object> {
         switch (this.kind) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                j_2.o(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MaterialButton button = ((MainActivityBinding) this.activity.getBinding().playerControls).buttonPlay;
-                j_2.m(button, "buttonPlay");
-                j_2.j(bool);
+                Intrinsics.checkNotNullExpressionValue(button, "buttonPlay");
+                Intrinsics.checkNotNull(bool);
                 // While playing the button shows the pause icon, else the play icon.
                 int icon = bool.booleanValue() ? R.drawable.pause_white : R.drawable.play_white;
                 button.setIcon(ContextCompat.getDrawable(this.activity, icon));
                 break;
             case 1:
                 String str = (String) obj;
-                j_2.o(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // A null value is ignored, so clearing the observed error shows no dialog.
                 if (str != null) {
                     new AlertDialog.Builder(this.activity).setTitle("Error").setMessage(str).show();
@@ -51,7 +51,7 @@ public final class MainActivityObserver implements Observer<Object> {
                 break;
             case 2:
                 String str2 = (String) obj;
-                j_2.o(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 if (str2 != null) {
                     this.activity.showMessage(str2);
                     break;
@@ -59,18 +59,18 @@ public final class MainActivityObserver implements Observer<Object> {
                 break;
             case 3:
                 Item item = (Item) obj;
-                j_2.o(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // The item itself is not used. itemLoaded is set only while it is still false and
                 // playback is not reported as playing, and once it is true later items do nothing.
-                if (!this.activity.getMainViewModel().itemLoaded && !j_2.d(this.activity.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE)) {
+                if (!this.activity.getMainViewModel().itemLoaded && !Intrinsics.areEqual(this.activity.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE)) {
                     this.activity.getMainViewModel().itemLoaded = true;
                     break;
                 }
                 break;
             default:
                 Boolean bool2 = (Boolean) obj;
-                j_2.o(this.activity, "this$0");
-                j_2.j(bool2);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                Intrinsics.checkNotNull(bool2);
                 // Only true stops the service; false does nothing.
                 if (bool2.booleanValue()) {
                     MainActivity.Companion.stopAudioService(this.activity);

@@ -22,6 +22,7 @@ import org.zenvarix.model.Item;
 import org.zenvarix.model.ItemWatchType;
 import org.zenvarix.ui.MediaFragment;
 import org.zenvarix.ui.activity.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the mini-player from the given item, which may be null. It replaces the embedded media
@@ -44,15 +45,15 @@ public final class MainItemBinder extends LambdaFunction implements Mapper {
       // cleared.
       activity.updatePlayerVisibility();
       TextView textTitle = ((MainActivityBinding)activity.getBinding().playerControls).textTitle;
-      com.google.firebase.messaging.j_2.m(textTitle, "textTitle");
+      Intrinsics.checkNotNullExpressionValue(textTitle, "textTitle");
       SimpleDraweeView imageLogo = (SimpleDraweeView) ((MainActivityBinding)activity.getBinding().playerControls).imageLogo;
-      com.google.firebase.messaging.j_2.m(imageLogo, "imageLogo");
+      Intrinsics.checkNotNullExpressionValue(imageLogo, "imageLogo");
       View buttonPlay = ((MainActivityBinding)activity.getBinding().playerControls).buttonPlay;
-      com.google.firebase.messaging.j_2.m(buttonPlay, "buttonPlay");
+      Intrinsics.checkNotNullExpressionValue(buttonPlay, "buttonPlay");
       View buttonClose = ((MainActivityBinding)activity.getBinding().playerControls).buttonClose;
-      com.google.firebase.messaging.j_2.m(buttonClose, "buttonClose");
+      Intrinsics.checkNotNullExpressionValue(buttonClose, "buttonClose");
       View buttonMinimize = ((MainActivityBinding)activity.getBinding().playerControls).buttonMinimize;
-      com.google.firebase.messaging.j_2.m(buttonMinimize, "buttonMinimize");
+      Intrinsics.checkNotNullExpressionValue(buttonMinimize, "buttonMinimize");
       // A null item clears the title and logo instead of leaving the previous item's values on
       // screen.
       textTitle.setText(item != null ? item.getTitle() : null);

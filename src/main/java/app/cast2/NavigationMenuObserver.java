@@ -10,7 +10,6 @@ import androidx.navigation.NavDestination;
 import app.viewmodel2.MenuEntry;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.messaging.j_2;
 
 import java.util.List;
 
@@ -19,6 +18,7 @@ import kotlin.collections.IndexedValue;
 
 import org.zenvarix.R;
 import org.zenvarix.ui.activity.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the bottom navigation menu from each observed list of items, then resolves the loading
@@ -40,12 +40,12 @@ public final class NavigationMenuObserver implements Observer<List<MenuEntry>> {
         List<MenuEntry> subList;
         List<MenuEntry> list = obj;
         int i = MainActivity.DEFAULT_FLAGS;
-        j_2.o(this.navController, "$navController");
-        j_2.o(this.navView, "$navView");
-        j_2.o(this.activity, "this$0");
+        Intrinsics.checkNotNullParameter(this.navController, "$navController");
+        Intrinsics.checkNotNullParameter(this.navView, "$navView");
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
         NavDestination destination = this.navController.getCurrentDestination();
         boolean z = destination != null && destination.getId() == R.id.loading_fragment;
-        j_2.j(list);
+        Intrinsics.checkNotNull(list);
         // The list is capped at the view's maximum. For example, 7 items with a maximum of 5 adds
         // only the first 5.
         if (list.size() > this.navView.getMaxItemCount()) {
@@ -53,7 +53,7 @@ public final class NavigationMenuObserver implements Observer<List<MenuEntry>> {
         } else {
             subList = list;
         }
-        j_2.j(subList);
+        Intrinsics.checkNotNull(subList);
         for (IndexedValue<MenuEntry> indexedValue : CollectionsKt.withIndex(subList)) {
             Menu menu = this.navView.getMenu();
             MenuEntry navMenuItem = indexedValue.getValue();

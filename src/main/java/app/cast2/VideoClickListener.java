@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.zenvarix.ui.activity.VideoActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for VideoActivity buttons and controls
@@ -49,19 +50,19 @@ public final class VideoClickListener implements View.OnClickListener {
       switch (action) {
          case 0: { // closeVideo
             VideoActivity activity = this.activity;
-            com.google.firebase.messaging.j_2.o(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.onBackPressed();
             break;
          }
          case 1: { // picture-in-picture
             VideoActivity activity = this.activity;
-            com.google.firebase.messaging.j_2.o(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.enterPictureInPicture();
             break;
          }
          case 2: { // showSettings
             VideoActivity activity = this.activity;
-            com.google.firebase.messaging.j_2.o(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             org.zenvarix.databinding.ActivityVideoBinding binding = activity.binding;
             // button stays null when binding or its player view is not available.
             Button button = null;
@@ -85,28 +86,28 @@ public final class VideoClickListener implements View.OnClickListener {
             }
 
             PopupMenu overflowMenu = activity.overflowMenu;
-            com.google.firebase.messaging.j_2.j(overflowMenu);
+            Intrinsics.checkNotNull(overflowMenu);
             inflater.inflate(menuResId, overflowMenu.getMenu());
             overflowMenu = activity.overflowMenu;
-            com.google.firebase.messaging.j_2.j(overflowMenu);
+            Intrinsics.checkNotNull(overflowMenu);
             // Settings items use PopupItemClickListener mode 1 with the activity. The track menu
             // below uses mode 0 with the player controller.
             overflowMenu.setOnMenuItemClickListener(new PopupItemClickListener(
                     activity, 1));
             overflowMenu = activity.overflowMenu;
-            com.google.firebase.messaging.j_2.j(overflowMenu);
+            Intrinsics.checkNotNull(overflowMenu);
             overflowMenu.show();
             break;
          }
          case 3: { // toggleResize
             VideoActivity activity = this.activity;
-            com.google.firebase.messaging.j_2.o(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.toggleFullscreenLayout();
             break;
          }
          case 4: { // track selection menu
             VideoActivity activity = this.activity;
-            com.google.firebase.messaging.j_2.o(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             // Nothing happens unless binding, player view, anchor view and player are all present.
             org.zenvarix.databinding.ActivityVideoBinding binding = activity.binding;
             if (binding != null) {
@@ -148,20 +149,20 @@ public final class VideoClickListener implements View.OnClickListener {
                         playerController.setPopupMenu(popup);
                         MenuInflater inflater = popup.getMenuInflater();
                         popup = playerController.getPopupMenu();
-                        com.google.firebase.messaging.j_2.j(popup);
+                        Intrinsics.checkNotNull(popup);
                         inflater.inflate(2131689477, popup.getMenu());
                         popup = playerController.getPopupMenu();
-                        com.google.firebase.messaging.j_2.j(popup);
+                        Intrinsics.checkNotNull(popup);
                         // Resolve string reference
                         MenuItem autoItem = popup.getMenu().getItem(0);
                         autoItem.setTitle(activity.getResources().getText(2132017666));
                         popup = playerController.getPopupMenu();
-                        com.google.firebase.messaging.j_2.j(popup);
+                        Intrinsics.checkNotNull(popup);
                         // Item 0 is the automatic entry. It is checked only when no override
                         // exists.
                         popup.getMenu().getItem(0).setVisible(true);
                         popup = playerController.getPopupMenu();
-                        com.google.firebase.messaging.j_2.j(popup);
+                        Intrinsics.checkNotNull(popup);
                         popup.getMenu().getItem(0).setChecked(playerController.getScheduleGroup() == null);
                         // Track items start at menu index 1 because index 0 is the automatic
                         // entry, and the index keeps running across groups. Groups of 2 and 3
@@ -175,10 +176,10 @@ public final class VideoClickListener implements View.OnClickListener {
 
                            for (int elementX = 0; elementX < length; ++elementX) {
                               Resources res = activity.getResources();
-                              com.google.firebase.messaging.j_2.m(res, "getResources(...)");
+                              Intrinsics.checkNotNullExpressionValue(res, "getResources(...)");
                               TrackNameFormatter formatter = new TrackNameFormatter(res);
                               Format videoTrackFormat = trackGroup.getFormat(elementX);
-                              com.google.firebase.messaging.j_2.m(videoTrackFormat, "getTrackFormat(...)");
+                              Intrinsics.checkNotNullExpressionValue(videoTrackFormat, "getTrackFormat(...)");
                               String trackName = formatter.getTrackName(videoTrackFormat);
                               DefaultTrackSelector.SelectionOverride scheduleGroup = playerController.getScheduleGroup();
                               Integer selectedGroupId;
@@ -193,7 +194,7 @@ public final class VideoClickListener implements View.OnClickListener {
                               boolean isSelectedTrack;
                               // A track counts as selected only when the group-id check passes and
                               // its index within the group is listed in trackIndices.
-                              if (com.google.firebase.messaging.j_2.d(selectedGroupId, textGroups.indexOf(trackGroup))
+                              if (Intrinsics.areEqual(selectedGroupId, textGroups.indexOf(trackGroup))
                                       && (selection = playerController.getScheduleGroup()) != null
                                       && selection.containsTrack(elementX)) {
                                  isSelectedTrack = true;
@@ -202,16 +203,16 @@ public final class VideoClickListener implements View.OnClickListener {
                               }
 
                               PopupMenu trackMenu = playerController.getPopupMenu();
-                              com.google.firebase.messaging.j_2.j(trackMenu);
+                              Intrinsics.checkNotNull(trackMenu);
                               // Tracks beyond the inflated menu's size get no item, but the index
                               // still advances. A menu of 4 items shows at most 3 tracks.
                               if (menuItemIndex < trackMenu.getMenu().size()) {
                                  trackMenu = playerController.getPopupMenu();
-                                 com.google.firebase.messaging.j_2.j(trackMenu);
+                                 Intrinsics.checkNotNull(trackMenu);
                                  trackMenu.getMenu().getItem(menuItemIndex)
                                          .setTitle(trackName);
                                  trackMenu = playerController.getPopupMenu();
-                                 com.google.firebase.messaging.j_2.j(trackMenu);
+                                 Intrinsics.checkNotNull(trackMenu);
                                  trackMenu.getMenu().getItem(menuItemIndex)
                                          .setVisible(true);
                                  // Check marks are written only while an override exists and
@@ -220,7 +221,7 @@ public final class VideoClickListener implements View.OnClickListener {
                                  // check state.
                                  if (playerController.getScheduleGroup() != null && !isAudioAuto) {
                                     trackMenu = playerController.getPopupMenu();
-                                    com.google.firebase.messaging.j_2.j(trackMenu);
+                                    Intrinsics.checkNotNull(trackMenu);
                                     trackMenu.getMenu().getItem(menuItemIndex)
                                             .setChecked(isSelectedTrack);
                                     isAudioAuto = isSelectedTrack;
@@ -238,11 +239,11 @@ public final class VideoClickListener implements View.OnClickListener {
                         }
 
                         popup = playerController.getPopupMenu();
-                        com.google.firebase.messaging.j_2.j(popup);
+                        Intrinsics.checkNotNull(popup);
                         popup.setOnMenuItemClickListener(new PopupItemClickListener(
                                 playerController, 0));
                         popup = playerController.getPopupMenu();
-                        com.google.firebase.messaging.j_2.j(popup);
+                        Intrinsics.checkNotNull(popup);
                         popup.show();
                      }
                   }
@@ -252,13 +253,13 @@ public final class VideoClickListener implements View.OnClickListener {
          }
          case 5: { // playNextItem
             VideoActivity activity = this.activity;
-            com.google.firebase.messaging.j_2.o(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.playNextItem();
             break;
          }
          default: { // hideUpNextCard
             VideoActivity activity = this.activity;
-            com.google.firebase.messaging.j_2.o(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.fadeOutCard();
             break;
          }

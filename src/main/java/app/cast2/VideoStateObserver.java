@@ -29,6 +29,7 @@ import org.zenvarix.model.Item;
 import org.zenvarix.model.Media;
 import org.zenvarix.databinding.ActivityVideoBinding;
 import org.zenvarix.ui.activity.VideoActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for VideoActivity live data changes
@@ -62,7 +63,7 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
 
             // isCardHidden resets only when a different item arrives. The same item again leaves
             // it as it was.
-            if (!com.google.firebase.messaging.j_2.d(this.activity.currentItem, item)) {
+            if (!Intrinsics.areEqual(this.activity.currentItem, item)) {
                activity.isCardHidden = false;
             }
 
@@ -77,7 +78,7 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
                }
 
                binding = activity.binding;
-               com.google.firebase.messaging.j_2.j(binding);
+               Intrinsics.checkNotNull(binding);
                view = (TextView)binding.playerView.findViewById(2131362670);
                if (view != null) {
                   String label;
@@ -99,7 +100,7 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
             // the same isPlaying() test as the transition listener.
             if (activity.binding != null && media != null && activity.getPlayerController().getItemLiveData().getValue() != null) {
                Object value = activity.getPlayerController().getItemLiveData().getValue();
-               com.google.firebase.messaging.j_2.j(value);
+               Intrinsics.checkNotNull(value);
                Item item = (Item)value;
                ActivityVideoBinding binding = activity.binding;
                if (binding != null) {
@@ -160,7 +161,7 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
             PlaybackState state = (PlaybackState) param;
             // ENDED advances to the next item only when the stream is not live and the item is not
             // airing. A null item counts as not airing.
-            if (!com.google.firebase.messaging.j_2.d(this.activity.getPlayerController().isLiveData().getValue(), true)) {
+            if (!Intrinsics.areEqual(this.activity.getPlayerController().isLiveData().getValue(), true)) {
                 Item currentItem = (Item) activity.getPlayerController().getItemLiveData().getValue();
                 if ((currentItem == null || !currentItem.isAiring()) && state == PlaybackState.ENDED) {
                     this.activity.playNextItem();
@@ -197,7 +198,7 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
 
             // The card is touched only with binding present, a non-live stream, a non-airing item,
             // the card not hidden and a non-empty up-next list.
-            if (this.activity.binding != null && !com.google.firebase.messaging.j_2.d(this.activity.getPlayerController().isLiveData().getValue(), true))
+            if (this.activity.binding != null && !Intrinsics.areEqual(this.activity.getPlayerController().isLiveData().getValue(), true))
             {
                Item playingItem = (Item) this.activity.getPlayerController().getItemLiveData().getValue();
                if ((playingItem == null || !playingItem.isAiring()) && !this.activity.isCardHidden)
@@ -206,20 +207,20 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
                   if (pendingItems != null && !pendingItems.isEmpty())
                   {
                      ActivityVideoBinding binding = this.activity.binding;
-                     com.google.firebase.messaging.j_2.j(binding);
+                     Intrinsics.checkNotNull(binding);
                      CardView upNextCardView = binding.cardView;
-                     com.google.firebase.messaging.j_2.m(upNextCardView, "upNextCardView");
+                     Intrinsics.checkNotNullExpressionValue(upNextCardView, "upNextCardView");
                      // secondsRemaining must be non-null here. Negative values hide the card and
                      // make it transparent. 3, 2 and 1 show the count, 0 shows "0" and starts the
                      // next item, and -1 hides it.
-                     com.google.firebase.messaging.j_2.j(secondsRemaining);
+                     Intrinsics.checkNotNull(secondsRemaining);
                      upNextCardView.setVisibility(secondsRemaining >= 0 ? View.VISIBLE : View.GONE);
 
                      binding = this.activity.binding;
-                     com.google.firebase.messaging.j_2.j(binding);
+                     Intrinsics.checkNotNull(binding);
                      (binding.cardView).setAlpha(secondsRemaining >= 0 ? 1.0f : 0.0f);
                      binding = this.activity.binding;
-                     com.google.firebase.messaging.j_2.j(binding);
+                     Intrinsics.checkNotNull(binding);
                      (binding.textView).setText(String.valueOf(secondsRemaining));
 
                      // Advancing happens exactly at 0, so a countdown that jumps from 1 to -1
@@ -241,8 +242,8 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
                upNextRef.element = newItems;
                // For live streams, airing items are dropped and newItems must be non-null. [airing
                // A, B, C] becomes [B, C]. Otherwise the list is used unchanged.
-               if (com.google.firebase.messaging.j_2.d(this.activity.getPlayerController().isLiveData().getValue(), true)) {
-                  com.google.firebase.messaging.j_2.j(newItems);
+               if (Intrinsics.areEqual(this.activity.getPlayerController().isLiveData().getValue(), true)) {
+                  Intrinsics.checkNotNull(newItems);
                   ArrayList notAiringItems = new ArrayList<>();
                   for (Object element : (Iterable) newItems) {
                      if (!((Item) element).isAiring()) {
@@ -254,16 +255,16 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
                }
 
                Object upNextItems = upNextRef.element;
-               com.google.firebase.messaging.j_2.m(upNextItems, "element");
+               Intrinsics.checkNotNullExpressionValue(upNextItems, "element");
                // The logged count is taken after filtering.
                String logMessage = "[PlayNext] VideoActivity.upNextItems: " + ((Collection)upNextItems).size();
                System.out.println((Object)logMessage);
                ActivityVideoBinding binding = this.activity.binding;
-               com.google.firebase.messaging.j_2.j(binding);
+               Intrinsics.checkNotNull(binding);
                ViewGroup upNextContainer = (ViewGroup)binding.playerView.findViewById(2131362720);
                if (upNextContainer != null) {
                   upNextItems = upNextRef.element;
-                  com.google.firebase.messaging.j_2.m(upNextItems, "element");
+                  Intrinsics.checkNotNullExpressionValue(upNextItems, "element");
                   // 0 and 8 are View.VISIBLE and View.GONE, so an empty list hides the container.
                   upNextContainer.setVisibility(!((Collection)upNextItems).isEmpty() ? 0 : 8);
                }
@@ -277,14 +278,14 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
                      String label = ItemTextKt.getLabel(item);
                      if (label != null && label.length() != 0) {
                         binding = this.activity.binding;
-                        com.google.firebase.messaging.j_2.j(binding);
+                        Intrinsics.checkNotNull(binding);
                         TextView it = (TextView)binding.playerView.findViewById(2131362721);
                         if (it != null) {
                            it.setText(ItemTextKt.getLabel(item) + ": " + item.getTitle());
                         }
                      } else {
                         binding = this.activity.binding;
-                        com.google.firebase.messaging.j_2.j(binding);
+                        Intrinsics.checkNotNull(binding);
                         TextView it = (TextView)binding.playerView.findViewById(2131362721);
                         if (it != null) {
                            it.setText(item.getTitle());
@@ -319,7 +320,7 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
 
       switch (this.kind) {
          case 0: // finish request
-            com.google.firebase.messaging.j_2.j(visible);
+            Intrinsics.checkNotNull(visible);
             if (visible) {
                activity.finishAndRemoveTask();
             }
@@ -330,7 +331,7 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
             if (activity.binding != null) {
                View titleView = activity.binding.playerView.findViewById(2131362653);
                if (titleView != null) {
-                  com.google.firebase.messaging.j_2.j(visible);
+                  Intrinsics.checkNotNull(visible);
                   // True shows title and pause and hides play and settings. The time bar, position
                   // and duration become INVISIBLE so they keep their layout space. False reverses
                   // all of this.
@@ -350,19 +351,19 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
 
                View timeBar = (DefaultTimeBar) activity.binding.playerView.findViewById(2131362140);
                if (timeBar != null) {
-                  com.google.firebase.messaging.j_2.j(visible);
+                  Intrinsics.checkNotNull(visible);
                   timeBar.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
                }
 
                View timer = activity.binding.playerView.findViewById(2131362138);
                if (timer != null) {
-                  com.google.firebase.messaging.j_2.j(visible);
+                  Intrinsics.checkNotNull(visible);
                   timer.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
                }
 
                View duration = activity.binding.playerView.findViewById(2131362118);
                if (duration != null) {
-                  com.google.firebase.messaging.j_2.j(visible);
+                  Intrinsics.checkNotNull(visible);
                   duration.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
                }
 
@@ -371,7 +372,7 @@ public final class VideoStateObserver extends Lambda<Unit> implements Function1<
                   pause.setVisibility(!visible ? View.INVISIBLE : View.VISIBLE);
                }
 
-               com.google.firebase.messaging.j_2.j(visible);
+               Intrinsics.checkNotNull(visible);
                // The stored value chooses the settings menu resource in VideoClickListener case 2.
                activity.isPlaybackRequested = visible;
             }

@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.Player;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.Media;
 import org.zenvarix.ui.activity.VideoActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the end of a transition does any work. The other callbacks are empty.
@@ -39,10 +40,10 @@ public final class VideoTransitionListener implements Transition.TransitionListe
       // The starting-soon view is refreshed only when both item and media are present.
       if (activity.getPlayerController().getItemLiveData().getValue() != null && activity.getPlayerController().getMediaLiveData().getValue() != null) {
          Object value = activity.getPlayerController().getItemLiveData().getValue();
-         com.google.firebase.messaging.j_2.j(value);
+         Intrinsics.checkNotNull(value);
          Item item = (Item) value;
          value = activity.getPlayerController().getMediaLiveData().getValue();
-         com.google.firebase.messaging.j_2.j(value);
+         Intrinsics.checkNotNull(value);
          Media media = (Media) value;
          boolean playerInitialized;
          // playerInitialized stays false unless binding, player view and its PlaybackControl exist

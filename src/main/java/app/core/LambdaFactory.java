@@ -16,6 +16,7 @@ import app.runtime.SkippableUpdater;
 import app.select.SelectInstance;
 import app.sync.LockHandle;
 import app.ui2.DispatchLambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One three-argument lambda class serves several uses. $kind selects the behavior, and arg holds
@@ -61,7 +62,7 @@ public final class LambdaFactory extends LambdaFunction implements TriFunction {
             NodeSetter setKeyHash = NodeSetters.setKeyHash;
             boolean inserting = composerImpl.inserting;
             // Only store the key hash when inserting or when it changed
-            if(inserting || !com.google.firebase.messaging.j_2.d(composerImpl.rememberedValue(), greater)) {
+            if(inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), greater)) {
                composerImpl.updateRememberedValue(greater);
                composerImpl.apply(greater, setKeyHash);
             }

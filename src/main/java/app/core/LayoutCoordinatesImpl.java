@@ -9,6 +9,7 @@ import app.node.NodeCoordinator;
 import app.offsets.Offsets;
 import app.rounding.Rounding;
 import app.sizes.IntSizes;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coordinates for a lookahead delegate. Results are computed through the delegate's coordinator
@@ -67,9 +68,9 @@ public final class LayoutCoordinatesImpl implements LayoutCoordinates {
             long diff = IntOffsets.of((int) (sourceTotal >> 32) - (int) (ownTotal >> 32),
                   (int) (sourceTotal & 0xffffffffL) - (int) (ownTotal & 0xffffffffL));
             NodeCoordinator ownWrapper = NodeHelpers.rootDelegate(delegate).coordinator.wrappedBy;
-            com.google.firebase.messaging.j_2.j(ownWrapper);
+            Intrinsics.checkNotNull(ownWrapper);
             NodeCoordinator sourceWrapper = sourceRoot.coordinator.wrappedBy;
-            com.google.firebase.messaging.j_2.j(sourceWrapper);
+            Intrinsics.checkNotNull(sourceWrapper);
             result = ownWrapper.localPositionOf(sourceWrapper, Offsets.of((int) (diff >> 32), (int) (diff & 0xffffffffL)));
          }
          return result;

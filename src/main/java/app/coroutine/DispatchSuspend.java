@@ -7,6 +7,7 @@ import app.function.TriFunction;
 import app.geometry.Position;
 import app.scope.TaskScope;
 import app.suspend.SuspendBlock;
+import kotlin.ResultKt;
 
 /**
  * Kind 0 takes a TaskScope as its first argument. Any other kind takes a VideoData.
@@ -48,12 +49,12 @@ implements TriFunction {
         switch (this.dispatchKind) {
             case 0: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.producers.n_2.K(object);
+                ResultKt.throwOnFailure(object);
                 return unit;
             }
             default: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.producers.n_2.K(object);
+                ResultKt.throwOnFailure(object);
                 return unit;
             }
         }

@@ -6,6 +6,7 @@ import app.coroutine.internal.CoroutineSingletons;
 import app.function.Combiner;
 import app.scope.TaskScope;
 import app.suspend.SuspendBlock;
+import kotlin.ResultKt;
 
 /**
  * Marks its session paused, then releases the session lock.
@@ -36,7 +37,7 @@ implements Combiner {
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.facebook.imagepipeline.producers.n_2.K(object);
+        ResultKt.throwOnFailure(object);
         VideoData session = this.session;
         // The paused flag is set before the lock is released, so it is written before any waiter
         // proceeds.

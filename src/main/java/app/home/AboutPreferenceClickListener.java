@@ -7,13 +7,13 @@ import android.net.Uri;
 
 import androidx.preference.Preference;
 
-import com.google.firebase.messaging.j_2;
 
 import java.util.Arrays;
 import java.util.Locale;
 
 import org.zenvarix.R;
 import org.zenvarix.ui.AboutFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Preference clicks on the About screen. Variants 0 to 2 open social links taken from string
@@ -37,32 +37,32 @@ public final class AboutPreferenceClickListener implements Preference.OnPreferen
         switch (i) {
             case 0:
                 int i2 = AboutFragment.defaultValue;
-                j_2.o(aboutFragment, "this$0");
-                j_2.o(preference, "it");
+                Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
+                Intrinsics.checkNotNullParameter(preference, "it");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(aboutFragment.getString(R.string.site_facebook)));
                 aboutFragment.startActivity(intent);
                 return true;
             case 1:
                 int i3 = AboutFragment.defaultValue;
-                j_2.o(aboutFragment, "this$0");
-                j_2.o(preference, "it");
+                Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
+                Intrinsics.checkNotNullParameter(preference, "it");
                 Intent intent2 = new Intent("android.intent.action.VIEW");
                 intent2.setData(Uri.parse(aboutFragment.getString(R.string.site_twitter)));
                 aboutFragment.startActivity(intent2);
                 return true;
             case 2:
                 int i4 = AboutFragment.defaultValue;
-                j_2.o(aboutFragment, "this$0");
-                j_2.o(preference, "it");
+                Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
+                Intrinsics.checkNotNullParameter(preference, "it");
                 Intent intent3 = new Intent("android.intent.action.VIEW");
                 intent3.setData(Uri.parse(aboutFragment.getString(R.string.site_insta)));
                 aboutFragment.startActivity(intent3);
                 return true;
             default:
                 int i5 = AboutFragment.defaultValue;
-                j_2.o(aboutFragment, "this$0");
-                j_2.o(preference, "it");
+                Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
+                Intrinsics.checkNotNullParameter(preference, "it");
                 Context context = aboutFragment.getContext();
                 // Without a context, as when the fragment is detached, the click is ignored.
                 if (context != null) {

@@ -22,6 +22,7 @@ import org.zenvarix.model.Target;
 import org.zenvarix.ui.AccountFragment;
 import org.zenvarix.ui.ActionsFragment;
 import org.zenvarix.ui.PlayerFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind selects both how target is cast and what is done with the value, so the pair must be built
@@ -46,7 +47,7 @@ public final class ChangeObserver implements androidx.lifecycle.Observer {
                 AccountFragment accountFragment = (AccountFragment) this.target;
                 Boolean bool = (Boolean) obj;
                 int accountDefault = AccountFragment.defaultValue;
-                com.google.firebase.messaging.j_2.o(accountFragment, "this$0");
+                Intrinsics.checkNotNullParameter(accountFragment, "this$0");
                 if (bool.booleanValue()) {
                     // A true flag pads the pager's bottom; false resets the padding to zero.
                     bottomPadding = accountFragment.getResources().getDimensionPixelSize(2131165937);
@@ -57,14 +58,14 @@ public final class ChangeObserver implements androidx.lifecycle.Observer {
                 ActionsFragment actionsFragment = (ActionsFragment) this.target;
                 List list = (List) obj;
                 int actionsDefault = ActionsFragment.defaultValue;
-                com.google.firebase.messaging.j_2.o(actionsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(actionsFragment, "this$0");
                 ((ActionsController) ((ActionsFragment) actionsFragment).getController()).setData(list);
                 break;
             case 2:
                 PlayerFragment playerFragment = (PlayerFragment) this.target;
                 Boolean bool2 = (Boolean) obj;
                 int playerDefaultIndex = PlayerFragment.DEFAULT_INDEX;
-                com.google.firebase.messaging.j_2.o(playerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(playerFragment, "this$0");
                 // The icon and spinner both follow the same flag.
                 playerFragment.getBinding().playButton.setIcon(playerFragment.getResources().getDrawable(bool2.booleanValue() ? 2131230867 : 2131230872));
                 // The indicator is VISIBLE while the flag is true and GONE otherwise.
@@ -74,7 +75,7 @@ public final class ChangeObserver implements androidx.lifecycle.Observer {
                 ItemsTabsFragment itemsTabsFragment = (ItemsTabsFragment) this.target;
                 Boolean bool3 = (Boolean) obj;
                 int tabsInitialIndex = ItemsTabsFragment.INITIAL_INDEX;
-                com.google.firebase.messaging.j_2.o(itemsTabsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(itemsTabsFragment, "this$0");
                 if (bool3.booleanValue()) {
                     bottomPadding = itemsTabsFragment.getResources().getDimensionPixelSize(2131165937);
                 }
@@ -83,7 +84,7 @@ public final class ChangeObserver implements androidx.lifecycle.Observer {
             case 4:
                 CastActivity castActivity = (CastActivity) this.target;
                 String str = (String) obj;
-                com.google.firebase.messaging.j_2.o(castActivity, "this$0");
+                Intrinsics.checkNotNullParameter(castActivity, "this$0");
                 // Null or empty messages produce no toast.
                 if (str != null && str.length() != 0) {
                     booleanValue = true;
@@ -97,7 +98,7 @@ public final class ChangeObserver implements androidx.lifecycle.Observer {
             default:
                 HomeViewModel2 homeViewModel2 = (HomeViewModel2) this.target;
                 List<Menu> list2 = (List) obj;
-                com.google.firebase.messaging.j_2.o(homeViewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(homeViewModel2, "this$0");
                 androidx.lifecycle.MutableLiveData entriesLiveData = homeViewModel2.playlistsLiveData;
                 Collection collection = (Collection) entriesLiveData.getValue();
                 // Entries are built only once; a non-empty list already published makes later menu
@@ -113,9 +114,9 @@ public final class ChangeObserver implements androidx.lifecycle.Observer {
                         IndexedValue indexedEntry = (IndexedValue) element;
                         // A "favorites" label is replaced by a localized string; any other label
                         // is used as is.
-                        if (com.google.firebase.messaging.j_2.d(((Menu) indexedEntry.getValue()).getLabel(), "favorites")) {
+                        if (Intrinsics.areEqual(((Menu) indexedEntry.getValue()).getLabel(), "favorites")) {
                             String string = homeViewModel2.application.getString(2132017756);
-                            com.google.firebase.messaging.j_2.m(string, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             obj2 = string;
                         } else {
                             // A null label becomes an empty title.
@@ -150,7 +151,7 @@ public final class ChangeObserver implements androidx.lifecycle.Observer {
                             break;
                         } else {
                             obj2 = it.next();
-                            if (com.google.firebase.messaging.j_2.d(((MenuEntry) obj2).target, "account")) {
+                            if (Intrinsics.areEqual(((MenuEntry) obj2).target, "account")) {
                                 break;
                             }
                         }
@@ -159,7 +160,7 @@ public final class ChangeObserver implements androidx.lifecycle.Observer {
                     // it.
                     if (((MenuEntry) obj2) == null) {
                         String string2 = homeViewModel2.application.getString(2132017754);
-                        com.google.firebase.messaging.j_2.m(string2, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                         arrayList.add(new MenuEntry(string2, "account", 2131231525, 2131362417));
                     }
                     // Published only after the account entry is ensured, so observers never see

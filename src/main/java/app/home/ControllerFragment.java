@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.viewmodel2.BundleViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base home fragment with an attached Epoxy controller.
@@ -24,7 +25,7 @@ public abstract class ControllerFragment extends BaseItemFragment {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState){
-        com.google.firebase.messaging.j_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         setupController();
         BundleViewModel viewModel = getViewState();
@@ -69,7 +70,7 @@ public abstract class ControllerFragment extends BaseItemFragment {
     public final com.airbnb.epoxy.EpoxyController getController() {
         com.airbnb.epoxy.EpoxyController controller = this.controller;
         if(controller == null){
-            com.google.firebase.messaging.j_2.w0("controller");
+            Intrinsics.throwUninitializedPropertyAccessException("controller");
             throw null;
         } else
             return controller;

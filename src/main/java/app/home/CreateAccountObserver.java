@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.model.User;
 import org.zenvarix.ui.CreateAccountFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A which of 0 shows a non-null message as a short toast. Any other value treats the payload as a
@@ -38,7 +38,7 @@ public final class CreateAccountObserver implements androidx.lifecycle.Observer 
             default: {
                 User user = (User) obj;
                 if (user != null) {
-                    if (j_2.d(user.getConfirmed(), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(user.getConfirmed(), Boolean.TRUE)) {
                         Toast.makeText(this.fragment.getActivity(), 2132017184, 0).show();
                     } else {
                         Context activity = this.fragment.getActivity();

@@ -1,5 +1,7 @@
 package app.home;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Supplies the default ViewModel factory for a lazily resolved owner, falling back to the host
  * fragment's factory when the owner cannot supply one.
@@ -53,7 +55,7 @@ public final class DefaultViewModelFactoryProvider extends kotlin.jvm.internal.L
                 }
                 // The fallback reads the host fragment, not the owner.
                 androidx.lifecycle.ViewModelProvider.Factory defaultViewModelProviderFactory2 = hostFragment.getDefaultViewModelProviderFactory();
-                com.google.firebase.messaging.j_2.m(defaultViewModelProviderFactory2, "defaultViewModelProviderFactory");
+                Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory2, "defaultViewModelProviderFactory");
                 return defaultViewModelProviderFactory2;
             // Same owner-first, fragment-fallback lookup as case 0.
             case 1:
@@ -66,7 +68,7 @@ public final class DefaultViewModelFactoryProvider extends kotlin.jvm.internal.L
                     return defaultViewModelProviderFactory3;
                 }
                 androidx.lifecycle.ViewModelProvider.Factory defaultViewModelProviderFactory4 = hostFragment.getDefaultViewModelProviderFactory();
-                com.google.firebase.messaging.j_2.m(defaultViewModelProviderFactory4, "defaultViewModelProviderFactory");
+                Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory4, "defaultViewModelProviderFactory");
                 return defaultViewModelProviderFactory4;
             // Same lookup as case 0.
             case 2:
@@ -79,7 +81,7 @@ public final class DefaultViewModelFactoryProvider extends kotlin.jvm.internal.L
                     return defaultViewModelProviderFactory5;
                 }
                 androidx.lifecycle.ViewModelProvider.Factory defaultViewModelProviderFactory6 = hostFragment.getDefaultViewModelProviderFactory();
-                com.google.firebase.messaging.j_2.m(defaultViewModelProviderFactory6, "defaultViewModelProviderFactory");
+                Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory6, "defaultViewModelProviderFactory");
                 return defaultViewModelProviderFactory6;
             // Same lookup as case 0.
             case 3:
@@ -92,7 +94,7 @@ public final class DefaultViewModelFactoryProvider extends kotlin.jvm.internal.L
                     return defaultViewModelProviderFactory7;
                 }
                 androidx.lifecycle.ViewModelProvider.Factory defaultViewModelProviderFactory8 = hostFragment.getDefaultViewModelProviderFactory();
-                com.google.firebase.messaging.j_2.m(defaultViewModelProviderFactory8, "defaultViewModelProviderFactory");
+                Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory8, "defaultViewModelProviderFactory");
                 return defaultViewModelProviderFactory8;
             // Same lookup as case 0.
             case 4:
@@ -105,7 +107,7 @@ public final class DefaultViewModelFactoryProvider extends kotlin.jvm.internal.L
                     return defaultViewModelProviderFactory9;
                 }
                 androidx.lifecycle.ViewModelProvider.Factory defaultViewModelProviderFactory10 = hostFragment.getDefaultViewModelProviderFactory();
-                com.google.firebase.messaging.j_2.m(defaultViewModelProviderFactory10, "defaultViewModelProviderFactory");
+                Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory10, "defaultViewModelProviderFactory");
                 return defaultViewModelProviderFactory10;
             // Same lookup as case 0.
             case 5:
@@ -118,7 +120,7 @@ public final class DefaultViewModelFactoryProvider extends kotlin.jvm.internal.L
                     return defaultViewModelProviderFactory11;
                 }
                 androidx.lifecycle.ViewModelProvider.Factory defaultViewModelProviderFactory12 = hostFragment.getDefaultViewModelProviderFactory();
-                com.google.firebase.messaging.j_2.m(defaultViewModelProviderFactory12, "defaultViewModelProviderFactory");
+                Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory12, "defaultViewModelProviderFactory");
                 return defaultViewModelProviderFactory12;
             // Same lookup as case 0.
             case 6:
@@ -131,7 +133,7 @@ public final class DefaultViewModelFactoryProvider extends kotlin.jvm.internal.L
                     return defaultViewModelProviderFactory13;
                 }
                 androidx.lifecycle.ViewModelProvider.Factory defaultViewModelProviderFactory14 = hostFragment.getDefaultViewModelProviderFactory();
-                com.google.firebase.messaging.j_2.m(defaultViewModelProviderFactory14, "defaultViewModelProviderFactory");
+                Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory14, "defaultViewModelProviderFactory");
                 return defaultViewModelProviderFactory14;
             // Same lookup as case 0.
             case 7:
@@ -144,7 +146,7 @@ public final class DefaultViewModelFactoryProvider extends kotlin.jvm.internal.L
                     return defaultViewModelProviderFactory15;
                 }
                 androidx.lifecycle.ViewModelProvider.Factory defaultViewModelProviderFactory16 = hostFragment.getDefaultViewModelProviderFactory();
-                com.google.firebase.messaging.j_2.m(defaultViewModelProviderFactory16, "defaultViewModelProviderFactory");
+                Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory16, "defaultViewModelProviderFactory");
                 return defaultViewModelProviderFactory16;
             // Indices beyond 7 also get the case 0 lookup.
             default:
@@ -157,7 +159,7 @@ public final class DefaultViewModelFactoryProvider extends kotlin.jvm.internal.L
                     return defaultViewModelProviderFactory17;
                 }
                 androidx.lifecycle.ViewModelProvider.Factory defaultViewModelProviderFactory18 = hostFragment.getDefaultViewModelProviderFactory();
-                com.google.firebase.messaging.j_2.m(defaultViewModelProviderFactory18, "defaultViewModelProviderFactory");
+                Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory18, "defaultViewModelProviderFactory");
                 return defaultViewModelProviderFactory18;
         }
     }

@@ -19,6 +19,7 @@ import org.zenvarix.player.MediaDownloadService;
 import org.zenvarix.ui.PageFragment;
 import org.zenvarix.ui.SettingsFragment;
 import org.zenvarix.ui.activity.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Positive-button handler: 0 clears favorites, 1 removes all downloads, anything else restarts the
@@ -42,7 +43,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 {
                     SettingsFragment fragment = (SettingsFragment) host;
                     int defaultValue = SettingsFragment.DEFAULT_VALUE;
-                    com.google.firebase.messaging.j_2.o(
+                    Intrinsics.checkNotNullParameter(
                             fragment,
                             "this$0");
                     FavoritesViewModel favorites = fragment.favoritesManager;
@@ -63,14 +64,14 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                     }
                     // Reached only when favoritesManager was never injected; the method ends in a
                     // throw and the dialog is not dismissed.
-                    com.google.firebase.messaging.j_2.w0("favoritesManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("favoritesManager");
                     throw null;
                 }
             case 1:
                 {
                     SettingsFragment fragment = (SettingsFragment) host;
                     int defaultValue = SettingsFragment.DEFAULT_VALUE;
-                    com.google.firebase.messaging.j_2.o(
+                    Intrinsics.checkNotNullParameter(
                             fragment,
                             "this$0");
                     DownloadManager repository = fragment.mediaRepository;
@@ -84,7 +85,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                     }
                     // Reached only when mediaRepository was never injected; the method ends in a
                     // throw.
-                    com.google.firebase.messaging.j_2.w0("mediaRepository");
+                    Intrinsics.throwUninitializedPropertyAccessException("mediaRepository");
                     throw null;
                 }
             default:
@@ -93,7 +94,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                     // the cast.
                     PageFragment pageFragment = (PageFragment) host;
                     int defaultIndex = PageFragment.DEFAULT_INDEX;
-                    com.google.firebase.messaging.j_2.o(pageFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(pageFragment, "this$0");
                     dialog.dismiss();
                     Context context = pageFragment.requireContext();
                     // Restarts the main screen in a fresh task.

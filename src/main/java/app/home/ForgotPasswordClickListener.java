@@ -6,6 +6,7 @@ import app.viewmodel2.FetchViewModel;
 import androidx.navigation.fragment.NavHostFragment;
 
 import org.zenvarix.ui.ForgotPasswordFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two buttons, chosen by mode. Mode 0 pushes true into the view model's
@@ -27,7 +28,7 @@ public final class ForgotPasswordClickListener implements android.view.View.OnCl
         switch (i) {
             case 0:
                 int clickMarker = ForgotPasswordFragment.INIT_MARKER;
-                com.google.firebase.messaging.j_2.o(forgotPasswordFragment, "this$0");
+                Intrinsics.checkNotNullParameter(forgotPasswordFragment, "this$0");
                 // The view model is looked up on each click, not captured when the listener is
                 // built.
                 FetchViewModel fetchViewModel = (FetchViewModel) forgotPasswordFragment.viewModel4.getValue();
@@ -36,7 +37,7 @@ public final class ForgotPasswordClickListener implements android.view.View.OnCl
                 return;
             default:
                 int backMarker = ForgotPasswordFragment.INIT_MARKER;
-                com.google.firebase.messaging.j_2.o(forgotPasswordFragment, "this$0");
+                Intrinsics.checkNotNullParameter(forgotPasswordFragment, "this$0");
                 NavHostFragment.findNavController(forgotPasswordFragment).popBackStack();
                 return;
         }

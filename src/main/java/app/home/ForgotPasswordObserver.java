@@ -3,6 +3,7 @@ package app.home;
 import android.widget.Toast;
 
 import org.zenvarix.ui.ForgotPasswordFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 shows each non-null message as a short toast. Any other mode shows a long toast only when
@@ -25,7 +26,7 @@ public final class ForgotPasswordObserver implements androidx.lifecycle.Observer
             case 0:
                 String str = (String) obj;
                 int messageMarker = ForgotPasswordFragment.INIT_MARKER;
-                com.google.firebase.messaging.j_2.o(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 // A null message is skipped, so clearing the message shows nothing.
                 if (str != null) {
                     Toast.makeText(host.getActivity(), str, 0).show();
@@ -35,8 +36,8 @@ public final class ForgotPasswordObserver implements androidx.lifecycle.Observer
             default:
                 Boolean bool = (Boolean) obj;
                 int sentMarker = ForgotPasswordFragment.INIT_MARKER;
-                com.google.firebase.messaging.j_2.o(host, "this$0");
-                com.google.firebase.messaging.j_2.j(bool);
+                Intrinsics.checkNotNullParameter(host, "this$0");
+                Intrinsics.checkNotNull(bool);
                 if (bool.booleanValue()) {
                     Toast.makeText(host.getActivity(), 2132017408, 1).show();
                     return;

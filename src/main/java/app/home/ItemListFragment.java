@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.firebase.messaging.j_2;
 
 import java.util.List;
 
@@ -31,6 +30,7 @@ import org.zenvarix.controller.ItemController;
 import org.zenvarix.controller.PageController;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.ItemContainer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the contents of the list named by the listId and listType arguments, filtered by the
@@ -78,7 +78,7 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
     public static final void submitListData(ItemListFragment fragment, ItemContainer data) {
         Object selected = fragment.getPlayer().isPlayingLiveData().getValue();
         Boolean yes = Boolean.TRUE;
-        boolean hasSelection = j_2.d(selected, yes);
+        boolean hasSelection = Intrinsics.areEqual(selected, yes);
         String title = "";
         String currentTitle;
         if (hasSelection) {
@@ -91,7 +91,7 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
         }
         fragment.itemTitle = currentTitle;
 
-        if (j_2.d(fragment.getPlayer().isPlayingLiveData().getValue(), yes)) {
+        if (Intrinsics.areEqual(fragment.getPlayer().isPlayingLiveData().getValue(), yes)) {
             Object item = fragment.getPlayer().getItemLiveData().getValue();
             title = ((Item) item).getTitle();
         }
@@ -112,7 +112,7 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
     public final RefreshListBindingBase requireBinding() {
         RefreshListBindingBase current = binding;
         if (current == null) {
-            j_2.w0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return current;
@@ -151,7 +151,7 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
         // Returning early needs every field to match: the same listId, offset -1, endOffset 30,
         // the same query and category list, and null displayProperties. listType is not compared,
         // so a change of listType alone is not resubmitted.
-        if (j_2.d(listId, s_ != null ? s_.listId : null)) {
+        if (Intrinsics.areEqual(listId, s_ != null ? s_.listId : null)) {
             FilterInput s_1 = (FilterInput) inputFlow.getValue();
             if (s_1 != null) {
                 Integer c1 = s_1.offset;
@@ -161,11 +161,11 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
                         Integer d1 = s_3.endOffset;
                         if (d1 != null && 30 == d1.intValue()) {
                             FilterInput s_4 = (FilterInput) inputFlow.getValue();
-                            if (j_2.d(secondary, s_4 != null ? s_4.query : null)) {
+                            if (Intrinsics.areEqual(secondary, s_4 != null ? s_4.query : null)) {
                                 FilterInput s_5 = (FilterInput) inputFlow.getValue();
-                                if (j_2.d(primary, s_5 != null ? s_5.categoryNames : null)) {
+                                if (Intrinsics.areEqual(primary, s_5 != null ? s_5.categoryNames : null)) {
                                     FilterInput s_6 = (FilterInput) inputFlow.getValue();
-                                    if (j_2.d(null, s_6 != null ? s_6.displayProperties : null)) {
+                                    if (Intrinsics.areEqual(null, s_6 != null ? s_6.displayProperties : null)) {
                                         return;
                                     }
                                 }
@@ -262,12 +262,12 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
     public final void setupController() {
         FavoritesViewModel var10001 = this.favoritesManager;
         if (var10001 == null) {
-            j_2.w0("favoritesManager");
+            Intrinsics.throwUninitializedPropertyAccessException("favoritesManager");
             throw null;
         }
         QueueViewModel var10002 = this.playlistManager;
         if (var10002 == null) {
-            j_2.w0("playlistManager");
+            Intrinsics.throwUninitializedPropertyAccessException("playlistManager");
             throw null;
         }
         DownloadManagerProvider lock = DownloadManagerProvider.INSTANCE;
@@ -276,7 +276,7 @@ public final class ItemListFragment extends SearchResultsFragmentBase {
 
         ContentRatingsViewModel var3 = this.ratingsManager;
         if (var3 == null) {
-            j_2.w0("ratingsManager");
+            Intrinsics.throwUninitializedPropertyAccessException("ratingsManager");
             throw null;
         }
         controller = new PageController(var10001, var10002, p_, var3);

@@ -22,6 +22,7 @@ import org.zenvarix.controller.ItemController;
 import org.zenvarix.controller.PageController;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.ItemContainer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one day's page of items. The day is chosen by the "listId", "listType" and "dayOffset"
@@ -67,7 +68,7 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
         if (appViewModel != null) {
             return appViewModel;
         } else {
-            com.google.firebase.messaging.j_2.w0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -80,13 +81,13 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
         }
 
         // The playing item's id is read only when isPlaying is true. Otherwise the title is empty.
-        boolean playbackFlag = com.google.firebase.messaging.j_2.d(getPlayer().isPlayingLiveData().getValue(), true);
+        boolean playbackFlag = Intrinsics.areEqual(getPlayer().isPlayingLiveData().getValue(), true);
 
         String playingTitle;
 
         if (playbackFlag) {
             Item itemData = (Item) getPlayer().getItemLiveData().getValue();
-            com.google.firebase.messaging.j_2.j(itemData);
+            Intrinsics.checkNotNull(itemData);
             playingTitle = itemData.getId();
         } else {
             playingTitle = "";
@@ -95,13 +96,13 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
         itemTitle = playingTitle;
         // This computes the same value as itemTitle from a second read of the state. The two can
         // differ only if the state changes between reads.
-        boolean booleanFlag = com.google.firebase.messaging.j_2.d(getPlayer().isPlayingLiveData().getValue(), true);
+        boolean booleanFlag = Intrinsics.areEqual(getPlayer().isPlayingLiveData().getValue(), true);
 
         String activeItemTitle;
 
         if (booleanFlag) {
             Item itemData = (Item) getPlayer().getItemLiveData().getValue();
-            com.google.firebase.messaging.j_2.j(itemData);
+            Intrinsics.checkNotNull(itemData);
             activeItemTitle = itemData.getId();
         } else {
             activeItemTitle = "";
@@ -137,7 +138,7 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
 
     @Override
     public final android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
-        com.google.firebase.messaging.j_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // attachToRoot is false because the returned root is attached by the fragment framework.
         android.view.View rootView = inflater.inflate(2131558479, container, false);
@@ -145,7 +146,7 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
         // The binding is built from the already inflated view, using the same layout id.
         RefreshRecyclerBinding refreshBinding = new RefreshRecyclerBinding(rootView);
 
-        com.google.firebase.messaging.j_2.m(refreshBinding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(refreshBinding, "inflate(...)");
 
         this.binding = (RefreshRecyclerBindingBase) refreshBinding;
 
@@ -167,7 +168,7 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
         refreshRecyclerBinding.invalidateAll();
 
         android.view.View mainRootView = getBinding().getRoot();
-        com.google.firebase.messaging.j_2.m(mainRootView, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(mainRootView, "getRoot(...)");
         return mainRootView;
     }
 
@@ -178,7 +179,7 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
         // only once.
         ItemContainer pendingItem = pendingItems;
         if (pendingItem != null) {
-            com.google.firebase.messaging.j_2.j(pendingItem);
+            Intrinsics.checkNotNull(pendingItem);
             renderItems(pendingItem);
             pendingItems = null;
         }
@@ -186,7 +187,7 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
 
     @Override
     public final void onViewCreated(android.view.View v, android.os.Bundle savedInstanceState) {
-        com.google.firebase.messaging.j_2.o(v, "view");
+        Intrinsics.checkNotNullParameter(v, "view");
         super.onViewCreated(v, savedInstanceState);
 
         getBinding().recyclerView.setController(getController());
@@ -232,7 +233,7 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
             currentId = lastInput.listId;
         }
 
-        if (!com.google.firebase.messaging.j_2.d(idData, currentId)) {
+        if (!Intrinsics.areEqual(idData, currentId)) {
             stateHolder.accept(input);
         } else {
             // For the same list id, the input is replaced only if none is stored or the offset
@@ -268,12 +269,12 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
         // Each null field ends in a throw.
         FavoritesViewModel favoritesData = favoritesManager;
         if (favoritesData == null) {
-            com.google.firebase.messaging.j_2.w0("favoritesManager");
+            Intrinsics.throwUninitializedPropertyAccessException("favoritesManager");
             throw null;
         }
         QueueViewModel queueData = playlistManager;
         if (queueData == null) {
-            com.google.firebase.messaging.j_2.w0("playlistManager");
+            Intrinsics.throwUninitializedPropertyAccessException("playlistManager");
             throw null;
         }
         DownloadManagerProvider downloadProvider = DownloadManagerProvider.INSTANCE;
@@ -282,13 +283,13 @@ public final class ItemPageFragment extends DownloadListFragmentBase {
         // The application context is passed so the monitor is not tied to this fragment's context.
         android.content.Context appContext = contextData.getApplicationContext();
 
-        com.google.firebase.messaging.j_2.m(appContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
 
         DownloadMonitor downloadMonitor = downloadProvider.getInstance(appContext);
         ContentRatingsViewModel ratingsData = ratingsManager;
 
         if (ratingsData == null) {
-            com.google.firebase.messaging.j_2.w0("ratingsManager");
+            Intrinsics.throwUninitializedPropertyAccessException("ratingsManager");
             throw null;
         }
 

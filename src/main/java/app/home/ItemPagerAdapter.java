@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import androidx.viewpager2.adapter.FragmentStateAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager over a single day list page.
@@ -18,7 +19,7 @@ public final class ItemPagerAdapter extends FragmentStateAdapter {
      */
     public ItemPagerAdapter(Fragment parent) {
         super(parent);
-        com.google.firebase.messaging.j_2.o(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (parent.getArguments() != null) {
             this.listId = parent.getArguments().getString("listId");
         } else {

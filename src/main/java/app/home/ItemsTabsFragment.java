@@ -33,6 +33,7 @@ import org.zenvarix.model.ItemFilterConfig;
 import org.zenvarix.model.Section;
 import org.zenvarix.view.FilterItemsView;
 import org.zenvarix.view.LivestreamHeaderItemView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment for displaying list shelf pages organised by tabs.
@@ -65,7 +66,7 @@ public final class ItemsTabsFragment extends BaseItemFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        com.google.firebase.messaging.j_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The required children are checked in order. id tracks the one being checked, so the
         // exception names the first missing view.
         View view = inflater.inflate(R.layout.fragment_list_collection, container, false);
@@ -92,7 +93,7 @@ public final class ItemsTabsFragment extends BaseItemFragment {
                         fragmentListCollectionBinding.livestreamHeader = livestreamHeaderItemView;
                         binding = fragmentListCollectionBinding;
                         CoordinatorLayout root = (CoordinatorLayout) getBinding().root;
-                        com.google.firebase.messaging.j_2.m(root, "getRoot(...)");
+                        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                         return root;
                     }
                 }
@@ -106,7 +107,7 @@ public final class ItemsTabsFragment extends BaseItemFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        com.google.firebase.messaging.j_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         //Create the pager adapters and the tab mediator
         adapter = new ListPagerAdapter(this);
         filteredAdapter = new ItemPagerAdapter(this);
@@ -142,7 +143,7 @@ public final class ItemsTabsFragment extends BaseItemFragment {
             LivestreamHeaderObserver lambda = new LivestreamHeaderObserver(view, this);
             liveManager.getCurrentLiveItems().observe(getViewLifecycleOwner(), lambda);
         } else {
-            com.google.firebase.messaging.j_2.w0("liveManager");
+            Intrinsics.throwUninitializedPropertyAccessException("liveManager");
             throw null;
         }
         ((HomeViewModel2)searchViewModel.getValue()).playlistLiveData.observe(getViewLifecycleOwner(), new ChangeObserver(this, 3));
@@ -206,7 +207,7 @@ public final class ItemsTabsFragment extends BaseItemFragment {
         if (binding != null) {
             return binding;
         } else {
-            com.google.firebase.messaging.j_2.w0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -231,12 +232,12 @@ public final class ItemsTabsFragment extends BaseItemFragment {
             RecyclerView.Adapter adapter = ((ViewPager2) getBinding().pager).getAdapter();
             ListPagerAdapter adapter2 = this.adapter;
             if (adapter2 != null) {
-                if (com.google.firebase.messaging.j_2.d(adapter, adapter2) == false) {
+                if (Intrinsics.areEqual(adapter, adapter2) == false) {
                     ((ViewPager2) getBinding().pager).setAdapter(this.adapter);
                     ((ViewPager2) getBinding().pager).setVisibility(4);
                     TabLayoutMediator tabMediator = this.tabMediator;
                     if (tabMediator == null) {
-                        com.google.firebase.messaging.j_2.w0("tabMediator");
+                        Intrinsics.throwUninitializedPropertyAccessException("tabMediator");
                         throw null;
                     }
                     tabMediator.attach();
@@ -250,7 +251,7 @@ public final class ItemsTabsFragment extends BaseItemFragment {
                     return;
                 }
             } else {
-                com.google.firebase.messaging.j_2.w0("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         }
@@ -260,11 +261,11 @@ public final class ItemsTabsFragment extends BaseItemFragment {
             RecyclerView.Adapter adapter = ((ViewPager2) getBinding().pager).getAdapter();
             ItemPagerAdapter filteredAdapter = this.filteredAdapter;
             if (filteredAdapter != null) {
-                if (com.google.firebase.messaging.j_2.d(adapter, filteredAdapter) == false) {
+                if (Intrinsics.areEqual(adapter, filteredAdapter) == false) {
                     ((ViewPager2) getBinding().pager).setAdapter(this.filteredAdapter);
                     TabLayoutMediator tabMediator = this.tabMediator;
                     if (tabMediator == null) {
-                        com.google.firebase.messaging.j_2.w0("tabMediator");
+                        Intrinsics.throwUninitializedPropertyAccessException("tabMediator");
                         throw null;
                     }
                     // Detach the mediator from the tabs and the pager
@@ -272,7 +273,7 @@ public final class ItemsTabsFragment extends BaseItemFragment {
                     ((TabLayout) getBinding().tabs).setVisibility(View.GONE);
                 }
             } else {
-                com.google.firebase.messaging.j_2.w0("filteredAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("filteredAdapter");
                 throw null;
             }
         }

@@ -11,6 +11,7 @@ import app.binding.DatePickerFormBinding;
 import app.binding.FormBindingBase;
 import app.chip.ChipCheckListener;
 import app.viewmodel2.AccountDetailsViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListFragment extends HiltCustomFragmentBase {
     public static final int DEFAULT_POSITION = 0;
@@ -39,7 +40,7 @@ public final class ListFragment extends HiltCustomFragmentBase {
         if (formBindingBase != null) {
             return formBindingBase;
         }
-        com.google.firebase.messaging.j_2.w0("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -54,9 +55,9 @@ public final class ListFragment extends HiltCustomFragmentBase {
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        com.google.firebase.messaging.j_2.o(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         DatePickerFormBinding boundBinding = new DatePickerFormBinding(layoutInflater.inflate(2131558469, viewGroup, false));
-        com.google.firebase.messaging.j_2.m(boundBinding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(boundBinding, "inflate(...)");
         this.binding = (FormBindingBase) boundBinding;
         // Binding updates follow the view lifecycle, which ends before the fragment's.
         getBinding().setLifecycleOwner(getViewLifecycleOwner());
@@ -69,7 +70,7 @@ public final class ListFragment extends HiltCustomFragmentBase {
         ((DatePickerFormBinding) getBinding()).notifyPropertyChanged(2);
         ((DatePickerFormBinding) getBinding()).invalidateAll();
         View root = getBinding().getRoot();
-        com.google.firebase.messaging.j_2.m(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -82,10 +83,10 @@ public final class ListFragment extends HiltCustomFragmentBase {
 
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
-        com.google.firebase.messaging.j_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        com.google.firebase.messaging.j_2.m(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // Tied to the view lifecycle owner rather than the fragment.
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> AccountDetailsCollectorsKt.collectLoginState(this, continuation));
         // Listeners attach after onCreateView has assigned the binding; earlier access would fail

@@ -1,6 +1,7 @@
 package app.home;
 
 import android.os.Bundle;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
     public final String listId;
@@ -8,7 +9,7 @@ public final class ListPagerAdapter extends androidx.viewpager2.adapter.Fragment
 
     public ListPagerAdapter(androidx.fragment.app.Fragment parent) {
         super(parent);
-        com.google.firebase.messaging.j_2.o(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Bundle arguments = parent.getArguments();
         // Missing arguments leave both fields null, and the null is forwarded to each page
         // unchanged.

@@ -1,6 +1,5 @@
 package app.home;
 
-import com.google.firebase.messaging.j_2;
 
 import java.util.Iterator;
 import java.util.List;
@@ -13,6 +12,7 @@ import org.zenvarix.model.ActionType;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.ItemContainer;
 import org.zenvarix.ui.MediaFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callbacks for MediaFragment. Variant 0 takes an Item, 1 a Boolean, and any other value a
@@ -48,14 +48,14 @@ public final class MediaFragmentAction extends LambdaFunction implements Mapper 
                 if (list != null) {
                     // The current id is the playing item's id, or "" when nothing plays. A redraw
                     // happens only when it differs from currentItemId.
-                    if (j_2.d(mediaFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(mediaFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE)) {
                         Object item2 = mediaFragment.getPlayer().getItemLiveData().getValue();
-                        j_2.j(item2);
+                        Intrinsics.checkNotNull(item2);
                         str = ((Item) item2).getId();
                     } else {
                         str = "";
                     }
-                    if (!j_2.d(str, mediaFragment.currentItemId)) {
+                    if (!Intrinsics.areEqual(str, mediaFragment.currentItemId)) {
                         mediaFragment.updateContainers(list);
                     }
                 }
@@ -75,9 +75,9 @@ public final class MediaFragmentAction extends LambdaFunction implements Mapper 
                     // The redraw happens for every playback state, before the end-of-playback
                     // check.
                     mediaFragment.updateContainers(list3);
-                    j_2.j(playbackState);
+                    Intrinsics.checkNotNull(playbackState);
                     // When playback ends, start the first playlist item that is not the current one
-                    if (playbackState == PlaybackState.ENDED && !j_2.d(mediaFragment.getPlayer().isLiveData().getValue(), Boolean.TRUE)) {
+                    if (playbackState == PlaybackState.ENDED && !Intrinsics.areEqual(mediaFragment.getPlayer().isLiveData().getValue(), Boolean.TRUE)) {
                         // Live streams never advance. Containers are scanned in list order, and
                         // both "playlist" and "next_list" qualify. The first item whose id differs
                         // wins, then the method returns. Example: playlist [A, current] and
@@ -86,7 +86,7 @@ public final class MediaFragmentAction extends LambdaFunction implements Mapper 
                         while (true) {
                             if (it.hasNext()) {
                                 ItemContainer itemContainer = (ItemContainer) it.next();
-                                if (j_2.d(itemContainer.getId(), "playlist") || j_2.d(itemContainer.getId(), "next_list")) {
+                                if (Intrinsics.areEqual(itemContainer.getId(), "playlist") || Intrinsics.areEqual(itemContainer.getId(), "next_list")) {
                                     Iterator it2 = itemContainer.getItems().iterator();
                                     while (true) {
                                         if (it2.hasNext()) {
@@ -100,7 +100,7 @@ public final class MediaFragmentAction extends LambdaFunction implements Mapper 
                                             } else {
                                                 str2 = null;
                                             }
-                                            if (!j_2.d(id, str2)) {
+                                            if (!Intrinsics.areEqual(id, str2)) {
                                                 mediaFragment.onItemAction(item3, ActionType.STANDARD, null);
                                                 return coroutineSingletons;
                                             }

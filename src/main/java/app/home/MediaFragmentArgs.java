@@ -2,10 +2,10 @@ package app.home;
 
 import android.os.Bundle;
 
-import com.google.firebase.messaging.j_2;
 
 import app.format.StringBuilderUtils;
 import app.navigation.NavigationArgs;
+import kotlin.jvm.internal.Intrinsics;
 
 
 /**
@@ -22,7 +22,7 @@ public final class MediaFragmentArgs implements NavigationArgs {
     public final boolean isEmbed;
 
     public MediaFragmentArgs(String str, String str2, boolean z, boolean z2) {
-        j_2.o(str, "pageId");
+        Intrinsics.checkNotNullParameter(str, "pageId");
         this.pageId = str;
         this.pageTitle = str2;
         this.isLive = z;
@@ -32,7 +32,7 @@ public final class MediaFragmentArgs implements NavigationArgs {
     public static final MediaFragmentArgs fromBundle(Bundle bundle) {
         String str;
         String str2;
-        j_2.o(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(MediaFragmentArgs.class.getClassLoader());
         // A missing key defaults to "", but a key present with a null value is rejected with
         // IllegalArgumentException. pageTitle follows the same rule.
@@ -74,10 +74,10 @@ public final class MediaFragmentArgs implements NavigationArgs {
         }
         MediaFragmentArgs mediaFragmentArgs = (MediaFragmentArgs) obj;
         // All four fields take part, matching hashCode.
-        if (!j_2.d(this.pageId, mediaFragmentArgs.pageId)) {
+        if (!Intrinsics.areEqual(this.pageId, mediaFragmentArgs.pageId)) {
             return false;
         }
-        if (!j_2.d(this.pageTitle, mediaFragmentArgs.pageTitle)) {
+        if (!Intrinsics.areEqual(this.pageTitle, mediaFragmentArgs.pageTitle)) {
             return false;
         }
         if (this.isLive != mediaFragmentArgs.isLive) {

@@ -2,7 +2,6 @@ package app.home;
 
 import androidx.lifecycle.Observer;
 
-import com.google.firebase.messaging.j_2;
 
 import java.util.Hashtable;
 import java.util.List;
@@ -12,6 +11,7 @@ import app.playback.AnalyticsTracker;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.Page;
 import org.zenvarix.ui.MediaFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer shared by MediaFragment streams. Variant 0 takes a Page, 1 a container list, and any
@@ -37,10 +37,10 @@ public final class MediaObserver implements Observer {
             case 0:
                 Page page = obj instanceof Page ? (Page) obj : null; if (page == null) return; // the loading flag (false) before a page
                 int i2 = MediaFragment.DEFAULT_MODE;
-                j_2.o(mediaFragment, "this$0");
+                Intrinsics.checkNotNullParameter(mediaFragment, "this$0");
                 AnalyticsTracker analyticsTracker = mediaFragment.analytics;
                 if (analyticsTracker != null) {
-                    j_2.j(page);
+                    Intrinsics.checkNotNull(page);
                     // Analytics go out before the binding is checked, so a missing binding still
                     // records the page.
                     analyticsTracker.sendAnalytics(page.getId(), page.getTitle(), new Hashtable<>());
@@ -50,37 +50,37 @@ public final class MediaObserver implements Observer {
                         progressBinding.progressBar.setVisibility(8);
                         return;
                     } else {
-                        j_2.w0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    j_2.w0("analyticsManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("analyticsManager");
                     throw null;
                 }
             case 1:
                 List list = (List) obj;
                 int i3 = MediaFragment.DEFAULT_MODE;
-                j_2.o(mediaFragment, "this$0");
-                j_2.j(list);
+                Intrinsics.checkNotNullParameter(mediaFragment, "this$0");
+                Intrinsics.checkNotNull(list);
                 mediaFragment.updateContainers(list);
                 return;
             default:
                 Boolean bool = (Boolean) obj;
                 int i4 = MediaFragment.DEFAULT_MODE;
-                j_2.o(mediaFragment, "this$0");
+                Intrinsics.checkNotNullParameter(mediaFragment, "this$0");
                 // Without containers there is nothing to redraw, so the change is ignored.
                 List list2 = (List) mediaFragment.getMediaViewModel().containers.getValue();
                 if (list2 != null) {
-                    if (j_2.d(mediaFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(mediaFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE)) {
                         Object item = mediaFragment.getPlayer().getItemLiveData().getValue();
-                        j_2.j(item);
+                        Intrinsics.checkNotNull(item);
                         str = ((Item) item).getId();
                     } else {
                         str = "";
                     }
                     // Redraw only when the playing item id, or "" when nothing plays, differs from
                     // currentItemId. Repeated signals for the same item then cost nothing.
-                    if (!j_2.d(str, mediaFragment.currentItemId)) {
+                    if (!Intrinsics.areEqual(str, mediaFragment.currentItemId)) {
                         mediaFragment.updateContainers(list2);
                         return;
                     }

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import com.google.firebase.messaging.j_2;
 
 import java.util.List;
 
@@ -15,6 +14,7 @@ import app.viewmodel2.HomeViewModel2;
 import org.zenvarix.R;
 import org.zenvarix.model.Item;
 import org.zenvarix.ui.PageFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for PageFragment. Variant 0 takes an error message, 1 a container list, 2 an Item, and
@@ -42,7 +42,7 @@ public final class PageObserver implements Observer {
             case 0:
                 String str3 = (String) obj;
                 int i2 = PageFragment.DEFAULT_INDEX;
-                j_2.o(pageFragment, "this$0");
+                Intrinsics.checkNotNullParameter(pageFragment, "this$0");
                 // A null message does nothing, and the progress bar keeps its state.
                 if (str3 != null) {
                     // When n_2.x holds for the context, the error shows as a dialog that only its
@@ -74,26 +74,26 @@ public final class PageObserver implements Observer {
             case 1:
                 List list = (List) obj;
                 int i3 = PageFragment.DEFAULT_INDEX;
-                j_2.o(pageFragment, "this$0");
-                j_2.j(list);
+                Intrinsics.checkNotNullParameter(pageFragment, "this$0");
+                Intrinsics.checkNotNull(list);
                 pageFragment.updateContainers(list);
                 return;
             case 2:
                 Item item = (Item) obj;
                 int i4 = PageFragment.DEFAULT_INDEX;
-                j_2.o(pageFragment, "this$0");
+                Intrinsics.checkNotNullParameter(pageFragment, "this$0");
                 // Variant 2 and the default share one rule: redraw only when the playing item id,
                 // or "" when nothing plays, differs from currentItemId.
                 List list2 = (List) pageFragment.getPageViewModel().containers.getValue();
                 if (list2 != null) {
-                    if (j_2.d(pageFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(pageFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE)) {
                         Object item2 = pageFragment.getPlayer().getItemLiveData().getValue();
-                        j_2.j(item2);
+                        Intrinsics.checkNotNull(item2);
                         str = ((Item) item2).getId();
                     } else {
                         str = "";
                     }
-                    if (!j_2.d(str, pageFragment.currentItemId)) {
+                    if (!Intrinsics.areEqual(str, pageFragment.currentItemId)) {
                         pageFragment.updateContainers(list2);
                         return;
                     }
@@ -103,15 +103,15 @@ public final class PageObserver implements Observer {
             default:
                 Boolean bool = (Boolean) obj;
                 int i5 = PageFragment.DEFAULT_INDEX;
-                j_2.o(pageFragment, "this$0");
+                Intrinsics.checkNotNullParameter(pageFragment, "this$0");
                 List list3 = (List) pageFragment.getPageViewModel().containers.getValue();
                 if (list3 != null) {
-                    if (j_2.d(pageFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(pageFragment.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE)) {
                         Object item3 = pageFragment.getPlayer().getItemLiveData().getValue();
-                        j_2.j(item3);
+                        Intrinsics.checkNotNull(item3);
                         str2 = ((Item) item3).getId();
                     }
-                    if (!j_2.d(str2, pageFragment.currentItemId)) {
+                    if (!Intrinsics.areEqual(str2, pageFragment.currentItemId)) {
                         pageFragment.updateContainers(list3);
                         return;
                     }

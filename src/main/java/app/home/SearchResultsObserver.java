@@ -10,6 +10,7 @@ import androidx.paging.PagedList;
 
 import org.zenvarix.controller.SearchController;
 import org.zenvarix.ui.SearchResultsFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 submits each set of paged items to the search controller. Other modes map auth events to
@@ -41,9 +42,9 @@ public final class SearchResultsObserver extends Lambda implements Function1 {
             default:
                 ResultState authEvent = (ResultState) obj;
                 if (authEvent != null) {
-                    if (com.google.firebase.messaging.j_2.d(authEvent, AuthState.SIGNED_IN)) {
+                    if (Intrinsics.areEqual(authEvent, AuthState.SIGNED_IN)) {
                         ((SearchController) owner.getController()).setLoading(true);
-                    } else if (com.google.firebase.messaging.j_2.d(authEvent, AuthState.SIGNED_OUT)) {
+                    } else if (Intrinsics.areEqual(authEvent, AuthState.SIGNED_OUT)) {
                         ((SearchController) owner.getController()).setLoading(false);
                     } else if (authEvent instanceof ErrorState) {
                         ((SearchController) owner.getController()).setLoading(false);

@@ -14,6 +14,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves as both the change and the click listener for settings preferences; action picks which
@@ -33,14 +34,14 @@ public final class SettingsPreferenceClickHandler
     public final boolean onPreferenceChange(Preference preference, Object serializable) {
         int defaultValue = SettingsFragment.DEFAULT_VALUE;
         SettingsFragment fragment = this.fragment;
-        com.google.firebase.messaging.j_2.o(fragment, "this$0");
-        com.google.firebase.messaging.j_2.o(
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(
                 preference,
                 "<anonymous parameter 0>");
         // getViewLifecycleOwner throws while the fragment has no view, so a change must arrive
         // while the settings view exists.
         androidx.lifecycle.LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
-        com.google.firebase.messaging.j_2.m(
+        Intrinsics.checkNotNullExpressionValue(
                 viewLifecycleOwner,
                 "getViewLifecycleOwner(...)");
         // Applies the new value in a coroutine tied to the view lifecycle.
@@ -64,10 +65,10 @@ public final class SettingsPreferenceClickHandler
             case 1:
                 {
                     int defaultValue = SettingsFragment.DEFAULT_VALUE;
-                    com.google.firebase.messaging.j_2.o(
+                    Intrinsics.checkNotNullParameter(
                             fragment,
                             "this$0");
-                    com.google.firebase.messaging.j_2.o(preference,
+                    Intrinsics.checkNotNullParameter(preference,
                             "it");
                     // Not cancelable, so back or an outside touch cannot close it; only the two
                     // buttons do. Confirm code 1 selects the downloads branch of
@@ -91,10 +92,10 @@ public final class SettingsPreferenceClickHandler
             default:
                 {
                     int defaultValue = SettingsFragment.DEFAULT_VALUE;
-                    com.google.firebase.messaging.j_2.o(
+                    Intrinsics.checkNotNullParameter(
                             fragment,
                             "this$0");
-                    com.google.firebase.messaging.j_2.o(preference,
+                    Intrinsics.checkNotNullParameter(preference,
                             "it");
                     // Confirm code 0 selects the favorites branch, which casts the host back to
                     // SettingsFragment.

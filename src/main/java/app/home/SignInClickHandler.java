@@ -2,12 +2,12 @@ package app.home;
 
 import android.view.View;
 
-import com.google.firebase.messaging.j_2;
 
 import androidx.navigation.fragment.NavHostFragment;
 
 import org.zenvarix.R;
 import org.zenvarix.ui.SignInFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves three buttons. Variant is fixed at construction and picks the action
@@ -33,17 +33,17 @@ public final class SignInClickHandler implements View.OnClickListener {
             // other value, not just 2, targets loginRequestCodeFragment.
             case 0:
                 int i2 = SignInFragment.DEFAULT_VALUE;
-                j_2.o(signInFragment, "this$0");
+                Intrinsics.checkNotNullParameter(signInFragment, "this$0");
                 signInFragment.getViewModel6().loginRequests.onNext(Boolean.TRUE);
                 return;
             case 1:
                 int i3 = SignInFragment.DEFAULT_VALUE;
-                j_2.o(signInFragment, "this$0");
+                Intrinsics.checkNotNullParameter(signInFragment, "this$0");
                 NavHostFragment.findNavController(signInFragment).navigate(R.id.forgotFragment, null, null);
                 return;
             default:
                 int i4 = SignInFragment.DEFAULT_VALUE;
-                j_2.o(signInFragment, "this$0");
+                Intrinsics.checkNotNullParameter(signInFragment, "this$0");
                 NavHostFragment.findNavController(signInFragment).navigate(R.id.loginRequestCodeFragment, null, null);
                 return;
         }

@@ -2,12 +2,12 @@ package app.home;
 
 import android.view.View;
 
-import com.google.firebase.messaging.j_2;
 
 import androidx.navigation.fragment.NavHostFragment;
 
 import org.zenvarix.R;
 import org.zenvarix.ui.SignInRequiredFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves three buttons. Variant, fixed at construction, picks the action.
@@ -32,17 +32,17 @@ public final class SignInRequiredClickHandler implements View.OnClickListener {
             // calls p() on the controller, which is passed no destination id.
             case 0:
                 int i2 = SignInRequiredFragment.DEFAULT_VALUE;
-                j_2.o(signInRequiredFragment, "this$0");
+                Intrinsics.checkNotNullParameter(signInRequiredFragment, "this$0");
                 NavHostFragment.findNavController(signInRequiredFragment).navigate(R.id.forgotFragment, null, null);
                 return;
             case 1:
                 int i3 = SignInRequiredFragment.DEFAULT_VALUE;
-                j_2.o(signInRequiredFragment, "this$0");
+                Intrinsics.checkNotNullParameter(signInRequiredFragment, "this$0");
                 NavHostFragment.findNavController(signInRequiredFragment).navigate(R.id.signUpFragment, null, null);
                 return;
             default:
                 int i4 = SignInRequiredFragment.DEFAULT_VALUE;
-                j_2.o(signInRequiredFragment, "this$0");
+                Intrinsics.checkNotNullParameter(signInRequiredFragment, "this$0");
                 NavHostFragment.findNavController(signInRequiredFragment).popBackStack();
                 return;
         }

@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for ListFragment. Variant 0 shows a non-null message as a short toast, and any other
@@ -31,7 +31,7 @@ public final class ToastObserver implements Observer {
             case 0:
                 String str = (String) obj;
                 int i2 = ListFragment.DEFAULT_POSITION;
-                j_2.o(listFragment, "this$0");
+                Intrinsics.checkNotNullParameter(listFragment, "this$0");
                 if (str != null) {
                     Toast.makeText(listFragment.getActivity(), (CharSequence) str, 0).show();
                     return;
@@ -40,8 +40,8 @@ public final class ToastObserver implements Observer {
             default:
                 Boolean bool = (Boolean) obj;
                 int i3 = ListFragment.DEFAULT_POSITION;
-                j_2.o(listFragment, "this$0");
-                j_2.j(bool);
+                Intrinsics.checkNotNullParameter(listFragment, "this$0");
+                Intrinsics.checkNotNull(bool);
                 // Unboxing throws NullPointerException on a null Boolean. False shows nothing, and
                 // true shows login_success.
                 if (bool) {

@@ -6,6 +6,7 @@ import C9.l_2;
 import C9.t_2;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the delivery mode. Kind 0 demands a non-null body, kind 1 passes the body through
@@ -19,8 +20,8 @@ public final class ResponseCallback implements l_2 {
   public final void a(i_2 call, V_2 response) {
     switch (this.kind) {
       case 0: 
-        com.google.firebase.messaging.j_2.o(call, "call");
-        com.google.firebase.messaging.j_2.o(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         // When response.a.b() is false, the callback gets a failure built from the response, and
         // the body is never read.
@@ -36,7 +37,7 @@ public final class ResponseCallback implements l_2 {
         if (body == null) {
           W6.b_2 request = call.K();
           Object cast = MethodInvocation.class.cast(((Map) request.f).get(MethodInvocation.class));
-          com.google.firebase.messaging.j_2.j(cast);
+          Intrinsics.checkNotNull(cast);
           
           MethodInvocation invocation = (MethodInvocation)cast;
           StringBuilder sb = new StringBuilder("Response from ");
@@ -55,8 +56,8 @@ public final class ResponseCallback implements l_2 {
       break;
 
       case 1: 
-        com.google.firebase.messaging.j_2.o(call, "call");
-        com.google.firebase.messaging.j_2.o(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         if (!response.a.b()) {
           this.callback.k(com.facebook.imagepipeline.producers.n_2.e(new t_2(response)));
@@ -70,8 +71,8 @@ public final class ResponseCallback implements l_2 {
       break;
 
       default: 
-        com.google.firebase.messaging.j_2.o(call, "call");
-        com.google.firebase.messaging.j_2.o(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         // The raw response is delivered whether or not response.a.b() holds.
         this.callback.k(response);
@@ -84,8 +85,8 @@ public final class ResponseCallback implements l_2 {
     // A call failure is reported the same way for every kind, as a failure wrapping t.
     switch (this.kind) {
       case 0: 
-        com.google.firebase.messaging.j_2.o(call, "call");
-        com.google.firebase.messaging.j_2.o(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
     
 
       this.callback.k(com.facebook.imagepipeline.producers.n_2.e(t));
@@ -94,8 +95,8 @@ public final class ResponseCallback implements l_2 {
       break;
 
       case 1: 
-        com.google.firebase.messaging.j_2.o(call, "call");
-        com.google.firebase.messaging.j_2.o(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
     
 
       this.callback.k(com.facebook.imagepipeline.producers.n_2.e(t));
@@ -104,8 +105,8 @@ public final class ResponseCallback implements l_2 {
       break;
 
       default: 
-        com.google.firebase.messaging.j_2.o(call, "call");
-        com.google.firebase.messaging.j_2.o(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
     
 
       this.callback.k(com.facebook.imagepipeline.producers.n_2.e(t));

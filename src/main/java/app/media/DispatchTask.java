@@ -17,6 +17,7 @@ import app.transport.TransportEvent;
 import app.uploader.DefaultBackend;
 
 import java.util.logging.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DispatchTask implements Runnable {
 
@@ -42,16 +43,16 @@ public final class DispatchTask implements Runnable {
                 CacheKey key = (CacheKey) third;
                 ImageData reference = (ImageData) fourth;
 
-                com.google.firebase.messaging.j_2.o(cache, "this$0");
+                Intrinsics.checkNotNullParameter(cache, "this$0");
                 StagingArea listener = cache.staging;
-                com.google.firebase.messaging.j_2.o(key, "$key");
+                Intrinsics.checkNotNullParameter(key, "$key");
                 // The finally block always drops the staging entry and closes the data, whether
                 // the write succeeds or throws.
                 try {
                     cache.write(key, reference);
                     return;
                 } finally {
-                    com.google.firebase.messaging.j_2.j(reference);
+                    Intrinsics.checkNotNull(reference);
                     listener.remove(key, reference);
                     ImageData.closeQuietly(reference);
                 }

@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Owns the frame references and closes them all in close(). staleFrames is kept but never closed
@@ -57,7 +58,7 @@ public final class FrameCache implements Closeable {
             Map.Entry entry = (Map.Entry) i.next();
 
             ResourceReference bitmap = (ResourceReference) entry.getValue();
-            com.google.firebase.messaging.j_2.m(bitmap, "frame");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "frame");
 
             if (bitmap.isValid() && !((Bitmap) bitmap.get()).isRecycled()) {
                 frameCopy.put(entry.getKey(), entry.getValue());
@@ -71,7 +72,7 @@ public final class FrameCache implements Closeable {
     public final void close() {
         ConcurrentHashMap map = this.concurrentFrames;
         Collection bitmaps = map.values();
-        com.google.firebase.messaging.j_2.m(bitmaps, "concurrentFrames.values");
+        Intrinsics.checkNotNullExpressionValue(bitmaps, "concurrentFrames.values");
 
         Iterator i = bitmaps.iterator();
         while (i.hasNext()) {

@@ -13,6 +13,7 @@ import com.google.firebase.messaging.B_2;
 
 import java.util.Queue;
 import java.util.concurrent.Callable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceIntentTask implements Callable {
 
@@ -31,7 +32,7 @@ public final class ServiceIntentTask implements Callable {
         switch (kind) {
             case 0:
                 DiskCache cache = (DiskCache) payload;
-                com.google.firebase.messaging.j_2.o(cache, "this$0");
+                Intrinsics.checkNotNullParameter(cache, "this$0");
                 // Staging is cleared before the file store.
                 cache.staging.clearAll();
                 ((FileStore) cache.storage).clearAll();

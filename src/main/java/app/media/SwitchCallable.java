@@ -7,6 +7,7 @@ import app.keys.CacheKey;
 import app.storage.FileStore;
 
 import java.util.concurrent.Callable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwitchCallable implements Callable {
 
@@ -29,8 +30,8 @@ public final class SwitchCallable implements Callable {
                 DiskCache cache = (DiskCache) second;
                 CacheKey key = (CacheKey) third;
 
-                com.google.firebase.messaging.j_2.o(cache, "this$0");
-                com.google.firebase.messaging.j_2.o(key, "$key");
+                Intrinsics.checkNotNullParameter(cache, "this$0");
+                Intrinsics.checkNotNullParameter(key, "$key");
                 // The staging entry is removed before the stored file.
                 cache.staging.remove(key);
                 ((FileStore) cache.storage).remove(key);

@@ -9,6 +9,7 @@ import okhttp3.MediaType;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okio.Buffer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a successful 204/205 response without content into a 200 response whose body is "{}".
@@ -40,7 +41,7 @@ public final class EmptyBodyInterceptor implements Interceptor {
 		// failed re-parse leaves the new body with a null media type.
 		if (charset == null) {
 			String str = mediaType + "; charset=utf-8";
-			com.google.firebase.messaging.j_2.o(str, "<this>");
+			Intrinsics.checkNotNullParameter(str, "<this>");
 			try {
 				mediaType = MediaType.get(str);
 			} catch (IllegalArgumentException ignored) {
@@ -49,7 +50,7 @@ public final class EmptyBodyInterceptor implements Interceptor {
 			charset = StandardCharsets.UTF_8;
 		}
 		Buffer buffer = new Buffer();
-		com.google.firebase.messaging.j_2.o(charset, "charset");
+		Intrinsics.checkNotNullParameter(charset, "charset");
 		buffer.writeString("{}", 0, 2, charset);
 		// In UTF-8, "{}" takes 2 bytes, so buffer.size is 2.
 		ResponseBody emptyJson = ResponseBody.create(mediaType, buffer.size(), buffer);

@@ -1,10 +1,12 @@
 package app.obtavex;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RefreshTokenRequest {
 	public final String refreshToken;
 
 	public RefreshTokenRequest(String refreshToken) {
-		com.google.firebase.messaging.j_2.o(refreshToken, "refreshToken");
+		Intrinsics.checkNotNullParameter(refreshToken, "refreshToken");
 		this.refreshToken = refreshToken;
 	}
 
@@ -17,7 +19,7 @@ public final class RefreshTokenRequest {
 			return false;
 		}
 		RefreshTokenRequest refreshTokenRequest = (RefreshTokenRequest) obj;
-		if (!com.google.firebase.messaging.j_2.d(this.refreshToken, refreshTokenRequest.refreshToken)) {
+		if (!Intrinsics.areEqual(this.refreshToken, refreshTokenRequest.refreshToken)) {
 			return false;
 		}
 		return true;

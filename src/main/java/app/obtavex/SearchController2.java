@@ -7,6 +7,7 @@ import androidx.paging.DataSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import org.zenvarix.model.SearchInput;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * It holds one SearchPresenter, built once from the same four arguments. Each argument is checked
@@ -19,10 +20,10 @@ public final class SearchController2 extends DataSource.Factory {
 			SearchInput searchInput, ByuApiService service,
 			AppSettings settings,
 			CompositeDisposable compositeDisposable) {
-		com.google.firebase.messaging.j_2.o(searchInput, "searchInput");
-		com.google.firebase.messaging.j_2.o(service, "service");
-		com.google.firebase.messaging.j_2.o(settings, "settings");
-		com.google.firebase.messaging.j_2.o(compositeDisposable, "compositeDisposable");
+		Intrinsics.checkNotNullParameter(searchInput, "searchInput");
+		Intrinsics.checkNotNullParameter(service, "service");
+		Intrinsics.checkNotNullParameter(settings, "settings");
+		Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
 		presenter =
 				new SearchPresenter(
 						searchInput, service, settings, compositeDisposable);

@@ -3,6 +3,7 @@ package app.obtavex;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Publishes an {@link ErrorState} to the presenter's results when a search fails. */
 public final class SearchErrorHandler extends Lambda implements Function1 {
@@ -22,11 +23,11 @@ public final class SearchErrorHandler extends Lambda implements Function1 {
 	public void onError(Throwable throwable) {
 		switch (this.variant) {
 			case 0:
-				com.google.firebase.messaging.j_2.o(throwable, "it");
+				Intrinsics.checkNotNullParameter(throwable, "it");
 				this.searchPresenter.results.postValue(new ErrorState());
 				return;
 			default:
-				com.google.firebase.messaging.j_2.o(throwable, "it");
+				Intrinsics.checkNotNullParameter(throwable, "it");
 				this.searchPresenter.results.postValue(new ErrorState());
 				return;
 		}

@@ -12,6 +12,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.zenvarix.model.SearchInput;
 import org.zenvarix.model.SearchResults;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Pages search results for a {@link SearchInput}, publishing load states to {@link #results}.
@@ -26,10 +28,10 @@ public final class SearchPresenter extends PageKeyedDataSource {
 	public SearchPresenter(
 			SearchInput input, ByuApiService service, AppSettings settings,
 			CompositeDisposable compositeDisposable) {
-		com.google.firebase.messaging.j_2.o(input, "searchInput");
-		com.google.firebase.messaging.j_2.o(service, "service");
-		com.google.firebase.messaging.j_2.o(settings, "settings");
-		com.google.firebase.messaging.j_2.o(compositeDisposable, "compositeDisposable");
+		Intrinsics.checkNotNullParameter(input, "searchInput");
+		Intrinsics.checkNotNullParameter(service, "service");
+		Intrinsics.checkNotNullParameter(settings, "settings");
+		Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
 		this.searchInput = input;
 		this.service = service;
 		this.settings = settings;
@@ -44,7 +46,7 @@ public final class SearchPresenter extends PageKeyedDataSource {
 		this.results.postValue(AuthState.SIGNED_IN);
 		// The request runs on the background scheduler and is delivered on the main scheduler. The
 		// subscription is added to disposables, so it is released along with the bag.
-		disposables.add(com.google.firebase.messaging.j_2.v0(
+		disposables.add(SubscribersKt.subscribeBy(
 				search(parms.requestedLoadSize, (String) parms.key).subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread()),
 				new SearchErrorHandler(this, 0),
@@ -63,7 +65,7 @@ public final class SearchPresenter extends PageKeyedDataSource {
 		this.results.postValue(AuthState.SIGNED_IN);
 		// The first page always requests with a null cursor, and failures here go through variant
 		// 1 of the error handler.
-		disposables.add(com.google.firebase.messaging.j_2.v0(
+		disposables.add(SubscribersKt.subscribeBy(
 				search(parms.requestedLoadSize, null).subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread()),
 				new SearchErrorHandler(this, 1),

@@ -1,6 +1,5 @@
 package app.page;
 
-import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.controller.ActionsController;
 import org.zenvarix.model.ActionType;
@@ -9,6 +8,7 @@ import org.zenvarix.model.ItemContainer;
 import org.zenvarix.model.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only onItemAction does anything beyond checking its arguments; it forwards the action to the
@@ -26,29 +26,29 @@ public final class ActionsListenerAdapter implements ActionsListener {
 
     @Override
     public void onSectionChanged(String title, @Nullable String url, @NotNull ItemContainer container) {
-        j_2.o(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
     }
 
     @Override
     public void onItemViewed(@NotNull Item item, int position, @NotNull ItemContainer container) {
-        j_2.o(item, "item");
-        j_2.o(container, "container");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(container, "container");
     }
 
     @Override
     public void onContainerChanged(@NotNull ItemContainer container) {
-        j_2.o(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
     }
 
     @Override
     public void onTitleSet(@NotNull String title, int count) {
-        j_2.o(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
     }
 
     @Override
     public void onItemAction(@NotNull Item item, @NotNull ActionType action, @Nullable List list) {
-        j_2.o(item, "item");
-        j_2.o(action, "action");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(action, "action");
         ActionsListener listener = controller.getListener();
         // With no listener registered, the action is dropped silently.
         if (listener == null) {

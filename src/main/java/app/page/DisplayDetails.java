@@ -1,11 +1,11 @@
 package app.page;
 
-import com.google.firebase.messaging.j_2;
 
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Details used when displaying items.
@@ -54,16 +54,16 @@ public final class DisplayDetails {
             return false;
         }
         DisplayDetails other = (DisplayDetails) o;
-        if (!j_2.d(this.playerDetails, other.playerDetails)) {
+        if (!Intrinsics.areEqual(this.playerDetails, other.playerDetails)) {
             return false;
         }
         if (displayDateHeaders != other.displayDateHeaders) {
             return false;
         }
-        if (!j_2.d(selectedTab, other.selectedTab)) {
+        if (!Intrinsics.areEqual(selectedTab, other.selectedTab)) {
             return false;
         }
-        if (!j_2.d(contentHistories, other.contentHistories)) {
+        if (!Intrinsics.areEqual(contentHistories, other.contentHistories)) {
             return false;
         }
         return true;

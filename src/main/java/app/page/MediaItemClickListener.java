@@ -4,11 +4,11 @@ import android.view.View;
 
 import collections.IndexedEntry;
 
-import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.controller.MediaController;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.ItemContainer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant picks the action; item and container are wrapped entries whose value is read on click.
@@ -38,9 +38,9 @@ public final class MediaItemClickListener implements View.OnClickListener {
                 return;
             // Variants other than 0 and 1 open the item.
             default:
-                j_2.o(controller, "this$0");
-                j_2.o(item, "$item");
-                j_2.o(container, "$container");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(container, "$container");
                 // item.value must be an Item and container.value an ItemContainer, or the casts
                 // throw ClassCastException.
                 controller.onItemClicked((Item) item.value, ((ItemContainer) container.value).getList());

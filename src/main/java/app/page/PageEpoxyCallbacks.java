@@ -7,7 +7,6 @@ import collections.IndexedEntry;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.google.firebase.messaging.j_2;
 
 import app.coroutine.internal.IndexedPair;
 
@@ -18,6 +17,7 @@ import app.util.RunnableTask;
 import app.ui.item.PagerIndicatorView;
 import app.ui.item.PagerIndicatorViewModel;
 import app.ui.item.ShadedCarousel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bind and unbind hooks for pager indicators and banner carousels, selected by variant.
@@ -44,8 +44,8 @@ public final class PageEpoxyCallbacks implements OnModelBoundListener, OnModelUn
             default:
                 {
                     View carousel = (ShadedCarousel) view;
-                    j_2.o(controller, "this$0");
-                    j_2.o(container, "$container");
+                    Intrinsics.checkNotNullParameter(controller, "this$0");
+                    Intrinsics.checkNotNullParameter(container, "$container");
                     // Deferred with post so the work runs after the current bind call returns, on
                     // the view's message queue.
                     carousel.post(new RunnableTask(19, controller, container, carousel));
@@ -63,8 +63,8 @@ public final class PageEpoxyCallbacks implements OnModelBoundListener, OnModelUn
             default:
                 {
                     ShadedCarousel carousel = (ShadedCarousel) view;
-                    j_2.o(controller, "this$0");
-                    j_2.o(container, "$container");
+                    Intrinsics.checkNotNullParameter(controller, "this$0");
+                    Intrinsics.checkNotNullParameter(container, "$container");
                     // Removal matches by value, so the stored pair must hold an equal index and
                     // this same carousel instance.
                     controller.visibleBannerCarousels.remove(new IndexedPair(container.index, carousel));

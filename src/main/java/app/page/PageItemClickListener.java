@@ -4,7 +4,6 @@ import android.view.View;
 
 import collections.IndexedEntry;
 
-import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.controller.PageController;
 import org.zenvarix.model.ActionType;
@@ -13,6 +12,7 @@ import org.zenvarix.model.Item;
 import org.zenvarix.model.ItemContainer;
 import org.zenvarix.model.ItemWatchType;
 import org.zenvarix.model.WatchType;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant selects one of many click behaviours for an item shown inside a container. item.value is
@@ -79,9 +79,9 @@ public final class PageItemClickListener implements View.OnClickListener {
             // or that content gives no item.
             case 13:
                 {
-                    j_2.o(item, "$item");
-                    j_2.o(controller, "this$0");
-                    j_2.o(container, "$container");
+                    Intrinsics.checkNotNullParameter(item, "$item");
+                    Intrinsics.checkNotNullParameter(controller, "this$0");
+                    Intrinsics.checkNotNullParameter(container, "$container");
                     Content content = ((Item) item.value).getContent("show");
                     if (content != null) {
                         Item showItem = content.toItem();
@@ -93,36 +93,36 @@ public final class PageItemClickListener implements View.OnClickListener {
                 }
             // Starts playback instead of opening the item.
             case 14:
-                j_2.o(controller, "this$0");
-                j_2.o(item, "$item");
-                j_2.o(container, "$container");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(container, "$container");
                 controller.onItemPlayClicked((Item) item.value, ((ItemContainer) container.value).getList());
                 return;
             case 15:
-                j_2.o(controller, "this$0");
-                j_2.o(item, "$item");
-                j_2.o(container, "$container");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(container, "$container");
                 controller.onItemClicked((Item) item.value, ((ItemContainer) container.value).getList());
                 return;
             case 16:
-                j_2.o(controller, "this$0");
-                j_2.o(item, "$item");
-                j_2.o(container, "$container");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(container, "$container");
                 controller.onItemClicked((Item) item.value, ((ItemContainer) container.value).getList());
                 return;
             case 17:
-                j_2.o(controller, "this$0");
-                j_2.o(item, "$item");
-                j_2.o(container, "$container");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(container, "$container");
                 controller.onItemClicked((Item) item.value, ((ItemContainer) container.value).getList());
                 return;
             // An item with show content raises VIEW_SHOW on the listener, or nothing if no
             // listener is set. Other items open directly.
             case 18:
                 {
-                    j_2.o(item, "$item");
-                    j_2.o(controller, "this$0");
-                    j_2.o(container, "$container");
+                    Intrinsics.checkNotNullParameter(item, "$item");
+                    Intrinsics.checkNotNullParameter(controller, "this$0");
+                    Intrinsics.checkNotNullParameter(container, "$container");
                     Item clicked = (Item) item.value;
                     Content content = clicked.getContent("show");
                     Object containerValue = container.value;
@@ -139,9 +139,9 @@ public final class PageItemClickListener implements View.OnClickListener {
             // Blocked items and LIVE_SOON items open their page, since playback would not start.
             case 19:
                 {
-                    j_2.o(item, "$item");
-                    j_2.o(controller, "this$0");
-                    j_2.o(container, "$container");
+                    Intrinsics.checkNotNullParameter(item, "$item");
+                    Intrinsics.checkNotNullParameter(controller, "this$0");
+                    Intrinsics.checkNotNullParameter(container, "$container");
                     Item clicked = (Item) item.value;
                     boolean playBlocked = clicked.isPlayBlocked();
                     Object containerValue = container.value;
@@ -154,23 +154,23 @@ public final class PageItemClickListener implements View.OnClickListener {
                     return;
                 }
             case 20:
-                j_2.o(controller, "this$0");
-                j_2.o(item, "$item");
-                j_2.o(container, "$container");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(container, "$container");
                 controller.onItemClicked((Item) item.value, ((ItemContainer) container.value).getList());
                 return;
             case 21:
-                j_2.o(controller, "this$0");
-                j_2.o(item, "$item");
-                j_2.o(container, "$container");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(container, "$container");
                 controller.onItemClicked((Item) item.value, ((ItemContainer) container.value).getList());
                 return;
             // Same as variant 13: opens the show, or does nothing when there is none.
             case 22:
                 {
-                    j_2.o(item, "$item");
-                    j_2.o(controller, "this$0");
-                    j_2.o(container, "$container");
+                    Intrinsics.checkNotNullParameter(item, "$item");
+                    Intrinsics.checkNotNullParameter(controller, "this$0");
+                    Intrinsics.checkNotNullParameter(container, "$container");
                     Content content = ((Item) item.value).getContent("show");
                     if (content != null) {
                         Item showItem = content.toItem();
@@ -182,42 +182,42 @@ public final class PageItemClickListener implements View.OnClickListener {
                 }
             // Starts playback.
             case 23:
-                j_2.o(controller, "this$0");
-                j_2.o(item, "$item");
-                j_2.o(container, "$container");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(container, "$container");
                 controller.onItemPlayClicked((Item) item.value, ((ItemContainer) container.value).getList());
                 return;
             // Opens the more menu for the item.
             case 24:
-                j_2.o(controller, "this$0");
-                j_2.o(item, "$item");
-                j_2.o(container, "$container");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(container, "$container");
                 controller.onItemMoreClicked((Item) item.value, ((ItemContainer) container.value).getList());
                 return;
             // Requests deletion of the item from its list.
             case 25:
-                j_2.o(controller, "this$0");
-                j_2.o(item, "$item");
-                j_2.o(container, "$container");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(container, "$container");
                 controller.onItemDeleteClicked((Item) item.value, ((ItemContainer) container.value).getList());
                 return;
             case 26:
-                j_2.o(controller, "this$0");
-                j_2.o(item, "$item");
-                j_2.o(container, "$container");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(container, "$container");
                 controller.onItemClicked((Item) item.value, ((ItemContainer) container.value).getList());
                 return;
             case 27:
-                j_2.o(controller, "this$0");
-                j_2.o(item, "$item");
-                j_2.o(container, "$container");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(container, "$container");
                 controller.onItemClicked((Item) item.value, ((ItemContainer) container.value).getList());
                 return;
             // Unlisted variants, like 15 to 17, 20, 21, 26 and 27, open the item.
             default:
-                j_2.o(controller, "this$0");
-                j_2.o(item, "$item");
-                j_2.o(container, "$container");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(container, "$container");
                 controller.onItemClicked((Item) item.value, ((ItemContainer) container.value).getList());
                 return;
         }

@@ -6,6 +6,7 @@ import app.core.NoValue;
 import app.function.Combiner;
 import app.prefs.PreferenceEditor;
 import app.prefs.PreferenceKey;
+import kotlin.ResultKt;
 
 /**
  * Stores the given URL under locationKey and mirrors it into settings.location, so the field
@@ -41,7 +42,7 @@ public final class ApiBaseUrlUpdater extends SuspendBlock implements Combiner {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.facebook.imagepipeline.producers.n_2.K(obj);
+        ResultKt.throwOnFailure(obj);
         PreferenceEditor editor = (PreferenceEditor) this.scope;
         PreferenceKey key = AppSettings.locationKey;
         String str = this.apiBaseUrl;

@@ -16,7 +16,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.logging.AppLogger
 import io.reactivex.rxjava3.schedulers.Schedulers
 import com.facebook.imagepipeline.producers.n_2
-import com.google.firebase.messaging.j_2
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -79,72 +80,72 @@ class AppLifecycleObserver(
         // App-open pipeline: each emission on appOpenedSignal runs ApiCallSupplier index 2 and
         // passes the result to onSetupResult. It subscribes here, not on an io thread, so an ON_START
         // that comes at once (the observer is added to a started process) is not lost.
-        j_2.e0(disposables, j_2.v0(appOpenedSignal
+        disposables += appOpenedSignal
             .observeOn(Schedulers.io())
             .switchMap(ApiCallSupplier(this, 2))
-            .hide(),
+            .hide().subscribeBy(
                 ErrorReporterLambda.SETUP_LIFE, LogStep.SETUP_LIFE,
                 { result: ResultWrapper ->
                     ObserverCallback(this, 4)(result)
                 }
-        ))
+        )
 
         // Results here take the same onNavResult path that NavOpenCoroutine uses for the cached
         // nav.
-        j_2.e0(disposables, j_2.v0(liveRefreshSignal
+        disposables += liveRefreshSignal
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .switchMap(ApiCallSupplier(this, 4))
-            .hide(),
+            .hide().subscribeBy(
                 ErrorReporterLambda.SETUP_SETTINGS_RELOAD, LogStep.SETUP_SETTINGS_ALT,
                 { result: ResultWrapper ->
                     ObserverCallback(this, 5)(result)
                 }
-        ))
+        )
 
-        j_2.e0(disposables, j_2.v0(contentSignal
+        disposables += contentSignal
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .switchMap(ApiCallSupplier(this, 5))
-            .hide(),
+            .hide().subscribeBy(
                 ErrorReporterLambda.SETUP_SETTINGS, LogStep.SETUP_SETTINGS,
                 { result: ResultWrapper ->
                     ObserverCallback(this, 0)(result)
                 }
-        ))
+        )
 
-        j_2.e0(disposables, j_2.v0(settingsSignal
+        disposables += settingsSignal
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .switchMap(ApiCallSupplier(this, 0))
-            .hide(),
+            .hide().subscribeBy(
                 ErrorReporterLambda.SETUP_LOCATION, LogStep.SETUP_LOCATION,
                 { result: ResultWrapper ->
                     this.onLocation(result)
                 }
-        ))
+        )
 
-        j_2.e0(disposables, j_2.v0(mediaSignal
+        disposables += mediaSignal
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .switchMap(ApiCallSupplier(this, 1))
-            .hide(),
+            .hide().subscribeBy(
                 ErrorReporterLambda.SETUP_NAVIGATION, LogStep.SETUP_NAVIGATION,
                 { result: ResultWrapper ->
                     this.onMediaResult(result)
                 }
-        ))
+        )
 
-        j_2.e0(disposables, j_2.v0(accountSignal
+        disposables += accountSignal
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .switchMap(ApiCallSupplier(this, 3))
-            .hide(),
+            .hide().subscribeBy(
                 ErrorReporterLambda.SETUP_REFRESH_AUTH, LogStep.SETUP_REFRESH_AUTH,
                 { result: ResultWrapper ->
                     this.onAccountResult(result)
                 }
-        ))
+        )
     }
 
     /**

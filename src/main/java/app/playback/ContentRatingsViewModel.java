@@ -6,7 +6,6 @@ import java.util.Map;
 
 import org.zenvarix.model.ContentRating;
 
-import com.google.firebase.messaging.j_2;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -16,6 +15,9 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Keeps content ratings keyed by content id. Fetch and set requests run on the background
@@ -29,7 +31,7 @@ public final class ContentRatingsViewModel {
     public final SearchRepository repository;
 
     public ContentRatingsViewModel(SearchRepository searchRepository, Application application) {
-        j_2.o(searchRepository, "repository");
+        Intrinsics.checkNotNullParameter(searchRepository, "repository");
         this.repository = searchRepository;
         this.application = application;
         this.ratingsLiveData = new MutableLiveData();
@@ -41,21 +43,21 @@ public final class ContentRatingsViewModel {
         Scheduler scheduler = Schedulers.io();
         // ratingRequests drive full-list refreshes. switchMap drops the result of an earlier
         // request still in flight when a newer one arrives.
-        j_2.e0(disposableBag,
-                j_2.v0(publishSubject.subscribeOn(scheduler).switchMap(new RatingMapper(this, 0))
+        DisposableKt.plusAssign(disposableBag,
+                SubscribersKt.subscribeBy(publishSubject.subscribeOn(scheduler).switchMap(new RatingMapper(this, 0))
                         .observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.RATINGS_REFRESH,
                         LogStep.RAT_REFRESH, new RatingsResultHandler(this, 0)));
         // ratingToggles drive single-rating updates. RatingsResultHandler type 1 merges these into
         // the existing map instead of replacing it.
-        j_2.e0(disposableBag,
-                j_2.v0(publishSubject2.subscribeOn(scheduler).switchMap(new RatingMapper(this, 1))
+        DisposableKt.plusAssign(disposableBag,
+                SubscribersKt.subscribeBy(publishSubject2.subscribeOn(scheduler).switchMap(new RatingMapper(this, 1))
                         .observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.RATINGS_SET,
                         LogStep.RAT_SET, new RatingsResultHandler(this, 1)));
     }
 
     // Sends 0 when the content currently has a non-zero rating, otherwise 1.
     public final void toggleRating(String str) {
-        j_2.o(str, "contentId");
+        Intrinsics.checkNotNullParameter(str, "contentId");
         LiveData liveData = this.ratingsLiveData;
         Map map = (Map) liveData.getValue();
         int newRating = 1;
@@ -80,7 +82,7 @@ public final class ContentRatingsViewModel {
      * here, though toggleRating would send 0 for them.
      */
     public final boolean isRated(String str) {
-        j_2.o(str, "contentId");
+        Intrinsics.checkNotNullParameter(str, "contentId");
         Map map = (Map) this.ratingsLiveData.getValue();
         boolean rated = false;
         if (map != null) {

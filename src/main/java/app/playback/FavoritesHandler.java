@@ -35,7 +35,7 @@ public final class FavoritesHandler extends Lambda<Unit> implements Function1<Ob
     public final void handleResult(ResultWrapper paramResultWrapper) {
         switch (kind) {
             default: {
-                com.google.firebase.messaging.j_2.o(paramResultWrapper, "it");
+                Intrinsics.checkNotNullParameter(paramResultWrapper, "it");
                 Object object = paramResultWrapper.data;
                 StringBuilder paramString = new StringBuilder();
                 paramString.append("[FAV_MAN] add onNext-> ");
@@ -50,7 +50,7 @@ public final class FavoritesHandler extends Lambda<Unit> implements Function1<Ob
                     // id.
                     String contentId = (String) object;
                     this.viewModel.analyticsManager.getClass();
-                    com.google.firebase.messaging.j_2.o(contentId, "id");
+                    Intrinsics.checkNotNullParameter(contentId, "id");
                     Hashtable eventData = new Hashtable<>();
                     eventData.put("events", "event20");
                     AnalyticsTracker.setVarPair(3, contentId, eventData);
@@ -88,7 +88,7 @@ public final class FavoritesHandler extends Lambda<Unit> implements Function1<Ob
             }
 
             case 1: {
-                com.google.firebase.messaging.j_2.o(paramResultWrapper, "it");
+                Intrinsics.checkNotNullParameter(paramResultWrapper, "it");
                 Object responseObj = paramResultWrapper.data;
 
                 String message = null;
@@ -129,7 +129,7 @@ public final class FavoritesHandler extends Lambda<Unit> implements Function1<Ob
             }
 
             case 0: {
-                com.google.firebase.messaging.j_2.o(paramResultWrapper, "it");
+                Intrinsics.checkNotNullParameter(paramResultWrapper, "it");
                 Object responseObj = paramResultWrapper.data;
                 StringBuilder localStringBuilder = new StringBuilder();
                 localStringBuilder.append("[FAV_MAN] remove onNext-> ");

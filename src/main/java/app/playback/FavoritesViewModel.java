@@ -11,6 +11,9 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import kotlin.collections.CollectionsKt;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Three independent pipelines: refresh loads ids, add and remove send changes. Each subscribes on
@@ -30,24 +33,24 @@ public final class FavoritesViewModel {
     public final SearchRepository repository;
 
     public FavoritesViewModel(SearchRepository repository, AnalyticsTracker analyticsTracker, Application application) {
-        com.google.firebase.messaging.j_2.o(repository, "repository");
-        com.google.firebase.messaging.j_2.o(analyticsTracker, "analyticsManager");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(analyticsTracker, "analyticsManager");
         this.repository = repository;
         this.analyticsManager = analyticsTracker;
         this.application = application;
         this.refreshSubject = PublishSubject.create();
         this.addSubject = PublishSubject.create();
         CompositeDisposable disposables = new CompositeDisposable();
-        com.google.firebase.messaging.j_2.e0(disposables,
-                com.google.firebase.messaging.j_2.v0(refreshSubject.subscribeOn(Schedulers.io()).flatMap(new FavoriteMapper(this, 0)).observeOn(AndroidSchedulers.mainThread()).hide(),
+        DisposableKt.plusAssign(disposables,
+                SubscribersKt.subscribeBy(refreshSubject.subscribeOn(Schedulers.io()).flatMap(new FavoriteMapper(this, 0)).observeOn(AndroidSchedulers.mainThread()).hide(),
                 ErrorReporterLambda.FAVORITES_REFRESH, LogStep.FAV_REFRESH, new FavoritesHandler(this, 1)));
         // Mapper kinds 0/1/2 pair with handler kinds 1/2/0. The two numberings differ, so change
         // them together.
-        com.google.firebase.messaging.j_2.e0(disposables,
-                com.google.firebase.messaging.j_2.v0(addSubject.subscribeOn(Schedulers.io()).flatMap(new FavoriteMapper(this, 1)).observeOn(AndroidSchedulers.mainThread()).hide(),
+        DisposableKt.plusAssign(disposables,
+                SubscribersKt.subscribeBy(addSubject.subscribeOn(Schedulers.io()).flatMap(new FavoriteMapper(this, 1)).observeOn(AndroidSchedulers.mainThread()).hide(),
                 ErrorReporterLambda.FAVORITES_ADD, LogStep.FAV_ADD, new FavoritesHandler(this, 2)));
-        com.google.firebase.messaging.j_2.e0(disposables,
-                com.google.firebase.messaging.j_2.v0(removeSubject.subscribeOn(Schedulers.io()).flatMap(new FavoriteMapper(this, 2)).observeOn(AndroidSchedulers.mainThread()).hide(),
+        DisposableKt.plusAssign(disposables,
+                SubscribersKt.subscribeBy(removeSubject.subscribeOn(Schedulers.io()).flatMap(new FavoriteMapper(this, 2)).observeOn(AndroidSchedulers.mainThread()).hide(),
                 ErrorReporterLambda.FAVORITES_REMOVE, LogStep.FAV_REMOVE, new FavoritesHandler(this, 0)));
     }
 

@@ -9,6 +9,7 @@ import org.zenvarix.app.ShareBroadcastReceiver;
 
 import app.di.AppComponent;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.Contexts;
 
 public abstract class InjectedShareReceiver extends BroadcastReceiver {
 
@@ -22,7 +23,7 @@ public abstract class InjectedShareReceiver extends BroadcastReceiver {
         if (!isInjected) {
             synchronized (lock) {
                 if (!isInjected) {
-                    Application application = com.facebook.imagepipeline.producers.n_2.o(context.getApplicationContext());
+                    Application application = Contexts.getApplication(context.getApplicationContext());
                     // Fails fast when the application does not provide the component.
                     if (!(application instanceof GeneratedComponentManager)) {
                         throw new IllegalArgumentException("Hilt BroadcastReceiver must be attached to an @HiltAndroidApp Application. Found: " + application.getClass());

@@ -12,7 +12,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.ui.MultiHandler
-import com.google.firebase.messaging.j_2
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.PublishSubject
 import org.zenvarix.model.Item
 import org.zenvarix.model.ListItem
@@ -40,11 +41,11 @@ class LiveStreamManager(
 
     init {
         val disposables = CompositeDisposable()
-        j_2.e0(disposables, j_2.v0(scheduleSignal
+        disposables += scheduleSignal
             .subscribeOn(Schedulers.io())
             .switchMap(MultiHandler(this, 2))
             .observeOn(AndroidSchedulers.mainThread())
-            .hide(), // prevents outside code from disposing this Subject, or emitting data on it
+            .hide().subscribeBy( // prevents outside code from disposing this Subject, or emitting data on it
             ErrorReporterLambda.LIVE_REFRESH, LogStep.LIVE_REFRESH, { result: ResultWrapper ->
                 if (result.success) {
                     // A null items list is treated as empty, so the refresh timer below is still
@@ -79,16 +80,14 @@ class LiveStreamManager(
                         .schedule(RefreshTimerTask(this, 0), delay.coerceAtLeast(5L) * 1000)
                 }
             })
-        )
         // Every new schedule recomputes the airing items.
-        j_2.e0(disposables, j_2.v0(liveSchedule
+        disposables += liveSchedule
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .hide(), // prevents outside code from disposing this Subject, or emitting data on it
+            .hide().subscribeBy( // prevents outside code from disposing this Subject, or emitting data on it
             ErrorReporterLambda.LIVE_SCHEDULE_ITEMS, LogStep.LIVE_SCHEDULE_ITEMS, { _: List<ListItem> ->
                 this.updateLiveItems()
             })
-        )
     }
 
     /**

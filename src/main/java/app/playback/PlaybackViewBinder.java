@@ -1,7 +1,6 @@
 package app.playback;
 
 import kotlin.collections.EmptyList;
-import com.google.firebase.messaging.j_2;
 import app.api.mapping.ContentRepository;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -12,6 +11,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import app.player.MediaPlayerViewModel;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 public final class PlaybackViewBinder {
     public final ContentRepository viewRepository;
@@ -34,15 +35,15 @@ public final class PlaybackViewBinder {
         Scheduler background = Schedulers.io();
         // The current item is read on the background scheduler and delivered on the main thread.
         // share lets every subscriber use one upstream subscription.
-        j_2.e0(disposables,
-                j_2.v0(currentItemSource.subscribeOn(background).observeOn(AndroidSchedulers.mainThread()).hide(),
+        DisposableKt.plusAssign(disposables,
+                SubscribersKt.subscribeBy(currentItemSource.subscribeOn(background).observeOn(AndroidSchedulers.mainThread()).hide(),
                 ErrorReporterLambda.PLAY_NEXT_ITEM, LogStep.PLAY_NEXT_ITEM, new PlayNextMapper(this, 0)));
         Observable eventSource = events.hide();
         StreamFilters eventFilter = StreamFilters.EVENTS;
         // Events pass StreamFilters.EVENTS before the flatMap, and results come back on the main
         // thread.
-        j_2.e0(disposables,
-                j_2.v0(eventSource.map(eventFilter).subscribeOn(background)
+        DisposableKt.plusAssign(disposables,
+                SubscribersKt.subscribeBy(eventSource.map(eventFilter).subscribeOn(background)
                 .flatMap((Function) input -> viewRepository.loadPlayNext((PlayNextInput) input)).observeOn(AndroidSchedulers.mainThread()).hide(),
                 ErrorReporterLambda.PLAY_NEXT_ITEMS, LogStep.PLAY_NEXT_PLAYITEMS, new PlayNextMapper(this, 1)));
     }

@@ -21,6 +21,8 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 public final class PlaybackViewModel {
    public final Application app;
@@ -48,18 +50,18 @@ public final class PlaybackViewModel {
       Scheduler workScheduler = Schedulers.io();
       // Ids sent to historyIds are looked up with ContentMapper kind 0 and handed to result
       // handler kind 3.
-      com.google.firebase.messaging.j_2.e0(disposables,
-            com.google.firebase.messaging.j_2.v0(this.historyIds.subscribeOn(workScheduler).switchMap(new ContentMapper(this, 0)).observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.HISTORY_GET, LogStep.HIST_GET,
+      DisposableKt.plusAssign(disposables,
+            SubscribersKt.subscribeBy(this.historyIds.subscribeOn(workScheduler).switchMap(new ContentMapper(this, 0)).observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.HISTORY_GET, LogStep.HIST_GET,
             new PlaybackResultHandler(this, 3)));
       // History updates are posted through ContentMapper kind 1, and the results reach handler
       // kind 4.
-      com.google.firebase.messaging.j_2.e0(disposables,
-            com.google.firebase.messaging.j_2.v0(this.historyUpdates.subscribeOn(workScheduler).switchMap(new ContentMapper(this, 1)).observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.HISTORY_ADD, LogStep.HIST_ADD,
+      DisposableKt.plusAssign(disposables,
+            SubscribersKt.subscribeBy(this.historyUpdates.subscribeOn(workScheduler).switchMap(new ContentMapper(this, 1)).observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.HISTORY_ADD, LogStep.HIST_ADD,
             new PlaybackResultHandler(this, 4)));
       // playNextIds goes through ContentMapper kind 2, the continue-watching lookup, into handler
       // kind 0.
-      com.google.firebase.messaging.j_2.e0(disposables,
-            com.google.firebase.messaging.j_2.v0(this.playNextIds.subscribeOn(workScheduler).switchMap(new ContentMapper(this, 2)).observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.HISTORY_REMOVE, LogStep.HIST_REMOVE,
+      DisposableKt.plusAssign(disposables,
+            SubscribersKt.subscribeBy(this.playNextIds.subscribeOn(workScheduler).switchMap(new ContentMapper(this, 2)).observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.HISTORY_REMOVE, LogStep.HIST_REMOVE,
             new PlaybackResultHandler(this, 0)));
       TimeUnit unit = TimeUnit.SECONDS;
       Observable updates = mediaPlayer.getThrottledUpdateObservable();
@@ -68,11 +70,11 @@ public final class PlaybackViewModel {
       Objects.requireNonNull(timerScheduler, "scheduler is null");
       // Player updates pass through throttleFirst with 5 seconds on the computation scheduler before they reach handler
       // kind 1.
-      com.google.firebase.messaging.j_2.e0(disposables,
-            com.google.firebase.messaging.j_2.v0(updates.throttleFirst(5L, unit, timerScheduler).subscribeOn(workScheduler).observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.HISTORY_PLAYBACK, LogStep.HIST_PLAYBACK,
+      DisposableKt.plusAssign(disposables,
+            SubscribersKt.subscribeBy(updates.throttleFirst(5L, unit, timerScheduler).subscribeOn(workScheduler).observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.HISTORY_PLAYBACK, LogStep.HIST_PLAYBACK,
             new PlaybackResultHandler(this, 1)));
-      com.google.firebase.messaging.j_2.e0(disposables,
-            com.google.firebase.messaging.j_2.v0(mediaPlayer.getItemRelay().subscribeOn(workScheduler).observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.HISTORY_ITEM_RELAY, LogStep.HIST_ITEM_RELAY,
+      DisposableKt.plusAssign(disposables,
+            SubscribersKt.subscribeBy(mediaPlayer.getItemRelay().subscribeOn(workScheduler).observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.HISTORY_ITEM_RELAY, LogStep.HIST_ITEM_RELAY,
             new PlaybackResultHandler(this, 2)));
    }
 

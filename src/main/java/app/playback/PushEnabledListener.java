@@ -6,6 +6,7 @@ import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleInterface;
 import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleReadyListener;
 
 import app.push.PushReadyDefaults;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a push on/off choice, fixed at construction, once the push module reports ready.
@@ -26,7 +27,7 @@ public final class PushEnabledListener implements PushModuleReadyListener {
 
     @Override
     public void ready(PushModuleInterface pushModuleInterface) {
-        com.google.firebase.messaging.j_2.o(pushModuleInterface, "it");
+        Intrinsics.checkNotNullParameter(pushModuleInterface, "it");
         boolean pushEnabled = this.enabled;
         PushMessageManager pushMessageManager = pushModuleInterface.getPushMessageManager();
         // Toggles both ways, so a listener built with false disables push rather than leaving it

@@ -8,7 +8,6 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 import app.api.mapping.SearchRepository;
-import com.google.firebase.messaging.j_2;
 import app.api.mapping.ContentRepository;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -18,6 +17,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import app.player.MediaPlayerViewModel;
 import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Holds the "queue" playlist. queueIds is the id list and queueItems holds the loaded video items.
@@ -60,37 +61,37 @@ public final class QueueViewModel {
         Scheduler background = Schedulers.io();
 
         // each stream works off the main thread and delivers its results on it
-        j_2.e0(disposables,
-                j_2.v0(loadTrigger.subscribeOn(background).flatMap(new PlaylistRequestMapper(this, 2))
+        DisposableKt.plusAssign(disposables,
+                SubscribersKt.subscribeBy(loadTrigger.subscribeOn(background).flatMap(new PlaylistRequestMapper(this, 2))
                 .observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.PLAYLIST_REFRESH, LogStep.PLAYLIST_REFRESH,
                 new QueueActionHandler(this, 5)));
-        j_2.e0(disposables,
-                j_2.v0(idRequests.subscribeOn(background).flatMap(new PlaylistRequestMapper(this, 3))
+        DisposableKt.plusAssign(disposables,
+                SubscribersKt.subscribeBy(idRequests.subscribeOn(background).flatMap(new PlaylistRequestMapper(this, 3))
                 .observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.PLAYLIST_ADD_ITEM, LogStep.PLAYLIST_ADD_ALT,
                 new QueueActionHandler(this, 6)));
-        j_2.e0(disposables,
-                j_2.v0(addTrigger.subscribeOn(background).flatMap(new PlaylistRequestMapper(this, 4))
+        DisposableKt.plusAssign(disposables,
+                SubscribersKt.subscribeBy(addTrigger.subscribeOn(background).flatMap(new PlaylistRequestMapper(this, 4))
                 .observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.PLAYLIST_ADD, LogStep.PLAYLIST_ADD,
                 new QueueActionHandler(this, 0)));
-        j_2.e0(disposables,
-                j_2.v0(removeTrigger.subscribeOn(background).flatMap(new PlaylistRequestMapper(this, 0))
+        DisposableKt.plusAssign(disposables,
+                SubscribersKt.subscribeBy(removeTrigger.subscribeOn(background).flatMap(new PlaylistRequestMapper(this, 0))
                 .observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.PLAYLIST_REMOVE, LogStep.PLAYLIST_REMOVE,
                 new QueueActionHandler(this, 1)));
         // Each change to queueIds passes StreamFilters.IDS, then the items for the new ids are
         // loaded.
         Observable idsSource = queueIds.subscribeOn(background);
         StreamFilters idsFilter = StreamFilters.IDS;
-        j_2.e0(disposables,
-                j_2.v0(idsSource.map(idsFilter).flatMap(new PlaylistRequestMapper(this, 1))
+        DisposableKt.plusAssign(disposables,
+                SubscribersKt.subscribeBy(idsSource.map(idsFilter).flatMap(new PlaylistRequestMapper(this, 1))
                 .observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.PLAYLIST_DEFAULT_ITEMS, LogStep.PLAYLIST_DEFAULT_ITEMS,
                 new QueueActionHandler(this, 2)));
         // Every id list is also forwarded unchanged to queueData.
-        j_2.e0(disposables,
-                j_2.v0(queueIds.subscribeOn(background).observeOn(AndroidSchedulers.mainThread()).hide(),
+        DisposableKt.plusAssign(disposables,
+                SubscribersKt.subscribeBy(queueIds.subscribeOn(background).observeOn(AndroidSchedulers.mainThread()).hide(),
                 ErrorReporterLambda.PLAYLIST_CONTENT_IDS, LogStep.PLAYLIST_CONTENT_IDS, new QueueActionHandler(this, 3)));
         // The playback state is watched so that an item which finishes playing leaves the queue.
-        j_2.e0(disposables,
-                j_2.v0(player.getScaleModeRelay().subscribeOn(background).observeOn(AndroidSchedulers.mainThread()).hide(),
+        DisposableKt.plusAssign(disposables,
+                SubscribersKt.subscribeBy(player.getScaleModeRelay().subscribeOn(background).observeOn(AndroidSchedulers.mainThread()).hide(),
                 ErrorReporterLambda.PLAY_NEXT_PLAYBACK_STATE, LogStep.PLAY_NEXT_PLAYBACK_STATE, new QueueActionHandler(this, 4)));
     }
 

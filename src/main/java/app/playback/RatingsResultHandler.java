@@ -10,7 +10,6 @@ import org.zenvarix.model.ApiResult;
 import org.zenvarix.model.ContentRating;
 import org.zenvarix.model.ContentRatingsResponse;
 
-import com.google.firebase.messaging.j_2;
 
 import androidx.lifecycle.MutableLiveData;
 import app.api.mapping.ResultWrapper;
@@ -19,6 +18,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a rating API result to the view model's ratings map. handlerType 0 handles a full list,
@@ -52,7 +52,7 @@ public final class RatingsResultHandler extends Lambda<Unit> implements Function
     public final void onRatingsResult(ResultWrapper resultWrapper) {
         switch (this.handlerType) {
             case 0: {
-                j_2.o(resultWrapper, "it");
+                Intrinsics.checkNotNullParameter(resultWrapper, "it");
                 if (resultWrapper.success) {
                     // A fresh map replaces the one held, so ratings missing from the response are
                     // dropped.
@@ -75,7 +75,7 @@ public final class RatingsResultHandler extends Lambda<Unit> implements Function
                 return;
             }
             default: {
-                j_2.o(resultWrapper, "it");
+                Intrinsics.checkNotNullParameter(resultWrapper, "it");
                 if (resultWrapper.success) {
                     Object data = resultWrapper.data;
                     ContentRating contentRating = (ContentRating) data;

@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Stores the Wi-Fi-only download flag in preferences and mirrors it into keys.wifiOnlyDownloads.
@@ -41,7 +42,7 @@ public final class SaveBooleanPreference extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.facebook.imagepipeline.producers.n_2.K(obj);
+        ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.value).set(AppSettings.Companion.getWIFI_ONLY_DOWNLOADS(), this.enabled);
         boolean enabled = this.enabled;
         keys.setWifiOnlyDownloads(enabled);

@@ -6,6 +6,7 @@ import app.coroutine.SuspendBlock;
 import app.function.Combiner;
 import app.intrinsics.CoroutineState;
 import app.preferences.EditablePreferences;
+import kotlin.ResultKt;
 
 /**
  * Stores the video download quality in preferences and mirrors it into keys.videoDownloadQuality.
@@ -42,7 +43,7 @@ public final class SaveIntPreference extends SuspendBlock implements Combiner {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
-        com.facebook.imagepipeline.producers.n_2.K(obj);
+        ResultKt.throwOnFailure(obj);
         ((EditablePreferences) this.value).set(AppSettings.videoDownloadQualityKey, new Integer(this.preferenceValue));
         keys.videoDownloadQuality = new Integer(this.preferenceValue);
         return UnitValue.INSTANCE;

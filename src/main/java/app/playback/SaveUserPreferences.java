@@ -8,6 +8,7 @@ import app.intrinsics.CoroutineState;
 import app.preferences.EditablePreferences;
 import app.preferences.PreferenceKey;
 import org.zenvarix.model.User;
+import kotlin.ResultKt;
 
 /**
  * Mirrors a User into preferences. Each of five keys is set when its value is present and removed
@@ -42,7 +43,7 @@ public final class SaveUserPreferences extends SuspendBlock implements Combiner 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
-        com.facebook.imagepipeline.producers.n_2.K(obj);
+        ResultKt.throwOnFailure(obj);
         EditablePreferences preferences = (EditablePreferences) this.value;
         User user = this.user;
         String id = user == null ? null : user.getId();

@@ -7,6 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Settings edit block that stores the caption track group id and index, then mirrors both onto
@@ -49,7 +50,7 @@ public final class SetAttributesCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.facebook.imagepipeline.producers.n_2.K(obj);
+        ResultKt.throwOnFailure(obj);
         MutablePreferences settings = (MutablePreferences) this.scope;
         Preferences.Key groupIdKey = AppSettings.Companion.getENABLED_CAPTION_TRACK_GROUP_ID();
         String str = this.userId;

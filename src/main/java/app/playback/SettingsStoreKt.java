@@ -14,6 +14,7 @@ import kotlin.reflect.KProperty;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SettingsStoreKt {
     public static final KProperty[] delegates;
@@ -31,7 +32,7 @@ public abstract class SettingsStoreKt {
     }
 
     public static final DataStore<Preferences> getSettingsDataStore(Context $this$settingsDataStore) {
-        com.google.firebase.messaging.j_2.o($this$settingsDataStore, "<this>");
+        Intrinsics.checkNotNullParameter($this$settingsDataStore, "<this>");
         return settingsDataStore.getValue($this$settingsDataStore, delegates[0]);
     }
 }

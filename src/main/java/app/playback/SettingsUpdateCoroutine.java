@@ -4,14 +4,14 @@ import java.util.List;
 
 import org.zenvarix.model.ClientSetting;
 
-import com.facebook.imagepipeline.producers.n_2;
-import com.google.firebase.messaging.j_2;
 import continuations.Continuation;
 import core.Unit;
 import coroutines.SuspendLambda;
 import functions.Function2;
 import preferences.PlayerScope;
 import suspension.CoroutineState;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 /**
  * Copies the recognised client settings into the player scope. Entries with a null key or null
@@ -48,7 +48,7 @@ public final class SettingsUpdateCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
-        n_2.K(result);
+        ResultKt.throwOnFailure(result);
         PlayerScope preferences = (PlayerScope) this.scope;
         for (ClientSetting setting : (List<ClientSetting>) this.settings) {
             if (setting.getKey() != null && setting.getValue() != null) {
@@ -59,22 +59,22 @@ public final class SettingsUpdateCoroutine extends SuspendLambda implements Func
                 String key = setting.getKey();
                 // The key is compared with each setting's name in turn. The first match wins, so
                 // one entry updates at most one setting.
-                if (j_2.d(key, AppSettings.LEASE_TIME.name)) {
+                if (Intrinsics.areEqual(key, AppSettings.LEASE_TIME.name)) {
                     preferences.put(AppSettings.LEASE_TIME, setting.getValue());
                 } else {
-                    if (j_2.d(key, AppSettings.SWIPE_TO_QUEUE_ENABLED.name)) {
+                    if (Intrinsics.areEqual(key, AppSettings.SWIPE_TO_QUEUE_ENABLED.name)) {
                         preferences.put(AppSettings.SWIPE_TO_QUEUE_ENABLED, setting.getValue());
                     } else {
-                        if (j_2.d(key, AppSettings.SWIPE_TO_PLAY_NEXT_ENABLED.name)) {
+                        if (Intrinsics.areEqual(key, AppSettings.SWIPE_TO_PLAY_NEXT_ENABLED.name)) {
                             preferences.put(AppSettings.SWIPE_TO_PLAY_NEXT_ENABLED, setting.getValue());
                         } else {
-                            if (j_2.d(key, AppSettings.ALLOW_STREAMING_ON_MOBILE.name)) {
+                            if (Intrinsics.areEqual(key, AppSettings.ALLOW_STREAMING_ON_MOBILE.name)) {
                                 preferences.put(AppSettings.ALLOW_STREAMING_ON_MOBILE, setting.getValue());
                             } else {
-                                if (j_2.d(key, AppSettings.ALLOW_ADS_ON_WIFI.name)) {
+                                if (Intrinsics.areEqual(key, AppSettings.ALLOW_ADS_ON_WIFI.name)) {
                                     preferences.put(AppSettings.ALLOW_ADS_ON_WIFI, setting.getValue());
                                 } else {
-                                    if (j_2.d(key, AppSettings.ALLOW_ADS_ON_MOBILE.name)) {
+                                    if (Intrinsics.areEqual(key, AppSettings.ALLOW_ADS_ON_MOBILE.name)) {
                                         preferences.put(AppSettings.ALLOW_ADS_ON_MOBILE, setting.getValue());
                                     }
                                 }

@@ -6,7 +6,6 @@ import android.os.Build;
 
 import java.util.Calendar;
 
-import com.google.firebase.messaging.j_2;
 
 import androidx.fragment.app.FragmentActivity;
 import app.api.mapping.SearchRepository;
@@ -20,6 +19,9 @@ import app.ui.MultiHandler;
 import org.zenvarix.app.ShareBroadcastReceiver;
 import org.zenvarix.model.Content;
 import org.zenvarix.model.Item;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Builds and launches the share sheet for an item and records the last item shared.
@@ -31,8 +33,8 @@ public final class ShareViewModel {
     public final PublishSubject shareRequests;
 
     public ShareViewModel(SearchRepository searchRepository, AnalyticsTracker analyticsTracker) {
-        j_2.o(searchRepository, "repository");
-        j_2.o(analyticsTracker, "analyticsManager");
+        Intrinsics.checkNotNullParameter(searchRepository, "repository");
+        Intrinsics.checkNotNullParameter(analyticsTracker, "analyticsManager");
         this.repository = searchRepository;
         this.analyticsManager = analyticsTracker;
         this.lastSharedItem = BehaviorSubject.createDefault(Item.Companion.createEmpty());
@@ -40,8 +42,8 @@ public final class ShareViewModel {
         this.shareRequests = publishSubject;
         // Share requests run on the background scheduler, and their results come back on the main
         // thread.
-        j_2.e0(new CompositeDisposable(),
-                j_2.v0(publishSubject.subscribeOn(Schedulers.io()).switchMap(new MultiHandler(this, 4))
+        DisposableKt.plusAssign(new CompositeDisposable(),
+                SubscribersKt.subscribeBy(publishSubject.subscribeOn(Schedulers.io()).switchMap(new MultiHandler(this, 4))
                         .observeOn(AndroidSchedulers.mainThread()).hide(), ErrorReporterLambda.SHARE_ADD, LogStep.SHARE_ADD,
                         ErrorReporterLambda.SHARE_ADD_NEXT));
     }
@@ -60,7 +62,7 @@ public final class ShareViewModel {
                 // The content type is chosen in this order: a parent of kind "oneoff" gives movie,
                 // then a type name ending in Collection gives collection, then the content's own
                 // type applies, else show.
-                if (j_2.d(parentItem != null ? parentItem.getType() : null, "oneoff")) {
+                if (Intrinsics.areEqual(parentItem != null ? parentItem.getType() : null, "oneoff")) {
                     contentType = "movie";
                 } else if (StringsKt.endsWith(item.getCategory(), "Collection", false)) {
                     contentType = "collection";

@@ -8,6 +8,7 @@ import app.prefs.PreferenceEditor;
 import app.prefs.PreferenceKey;
 import app.strings.Text;
 import org.zenvarix.model.StartConfig;
+import kotlin.ResultKt;
 
 /**
  * Writes the start config's API base URLs into preferences through the editor handed to the edit
@@ -44,7 +45,7 @@ public final class StartConfigUpdater extends SuspendBlock implements Combiner {
     // Stores every API base URL from the config, falling back to the default host.
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.facebook.imagepipeline.producers.n_2.K(obj);
+        ResultKt.throwOnFailure(obj);
         PreferenceEditor editor = (PreferenceEditor) this.scope;
         StartConfig startConfig = this.config;
         // Logs the raw clients URL, before any fallback is applied.

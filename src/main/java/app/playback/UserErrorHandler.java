@@ -1,10 +1,10 @@
 package app.playback;
 
-import com.google.firebase.messaging.j_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared handlers for UserManager streams. Type 0 logs refresh errors, 1 logs device-delete
@@ -35,7 +35,7 @@ public final class UserErrorHandler extends Lambda<Unit> implements Function1<Ob
                 apply((Throwable) obj);
                 return unit;
             default:
-                j_2.o(obj, "it");
+                Intrinsics.checkNotNullParameter(obj, "it");
                 System.out.println((Object) ("[USER_TEST] deleteDevice onNext-> " + obj));
                 return unit;
         }
@@ -47,12 +47,12 @@ public final class UserErrorHandler extends Lambda<Unit> implements Function1<Ob
     public final void apply(Throwable th) {
         switch (this.handlerType) {
             case 0:
-                j_2.o(th, "it");
+                Intrinsics.checkNotNullParameter(th, "it");
                 System.out.println((Object) "[USER_TEST] refresh ERROR!");
                 th.printStackTrace();
                 return;
             default:
-                j_2.o(th, "it");
+                Intrinsics.checkNotNullParameter(th, "it");
                 System.out.println((Object) "[USER_TEST] deleteDevice ERROR!");
                 th.printStackTrace();
                 return;

@@ -5,7 +5,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.zenvarix.model.User;
 
-import com.google.firebase.messaging.j_2;
 
 import app.api.mapping.UserRepository;
 import app.collections.MultiCallback;
@@ -17,6 +16,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import kotlinx.coroutines.CoroutineScope;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Holds the current user and runs user refresh and device deletion off the main thread.
@@ -29,9 +31,9 @@ public final class UserManager {
     public final PublishSubject userChanges;
 
     public UserManager(AppSettings appSettings, UserRepository userRepository, CoroutineScope scope) {
-        j_2.o(appSettings, "settings");
-        j_2.o(userRepository, "accountRepository");
-        j_2.o(scope, "ioScope");
+        Intrinsics.checkNotNullParameter(appSettings, "settings");
+        Intrinsics.checkNotNullParameter(userRepository, "accountRepository");
+        Intrinsics.checkNotNullParameter(scope, "ioScope");
         this.settings = appSettings;
         this.accountRepository = userRepository;
         this.ioScope = scope;
@@ -50,12 +52,12 @@ public final class UserManager {
         Scheduler backgroundScheduler = Schedulers.io();
         // switchMap drops an unfinished refresh when a newer change arrives. Results reach
         // MultiCallback on the main thread.
-        j_2.e0(disposableBag,
-                j_2.v0(timedChanges.subscribeOn(backgroundScheduler).switchMap(new UserTaskSwitch(this, 0))
+        DisposableKt.plusAssign(disposableBag,
+                SubscribersKt.subscribeBy(timedChanges.subscribeOn(backgroundScheduler).switchMap(new UserTaskSwitch(this, 0))
                         .observeOn(AndroidSchedulers.mainThread()).hide(), UserErrorHandler.REFRESH_ERROR_HANDLER,
                         LogStep.USER_TEST_REFRESH, new MultiCallback(this, 5)));
-        j_2.e0(disposableBag,
-                j_2.v0(deleteRequests.subscribeOn(backgroundScheduler).switchMap(new UserTaskSwitch(this, 1))
+        DisposableKt.plusAssign(disposableBag,
+                SubscribersKt.subscribeBy(deleteRequests.subscribeOn(backgroundScheduler).switchMap(new UserTaskSwitch(this, 1))
                         .observeOn(AndroidSchedulers.mainThread()).hide(), UserErrorHandler.DELETE_ERROR_HANDLER,
                         LogStep.USER_TEST_DELETE_DEVICE, UserErrorHandler.DELETE_RESULT_HANDLER));
         kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> new CollectLocationCoroutine(this).run(c));

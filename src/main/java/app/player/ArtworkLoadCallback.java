@@ -7,7 +7,7 @@ import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.google.android.exoplayer2.ui.PlayerNotificationManager;
-import com.google.firebase.messaging.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ArtworkLoadCallback extends BaseBitmapDataSubscriber {
     public final PlayerNotificationManager.BitmapCallback target;
@@ -18,7 +18,7 @@ public final class ArtworkLoadCallback extends BaseBitmapDataSubscriber {
 
     @Override
     protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-        j_2.o(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.player;
 
 import com.google.android.exoplayer2.offline.Download;
-import com.google.firebase.messaging.j_2;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode 0 and every other mode compare it.a.d with download.a.d in the same way. Every branch gives
@@ -28,11 +28,11 @@ public final class DownloadIdMatcher extends Lambda<Boolean> implements Function
 
         switch (mode) {
             case 0:
-               j_2.o(it, "it");
-               return j_2.d(it.request.id, download.request.id);
+               Intrinsics.checkNotNullParameter(it, "it");
+               return Intrinsics.areEqual(it.request.id, download.request.id);
             default:
-               j_2.o(it, "it");
-               return j_2.d(it.request.id, download.request.id);
+               Intrinsics.checkNotNullParameter(it, "it");
+               return Intrinsics.areEqual(it.request.id, download.request.id);
         }
     }
 

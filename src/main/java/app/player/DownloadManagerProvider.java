@@ -10,7 +10,6 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
-import com.google.firebase.messaging.j_2;
 import io.reactivex.rxjava3.functions.Function3;
 import kotlin.Triple;
 
@@ -20,6 +19,7 @@ import java.util.concurrent.Executors;
 
 import org.zenvarix.model.Item;
 import org.zenvarix.model.Media;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lazily builds the shared DownloadMonitor. Also combines item, media and live flag into one
@@ -40,12 +40,12 @@ public final class DownloadManagerProvider implements Function3<Object, Object, 
         // used instead.
         if (externalFilesDir == null) {
             externalFilesDir = context.getFilesDir();
-            j_2.m(externalFilesDir, "getFilesDir(...)");
+            Intrinsics.checkNotNullExpressionValue(externalFilesDir, "getFilesDir(...)");
         }
         downloadMonitor.downloadDir = externalFilesDir;
         File file = downloadMonitor.downloadDir;
         if (file == null) {
-            j_2.w0("downloadDir");
+            Intrinsics.throwUninitializedPropertyAccessException("downloadDir");
             throw null;
         }
         // The cache lives in a "downloads" subfolder and shares its database provider with the
@@ -54,18 +54,18 @@ public final class DownloadManagerProvider implements Function3<Object, Object, 
         NoOpCacheEvictor evictor = new NoOpCacheEvictor();
         DatabaseProvider databaseProvider = downloadMonitor.databaseProvider;
         if (databaseProvider == null) {
-            j_2.w0("databaseProvider");
+            Intrinsics.throwUninitializedPropertyAccessException("databaseProvider");
             throw null;
         }
         downloadMonitor.downloadCache = new SimpleCache(file2, evictor, databaseProvider);
         DatabaseProvider databaseProvider2 = downloadMonitor.databaseProvider;
         if (databaseProvider2 == null) {
-            j_2.w0("databaseProvider");
+            Intrinsics.throwUninitializedPropertyAccessException("databaseProvider");
             throw null;
         }
         Cache cache = downloadMonitor.downloadCache;
         if (cache == null) {
-            j_2.w0("downloadCache");
+            Intrinsics.throwUninitializedPropertyAccessException("downloadCache");
             throw null;
         }
         // Downloads run on a fixed pool of three threads.
@@ -87,7 +87,7 @@ public final class DownloadManagerProvider implements Function3<Object, Object, 
     }
 
     public DownloadMonitor getInstance(Context context) {
-        j_2.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         DownloadMonitor downloadMonitor = DownloadMonitor.instance;
         // Double-checked: a second read under the lock makes sure only one monitor is created.
         if (downloadMonitor == null) {

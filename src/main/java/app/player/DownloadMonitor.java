@@ -19,6 +19,7 @@ import java.util.Timer;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Download list updates copy the current list into a new ArrayList and publish the copy. The list
@@ -42,7 +43,7 @@ public final class DownloadMonitor implements DownloadManager.Listener {
 
     @Override
     public final void onDownloadRemoved(DownloadManager downloadManager, Download download) {
-        j_2.o(download, "download");
+        Intrinsics.checkNotNullParameter(download, "download");
 
         MutableLiveData liveData = this.downloadsLiveData;
         List current = (List) liveData.getValue();
@@ -71,18 +72,18 @@ public final class DownloadMonitor implements DownloadManager.Listener {
 
     @Override
     public final void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
-        j_2.o(download, "download");
+        Intrinsics.checkNotNullParameter(download, "download");
 
         addDownload(download);
     }
 
     public final DownloadManager getDownloadManager() {
-        // Never returns null. An unassigned manager ends in j_2.w0 or in the NullPointerException
+        // Never returns null. An unassigned manager ends in Intrinsics.throwUninitializedPropertyAccessException or in the NullPointerException
         // from throw null.
         DownloadManager current = this.downloadManager;
 
         if (current == null) {
-            j_2.w0("downloadManager");
+            Intrinsics.throwUninitializedPropertyAccessException("downloadManager");
             throw null;
         } else {
             return current;

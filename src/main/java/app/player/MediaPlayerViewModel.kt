@@ -57,6 +57,8 @@ import org.zenvarix.model.Item
 import org.zenvarix.model.ItemWatchType
 import org.zenvarix.model.List
 import org.zenvarix.model.Media
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class MediaPlayerViewModel (
     val analyticsRepo: DownloadManager,
@@ -118,51 +120,31 @@ class MediaPlayerViewModel (
         CoroutineScope(dispatcher + job)
         val disposables = CompositeDisposable()
         val ioScheduler = Schedulers.io()
-        com.google.firebase.messaging.j_2.e0(
-            disposables,
-            com.google.firebase.messaging.j_2.v0(
-                itemRelay.hide().subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()),
+        disposables += itemRelay.hide().subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 { error -> error.printStackTrace() },
                 {},
                 { item -> itemLiveData.value = item }
             )
-        )
-        com.google.firebase.messaging.j_2.e0(
-            disposables,
-            com.google.firebase.messaging.j_2.v0(
-                itemRelay.map { item -> item.media ?: Media.empty() }.hide().subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()),
+        disposables += itemRelay.map { item -> item.media ?: Media.empty() }.hide().subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 { error -> error.printStackTrace() },
                 {},
                 { media -> mediaRelay.onNext(media) }
             )
-        )
-        com.google.firebase.messaging.j_2.e0(
-            disposables,
-            com.google.firebase.messaging.j_2.v0(
-                mediaRelay.hide().subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()),
+        disposables += mediaRelay.hide().subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 { error -> error.printStackTrace() },
                 {},
                 { media -> mediaLiveData.value = media }
             )
-        )
-        com.google.firebase.messaging.j_2.e0(
-            disposables,
-            com.google.firebase.messaging.j_2.v0(
-                mediaRelay.map { media -> media.id.orEmpty() }.hide().subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()),
+        disposables += mediaRelay.map { media -> media.id.orEmpty() }.hide().subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 { error -> error.printStackTrace() },
                 {},
                 { mediaId -> currentMediaId = mediaId.ifEmpty { null } }
             )
-        )
-        com.google.firebase.messaging.j_2.e0(
-            disposables,
-            com.google.firebase.messaging.j_2.v0(
-                scaleModeRelay.hide().subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()),
+        disposables += scaleModeRelay.hide().subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 { error -> error.printStackTrace() },
                 {},
                 { scaleMode -> scaleModeLiveData.value = scaleMode }
             )
-        )
         PlaybackLoading.connect(this, disposables)
     }
 

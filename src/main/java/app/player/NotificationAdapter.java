@@ -18,7 +18,6 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerNotificationManager;
-import com.google.firebase.messaging.j_2;
 
 import kotlin.collections.ArraysKt;
 
@@ -29,6 +28,7 @@ import org.zenvarix.model.Image;
 import org.zenvarix.model.Item;
 import org.zenvarix.player.AudioService;
 import org.zenvarix.ui.activity.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationAdapter implements PlayerNotificationManager.MediaDescriptionAdapter {
     public final int requestCode;
@@ -41,7 +41,7 @@ public final class NotificationAdapter implements PlayerNotificationManager.Medi
 
     @Override
     public PendingIntent createCurrentContentIntent(Player player) {
-        j_2.o(player, "player");
+        Intrinsics.checkNotNullParameter(player, "player");
         Context applicationContext = this.service.getApplicationContext();
         // Tapping the notification opens MainActivity.
         return PendingIntent.getActivity(applicationContext, 0, new Intent(this.service.getApplicationContext(), MainActivity.class), this.requestCode);
@@ -49,7 +49,7 @@ public final class NotificationAdapter implements PlayerNotificationManager.Medi
 
     @Override
     public CharSequence getCurrentContentText(Player player) {
-        j_2.o(player, "player");
+        Intrinsics.checkNotNullParameter(player, "player");
         Item item = (Item) this.service.getPlayer().getItemRelay().getValue();
         if (item != null) {
             return item.getSubtitle();
@@ -60,7 +60,7 @@ public final class NotificationAdapter implements PlayerNotificationManager.Medi
     @Override
     public CharSequence getCurrentContentTitle(Player player) {
         String title;
-        j_2.o(player, "player");
+        Intrinsics.checkNotNullParameter(player, "player");
         Item item = (Item) this.service.getPlayer().getItemRelay().getValue();
         // Shows "..." when there is no item or no title.
         return (item == null || (title = item.getTitle()) == null) ? "..." : title;
@@ -68,7 +68,7 @@ public final class NotificationAdapter implements PlayerNotificationManager.Medi
 
     @Override
     public Bitmap getCurrentLargeIcon(Player player, PlayerNotificationManager.BitmapCallback callback) {
-        j_2.o(player, "player");
+        Intrinsics.checkNotNullParameter(player, "player");
         // Image types in order of preference.
         List preferredTypes = ArraysKt.asList(new String[]{"content-portrait", "content", "content-alternate", "content-branded", "badge"});
         Item parentItem = (Item) this.service.getPlayer().getItemRelay().getValue();
@@ -82,7 +82,7 @@ public final class NotificationAdapter implements PlayerNotificationManager.Medi
             if (url != null) {
                 ImagePipelineFactory pipelineFactory = ImagePipelineFactory.getInstance();
                 ImagePipeline imagePipeline = pipelineFactory.getImagePipeline();
-                j_2.m(imagePipeline, "getImagePipeline(...)");
+                Intrinsics.checkNotNullExpressionValue(imagePipeline, "getImagePipeline(...)");
                 ImageRequest request;
                 // An empty URL produces no request.
                 if (url.length() == 0) {
@@ -96,15 +96,15 @@ public final class NotificationAdapter implements PlayerNotificationManager.Medi
         }
         Bitmap bitmap = null;
         Context applicationContext = this.service.getApplicationContext();
-        j_2.m(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         Drawable drawable = ContextCompat.getDrawable(applicationContext, R.drawable.ic_app_for_notification_w);
         // The icon is drawn at its intrinsic size. If the drawable cannot be loaded, null is
         // returned.
         if (drawable != null) {
             Drawable mutableDrawable = DrawableCompat.wrap(drawable).mutate();
-            j_2.m(mutableDrawable, "mutate(...)");
+            Intrinsics.checkNotNullExpressionValue(mutableDrawable, "mutate(...)");
             bitmap = Bitmap.createBitmap(mutableDrawable.getIntrinsicWidth(), mutableDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-            j_2.m(bitmap, "createBitmap(...)");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
             Canvas canvas = new Canvas(bitmap);
             mutableDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             mutableDrawable.draw(canvas);

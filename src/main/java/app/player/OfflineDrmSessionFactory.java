@@ -1,8 +1,8 @@
 package app.player;
 
-import com.google.firebase.messaging.j_2;
 
 import com.google.android.exoplayer2.MediaItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All three index values act the same way: each builds a session manager from the stored
@@ -27,27 +27,27 @@ public final class OfflineDrmSessionFactory implements com.google.android.exopla
 
           switch (index) {
               case 0:
-                 j_2.o(service, "this$0");
+                 Intrinsics.checkNotNullParameter(service, "this$0");
 
-                 j_2.o(drmOfflineAssetKey, "$drmOfflineAssetKey");
+                 Intrinsics.checkNotNullParameter(drmOfflineAssetKey, "$drmOfflineAssetKey");
 
-                 j_2.o(it, "it");
+                 Intrinsics.checkNotNullParameter(it, "it");
 
                  return service.createDrmSessionManager(drmOfflineAssetKey);
               case 1:
-                 j_2.o(service, "this$0");
+                 Intrinsics.checkNotNullParameter(service, "this$0");
 
-                 j_2.o(drmOfflineAssetKey, "$drmOfflineAssetKey");
+                 Intrinsics.checkNotNullParameter(drmOfflineAssetKey, "$drmOfflineAssetKey");
 
-                 j_2.o(it, "it");
+                 Intrinsics.checkNotNullParameter(it, "it");
 
                  return service.createDrmSessionManager(drmOfflineAssetKey);
               default:
-                 j_2.o(service, "this$0");
+                 Intrinsics.checkNotNullParameter(service, "this$0");
 
-                 j_2.o(drmOfflineAssetKey, "$drmOfflineAssetKey");
+                 Intrinsics.checkNotNullParameter(drmOfflineAssetKey, "$drmOfflineAssetKey");
 
-                 j_2.o(it, "it");
+                 Intrinsics.checkNotNullParameter(it, "it");
 
                  return service.createDrmSessionManager(drmOfflineAssetKey);
           }

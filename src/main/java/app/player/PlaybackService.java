@@ -12,12 +12,12 @@ import app.di.AppComponent;
 import app.di.ReceiverComponent;
 import app.playback.PlaybackViewBinder;
 
-import com.google.firebase.messaging.j_2;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import org.zenvarix.player.AudioService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each lifecycle callback passes its Lifecycle event to lifecycleRegistry before the matching
@@ -41,7 +41,7 @@ public abstract class PlaybackService extends Service implements GeneratedCompon
      * Passes ON_START like onStart does, and always returns null.
      */
     public final IBinder onBind2(Intent intent) {
-        j_2.o(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
 
         lifecycleRegistry.onServicePreSuperOnBind();
 

@@ -20,6 +20,7 @@ import org.zenvarix.model.Asset;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.Media;
 import org.zenvarix.model.VideoAssetInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns upstream values into calls for MediaPlayerViewModel. Kind 0 maps a Media to an asset-info
@@ -76,7 +77,7 @@ public final class PlaybackSourceLoader implements Function {
                     Media media3 = item.getMedia();
                     String id = media3 != null ? media3.getId() : null;
                     Media media4 = (Media) mediaPlayerViewModel.getMediaLiveData().getValue();
-                    boolean d5 = com.google.firebase.messaging.j_2.d(id, media4 != null ? media4.getId() : null);
+                    boolean d5 = Intrinsics.areEqual(id, media4 != null ? media4.getId() : null);
                     androidx.lifecycle.LiveData mediaData = mediaPlayerViewModel.getMediaLiveData();
                     // Same media id as the one already shown: the current media is re-emitted as a
                     // success without any request.

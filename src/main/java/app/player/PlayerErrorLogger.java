@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error callback for the player and related streams. Each constant tags its output with the name
@@ -32,42 +33,42 @@ public final class PlayerErrorLogger extends Lambda<Unit> implements Function1<O
     public final void logError(Throwable th) {
         switch (this.kind) {
             case 0:
-                com.google.firebase.messaging.j_2.o(th, "it");
+                Intrinsics.checkNotNullParameter(th, "it");
                 System.out.println((Object) "[PLAYER] [videoAssetInfo] ERROR!");
                 th.printStackTrace();
                 return;
             case 1:
-                com.google.firebase.messaging.j_2.o(th, "it");
+                Intrinsics.checkNotNullParameter(th, "it");
                 System.out.println((Object) "[PLAYER] [playbackStateRelay] ERROR!");
                 th.printStackTrace();
                 return;
             case 2:
-                com.google.firebase.messaging.j_2.o(th, "it");
+                Intrinsics.checkNotNullParameter(th, "it");
                 System.out.println((Object) "[PLAYER] [itemRelay] ERROR!");
                 th.printStackTrace();
                 return;
             case 3:
-                com.google.firebase.messaging.j_2.o(th, "it");
+                Intrinsics.checkNotNullParameter(th, "it");
                 System.out.println((Object) "[PLAYER] [itemRelay-Media] ERROR!");
                 th.printStackTrace();
                 return;
             case 4:
-                com.google.firebase.messaging.j_2.o(th, "it");
+                Intrinsics.checkNotNullParameter(th, "it");
                 System.out.println((Object) "[PLAYER] [media] ERROR!");
                 th.printStackTrace();
                 return;
             case 5:
-                com.google.firebase.messaging.j_2.o(th, "it");
+                Intrinsics.checkNotNullParameter(th, "it");
                 System.out.println((Object) "[VAP] isSetup ERROR!");
                 th.printStackTrace();
                 return;
             case 6:
-                com.google.firebase.messaging.j_2.o(th, "it");
+                Intrinsics.checkNotNullParameter(th, "it");
                 System.out.println((Object) "[VAP] playback ERROR!");
                 th.printStackTrace();
                 return;
             default:
-                com.google.firebase.messaging.j_2.o(th, "it");
+                Intrinsics.checkNotNullParameter(th, "it");
                 System.out.println((Object) "[VAP] playerDetails ERROR!");
                 th.printStackTrace();
                 return;

@@ -2,7 +2,6 @@ package app.player;
 
 import android.util.Log;
 
-import com.google.firebase.messaging.j_2;
 
 import com.adobe.primetime.va.simple.MediaHeartbeat;
 import com.adobe.primetime.va.simple.MediaHeartbeatConfig;
@@ -15,6 +14,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.zenvarix.model.Item;
 import org.zenvarix.model.Media;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One handler type serves three subscriptions, chosen by id: 0 gets the ready flag, 1 gets the
@@ -41,7 +41,7 @@ public final class PlayerEventHandler extends Lambda<Unit> implements Function1<
             case 0:
                 Boolean bool = (Boolean) obj;
                 Log.d("PLAY_TEST", "[VAP] isSetup onNext-> isSetup: " + bool);
-                j_2.j(bool);
+                Intrinsics.checkNotNull(bool);
                 if (bool.booleanValue()) {
                     // Only the STANDARD play type attaches the listener and builds a tracker;
                     // other types leave both untouched.
@@ -84,10 +84,10 @@ public final class PlayerEventHandler extends Lambda<Unit> implements Function1<
                 return unit;
             case 1:
                 Object tick = obj;
-                j_2.o(tick, "it");
+                Intrinsics.checkNotNullParameter(tick, "it");
                 // The playhead only moves while playing; paused ticks keep the last value. With no
                 // player it resets to 0. Milliseconds become seconds, e.g. 90500 gives 90.5.
-                if (j_2.d(videoAnalyticsProvider.mediaPlayer.isPlayingLiveData().getValue(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(videoAnalyticsProvider.mediaPlayer.isPlayingLiveData().getValue(), Boolean.TRUE)) {
                     SimpleExoPlayer exoPlayer = videoAnalyticsProvider.mediaPlayer.getPlayer();
                     if (exoPlayer != null) {
                         playhead = exoPlayer.getCurrentPosition();
@@ -97,7 +97,7 @@ public final class PlayerEventHandler extends Lambda<Unit> implements Function1<
                 return unit;
             default:
                 Triple playerDetails = (Triple) obj;
-                j_2.o(playerDetails, "playerDetails");
+                Intrinsics.checkNotNullParameter(playerDetails, "playerDetails");
                 Item item2 = (Item) playerDetails.getFirst();
                 Media media = (Media) playerDetails.getSecond();
                 boolean booleanValue = ((Boolean) playerDetails.getThird()).booleanValue();
@@ -127,11 +127,11 @@ public final class PlayerEventHandler extends Lambda<Unit> implements Function1<
                     if (item4 != null && hasCurrent != 0) {
                         // A different item id, or the same item with a different media id, ends
                         // the running session before the new pair is stored.
-                        if (!j_2.d(item4.getId(), item2.getId())) {
+                        if (!Intrinsics.areEqual(item4.getId(), item2.getId())) {
                             videoAnalyticsProvider.trackSessionEnd();
                         } else {
                             Media media3 = videoAnalyticsProvider.currentMedia;
-                            if (!j_2.d(media3 != null ? media3.getId() : null, media.getId())) {
+                            if (!Intrinsics.areEqual(media3 != null ? media3.getId() : null, media.getId())) {
                                 videoAnalyticsProvider.trackSessionEnd();
                             }
                         }

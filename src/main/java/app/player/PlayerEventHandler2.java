@@ -13,7 +13,6 @@ import app.playback.AppSettings;
 
 import kotlin.collections.CollectionsKt;
 
-import com.google.firebase.messaging.j_2;
 
 import kotlin.Unit;
 
@@ -38,6 +37,7 @@ import com.google.android.exoplayer2.source.MediaSource;
 import kotlin.text.StringsKt;
 
 import com.google.android.exoplayer2.util.Util;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class for MediaPlayerViewModel whose fixed kind picks the behaviour. 0 handles a
@@ -62,11 +62,11 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
         MediaPlayerViewModel mediaPlayerViewModel = this.viewModel;
         switch (this.kind) {
             case 1:
-                j_2.o(resultWrapper, "it");
+                Intrinsics.checkNotNullParameter(resultWrapper, "it");
                 ((MutableLiveData) mediaPlayerViewModel.getLoadingLiveData()).setValue(resultWrapper.data);
                 return;
             default:
-                j_2.o(resultWrapper, "it");
+                Intrinsics.checkNotNullParameter(resultWrapper, "it");
                 if (resultWrapper.success) {
                     MutableLiveData mediaLiveData = mediaPlayerViewModel.getMediaLiveData();
                     Object data = resultWrapper.data;
@@ -133,7 +133,7 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
                             return unit;
                         }
                     }
-                    if (!j_2.d(url, mediaPlayerViewModel.getCurrentMediaId())) {
+                    if (!Intrinsics.areEqual(url, mediaPlayerViewModel.getCurrentMediaId())) {
                         // From here the url that gets played is read from mediaLiveData and
                         // itemLiveData, not from the media argument.
                         LiveData itemData = mediaPlayerViewModel.getItemLiveData();
@@ -158,16 +158,16 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
                             }
                             if (url2 != null) {
                                 Object d10 = mediaData.getValue();
-                                j_2.j(d10);
+                                Intrinsics.checkNotNull(d10);
                                 Asset currentAsset = ((Media) d10).preferredAsset(appSettings.getMediaProvider(), appSettings.getMediaAssetType());
-                                j_2.j(currentAsset);
+                                Intrinsics.checkNotNull(currentAsset);
                                 // currentMediaId is updated before any source is built. A later
                                 // emission of the same url therefore counts as already current,
                                 // even if no source ends up set.
                                 mediaPlayerViewModel.setCurrentMediaId(currentAsset.getUrl());
                                 com.google.android.exoplayer2.offline.DownloadManager manager = DownloadMonitor.lock.getInstance(application).getDownloadManager();
                                 Object d11 = itemData.getValue();
-                                j_2.j(d11);
+                                Intrinsics.checkNotNull(d11);
                                 String itemId = ((Item) d11).getId();
                                 // The download is looked up by the item's id, not the media id.
                                 Download download = PlaybackLoading.download(manager, itemId);
@@ -202,7 +202,7 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
                                 // even when no source gets set.
                                 mediaPlayerViewModel.getScaleModeRelay().onNext(loading);
                                 String currentUri = mediaPlayerViewModel.getCurrentMediaId();
-                                j_2.j(currentUri);
+                                Intrinsics.checkNotNull(currentUri);
                                 // The content type comes from the url string alone.
                                 int contentType = Util.inferContentType(Uri.parse(currentUri));
                                 // Offline with a downloaded copy: play the download, otherwise stream
@@ -221,7 +221,7 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
                                 } else {
                                     mediaPlayerViewModel.setDownload(false);
                                     String streamUri = mediaPlayerViewModel.getCurrentMediaId();
-                                    j_2.j(streamUri);
+                                    Intrinsics.checkNotNull(streamUri);
                                     MediaSource mediaSource;
                                     // With no onlineSourceFactory the streaming path sets no
                                     // source, but prepare below still runs.
@@ -239,7 +239,7 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
                                     }
                                 }
                                 SimpleExoPlayer player = mediaPlayerViewModel.getPlayer();
-                                j_2.j(player);
+                                Intrinsics.checkNotNull(player);
                                 // Runs after either branch, whether or not a new source was set.
                                 // onSourcePrepared follows only after prepare.
                                 player.prepare();
@@ -291,7 +291,7 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
                 // Otherwise the start of the item's media is used.
                 if ((item3 != null ? item3.getMediaStart() : null) != null) {
                     Item item4 = (Item) itemData.getValue();
-                    if (item4 != null && j_2.d(item4.getPlayerOpen(), Boolean.TRUE)) {
+                    if (item4 != null && Intrinsics.areEqual(item4.getPlayerOpen(), Boolean.TRUE)) {
                         Item item5 = (Item) itemData.getValue();
                         String mediaStart;
                         String seconds;
@@ -309,7 +309,7 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
                         // Any exception in this block is printed and ignored. pendingSeekSeconds
                         // keeps the value just assigned.
                         try {
-                            j_2.j(startSeconds);
+                            Intrinsics.checkNotNull(startSeconds);
                             // Converts seconds to milliseconds, so 12 becomes 12000.
                             mediaPlayerViewModel.seekOrDefer(startSeconds.intValue() * 1000);
                             return unit;
@@ -324,7 +324,7 @@ public final class PlayerEventHandler2 extends LambdaFunction implements Mapper 
                 String start2;
                 Integer startSeconds;
                 if (item6 != null && (media = item6.getMedia()) != null && (start2 = media.getStart()) != null) {
-                    startSeconds = j_2.Q(start2);
+                    startSeconds = StringsKt.toIntOrNull(start2);
                 } else {
                     startSeconds = null;
                 }

@@ -2,9 +2,9 @@ package app.player;
 
 import android.widget.PopupMenu;
 
-import com.google.firebase.messaging.j_2;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs onDismissed on every dismissal. The PopupMenu argument is not used.
@@ -19,7 +19,7 @@ public final class PopupDismissListener implements PopupMenu.OnDismissListener {
     @Override
     public final void onDismiss(PopupMenu it) {
         Function0 callback = this.onDismissed;
-        j_2.o(callback, "$onDismissed");
+        Intrinsics.checkNotNullParameter(callback, "$onDismissed");
 
         callback.invoke();
     }

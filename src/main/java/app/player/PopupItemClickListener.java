@@ -15,7 +15,6 @@ import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
-import com.google.firebase.messaging.j_2;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
@@ -27,6 +26,7 @@ import java.util.ArrayList;
 import org.zenvarix.R;
 import org.zenvarix.model.Item;
 import org.zenvarix.ui.activity.VideoActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action selects both the handler and the expected target type: 0 for MediaPlayerViewModel, 1 for
@@ -51,7 +51,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
                MediaPlayerViewModel viewModel = (MediaPlayerViewModel) target;
                Integer selectedIndex = null;
 
-               j_2.o(viewModel, "this$0");
+               Intrinsics.checkNotNullParameter(viewModel, "this$0");
 
                Integer index = null;
 
@@ -66,7 +66,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
                ArrayList tracks = viewModel.getTextTracks();
                // The text renderer and its track groups, which the overrides index into.
                DefaultTrackSelector trackSelector = viewModel.getPlayerBuilder();
-               j_2.j(trackSelector);
+               Intrinsics.checkNotNull(trackSelector);
                MappingTrackSelector.MappedTrackInfo mapped = trackSelector.getCurrentMappedTrackInfo();
                int textRenderer = -1;
                for (int r = 0; mapped != null && r < mapped.getRendererCount(); r++) {
@@ -100,7 +100,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
 
                SimpleExoPlayer player = viewModel.getPlayer();
 
-               j_2.j(player);
+               Intrinsics.checkNotNull(player);
 
                DefaultTrackSelector.ParametersBuilder parametersBuilder = trackSelector.buildUponParameters();
                // The text renderer is disabled only when menu order was 0.
@@ -125,7 +125,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
             }
             case 1: {
                VideoActivity activity = (VideoActivity) target;
-               j_2.o(activity, "this$0");
+               Intrinsics.checkNotNullParameter(activity, "this$0");
 
                if (it.getItemId() == R.id.menu_item_share) {
                    ShareViewModel shareViewModel = activity.appSettingsHolder;
@@ -133,7 +133,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
                    if (shareViewModel != null) {
                        shareViewModel.shareItem((Item) activity.getPlayerController().getItemLiveData().getValue(), activity);
                    } else {
-                       j_2.w0("shareManager");
+                       Intrinsics.throwUninitializedPropertyAccessException("shareManager");
                        throw null;
                    }
                } else if (!(it.getItemId() == R.id.menu_item_speed) || activity.isPlaybackRequested) {
@@ -222,7 +222,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
                ItemCardView view = (MediaItemView) target;
                int DEFAULT_INDEX = MediaItemView.DEFAULT_INDEX;
 
-               j_2.o(view, "this$0");
+               Intrinsics.checkNotNullParameter(view, "this$0");
 
                // Sets the speed and checks the item, yet returns false on both paths. A
                // non-numeric title throws NumberFormatException.

@@ -14,11 +14,11 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator;
-import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.R;
 import org.zenvarix.model.Item;
 import org.zenvarix.player.AudioService;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionDescriptionAdapter extends TimelineQueueNavigator {
     public final AudioService service;
@@ -30,18 +30,18 @@ public final class SessionDescriptionAdapter extends TimelineQueueNavigator {
 
     @Override
     public MediaDescriptionCompat getMediaDescription(Player player, int windowIndex) {
-        j_2.o(player, "player");
+        Intrinsics.checkNotNullParameter(player, "player");
         Context applicationContext = this.service.getApplicationContext();
-        j_2.m(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // Static field read that only initializes the resource helper class.
         Drawable drawable = ContextCompat.getDrawable(applicationContext, R.drawable.ic_app_for_notification_w);
         Bitmap bitmap = null;
         // One bitmap of the app icon serves as icon, album art and display icon.
         if (drawable != null) {
             Drawable mutableDrawable = DrawableCompat.wrap(drawable).mutate();
-            j_2.m(mutableDrawable, "mutate(...)");
+            Intrinsics.checkNotNullExpressionValue(mutableDrawable, "mutate(...)");
             bitmap = Bitmap.createBitmap(mutableDrawable.getIntrinsicWidth(), mutableDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-            j_2.m(bitmap, "createBitmap(...)");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
             Canvas canvas = new Canvas(bitmap);
             mutableDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             mutableDrawable.draw(canvas);

@@ -1,6 +1,7 @@
 package app.player;
 
-import com.google.firebase.messaging.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Holds a stream's width, height and bitrate.
@@ -12,7 +13,7 @@ public final class StreamInfo {
 
     // The URL is only checked for null, not stored.
     public StreamInfo(int width, int height, int bitrate, String str) {
-        j_2.o(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
         this.width = width;
         this.height = height;
         this.bitrate = bitrate;

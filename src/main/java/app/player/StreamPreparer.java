@@ -16,7 +16,6 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
-import com.google.firebase.messaging.j_2;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function3;
@@ -24,6 +23,7 @@ import kotlin.jvm.functions.Function3;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that builds a media item for url and attaches a DownloadHelperCallback. Failures inside
@@ -56,14 +56,14 @@ public final class StreamPreparer implements Runnable {
         String contentUrl = this.contentUrl;
         String contentId = this.contentId;
         String it = this.url;
-        j_2.o(it, "$it");
+        Intrinsics.checkNotNullParameter(it, "$it");
 
         DownloadMonitor downloadManager = this.downloadManager;
-        j_2.o(downloadManager, "this$0");
+        Intrinsics.checkNotNullParameter(downloadManager, "this$0");
         Function3 listener = this.listener;
-        j_2.o(listener, "$listener");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
         AppSettings settings = this.settings;
-        j_2.o(settings, "$settings");
+        Intrinsics.checkNotNullParameter(settings, "$settings");
 
         Uri uri = Uri.parse(it);
         int contentType = this.contentType;

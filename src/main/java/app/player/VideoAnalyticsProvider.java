@@ -8,7 +8,6 @@ import android.util.Log;
 import com.adobe.primetime.va.simple.MediaHeartbeat;
 import com.adobe.primetime.va.simple.MediaObject;
 import com.adobe.mobile.Config;
-import com.google.firebase.messaging.j_2;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -29,6 +28,10 @@ import org.zenvarix.model.Media;
 import app.playback.AnalyticsTracker;
 import app.playback.AppSettings;
 import app.playback.OperationResult;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Sends media analytics session events, driven by three player subscriptions set up in the
@@ -49,10 +52,10 @@ public final class VideoAnalyticsProvider implements MediaHeartbeat.MediaHeartbe
     public MediaHeartbeat tracker;
 
     public VideoAnalyticsProvider(MediaPlayerViewModel mediaPlayerViewModel, AppSettings appSettings, AnalyticsTracker analyticsTracker, OperationResult operationResult, Application application) {
-        j_2.o(mediaPlayerViewModel, "mediaPlayer");
-        j_2.o(appSettings, "settings");
-        j_2.o(analyticsTracker, "analyticsManager");
-        j_2.o(operationResult, "deepLinkManager");
+        Intrinsics.checkNotNullParameter(mediaPlayerViewModel, "mediaPlayer");
+        Intrinsics.checkNotNullParameter(appSettings, "settings");
+        Intrinsics.checkNotNullParameter(analyticsTracker, "analyticsManager");
+        Intrinsics.checkNotNullParameter(operationResult, "deepLinkManager");
         this.mediaPlayer = mediaPlayerViewModel;
         this.settings = appSettings;
         this.analyticsTracker = analyticsTracker;
@@ -63,7 +66,7 @@ public final class VideoAnalyticsProvider implements MediaHeartbeat.MediaHeartbe
         Scheduler backgroundScheduler = Schedulers.io();
         // All three subscriptions share one disposable container and run on the background
         // scheduler.
-        j_2.e0(disposables, j_2.v0(mediaPlayerViewModel.getPlayerReadyRelay().subscribeOn(backgroundScheduler).observeOn(AndroidSchedulers.mainThread()).hide(), PlayerErrorLogger.VAP_SETUP, PlayerDoneLogger.VAP_PLAYBACK, new PlayerEventHandler(this, 0)));
+        DisposableKt.plusAssign(disposables, SubscribersKt.subscribeBy(mediaPlayerViewModel.getPlayerReadyRelay().subscribeOn(backgroundScheduler).observeOn(AndroidSchedulers.mainThread()).hide(), PlayerErrorLogger.VAP_SETUP, PlayerDoneLogger.VAP_PLAYBACK, new PlayerEventHandler(this, 0)));
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         Observable throttledUpdater = mediaPlayerViewModel.getThrottledUpdateObservable();
         throttledUpdater.getClass();
@@ -72,21 +75,21 @@ public final class VideoAnalyticsProvider implements MediaHeartbeat.MediaHeartbe
         Objects.requireNonNull(timerScheduler, "scheduler is null");
         // The throttled updater is wrapped with a 250 ms period on the timer scheduler; the
         // handler ignores the tick value.
-        j_2.e0(disposables, j_2.v0(throttledUpdater.throttleFirst(250L, timeUnit, timerScheduler).subscribeOn(backgroundScheduler).observeOn(AndroidSchedulers.mainThread()).hide(), PlayerErrorLogger.VAP_PLAYBACK, PlayerDoneLogger.VAP_PLAYER_DETAILS, new PlayerEventHandler(this, 1)));
+        DisposableKt.plusAssign(disposables, SubscribersKt.subscribeBy(throttledUpdater.throttleFirst(250L, timeUnit, timerScheduler).subscribeOn(backgroundScheduler).observeOn(AndroidSchedulers.mainThread()).hide(), PlayerErrorLogger.VAP_PLAYBACK, PlayerDoneLogger.VAP_PLAYER_DETAILS, new PlayerEventHandler(this, 1)));
         DownloadManagerProvider downloadManagerProvider = DownloadManagerProvider.INSTANCE;
         Observable stateHolder = mediaPlayerViewModel.getMediaRelay();
         Observable stateHolder2 = mediaPlayerViewModel.isLiveRelay();
         // Emits only once item, media and live relays each have a value, then on any change of one
         // of them.
         Observable combined = Observable.combineLatest(mediaPlayerViewModel.getItemRelay(), stateHolder, stateHolder2, downloadManagerProvider);
-        j_2.m(combined, "combineLatest(...)");
-        j_2.e0(disposables, j_2.v0(combined.subscribeOn(backgroundScheduler).observeOn(AndroidSchedulers.mainThread()).hide(), PlayerErrorLogger.VAP_PLAYER_DETAILS, PlayerDoneLogger.VAP_PLAYER_DETAILS_DONE, new PlayerEventHandler(this, 2)));
+        Intrinsics.checkNotNullExpressionValue(combined, "combineLatest(...)");
+        DisposableKt.plusAssign(disposables, SubscribersKt.subscribeBy(combined.subscribeOn(backgroundScheduler).observeOn(AndroidSchedulers.mainThread()).hide(), PlayerErrorLogger.VAP_PLAYER_DETAILS, PlayerDoneLogger.VAP_PLAYER_DETAILS_DONE, new PlayerEventHandler(this, 2)));
     }
 
     public final boolean isLive(Item item) {
         // Counts as live if the item is airing, its watch type is live, or the player reports
         // live. Null live data counts as not live.
-        return item.isAiring() || new ItemWatchType(item).isLive() || j_2.d(this.mediaPlayer.isLiveData().getValue(), Boolean.TRUE);
+        return item.isAiring() || new ItemWatchType(item).isLive() || Intrinsics.areEqual(this.mediaPlayer.isLiveData().getValue(), Boolean.TRUE);
     }
 
     public final void trackComplete() {
@@ -97,7 +100,7 @@ public final class VideoAnalyticsProvider implements MediaHeartbeat.MediaHeartbe
         Log.d("PLAY_TEST", "[VAP] trackComplete");
         MediaHeartbeat mediaTracker = this.tracker;
         // A started session relies on the tracker already being built.
-        j_2.j(mediaTracker);
+        Intrinsics.checkNotNull(mediaTracker);
         mediaTracker.trackComplete();
         this.completeTracked = true;
     }
@@ -106,7 +109,7 @@ public final class VideoAnalyticsProvider implements MediaHeartbeat.MediaHeartbe
         if (this.sessionStarted) {
             Log.d("PLAY_TEST", "[VAP] trackPlay");
             MediaHeartbeat mediaTracker = this.tracker;
-            j_2.j(mediaTracker);
+            Intrinsics.checkNotNull(mediaTracker);
             mediaTracker.trackPlay();
         }
     }
@@ -185,14 +188,14 @@ public final class VideoAnalyticsProvider implements MediaHeartbeat.MediaHeartbe
         Integer parsedLength;
         double intValue;
         // A missing or unparseable length gives 0; "1800" gives 1800.0.
-        if (length != null && (parsedLength = j_2.Q(length)) != null) {
+        if (length != null && (parsedLength = StringsKt.toIntOrNull(length)) != null) {
             intValue = parsedLength.intValue();
         } else {
             intValue = 0.0d;
         }
         MediaObject eventData = MediaHeartbeat.createMediaObject(str5, id, Double.valueOf(intValue), str4, "video");
         MediaHeartbeat mediaTracker = this.tracker;
-        j_2.j(mediaTracker);
+        Intrinsics.checkNotNull(mediaTracker);
         // The tracker receives a copy of the metadata map.
         HashMap hashMap2 = new HashMap(hashMap);
         mediaTracker.trackSessionStart(eventData, hashMap2);

@@ -71,6 +71,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.zenvarix.ui.AboutFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each instance serves one role chosen by kind; first and second are cast to that role's types, so
@@ -387,8 +388,8 @@ public final class DispatchingHandler implements GuardedBlock, ResultListener, I
    public final void writeStreamTo(OutputSink sink) throws IOException {
       StreamSource source = (StreamSource) this.first;
       MediaWriter writer = (MediaWriter) this.second;
-      com.google.firebase.messaging.j_2.o(writer, "this$0");
-      com.google.firebase.messaging.j_2.j(source);
+      Intrinsics.checkNotNullParameter(writer, "this$0");
+      Intrinsics.checkNotNull(source);
       InputStream stream = source.openStream();
       if (stream == null) {
          throw new IllegalStateException("Required value was null.".toString());
@@ -405,26 +406,26 @@ public final class DispatchingHandler implements GuardedBlock, ResultListener, I
       // The click count persists across clicks; it goes back to 0 each time the toggle fires.
       MutableInt clickCount = (MutableInt) this.first;
       AboutFragment fragment = (AboutFragment) this.second;
-      com.google.firebase.messaging.j_2.o(clickCount, "$clickCount");
-      com.google.firebase.messaging.j_2.o(fragment, "this$0");
-      com.google.firebase.messaging.j_2.o(preference, "it");
+      Intrinsics.checkNotNullParameter(clickCount, "$clickCount");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(preference, "it");
       // Every sixth click toggles stage mode.
       if (++clickCount.value >= 6) {
          clickCount.value = 0;
          Context context = fragment.requireContext();
-         com.google.firebase.messaging.j_2.m(context, "requireContext(...)");
+         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
          Context currentContext = fragment.requireContext();
-         com.google.firebase.messaging.j_2.m(currentContext, "requireContext(...)");
+         Intrinsics.checkNotNullExpressionValue(currentContext, "requireContext(...)");
          // The new value is the inverse of the current setting.
          boolean enabled = !ItemTextKt.isStageModeEnabled(currentContext);
          // Mode 0 is Context.MODE_PRIVATE.
          SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceStore.getDefaultSharedPreferencesName(context), 0);
-         com.google.firebase.messaging.j_2.m(sharedPreferences, "getDefaultSharedPreferences(...)");
+         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getDefaultSharedPreferences(...)");
          // apply() updates the in-memory preferences at once, so the reads below see the new value
          // while the disk write finishes in the background.
          sharedPreferences.edit().putBoolean("stageModeEnabled", enabled).apply();
          Context stateContext = fragment.requireContext();
-         com.google.firebase.messaging.j_2.m(stateContext, "requireContext(...)");
+         Intrinsics.checkNotNullExpressionValue(stateContext, "requireContext(...)");
          String state = ItemTextKt.isStageModeEnabled(stateContext) ? "Enabled" : "Disabled";
          // Duration 0 is Toast.LENGTH_SHORT.
          Toast.makeText(fragment.requireContext(), "Stage Mode ".concat(state), 0).show();
@@ -432,7 +433,7 @@ public final class DispatchingHandler implements GuardedBlock, ResultListener, I
          // Without a "stage" category, only the setting and the toast change.
          if (stageCategory != null) {
             Context categoryContext = fragment.requireContext();
-            com.google.firebase.messaging.j_2.m(categoryContext, "requireContext(...)");
+            Intrinsics.checkNotNullExpressionValue(categoryContext, "requireContext(...)");
             boolean visible = ItemTextKt.isStageModeEnabled(categoryContext);
             if (stageCategory.z != visible) {
                stageCategory.z = visible;

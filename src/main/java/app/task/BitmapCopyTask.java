@@ -18,8 +18,8 @@ import app.ref.ResourceRef;
 import app.sequence.Sequences;
 import app.ui2.DispatchLambda;
 import app.util.Comparisons;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.firebase.messaging.j_2;
 
 /**
  * Always runs at priority 2.
@@ -34,8 +34,8 @@ public final class BitmapCopyTask implements PrioritizedTask {
 
    public BitmapCopyTask(int startIndex, u_2 target, DispatchLambda consumer, BitmapProvider bitmapFactory, FrameRenderer frameRenderer) {
       ErrorThrower.checkParameter(2, "priority");
-      j_2.o(bitmapFactory, "platformBitmapFactory");
-      j_2.o(frameRenderer, "bitmapFrameRenderer");
+      Intrinsics.checkNotNullParameter(bitmapFactory, "platformBitmapFactory");
+      Intrinsics.checkNotNullParameter(frameRenderer, "bitmapFrameRenderer");
       this.startIndex = startIndex;
       this.target = target;
       this.priority = 2;
@@ -47,7 +47,7 @@ public final class BitmapCopyTask implements PrioritizedTask {
    @Override
    public final int compareTo(Object obj) {
       PrioritizedTask other = (PrioritizedTask) obj;
-      j_2.o(other, "other");
+      Intrinsics.checkNotNullParameter(other, "other");
       return Comparisons.compare(other.getPriority(), this.getPriority());
    }
 

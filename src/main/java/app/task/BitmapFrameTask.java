@@ -12,10 +12,10 @@ import app.ref.ResourceRefImpl;
 import app.util.Comparisons;
 import app.util.RangeUtils;
 
-import com.google.firebase.messaging.j_2;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders frames 0..frameCount-1 into one ARGB_8888 buffer and keeps a copy of each.
@@ -32,8 +32,8 @@ public final class BitmapFrameTask implements PrioritizedTask {
 
    public BitmapFrameTask(int width, int height, int frameCount, int priority, ResultCallback callback, BitmapProvider bitmapFactory, FrameRenderer frameRenderer) {
       ErrorThrower.checkParameter(priority, "priority");
-      j_2.o(bitmapFactory, "platformBitmapFactory");
-      j_2.o(frameRenderer, "bitmapFrameRenderer");
+      Intrinsics.checkNotNullParameter(bitmapFactory, "platformBitmapFactory");
+      Intrinsics.checkNotNullParameter(frameRenderer, "bitmapFrameRenderer");
       this.width = width;
       this.height = height;
       this.frameCount = frameCount;
@@ -47,7 +47,7 @@ public final class BitmapFrameTask implements PrioritizedTask {
    @Override
    public final int compareTo(Object obj) {
       PrioritizedTask other = (PrioritizedTask) obj;
-      j_2.o(other, "other");
+      Intrinsics.checkNotNullParameter(other, "other");
       return Comparisons.compare(other.getPriority(), this.getPriority());
    }
 

@@ -100,6 +100,7 @@ import video.VideoEventListener;
 
 import app.ui.item.PagerIndicatorView;
 import app.ui.item.ShadedCarousel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable type for many unrelated jobs: kind picks the job, and first, second and third hold
@@ -160,8 +161,8 @@ public final class RunnableTask implements Runnable {
                 ViewGroup viewGroup = (ViewGroup) arg1;
                 View view = (View) arg2;
                 androidx.fragment.app.f_2 effect = (androidx.fragment.app.f_2) arg3;
-                com.google.firebase.messaging.j_2.o(viewGroup, "$container");
-                com.google.firebase.messaging.j_2.o(effect, "this$0");
+                Intrinsics.checkNotNullParameter(viewGroup, "$container");
+                Intrinsics.checkNotNullParameter(effect, "this$0");
                 // The view transition ends before the effect is passed on.
                 viewGroup.endViewTransition(view);
                 effect.c.a.c(effect);
@@ -171,15 +172,15 @@ public final class RunnableTask implements Runnable {
                 D0_2 inOperation = (D0_2) arg1;
                 D0_2 outOperation = (D0_2) arg2;
                 androidx.fragment.app.n_2 controller = (androidx.fragment.app.n_2) arg3;
-                com.google.firebase.messaging.j_2.o(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 I_2 inFragment = inOperation.c;
                 I_2 outFragment = outOperation.c;
                 boolean reversed = controller.o;
                 androidx.collection.f_2 sharedElements = controller.n;
                 u0 transitionImpl = p0_2.a;
-                com.google.firebase.messaging.j_2.o(inFragment, "inFragment");
-                com.google.firebase.messaging.j_2.o(outFragment, "outFragment");
-                com.google.firebase.messaging.j_2.o(sharedElements, "sharedElements");
+                Intrinsics.checkNotNullParameter(inFragment, "inFragment");
+                Intrinsics.checkNotNullParameter(outFragment, "outFragment");
+                Intrinsics.checkNotNullParameter(sharedElements, "sharedElements");
                 if (reversed) {
                     outFragment.getEnterTransitionCallback();
                 } else {
@@ -191,8 +192,8 @@ public final class RunnableTask implements Runnable {
                 w0_2 impl = (w0_2) arg1;
                 View view = (View) arg2;
                 Rect rect = (Rect) arg3;
-                com.google.firebase.messaging.j_2.o(impl, "$impl");
-                com.google.firebase.messaging.j_2.o(rect, "$lastInEpicenterRect");
+                Intrinsics.checkNotNullParameter(impl, "$impl");
+                Intrinsics.checkNotNullParameter(rect, "$lastInEpicenterRect");
                 w0_2.j(rect, view);
                 return;
             }
@@ -200,9 +201,9 @@ public final class RunnableTask implements Runnable {
                 ModelListDiffer differ = (ModelListDiffer) arg1;
                 List list = (List) arg2;
                 List list2 = (List) arg3;
-                com.google.firebase.messaging.j_2.o(differ, "this$0");
-                com.google.firebase.messaging.j_2.o(list, "$currentList");
-                com.google.firebase.messaging.j_2.o(list2, "$initialModels");
+                Intrinsics.checkNotNullParameter(differ, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$currentList");
+                Intrinsics.checkNotNullParameter(list2, "$initialModels");
                 // Models are replaced only if the holder still has the list captured when this
                 // task was built. If a newer list was submitted in between, this stale result is
                 // dropped. The check and the replace happen together while the differ is locked.
@@ -218,9 +219,9 @@ public final class RunnableTask implements Runnable {
                 com.facebook.imagepipeline.producers.p_2 producer = (com.facebook.imagepipeline.producers.p_2) arg1;
                 com.facebook.imagepipeline.producers.c_2 consumer = (com.facebook.imagepipeline.producers.c_2) arg2;
                 i0_2 context = (i0_2) arg3;
-                com.google.firebase.messaging.j_2.o(producer, "this$0");
-                com.google.firebase.messaging.j_2.o(consumer, "$consumer");
-                com.google.firebase.messaging.j_2.o(context, "$context");
+                Intrinsics.checkNotNullParameter(producer, "this$0");
+                Intrinsics.checkNotNullParameter(consumer, "$consumer");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 producer.b.a(consumer, context);
                 return;
             }
@@ -378,8 +379,8 @@ public final class RunnableTask implements Runnable {
                 PageController pageController = (PageController) arg1;
                 IndexedValue indexedValue = (IndexedValue) arg2;
                 RecyclerView recyclerView = (ShadedCarousel) arg3;
-                com.google.firebase.messaging.j_2.o(pageController, "this$0");
-                com.google.firebase.messaging.j_2.o(indexedValue, "$container");
+                Intrinsics.checkNotNullParameter(pageController, "this$0");
+                Intrinsics.checkNotNullParameter(indexedValue, "$container");
                 // The carousel is recorded with its container index before its scroll listener is
                 // attached.
                 pageController.visibleBannerCarousels.add(new IndexedPair(indexedValue.index, recyclerView));
@@ -390,8 +391,8 @@ public final class RunnableTask implements Runnable {
                 TriFunction triFunction = (TriFunction) arg1;
                 List list3 = (List) arg2;
                 byte[] bArr2 = (byte[]) arg3;
-                com.google.firebase.messaging.j_2.o(triFunction, "$listener");
-                com.google.firebase.messaging.j_2.o(list3, "$keys");
+                Intrinsics.checkNotNullParameter(triFunction, "$listener");
+                Intrinsics.checkNotNullParameter(list3, "$keys");
                 // The third argument is always null on this path.
                 triFunction.apply(list3, bArr2, null);
                 return;

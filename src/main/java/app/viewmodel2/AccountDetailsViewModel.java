@@ -10,8 +10,8 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import app.services.SchedulerHolder;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
-import com.google.firebase.messaging.j_2;
 
 /**
  * Two independent pipelines, update and load, share isProcessing. Whichever finishes first lowers
@@ -49,14 +49,14 @@ public final class AccountDetailsViewModel extends BaseViewModel
       Scheduler scheduler = SchedulerHolder.background;
       // Update work runs on the background scheduler and callbacks run on the main thread. The handler kinds
       // are 0 for errors and 1 for results, with completion kind 0.
-      this.addDisposable(j_2.v0(updates.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).share(),
+      this.addDisposable(SubscribersKt.subscribeBy(updates.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).share(),
             new AccountDetailsHandler(this, 0),
             new AccountDetailsCompletion(this, 0),
             new AccountDetailsHandler(this, 1)
       ));
       // The load pipeline mirrors the update one, with handler kinds 2 and 3 and completion kind
       // 1.
-      this.addDisposable(j_2.v0(this.loadRequests.switchMap(new UpdateAccountSource(this, 1))
+      this.addDisposable(SubscribersKt.subscribeBy(this.loadRequests.switchMap(new UpdateAccountSource(this, 1))
             .subscribeOn(scheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .share(),

@@ -37,6 +37,8 @@ import org.zenvarix.model.Item;
 import org.zenvarix.model.Media;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Keeps the action list for the selected item in step with my-list membership and download
@@ -61,12 +63,12 @@ public final class ActionsViewModel extends BundleViewModel implements Listener 
                               QueueViewModel playlistManager, Application application,
                               AppSettings appSettings) {
             super();
-            com.google.firebase.messaging.j_2.o(mediaRepository, "mediaRepository");
-            com.google.firebase.messaging.j_2.o(favoritesManager, "favoritesManager");
-            com.google.firebase.messaging.j_2.o(ratingsManager, "ratingsManager");
-            com.google.firebase.messaging.j_2.o(shareManager, "shareManager");
-            com.google.firebase.messaging.j_2.o(playlistManager, "playlistManager");
-            com.google.firebase.messaging.j_2.o(appSettings, "appSettings");
+            Intrinsics.checkNotNullParameter(mediaRepository, "mediaRepository");
+            Intrinsics.checkNotNullParameter(favoritesManager, "favoritesManager");
+            Intrinsics.checkNotNullParameter(ratingsManager, "ratingsManager");
+            Intrinsics.checkNotNullParameter(shareManager, "shareManager");
+            Intrinsics.checkNotNullParameter(playlistManager, "playlistManager");
+            Intrinsics.checkNotNullParameter(appSettings, "appSettings");
 
             this.mediaRepository = mediaRepository;
             this.favoritesManager = favoritesManager;
@@ -95,7 +97,7 @@ public final class ActionsViewModel extends BundleViewModel implements Listener 
             ErrorConsumers onCurrentItemError = ErrorConsumers.onCurrentItemError;
             PlaybackSession session = new PlaybackSession(this);
 
-            this.addDisposable(com.google.firebase.messaging.j_2.v0(observed, onCurrentItem, onCurrentItemError, session));
+            this.addDisposable(SubscribersKt.subscribeBy(observed, onCurrentItem, onCurrentItemError, session));
 
             // A second subscription on the same currentItem relay, mapped to media and handled by
             // MediaSelectionHandler.
@@ -112,7 +114,7 @@ public final class ActionsViewModel extends BundleViewModel implements Listener 
             ErrorConsumers selectedMediaError = ErrorConsumers.selectedMediaError;
             MediaSelectionHandler mediaSelectionHandler = new MediaSelectionHandler(this);
 
-            this.addDisposable(com.google.firebase.messaging.j_2.v0(observed, selectedMediaConsumer, selectedMediaError, mediaSelectionHandler));
+            this.addDisposable(SubscribersKt.subscribeBy(observed, selectedMediaConsumer, selectedMediaError, mediaSelectionHandler));
 
             // Playlist updates go to PlaylistHandler, so my-list changes also reach the action
             // list.
@@ -123,7 +125,7 @@ public final class ActionsViewModel extends BundleViewModel implements Listener 
 
             ErrorConsumers playlistError = ErrorConsumers.playlistError;
             PlaylistHandler playlistHandler = new PlaylistHandler(this, 9);
-            this.addDisposable(com.google.firebase.messaging.j_2.v0(observed, playlistConsumer, playlistError, playlistHandler));
+            this.addDisposable(SubscribersKt.subscribeBy(observed, playlistConsumer, playlistError, playlistHandler));
 
             // Add self as download listener
             DownloadManagerProvider.INSTANCE.getInstance(application).getDownloadManager().addListener(this);
@@ -182,7 +184,7 @@ public final class ActionsViewModel extends BundleViewModel implements Listener 
                         }
                         // When media is not downloadable and playable, any existing download entry
                         // is kept as it is.
-                        if (media != null && com.google.firebase.messaging.j_2.d(media.getDownloadable(), Boolean.TRUE)
+                        if (media != null && Intrinsics.areEqual(media.getDownloadable(), Boolean.TRUE)
                                 && media.isPlayable()) {
                               // Removes the first DOWNLOAD, DOWNLOADING or REMOVE_DOWNLOAD entry.
                               // The break right after remove keeps the iteration from continuing
@@ -221,15 +223,15 @@ public final class ActionsViewModel extends BundleViewModel implements Listener 
        * Only items whose removal type is "continue-watching" are handled.
        */
       public final void dismissContinueWatching(Item item) {
-            com.google.firebase.messaging.j_2.o(item, "item");
-            if (com.google.firebase.messaging.j_2.d(item.getRemovalType(), "continue-watching")) {
+            Intrinsics.checkNotNullParameter(item, "item");
+            if (Intrinsics.areEqual(item.getRemovalType(), "continue-watching")) {
                   Context context = this.application;
                   Toast.makeText(context, 2132017424, 0).show();
                   // playHistoryManager is assigned after construction. If it is still null, the
                   // toast has already been shown when this fails.
                   PlaybackViewModel playHistoryManager = this.playHistoryManager;
                   if (playHistoryManager == null) {
-                        com.google.firebase.messaging.j_2.w0("playHistoryManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("playHistoryManager");
                         throw null;
                   }
                   Content content = item.getContent();
@@ -244,7 +246,7 @@ public final class ActionsViewModel extends BundleViewModel implements Listener 
                   // The removed id is pushed before the refresh request.
                   PlaybackViewModel historyManager = this.playHistoryManager;
                   if (historyManager == null) {
-                        com.google.firebase.messaging.j_2.w0("playHistoryManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("playHistoryManager");
                         throw null;
                   }
                   historyManager.subject.onNext(Boolean.TRUE);
@@ -252,7 +254,7 @@ public final class ActionsViewModel extends BundleViewModel implements Listener 
       }
 
       public final void selectItem(Item item) {
-            com.google.firebase.messaging.j_2.o(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             // Clears the previous item's media before the new item is published, so nothing
             // reacting to currentItem reads stale media.
             Media media = Media.Companion.empty();
@@ -273,7 +275,7 @@ public final class ActionsViewModel extends BundleViewModel implements Listener 
          */
         @Override
         public final void onDownloadChanged(com.google.android.exoplayer2.offline.DownloadManager downloadManager, Download download, Exception finalException) {
-            com.google.firebase.messaging.j_2.o(download, "download");
+            Intrinsics.checkNotNullParameter(download, "download");
             List actions = (List)this.actionItems.getValue();
             Integer downloadIndex;
             if (actions != null) {
@@ -302,7 +304,7 @@ public final class ActionsViewModel extends BundleViewModel implements Listener 
             if (downloadIndex != null && downloadIndex.intValue() >= 0 && isSelectedDownload(download)) {
                   ActionItem replacement;
                   Object o = this.actionItems.getValue();
-                  com.google.firebase.messaging.j_2.j(o);
+                  Intrinsics.checkNotNull(o);
                   ActionItem actionItemDownload = (ActionItem)((List)o).get(downloadIndex);
                   // A download progress of 99 or more counts as finished. Below 1, the entry shows a
                   // label with no number. In between, the value is cut to an int, so 42.7 gives
@@ -316,7 +318,7 @@ public final class ActionsViewModel extends BundleViewModel implements Listener 
                   }
 
                   Object current = this.actionItems.getValue();
-                  com.google.firebase.messaging.j_2.j(current);
+                  Intrinsics.checkNotNull(current);
                   ArrayList actionsCopy = (ArrayList) CollectionsKt.toMutableList((Collection)current);
                   actionsCopy.remove(downloadIndex.intValue());
                   actionsCopy.add(downloadIndex.intValue(), replacement);
@@ -336,7 +338,7 @@ public final class ActionsViewModel extends BundleViewModel implements Listener 
          */
         @Override
         public final void onDownloadRemoved(com.google.android.exoplayer2.offline.DownloadManager downloadManager, Download download) {
-            com.google.firebase.messaging.j_2.o(download, "download");
+            Intrinsics.checkNotNullParameter(download, "download");
             List actions = (List)this.actionItems.getValue();
             Integer downloadIndex;
             if (actions != null) {
@@ -362,11 +364,11 @@ public final class ActionsViewModel extends BundleViewModel implements Listener 
             System.out.println((Object) message);
             if (downloadIndex != null && downloadIndex.intValue() >= 0 && isSelectedDownload(download)) {
                   Object o = this.actionItems.getValue();
-                  com.google.firebase.messaging.j_2.j(o);
+                  Intrinsics.checkNotNull(o);
                   ActionItem actionItemDownload = (ActionItem)((List)o).get(downloadIndex);
                   ActionItem replacement = new ActionItem(actionItemDownload.getItem(), actionItemDownload.getDisplayType(), CollectionsKt.listOf(ActionType.DOWNLOAD), this.application.getString(2132017318));
                   Object current = this.actionItems.getValue();
-                  com.google.firebase.messaging.j_2.j(current);
+                  Intrinsics.checkNotNull(current);
                   ArrayList actionsCopy = (ArrayList) CollectionsKt.toMutableList((Collection)current);
                   actionsCopy.remove(downloadIndex.intValue());
                   actionsCopy.add(downloadIndex.intValue(), replacement);

@@ -1,11 +1,11 @@
 package app.viewmodel2;
 
 import app.api.mapping.ResultWrapper;
-import com.google.firebase.messaging.j_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import org.zenvarix.model.User;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Branch 0 handles a stream error; any other branch value handles a login result.
@@ -28,7 +28,7 @@ public final class AuthLoginHandler extends Lambda implements Function1 {
         switch (branch) {
             default:
                 ResultWrapper it = (ResultWrapper) value;
-                j_2.o(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Loading is cleared before the outcome is published, and also on the error path
                 // below.
                 viewModel.loadingEvent.set(false);
@@ -40,7 +40,7 @@ public final class AuthLoginHandler extends Lambda implements Function1 {
                 return unit;
             case 0:
                 Throwable throwable = (Throwable) value;
-                j_2.o(throwable, "it");
+                Intrinsics.checkNotNullParameter(throwable, "it");
                 viewModel.loadingEvent.set(false);
                 System.out.println((Object) ("[AUTH] [login] error vm = " + throwable));
                 return unit;

@@ -4,13 +4,14 @@ import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.MutableLiveData;
 import app.api.mapping.UserRepository;
 import app.ui.MultiHandler;
-import com.google.firebase.messaging.j_2;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 public final class AuthViewModel extends BaseViewModel {
     public final UserRepository accountRepository;
@@ -28,7 +29,7 @@ public final class AuthViewModel extends BaseViewModel {
 
     public AuthViewModel(UserRepository accountRepository) {
         super();
-        j_2.o(accountRepository, "accountRepository");
+        Intrinsics.checkNotNullParameter(accountRepository, "accountRepository");
         this.accountRepository = accountRepository;
 
         this.resultLiveData = new MutableLiveData();
@@ -50,7 +51,7 @@ public final class AuthViewModel extends BaseViewModel {
 
         // Tracked by the base bag so onCleared() disposes it. Branch 0 gets errors, branch 1 gets results,
         // and the middle one handles completion.
-        addDisposable(j_2.v0(loginStream, new AuthLoginHandler(this, 0),
+        addDisposable(SubscribersKt.subscribeBy(loginStream, new AuthLoginHandler(this, 0),
                 (Function0<Unit>) () -> {
                     // The stream completed: loading is cleared as on the other two paths.
                     loadingEvent.set(false);

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
 
-import com.google.firebase.messaging.j_2;
 
 public class BaseViewModel extends ViewModel {
     public final CompositeDisposable disposables = new CompositeDisposable();
@@ -17,6 +17,6 @@ public class BaseViewModel extends ViewModel {
     }
 
     public final void addDisposable(Disposable d) {
-        j_2.e0(disposables, d);
+        DisposableKt.plusAssign(disposables, d);
     }
 }

@@ -1,10 +1,10 @@
 package app.viewmodel2;
 
 import app.api.mapping.ResultWrapper;
-import com.google.firebase.messaging.j_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Branch 0 handles a stream error; any other branch value handles a login result. One class covers
@@ -28,7 +28,7 @@ public final class ChangePasswordLoginHandler extends Lambda implements Function
         switch (branch) {
             default:
                 ResultWrapper it = (ResultWrapper) value;
-                j_2.o(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Loading is cleared on both outcomes, so the indicator never stays on after a
                 // result or an error.
                 viewModel.loadingEvent.set(false);
@@ -39,7 +39,7 @@ public final class ChangePasswordLoginHandler extends Lambda implements Function
                 return unit;
             case 0:
                 Throwable throwable = (Throwable) value;
-                j_2.o(throwable, "it");
+                Intrinsics.checkNotNullParameter(throwable, "it");
                 viewModel.loadingEvent.set(false);
                 System.out.println((Object) ("[ChangePasswordViewModel] [login] error vm = " + throwable));
                 return unit;

@@ -5,13 +5,14 @@ import androidx.lifecycle.MutableLiveData;
 import app.api.mapping.UserRepository;
 import app.playback.AppSettings;
 import app.ui.MultiHandler;
-import com.google.firebase.messaging.j_2;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 public final class ChangePasswordViewModel extends BaseViewModel {
     public final UserRepository accountRepository;
@@ -25,8 +26,8 @@ public final class ChangePasswordViewModel extends BaseViewModel {
 
     public ChangePasswordViewModel(AppSettings settings, UserRepository accountRepository) {
         super();
-        j_2.o(settings, "settings");
-        j_2.o(accountRepository, "accountRepository");
+        Intrinsics.checkNotNullParameter(settings, "settings");
+        Intrinsics.checkNotNullParameter(accountRepository, "accountRepository");
         this.accountRepository = accountRepository;
 
         this.resultLiveData = new MutableLiveData();
@@ -44,7 +45,7 @@ public final class ChangePasswordViewModel extends BaseViewModel {
 
         // The subscription is added to the base bag so that onCleared() disposes it. Branch 0 receives
         // errors and branch 1 receives results.
-        addDisposable(j_2.v0(loginStream, new ChangePasswordLoginHandler(this, 0),
+        addDisposable(SubscribersKt.subscribeBy(loginStream, new ChangePasswordLoginHandler(this, 0),
                 (Function0<Unit>) () -> {
                     // The stream completed: loading is cleared as on the other two paths.
                     loadingEvent.set(false);

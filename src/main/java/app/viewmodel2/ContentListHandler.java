@@ -5,9 +5,9 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import com.google.firebase.messaging.j_2;
 import java.util.List;
 import org.zenvarix.model.User;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * HomeViewModel2 wires branch 0 to the current user, 1 to the queue list and 2 to the category
@@ -42,11 +42,11 @@ public final class ContentListHandler extends Lambda implements Function1 {
                         MutableLiveData sorted = viewModel.sortedLiveData;
                         // The list passes through CollectionsKt.first before it is published as the sorted
                         // value.
-                        j_2.j(list);
+                        Intrinsics.checkNotNull(list);
                         sorted.setValue(CollectionsKt.first(list));
                         return unit;
                     default:
-                        j_2.o(list, "it");
+                        Intrinsics.checkNotNullParameter(list, "it");
                         viewModel.categoriesLiveData.setValue(list);
                         return unit;
                 }
@@ -57,11 +57,11 @@ public final class ContentListHandler extends Lambda implements Function1 {
                 switch (branch) {
                     case 1:
                         MutableLiveData sortedTarget = viewModel.sortedLiveData;
-                        j_2.j(items);
+                        Intrinsics.checkNotNull(items);
                         sortedTarget.setValue(CollectionsKt.first(items));
                         return unit;
                     default:
-                        j_2.o(items, "it");
+                        Intrinsics.checkNotNullParameter(items, "it");
                         viewModel.categoriesLiveData.setValue(items);
                         return unit;
                 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.jakewharton.rxrelay3.BehaviorRelay;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * View model for showing a day.
@@ -31,7 +32,7 @@ public final class DayViewModel extends BundleViewModel {
 
         // Unlike PageViewModel, this pipeline names no work scheduler. Results are still observed
         // on the main thread.
-        addDisposable(com.google.firebase.messaging.j_2.v0(
+        addDisposable(SubscribersKt.subscribeBy(
                 dayInputState.filter(PageFunctions.dayInputFilter).switchMap(new DayMapper(this)).share()
                         .observeOn(AndroidSchedulers.mainThread()),
                 new DayConsumer(this, 0), CompletionHandlers.onDayInputComplete, new DayConsumer(this, 1)));

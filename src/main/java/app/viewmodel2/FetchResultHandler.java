@@ -1,10 +1,10 @@
 package app.viewmodel2;
 
 import app.api.mapping.ResultWrapper;
-import com.google.firebase.messaging.j_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Branch 0 handles a stream error; any other branch value publishes the fetch result.
@@ -27,7 +27,7 @@ public final class FetchResultHandler extends Lambda implements Function1 {
         switch (branch) {
             default:
                 ResultWrapper it = (ResultWrapper) value;
-                j_2.o(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 viewModel.loadingEvent.set(false);
                 viewModel.successLiveData.setValue(it.success);
                 viewModel.messageLiveData.setValue(it.error != null ? it.error.getMessage() : null);
@@ -35,7 +35,7 @@ public final class FetchResultHandler extends Lambda implements Function1 {
             case 0:
                 // The error is only checked for null and is not published. The only effect is
                 // clearing loading.
-                j_2.o((Throwable) value, "it");
+                Intrinsics.checkNotNullParameter((Throwable) value, "it");
                 viewModel.loadingEvent.set(false);
                 return unit;
         }

@@ -4,13 +4,14 @@ import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.MutableLiveData;
 import app.api.mapping.UserRepository;
 import app.ui.MultiHandler;
-import com.google.firebase.messaging.j_2;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 public final class FetchViewModel extends BaseViewModel {
     public final UserRepository accountRepository;
@@ -22,7 +23,7 @@ public final class FetchViewModel extends BaseViewModel {
 
     public FetchViewModel(UserRepository accountRepository) {
         super();
-        j_2.o(accountRepository, "accountRepository");
+        Intrinsics.checkNotNullParameter(accountRepository, "accountRepository");
         this.accountRepository = accountRepository;
 
         this.resultLiveData = new MutableLiveData();
@@ -37,7 +38,7 @@ public final class FetchViewModel extends BaseViewModel {
         Observable fetchStream = this.subscriptions.switchMap(new MultiHandler(this, 14)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).distinctUntilChanged();
 
         // Disposed by the base onCleared(). Branch 0 gets errors and branch 1 gets results.
-        addDisposable(j_2.v0(fetchStream, new FetchResultHandler(this, 0),
+        addDisposable(SubscribersKt.subscribeBy(fetchStream, new FetchResultHandler(this, 0),
                 (Function0<Unit>) () -> {
                     // The stream completed: loading is cleared as on the other two paths.
                     loadingEvent.set(false);

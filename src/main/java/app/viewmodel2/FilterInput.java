@@ -1,8 +1,8 @@
 package app.viewmodel2;
 
-import com.google.firebase.messaging.j_2;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable filter value with equality by field values. Two inputs with the same fields compare
@@ -38,19 +38,19 @@ public final class FilterInput {
          return false;
       } else {
          FilterInput that = (FilterInput)other;
-         if(!j_2.d(this.listId, that.listId)) {
+         if(!Intrinsics.areEqual(this.listId, that.listId)) {
             return false;
-         } else if(!j_2.d(this.listType, that.listType)) {
+         } else if(!Intrinsics.areEqual(this.listType, that.listType)) {
             return false;
-         } else if(!j_2.d(this.offset, that.offset)) {
+         } else if(!Intrinsics.areEqual(this.offset, that.offset)) {
             return false;
-         } else if(!j_2.d(this.endOffset, that.endOffset)) {
+         } else if(!Intrinsics.areEqual(this.endOffset, that.endOffset)) {
             return false;
-         } else if(!j_2.d(this.query, that.query)) {
+         } else if(!Intrinsics.areEqual(this.query, that.query)) {
             return false;
-         } else if(!j_2.d(this.categoryNames, that.categoryNames)) {
+         } else if(!Intrinsics.areEqual(this.categoryNames, that.categoryNames)) {
             return false;
-         } else if(!j_2.d(this.displayProperties, that.displayProperties)) {
+         } else if(!Intrinsics.areEqual(this.displayProperties, that.displayProperties)) {
             return false;
          } else {
             return true;

@@ -8,10 +8,10 @@ import app.services.SchedulerHolder;
 
 import com.jakewharton.rxrelay3.BehaviorRelay;
 
-import com.google.firebase.messaging.j_2;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Loads home content for the current FilterInput and publishes the outcome on the main thread.
@@ -43,7 +43,7 @@ public final class HomeViewModel extends BundleViewModel
       ScheduleFilteredResultHandler resultHandler = new ScheduleFilteredResultHandler(this, 1);
       // Work runs on the background scheduler and handlers run on the main thread. The disposable is tied to
       // this view model.
-      this.addDisposable(j_2.v0(filtered.share().subscribeOn(SchedulerHolder.background).observeOn(AndroidSchedulers.mainThread()),
+      this.addDisposable(SubscribersKt.subscribeBy(filtered.share().subscribeOn(SchedulerHolder.background).observeOn(AndroidSchedulers.mainThread()),
             errorHandler, completion, resultHandler));
    }
 }

@@ -12,7 +12,6 @@ import app.home.ChangeObserver;
 import app.playback.AppLifecycleObserver;
 import app.playback.QueueViewModel;
 import app.playback.UserManager;
-import com.google.firebase.messaging.j_2;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observable;
@@ -21,6 +20,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Combines the queue, category rows and current user into live data, and also follows the menus of
@@ -49,10 +50,10 @@ public final class HomeViewModel2 extends BaseViewModel {
 
     public HomeViewModel2(QueueViewModel playlistManager, CategoryRepository contentRepository, UserManager userManager, AppLifecycleObserver appLifecycleObserver, Application application) {
         super();
-        j_2.o(playlistManager, "playlistManager");
-        j_2.o(contentRepository, "contentRepository");
-        j_2.o(userManager, "userManager");
-        j_2.o(appLifecycleObserver, "appLifecycleObserver");
+        Intrinsics.checkNotNullParameter(playlistManager, "playlistManager");
+        Intrinsics.checkNotNullParameter(contentRepository, "contentRepository");
+        Intrinsics.checkNotNullParameter(userManager, "userManager");
+        Intrinsics.checkNotNullParameter(appLifecycleObserver, "appLifecycleObserver");
         this.lifecycleObserver = appLifecycleObserver;
         this.application = application;
         this.playlistsLiveData = new MutableLiveData();
@@ -92,13 +93,13 @@ public final class HomeViewModel2 extends BaseViewModel {
 
         // Each stream feeds the ContentListHandler branch that matches its data: 1 for the queue,
         // 2 for categories, 0 for the user.
-        addDisposable(j_2.v0(mapper,
+        addDisposable(SubscribersKt.subscribeBy(mapper,
                 ErrorHandlers.queueList, CompletionHandlers.queueList,
                 new ContentListHandler(this, 1)));
-        addDisposable(j_2.v0(categoriesStream,
+        addDisposable(SubscribersKt.subscribeBy(categoriesStream,
                 ErrorHandlers.categories, CompletionHandlers.categories,
                 new ContentListHandler(this, 2)));
-        addDisposable(j_2.v0(userStream,
+        addDisposable(SubscribersKt.subscribeBy(userStream,
                 ErrorHandlers.user, CompletionHandlers.user,
                 new ContentListHandler(this, 0)));
     }

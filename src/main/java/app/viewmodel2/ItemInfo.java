@@ -1,8 +1,8 @@
 package app.viewmodel2;
 
-import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.model.Item;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Panel state describing one item together with the user's liked and signed-in flags.
@@ -27,7 +27,7 @@ public final class ItemInfo implements PanelState {
          return false;
       } else {
          ItemInfo that = (ItemInfo)other;
-         if(!j_2.d(this.item, that.item)) {
+         if(!Intrinsics.areEqual(this.item, that.item)) {
             return false;
          } else if(this.isLiked != that.isLiked) {
             return false;

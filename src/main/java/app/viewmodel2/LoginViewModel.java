@@ -8,12 +8,12 @@ import app.playback.AppSettings;
 import app.services.SchedulerHolder;
 import app.ui.MultiHandler;
 
-import com.google.firebase.messaging.j_2;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Runs login requests through a reactive pipeline and exposes loading, status and message for the
@@ -43,7 +43,7 @@ public final class LoginViewModel extends BaseViewModel
       // switchMap makes a newer login request replace one still in flight. LoginCallback kind 0
       // casts to Throwable and kind 1 to ResultWrapper, so their argument positions must not be
       // swapped.
-      this.addDisposable(j_2.v0(this.loginRequests.switchMap(new MultiHandler(this, 15))
+      this.addDisposable(SubscribersKt.subscribeBy(this.loginRequests.switchMap(new MultiHandler(this, 15))
             .subscribeOn(SchedulerHolder.background)
             .observeOn(AndroidSchedulers.mainThread())
             .share(),

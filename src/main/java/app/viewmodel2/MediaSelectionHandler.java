@@ -8,6 +8,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the selected media and its download after currentItem changes, then rebuilds the owning
@@ -24,7 +25,7 @@ public final class MediaSelectionHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         Pair result = (Pair) o;
-        com.google.firebase.messaging.j_2.o(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         ResultWrapper resultWrapper = (ResultWrapper) result.getFirst();
         Media media;
         if (resultWrapper.success) {

@@ -8,7 +8,6 @@ import app.playback.LiveStreamManager;
 import app.playback.PlaybackViewBinder;
 import app.playback.QueueViewModel;
 import app.player.MediaPlayerViewModel;
-import com.google.firebase.messaging.j_2;
 import com.jakewharton.rxrelay3.BehaviorRelay;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -21,6 +20,8 @@ import org.zenvarix.model.Item;
 import org.zenvarix.model.ItemContainer;
 import org.zenvarix.model.ItemWatchType;
 import org.zenvarix.model.Media;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Adds play-next and live-schedule lists to the page once they arrive, and limits which items may
@@ -49,13 +50,13 @@ public final class MediaViewModel extends PageViewModel {
                 mediaPlayer
         );
 
-        j_2.o(viewRepository, "viewRepository");
-        j_2.o(mediaRepository, "mediaRepository");
-        j_2.o(appSettings, "appSettings");
-        j_2.o(playlistManager, "playlistManager");
-        j_2.o(playNextManager, "playNextManager");
-        j_2.o(liveManager, "liveManager");
-        j_2.o(mediaPlayer, "mediaPlayer");
+        Intrinsics.checkNotNullParameter(viewRepository, "viewRepository");
+        Intrinsics.checkNotNullParameter(mediaRepository, "mediaRepository");
+        Intrinsics.checkNotNullParameter(appSettings, "appSettings");
+        Intrinsics.checkNotNullParameter(playlistManager, "playlistManager");
+        Intrinsics.checkNotNullParameter(playNextManager, "playNextManager");
+        Intrinsics.checkNotNullParameter(liveManager, "liveManager");
+        Intrinsics.checkNotNullParameter(mediaPlayer, "mediaPlayer");
 
         this.application2 = application;
         // Starts from FALSE so both combined streams below have a value for this source. onReady()
@@ -69,13 +70,13 @@ public final class MediaViewModel extends PageViewModel {
                 mediaPlayer.isLiveRelay(),
                 StreamFunctions.playNextCombiner
         );
-        j_2.m(playNextList, "combineLatest(...)");
+        Intrinsics.checkNotNullExpressionValue(playNextList, "combineLatest(...)");
         // Each combined value goes through playNextSelector before it reaches MessageHandler
         // branch 0.
         Observable playNextItems = playNextList.filter(StreamFunctions.playNextSelector).distinctUntilChanged();
         Scheduler scheduler = Schedulers.io();
 
-        addDisposable(j_2.v0(playNextItems.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()),
+        addDisposable(SubscribersKt.subscribeBy(playNextItems.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()),
                 ErrorHandlers.playNext, CompletionHandlers.playNext,
                 new MessageHandler(this, 0)
         ));
@@ -88,9 +89,9 @@ public final class MediaViewModel extends PageViewModel {
                 mediaPlayer.isLiveRelay(),
                 StreamFunctions.liveCombiner
         );
-        j_2.m(liveItems, "combineLatest(...)");
+        Intrinsics.checkNotNullExpressionValue(liveItems, "combineLatest(...)");
 
-        addDisposable(j_2.v0(liveItems.filter(StreamFunctions.liveSelector).distinctUntilChanged().subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()),
+        addDisposable(SubscribersKt.subscribeBy(liveItems.filter(StreamFunctions.liveSelector).distinctUntilChanged().subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()),
                 ErrorHandlers.live, CompletionHandlers.live,
                 new MessageHandler(this, 1)
         ));
@@ -105,7 +106,7 @@ public final class MediaViewModel extends PageViewModel {
 
     @Override
     public final void updatePageItem(Item item) {
-        j_2.o(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         String string = "[SEG_TEST] [LIVE_MAN] MediaViewModel.updatePageItem: curItem = " + item.getTitle();
         System.out.println((Object) string);
@@ -129,11 +130,11 @@ public final class MediaViewModel extends PageViewModel {
         Item listPrimary = (listContainer == null || (listItems = listContainer.getItems()) == null) ? null : (Item) CollectionsKt.firstOrNull(listItems);
 
         // When the first listed item is neither this item nor its episode, only a playable item updates the page.
-        if (listPrimary != null && !j_2.d(item.getId(), listPrimary.getId()) && !j_2.d(listPrimary.getId(), listId)) {
+        if (listPrimary != null && !Intrinsics.areEqual(item.getId(), listPrimary.getId()) && !Intrinsics.areEqual(listPrimary.getId(), listId)) {
             Content episode2 = listPrimary.findParentByType("episode");
             // Example: item A of episode E with first listed item B. If B's episode is also E, the
             // page updates. If it is F, only a playable A updates it.
-            if (!j_2.d(episode2 != null ? episode2.getId() : null, listId)) {
+            if (!Intrinsics.areEqual(episode2 != null ? episode2.getId() : null, listId)) {
                 shouldUpdate = isPlayable;
             }
         }

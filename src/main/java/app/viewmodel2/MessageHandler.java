@@ -1,12 +1,12 @@
 package app.viewmodel2;
 
 import app.playback.PlayNextList;
-import com.google.firebase.messaging.j_2;
 import kotlin.Triple;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Branch 0 expects a PlayNextList in the value and uses its title in the message. Other branches
@@ -27,11 +27,11 @@ public final class MessageHandler extends Lambda implements Function1 {
         MediaViewModel viewModel = this.viewModel;
         switch (branch) {
             default:
-                j_2.o(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 viewModel.addNextList((List) it.getFirst(), viewModel.application2.getString(2132017282));
                 return;
             case 0:
-                j_2.o(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 PlayNextList playNextList = (PlayNextList) it.getFirst();
                 // The string resource takes one format argument, the play-next list title.
                 viewModel.addNextList(playNextList.items, viewModel.application2.getString(2132017663, new Object[]{(playNextList).title}));

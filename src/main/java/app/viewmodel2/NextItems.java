@@ -1,8 +1,8 @@
 package app.viewmodel2;
 
-import com.google.firebase.messaging.j_2;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Panel state whose equality and hash both come from the list contents.
@@ -23,7 +23,7 @@ public final class NextItems implements PanelState {
          }
 
          NextItems that = (NextItems)other;
-         if(!j_2.d(this.items, that.items)) {
+         if(!Intrinsics.areEqual(this.items, that.items)) {
             return false;
          }
       }

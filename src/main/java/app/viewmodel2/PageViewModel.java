@@ -48,6 +48,7 @@ import org.zenvarix.model.ListItem;
 import org.zenvarix.model.PageInput;
 import org.zenvarix.model.Section;
 import org.zenvarix.model.SectionList;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * View model for showing a page.
@@ -142,18 +143,18 @@ public class PageViewModel extends BundleViewModel {
 
         Observable filteredPageInput = pageInput.filter(PageFunctions.pageInputFilter);
         Scheduler workScheduler = SchedulerHolder.background;
-        addDisposable(com.google.firebase.messaging.j_2.v0(
+        addDisposable(SubscribersKt.subscribeBy(
                 filteredPageInput.observeOn(workScheduler).switchMap(new PageMapper(this, 4)).share()
                         .subscribeOn(workScheduler).observeOn(AndroidSchedulers.mainThread()),
                 new PageConsumer(this, 8), CompletionHandlers.onPageInputComplete, new PageConsumer(this, 9)));
 
-        addDisposable(com.google.firebase.messaging.j_2.v0(
+        addDisposable(SubscribersKt.subscribeBy(
                 sectionLists.filter(PageFunctions.sectionListsFilter).observeOn(workScheduler)
                         .switchMap(new PageMapper(this, 5)).share().subscribeOn(workScheduler)
                         .observeOn(AndroidSchedulers.mainThread()),
                 new PageConsumer(this, 10), CompletionHandlers.onSectionListsComplete, new PageConsumer(this, 0)));
 
-        addDisposable(com.google.firebase.messaging.j_2.v0(
+        addDisposable(SubscribersKt.subscribeBy(
                 sectionListState.observeOn(workScheduler).switchMap(new PageMapper(this, 0)).share()
                         .subscribeOn(workScheduler).observeOn(AndroidSchedulers.mainThread()),
                 new PageConsumer(this, 1), CompletionHandlers.onSectionListComplete, new PageConsumer(this, 2)));
@@ -166,7 +167,7 @@ public class PageViewModel extends BundleViewModel {
         // These null checks match the argument checks debounce makes for unit and scheduler.
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(timerScheduler, "scheduler is null");
-        addDisposable(com.google.firebase.messaging.j_2.v0(
+        addDisposable(SubscribersKt.subscribeBy(
                 filteredListInput.debounce(500L, unit, timerScheduler).observeOn(workScheduler)
                         .switchMap(new PageMapper(this, 1)).share().subscribeOn(workScheduler)
                         .observeOn(AndroidSchedulers.mainThread()),
@@ -182,12 +183,12 @@ public class PageViewModel extends BundleViewModel {
         Observable filteredPlayer = combined.filter(PageFunctions.playerFilter);
         Objects.requireNonNull(timerScheduler, "scheduler is null");
         Observable timedPlayer = filteredPlayer.debounce(500L, unit, timerScheduler);
-        addDisposable(com.google.firebase.messaging.j_2.v0(
+        addDisposable(SubscribersKt.subscribeBy(
                 timedPlayer.distinctUntilChanged().share().subscribeOn(workScheduler)
                         .observeOn(AndroidSchedulers.mainThread()),
                 new PageConsumer(this, 5), CompletionHandlers.onPlayerComplete, new PageConsumer(this, 6)));
 
-        addDisposable(com.google.firebase.messaging.j_2.v0(
+        addDisposable(SubscribersKt.subscribeBy(
                 pageFilter.switchMap(new PageMapper(this, 2)).share().subscribeOn(workScheduler)
                         .observeOn(AndroidSchedulers.mainThread()),
                 ErrorHandlers.onPageFilterError, CompletionHandlers.onPageFilterComplete, new PageConsumer(this, 7)));
@@ -195,7 +196,7 @@ public class PageViewModel extends BundleViewModel {
         // A refresh needs a value from both sectionLists and pageEvents. updatePageInput emits on
         // pageEvents each time it accepts a new page.
         Observable refreshes = Observable.combineLatest(sectionLists, pageEvents, PageFunctions.refreshCombiner);
-        addDisposable(com.google.firebase.messaging.j_2.v0(
+        addDisposable(SubscribersKt.subscribeBy(
                 refreshes.filter(PageFunctions.refreshFilter).switchMap(new PageMapper(this, 3)).share()
                         .subscribeOn(workScheduler).observeOn(AndroidSchedulers.mainThread()),
                 ErrorHandlers.onRefreshError, CompletionHandlers.onRefreshComplete, new PageOutputConsumer(this)));

@@ -17,6 +17,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.zenvarix.model.Item;
 import org.zenvarix.model.ListDisplayProperties;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns each play-next result into the list shown in playlistItems.
@@ -32,7 +33,7 @@ public final class PlaylistItemsHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         Triple triple = (Triple) o;
-        com.google.firebase.messaging.j_2.o(triple, "it");
+        Intrinsics.checkNotNullParameter(triple, "it");
         PlayNextList playNextList = (PlayNextList) triple.getFirst();
         int size = ((Collection) playNextList.items).size();
         VideoViewModel viewModel = this.viewModel;

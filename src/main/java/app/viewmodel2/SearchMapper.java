@@ -8,9 +8,9 @@ import androidx.paging.PagedList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.model.SearchInput;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 turns a SearchInput into a new SearchController2. Any other kind turns a controller into
@@ -33,7 +33,7 @@ public final class SearchMapper extends Lambda implements Function1 {
       switch(kind) {
       case 0:
          SearchInput input = (SearchInput)value;
-         j_2.j(input);
+         Intrinsics.checkNotNull(input);
          return new SearchController2(input, model.repository.getService(), model.repository.getSettings(), model.disposables);
       default:
          // Builds the paged results for the controller of the current query

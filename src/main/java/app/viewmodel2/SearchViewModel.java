@@ -7,9 +7,9 @@ import androidx.lifecycle.Transformations;
 
 import app.api.mapping.ContentRepository;
 
-import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.model.SearchInput;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchViewModel extends BundleViewModel
 {
@@ -52,7 +52,7 @@ public final class SearchViewModel extends BundleViewModel
 
       // An unchanged query is a no-op, which avoids rebuilding the controller and restarting
       // paging.
-      if(!j_2.d(currentQuery, param)) {
+      if(!Intrinsics.areEqual(currentQuery, param)) {
          current = (SearchInput)this.searchInput.getValue();
          if(current != null) {
             option = current.getOption();

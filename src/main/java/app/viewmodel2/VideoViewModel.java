@@ -25,6 +25,8 @@ import app.playback.PlaybackViewModel;
 import app.player.MediaPlayerViewModel;
 
 import org.zenvarix.model.Item;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Holds the overlay state (state / viewState) and the screen type for the video screen, fed by
@@ -60,12 +62,12 @@ public final class VideoViewModel extends BaseViewModel {
                             LiveStreamManager liveManager, PlaybackViewModel playHistoryManager,
                             ContentRatingsViewModel ratingsManager, AppSettings settings) {
             super();
-            com.google.firebase.messaging.j_2.o(player, "player");
-            com.google.firebase.messaging.j_2.o(playNextManager, "playNextManager");
-            com.google.firebase.messaging.j_2.o(liveManager, "liveManager");
-            com.google.firebase.messaging.j_2.o(playHistoryManager, "playHistoryManager");
-            com.google.firebase.messaging.j_2.o(ratingsManager, "ratingsManager");
-            com.google.firebase.messaging.j_2.o(settings, "settings");
+            Intrinsics.checkNotNullParameter(player, "player");
+            Intrinsics.checkNotNullParameter(playNextManager, "playNextManager");
+            Intrinsics.checkNotNullParameter(liveManager, "liveManager");
+            Intrinsics.checkNotNullParameter(playHistoryManager, "playHistoryManager");
+            Intrinsics.checkNotNullParameter(ratingsManager, "ratingsManager");
+            Intrinsics.checkNotNullParameter(settings, "settings");
 
             this.player = player;
             this.playHistoryManager = playHistoryManager;
@@ -91,7 +93,7 @@ public final class VideoViewModel extends BaseViewModel {
                     itemRelay,
                     isLiveRelay,
                     playNextCombiner);
-            com.google.firebase.messaging.j_2.m(combined, "combineLatest(...)");
+            Intrinsics.checkNotNullExpressionValue(combined, "combineLatest(...)");
             Scheduler scheduler = Schedulers.io();
             Observable playNextObservable =
                     combined
@@ -114,7 +116,7 @@ public final class VideoViewModel extends BaseViewModel {
 
 
                     addDisposable(
-                    com.google.firebase.messaging.j_2.v0(observableResult, playNextConsumer, playNextError, itemsHandler)
+                    SubscribersKt.subscribeBy(observableResult, playNextConsumer, playNextError, itemsHandler)
                             );
 
             // Live pipeline: the same shape as play-next, but driven by the live schedule instead
@@ -126,7 +128,7 @@ public final class VideoViewModel extends BaseViewModel {
                     isLiveRelay,
                     liveCombiner);
 
-            com.google.firebase.messaging.j_2.m(combinedLive, "combineLatest(...)");
+            Intrinsics.checkNotNullExpressionValue(combinedLive, "combineLatest(...)");
             Observable liveObservable =
                     combinedLive
                             .observeOn(scheduler);
@@ -147,7 +149,7 @@ public final class VideoViewModel extends BaseViewModel {
             // integer passed here (2, 0 and 1).
             VideoEventHandler liveHandler = new VideoEventHandler(this, 2);
             addDisposable(
-                    com.google.firebase.messaging.j_2.v0(liveObservableResult, liveConsumer, liveError, liveHandler)
+                    SubscribersKt.subscribeBy(liveObservableResult, liveConsumer, liveError, liveHandler)
             );
 
 
@@ -167,7 +169,7 @@ public final class VideoViewModel extends BaseViewModel {
             VideoEventHandler itemHandler = new VideoEventHandler(this, 0);
 
             addDisposable(
-                    com.google.firebase.messaging.j_2.v0(itemObservableResult, itemConsumer, itemError, itemHandler)
+                    SubscribersKt.subscribeBy(itemObservableResult, itemConsumer, itemError, itemHandler)
             );
 
             // Playback pipeline, driven by the player's throttledUpdater: each tick passes (its play
@@ -187,7 +189,7 @@ public final class VideoViewModel extends BaseViewModel {
                     new VideoEventHandler(this, 1);
 
             addDisposable(
-                    com.google.firebase.messaging.j_2.v0(
+                    SubscribersKt.subscribeBy(
                             playbackObservableResult,
                             playbackConsumer,
                             playbackError,
@@ -201,7 +203,7 @@ public final class VideoViewModel extends BaseViewModel {
        * look at viewState, while dismiss looks at state directly.
        */
       public final void handleAction(PlayerEvent action) {
-            boolean isToggleInfo = com.google.firebase.messaging.j_2.d(action, SimpleAction.toggleInfo);
+            boolean isToggleInfo = Intrinsics.areEqual(action, SimpleAction.toggleInfo);
             final EmptyState empty = EmptyState.instance;
             String ratedItemId = "";
             StateFlow viewState = this.viewState;
@@ -240,7 +242,7 @@ public final class VideoViewModel extends BaseViewModel {
                         } while (!stateRef.compareAndSet(current, new ItemInfo(item, isRated, isLoggedIn)));
                   }
             } else {
-                  boolean isToggleNextItems = com.google.firebase.messaging.j_2.d(action, SimpleAction.toggleNextItems);
+                  boolean isToggleNextItems = Intrinsics.areEqual(action, SimpleAction.toggleNextItems);
                   LiveData playlistItems = this.playlistItems;
                   if (isToggleNextItems) {
                         if (viewState.getValue() instanceof NextItems) {
@@ -258,20 +260,20 @@ public final class VideoViewModel extends BaseViewModel {
                                     do {
                                           current = stateRef.getValue();
                                           Object value = playlistItems.getValue();
-                                          com.google.firebase.messaging.j_2.j(value);
+                                          Intrinsics.checkNotNull(value);
                                           list = (List) value;
                                     } while (!stateRef.compareAndSet(current, new NextItems(list)));
                               }
                         }
-                  } else if (com.google.firebase.messaging.j_2.d(action, SimpleAction.restart)) {
+                  } else if (Intrinsics.areEqual(action, SimpleAction.restart)) {
                         // Restart only seeks. The overlay state is left as it is.
                         player.seekTo(0L);
-                  } else if (com.google.firebase.messaging.j_2.d(action, SimpleAction.goIdle)) {
+                  } else if (Intrinsics.areEqual(action, SimpleAction.goIdle)) {
                         Object current;
                         do {
                               current = stateRef.getValue();
                         } while (!stateRef.compareAndSet(current, IdleState.instance));
-                  } else if (com.google.firebase.messaging.j_2.d(action, SimpleAction.dismissUpNext)) {
+                  } else if (Intrinsics.areEqual(action, SimpleAction.dismissUpNext)) {
                         // The flag is set before the state is cleared.
                         this.upNextDismissed = true;
                         Object current;
@@ -288,14 +290,14 @@ public final class VideoViewModel extends BaseViewModel {
                               // This action expects countdown and playlistItems to already hold
                               // values; a null countdown fails at intValue.
                               Object value = this.countdown.getValue();
-                              com.google.firebase.messaging.j_2.j(value);
+                              Intrinsics.checkNotNull(value);
                               seconds = ((Number) value).intValue();
                               Object items = playlistItems.getValue();
-                              com.google.firebase.messaging.j_2.j(items);
+                              Intrinsics.checkNotNull(items);
                               nextItem = (Item) CollectionsKt.first((List) items);
                               autoPlay = ((UpNextCountdownStarted) action).isInitial;
                         } while (!stateRef.compareAndSet(current, new UpNextState(seconds, nextItem, autoPlay)));
-                  } else if (com.google.firebase.messaging.j_2.d(action, SimpleAction.toggleRating)) {
+                  } else if (Intrinsics.areEqual(action, SimpleAction.toggleRating)) {
                         // Rating changes only for logged-in users. Otherwise the action does
                         // nothing.
                         if (settings.isLoggedIn()) {
@@ -321,7 +323,7 @@ public final class VideoViewModel extends BaseViewModel {
                                     current = stateRef.getValue();
                                     itemLiveData = player.getItemLiveData();
                                     Object value = itemLiveData.getValue();
-                                    com.google.firebase.messaging.j_2.j(value);
+                                    Intrinsics.checkNotNull(value);
                                     playingItem = (Item) value;
                                     isLoggedIn = settings.isLoggedIn();
                               } while (!stateRef.compareAndSet(current, new ItemInfo(playingItem, nowRated, isLoggedIn)));
@@ -333,7 +335,7 @@ public final class VideoViewModel extends BaseViewModel {
                                     ratingsManager.toggleRating(ratedItem.getId());
                               }
                         }
-                  } else if (com.google.firebase.messaging.j_2.d(action, SimpleAction.dismiss)) {
+                  } else if (Intrinsics.areEqual(action, SimpleAction.dismiss)) {
                         // Only ItemInfo, NextItems and IdleState are cleared here. An UpNextState
                         // stays until dismissUpNext or resetScreen.
                         if (stateRef.getValue() instanceof ItemInfo || stateRef.getValue() instanceof NextItems
@@ -345,37 +347,37 @@ public final class VideoViewModel extends BaseViewModel {
                         }
                   } else {
                         // The show* actions change only screenType and never the overlay state.
-                        boolean isShowSecondary = com.google.firebase.messaging.j_2.d(action, SimpleAction.showSecondary);
+                        boolean isShowSecondary = Intrinsics.areEqual(action, SimpleAction.showSecondary);
                         MutableStateFlow screenType = this.screenType;
                         if (isShowSecondary) {
                               Object current;
                               do {
                                     current = screenType.getValue();
                               } while (!screenType.compareAndSet(current, ScreenType.secondary));
-                        } else if (com.google.firebase.messaging.j_2.d(action, SimpleAction.showTertiary)) {
+                        } else if (Intrinsics.areEqual(action, SimpleAction.showTertiary)) {
                               Object current;
                               do {
                                     current = screenType.getValue();
                               } while (!screenType.compareAndSet(current, ScreenType.tertiary));
-                        } else if (com.google.firebase.messaging.j_2.d(action, SimpleAction.showQuinary)) {
+                        } else if (Intrinsics.areEqual(action, SimpleAction.showQuinary)) {
                               Object current;
                               do {
                                     current = screenType.getValue();
                               } while (!screenType.compareAndSet(current, ScreenType.quinary));
-                        } else if (com.google.firebase.messaging.j_2.d(action, SimpleAction.showPrimary)) {
+                        } else if (Intrinsics.areEqual(action, SimpleAction.showPrimary)) {
                               Object current;
                               do {
                                     current = screenType.getValue();
                               } while (!screenType.compareAndSet(current, ScreenType.primary));
                         } else {
-                              boolean isShowQuaternary = com.google.firebase.messaging.j_2.d(action, SimpleAction.showQuaternary);
+                              boolean isShowQuaternary = Intrinsics.areEqual(action, SimpleAction.showQuaternary);
                               ScreenType quaternary = ScreenType.quaternary;
                               if (isShowQuaternary) {
                                     Object current;
                                     do {
                                           current = screenType.getValue();
                                     } while (!screenType.compareAndSet(current, quaternary));
-                              } else if (com.google.firebase.messaging.j_2.d(action, SimpleAction.resetScreen)) {
+                              } else if (Intrinsics.areEqual(action, SimpleAction.resetScreen)) {
                                     // resetScreen does two things: it returns the screen to
                                     // quaternary, as in the constructor, and it clears the overlay
                                     // state.

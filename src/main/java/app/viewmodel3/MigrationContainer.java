@@ -2,13 +2,13 @@ package app.viewmodel3;
 
 import android.util.Log;
 
-import com.google.firebase.messaging.j_2;
 
 import migrations.Migration;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Migrations grouped by start version; each group is a TreeMap keyed by end version, so its
@@ -18,7 +18,7 @@ public final class MigrationContainer {
     public final Map<Integer, TreeMap<Integer, Migration>> migrationsByStartVersion = new LinkedHashMap();
 
     public final void addMigrations(Migration... migrationArr) {
-        j_2.o(migrationArr, "migrations");
+        Intrinsics.checkNotNullParameter(migrationArr, "migrations");
         for (Migration migration : migrationArr) {
             Integer i = migration.startVersion;
             Map<Integer, TreeMap<Integer, Migration>> map = this.migrationsByStartVersion;

@@ -1,6 +1,7 @@
 package app.viewmodel3;
 
-import com.google.firebase.messaging.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Mutable [CreationExtras] which could be used to pass extra arguments to the factory on [ViewModel] creation.
@@ -10,7 +11,7 @@ import com.google.firebase.messaging.j_2;
 public final class MutableCreationExtras extends CreationExtras {
     public MutableCreationExtras(CreationExtras initialExtras) {
         super();
-        j_2.o(initialExtras, "initialExtras");
+        Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
         // Copies the entries, so later puts into initialExtras do not appear here.
         this.extrasMap.putAll(initialExtras.extrasMap);
     }

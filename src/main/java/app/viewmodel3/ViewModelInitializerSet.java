@@ -16,9 +16,9 @@ import app.function.Mapper;
 
 import com.facebook.imagepipeline.nativecode.b_2;
 
-import com.google.firebase.messaging.j_2;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A {@link ViewModelProvider.Factory} that uses one or more {@link ViewModelInitializer} to construct a new value
@@ -31,7 +31,7 @@ public final class ViewModelInitializerSet implements ViewModelProvider.Factory 
     public final ViewModelInitializer[] initializers;
 
     public ViewModelInitializerSet(ViewModelInitializer... initializers) {
-        j_2.o(initializers, "initializers");
+        Intrinsics.checkNotNullParameter(initializers, "initializers");
         this.initializers = initializers;
     }
 
@@ -42,20 +42,20 @@ public final class ViewModelInitializerSet implements ViewModelProvider.Factory 
 
     @Override
     public final ViewModel create(Class modelClass, CreationExtras extras) {
-        j_2.o(extras, "extras");
+        Intrinsics.checkNotNullParameter(extras, "extras");
         KClassImpl kClass = Reflection.getOrCreateKotlinClass(modelClass);
         ViewModelInitializer[] initializers = this.initializers;
         // Searches a copy of the array; the first initializer whose clazz matches is used, so
         // later entries for the same class are never reached.
         ViewModelInitializer[] initializerArr = Arrays.copyOf(initializers, initializers.length);
-        j_2.o(initializerArr, "initializers");
+        Intrinsics.checkNotNullParameter(initializerArr, "initializers");
         int i = 0;
         int length = initializerArr.length;
         ViewModelInitializer viewModelInitializer = null;
         while (true) {
             if (i < length) {
                 viewModelInitializer = initializerArr[i];
-                if (!j_2.d(viewModelInitializer.clazz, kClass)) {
+                if (!Intrinsics.areEqual(viewModelInitializer.clazz, kClass)) {
                     i++;
                 } else {
                     break;

@@ -7,6 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import io.reactivex.rxjava3.core.Observable;
 import java.util.List;
 import org.zenvarix.model.Category;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bundles the API service, settings and the local category DAO. All three are required when
@@ -18,9 +19,9 @@ public final class CategoryRepository {
     public final AppSettings settings;
 
     public CategoryRepository(ByuApiService service, AppSettings settings, MediaDownloadDao categoryDao) {
-        com.google.firebase.messaging.j_2.o(service, "service");
-        com.google.firebase.messaging.j_2.o(settings, "settings");
-        com.google.firebase.messaging.j_2.o(categoryDao, "categoryDao");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(settings, "settings");
+        Intrinsics.checkNotNullParameter(categoryDao, "categoryDao");
         this.service = service;
         this.settings = settings;
         this.categories = categoryDao;

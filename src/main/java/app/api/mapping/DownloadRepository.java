@@ -3,6 +3,7 @@ package app.api.mapping;
 import app.playback.AppSettings;
 import app.obtavex.ByuApiService;
 import io.reactivex.rxjava3.core.Observable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the API service and settings used for downloads. Both are required at construction.
@@ -12,8 +13,8 @@ public final class DownloadRepository {
     public final AppSettings settings;
 
     public DownloadRepository(ByuApiService service, AppSettings settings) {
-        com.google.firebase.messaging.j_2.o(service, "service");
-        com.google.firebase.messaging.j_2.o(settings, "settings");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(settings, "settings");
         this.service = service;
         this.settings = settings;
     }

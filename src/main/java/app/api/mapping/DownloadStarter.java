@@ -23,6 +23,7 @@ import java.util.List;
 
 import org.zenvarix.model.Item;
 import org.zenvarix.player.MediaDownloadService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback invoked with the stream keys, an optional key set id, and an error message. It always
@@ -46,7 +47,7 @@ public final class DownloadStarter extends Lambda implements Function3 {
         List list = (List) o;
         byte[] bArr = (byte[]) o1;
         String str = (String) o2;
-        com.google.firebase.messaging.j_2.o(list, "keys");
+        Intrinsics.checkNotNullParameter(list, "keys");
         DownloadManager repository = this.repository;
         // A non-empty message means fetching the keys failed
         if (str != null && str.length() != 0) {

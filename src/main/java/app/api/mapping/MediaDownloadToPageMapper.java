@@ -11,6 +11,7 @@ import org.zenvarix.model.Section;
 import app.json.JsonParser;
 import app.lists.ListUtils;
 import app.mapper.ApiMapper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds a details page from a stored download's item JSON.
@@ -21,7 +22,7 @@ public final class MediaDownloadToPageMapper implements ApiMapper {
     @Override
     public final Object apply(Object o) {
         MediaDownload download = (MediaDownload) o;
-        com.google.firebase.messaging.j_2.o(download, "mediaDownload");
+        Intrinsics.checkNotNullParameter(download, "mediaDownload");
         String itemJson = download.getItemJson();
         Item item;
         // Without stored JSON there is no item, and therefore no page.

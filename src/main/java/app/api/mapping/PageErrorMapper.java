@@ -8,6 +8,7 @@ import io.reactivex.rxjava3.functions.Function;
 
 import org.zenvarix.model.ApiResult;
 import org.zenvarix.model.Page;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PageErrorMapper implements Function {
     public final ContentRepository viewRepository;
@@ -19,7 +20,7 @@ public final class PageErrorMapper implements Function {
     @Override
     public final Object apply(Object o) {
         Throwable throwable = (Throwable) o;
-        com.google.firebase.messaging.j_2.o(throwable, "it");
+        Intrinsics.checkNotNullParameter(throwable, "it");
         // The message and the connectivity state are logged, and the exception is recorded, before
         // any result is built.
         AppLogger logger = AppLogger.getInstance();

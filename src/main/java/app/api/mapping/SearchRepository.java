@@ -2,6 +2,7 @@ package app.api.mapping;
 
 import app.playback.AppSettings;
 import app.obtavex.ByuApiService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the API service and settings for search. Both are required.
@@ -11,8 +12,8 @@ public final class SearchRepository {
     public final AppSettings settings;
 
     public SearchRepository(ByuApiService service, AppSettings settings) {
-        com.google.firebase.messaging.j_2.o(service, "service");
-        com.google.firebase.messaging.j_2.o(settings, "settings");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(settings, "settings");
         this.service = service;
         this.settings = settings;
     }

@@ -9,6 +9,7 @@ import org.zenvarix.model.SectionList;
 
 import kotlin.collections.CollectionsKt;
 import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SectionListErrorMapper implements Function {
     public final Integer index;
@@ -24,7 +25,7 @@ public final class SectionListErrorMapper implements Function {
     @Override
     public final Object apply(Object o) {
         Throwable throwable = (Throwable) o;
-        com.google.firebase.messaging.j_2.o(throwable, "it");
+        Intrinsics.checkNotNullParameter(throwable, "it");
         // The stack trace is printed before the throwable is mapped into a result.
         throwable.printStackTrace();
         Integer n = this.index;

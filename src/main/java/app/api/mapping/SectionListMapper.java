@@ -9,6 +9,7 @@ import org.zenvarix.model.SectionList;
 
 import kotlin.collections.CollectionsKt;
 import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SectionListMapper implements Function {
     public final Integer index;
@@ -24,7 +25,7 @@ public final class SectionListMapper implements Function {
     @Override
     public final Object apply(Object o) {
         org.zenvarix.model.List list = (org.zenvarix.model.List) o;
-        com.google.firebase.messaging.j_2.o(list, "populatedList");
+        Intrinsics.checkNotNullParameter(list, "populatedList");
         List listItems = this.listItems;
         Section section = this.section;
         // When a section needs exactly one item and the list has none or null, a placeholder built

@@ -5,6 +5,7 @@ import android.app.Application;
 import app.playback.AppSettings;
 import app.obtavex.ByuApiService;
 import io.reactivex.rxjava3.core.Observable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the API service, settings and application for settings requests. Service and settings are
@@ -16,8 +17,8 @@ public final class SettingsRepository {
     public final AppSettings settings;
 
     public SettingsRepository(ByuApiService service, AppSettings settings, Application application) {
-        com.google.firebase.messaging.j_2.o(service, "service");
-        com.google.firebase.messaging.j_2.o(settings, "settings");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(settings, "settings");
         this.service = service;
         this.settings = settings;
         this.application = application;

@@ -12,6 +12,7 @@ import org.zenvarix.api.LoginRequest;
 import io.reactivex.rxjava3.core.Observable;
 
 import org.zenvarix.model.User;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserRepository {
     public final Application application;
@@ -19,8 +20,8 @@ public final class UserRepository {
     public final AppSettings settings;
 
     public UserRepository(ByuApiService service, AppSettings settings, Application application) {
-        com.google.firebase.messaging.j_2.o(service, "service");
-        com.google.firebase.messaging.j_2.o(settings, "settings");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(settings, "settings");
         this.service = service;
         this.settings = settings;
         this.application = application;

@@ -1,11 +1,11 @@
 package app.coroutine.internal;
 
-import com.google.firebase.messaging.j_2;
 
 import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marks a failed outcome in a slot that otherwise holds a plain value.
@@ -14,14 +14,14 @@ public final class Failure implements Serializable {
     public final Throwable exception;
 
     public Failure(@NotNull Throwable exception) {
-        j_2.o(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         this.exception = exception;
     }
 
     @Override
     public boolean equals(@Nullable Object o) {
         // Equal only to another Failure holding an equal exception.
-        return o instanceof Failure && j_2.d(this.exception, ((Failure) o).exception);
+        return o instanceof Failure && Intrinsics.areEqual(this.exception, ((Failure) o).exception);
     }
 
     @Override

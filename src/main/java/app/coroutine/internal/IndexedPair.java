@@ -1,8 +1,8 @@
 package app.coroutine.internal;
 
-import com.google.firebase.messaging.j_2;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value pair with equality by content, so equal pairs can be looked up or removed from
@@ -21,8 +21,8 @@ public final class IndexedPair implements Serializable {
       if (this == o) return true;
       if (!(o instanceof IndexedPair)) return false;
       IndexedPair other = (IndexedPair) o;
-      if (!j_2.d(this.first, other.first)) return false;
-      if (!j_2.d(this.second, other.second)) return false;
+      if (!Intrinsics.areEqual(this.first, other.first)) return false;
+      if (!Intrinsics.areEqual(this.second, other.second)) return false;
       return true;
    }
 

@@ -1,10 +1,10 @@
 package app.coroutine.internal;
 
-import com.google.firebase.messaging.j_2;
 
 import org.jetbrains.annotations.NotNull;
 
 import ranges.NumberRange;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The version of the Kotlin runtime, "1.9.22".
@@ -35,7 +35,7 @@ public final class KotlinVersion implements Comparable<KotlinVersion> {
 
     @Override
     public int compareTo(KotlinVersion other) {
-        j_2.o(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // Subtraction cannot overflow, since packed codes stay below 2^24.
         return this.code - other.code;
     }

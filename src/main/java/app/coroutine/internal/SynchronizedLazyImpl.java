@@ -1,6 +1,5 @@
 package app.coroutine.internal;
 
-import com.google.firebase.messaging.j_2;
 
 import java.io.Serializable;
 
@@ -8,6 +7,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.function.Producer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the producer at most once even when several threads read at the same time.
@@ -42,7 +42,7 @@ public final class SynchronizedLazyImpl implements Lazy, Serializable {
                 return _v2;
             } else {
                 Producer producer = this.initializer;
-                j_2.j(producer);
+                Intrinsics.checkNotNull(producer);
                 Object _v3 = producer.invoke();
                 // If invoke throws, value stays UNINITIALIZED and the initializer is kept, so the
                 // next call tries again.

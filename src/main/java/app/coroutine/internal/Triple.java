@@ -1,8 +1,8 @@
 package app.coroutine.internal;
 
-import com.google.firebase.messaging.j_2;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value triple with equality by content.
@@ -22,9 +22,9 @@ public final class Triple implements Serializable {
       if (this == o) return true;
       if (!(o instanceof Triple)) return false;
       Triple other = (Triple) o;
-      if (!j_2.d(this.first, other.first)) return false;
-      if (!j_2.d(this.second, other.second)) return false;
-      if (!j_2.d(this.third, other.third)) return false;
+      if (!Intrinsics.areEqual(this.first, other.first)) return false;
+      if (!Intrinsics.areEqual(this.second, other.second)) return false;
+      if (!Intrinsics.areEqual(this.third, other.third)) return false;
       return true;
    }
 

@@ -1,6 +1,5 @@
 package app.coroutine.internal;
 
-import com.google.firebase.messaging.j_2;
 
 import java.io.Serializable;
 
@@ -8,6 +7,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.function.Producer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No locking: concurrent first reads may each run the producer and overwrite value.
@@ -21,7 +21,7 @@ public final class UnsafeLazyImpl implements Lazy, Serializable {
         // Initializes only while value is the UNINITIALIZED marker.
         if (value == UninitializedValue.UNINITIALIZED) {
             Producer producer = initializer;
-            j_2.j(producer);
+            Intrinsics.checkNotNull(producer);
             value = producer.invoke();
             initializer = null;
         }

@@ -88,6 +88,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A two-slot holder whose slots mean different things per kind. Each constructor sets a kind, and
@@ -236,7 +237,7 @@ public final class ValueHolder implements j_2, PreferenceClickListener, DebugLog
     public ValueHolder(PlatformBitmapFactory platformBitmapFactory, AnimationConfig animationConfig)
     {
         kind = 20;
-        com.google.firebase.messaging.j_2.o(platformBitmapFactory, "platformBitmapFactory");
+        Intrinsics.checkNotNullParameter(platformBitmapFactory, "platformBitmapFactory");
         this.first = platformBitmapFactory;
         this.second = animationConfig;
     }
@@ -567,7 +568,7 @@ public final class ValueHolder implements j_2, PreferenceClickListener, DebugLog
     @Override
     public void reportLeak(SharedRef reference, Throwable throwable) {
         Objects.requireNonNull(first);
-        com.google.firebase.messaging.j_2.o(reference, "reference");
+        Intrinsics.checkNotNullParameter(reference, "reference");
         Object value = reference.get();
         String simpleName = value == null ? "<value is null>" : value.getClass().getName();
         // Identity hashes of this holder and of the reference are printed in hex. A null throwable

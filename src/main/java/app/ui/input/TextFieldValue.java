@@ -6,11 +6,11 @@ import packing.TextRanges;
 
 import compat.Versions;
 
-import com.google.firebase.messaging.j_2;
 
 import textmodel.DownloadManager;
 
 import textmodel.VideoData;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable text with a selection and an optional composition range, both clamped to the text
@@ -68,7 +68,7 @@ public final class TextFieldValue {
             return false;
         }
         TextFieldValue downloadStateHolder = (TextFieldValue) obj;
-        if (this.selection != downloadStateHolder.selection || !j_2.d(this.composition, downloadStateHolder.composition) || !j_2.d(this.annotatedText, downloadStateHolder.annotatedText)) {
+        if (this.selection != downloadStateHolder.selection || !Intrinsics.areEqual(this.composition, downloadStateHolder.composition) || !Intrinsics.areEqual(this.annotatedText, downloadStateHolder.annotatedText)) {
             zAreEqual = false;
         } else {
             zAreEqual = true;

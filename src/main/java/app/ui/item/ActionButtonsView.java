@@ -10,10 +10,10 @@ import app.page.ActionsListener;
 import app.playback.ContentRatingsViewModel;
 import app.playback.FavoritesViewModel;
 
-import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.model.ActionItem;
 import org.zenvarix.model.ActionType;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Horizontal row of action buttons plus a count. Both managers must be set before setActionIcon
@@ -36,15 +36,15 @@ public final class ActionButtonsView extends ComponentLinearLayout {
 
     public ActionButtonsView(Context context) {
         super(context, null, 0, 1);
-        j_2.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Inflating comes before findViewById so the children exist. Orientation 0 is horizontal.
         View.inflate(context, 2131558646, this);
         setOrientation(0);
         View findViewById = findViewById(2131362229);
-        j_2.m(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.container = (ViewGroup) findViewById;
         View findViewById2 = findViewById(2131362678);
-        j_2.m(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.countView = (TextView) findViewById2;
     }
 
@@ -86,7 +86,7 @@ public final class ActionButtonsView extends ComponentLinearLayout {
         if (favoritesViewModel != null) {
             return favoritesViewModel;
         }
-        j_2.w0("favoritesManager");
+        Intrinsics.throwUninitializedPropertyAccessException("favoritesManager");
         throw null;
     }
 
@@ -102,7 +102,7 @@ public final class ActionButtonsView extends ComponentLinearLayout {
         if (contentRatingsViewModel != null) {
             return contentRatingsViewModel;
         }
-        j_2.w0("ratingsManager");
+        Intrinsics.throwUninitializedPropertyAccessException("ratingsManager");
         throw null;
     }
 
@@ -111,7 +111,7 @@ public final class ActionButtonsView extends ComponentLinearLayout {
     }
 
     public final void setFavoritesManager(FavoritesViewModel favoritesViewModel) {
-        j_2.o(favoritesViewModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(favoritesViewModel, "<set-?>");
         this.favoritesManager = favoritesViewModel;
     }
 
@@ -120,7 +120,7 @@ public final class ActionButtonsView extends ComponentLinearLayout {
     }
 
     public final void setRatingsManager(ContentRatingsViewModel contentRatingsViewModel) {
-        j_2.o(contentRatingsViewModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(contentRatingsViewModel, "<set-?>");
         this.ratingsManager = contentRatingsViewModel;
     }
 }

@@ -9,7 +9,6 @@ import androidx.cardview.widget.CardView;
 
 import kotlin.collections.CollectionsKt;
 
-import com.google.firebase.messaging.j_2;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -20,6 +19,7 @@ import org.zenvarix.model.Action;
 import org.zenvarix.model.Image;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.ListItem;
+import kotlin.jvm.internal.Intrinsics;
 
 
 /**
@@ -80,7 +80,7 @@ public final class BannerItemView extends ItemCardView {
             ListItem listItem = item.getListItem();
             String str = listItem != null ? listItem.getTag() : null;
             // A null tag, or one rejected by the check on this line, hides the title with GONE.
-            if (str == null || j_2.d(str, "")) {
+            if (str == null || Intrinsics.areEqual(str, "")) {
                 this.titleView.setVisibility(8);
             } else {
                 this.titleView.setVisibility(0);

@@ -13,6 +13,7 @@ import app.page.PageEpoxyCallbacks;
 import java.util.BitSet;
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carousel row model whose view is built in code, never from a layout resource. assignedFlags
@@ -214,7 +215,7 @@ public final class DefaultCarouselModel extends com.airbnb.epoxy.E_2 implements 
 	public final View g(final RecyclerView parent)
 	{
 		Context context = parent.getContext();
-		com.google.firebase.messaging.j_2.o(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, height of the content.
 		EpoxyRecyclerView myView = new ShadedCarousel(context, null, 6);
 		myView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));

@@ -32,6 +32,7 @@ import org.zenvarix.model.Content;
 import org.zenvarix.model.Image;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.Media;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card view with two bind modes chosen by secondary. The default path builds the category,
@@ -62,7 +63,7 @@ public final class DetailItemView extends ItemCardView {
         Item item = getItem();
         // Both lists hold the same five image types and differ only in order. That order is the
         // preference passed to Image.Companion.findPreferred in the secondary bind.
-        this.mainImageTypes = com.google.firebase.messaging.j_2.d(item != null ? item.getPrimaryItemImage() : null, "badge")
+        this.mainImageTypes = Intrinsics.areEqual(item != null ? item.getPrimaryItemImage() : null, "badge")
             ? CollectionsKt.listOf(new String[]{"badge", "content-badge", "content", "content-alternate", "content-branded"})
             : CollectionsKt.listOf(new String[]{"content", "content-alternate", "content-branded", "badge", "content-badge"});
 
@@ -101,7 +102,7 @@ public final class DetailItemView extends ItemCardView {
         if (!isSecondary) {
             super.bindItem();
             Item item = getItem();
-            if (item != null && com.google.firebase.messaging.j_2.d(item.getDisplayShowBadge(), Boolean.TRUE)) {
+            if (item != null && Intrinsics.areEqual(item.getDisplayShowBadge(), Boolean.TRUE)) {
                 Item badgeItem = getItem();
                 Image badgeImage;
                 String badgeUrl;
@@ -198,14 +199,14 @@ public final class DetailItemView extends ItemCardView {
                         // future.
                         if (startDate != null && startDate.after(new Date())) {
                             String upcomingText = this.formatDate();
-                            com.google.firebase.messaging.j_2.j(upcomingText);
+                            Intrinsics.checkNotNull(upcomingText);
                             parts.add(upcomingText);
                         }
                     }
                 }
 
                 Item detailItem = getItem();
-                com.google.firebase.messaging.j_2.j(detailItem);
+                Intrinsics.checkNotNull(detailItem);
                 String detailText = ItemTextKt.getDetailText(detailItem);
                 if (detailText != null && detailText.length() != 0) {
                     parts.add(detailText);
@@ -238,12 +239,12 @@ public final class DetailItemView extends ItemCardView {
                 }
 
                 Item listItem = getItem();
-                com.google.firebase.messaging.j_2.j(listItem);
+                Intrinsics.checkNotNull(listItem);
                 // "WATCH ON DEMAND" is appended only for "schedule-list" items whose media is
                 // available.
-                if (com.google.firebase.messaging.j_2.d(listItem.getListType(), "schedule-list")) {
+                if (Intrinsics.areEqual(listItem.getListType(), "schedule-list")) {
                     Item availableItem = getItem();
-                    com.google.firebase.messaging.j_2.j(availableItem);
+                    Intrinsics.checkNotNull(availableItem);
                     Media itemMedia = availableItem.getMedia();
                     if (itemMedia != null && itemMedia.isAvailable()) {
                         parts.add("WATCH ON DEMAND");
@@ -270,9 +271,9 @@ public final class DetailItemView extends ItemCardView {
                         } else {
                             stopTime = null;
                         }
-                        com.google.firebase.messaging.j_2.j(stopTime);
+                        Intrinsics.checkNotNull(stopTime);
                         long stopMillis = stopTime;
-                        com.google.firebase.messaging.j_2.j(startTime);
+                        Intrinsics.checkNotNull(startTime);
                         // Whole minutes between start and end, truncated by integer division. For
                         // example, 90 min 40 s gives 90, so 1 hour and 30 minutes, shown as "1h
                         // 30m".
@@ -305,7 +306,7 @@ public final class DetailItemView extends ItemCardView {
             }
 
             Item sourceItem = getItem();
-            boolean isScheduleItem = com.google.firebase.messaging.j_2.d(sourceItem != null ? sourceItem.getSourceType() : null, "scheduleItem");
+            boolean isScheduleItem = Intrinsics.areEqual(sourceItem != null ? sourceItem.getSourceType() : null, "scheduleItem");
             TextView seasonView = this.descriptionText;
             // Labeled block. A schedule item that has detail text but no season display hides the
             // description view and leaves the block, skipping the season text below.
@@ -313,7 +314,7 @@ public final class DetailItemView extends ItemCardView {
             {
                 if (isScheduleItem) {
                     Item detailItem = getItem();
-                    com.google.firebase.messaging.j_2.j(detailItem);
+                    Intrinsics.checkNotNull(detailItem);
                     String scheduleDetailText = ItemTextKt.getDetailText(detailItem);
                     if (scheduleDetailText != null && scheduleDetailText.length() != 0) {
                         Item seasonItem = getItem();
@@ -435,7 +436,7 @@ public final class DetailItemView extends ItemCardView {
         }
 
         Item scheduleItem = getItem();
-        boolean isScheduleItem = com.google.firebase.messaging.j_2.d(scheduleItem != null ? scheduleItem.getSourceType() : null, "scheduleItem");
+        boolean isScheduleItem = Intrinsics.areEqual(scheduleItem != null ? scheduleItem.getSourceType() : null, "scheduleItem");
         View scheduleContainer = this.scheduleContainer;
         // The schedule row shows only for source type "scheduleItem" and is hidden otherwise, on
         // both bind paths.
@@ -478,7 +479,7 @@ public final class DetailItemView extends ItemCardView {
     public final String formatDate() {
         Item item = getItem();
         String formatted = null;
-        boolean isScheduleItem = com.google.firebase.messaging.j_2.d(item != null ? item.getSourceType() : null, "scheduleItem");
+        boolean isScheduleItem = Intrinsics.areEqual(item != null ? item.getSourceType() : null, "scheduleItem");
         DateFormat format = timeFormat;
         if (isScheduleItem) {
             Item startItem = getItem();

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
-import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.model.ItemFilterConfig;
 import org.zenvarix.view.FilterItemsView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Epoxy model for the filter and search header. Its fields mirror FilterItemsView state and are
@@ -129,7 +129,7 @@ public final class FilterItemsViewModel extends EpoxyModel<View> implements Gene
     @Override
     public final View buildView(ViewGroup recyclerView) {
         Context context = recyclerView.getContext();
-        j_2.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         FilterItemsView filterItemsView = new FilterItemsView(context, null);
         // Built in code with full width (-1) and wrapped height (-2).
         filterItemsView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));

@@ -10,9 +10,9 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
-import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.model.Item;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a LowerCaseTitleItemView from three fields: item, color and listener. A full bind sets
@@ -113,7 +113,7 @@ public final class FullCategoryItemViewModel extends EpoxyModel<View> implements
     @Override
     public final View buildView(ViewGroup recyclerView) {
         Context context = recyclerView.getContext();
-        j_2.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ItemCardView view = new LowerCaseTitleItemView(context, null, 0);
         View.inflate(context, 2131558617, view);
         view.findViews();

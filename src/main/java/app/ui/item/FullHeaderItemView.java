@@ -18,6 +18,7 @@ import org.zenvarix.model.ChildrenCounts;
 import org.zenvarix.model.Content;
 import org.zenvarix.model.Image;
 import org.zenvarix.model.Item;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Header view for an item. It picks main and logo art, fills title, description and tags, and
@@ -66,7 +67,7 @@ public final class FullHeaderItemView extends InjectedBaseView {
 
     @Override
     public void setLogoImageTypes(List<String> list) {
-        com.google.firebase.messaging.j_2.o(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         logoImageTypes = list;
     }
 
@@ -77,7 +78,7 @@ public final class FullHeaderItemView extends InjectedBaseView {
     @Override
     public String getMainImagePreferredPrimaryType() {
         Item item = getItem();
-        return com.google.firebase.messaging.j_2.d(item != null ? item.getPrimaryItemImage() : null, "content") && getResources().getConfiguration().orientation != 2 ? "content-portrait" : "content";
+        return Intrinsics.areEqual(item != null ? item.getPrimaryItemImage() : null, "content") && getResources().getConfiguration().orientation != 2 ? "content-portrait" : "content";
     }
 
     @Override
@@ -87,7 +88,7 @@ public final class FullHeaderItemView extends InjectedBaseView {
 
     @Override
     public void setMainImageTypes(List<String> list) {
-        com.google.firebase.messaging.j_2.o(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         mainImageTypes = list;
     }
 
@@ -132,8 +133,8 @@ public final class FullHeaderItemView extends InjectedBaseView {
             Item item2 = getItem();
             String currentPrimaryType = item2 != null ? item2.getPrimaryItemImage() : null;
             // Plain or portrait content headers show portrait art unless the device is in landscape
-            if ((com.google.firebase.messaging.j_2.d(currentPrimaryType, "content") || currentPrimaryType == null
-                    || com.google.firebase.messaging.j_2.d(currentPrimaryType, "content-portrait"))
+            if ((Intrinsics.areEqual(currentPrimaryType, "content") || currentPrimaryType == null
+                    || Intrinsics.areEqual(currentPrimaryType, "content-portrait"))
                     && getResources().getConfiguration().orientation != 2) {
                 Image.Companion companion3 = Image.Companion;
                 List<Image> images3 = item.getImages();
@@ -228,7 +229,7 @@ public final class FullHeaderItemView extends InjectedBaseView {
             Item playableItem6 = item.getPlayableItem();
             // For "oneoff" playable items the view is shown with the duration text, which is null
             // when there is no duration. In every other case the view is hidden.
-            if (com.google.firebase.messaging.j_2.d(playableItem6 != null ? playableItem6.getType2() : null, "oneoff")) {
+            if (Intrinsics.areEqual(playableItem6 != null ? playableItem6.getType2() : null, "oneoff")) {
                 Item playableItem7 = item.getPlayableItem();
                 Integer duration = playableItem7 != null ? playableItem7.getDuration() : null;
                 String durationText = duration != null ? com.google.firebase.messaging.j_2.S(duration) : null;
@@ -254,8 +255,8 @@ public final class FullHeaderItemView extends InjectedBaseView {
                 // checked against "collection", so any capitalisation of that word hides it.
                 if (item.getCategory() != null && item.getCategory().length() != 0) {
                     String toLowerCase = item.getCategory().toLowerCase();
-                    com.google.firebase.messaging.j_2.m(toLowerCase, "toLowerCase(...)");
-                    if (!com.google.firebase.messaging.j_2.d(toLowerCase, "collection")) {
+                    Intrinsics.checkNotNullExpressionValue(toLowerCase, "toLowerCase(...)");
+                    if (!Intrinsics.areEqual(toLowerCase, "collection")) {
                         z = true;
                     }
                 }
@@ -294,7 +295,7 @@ public final class FullHeaderItemView extends InjectedBaseView {
             Item playableItem10 = item.getPlayableItem();
             // The like and My List buttons follow the same "oneoff" check as the duration text:
             // they are shown in that branch and hidden in the other.
-            if (com.google.firebase.messaging.j_2.d(playableItem10 != null ? playableItem10.getType2() : null, "oneoff")) {
+            if (Intrinsics.areEqual(playableItem10 != null ? playableItem10.getType2() : null, "oneoff")) {
                 View buttonLike = getButtonLike();
                 if (buttonLike != null) {
                     buttonLike.setVisibility(0);

@@ -21,6 +21,7 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 
 import org.zenvarix.model.Item;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Epoxy model for FullHeaderItemView. item, playListener and isPlaying are compared by value.
@@ -157,7 +158,7 @@ public final class FullHeaderItemViewModel extends EpoxyModel implements Generat
     @Override
     public final View g(RecyclerView view) {
         Context context = view.getContext();
-        com.google.firebase.messaging.j_2.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ImageHierarchy focusHierarchy = null;
         FullHeaderItemView headerItemView = new FullHeaderItemView(context, null, 0, 0);
         // Image-based resizing is turned on here, and the image type lists are fixed here with
@@ -180,7 +181,7 @@ public final class FullHeaderItemViewModel extends EpoxyModel implements Generat
             scaleMode = null;
         }
         // Keep the top of the main image in view when it is focus-cropped
-        if (com.google.firebase.messaging.j_2.d(scaleMode, ScaleModes.FOCUS_CROP)) {
+        if (Intrinsics.areEqual(scaleMode, ScaleModes.FOCUS_CROP)) {
             DraweeViewBase imageMain2 = headerItemView.getImageMain();
             if (imageMain2 != null) {
                 focusHierarchy = (ImageHierarchy) imageMain2.getHierarchy();

@@ -9,6 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import org.zenvarix.R;
 import org.zenvarix.model.Image;
 import org.zenvarix.model.Item;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FullImageOnlyItemView extends ItemCardView {
   public FullImageOnlyItemView(Context context, AttributeSet attributeSet, int i) {
@@ -25,7 +26,7 @@ public final class FullImageOnlyItemView extends ItemCardView {
     if (isTablet) {
       Item item = getItem();
       // Branded images switch to the portrait variant when not in landscape.
-      if (com.google.firebase.messaging.j_2.d(item != null ? item.getPrimaryItemImage() : null, "content-branded")
+      if (Intrinsics.areEqual(item != null ? item.getPrimaryItemImage() : null, "content-branded")
               && orientation != 2) {
         primaryItemImage = "content-portrait-branded";
       } else {

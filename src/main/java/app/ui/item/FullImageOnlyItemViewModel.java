@@ -13,6 +13,7 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 
 import org.zenvarix.R;
 import org.zenvarix.model.Item;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-image card row. Only item, listener and visibleListener vary; every other card field is
@@ -100,7 +101,7 @@ public final class FullImageOnlyItemViewModel extends EpoxyModel<View> implement
   @Override
   public final View buildView(ViewGroup viewGroup) {
     Context context = viewGroup.getContext();
-    com.google.firebase.messaging.j_2.o(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     FullImageOnlyItemView fullImageOnlyItemView = new FullImageOnlyItemView(context, null, 0);
     View.inflate(context, R.layout.card_item_view_full_img_only, fullImageOnlyItemView);
     fullImageOnlyItemView.findViews();

@@ -11,6 +11,7 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 
 import org.zenvarix.model.Item;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a FullItemView from an item, playing state, badge style and four click and visibility
@@ -137,7 +138,7 @@ public final class FullItemModel extends EpoxyModel implements GeneratedModel {
     @Override // com.airbnb.epoxy.EpoxyModel
     public final View g(RecyclerView recyclerView) {
         Context context = recyclerView.getContext();
-        com.google.firebase.messaging.j_2.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // FullItemView's constructor only calls super. Inflating the layout, finding the views and
         // setting vertical orientation all happen here, so a FullItemView built another way gets
         // none of them.

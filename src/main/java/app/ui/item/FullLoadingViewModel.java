@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Model for a full-width loading row. It has no fields of its own, so two instances differ only in
@@ -66,7 +67,7 @@ public final class FullLoadingViewModel extends EpoxyModel<View> implements Gene
     @Override
     public final View buildView(ViewGroup parent) {
         Context context = parent.getContext();
-        com.google.firebase.messaging.j_2.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         DefaultItemView itemView = new DefaultItemView(context, null, 0);
 
         View.inflate(context, org.zenvarix.R.layout.item_loading_full, itemView);

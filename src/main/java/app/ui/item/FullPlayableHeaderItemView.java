@@ -34,6 +34,7 @@ import org.zenvarix.model.Media;
 import org.zenvarix.model.Target;
 import org.zenvarix.model.TitleTarget;
 import org.zenvarix.model.WatchType;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FullPlayableHeaderItemView extends InjectedBaseView {
     public final ProgressBar progressBar;
@@ -61,7 +62,7 @@ public final class FullPlayableHeaderItemView extends InjectedBaseView {
     public FullPlayableHeaderItemView(Context context) {
         super(context, null, 0, 1);
 
-        com.google.firebase.messaging.j_2.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Inflation and initViews must run before the lookups below. These three views are not
         // checked here, so later code null-checks each one before use.
         View.inflate(context, R.layout.item_full_header, this);
@@ -73,7 +74,7 @@ public final class FullPlayableHeaderItemView extends InjectedBaseView {
         // programStartContainer is used without null checks in bindItem and in the countdown
         // callbacks.
         View findViewById = findViewById(R.id.programStartContainer);
-        com.google.firebase.messaging.j_2.m(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.programStartContainer = (ViewGroup) findViewById;
 
         this.setOrientation(LinearLayout.VERTICAL);
@@ -209,10 +210,10 @@ public final class FullPlayableHeaderItemView extends InjectedBaseView {
         }
 
         // The subtitle becomes "primary - secondary" only when the secondary text is non-empty and
-        // j_2.d on the title and secondary text is false. For example, "Talk" and "Episode 3" give
+        // Intrinsics.areEqual on the title and secondary text is false. For example, "Talk" and "Episode 3" give
         // "Talk - Episode 3". Otherwise it is the primary text alone.
         if (ItemTextKt.secondaryText(item).length() > 0 &&
-                !com.google.firebase.messaging.j_2.d(item.getTitle(), ItemTextKt.secondaryText(item))
+                !Intrinsics.areEqual(item.getTitle(), ItemTextKt.secondaryText(item))
         ) {
             setSubtitle(ItemTextKt.primaryText(item) + " - " + ItemTextKt.secondaryText(item));
         } else {
@@ -251,9 +252,9 @@ public final class FullPlayableHeaderItemView extends InjectedBaseView {
             if (programStartText != null) {
                 DateFormat format = dateFormat;
                 Media media2 = item.getMedia();
-                com.google.firebase.messaging.j_2.j(media2);
+                Intrinsics.checkNotNull(media2);
                 Date programStart = media2.getProgramStart();
-                com.google.firebase.messaging.j_2.j(programStart);
+                Intrinsics.checkNotNull(programStart);
 
                 programStartText.setText(format.format(programStart));
             }
@@ -395,7 +396,7 @@ public final class FullPlayableHeaderItemView extends InjectedBaseView {
 
     @Override
     public void setMainImageTypes(List<String> list) {
-        com.google.firebase.messaging.j_2.o(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.mainImageTypes4 = list;
     }
 }

@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.firebase.messaging.j_2;
 
 import java.util.List;
 
 import org.zenvarix.model.Image;
 import org.zenvarix.model.Item;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageOnlyItemView extends ItemCardView {
     public String primaryImageType;
@@ -49,7 +49,7 @@ public final class ImageOnlyItemView extends ItemCardView {
             // The portrait-branded variant applies only with no explicit primaryImageType, the
             // resource flag true, a content-branded primary image, an item that is not a
             // collection, and an orientation that is not 2 (landscape).
-            if (getResources().getBoolean(2131034117) && j_2.d(getItem() != null ? getItem().getPrimaryItemImage() : null, "content-branded") && !j_2.d(getItem() != null ? getItem().getType() : null, "collection") && orientation != 2) {
+            if (getResources().getBoolean(2131034117) && Intrinsics.areEqual(getItem() != null ? getItem().getPrimaryItemImage() : null, "content-branded") && !Intrinsics.areEqual(getItem() != null ? getItem().getType() : null, "collection") && orientation != 2) {
                 imageType = "content-portrait-branded";
             } else {
                 imageType = getItem() != null ? getItem().getPrimaryItemImage() : null;
@@ -67,7 +67,7 @@ public final class ImageOnlyItemView extends ItemCardView {
             int widthPixels = getResources().getDisplayMetrics().widthPixels;
             double screenWidth = (double) widthPixels;
             int width = (int) (screenWidth / 3.75d);
-            if (j_2.d(getItem() != null ? getItem().getType() : null, "collection")) {
+            if (Intrinsics.areEqual(getItem() != null ? getItem().getType() : null, "collection")) {
                 width = (int) (screenWidth / 2.5d);
                 if (orientation == 2) {
                     width = (int) (screenWidth / 3.5d);
@@ -103,7 +103,7 @@ public final class ImageOnlyItemView extends ItemCardView {
         }
         // Collections also load the logo from the preferred main image type, falling back to the
         // item's primary image type.
-        if (j_2.d(getItem() != null ? getItem().getType() : null, "collection")) {
+        if (Intrinsics.areEqual(getItem() != null ? getItem().getType() : null, "collection")) {
             List<String> collectionImageTypes = getMainImageTypes();
             Item collectionItem = getItem();
             List collectionImages = collectionItem != null ? collectionItem.getImages() : null;

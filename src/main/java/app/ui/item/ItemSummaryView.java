@@ -15,13 +15,13 @@ import java.util.Locale;
 
 import org.zenvarix.model.Item;
 
-import com.google.firebase.messaging.j_2;
 
 import kotlin.collections.CollectionsKt;
 
 import android.graphics.BlendModeColorFilter;
 
 import app.installation.ItemTextKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card showing the description, an info line in titleView, an episode subtitle and a category
@@ -39,17 +39,17 @@ public final class ItemSummaryView extends ItemCardView {
 
     public ItemSummaryView(Context context) {
         super(context, null, 0);
-        j_2.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The image preference is fixed here from whatever item the card holds at construction.
         // Binding a different item later does not reorder it; only setMainImageTypes does.
         Item item = getItem();
         // Badge items prefer badge images, all others prefer content images
-        this.mainImageTypes = j_2.d(item != null ? item.getPrimaryItemImage() : null, "badge") ? CollectionsKt.listOf(new String[]{"badge", "content-badge", "content", "content-alternate", "content-branded"}) : CollectionsKt.listOf(new String[]{"content", "content-alternate", "content-branded", "badge", "content-badge"});
+        this.mainImageTypes = Intrinsics.areEqual(item != null ? item.getPrimaryItemImage() : null, "badge") ? CollectionsKt.listOf(new String[]{"badge", "content-badge", "content", "content-alternate", "content-branded"}) : CollectionsKt.listOf(new String[]{"content", "content-alternate", "content-branded", "badge", "content-badge"});
         // Inflating comes before bindViews and findViewById so that the children exist.
         View.inflate(context, 2131558619, this);
         findViews();
         View findViewById = findViewById(2131362655);
-        j_2.m(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.titleView = (TextView) findViewById;
         setOrientation(1);
     }
@@ -61,7 +61,7 @@ public final class ItemSummaryView extends ItemCardView {
 
     @Override
     public void setMainImageTypes(List<String> list) {
-        j_2.o(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.mainImageTypes = list;
     }
 

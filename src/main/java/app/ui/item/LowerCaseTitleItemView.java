@@ -3,11 +3,11 @@ package app.ui.item;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.google.firebase.messaging.j_2;
 
 import java.util.Locale;
 
 import org.zenvarix.model.Item;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LowerCaseTitleItemView extends ItemCardView {
     @Override
@@ -22,7 +22,7 @@ public final class LowerCaseTitleItemView extends ItemCardView {
             String str = null;
             if (title != null) {
                 String lowerCase = title.toLowerCase(Locale.ROOT);
-                j_2.m(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 str = lowerCase;
             }
             setTitle(str);

@@ -15,6 +15,7 @@ import org.zenvarix.R;
 import org.zenvarix.model.Item;
 
 import app.player.PopupItemClickListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each bind path must agree on which fields matter and how they are compared. These are equals,
@@ -183,9 +184,9 @@ public class MediaItemModel extends EpoxyModel<View> implements GeneratedModel<V
             mediaItemView.setLive(this.isLive);
             View buttonPlaybackSpeed = mediaItemView.getButtonPlaybackSpeed();
             if (buttonPlaybackSpeed != null) {
-                // This follows the same rule as MediaItemView.bindItem: 0 (VISIBLE) when the j_2.d
+                // This follows the same rule as MediaItemView.bindItem: 0 (VISIBLE) when the Intrinsics.areEqual
                 // check holds, and otherwise 4 (INVISIBLE).
-                buttonPlaybackSpeed.setVisibility(com.google.firebase.messaging.j_2.d(mediaItemView.isLive, Boolean.FALSE) ? 0 : 4);
+                buttonPlaybackSpeed.setVisibility(Intrinsics.areEqual(mediaItemView.isLive, Boolean.FALSE) ? 0 : 4);
             }
         }
         View.OnClickListener onClickListener = this.playListener;
@@ -238,7 +239,7 @@ public class MediaItemModel extends EpoxyModel<View> implements GeneratedModel<V
         if (buttonPlaybackSpeed != null) {
             // The condition is inverted but gives the same result as bindItem: 4 when the check
             // fails, 0 when it holds.
-            buttonPlaybackSpeed.setVisibility(!com.google.firebase.messaging.j_2.d(view.isLive, Boolean.FALSE) ? 4 : 0);
+            buttonPlaybackSpeed.setVisibility(!Intrinsics.areEqual(view.isLive, Boolean.FALSE) ? 4 : 0);
         }
         view.setSubtitle(null);
         view.setPlayListener(this.playListener);

@@ -10,6 +10,7 @@ import java.util.List;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.ItemMetric;
 import org.zenvarix.view.MetricsView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaItemView extends ItemCardView {
     public static final int DEFAULT_INDEX = 0;
@@ -43,7 +44,7 @@ public final class MediaItemView extends ItemCardView {
         View buttonPlaybackSpeed = getButtonPlaybackSpeed();
         if (buttonPlaybackSpeed != null) {
             // The playback speed button is only shown for items that are not live
-            buttonPlaybackSpeed.setVisibility(com.google.firebase.messaging.j_2.d(this.isLive, Boolean.FALSE) ? 0 : 4);
+            buttonPlaybackSpeed.setVisibility(Intrinsics.areEqual(this.isLive, Boolean.FALSE) ? 0 : 4);
         }
         Item item = getItem();
         // With no item, the metrics view keeps whatever metrics it showed before.

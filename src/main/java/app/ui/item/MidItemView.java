@@ -20,6 +20,7 @@ import org.zenvarix.model.Image;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.ItemMetric;
 import org.zenvarix.view.MetricsView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card for one item. It binds the title, category, description, badge logo and date metrics, plus
@@ -36,7 +37,7 @@ public final class MidItemView extends BaseInjectedView
 	public MidItemView(Context context)
 	{
 		super(context, null, 0);
-		com.google.firebase.messaging.j_2.o(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 
 		injectDependencies();
 		// Must come before initViews and the findViewById calls, which look up views in the
@@ -59,7 +60,7 @@ public final class MidItemView extends BaseInjectedView
 		// raises a NullPointerException.
 		if(playHistoryManager1 == null)
 		{
-			com.google.firebase.messaging.j_2.w0("playHistoryManager");
+			Intrinsics.throwUninitializedPropertyAccessException("playHistoryManager");
 			throw null;
 		}
 		return playHistoryManager1;
@@ -79,7 +80,7 @@ public final class MidItemView extends BaseInjectedView
 		Item item = getItem();
 		// The delete icon is shown only for a non-empty removal type other than "none". It is
 		// hidden for "none", for null or empty, and when there is no item.
-		if(com.google.firebase.messaging.j_2.d(item != null ? item.getRemovalType() : null, "none"))
+		if(Intrinsics.areEqual(item != null ? item.getRemovalType() : null, "none"))
 		{
 			View imageViewDelete = this.getImageViewDelete();
 			if(imageViewDelete != null)
@@ -118,7 +119,7 @@ public final class MidItemView extends BaseInjectedView
 			boolean displayShowBadge = false;
 			// The badge is loaded only when displayShowBadge is exactly TRUE. Null or false clears
 			// it through loadImageLogo(null), and so does a missing badge image.
-			if(item3 != null && com.google.firebase.messaging.j_2.d(item3.getDisplayShowBadge(), Boolean.TRUE))
+			if(item3 != null && Intrinsics.areEqual(item3.getDisplayShowBadge(), Boolean.TRUE))
 			{
 				displayShowBadge = true;
 			}
@@ -200,7 +201,7 @@ public final class MidItemView extends BaseInjectedView
 		{
 			Object companion = ItemMetric.Companion;
 			Item item8 = getItem();
-			com.google.firebase.messaging.j_2.j(item8);
+			Intrinsics.checkNotNull(item8);
 			metrics.add(new ItemMetric(item8, ItemMetric.Type.AIR_DATE, null));
 		}
 
@@ -209,7 +210,7 @@ public final class MidItemView extends BaseInjectedView
 		{
 			Object companion2 = ItemMetric.Companion;
 			Item item9 = getItem();
-			com.google.firebase.messaging.j_2.j(item9);
+			Intrinsics.checkNotNull(item9);
 			metrics.add(new ItemMetric(item9, ItemMetric.Type.LATEST_AIR_DATE, null));
 		}
 
@@ -334,7 +335,7 @@ public final class MidItemView extends BaseInjectedView
 
 	public final void setPlayHistoryManager(PlayHistoryManager playHistoryManager1)
 	{
-		com.google.firebase.messaging.j_2.o(playHistoryManager1, "<set-?>");
+		Intrinsics.checkNotNullParameter(playHistoryManager1, "<set-?>");
 		playHistoryManager = playHistoryManager1;
 	}
 
@@ -363,7 +364,7 @@ public final class MidItemView extends BaseInjectedView
 		}
 
 		Item item = getItem();
-		if(com.google.firebase.messaging.j_2.d(item != null ? item.getListType() : null, "personalized-list"))
+		if(Intrinsics.areEqual(item != null ? item.getListType() : null, "personalized-list"))
 		{
 			Item item2 = getItem();
 			int duration = 0;

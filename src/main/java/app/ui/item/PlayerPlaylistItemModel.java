@@ -10,9 +10,9 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
-import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.model.Item;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Epoxy model for a playlist row in the player, backed by an ItemDetailView built in code. Only
@@ -122,7 +122,7 @@ public class PlayerPlaylistItemModel extends EpoxyModel<View> implements Generat
     @Override
     public final View buildView(ViewGroup recyclerView) {
         Context context = recyclerView.getContext();
-        j_2.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ItemDetailView itemDetailView = new ItemDetailView(context, null, 0);
         // The layout must be inflated into the view before findViews looks up its children.
         // Orientation 1 is vertical; width matches the parent (-1) and height wraps (-2).

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.PlayerControlView;
-import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.ZenvaRixApp;
 import org.zenvarix.R;
@@ -18,6 +17,7 @@ import org.zenvarix.model.Media;
 import app.player.MediaPlayerViewModel;
 import app.player.PlaybackState;
 import util.ErrorThrower;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Player card with a scrubber, elapsed and total time, a live label and a loading spinner. Which
@@ -35,27 +35,27 @@ public final class PlayerScrubberItemView extends ItemCardView {
 
     public PlayerScrubberItemView(Context context) {
         super(context, null, 0);
-        j_2.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // findViews and the lookups below need this layout inflated into the view first.
         View.inflate(context, 2131558630, this);
         findViews();
         View findViewById = findViewById(R.id.pb);
-        j_2.m(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.progressBar = (ProgressBar) findViewById;
         View findViewById2 = findViewById(R.id.controls);
-        j_2.m(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.playerControl = (PlayerControlView) findViewById2;
         View findViewById3 = findViewById(R.id.exo_progress);
-        j_2.m(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.timeBar = (DefaultTimeBar) findViewById3;
         View findViewById4 = findViewById(R.id.exo_position);
-        j_2.m(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.startTimeText = (TextView) findViewById4;
         View findViewById5 = findViewById(R.id.exo_duration);
-        j_2.m(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.endTimeText = (TextView) findViewById5;
         View findViewById6 = findViewById(R.id.exo_live);
-        j_2.m(findViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.liveText = (TextView) findViewById6;
         setOrientation(1);
     }
@@ -79,7 +79,7 @@ public final class PlayerScrubberItemView extends ItemCardView {
         this.playerControl.setVisibility(0);
         MediaPlayerViewModel player = getMediaPlayerViewModel();
         ZenvaRixApp zenvaRixApp = ZenvaRixApp.instance;
-        j_2.j(zenvaRixApp);
+        Intrinsics.checkNotNull(zenvaRixApp);
         player.getClass();
         // The player is created on demand, so the control is never handed a null player from this
         // path.
@@ -116,16 +116,16 @@ public final class PlayerScrubberItemView extends ItemCardView {
      * labels and the spinner.
      */
     public final void updateVisibility() {
-        boolean d = j_2.d(this.isLive, Boolean.TRUE);
+        boolean d = Intrinsics.areEqual(this.isLive, Boolean.TRUE);
         PlaybackState playbackState = PlaybackState.READY;
         int i = 4;
         int i2 = (d || this.playbackState != playbackState) ? 4 : 0;
         this.timeBar.setVisibility(i2);
-        int i3 = (j_2.d(this.isLive, Boolean.TRUE) || this.playbackState != playbackState) ? 4 : 0;
+        int i3 = (Intrinsics.areEqual(this.isLive, Boolean.TRUE) || this.playbackState != playbackState) ? 4 : 0;
         this.startTimeText.setVisibility(i3);
-        int i4 = (j_2.d(this.isLive, Boolean.TRUE) || this.playbackState != playbackState) ? 4 : 0;
+        int i4 = (Intrinsics.areEqual(this.isLive, Boolean.TRUE) || this.playbackState != playbackState) ? 4 : 0;
         this.endTimeText.setVisibility(i4);
-        if (j_2.d(this.isLive, Boolean.TRUE) && this.playbackState == playbackState) {
+        if (Intrinsics.areEqual(this.isLive, Boolean.TRUE) && this.playbackState == playbackState) {
             i = 0;
         }
         this.liveText.setVisibility(i);

@@ -10,9 +10,9 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
-import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.model.Item;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds an ItemBadgeMetricsView from item, isPlaying, index, isOnAir and listener. A full bind
@@ -124,7 +124,7 @@ public final class PlayerSegmentItemViewModel extends EpoxyModel<View> implement
     @Override
     public final View buildView(ViewGroup recyclerView) {
         Context context = recyclerView.getContext();
-        j_2.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ItemCardView view = new ItemBadgeMetricsView(context, null, 0);
         View.inflate(context, 2131558631, view);
         view.findViews();

@@ -20,6 +20,7 @@ import java.util.Locale;
 
 import org.zenvarix.model.ActionItem;
 import org.zenvarix.model.ActionType;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Epoxy model for a row of action buttons. Equality, hashing and the partial update in f treat the
@@ -56,9 +57,9 @@ public final class PrimaryActionsModel extends EpoxyModel<View> implements Gener
                 // Locale.ROOT makes upper-casing independent of the device locale, so a lowercase
                 // i never turns into a dotted capital under a Turkish locale.
                 Locale locale = Locale.ROOT;
-                com.google.firebase.messaging.j_2.m(locale, "ROOT");
+                Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
                 string = title.toUpperCase(locale);
-                com.google.firebase.messaging.j_2.m(string, "toUpperCase(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "toUpperCase(...)");
             } else {
                 string = null;
             }

@@ -12,6 +12,7 @@ import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 
 import org.zenvarix.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Placeholder row with no bound fields; equal to any other instance that the base class considers
@@ -71,7 +72,7 @@ public final class RectLoadingViewModel extends EpoxyModel<View> implements Gene
   @Override
   public final View buildView(ViewGroup viewGroup) {
     Context context = viewGroup.getContext();
-    com.google.firebase.messaging.j_2.o(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     RectLoadingView placeholderView = new RectLoadingView(context, null, 0);
     View.inflate(context, R.layout.rect_loading_item_view, placeholderView);
     // Must follow inflate so the shimmer has children to act on.

@@ -26,6 +26,7 @@ import org.zenvarix.model.Item;
 
 import androidx.core.content.ContextCompat;
 import app.installation.ItemTextKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Schedule row: time, category chip, subtitle line and a live badge. The non-live play-button tint
@@ -49,23 +50,23 @@ public final class ScheduleItemView extends ItemCardView {
 
   public ScheduleItemView(Context context) {
     super(context, (AttributeSet) null, 0);
-    com.google.firebase.messaging.j_2.o(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     // getMainImageTypes returns this list, so this card looks up main images with the logo image
     // types.
     this.mainImageTypes2 = getLogoImageTypes();
     inflate(context, R.layout.card_item_view_schedule, this);
     findViews();
     View findViewById = findViewById(R.id.backgroundView);
-    com.google.firebase.messaging.j_2.m(findViewById, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
     this.backgroundView = findViewById;
     View findViewById2 = findViewById(R.id.txt_show_time);
-    com.google.firebase.messaging.j_2.m(findViewById2, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
     this.timeView = (TextView) findViewById2;
     View findViewById3 = findViewById(R.id.txt_show_title);
-    com.google.firebase.messaging.j_2.m(findViewById3, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
     this.subtitleView = (TextView) findViewById3;
     View findViewById4 = findViewById(R.id.txt_show_episode_title);
-    com.google.firebase.messaging.j_2.m(findViewById4, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
     this.titleView = (TextView) findViewById4;
     setOrientation(1);
     // BlendMode color filters need API 29. Older devices use PorterDuff SRC_ATOP for the same red
@@ -123,11 +124,11 @@ public final class ScheduleItemView extends ItemCardView {
         startDate = new Date();
       }
       String format = simpleDateFormat.format(startDate);
-      com.google.firebase.messaging.j_2.m(format, "format(...)");
+      Intrinsics.checkNotNullExpressionValue(format, "format(...)");
       String lowerCase = format.toLowerCase(Locale.ROOT);
-      com.google.firebase.messaging.j_2.m(lowerCase, "toLowerCase(...)");
+      Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
       this.timeView.setText(lowerCase);
-      boolean areEqual = com.google.firebase.messaging.j_2.d(item.getIsNew(), Boolean.TRUE);
+      boolean areEqual = Intrinsics.areEqual(item.getIsNew(), Boolean.TRUE);
       TextView textView2 = this.subtitleView;
       // New items show only the new-station label and return early, so the label and air date are
       // skipped.
@@ -137,12 +138,12 @@ public final class ScheduleItemView extends ItemCardView {
       }
       ArrayList arrayList = new ArrayList();
       String displayLabel = ItemTextKt.getDisplayLabel(item);
-      if (!com.google.firebase.messaging.j_2.d(displayLabel, "")) {
+      if (!Intrinsics.areEqual(displayLabel, "")) {
         arrayList.add(displayLabel);
       }
       if (item.getAirDate() != null) {
         String format2 = DATE_FORMAT.format(item.getAirDate());
-        com.google.firebase.messaging.j_2.m(format2, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
         arrayList.add(format2);
       }
       // Parts are joined with " • ", for example "Label • <air date>". An empty list sets an empty
@@ -154,7 +155,7 @@ public final class ScheduleItemView extends ItemCardView {
   @Override
   public void setMainImageTypes(List<String> list) {
     // Null is rejected; the list is non-null from construction on.
-    com.google.firebase.messaging.j_2.o(list, "<set-?>");
+    Intrinsics.checkNotNullParameter(list, "<set-?>");
     this.mainImageTypes2 = list;
   }
 

@@ -12,6 +12,7 @@ import app.installation.ItemTextKt;
 import org.zenvarix.model.Content;
 import org.zenvarix.model.Item;
 import org.zenvarix.model.ListItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Search result card that adds its own subtitle line below the fields shared by every item card.
@@ -22,11 +23,11 @@ public final class SearchResultItemView extends ItemCardView {
 
     public SearchResultItemView(Context context) {
         super(context, null, 0);
-        com.google.firebase.messaging.j_2.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Item item = getItem();
         // Both orders hold the same five image types. Only whether the badge pair or the content
         // group comes first changes.
-        if (com.google.firebase.messaging.j_2.d(item != null ? item.getPrimaryItemImage() : null, "badge")) {
+        if (Intrinsics.areEqual(item != null ? item.getPrimaryItemImage() : null, "badge")) {
             this.mainImageTypes = CollectionsKt.listOf(new String[]{"badge", "content-badge", "content", "content-alternate", "content-branded"});
         } else {
             this.mainImageTypes = CollectionsKt.listOf(new String[]{"content", "content-alternate", "content-branded", "badge", "content-badge"});
@@ -34,7 +35,7 @@ public final class SearchResultItemView extends ItemCardView {
         View.inflate(context, 2131558633, this);
         findViews();
         View findViewById = findViewById(2131362655);
-        com.google.firebase.messaging.j_2.m(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.subtitle = (TextView) findViewById;
         setOrientation(1);
     }
@@ -53,7 +54,7 @@ public final class SearchResultItemView extends ItemCardView {
 
     @Override
     public void setMainImageTypes(List<String> list) {
-        com.google.firebase.messaging.j_2.o(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.mainImageTypes = list;
     }
 
@@ -64,7 +65,7 @@ public final class SearchResultItemView extends ItemCardView {
         if (item != null) {
             CharSequence charSequence = null;
             // The "oneoff" type gets a fixed badge label instead of its upper-cased type name.
-            if (com.google.firebase.messaging.j_2.d(item.getType(), "oneoff")) {
+            if (Intrinsics.areEqual(item.getType(), "oneoff")) {
                 TextView textBadge = getTextBadge();
                 if (textBadge != null) {
                     textBadge.setText("MOVIES AND SPECIALS");
@@ -74,7 +75,7 @@ public final class SearchResultItemView extends ItemCardView {
                 if (type2 != null) {
                     // Locale.ROOT keeps the upper-casing the same whatever the device locale is.
                     type2 = type2.toUpperCase(Locale.ROOT);
-                    com.google.firebase.messaging.j_2.m(type2, "toUpperCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(type2, "toUpperCase(...)");
                 }
                 TextView textBadge2 = getTextBadge();
                 if (textBadge2 != null) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import org.zenvarix.model.ActionItem;
 import app.page.ActionsListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row showing one action item's title. The action item and listener are plain fields that its
@@ -19,10 +20,10 @@ public final class SecondaryActionView extends LinearLayout {
 
     public SecondaryActionView(Context context) {
         super(context, null, 0);
-        com.google.firebase.messaging.j_2.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(context, 2131558647, this);
         View findViewById = findViewById(2131362678);
-        com.google.firebase.messaging.j_2.m(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         // The label is looked up once here and reused on every bind.
         this.label = (TextView) findViewById;
         setOrientation(1);

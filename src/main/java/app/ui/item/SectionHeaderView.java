@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import org.zenvarix.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SectionHeaderView extends LinearLayout {
 
@@ -13,7 +14,7 @@ public final class SectionHeaderView extends LinearLayout {
     public SectionHeaderView(Context context) {
         super(context, null, 0);
 
-        com.google.firebase.messaging.j_2.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Inflation must come before the lookup below, or findViewById would return null for the
         // title.
         View.inflate(context, R.layout.carousel_header_item, this);
@@ -21,7 +22,7 @@ public final class SectionHeaderView extends LinearLayout {
 
 
         View findViewById = findViewById(R.id.title);
-        com.google.firebase.messaging.j_2.m(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.title = (TextView) findViewById;
     }
 

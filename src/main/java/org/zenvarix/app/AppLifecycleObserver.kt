@@ -37,6 +37,7 @@ import repository.StartRepository
 import repository.ViewRepository
 
 import util.isNetworkConnected
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Ties app-wide foreground and background events to data refreshes. Each start refreshes config
@@ -79,12 +80,11 @@ class AppLifecycleObserver(
      */
     init {
         disposables.b(
-            com.facebook.imagepipeline.nativecode.b_2.B0(
-                configRefreshSubject
+            configRefreshSubject
                     .j(e_2.c)
                     .o(e_2.c)
                     .p { startRepository.refresh() }
-                    .k(),
+                    .k().subscribeBy(
                 { error -> bf.d_2.a().b("AppLifecycleObserver.refreshConfig: ${error.message}") },
                 { },
                 { status ->
@@ -102,12 +102,11 @@ class AppLifecycleObserver(
         )
 
         disposables.b(
-            com.facebook.imagepipeline.nativecode.b_2.B0(
-                settingsRefreshSubject
+            settingsRefreshSubject
                     .j(e_2.c)
                     .o(e_2.c)
                     .p { clientRepository.refresh() }
-                    .k(),
+                    .k().subscribeBy(
                 { error -> bf.d_2.a().b("AppLifecycleObserver.refreshSettings: ${error.message}") },
                 { },
                 { status -> bf.d_2.a().b("AppLifecycleObserver.onSettings: ${status.successful}") }
@@ -115,12 +114,11 @@ class AppLifecycleObserver(
         )
 
         disposables.b(
-            com.facebook.imagepipeline.nativecode.b_2.B0(
-                categoriesRefreshSubject
+            categoriesRefreshSubject
                     .j(e_2.c)
                     .o(e_2.c)
                     .p { viewRepository.refreshCategories() }
-                    .k(),
+                    .k().subscribeBy(
                 { error -> bf.d_2.a().b("AppLifecycleObserver.refreshCategories: ${error.message}") },
                 { },
                 { status -> bf.d_2.a().b("AppLifecycleObserver.onCategories: ${status.successful}") }
@@ -128,12 +126,11 @@ class AppLifecycleObserver(
         )
 
         disposables.b(
-            com.facebook.imagepipeline.nativecode.b_2.B0(
-                locationRefreshSubject
+            locationRefreshSubject
                     .j(e_2.c)
                     .o(e_2.c)
                     .p { viewRepository.refreshLocations() }
-                    .k(),
+                    .k().subscribeBy(
                 { error -> bf.d_2.a().b("AppLifecycleObserver.refreshLocation: ${error.message}") },
                 { },
                 { status -> bf.d_2.a().b("AppLifecycleObserver.onLocation: ${status.successful}") }
@@ -141,12 +138,11 @@ class AppLifecycleObserver(
         )
 
         disposables.b(
-            com.facebook.imagepipeline.nativecode.b_2.B0(
-                navRefreshSubject
+            navRefreshSubject
                     .j(e_2.c)
                     .o(e_2.c)
                     .p { contentRepository.refreshNav() }
-                    .k(),
+                    .k().subscribeBy(
                 { error -> bf.d_2.a().b("AppLifecycleObserver.refreshNav: ${error.message}") },
                 { },
                 { status -> onNav(status) }
@@ -156,12 +152,11 @@ class AppLifecycleObserver(
         // Any auth result, successful or not, ends in refreshAll, and the result itself is never
         // read.
         disposables.b(
-            com.facebook.imagepipeline.nativecode.b_2.B0(
-                authRefreshSubject
+            authRefreshSubject
                     .j(e_2.c)
                     .o(e_2.c)
                     .p { accountRepository.getPermissionsResult() }
-                    .k(),
+                    .k().subscribeBy(
                 { error -> bf.d_2.a().b("AppLifecycleObserver.refreshAuth: ${error.message}") },
                 { },
                 { refreshAll() }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Build;
 
-import com.google.firebase.messaging.j_2;
 
 import java.util.Hashtable;
 
@@ -20,6 +19,7 @@ import app.playback.InjectedShareReceiver;
 
 import org.zenvarix.model.ContentShare;
 import org.zenvarix.model.Item;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the chooser callback after a share and records which target app was picked.
@@ -32,8 +32,8 @@ public final class ShareBroadcastReceiver extends InjectedShareReceiver
     public final void onReceive(final Context context, final Intent intent) {
         // super.onReceive runs first. shareManager must be set by then, or the check below throws.
         super.onReceive(context, intent);
-        j_2.o((Object)context, "context");
-        j_2.o((Object)intent, "intent");
+        Intrinsics.checkNotNullParameter((Object)context, "context");
+        Intrinsics.checkNotNullParameter((Object)intent, "intent");
         // The chosen-component extra is only delivered from API 22, so older devices record
         // nothing.
         if (Build.VERSION.SDK_INT >= 22) {
@@ -43,7 +43,7 @@ public final class ShareBroadcastReceiver extends InjectedShareReceiver
                 if (value != null) {
                     final ShareViewModel shareManager = this.shareManager;
                     if (shareManager == null) {
-                        j_2.w0("shareManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("shareManager");
                         throw null;
                     }
                     // The component name is matched by substring in the order twitter, instagram,

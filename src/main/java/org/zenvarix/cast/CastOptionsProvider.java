@@ -8,7 +8,6 @@ import com.google.android.gms.cast.framework.OptionsProvider;
 import com.google.android.gms.cast.framework.SessionProvider;
 import com.google.android.gms.cast.framework.media.CastMediaOptions;
 import com.google.android.gms.cast.framework.media.NotificationOptions;
-import com.google.firebase.messaging.j_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,6 +18,7 @@ import java.util.Locale;
 import app.playback.AppSettings;
 import app.di.AppComponent;
 import app.di.BaseApplication;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the Cast options: the receiver app id from settings, and a media notification that opens
@@ -28,7 +28,7 @@ public final class CastOptionsProvider implements OptionsProvider
 {
     @Override
     public CastOptions getCastOptions(final Context context) {
-        j_2.o((Object)context, "context");
+        Intrinsics.checkNotNullParameter((Object)context, "context");
         final List asList = Arrays.asList(new String[] { "com.google.android.gms.cast.framework.action.REWIND", "com.google.android.gms.cast.framework.action.TOGGLE_PLAYBACK", "com.google.android.gms.cast.framework.action.FORWARD", "com.google.android.gms.cast.framework.action.STOP_CASTING" });
         // These are indices into the action list above. 1 and 3 select TOGGLE_PLAYBACK and
         // STOP_CASTING for the compact notification.
@@ -56,7 +56,7 @@ public final class CastOptionsProvider implements OptionsProvider
         final NotificationOptions build = notificationOptionsBuilder.build();
         new NotificationOptions.Builder().build();
         final Context applicationContext = context.getApplicationContext();
-        j_2.j(applicationContext);
+        Intrinsics.checkNotNull(applicationContext);
         // The app id is read through the application context, so this provider keeps no state of
         // its own.
         final String chromecastAppId = ((AppSettings)((AppComponent)(OptionsMarker)((BaseApplication)applicationContext).generatedComponent()).provider06.get()).getChromecastAppId();
@@ -71,7 +71,7 @@ public final class CastOptionsProvider implements OptionsProvider
     
     @Override
     public List<SessionProvider> getAdditionalSessionProviders(final Context context) {
-        j_2.o((Object)context, "context");
+        Intrinsics.checkNotNullParameter((Object)context, "context");
         // No additional session providers are offered.
         return null;
     }

@@ -5,9 +5,9 @@ import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActi
 
 import android.view.Menu;
 
-import com.google.firebase.messaging.j_2;
 
 import org.zenvarix.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Named as the notification's target activity and the expanded-controls activity in the Cast
@@ -17,7 +17,7 @@ public final class ExpandedControlsActivity extends ExpandedControllerActivity
 {
     @Override
     public final boolean onCreateOptionsMenu(final Menu menu) {
-        j_2.o((Object)menu, "menu");
+        Intrinsics.checkNotNullParameter((Object)menu, "menu");
         super.onCreateOptionsMenu(menu);
         // The menu is inflated before CastMenuHelper.attach; returning true shows it.
         this.getMenuInflater().inflate(2131689473, menu);

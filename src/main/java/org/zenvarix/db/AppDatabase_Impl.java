@@ -15,7 +15,6 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import android.content.Context;
 
-import com.google.firebase.messaging.j_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,6 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppDatabase_Impl extends AppDatabase {
   public static final int INDEX = 0;
@@ -81,7 +81,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     };
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, delegate, IDENTITY_HASH, IDENTITY_HASH);
     final Context context = config.context;
-    j_2.o(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     // Fails fast when no factory is configured; the helper is then built directly.
     ((SupportSQLiteOpenHelper.Factory) config.sqliteOpenHelperFactory).getClass();
     return new FrameworkSQLiteOpenHelper(context, config.name, _openCallback, false, false);

@@ -1,9 +1,9 @@
 package org.zenvarix.model;
 
 import kotlin.enums.EnumEntriesKt;
-import com.google.firebase.messaging.j_2;
 
 import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable value holding an item, how it is displayed, its actions and an optional title. All
@@ -29,8 +29,8 @@ public final class ActionItem {
      * because hashCode dereferences it. title may be null.
      */
     public ActionItem(Item item, DisplayType displayType, java.util.List actions, String title) {
-        j_2.o(item, "item");
-        j_2.o(displayType, "displayType");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(displayType, "displayType");
         this.item = item;
         this.displayType = displayType;
         this.actions = actions;
@@ -62,10 +62,10 @@ public final class ActionItem {
             return false;
         }
         ActionItem actionItem = (ActionItem) obj;
-        return j_2.d(this.item, actionItem.item)
+        return Intrinsics.areEqual(this.item, actionItem.item)
                 && this.displayType == actionItem.displayType
-                && j_2.d(this.actions, actionItem.actions)
-                && j_2.d(this.title, actionItem.title);
+                && Intrinsics.areEqual(this.actions, actionItem.actions)
+                && Intrinsics.areEqual(this.title, actionItem.title);
     }
 
     @Override

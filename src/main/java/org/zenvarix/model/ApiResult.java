@@ -1,6 +1,7 @@
 package org.zenvarix.model;
 
-import com.google.firebase.messaging.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Both message and code may be null. A null field adds 0 to the hash.
@@ -32,7 +33,7 @@ public final class ApiResult {
             return false;
         }
         ApiResult apiResult = (ApiResult) obj;
-        return j_2.d(this.message, apiResult.message) && j_2.d(this.code, apiResult.code);
+        return Intrinsics.areEqual(this.message, apiResult.message) && Intrinsics.areEqual(this.code, apiResult.code);
     }
 
     @Override

@@ -6,7 +6,6 @@ import kotlin.collections.CollectionsKt;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.firebase.messaging.j_2;
 
 import kotlin.enums.EnumEntries;
 
@@ -17,6 +16,8 @@ import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class Item implements Parcelable {
    public static final int $stable = 8;
@@ -91,8 +92,8 @@ public final class Item implements Parcelable {
     */
    public Item(String id, DisplayType displayType, String type, String sectionType, String title, String subtitle, String description, java.util.List images, java.util.List videos, String primaryItemImage, String category, String colorHex, ListItem listItem, Media media, Date airDate, Boolean isNew, Date startDate, Date endDate, Integer duration, java.util.List parents, ChildrenCounts childrenCounts, ShareInfo shareInfo, Boolean displayShowBadge, java.util.List relatedLinks, Integer seasonNumber, Integer episodeNumber, Content content, java.util.List displayProperties, Date latestAirDate, String sourceType, String listType, String playhead, String favoriteTargetId, String removalType, String mediaStart, Boolean playerOpen) {
       super();
-      j_2.o(id, "id");
-      j_2.o(displayType, "displayType");
+      Intrinsics.checkNotNullParameter(id, "id");
+      Intrinsics.checkNotNullParameter(displayType, "displayType");
       this.id = id;
       this.displayType = displayType;
       this.type = type;
@@ -180,7 +181,7 @@ public final class Item implements Parcelable {
     * in for the airing test, so such items need no start or end date.
     */
    public final boolean isPlayableNow() {
-      return (this.isAiring() || j_2.d(this.listType, "personalized-list")) && this.isMediaPlayable();
+      return (this.isAiring() || Intrinsics.areEqual(this.listType, "personalized-list")) && this.isMediaPlayable();
    }
 
    public final Date getStartDate() {
@@ -314,7 +315,7 @@ public final class Item implements Parcelable {
     */
    public final boolean hasEpisodeNumberDisplay() {
       java.util.List<ListDisplayProperties> displayProperties = this.displayProperties;
-      if (displayProperties != null && displayProperties.contains(ListDisplayProperties.episodeNumber) && !j_2.d(this.type, "oneoff")) {
+      if (displayProperties != null && displayProperties.contains(ListDisplayProperties.episodeNumber) && !Intrinsics.areEqual(this.type, "oneoff")) {
          return true;
       } else {
          return false;
@@ -326,7 +327,7 @@ public final class Item implements Parcelable {
     */
    public final boolean hasSeasonNumberDisplay() {
       java.util.List<ListDisplayProperties> displayProperties = this.displayProperties;
-      if (displayProperties != null && displayProperties.contains(ListDisplayProperties.seasonNumber) && !j_2.d(this.type, "oneoff")) {
+      if (displayProperties != null && displayProperties.contains(ListDisplayProperties.seasonNumber) && !Intrinsics.areEqual(this.type, "oneoff")) {
          return true;
       } else {
          return false;
@@ -365,7 +366,7 @@ public final class Item implements Parcelable {
       if (this.isMediaPlayable()) {
          String playhead = this.playhead;
          if (playhead != null) {
-            Integer seconds = j_2.Q(playhead);
+            Integer seconds = StringsKt.toIntOrNull(playhead);
             if (seconds != null && seconds > 0) {
                return true;
             }
@@ -419,7 +420,7 @@ public final class Item implements Parcelable {
          while(true) {
             if (iterator.hasNext()) {
                Object candidate = iterator.next();
-               if (!j_2.d(((Video)candidate).getType(), "preview")) {
+               if (!Intrinsics.areEqual(((Video)candidate).getType(), "preview")) {
                   continue;
                }
 
@@ -448,7 +449,7 @@ public final class Item implements Parcelable {
    }
 
    public final void setDisplayType(DisplayType displayType) {
-      j_2.o(displayType, "<set-?>");
+      Intrinsics.checkNotNullParameter(displayType, "<set-?>");
       this.displayType = displayType;
    }
 
@@ -492,7 +493,7 @@ public final class Item implements Parcelable {
                   break;
               }
               Object current = it.next();
-              if (j_2.d(((Content) current).getType(), type)) {
+              if (Intrinsics.areEqual(((Content) current).getType(), type)) {
                   found = (Content) current;
                   break;
               }
@@ -534,7 +535,7 @@ public final class Item implements Parcelable {
     */
    public final boolean isEpisodeSegmentOrOneOff() {
       boolean result;
-      if (!j_2.d(this.type, "episode") && !j_2.d(this.type, "segment") && !j_2.d(this.type, "oneoff")) {
+      if (!Intrinsics.areEqual(this.type, "episode") && !Intrinsics.areEqual(this.type, "segment") && !Intrinsics.areEqual(this.type, "oneoff")) {
          result = false;
       } else {
          result = true;
@@ -566,8 +567,8 @@ public final class Item implements Parcelable {
     */
    public final boolean isScheduleItem() {
       boolean result;
-      if (!j_2.d(this.sourceType, "scheduleItem") || !this.isAiring()) {
-         if (!j_2.d(this.sectionType, "schedule-section") || !j_2.d(this.listType, "schedule-list")) {
+      if (!Intrinsics.areEqual(this.sourceType, "scheduleItem") || !this.isAiring()) {
+         if (!Intrinsics.areEqual(this.sectionType, "schedule-section") || !Intrinsics.areEqual(this.listType, "schedule-list")) {
             result = false;
             return result;
          }
@@ -613,7 +614,7 @@ public final class Item implements Parcelable {
       // Only for blog-post-list items with a valid page target. The target is replaced by a new
       // LINK target built from its value, so this branch returns a fresh object on each call while
       // the others return the stored one.
-      if (target != null && target.isValidPage() && j_2.d(this.listType, "blog-post-list")) {
+      if (target != null && target.isValidPage() && Intrinsics.areEqual(this.listType, "blog-post-list")) {
          return new Target("LINK", "https://www.broadcaster.example/blog-post/" + target.getValue());
       }
 
@@ -1034,78 +1035,78 @@ public final class Item implements Parcelable {
          return false;
       } else {
          Item item = (Item)other;
-         if (!j_2.d(this.id, item.id)) {
+         if (!Intrinsics.areEqual(this.id, item.id)) {
             return false;
          } else if (this.displayType != item.displayType) {
             return false;
-         } else if (!j_2.d(this.type, item.type)) {
+         } else if (!Intrinsics.areEqual(this.type, item.type)) {
             return false;
-         } else if (!j_2.d(this.sectionType, item.sectionType)) {
+         } else if (!Intrinsics.areEqual(this.sectionType, item.sectionType)) {
             return false;
-         } else if (!j_2.d(this.title, item.title)) {
+         } else if (!Intrinsics.areEqual(this.title, item.title)) {
             return false;
-         } else if (!j_2.d(this.subtitle, item.subtitle)) {
+         } else if (!Intrinsics.areEqual(this.subtitle, item.subtitle)) {
             return false;
-         } else if (!j_2.d(this.description, item.description)) {
+         } else if (!Intrinsics.areEqual(this.description, item.description)) {
             return false;
-         } else if (!j_2.d(this.images, item.images)) {
+         } else if (!Intrinsics.areEqual(this.images, item.images)) {
             return false;
-         } else if (!j_2.d(this.videos, item.videos)) {
+         } else if (!Intrinsics.areEqual(this.videos, item.videos)) {
             return false;
-         } else if (!j_2.d(this.primaryItemImage, item.primaryItemImage)) {
+         } else if (!Intrinsics.areEqual(this.primaryItemImage, item.primaryItemImage)) {
             return false;
-         } else if (!j_2.d(this.category, item.category)) {
+         } else if (!Intrinsics.areEqual(this.category, item.category)) {
             return false;
-         } else if (!j_2.d(this.colorHex, item.colorHex)) {
+         } else if (!Intrinsics.areEqual(this.colorHex, item.colorHex)) {
             return false;
-         } else if (!j_2.d(this.listItem, item.listItem)) {
+         } else if (!Intrinsics.areEqual(this.listItem, item.listItem)) {
             return false;
-         } else if (!j_2.d(this.media, item.media)) {
+         } else if (!Intrinsics.areEqual(this.media, item.media)) {
             return false;
-         } else if (!j_2.d(this.airDate, item.airDate)) {
+         } else if (!Intrinsics.areEqual(this.airDate, item.airDate)) {
             return false;
-         } else if (!j_2.d(this.isNew, item.isNew)) {
+         } else if (!Intrinsics.areEqual(this.isNew, item.isNew)) {
             return false;
-         } else if (!j_2.d(this.startDate, item.startDate)) {
+         } else if (!Intrinsics.areEqual(this.startDate, item.startDate)) {
             return false;
-         } else if (!j_2.d(this.endDate, item.endDate)) {
+         } else if (!Intrinsics.areEqual(this.endDate, item.endDate)) {
             return false;
-         } else if (!j_2.d(this.duration, item.duration)) {
+         } else if (!Intrinsics.areEqual(this.duration, item.duration)) {
             return false;
-         } else if (!j_2.d(this.parents, item.parents)) {
+         } else if (!Intrinsics.areEqual(this.parents, item.parents)) {
             return false;
-         } else if (!j_2.d(this.childrenCounts, item.childrenCounts)) {
+         } else if (!Intrinsics.areEqual(this.childrenCounts, item.childrenCounts)) {
             return false;
-         } else if (!j_2.d(this.shareInfo, item.shareInfo)) {
+         } else if (!Intrinsics.areEqual(this.shareInfo, item.shareInfo)) {
             return false;
-         } else if (!j_2.d(this.displayShowBadge, item.displayShowBadge)) {
+         } else if (!Intrinsics.areEqual(this.displayShowBadge, item.displayShowBadge)) {
             return false;
-         } else if (!j_2.d(this.relatedLinks, item.relatedLinks)) {
+         } else if (!Intrinsics.areEqual(this.relatedLinks, item.relatedLinks)) {
             return false;
-         } else if (!j_2.d(this.seasonNumber, item.seasonNumber)) {
+         } else if (!Intrinsics.areEqual(this.seasonNumber, item.seasonNumber)) {
             return false;
-         } else if (!j_2.d(this.episodeNumber, item.episodeNumber)) {
+         } else if (!Intrinsics.areEqual(this.episodeNumber, item.episodeNumber)) {
             return false;
-         } else if (!j_2.d(this.content, item.content)) {
+         } else if (!Intrinsics.areEqual(this.content, item.content)) {
             return false;
-         } else if (!j_2.d(this.displayProperties, item.displayProperties)) {
+         } else if (!Intrinsics.areEqual(this.displayProperties, item.displayProperties)) {
             return false;
-         } else if (!j_2.d(this.latestAirDate, item.latestAirDate)) {
+         } else if (!Intrinsics.areEqual(this.latestAirDate, item.latestAirDate)) {
             return false;
-         } else if (!j_2.d(this.sourceType, item.sourceType)) {
+         } else if (!Intrinsics.areEqual(this.sourceType, item.sourceType)) {
             return false;
-         } else if (!j_2.d(this.listType, item.listType)) {
+         } else if (!Intrinsics.areEqual(this.listType, item.listType)) {
             return false;
-         } else if (!j_2.d(this.playhead, item.playhead)) {
+         } else if (!Intrinsics.areEqual(this.playhead, item.playhead)) {
             return false;
-         } else if (!j_2.d(this.favoriteTargetId, item.favoriteTargetId)) {
+         } else if (!Intrinsics.areEqual(this.favoriteTargetId, item.favoriteTargetId)) {
             return false;
-         } else if (!j_2.d(this.removalType, item.removalType)) {
+         } else if (!Intrinsics.areEqual(this.removalType, item.removalType)) {
             return false;
-         } else if (!j_2.d(this.mediaStart, item.mediaStart)) {
+         } else if (!Intrinsics.areEqual(this.mediaStart, item.mediaStart)) {
             return false;
          } else {
-            return j_2.d(this.playerOpen, item.playerOpen);
+            return Intrinsics.areEqual(this.playerOpen, item.playerOpen);
          }
       }
    }
@@ -1126,7 +1127,7 @@ public final class Item implements Parcelable {
     */
    @Override
    public void writeToParcel(Parcel out, int flags) {
-      j_2.o(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       out.writeString(this.id);
       // Written as the constant's name. DisplayType.valueOf on the reading side throws
       // IllegalArgumentException for a name that no longer exists, so renaming a constant breaks
@@ -1306,10 +1307,10 @@ public final class Item implements Parcelable {
          // Null when neither pair is complete. Both strings must convert before the string path is
          // taken; if only one does, the dates are used instead.
          Integer seconds = null;
-         if ((startTime != null ? j_2.Q(startTime) : null) != null && (endTime != null ? j_2.Q(endTime) : null) != null) {
-            int end = j_2.Q(endTime);
+         if ((startTime != null ? StringsKt.toIntOrNull(startTime) : null) != null && (endTime != null ? StringsKt.toIntOrNull(endTime) : null) != null) {
+            int end = StringsKt.toIntOrNull(endTime);
             // There is no ordering check. An end value of 30 with a start value of 90 gives -60.
-            seconds = end - j_2.Q(startTime).intValue();
+            seconds = end - StringsKt.toIntOrNull(startTime).intValue();
          } else if (startDate != null && endDate != null) {
             // Whole seconds, truncated toward zero: 1999 ms gives 1 and -1999 ms gives -1. The
             // long is cast to int, which wraps for spans beyond 2,147,483,647 seconds, about 68
@@ -1357,7 +1358,7 @@ public final class Item implements Parcelable {
        */
       @Override
       public final Object createFromParcel(Parcel parcel) {
-         j_2.o(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          String id = parcel.readString();
          // A null string here makes valueOf throw NullPointerException. writeToParcel always
          // writes a name into this slot.

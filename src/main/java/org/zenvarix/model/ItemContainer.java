@@ -6,13 +6,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.enums.EnumEntriesKt;
-import com.google.firebase.messaging.j_2;
 
 import kotlin.enums.EnumEntries;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A Parcelable group of items with its list, paging cursor and filter state. loading, list and
@@ -58,7 +58,7 @@ public final class ItemContainer implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            j_2.o(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String id = parcel.readString();
             String listId = parcel.readString();
             // valueOf throws IllegalArgumentException for a name with no Type constant. Renaming a
@@ -97,10 +97,10 @@ public final class ItemContainer implements Parcelable {
     }
 
     public ItemContainer(String id, String listId, Type type, java.util.List items, boolean loading, Integer sectionIndex, String title, List list, String listType, String nextCursor, Section filterSection, String filterQuery, String filterOption, Boolean requiresLogin) {
-        j_2.o(id, "id");
-        j_2.o(listId, "listId");
-        j_2.o(type, "type");
-        j_2.o(items, "items");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(listId, "listId");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.id = id;
         this.listId = listId;
         this.type = type;
@@ -141,10 +141,10 @@ public final class ItemContainer implements Parcelable {
         String filterOption = (mask & 4096) != 0 ? itemContainer.filterOption : newFilterOption;
         Boolean requiresLogin = itemContainer.requiresLogin;
         itemContainer.getClass();
-        j_2.o(id, "id");
-        j_2.o(listId, "listId");
-        j_2.o(type, "type");
-        j_2.o(items, "items");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(listId, "listId");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(items, "items");
         return new ItemContainer(id, listId, type, items, loading, sectionIndex, title, list, listType, nextCursor, filterSection, filterQuery, filterOption, requiresLogin);
     }
 
@@ -251,7 +251,7 @@ public final class ItemContainer implements Parcelable {
                 hasContent = false;
             }
         }
-        return (j_2.d(this.requiresLogin, Boolean.TRUE) && !loggedIn ? false : true) && hasContent;
+        return (Intrinsics.areEqual(this.requiresLogin, Boolean.TRUE) && !loggedIn ? false : true) && hasContent;
     }
 
     public final void setList(List list) {
@@ -313,7 +313,7 @@ public final class ItemContainer implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        j_2.o(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.id);
         parcel.writeString(this.listId);
         // Type is stored by constant name, not ordinal, so reordering Type constants keeps parcels
@@ -374,7 +374,7 @@ public final class ItemContainer implements Parcelable {
         }
         ItemContainer itemContainer = (ItemContainer) o;
         // Compares the same fields that hashCode folds in; keep the two in step.
-        if (!j_2.d(this.id, itemContainer.id) || !j_2.d(this.listId, itemContainer.listId) || this.type != itemContainer.type || !j_2.d(this.items, itemContainer.items) || this.loading != itemContainer.loading || !j_2.d(this.sectionIndex, itemContainer.sectionIndex) || !j_2.d(this.title, itemContainer.title) || !j_2.d(this.list, itemContainer.list) || !j_2.d(this.listType, itemContainer.listType) || !j_2.d(this.nextCursor, itemContainer.nextCursor) || !j_2.d(this.filterSection, itemContainer.filterSection) || !j_2.d(this.filterQuery, itemContainer.filterQuery) || !j_2.d(this.filterOption, itemContainer.filterOption) || !j_2.d(this.requiresLogin, itemContainer.requiresLogin)) {
+        if (!Intrinsics.areEqual(this.id, itemContainer.id) || !Intrinsics.areEqual(this.listId, itemContainer.listId) || this.type != itemContainer.type || !Intrinsics.areEqual(this.items, itemContainer.items) || this.loading != itemContainer.loading || !Intrinsics.areEqual(this.sectionIndex, itemContainer.sectionIndex) || !Intrinsics.areEqual(this.title, itemContainer.title) || !Intrinsics.areEqual(this.list, itemContainer.list) || !Intrinsics.areEqual(this.listType, itemContainer.listType) || !Intrinsics.areEqual(this.nextCursor, itemContainer.nextCursor) || !Intrinsics.areEqual(this.filterSection, itemContainer.filterSection) || !Intrinsics.areEqual(this.filterQuery, itemContainer.filterQuery) || !Intrinsics.areEqual(this.filterOption, itemContainer.filterOption) || !Intrinsics.areEqual(this.requiresLogin, itemContainer.requiresLogin)) {
             return false;
         }
         return true;

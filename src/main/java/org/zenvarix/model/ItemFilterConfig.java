@@ -1,9 +1,9 @@
 package org.zenvarix.model;
 
 import kotlin.enums.EnumEntriesKt;
-import com.google.firebase.messaging.j_2;
 
 import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings for filtering a list of items. All six fields take part in equals, hashCode and
@@ -35,7 +35,7 @@ public final class ItemFilterConfig {
      * references passed in.
      */
     public ItemFilterConfig(Type type, boolean allowSearch, boolean useSearchEndpoint, java.util.List searchContentTypes, boolean showCategoriesFilter, java.util.List options) {
-        j_2.o(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
         this.allowSearch = allowSearch;
         this.useSearchEndpoint = useSearchEndpoint;
@@ -72,9 +72,9 @@ public final class ItemFilterConfig {
         return this.type == itemFilterConfig.type
                 && this.allowSearch == itemFilterConfig.allowSearch
                 && this.useSearchEndpoint == itemFilterConfig.useSearchEndpoint
-                && j_2.d(this.searchContentTypes, itemFilterConfig.searchContentTypes)
+                && Intrinsics.areEqual(this.searchContentTypes, itemFilterConfig.searchContentTypes)
                 && this.showCategoriesFilter == itemFilterConfig.showCategoriesFilter
-                && j_2.d(this.options, itemFilterConfig.options);
+                && Intrinsics.areEqual(this.options, itemFilterConfig.options);
     }
 
     @Override

@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the display text and icon for one metric of an item. Both are fixed at construction, so a
@@ -59,7 +60,7 @@ public final class ItemMetric {
      * which never read it while building text.
      */
     public ItemMetric(final Item item, final ItemMetric.Type type, final Integer index) {
-        j_2.o(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.item = item;
         this.type = type;
         this.index = index;
@@ -153,9 +154,9 @@ public final class ItemMetric {
         // stays null.
         if (value != null) {
             Locale locale = Locale.getDefault();
-            j_2.m(locale, "getDefault(...)");
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
             value = value.toUpperCase(locale);
-            j_2.m(value, "toUpperCase(...)");
+            Intrinsics.checkNotNullExpressionValue(value, "toUpperCase(...)");
         } else {
             value = null;
         }
@@ -220,12 +221,12 @@ public final class ItemMetric {
             return false;
         } else {
             ItemMetric metric = (ItemMetric) other;
-            if (!j_2.d(this.item, metric.item)) {
+            if (!Intrinsics.areEqual(this.item, metric.item)) {
                 return false;
             } else if (this.type != metric.type) {
                 return false;
             } else {
-                return j_2.d(this.index, metric.index);
+                return Intrinsics.areEqual(this.index, metric.index);
             }
         }
     }

@@ -2,16 +2,16 @@ package org.zenvarix.model;
 
 import helpers.ListUtils;
 
-import com.google.firebase.messaging.j_2;
 
 import java.util.Date;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemWatchType {
    public static final int $stable = 8;
    private final Item item;
 
    public ItemWatchType(final Item item) {
-      j_2.o(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       this.item = item;
    }
 
@@ -23,7 +23,7 @@ public final class ItemWatchType {
       if (item.getMedia() != null && item.getMedia().isPlayable()) {
          int secondsBeforeProgramStart = item.getMedia().getSecondsBeforeProgramStart();
 
-         boolean isScheduleItem = j_2.d(item.getSourceType(), "scheduleItem");
+         boolean isScheduleItem = Intrinsics.areEqual(item.getSourceType(), "scheduleItem");
          if (isScheduleItem && item.isMediaPlayable() && item.isAiring()) {
             return WatchType.LIVE;
          }
@@ -36,7 +36,7 @@ public final class ItemWatchType {
          if (item.isMediaPlayable()) {
             long now = new Date().getTime();
             Date programStart = item.getMedia().getProgramStart();
-            j_2.j(programStart);
+            Intrinsics.checkNotNull(programStart);
             // Started no more than ten minutes ago.
             long secondsSinceProgramStart = (now - programStart.getTime()) / 1000;
             if (secondsSinceProgramStart >= 0L && secondsSinceProgramStart <= 600L) {
@@ -130,7 +130,7 @@ public final class ItemWatchType {
          return false;
       } else {
          ItemWatchType that = (ItemWatchType) other;
-         if (!j_2.d(this.item, that.item)) {
+         if (!Intrinsics.areEqual(this.item, that.item)) {
             return false;
          } else {
             return true;

@@ -1,6 +1,7 @@
 package org.zenvarix.model;
 
-import com.google.firebase.messaging.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Request parameters for loading one list or one page of it. Only listId is dereferenced, in
@@ -65,18 +66,18 @@ public final class ListInput {
          return false;
       } else {
          ListInput input = (ListInput) other;
-         if (!j_2.d(this.listId, input.listId)) {
+         if (!Intrinsics.areEqual(this.listId, input.listId)) {
             return false;
-         } else if (!j_2.d(this.listType, input.listType)) {
+         } else if (!Intrinsics.areEqual(this.listType, input.listType)) {
             return false;
-         } else if (!j_2.d(this.nextCursor, input.nextCursor)) {
+         } else if (!Intrinsics.areEqual(this.nextCursor, input.nextCursor)) {
             return false;
-         } else if (!j_2.d(this.searchTerm, input.searchTerm)) {
+         } else if (!Intrinsics.areEqual(this.searchTerm, input.searchTerm)) {
             return false;
-         } else if (!j_2.d(this.categoryNames, input.categoryNames)) {
+         } else if (!Intrinsics.areEqual(this.categoryNames, input.categoryNames)) {
             return false;
          } else {
-            return j_2.d(this.displayProperties, input.displayProperties);
+            return Intrinsics.areEqual(this.displayProperties, input.displayProperties);
          }
       }
    }

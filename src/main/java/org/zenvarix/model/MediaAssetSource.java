@@ -4,8 +4,8 @@ package org.zenvarix.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.firebase.messaging.j_2;
 
 public final class MediaAssetSource implements Parcelable {
    public static final int $stable = 0;
@@ -36,10 +36,10 @@ public final class MediaAssetSource implements Parcelable {
          return false;
       } else {
          MediaAssetSource source = (MediaAssetSource) other;
-         if (!j_2.d(this.provider, source.provider)) {
+         if (!Intrinsics.areEqual(this.provider, source.provider)) {
             return false;
          } else {
-            return j_2.d(this.assetType, source.assetType);
+            return Intrinsics.areEqual(this.assetType, source.assetType);
          }
       }
    }
@@ -56,7 +56,7 @@ public final class MediaAssetSource implements Parcelable {
     */
    @Override
    public final void writeToParcel(Parcel out, int flags) {
-      j_2.o(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       out.writeString(this.provider);
       out.writeString(this.assetType);
    }
@@ -64,7 +64,7 @@ public final class MediaAssetSource implements Parcelable {
    public static final class Creator implements Parcelable.Creator<MediaAssetSource> {
       @Override
       public final MediaAssetSource createFromParcel(Parcel parcel) {
-         j_2.o(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          // Java evaluates arguments left to right, so the first read string becomes the provider.
          return new MediaAssetSource(parcel.readString(), parcel.readString());
       }

@@ -2,9 +2,9 @@ package org.zenvarix.model;
 
 import java.util.Objects;
 
-import com.google.firebase.messaging.j_2;
 
 import java.util.Date;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaDownload {
    public static final int $stable = 8;
@@ -23,10 +23,10 @@ public final class MediaDownload {
     * assigned.
     */
    public MediaDownload(String id, Date created, String itemJson, String mediaJson, boolean isCompleted) {
-      j_2.o(id, "id");
-      j_2.o(created, "created");
-      j_2.o(itemJson, "itemJson");
-      j_2.o(mediaJson, "mediaJson");
+      Intrinsics.checkNotNullParameter(id, "id");
+      Intrinsics.checkNotNullParameter(created, "created");
+      Intrinsics.checkNotNullParameter(itemJson, "itemJson");
+      Intrinsics.checkNotNullParameter(mediaJson, "mediaJson");
       this.id = id;
       this.created = created;
       this.itemJson = itemJson;
@@ -87,13 +87,13 @@ public final class MediaDownload {
          return false;
       } else {
          MediaDownload download = (MediaDownload) other;
-         if (!j_2.d(id, download.id)) {
+         if (!Intrinsics.areEqual(id, download.id)) {
             return false;
-         } else if (!j_2.d(created, download.created)) {
+         } else if (!Intrinsics.areEqual(created, download.created)) {
             return false;
-         } else if (!j_2.d(itemJson, download.itemJson)) {
+         } else if (!Intrinsics.areEqual(itemJson, download.itemJson)) {
             return false;
-         } else if (!j_2.d(mediaJson, download.mediaJson)) {
+         } else if (!Intrinsics.areEqual(mediaJson, download.mediaJson)) {
             return false;
          } else {
             return isCompleted == download.isCompleted;

@@ -2,8 +2,8 @@ package org.zenvarix.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.firebase.messaging.j_2;
 
 public final class MediaNotFoundError implements Parcelable {
    public static final int $stable = 8;
@@ -27,7 +27,7 @@ public final class MediaNotFoundError implements Parcelable {
          return false;
       } else {
          MediaNotFoundError error = (MediaNotFoundError) other;
-         if (!j_2.d(this.errorData, error.errorData)) {
+         if (!Intrinsics.areEqual(this.errorData, error.errorData)) {
             return false;
          } else {
             return true;
@@ -48,7 +48,7 @@ public final class MediaNotFoundError implements Parcelable {
 
    @Override
    public final void writeToParcel(Parcel out, int flags) {
-      j_2.o(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       // A leading int marks presence: 0 means no data follows, 1 means the data's own fields
       // follow. createFromParcel reads this flag first, so both sides must keep this order.
       if (this.errorData == null) {
@@ -62,7 +62,7 @@ public final class MediaNotFoundError implements Parcelable {
    public static final class Creator implements Parcelable.Creator<MediaNotFoundError> {
       @Override
       public final MediaNotFoundError createFromParcel(Parcel parcel) {
-         j_2.o(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          // Only a flag of 0 yields null; any other value makes the data's creator read the
          // following fields.
          return new MediaNotFoundError(parcel.readInt() == 0 ? null : MediaNotFoundErrorData.CREATOR.createFromParcel(parcel));

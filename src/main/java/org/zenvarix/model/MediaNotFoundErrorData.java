@@ -3,12 +3,12 @@ package org.zenvarix.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.firebase.messaging.j_2;
 
 import util.ParcelValueWriter;
 
 import java.util.Arrays;
 import java.util.Date;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable carrier for media-not-found details. Every field except availableAssets may be null,
@@ -45,7 +45,7 @@ public final class MediaNotFoundErrorData implements Parcelable {
      * the future-exposure flag, then the asset count and the assets.
      */
     public void writeToParcel(Parcel out, int flags) {
-        j_2.o(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.id);
         Boolean value = this.exposedInRegion;
         int flag;
@@ -98,16 +98,16 @@ public final class MediaNotFoundErrorData implements Parcelable {
         if (this == other) return true;
         if (!(other instanceof MediaNotFoundErrorData)) return false;
         MediaNotFoundErrorData that = (MediaNotFoundErrorData) other;
-        if (!j_2.d(id, that.id)) return false;
-        if (!j_2.d(exposedInRegion, that.exposedInRegion))
+        if (!Intrinsics.areEqual(id, that.id)) return false;
+        if (!Intrinsics.areEqual(exposedInRegion, that.exposedInRegion))
             return false;
-        if (!j_2.d(exposedOutsideRegion, that.exposedOutsideRegion))
+        if (!Intrinsics.areEqual(exposedOutsideRegion, that.exposedOutsideRegion))
             return false;
-        if (!j_2.d(futureExposureDateInRegion, that.futureExposureDateInRegion))
+        if (!Intrinsics.areEqual(futureExposureDateInRegion, that.futureExposureDateInRegion))
             return false;
-        if (!j_2.d(hasFutureExposureOutsideRegion, that.hasFutureExposureOutsideRegion))
+        if (!Intrinsics.areEqual(hasFutureExposureOutsideRegion, that.hasFutureExposureOutsideRegion))
             return false;
-        if (!j_2.d(availableAssets, that.availableAssets))
+        if (!Intrinsics.areEqual(availableAssets, that.availableAssets))
             return false;
 
         return true;
@@ -140,7 +140,7 @@ public final class MediaNotFoundErrorData implements Parcelable {
 
     public static final class Creator implements Parcelable.Creator<MediaNotFoundErrorData> {
         public final MediaNotFoundErrorData createFromParcel(Parcel parcel) {
-            j_2.o(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String id = parcel.readString();
             Object value;
             Boolean exposedInRegion;

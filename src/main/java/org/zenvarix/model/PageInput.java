@@ -1,8 +1,8 @@
 package org.zenvarix.model;
 
-import com.google.firebase.messaging.j_2;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable request for loading a page. Only pageId is required to be present; the other fields
@@ -25,7 +25,7 @@ public final class PageInput {
      */
     public  PageInput( String pageId, boolean isLive, String selectedSectionTitle,String singleListId, String filteredListTitle, Map existingFilteredListTitlesBySection, Integer section) {
         super();
-        j_2.o(pageId, "pageId");
+        Intrinsics.checkNotNullParameter(pageId, "pageId");
 
         this.pageId = pageId;
         this.isLive = isLive;
@@ -72,19 +72,19 @@ public final class PageInput {
 
         PageInput that = (PageInput) other;
 
-        if (!j_2.d(pageId, that.pageId)) return false;
+        if (!Intrinsics.areEqual(pageId, that.pageId)) return false;
 
         if (isLive != that.isLive) return false;
 
-        if (!j_2.d(selectedSectionTitle, that.selectedSectionTitle)) return false;
+        if (!Intrinsics.areEqual(selectedSectionTitle, that.selectedSectionTitle)) return false;
 
-        if (!j_2.d(singleListId, that.singleListId)) return false;
+        if (!Intrinsics.areEqual(singleListId, that.singleListId)) return false;
 
-        if (!j_2.d(filteredListTitle, that.filteredListTitle)) return false;
+        if (!Intrinsics.areEqual(filteredListTitle, that.filteredListTitle)) return false;
 
-        if (!j_2.d(existingFilteredListTitlesBySection, that.existingFilteredListTitlesBySection)) return false;
+        if (!Intrinsics.areEqual(existingFilteredListTitlesBySection, that.existingFilteredListTitlesBySection)) return false;
 
-        if (!j_2.d(section, that.section)) return false;
+        if (!Intrinsics.areEqual(section, that.section)) return false;
         return true;
     }
 

@@ -3,13 +3,13 @@ package org.zenvarix.model;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
-import com.google.firebase.messaging.j_2;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.ByteArrayOutputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder of a content URL and a height. Both start unset, as null and 0.
@@ -55,7 +55,7 @@ public final class QRCode {
 
         QRCode that = (QRCode) other;
 
-        if (!j_2.d(contentUrl, that.contentUrl)) return false;
+        if (!Intrinsics.areEqual(contentUrl, that.contentUrl)) return false;
 
         if (height != that.height) return false;
         return true;

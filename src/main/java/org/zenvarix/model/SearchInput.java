@@ -1,6 +1,7 @@
 package org.zenvarix.model;
 
-import com.google.firebase.messaging.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Search request made of query text and an option. Either one may be null.
@@ -33,9 +34,9 @@ public final class SearchInput {
 
         SearchInput that = (SearchInput) other;
 
-        if (!j_2.d(query, that.query)) return false;
+        if (!Intrinsics.areEqual(query, that.query)) return false;
 
-        if (!j_2.d(option, that.option)) return false;
+        if (!Intrinsics.areEqual(option, that.option)) return false;
         return true;
     }
 

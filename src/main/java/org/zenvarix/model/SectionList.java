@@ -1,6 +1,7 @@
 package org.zenvarix.model;
 
-import com.google.firebase.messaging.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Pairs a list with its optional section and section index. The list itself must always be
@@ -15,7 +16,7 @@ public final class SectionList {
 
     public  SectionList(Section section, List list, Integer sectionIndex) {
         super();
-        j_2.o(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
 
         this.section = section;
         this.list = list;
@@ -27,7 +28,7 @@ public final class SectionList {
         // Section and sectionIndex carry over unchanged, so only the list differs from source.
         Section section = source.section;
         Integer sectionIndex = source.sectionIndex;
-        j_2.o(newList, "list");
+        Intrinsics.checkNotNullParameter(newList, "list");
         return new SectionList(section, newList, sectionIndex);
     }
 
@@ -51,11 +52,11 @@ public final class SectionList {
 
         SectionList that = (SectionList) other;
 
-        if (!j_2.d(section, that.section)) return false;
+        if (!Intrinsics.areEqual(section, that.section)) return false;
 
-        if (!j_2.d(list, that.list)) return false;
+        if (!Intrinsics.areEqual(list, that.list)) return false;
 
-        if (!j_2.d(sectionIndex, that.sectionIndex)) return false;
+        if (!Intrinsics.areEqual(sectionIndex, that.sectionIndex)) return false;
         return true;
     }
 

@@ -13,7 +13,6 @@ import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
 import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 import com.google.android.exoplayer2.util.NotificationUtil;
 
-import com.google.firebase.messaging.j_2;
 
 
 import org.zenvarix.model.Item;
@@ -30,6 +29,7 @@ import app.player.SessionDescriptionAdapter;
 import org.zenvarix.R;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Playback service that ties the shared player to a notification and a media session. An intent
@@ -92,7 +92,7 @@ public final class AudioService extends PlaybackService {
         }
 
         MediaSessionCompat mediaSession2 = this.mediaSession;
-        j_2.j(mediaSession2);
+        Intrinsics.checkNotNull(mediaSession2);
         MediaSessionConnector connector = new MediaSessionConnector(mediaSession2);
         SessionDescriptionAdapter adapter2 = new SessionDescriptionAdapter(this, mediaSession2);
 
@@ -141,7 +141,7 @@ public final class AudioService extends PlaybackService {
         if (player != null) {
             return player;
         }
-        j_2.w0("player");
+        Intrinsics.throwUninitializedPropertyAccessException("player");
         throw null;
     }
 
@@ -166,7 +166,7 @@ public final class AudioService extends PlaybackService {
 
     @Override 
     public final IBinder onBind(Intent intent) {
-        j_2.o(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         onBind2(intent);
         System.out.println((Object) "[AUD_TEST] AudioService.onBind");
         this.handleIntent(intent);

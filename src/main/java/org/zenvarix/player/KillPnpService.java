@@ -4,9 +4,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.google.firebase.messaging.j_2;
 
 import app.player.LocalBinder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports through its binder whether the app's task was removed. Creation and each start command
@@ -17,7 +17,7 @@ public final class KillPnpService extends Service {
 
     @Override
     public final IBinder onBind(Intent intent) {
-        j_2.o(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         return this.binder;
     }
 

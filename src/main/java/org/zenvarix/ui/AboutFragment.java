@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.preference.Preference;
 
-import com.google.firebase.messaging.j_2;
 
 import kotlin.jvm.internal.Ref;
 
@@ -14,6 +13,7 @@ import app.home.HiltAboutFragmentBase;
 import androidx.preference.PreferenceManager;
 
 import app.home.StageModeClickListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings-style About screen. The index given to each row's listener selects its action, and any
@@ -46,7 +46,7 @@ public final class AboutFragment extends HiltAboutFragmentBase {
         // mode is off, the version text ends in a trailing space.
         Boolean stageModeEnabled = ctx != null ? PreferenceManager.getDefaultSharedPreferences(ctx)
             .getBoolean("stageModeEnabled", false) : null;
-        String suffix = j_2.d(stageModeEnabled, true) ? "Stage" : "";
+        String suffix = Intrinsics.areEqual(stageModeEnabled, true) ? "Stage" : "";
 
         if (versionPref != null) {
             versionPref.setSummary("5.0.492 (50240492) " + suffix);

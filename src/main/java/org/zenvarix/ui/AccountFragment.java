@@ -12,7 +12,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.google.firebase.messaging.j_2;
 
 import app.home.ActivityExtrasProvider;
 import app.home.ChangeObserver;
@@ -24,6 +23,7 @@ import org.zenvarix.R;
 import app.ui.selection.DispatchingProvider;
 
 import app.viewmodel2.HomeViewModel2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tabbed screen: a ViewPager2 whose pages come from MainPagerAdapter, with tabs mirrored in a
@@ -51,13 +51,13 @@ public final class AccountFragment extends Fragment {
         if (sectionBinding != null) {
             return sectionBinding;
         }
-        j_2.w0("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false; the container only supplies layout params.
         View view = inflater.inflate(2131558468, container, false);
         int viewId = R.id.pager;
@@ -79,14 +79,14 @@ public final class AccountFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        j_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // A new adapter is made for each view, and it is set on the pager before the tab mediator
         // attaches.
         this.adapter = new MainPagerAdapter(this);
         ViewPager2 pager = (ViewPager2) this.getBinding().pager;
         MainPagerAdapter adapter = this.adapter;
         if (adapter == null) {
-            j_2.w0("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         pager.setAdapter(adapter);

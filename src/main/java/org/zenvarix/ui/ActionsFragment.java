@@ -9,7 +9,6 @@ import app.binding.RecyclerBinding;
 import app.binding.RecyclerBindingBase;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.google.firebase.messaging.j_2;
 
 import app.home.ChangeObserver;
 import app.home.ControllerFragment;
@@ -17,6 +16,7 @@ import app.home.ControllerFragment;
 import org.zenvarix.controller.ActionsController;
 
 import app.viewmodel2.BundleViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Recycler list of actions with a close button. The back button is always shown.
@@ -37,9 +37,9 @@ public final class ActionsFragment extends ControllerFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         RecyclerBinding viewBinding = new RecyclerBinding(inflater.inflate(2131558470, container, false));
-        j_2.m(viewBinding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(viewBinding, "inflate(...)");
         this.binding = (RecyclerBindingBase)viewBinding;
         // The layout's bindings follow the view's lifecycle, not the fragment's.
         RecyclerBindingBase current = this.getBinding();
@@ -52,7 +52,7 @@ public final class ActionsFragment extends ControllerFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        j_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         View.OnClickListener listener = 
             v -> requireActivity().onBackPressed();
@@ -98,7 +98,7 @@ public final class ActionsFragment extends ControllerFragment {
         if (recyclerBindingBase != null) {
             return recyclerBindingBase;
         }
-        j_2.w0("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -10,7 +10,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.binding.InputFormBinding;
 import app.binding.InputFormBindingBase;
 
-import com.google.firebase.messaging.j_2;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -26,6 +25,7 @@ import app.home.ViewModelStoreProvider;
 
 
 import app.viewmodel2.ChangePasswordViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Change-password form with three text inputs and one submit button, backed by
@@ -60,9 +60,9 @@ public final class ChangePasswordFragment extends ChangePasswordFragmentBase {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         InputFormBinding viewBinding = new InputFormBinding(inflater.inflate(2131558471, container, false));
-        j_2.m(viewBinding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(viewBinding, "inflate(...)");
         this.binding = (InputFormBindingBase)viewBinding;
         this.getBinding().setLifecycleOwner(this.getViewLifecycleOwner());
         InputFormBindingBase current = this.getBinding();
@@ -82,7 +82,7 @@ public final class ChangePasswordFragment extends ChangePasswordFragmentBase {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        j_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         InputFormBindingBase current = this.getBinding();
         // The watcher index (0, 1, 2) tells PasswordTextWatcher which input changed; it must match
@@ -101,7 +101,7 @@ public final class ChangePasswordFragment extends ChangePasswordFragmentBase {
         if (inputFormBindingBase != null) {
             return inputFormBindingBase;
         }
-        j_2.w0("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 

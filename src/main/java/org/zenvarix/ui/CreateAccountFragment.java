@@ -12,7 +12,6 @@ import app.binding.ProfileFormBinding;
 import app.binding.ProfileFormBindingBase;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.firebase.messaging.j_2;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -30,6 +29,7 @@ import app.home.ViewModelStoreProvider;
 
 
 import app.viewmodel2.AuthViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sign-up form with five inputs, two checkboxes and two form buttons, reusing a shared header and
@@ -70,9 +70,9 @@ public final class CreateAccountFragment extends CreateAccountFragmentBase {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         ProfileFormBinding viewBinding = new ProfileFormBinding(inflater.inflate(2131558472, container, false));
-        j_2.m(viewBinding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(viewBinding, "inflate(...)");
         this.binding = (ProfileFormBindingBase)viewBinding;
         getBinding().setLifecycleOwner(this.getViewLifecycleOwner());
         ProfileFormBindingBase current = this.getBinding();
@@ -91,7 +91,7 @@ public final class CreateAccountFragment extends CreateAccountFragmentBase {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        j_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ((TextView) this.getBinding().sectionBinding.first).setText((this.getString(2132017307)));
         ((TextView) this.getBinding().sectionBinding.second).setText((this.getString(2132017306)));
@@ -121,7 +121,7 @@ public final class CreateAccountFragment extends CreateAccountFragmentBase {
         if (profileFormBindingBase != null) {
             return profileFormBindingBase;
         }
-        j_2.w0("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 

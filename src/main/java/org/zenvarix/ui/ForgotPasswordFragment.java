@@ -12,7 +12,6 @@ import app.binding.SingleFieldBinding;
 import app.binding.SingleFieldBindingBase;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.firebase.messaging.j_2;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -30,6 +29,7 @@ import listeners.InputTextWatcher;
 
 
 import app.viewmodel2.FetchViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forgot-password form: one input field plus a shared header and button row, backed by
@@ -67,9 +67,9 @@ public final class ForgotPasswordFragment extends ForgotPasswordFragmentBase {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         SingleFieldBinding viewBinding = new SingleFieldBinding(inflater.inflate(2131558473, container, false));
-        j_2.m(viewBinding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(viewBinding, "inflate(...)");
         this.binding = (SingleFieldBindingBase)viewBinding;
         this.getBinding().setLifecycleOwner(this.getViewLifecycleOwner());
         SingleFieldBindingBase current = this.getBinding();
@@ -88,7 +88,7 @@ public final class ForgotPasswordFragment extends ForgotPasswordFragmentBase {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        j_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ((TextView) this.getBinding().sectionBinding.first).setText((this.getString(2132017409)));
         ((TextView) this.getBinding().sectionBinding.second).setText((this.getString(2132017407)));
@@ -107,7 +107,7 @@ public final class ForgotPasswordFragment extends ForgotPasswordFragmentBase {
         if (singleFieldBindingBase != null) {
             return singleFieldBindingBase;
         }
-        j_2.w0("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -56,7 +56,6 @@ import app.viewmodel2.PageViewModel;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.airbnb.epoxy.EpoxyController;
-import com.google.firebase.messaging.j_2;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -77,6 +76,7 @@ import org.zenvarix.model.PageInput;
 import org.zenvarix.model.Section;
 import org.zenvarix.model.Target;
 import org.zenvarix.ui.activity.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts a page of item containers in a three-column grid and forwards item, filter, tab and
@@ -233,7 +233,7 @@ public class PageFragment extends PageFragmentBase {
         DownloadManagerProvider provider = DownloadManagerProvider.INSTANCE;
         // The application context outlives this fragment's activity.
         Context context = this.requireContext().getApplicationContext();
-        j_2.m(context, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         DownloadMonitor downloadMonitor = provider.getInstance(context);
         downloadMonitor.downloadsLiveData.observe(this.getViewLifecycleOwner(), (new SingleContainerCheck(this))::invoke);
 
@@ -241,21 +241,21 @@ public class PageFragment extends PageFragmentBase {
         // stops at that point.
         PlaybackViewModel playHistoryManager = this.playHistoryManager;
         if (playHistoryManager == null) {
-            j_2.w0("playHistoryManager");
+            Intrinsics.throwUninitializedPropertyAccessException("playHistoryManager");
             throw null;
         }
         playHistoryManager.resultData.observe(this.getViewLifecycleOwner(), (new PageFragmentCallback(this, 4))::invoke);
 
         QueueViewModel playlistManager = this.playlistManager;
         if (playlistManager == null) {
-            j_2.w0("playlistManager");
+            Intrinsics.throwUninitializedPropertyAccessException("playlistManager");
             throw null;
         }
         playlistManager.queueData.observe(this.getViewLifecycleOwner(), (new PageFavoritesAction(this))::invoke);
 
         FavoritesViewModel favoritesManager = this.favoritesManager;
         if (favoritesManager == null) {
-            j_2.w0("favoritesManager");
+            Intrinsics.throwUninitializedPropertyAccessException("favoritesManager");
             throw null;
         }
         favoritesManager.favoriteIds.observe(this.getViewLifecycleOwner(), (new ContainerSelectionCheck(this))::invoke);
@@ -267,13 +267,13 @@ public class PageFragment extends PageFragmentBase {
      * Fills in missing category filter options and hands the containers to the controller.
      */
     public final void updateContainers(List containers) {
-        j_2.o(containers, "containers");
+        Intrinsics.checkNotNullParameter(containers, "containers");
         Object curItem;
         String playbackState;
         // Only an item that is actively playing counts. A paused current item leaves the id empty.
-        if (j_2.d(this.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(this.getPlayer().isPlayingLiveData().getValue(), Boolean.TRUE)) {
             curItem = this.getPlayer().getItemLiveData().getValue();
-            j_2.j(curItem);
+            Intrinsics.checkNotNull(curItem);
             playbackState = ((Item) curItem).getId();
         } else {
             playbackState = "";
@@ -299,7 +299,7 @@ public class PageFragment extends PageFragmentBase {
 
         PlaybackViewModel playHistoryManager = this.playHistoryManager;
         if (playHistoryManager == null) {
-            j_2.w0("playHistoryManager");
+            Intrinsics.throwUninitializedPropertyAccessException("playHistoryManager");
             throw null;
         }
         Map historyResults = (Map) playHistoryManager.resultData.getValue();
@@ -357,8 +357,8 @@ public class PageFragment extends PageFragmentBase {
 
     @Override
     public final void onItemViewed(Item item, int position, ItemContainer container) {
-        j_2.o(item, "item");
-        j_2.o(container, "container");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(container, "container");
         super.onItemViewed(item, position, container);
         // Only fetch the next set of list items near the end of a list that has a next cursor
         if (position + 4 >= container.getItems().size() && container.getType() == ItemContainer.Type.LIST && container.getNextCursor() != null) {
@@ -367,17 +367,17 @@ public class PageFragment extends PageFragmentBase {
             String filterCategories = container.getListType();
             String cursor = container.getNextCursor();
 
-            j_2.o(listId, "listId");
+            Intrinsics.checkNotNullParameter(listId, "listId");
             BehaviorRelay listInput = viewModel.listInput;
             ListInput currentInput = (ListInput) listInput.getValue();
             List displayProperties = null;
 
             // If the list, its type and the cursor are already requested, don't update the query
-            if (j_2.d(listId, currentInput != null ? currentInput.getListId() : null)) {
+            if (Intrinsics.areEqual(listId, currentInput != null ? currentInput.getListId() : null)) {
                 ListInput typeInput = (ListInput) listInput.getValue();
-                if (j_2.d(filterCategories, typeInput != null ? typeInput.getListType() : null)) {
+                if (Intrinsics.areEqual(filterCategories, typeInput != null ? typeInput.getListType() : null)) {
                     ListInput cursorInput = (ListInput) listInput.getValue();
-                    if (j_2.d(cursor, cursorInput != null ? cursorInput.getNextCursor() : null)) {
+                    if (Intrinsics.areEqual(cursor, cursorInput != null ? cursorInput.getNextCursor() : null)) {
                         return;
                     }
                 }
@@ -406,8 +406,8 @@ public class PageFragment extends PageFragmentBase {
      */
     @Override
     public void onItemAction(Item item, ActionType action, org.zenvarix.model.List list) {
-        j_2.o(item, "item");
-        j_2.o(action, "action");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(action, "action");
         switch(action) {
             case DELETE: {
                 // remove the item and drop it from the list it was shown in
@@ -431,7 +431,7 @@ public class PageFragment extends PageFragmentBase {
                     ItemContainer candidate = (ItemContainer) element;
                     // Matches on list id. A null list matches a container whose list id is also
                     // null.
-                    if (j_2.d(candidate.getListId(), list != null ? list.getId() : null)) {
+                    if (Intrinsics.areEqual(candidate.getListId(), list != null ? list.getId() : null)) {
                         container = candidate;
                         break;
                     }
@@ -465,10 +465,10 @@ public class PageFragment extends PageFragmentBase {
 
     @Override
     public final void onSectionChanged(String name, String value, ItemContainer container) {
-        j_2.o(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         // "All Categories" is the entry added in updateContainers. It clears the filter by passing
         // null.
-        if (j_2.d(value, "All Categories")) {
+        if (Intrinsics.areEqual(value, "All Categories")) {
             this.getPageViewModel().filter(name, null, container);
         } else {
             this.getPageViewModel().filter(name, value, container);
@@ -478,7 +478,7 @@ public class PageFragment extends PageFragmentBase {
 
     @Override
     public final void onContainerChanged(ItemContainer container) {
-        j_2.o(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         org.zenvarix.model.List list = container.getList();
         if (list != null) {
             Target viewAllTarget = list.getViewAllTarget();
@@ -504,7 +504,7 @@ public class PageFragment extends PageFragmentBase {
                                 navigated = mainActivity.navigateToPageId(pageId);
                             }
 
-                            if (!j_2.d(navigated, Boolean.TRUE)) {
+                            if (!Intrinsics.areEqual(navigated, Boolean.TRUE)) {
                                 org.zenvarix.model.List titleList = container.getList();
                                 String viewAllTitle;
                                 if (titleList == null || (viewAllTitle = titleList.getViewAllTitle()) == null) {
@@ -532,7 +532,7 @@ public class PageFragment extends PageFragmentBase {
 
     @Override
     public final void onTitleSet(String title, int index) {
-        j_2.o(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         PageViewModel viewModel = this.getPageViewModel();
         BehaviorRelay pageInput = viewModel.pageInput;
 
@@ -569,11 +569,11 @@ public class PageFragment extends PageFragmentBase {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.swipe_list_fragment, container, false);
         SwipeListBinding inflated = new SwipeListBinding(view);
 
-        j_2.m(inflated, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.binding = (SwipeListBindingBase) inflated;
         // The binding follows the view lifecycle, not the fragment's, so it stops updating once
         // the view is destroyed.
@@ -581,7 +581,7 @@ public class PageFragment extends PageFragmentBase {
 
         SwipeListBindingBase binding = this.binding;
         if (binding == null) {
-            j_2.w0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
@@ -599,7 +599,7 @@ public class PageFragment extends PageFragmentBase {
 
         SwipeListBindingBase rootBinding = this.binding;
         if (rootBinding == null) {
-            j_2.w0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return rootBinding.getRoot();
@@ -632,7 +632,7 @@ public class PageFragment extends PageFragmentBase {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        j_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         ((EpoxyRecyclerView) view.findViewById(R.id.rvContentList)).setController(getController());
@@ -682,7 +682,7 @@ public class PageFragment extends PageFragmentBase {
 
         LiveStreamManager liveManager = this.eventTracker;
         if (liveManager == null) {
-            j_2.w0("liveManager");
+            Intrinsics.throwUninitializedPropertyAccessException("liveManager");
             throw null;
         }
         liveManager.getCurrentLiveItems().observe(this.getViewLifecycleOwner(), (new PageFragmentCallback(this, 0))::invoke);
@@ -713,21 +713,21 @@ public class PageFragment extends PageFragmentBase {
     public void setupController() {
         FavoritesViewModel favoriteManager = this.favoritesManager;
         if (favoriteManager == null) {
-            j_2.w0("favoritesManager");
+            Intrinsics.throwUninitializedPropertyAccessException("favoritesManager");
             throw null;
         }
         QueueViewModel listManager = this.playlistManager;
         if (listManager == null) {
-            j_2.w0("playlistManager");
+            Intrinsics.throwUninitializedPropertyAccessException("playlistManager");
             throw null;
         }
         DownloadManagerProvider provider = DownloadManagerProvider.INSTANCE;
         Context context = this.requireContext().getApplicationContext();
-        j_2.m(context, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         DownloadMonitor downloadManager = provider.getInstance(context);
         ContentRatingsViewModel ratingsPreference = this.ratingsManager;
         if (ratingsPreference == null) {
-            j_2.w0("ratingsManager");
+            Intrinsics.throwUninitializedPropertyAccessException("ratingsManager");
             throw null;
         }
         this.controller = new PageController(favoriteManager, listManager, downloadManager, ratingsPreference);

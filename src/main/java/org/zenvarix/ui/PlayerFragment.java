@@ -14,11 +14,11 @@ import app.player.MediaPlayerViewModel;
 import kotlin.collections.CollectionsKt;
 
 import com.google.android.exoplayer2.ui.PlayerControlView;
-import com.google.firebase.messaging.j_2;
 
 import java.util.List;
 
 import org.zenvarix.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows playback controls bound to the shared player view model.
@@ -39,11 +39,11 @@ public final class PlayerFragment extends PlayerFragmentBase {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_player, container, false);
         PlayerBinding inflated = new PlayerBinding(view);
 
-        j_2.m(inflated, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.binding = (PlayerBindingBase) inflated;
 
         this.getBinding().setLifecycleOwner(this.getViewLifecycleOwner());
@@ -64,15 +64,15 @@ public final class PlayerFragment extends PlayerFragmentBase {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        j_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // Specify the Media Player used for the player view
         MediaPlayerViewModel playerViewModel = this.getPlayer();
         PlayerControlView playerControlView = this.getBinding().playerView;
 
-        j_2.m(playerControlView, "viewPlayerControl");
-        j_2.m(this.requireContext(), "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(playerControlView, "viewPlayerControl");
+        Intrinsics.checkNotNullExpressionValue(this.requireContext(), "requireContext(...)");
 
         // Create the player if there is none yet
         if (playerViewModel.getPlayer() == null) {
@@ -97,7 +97,7 @@ public final class PlayerFragment extends PlayerFragmentBase {
     public final PlayerBindingBase getBinding() {
         PlayerBindingBase playerBinding = this.binding;
         if (playerBinding == null) {
-            j_2.w0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return playerBinding;

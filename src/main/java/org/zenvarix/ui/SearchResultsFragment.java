@@ -21,13 +21,13 @@ import app.home.SearchResultsObserver;
 import app.playback.AnalyticsTracker;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.google.firebase.messaging.j_2;
 
 import java.util.Hashtable;
 
 import androidx.databinding.ViewDataBinding;
 
 import org.zenvarix.controller.SearchController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Search screen that shows search results through a SearchController. The list's data and the
@@ -55,17 +55,17 @@ public final class SearchResultsFragment extends ControllerFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The same layout id goes to both inflate and the binding lookup, so the two must be
         // changed together. The inflater does not attach the view; it is returned to the caller
         // instead.
         View view = inflater.inflate(2131558481, container, false);
         RefreshFeedBinding viewDataBinding = new RefreshFeedBinding(view);
-        j_2.m(viewDataBinding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(viewDataBinding, "inflate(...)");
         (this.binding = viewDataBinding).setLifecycleOwner(this.getViewLifecycleOwner());
         RefreshFeedBinding refreshFeedBinding = this.binding;
         if (refreshFeedBinding == null) {
-            j_2.w0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         SearchViewModel searchViewModel = this.getSearchViewModel();
@@ -81,7 +81,7 @@ public final class SearchResultsFragment extends ControllerFragment {
         bindingImpl.invalidateAll();
         ViewDataBinding viewDataBinding2 = this.binding;
         if (viewDataBinding2 == null) {
-            j_2.w0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return viewDataBinding2.getRoot();
@@ -95,18 +95,18 @@ public final class SearchResultsFragment extends ControllerFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        j_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         AnalyticsTracker analyticsTracker = this.analytics;
         SearchController searchController = null;
         if (analyticsTracker == null) {
-            j_2.w0("analyticsManager");
+            Intrinsics.throwUninitializedPropertyAccessException("analyticsManager");
             throw null;
         }
         analyticsTracker.sendAnalytics("search", "search", new Hashtable<>());
         RefreshFeedBinding refreshFeedBinding = this.binding;
         if (refreshFeedBinding == null) {
-            j_2.w0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The controller is attached before the observers below, so the first results emission

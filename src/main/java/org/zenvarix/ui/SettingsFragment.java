@@ -4,7 +4,6 @@ import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
-import com.google.firebase.messaging.j_2;
 
 import app.playback.AppSettings;
 import app.playback.FavoritesViewModel;
@@ -14,6 +13,7 @@ import app.api.mapping.DownloadManager;
 import app.home.SettingsPreferenceClickHandler;
 import app.home.SettingsToggleListener;
 import app.home.SettingsFragmentBase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Preference screen for download settings and for clearing downloads and favorites.
@@ -33,7 +33,7 @@ public final class SettingsFragment extends SettingsFragmentBase {
         if (appSettings != null) {
             return appSettings;
         }
-        j_2.w0("settings");
+        Intrinsics.throwUninitializedPropertyAccessException("settings");
         throw null;
     }
 

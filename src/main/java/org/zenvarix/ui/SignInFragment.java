@@ -19,7 +19,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.firebase.messaging.j_2;
 
 import java.util.Hashtable;
 
@@ -37,6 +36,7 @@ import app.home.DefaultViewModelFactoryProvider;
 
 
 import app.playback.AnalyticsTracker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sign-in form with email and password fields and three action buttons.
@@ -69,10 +69,10 @@ public final class SignInFragment extends SignInFragmentBase {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(2131558482, container, false);
         LoginFormBinding viewDataBinding = new LoginFormBinding(view);
-        j_2.m(viewDataBinding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(viewDataBinding, "inflate(...)");
         this.binding = (LoginFormBinding)viewDataBinding;
         // Uses the view lifecycle so bound LiveData stops with the view.
         this.getBinding().setLifecycleOwner(this.getViewLifecycleOwner());
@@ -89,17 +89,17 @@ public final class SignInFragment extends SignInFragmentBase {
         bindingImpl.notifyPropertyChanged(2);
         bindingImpl.invalidateAll();
         View root = this.getBinding().getRoot();
-        j_2.m(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        j_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         AnalyticsTracker analyticsTracker = this.analytics;
         if (analyticsTracker == null) {
-            j_2.w0("analyticsManager");
+            Intrinsics.throwUninitializedPropertyAccessException("analyticsManager");
             throw null;
         }
         // The dictionary is filled before sending. This runs on every view creation, so returning
@@ -133,7 +133,7 @@ public final class SignInFragment extends SignInFragmentBase {
     public final LoginFormBinding getBinding() {
         LoginFormBinding loginFormBinding = this.binding;
         if (loginFormBinding == null) {
-            j_2.w0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return loginFormBinding;

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 
-import com.google.firebase.messaging.j_2;
 
 
 import app.binding.FragmentSignInRequiredBinding;
@@ -18,6 +17,7 @@ import app.binding.SignInRequiredBindingBase;
 
 import app.home.SignInRequiredFragmentBase;
 import app.home.SignInRequiredClickHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen shown when sign-in is required. It has a title, two labelled buttons and a third button.
@@ -40,10 +40,10 @@ public final class SignInRequiredFragment extends SignInRequiredFragmentBase {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(2131558483, container, false);
         FragmentSignInRequiredBinding viewDataBinding = new FragmentSignInRequiredBinding(view);
-        j_2.m(viewDataBinding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(viewDataBinding, "inflate(...)");
         this.binding = viewDataBinding;
         // No lifecycle owner or view model is bound, because this layout's texts and listeners are
         // set directly in onViewCreated.
@@ -53,7 +53,7 @@ public final class SignInRequiredFragment extends SignInRequiredFragmentBase {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         SignInRequiredBindingBase signInRequiredBinding;
-        j_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         signInRequiredBinding = this.getBinding();
         boolean isStageMode = false;
@@ -63,7 +63,7 @@ public final class SignInRequiredFragment extends SignInRequiredFragmentBase {
         // The context is null when the fragment is detached; stage mode then stays false.
         if (context != null) {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-            j_2.m(sharedPreferences, "getDefaultSharedPreferences(...)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getDefaultSharedPreferences(...)");
             // A missing key reads as false, so the default label applies.
             isStageMode = sharedPreferences.getBoolean("stageModeEnabled", false);
         }
@@ -82,7 +82,7 @@ public final class SignInRequiredFragment extends SignInRequiredFragmentBase {
     public final SignInRequiredBindingBase getBinding() {
         SignInRequiredBindingBase signInRequiredBinding = this.binding;
         if (signInRequiredBinding == null) {
-            j_2.w0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return signInRequiredBinding;

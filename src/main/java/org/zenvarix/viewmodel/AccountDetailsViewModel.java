@@ -20,6 +20,7 @@ import streams.TaskScheduler;
 import subjects.EventSubject;
 
 import threading.AppSchedulers;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Account details screen. getUser loads the user, and update sends edits. Each writes its results,
@@ -65,7 +66,7 @@ public final class AccountDetailsViewModel extends BaseViewModel {
 
         // Handler order is error, completion, next. Index 0 and 1 callbacks serve update, while
         // index 2 and 3 serve getUser.
-        addSubscription(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(updateStream.observeOn(queryScheduler),
+        addSubscription(SubscribersKt.subscribeBy(NullChecks.requireValue(updateStream.observeOn(queryScheduler),
                         "update\n            .swit\u2026d())\n            .share()"),
                 new AccountStreamCallback(this, 0),
                 new AccountStreamCompletion(this, 0),
@@ -75,7 +76,7 @@ public final class AccountDetailsViewModel extends BaseViewModel {
         // update.
         EventStream getUserStream = this.getUser.switchMap(new AccountStreamMapper(this, 1));
 
-        addSubscription(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(getUserStream.observeOn(queryScheduler),
+        addSubscription(SubscribersKt.subscribeBy(NullChecks.requireValue(getUserStream.observeOn(queryScheduler),
                         "getUser\n            .swi\u2026d())\n            .share()"),
                 new AccountStreamCallback(this, 2),
                 new AccountStreamCompletion(this, 1),

@@ -88,6 +88,7 @@ import zd.a_2;
 
 import zg.d_2;
 import zg.k_2;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Keeps the action row for the item on screen in step with favorites, playlist membership and
@@ -135,13 +136,13 @@ public final class ActionsViewModel extends RxViewModel implements m_2 {
         // lifetime and not left running on its own.
         d_2 itemOnFavorite = currentItem.l(ItemMappers.ACTIONS_KEY).k();
         k_2 ioScheduler = e_2.c;
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(itemOnFavorite.o(ioScheduler).j(yg.c_2.a()), RxErrorHandlers.ITEM, RxCompleteHandlers.ITEM, new ItemActionsObserver(this)));
+        addDisposable(SubscribersKt.subscribeBy(itemOnFavorite.o(ioScheduler).j(yg.c_2.a()), RxErrorHandlers.ITEM, RxCompleteHandlers.ITEM, new ItemActionsObserver(this)));
         // The media stream reacts to currentItem, not to currentMedia directly. A new item
         // therefore also drives a media refresh.
         d_2 itemOnMediaChange = currentItem.l(ItemMappers.MEDIA_KEY).p(new y0_2(this, 14)).k();
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(itemOnMediaChange.o(ioScheduler).j(yg.c_2.a()), RxErrorHandlers.MEDIA, RxCompleteHandlers.MEDIA, new MediaObserver(this)));
+        addDisposable(SubscribersKt.subscribeBy(itemOnMediaChange.o(ioScheduler).j(yg.c_2.a()), RxErrorHandlers.MEDIA, RxCompleteHandlers.MEDIA, new MediaObserver(this)));
         d_2 playlist = playlistManager.contentIds.k();
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(playlist.o(ioScheduler).j(yg.c_2.a()), RxErrorHandlers.PLAYLIST, RxCompleteHandlers.PLAYLIST, new uh.e_2(this, 12)));
+        addDisposable(SubscribersKt.subscribeBy(playlist.o(ioScheduler).j(yg.c_2.a()), RxErrorHandlers.PLAYLIST, RxCompleteHandlers.PLAYLIST, new uh.e_2(this, 12)));
         // The registration here is what makes e and g receive download events. It is undone in
         // i().
         DownloadHelper.Companion.getInstance(application).getDownloadManager().e.add(this);

@@ -20,6 +20,7 @@ import rh.b_2;
 import z4.c_2;
 
 import zd.a_2;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Holds field errors, state and messages for the change-password form. Submissions enter through
@@ -52,7 +53,7 @@ public final class ChangePasswordViewModel extends BaseViewModel {
         // Each emission on updateSubject goes through the mapping and then switches to e_2.c. The
         // observers receive the results, and addDisposable ties the subscription to this view
         // model.
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(d_2.r(updateSubject.p(new y0_2(this, 15)).o(e_2.c),
+        addDisposable(SubscribersKt.subscribeBy(d_2.r(updateSubject.p(new y0_2(this, 15)).o(e_2.c),
                 "update\n            .swit\u2026d())\n            .share()"), new ChangePasswordObserver(this, 0), new c_2(this, 11),
                 new ChangePasswordObserver(this, 1)));
     }

@@ -18,6 +18,7 @@ import rh.b_2;
 import z4.c_2;
 
 import zd.a_2;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Holds per-field errors, loading state and messages for account creation. Submissions enter
@@ -53,7 +54,7 @@ public final class CreateAccountViewModel extends BaseViewModel {
         this.submitSubject = new b_2();
         // Each submission goes through the mapping and then switches to e_2.c. Results go to the
         // observers, and the subscription is tied to this view model through addDisposable.
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(d_2.r(submitSubject.p(new y0_2(this, 16)).o(e_2.c),
+        addDisposable(SubscribersKt.subscribeBy(d_2.r(submitSubject.p(new y0_2(this, 16)).o(e_2.c),
                 "submit\n            .swit\u2026d())\n            .share()"), new CreateAccountObserver(this, 0), new c_2(this, 12),
                 new CreateAccountObserver(this, 1)));
     }

@@ -18,6 +18,7 @@ import rh.b_2;
 import z4.c_2;
 
 import zd.a_2;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Holds the email error, loading state and messages for the password reset request. Submissions
@@ -41,7 +42,7 @@ public final class ForgotPasswordViewModel extends BaseViewModel {
         this.submitSubject = new b_2();
         // Submissions are mapped and then switched to e_2.c. The subscription is registered with
         // addDisposable like the other form view models.
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(d_2.r(submitSubject.p(new y0_2(this, 17)).o(e_2.c),
+        addDisposable(SubscribersKt.subscribeBy(d_2.r(submitSubject.p(new y0_2(this, 17)).o(e_2.c),
                 "submit\n            .swit\u2026d())\n            .share()"), new ForgotPasswordObserver(this, 0), new c_2(this, 13),
                 new ForgotPasswordObserver(this, 1)));
     }

@@ -32,6 +32,7 @@ import qh.Schedulers;
 import tj.ContentDao;
 
 import yg.AndroidSchedulers;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Main screen state: playlists, categories and the user each come from their own subscription, and
@@ -70,7 +71,7 @@ public final class MainViewModel extends BaseViewModel {
 
         // Mapping runs before distinctUntilChanged, so only changed mapped playlists reach the
         // main thread.
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(
+        addDisposable(SubscribersKt.subscribeBy(
                 playlistManager.playlists.map(ContentMapper.PLAYLISTS)
                         .observeOn(Schedulers.IO)
                         .distinctUntilChanged()
@@ -87,7 +88,7 @@ public final class MainViewModel extends BaseViewModel {
         RoomSQLiteQuery categoryQuery = RoomSQLiteQuery.c(0, "SELECT * FROM category");
         // The table name array must list every table the query reads, here only "category", or
         // changes to it are not observed.
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(
+        addDisposable(SubscribersKt.subscribeBy(
                 RxRoom.a(contentDao.database, new String[]{"category"},
                         new CategoryQuery(7, contentDao, categoryQuery))
                         .distinctUntilChanged()
@@ -99,7 +100,7 @@ public final class MainViewModel extends BaseViewModel {
         ));
 
         // Repeated equal user values are dropped before they reach the main thread.
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(
+        addDisposable(SubscribersKt.subscribeBy(
                 userManager.userFlow
                         .distinctUntilChanged()
                         .subscribeOn(Schedulers.IO)

@@ -37,6 +37,7 @@ import uh.Lists;
 import yg.AndroidSchedulers;
 
 import zg.Flowable;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Media page that also keeps the play-next and live-next lists up to date.
@@ -76,7 +77,7 @@ public final class MediaViewModel extends PageViewModel {
 
     // Emits only after nextList has emitted at least once. It emits again on each nextList change
     // or isLoaded change.
-    addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(
+    addDisposable(SubscribersKt.subscribeBy(
             Flowable.combineLatest(playNextManager.nextList, isLoaded, NextListCombiner.NEXT_LOADER)
                     .map(ContentMapper.NEXT_PASSTHROUGH)
                     .distinctUntilChanged()
@@ -88,7 +89,7 @@ public final class MediaViewModel extends PageViewModel {
     ));
 
     // [SEG_TEST] [LIVE_MAN] Update list whenever items become live or isLoaded status change
-    addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(
+    addDisposable(SubscribersKt.subscribeBy(
             Flowable.combineLatest(liveManager.liveNextList, isLoaded, NextListCombiner.LIVE_NEXT_LOADER)
                     .map(ContentMapper.LIVE_NEXT_PASSTHROUGH)
                     .distinctUntilChanged()

@@ -69,6 +69,7 @@ import zd.a_2;
 
 import zg.d_2;
 import zg.k_2;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Owns the page screen's state (page input, list input, filters, section lists) and the timer
@@ -134,7 +135,7 @@ public class PageViewModel extends BaseViewModel {
 
         d_2 pageInputs = pageInputState.l(StreamFunctions.pageInput);
         k_2 backgroundScheduler = e_2.c;
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(pageInputs
+        addDisposable(SubscribersKt.subscribeBy(pageInputs
                 .j(backgroundScheduler)
                 .p(new PageStreamMapper(this, 4))
                 .k()
@@ -143,7 +144,7 @@ public class PageViewModel extends BaseViewModel {
                 new PageStreamConsumer(this, 8), CompleteActions.pageInputComplete, new PageStreamConsumer(this, 9)));
         // filtersState feeds two pipelines: this one through StreamFunctions.filters and a later
         // one through StreamFunctions.filterUpdates.
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(filtersState
+        addDisposable(SubscribersKt.subscribeBy(filtersState
                 .l(StreamFunctions.filters)
                 .j(backgroundScheduler)
                 .p(new PageStreamMapper(this, 5))
@@ -151,7 +152,7 @@ public class PageViewModel extends BaseViewModel {
                 .o(backgroundScheduler)
                 .j(yg.c_2.a()),
                 new PageStreamConsumer(this, 10), CompleteActions.filtersComplete, new PageStreamConsumer(this, 0)));
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(sectionListState
+        addDisposable(SubscribersKt.subscribeBy(sectionListState
                 .j(backgroundScheduler)
                 .p(new PageStreamMapper(this, 0))
                 .k()
@@ -166,7 +167,7 @@ public class PageViewModel extends BaseViewModel {
         Objects.requireNonNull(delayScheduler, "scheduler is null");
         // Only list inputs and player states go through m_2 with 500 ms on e_2.b; page, filter and
         // section inputs do not.
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(new m_2(listInputs, 500L, unit, delayScheduler, 0)
+        addDisposable(SubscribersKt.subscribeBy(new m_2(listInputs, 500L, unit, delayScheduler, 0)
                 .j(backgroundScheduler)
                 .p(new PageStreamMapper(this, 1))
                 .k()
@@ -188,7 +189,7 @@ public class PageViewModel extends BaseViewModel {
         d_2 playerStates = new ih.d_2(sources, null, combineFunction, bufferSize, 1).l(StreamFunctions.playerState);
         Objects.requireNonNull(delayScheduler, "scheduler is null");
         m_2 delayedPlayerStates = new m_2(playerStates, 500L, unit, delayScheduler, 0);
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(new o_2(delayedPlayerStates)
+        addDisposable(SubscribersKt.subscribeBy(new o_2(delayedPlayerStates)
                 .k()
                 .o(backgroundScheduler)
                 .j(yg.c_2.a()),
@@ -196,14 +197,14 @@ public class PageViewModel extends BaseViewModel {
 
         // Unlike the other pipelines, this one passes ErrorHandlers.pageSubjectError in the first
         // callback slot.
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(pageSubject
+        addDisposable(SubscribersKt.subscribeBy(pageSubject
                 .p(new PageStreamMapper(this, 2))
                 .k()
                 .o(backgroundScheduler)
                 .j(yg.c_2.a()),
                 ErrorHandlers.pageSubjectError, CompleteActions.pageSubjectComplete, new PageStreamConsumer(this, 7)));
 
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(filtersState
+        addDisposable(SubscribersKt.subscribeBy(filtersState
                 .l(StreamFunctions.filterUpdates)
                 .p(new PageStreamMapper(this, 3))
                 .k()

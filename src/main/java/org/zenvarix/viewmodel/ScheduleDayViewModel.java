@@ -3,7 +3,6 @@ package org.zenvarix.viewmodel;
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.i0_2;
 
-import com.facebook.imagepipeline.nativecode.b_2;
 
 import functions.StreamFunctions;
 
@@ -16,6 +15,7 @@ import viewmodels.CompleteActions;
 import viewmodels.ScheduleDayConsumer;
 import viewmodels.ScheduleDayInput;
 import viewmodels.ScheduleDayMapper;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Loads one schedule day from dayState through ScheduleDayMapper. The starting input has null
@@ -41,7 +41,7 @@ public final class ScheduleDayViewModel extends BaseViewModel {
 
         // No .o(e_2.c) step is applied here, unlike ScheduleFilteredViewModel; only .j(yg.c_2.a())
         // follows .k().
-        addDisposable(b_2.B0(dayState
+        addDisposable(SubscribersKt.subscribeBy(dayState
                 .l(StreamFunctions.scheduleDay)
                 .p(new ScheduleDayMapper(this))
                 .k()

@@ -3,7 +3,6 @@ package org.zenvarix.viewmodel;
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.i0_2;
 
-import com.facebook.imagepipeline.nativecode.b_2;
 
 import functions.StreamFunctions;
 
@@ -18,6 +17,7 @@ import viewmodels.CompleteActions;
 import viewmodels.ScheduleFilterConsumer;
 import viewmodels.ScheduleFilterInput;
 import viewmodels.ScheduleFilterMapper;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Loads a filtered schedule from filterState through ScheduleFilterMapper. The starting input has
@@ -44,7 +44,7 @@ public final class ScheduleFilteredViewModel extends BaseViewModel {
         this.ready.set(true);
 
         // Adds .o(e_2.c) before .j(yg.c_2.a()), a step ScheduleDayViewModel's pipeline lacks.
-        addDisposable(b_2.B0(filterState
+        addDisposable(SubscribersKt.subscribeBy(filterState
                 .l(StreamFunctions.scheduleFilter)
                 .p(new ScheduleFilterMapper(this))
                 .k()

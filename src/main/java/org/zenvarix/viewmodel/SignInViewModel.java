@@ -20,6 +20,7 @@ import schedulers.BackgroundSchedulers;
 
 import vm.BaseViewModel;
 import vm.SignInCallback;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 public final class SignInViewModel extends BaseViewModel {
     public final Settings settings;
@@ -45,7 +46,7 @@ public final class SignInViewModel extends BaseViewModel {
         // scheduler and is registered with addDisposable along with its three callbacks.
         EventSubject subject = new EventSubject();
         this.disposables = subject;
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(
+        addDisposable(SubscribersKt.subscribeBy(
                 RxUtils.shareChecked(
                         subject.switchMap(new y0_2(this, 18)).subscribeOn(BackgroundSchedulers.IO),
                         "submit\n            .swit\u2026d())\n            .share()"),

@@ -72,6 +72,7 @@ import vm.SelectItemAction;
 import vm.ShowUpNextAction;
 import vm.UpNextPanel;
 import vm.VideoStreamObserver;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Holds two independent states. uiState tracks the open panel and starts at NoPanel. contentState
@@ -133,7 +134,7 @@ public final class VideoViewModel extends BaseViewModel {
         // Mapping and de-duplication run on the IO scheduler. The observer on the main thread gets
         // only the mapped value, and only when it differs from the previous one.
         addDisposable(
-                com.facebook.imagepipeline.nativecode.b_2.B0(
+                SubscribersKt.subscribeBy(
                         combined.observeOn(backgroundScheduler)
                                 .map(StreamMappers.PLAY_NEXT_MAPPER)
                                 .distinctUntilChanged()
@@ -159,7 +160,7 @@ public final class VideoViewModel extends BaseViewModel {
                         StreamConfig.BUFFER_SIZE);
         NullChecks.checkExpression(liveCombined, "combineLatest(\n         \u2026ms, isLoaded, liveItem) }");
         addDisposable(
-                com.facebook.imagepipeline.nativecode.b_2.B0(
+                SubscribersKt.subscribeBy(
                         liveCombined.observeOn(backgroundScheduler)
                                 .map(StreamMappers.LIVE_MAPPER)
                                 .distinctUntilChanged()
@@ -171,7 +172,7 @@ public final class VideoViewModel extends BaseViewModel {
         // liveItem is observed both inside the combination above and on its own here, so this
         // observer also gets each distinct live item.
         addDisposable(
-                com.facebook.imagepipeline.nativecode.b_2.B0(
+                SubscribersKt.subscribeBy(
                         liveItem.observeOn(backgroundScheduler)
                                 .distinctUntilChanged()
                                 .subscribeOn(backgroundScheduler)
@@ -181,7 +182,7 @@ public final class VideoViewModel extends BaseViewModel {
                         new VideoStreamObserver(this, 0)));
         // Repeated playback states are dropped before they reach the observer on the main thread.
         addDisposable(
-                com.facebook.imagepipeline.nativecode.b_2.B0(
+                SubscribersKt.subscribeBy(
                         player.playbackState
                                 .observeOn(backgroundScheduler)
                                 .distinctUntilChanged()

@@ -1,14 +1,11 @@
 package com.facebook.imagepipeline.producers;
 
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 
-import dagger.hilt.android.internal.Contexts;
-import kotlin.ResultKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -31,16 +28,6 @@ public final class n_2 {
       ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
       NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
       return info != null && info.isConnectedOrConnecting();
-   }
-
-   /** dagger.hilt.android.internal.Contexts.getApplication. */
-   public static Application o(Context context) {
-      return Contexts.getApplication(context);
-   }
-
-   /** kotlin.ResultKt.throwOnFailure. */
-   public static void K(Object result) {
-      ResultKt.throwOnFailure(result);
    }
 
    /**

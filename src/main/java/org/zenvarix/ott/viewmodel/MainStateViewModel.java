@@ -22,6 +22,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 import subjects.EventSubject;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Holds main-screen state as LiveData that is updated from the EventSubject triggers below, one
@@ -84,35 +85,35 @@ public class MainStateViewModel extends BaseViewModel {
         Scheduler subscribeOnScheduler = AndroidSchedulers.mainThread();
 
         // Each trigger is subscribed with an error handler, a completion handler and a next handler
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(triggerSelectMainTab.observeOn(subscribeOnScheduler),
+        addDisposable(SubscribersKt.subscribeBy(NullChecks.requireValue(triggerSelectMainTab.observeOn(subscribeOnScheduler),
                 "triggerSelectMainTab\n   \u2026d())\n            .share()"), MainStateErrors.selectMainTabError,
                 CompletionCallbacks.selectMainTabComplete, new MainStateCallback(this, 4)));
 
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(triggerFocusOnMainTab.observeOn(subscribeOnScheduler),
+        addDisposable(SubscribersKt.subscribeBy(NullChecks.requireValue(triggerFocusOnMainTab.observeOn(subscribeOnScheduler),
                 "triggerFocusOnMainTab\n  \u2026d())\n            .share()"), MainStateErrors.focusOnMainTabError,
                 CompletionCallbacks.focusOnMainTabComplete, new MainStateCallback(this, 5)));
 
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(triggerClearFocusOnMainTab.observeOn(subscribeOnScheduler),
+        addDisposable(SubscribersKt.subscribeBy(NullChecks.requireValue(triggerClearFocusOnMainTab.observeOn(subscribeOnScheduler),
                 "triggerClearFocusOnMainT\u2026d())\n            .share()"), MainStateErrors.clearFocusOnMainTabError,
                 CompletionCallbacks.clearFocusOnMainTabComplete, new MainStateCallback(this, 6)));
 
         // Only this trigger takes its error handler from ErrorCallbacks rather than
         // MainStateErrors.
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(triggerAnimatePopMainTab.observeOn(subscribeOnScheduler),
+        addDisposable(SubscribersKt.subscribeBy(NullChecks.requireValue(triggerAnimatePopMainTab.observeOn(subscribeOnScheduler),
                 "triggerAnimatePopMainTab\u2026d())\n            .share()"), ErrorCallbacks.animatePopMainTabError,
                 CompletionCallbacks.animatePopMainTabComplete, new MainStateCallback(this, 0)));
 
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(triggerScrollPageToTop.observeOn(subscribeOnScheduler),
+        addDisposable(SubscribersKt.subscribeBy(NullChecks.requireValue(triggerScrollPageToTop.observeOn(subscribeOnScheduler),
                 "triggerScrollPageToTop\n \u2026d())\n            .share()"), MainStateErrors.scrollPageToTopError,
                 CompletionCallbacks.scrollPageToTopComplete, new MainStateCallback(this, 1)));
 
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(triggerDisplayMainTabs.observeOn(subscribeOnScheduler),
+        addDisposable(SubscribersKt.subscribeBy(NullChecks.requireValue(triggerDisplayMainTabs.observeOn(subscribeOnScheduler),
                 "triggerDisplayMainTabs\n \u2026d())\n            .share()"), MainStateErrors.displayMainTabsError,
                 CompletionCallbacks.displayMainTabsComplete, new MainStateCallback(this, 2)));
 
         // Only content loading maps each trigger through switchMap before observeOn. The mapping
         // therefore runs on the emitting thread, and only delivery moves to the main thread.
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(triggerGetContent.switchMap(new y0_2(this, 7)).observeOn(subscribeOnScheduler),
+        addDisposable(SubscribersKt.subscribeBy(NullChecks.requireValue(triggerGetContent.switchMap(new y0_2(this, 7)).observeOn(subscribeOnScheduler),
                 "triggerGetContent\n      \u2026d())\n            .share()"), MainStateErrors.getContentError,
                 CompletionCallbacks.getContentComplete, new MainStateCallback(this, 3)));
     }

@@ -19,6 +19,7 @@ import app.api.mapping.UserRepository;
 import subjects.EventSubject;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Sign-in state. Each createDevice event starts a request whose outcome is written to the LiveData
@@ -51,7 +52,7 @@ public final class OttSignInViewModel extends BaseViewModel {
         // Through switchMap, a new createDevice event replaces the previous request's stream.
         // SignInCallback 0 takes errors and SignInCallback 1 takes results, all on the main
         // thread.
-        addDisposable(com.facebook.imagepipeline.nativecode.b_2.B0(NullChecks.requireValue(this.createDevice.switchMap(
+        addDisposable(SubscribersKt.subscribeBy(NullChecks.requireValue(this.createDevice.switchMap(
                 new y0_2(this, 8)).observeOn(AndroidSchedulers.mainThread()),
                 "createDevice\n           \u2026d())\n            .share()"),
                 new SignInCallback(this, 0),

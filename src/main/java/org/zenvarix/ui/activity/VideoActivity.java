@@ -86,6 +86,7 @@ import app.cast2.VideoClickListener;
 import app.cast2.VideoTransitionListener;
 import app.cast2.VideoStateObserver;
 import videoscreen.StartingSoonContent;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoActivity extends InjectableActivity implements StyledPlayerControlView.VisibilityListener {
     public ActivityVideoBinding binding;
@@ -184,7 +185,7 @@ public final class VideoActivity extends InjectableActivity implements StyledPla
         System.out.println((Object) "[PLAY_NEXT_TEST] VideoActivity.playNextItem");
         List d = (List) getViewModel().playlistItems.getValue();
         if (d != null) {
-            // Walks the playlist in order. It plays the first playable item whose id j_2.d does
+            // Walks the playlist in order. It plays the first playable item whose id Intrinsics.areEqual does
             // not match against the current item's id, then stops. If the list is null or nothing
             // qualifies, nothing plays, but the card stays hidden because fadeOutCard already ran.
             for (Item it2 : (List<Item>) d) {
@@ -204,7 +205,7 @@ public final class VideoActivity extends InjectableActivity implements StyledPla
                 if (it2.isMediaPlayable()) {
                     String id3 = it2.getId();
                     Item itemD = (Item) getPlayerController().getItemLiveData().getValue();
-                    if (!j_2.d(id3, itemD != null ? itemD.getId() : null)) {
+                    if (!Intrinsics.areEqual(id3, itemD != null ? itemD.getId() : null)) {
                         VideoViewModel viewModel = getViewModel();
                         // The view model's current id is recorded before play starts, so observers
                         // reacting to the new playback see the id already updated.
@@ -345,10 +346,10 @@ public final class VideoActivity extends InjectableActivity implements StyledPla
                                     subtitleView3.setStyle(new CaptionStyleCompat(-1, ContextCompat.getColor(this, R.color.mild_grey), 0, 0, -1, null));
                                 }
                                 ActivityVideoBinding cardViewHolder6 = this.binding;
-                                j_2.j(cardViewHolder6);
+                                Intrinsics.checkNotNull(cardViewHolder6);
                                 this.playerControlsContainer = (ViewGroup) ((StyledPlayerView) cardViewHolder6.playerView).findViewById(R.id.player_controls_container);
                                 ActivityVideoBinding cardViewHolder7 = this.binding;
-                                j_2.j(cardViewHolder7);
+                                Intrinsics.checkNotNull(cardViewHolder7);
                                 this.playlistRecyclerView = (EpoxyRecyclerView) ((StyledPlayerView) cardViewHolder7.playerView).findViewById(R.id.epoxyRecyclerView);
                                 ActivityVideoBinding cardViewHolder8 = this.binding;
                                 this.mediaRouteButton = (cardViewHolder8 == null || (styledPlayerView2 = (StyledPlayerView) cardViewHolder8.playerView) == null) ? null : (MediaRouteButton) styledPlayerView2.findViewById(R.id.cast_button);
@@ -356,7 +357,7 @@ public final class VideoActivity extends InjectableActivity implements StyledPla
                                 if (mediaRouteButton != null) {
                                     Context applicationContext = getApplicationContext();
                                     MediaRouteButton mediaRouteButton2 = this.mediaRouteButton;
-                                    j_2.j(mediaRouteButton2);
+                                    Intrinsics.checkNotNull(mediaRouteButton2);
                                     // The button gets the cast context's route selector and opens the default
                                     // media router dialog.
                                     CastButtonFactory.setUpMediaRouteButton(applicationContext, mediaRouteButton2);
@@ -548,9 +549,9 @@ public final class VideoActivity extends InjectableActivity implements StyledPla
             return;
         }
         Object itemD = getPlayerController().getItemLiveData().getValue();
-        j_2.j(itemD);
+        Intrinsics.checkNotNull(itemD);
         Object mediaD = getPlayerController().getMediaLiveData().getValue();
-        j_2.j(mediaD);
+        Intrinsics.checkNotNull(mediaD);
         // On leaving picture-in-picture the panel is rebuilt, but only when both an item and its
         // media are present. It is always treated as live here, so its bottom margin is 228 or 108
         // depending on isFullscreen.
@@ -581,10 +582,10 @@ public final class VideoActivity extends InjectableActivity implements StyledPla
     @Override
     public final void onUserLeaveHint() {
         super.onUserLeaveHint();
-        // Picture-in-picture starts automatically on leaving only when j_2.d matches the playing
+        // Picture-in-picture starts automatically on leaving only when Intrinsics.areEqual matches the playing
         // state against TRUE. Paused or unknown playback lets the activity go to the background
         // normally.
-        if (j_2.d(getPlayerController().isPlayingLiveData().getValue(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(getPlayerController().isPlayingLiveData().getValue(), Boolean.TRUE)) {
             enterPictureInPicture();
         }
     }
@@ -628,7 +629,7 @@ public final class VideoActivity extends InjectableActivity implements StyledPla
         }
         CastLauncher castLauncher = getCastLauncher();
         Object mediaD = getPlayerController().getMediaLiveData().getValue();
-        j_2.j(mediaD);
+        Intrinsics.checkNotNull(mediaD);
         Media media = (Media) mediaD;
         Player player = getPlayerController().getPlayer();
         long currentPosition = player != null ? player.getCurrentPosition() : 0L;
@@ -639,7 +640,7 @@ public final class VideoActivity extends InjectableActivity implements StyledPla
             castLauncher.loadMedia(CastVideoMapper.buildCastVideo(item, media, currentPosition, duration, appSettings), this);
         } else {
             // With appSettings unset this path never loads media; it always ends in a throw.
-            j_2.w0("appSettings");
+            Intrinsics.throwUninitializedPropertyAccessException("appSettings");
             throw null;
         }
     }
@@ -723,7 +724,7 @@ public final class VideoActivity extends InjectableActivity implements StyledPla
         if (mediaPlayerViewModel != null) {
             return mediaPlayerViewModel;
         }
-        j_2.w0("player");
+        Intrinsics.throwUninitializedPropertyAccessException("player");
         throw null;
     }
 
