@@ -55,9 +55,9 @@ abstract class BaseActivity : AppCompatActivity(), GeneratedComponentManager<Any
         if (injected) return
         injected = true
         if (this is OttMainActivity) {
-            lifecycleObserver = appComponent.provider00.get() as AppLifecycleObserver
-            memoryManager = appComponent.provider30.get() as MemoryManager
-            pendingLifecycleHelper = appComponent.provider18.get() as OperationResult
+            lifecycleObserver = appComponent.appLifecycleObserverProvider.get() as AppLifecycleObserver
+            memoryManager = appComponent.memoryManagerProvider.get() as MemoryManager
+            pendingLifecycleHelper = appComponent.operationResultProvider.get() as OperationResult
         }
     }
 
@@ -69,11 +69,11 @@ abstract class BaseActivity : AppCompatActivity(), GeneratedComponentManager<Any
                 override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
                     when (modelClass) {
                         MainStateViewModel::class.java ->
-                            MainStateViewModel(appComponent.provider09.get() as ContentRepository) as T
+                            MainStateViewModel(appComponent.contentRepositoryProvider.get() as ContentRepository) as T
                         OttSignInViewModel::class.java -> OttSignInViewModel(
-                            appComponent.provider06.get() as AppSettings, appComponent.provider15.get() as UserRepository) as T
+                            appComponent.appSettingsProvider.get() as AppSettings, appComponent.userRepositoryProvider.get() as UserRepository) as T
                         OttSearchViewModel::class.java ->
-                            OttSearchViewModel(appComponent.provider09.get() as ContentRepository) as T
+                            OttSearchViewModel(appComponent.contentRepositoryProvider.get() as ContentRepository) as T
                         PageStateViewModel::class.java -> PageStateViewModel(extras.createSavedStateHandle()) as T
                         else -> hilt.create(modelClass, extras)
                     }

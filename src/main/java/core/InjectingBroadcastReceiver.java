@@ -33,7 +33,7 @@ public abstract class InjectingBroadcastReceiver extends BroadcastReceiver {
         }
         AppComponent component = (AppComponent) ((GeneratedComponentManager<?>) application).generatedComponent();
         if (kind == 1) {
-            AppSettings settings = (AppSettings) component.provider06.get();
+            AppSettings settings = (AppSettings) component.appSettingsProvider.get();
             ((CapabilityRequestReceiver) this).capabilities = new Capabilities(new Capabilities.Session(settings.isLoggedIn()));
         }
     }

@@ -31,7 +31,7 @@ abstract class BaseOttFragment : Fragment() {
 
     private val component get() = (requireActivity() as BaseActivity).appComponent
 
-    val settings: AppSettings get() = component.provider06.get() as AppSettings
+    val settings: AppSettings get() = component.appSettingsProvider.get() as AppSettings
 
     val mainStateViewModel: MainStateViewModel by activityViewModels()
 
@@ -41,12 +41,12 @@ abstract class BaseOttFragment : Fragment() {
     val accountViewModel = Account()
 
     /** The user's list: the favourites' ids. */
-    val listsViewModel by lazy { Lists(component.provider19.get() as FavoritesViewModel) }
+    val listsViewModel by lazy { Lists(component.favoritesViewModelProvider.get() as FavoritesViewModel) }
 
     /** Whether the device was online when the page asked. */
     val appStateViewModel by lazy { AppState(MutableLiveData(PermissionUtils.isOnline(requireContext()))) }
 
-    val pageTracker by lazy { PageTracker(component.provider17.get() as AnalyticsTracker) }
+    val pageTracker by lazy { PageTracker(component.analyticsTrackerProvider.get() as AnalyticsTracker) }
 
     val mediaSettingsManager = MediaSettings()
 

@@ -35,7 +35,7 @@ public final class AppMediaPlayer {
     /** The app's player of the graph the context's application holds. */
     public static MediaPlayerViewModel appPlayer(Context context) {
         AppComponent component = (AppComponent) ((ZenvaRixApp) context.getApplicationContext()).generatedComponent();
-        return (MediaPlayerViewModel) component.provider23.get();
+        return (MediaPlayerViewModel) component.mediaPlayerViewModelProvider.get();
     }
 
     public void play(String url, StyledPlayerView view) {

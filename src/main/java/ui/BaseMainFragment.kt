@@ -24,7 +24,7 @@ abstract class BaseMainFragment : Fragment() {
     val pagesViewModel: HomeViewModel2 by activityViewModels()
 
     val settings: AppSettings
-        get() = (requireActivity() as BaseActivity).appComponent.provider06.get() as AppSettings
+        get() = (requireActivity() as BaseActivity).appComponent.appSettingsProvider.get() as AppSettings
 
     abstract fun getCurrentMessage(): t_2?
 

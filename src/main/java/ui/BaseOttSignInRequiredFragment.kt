@@ -9,5 +9,5 @@ import base.BaseActivity
  */
 abstract class BaseOttSignInRequiredFragment : Fragment() {
     fun getAuthViewModel(): AppSettings =
-        (requireActivity() as BaseActivity).appComponent.provider06.get() as AppSettings
+        (requireActivity() as BaseActivity).appComponent.appSettingsProvider.get() as AppSettings
 }

@@ -23,7 +23,7 @@ abstract class BasePreferenceFragment : PreferenceFragmentCompat() {
         super.onAttach(context)
         val activity = requireActivity() as BaseActivity
         if (this is OttAccountFragment) {
-            settings = activity.appComponent.provider06.get() as AppSettings
+            settings = activity.appComponent.appSettingsProvider.get() as AppSettings
             accountViewModel = ViewModelProvider(activity)[AccountDetailsViewModel::class.java]
         }
     }

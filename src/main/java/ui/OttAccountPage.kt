@@ -26,7 +26,7 @@ class OttAccountPage : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val settings = (requireActivity() as BaseActivity).appComponent.provider06.get() as AppSettings
+        val settings = (requireActivity() as BaseActivity).appComponent.appSettingsProvider.get() as AppSettings
         settings.isLoggedInFlow.asLiveData().observe(viewLifecycleOwner) { signedIn -> show(signedIn) }
     }
 

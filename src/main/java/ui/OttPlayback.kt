@@ -18,12 +18,12 @@ object OttPlayback {
     @JvmStatic
     fun play(activity: Activity, navController: NavController, item: Item, list: org.zenvarix.model.List?) {
         val component = (activity as BaseActivity).appComponent
-        val settings = component.provider06.get() as AppSettings
+        val settings = component.appSettingsProvider.get() as AppSettings
         if (!settings.isLoggedIn && item.media?.requireLogin == true) {
             navController.navigate(R.id.navigation_sign_in_required)
             return
         }
-        val player = component.provider23.get() as MediaPlayerViewModel
+        val player = component.mediaPlayerViewModelProvider.get() as MediaPlayerViewModel
         if (player.itemLiveData.value?.id != item.id) {
             player.play(item, list, false)
         } else {

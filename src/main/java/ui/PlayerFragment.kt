@@ -23,7 +23,7 @@ abstract class PlayerFragment : Fragment() {
     val mainViewModel: HomeViewModel2 by activityViewModels()
 
     val playerViewModel: PlayerViewModel by lazy {
-        val settings = (requireActivity() as BaseActivity).appComponent.provider06.get() as AppSettings
+        val settings = (requireActivity() as BaseActivity).appComponent.appSettingsProvider.get() as AppSettings
         PlayerViewModel(AppMediaPlayer.appPlayer(requireContext()), settings)
     }
 

@@ -21,7 +21,7 @@ open class BaseHeroView(context: Context, attrs: AttributeSet?, defStyle: Int) :
     init {
         val hero = this as OttHeroView
         hero.previewPlayer = AppMediaPlayer(context)
-        (context as? BaseActivity)?.let { hero.memoryManager = it.appComponent.provider30.get() as MemoryManager }
+        (context as? BaseActivity)?.let { hero.memoryManager = it.appComponent.memoryManagerProvider.get() as MemoryManager }
     }
 
     fun setPreviewState(state: Int) {

@@ -46,11 +46,11 @@ public abstract class BaseApplication extends Application implements GeneratedCo
          // injected fields. Any other subclass throws ClassCastException.
          ZenvaRixApp zenvaRixApp = (ZenvaRixApp) this;
          AppComponent appComponent = (AppComponent) ((AppInjector) component);
-         Object appLifecycleObserver = appComponent.provider00.get();
+         Object appLifecycleObserver = appComponent.appLifecycleObserverProvider.get();
          zenvaRixApp.lifecycleObserver = (AppLifecycleObserver) appLifecycleObserver;
-         Object memoryManager = appComponent.provider30.get();
+         Object memoryManager = appComponent.memoryManagerProvider.get();
          zenvaRixApp.memoryManager = (MemoryManager) memoryManager;
-         Object secondaryManager = appComponent.provider18.get();
+         Object secondaryManager = appComponent.operationResultProvider.get();
          zenvaRixApp.secondaryManager = (OperationResult) secondaryManager;
       }
 

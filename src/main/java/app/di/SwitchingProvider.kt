@@ -61,43 +61,43 @@ class SwitchingProvider<T>(
       0 -> {
         // The sixteen dependencies are fetched in this order, so anything those providers create
         // on first use is created in this order too.
-        val l0 = component.provider01.get() as SettingsRepository
-        val l1 = component.provider09.get() as ContentRepository
-        val l2 = component.provider12.get() as DownloadRepository
-        val l3 = component.provider13.get() as CategoryRepository
-        val l4 = component.provider15.get() as UserRepository
-        val l5 = component.provider16.get() as DownloadManager
-        val l6 = component.provider06.get() as AppSettings
-        val l7 = component.provider19.get() as FavoritesViewModel
-        val l8 = component.provider21.get() as ContentRatingsViewModel
-        val l9 = component.provider22.get() as QueueViewModel
-        val l10 = component.provider25.get() as LiveStreamManager
-        val l11 = component.provider27.get() as PlaybackViewModel
-        val l12 = component.provider28.get() as UserManager
+        val l0 = component.settingsRepositoryProvider.get() as SettingsRepository
+        val l1 = component.contentRepositoryProvider.get() as ContentRepository
+        val l2 = component.downloadRepositoryProvider.get() as DownloadRepository
+        val l3 = component.categoryRepositoryProvider.get() as CategoryRepository
+        val l4 = component.userRepositoryProvider.get() as UserRepository
+        val l5 = component.downloadManagerProvider.get() as DownloadManager
+        val l6 = component.appSettingsProvider.get() as AppSettings
+        val l7 = component.favoritesViewModelProvider.get() as FavoritesViewModel
+        val l8 = component.contentRatingsViewModelProvider.get() as ContentRatingsViewModel
+        val l9 = component.queueViewModelProvider.get() as QueueViewModel
+        val l10 = component.liveStreamManagerProvider.get() as LiveStreamManager
+        val l11 = component.playbackViewModelProvider.get() as PlaybackViewModel
+        val l12 = component.userManagerProvider.get() as UserManager
         // Most bindings take the Application; only the database in case 11 takes the plain
         // Context.
         val l13 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
-        val l14 = component.provider30.get() as MemoryManager
-        val l15 = component.provider07.get() as CoroutineScope
+        val l14 = component.memoryManagerProvider.get() as MemoryManager
+        val l15 = component.applicationScopeProvider.get() as CoroutineScope
         // Argument order must match the AppLifecycleObserver constructor exactly, since several
         // parameters share types such as repositories and view models.
         return AppLifecycleObserver(l0, l1, l2, l3, l4, l5, l6, l7, l8, l9, l10, l11, l12,
             l13, l14, l15) as T
       }
       1 -> {
-        val l0 = component.provider02.get() as ByuApiService
-        val l1 = component.provider06.get() as AppSettings
+        val l0 = component.apiServiceProvider.get() as ByuApiService
+        val l1 = component.appSettingsProvider.get() as AppSettings
         val l2 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
         return SettingsRepository(l0, l1, l2) as T
       }
       2 -> {
-        val l0 = component.provider03.get() as Retrofit
+        val l0 = component.retrofitProvider.get() as Retrofit
         // Retrofit.create returns a proxy implementing ByuApiService; each method's annotations are
         // checked when that method is first called, not here.
         return l0.create(ByuApiService::class.java) as T
       }
       3 -> {
-        val l0 = component.provider04.get() as OkHttpClient
+        val l0 = component.okHttpClientProvider.get() as OkHttpClient
         val l1 = "https://api.radio.example"
         // Dates are parsed with millisecond precision and an RFC 822 offset such as +0000; values
         // in another layout fail to parse.
@@ -112,8 +112,8 @@ class SwitchingProvider<T>(
         return l7.build() as T
       }
       4 -> {
-        val l0 = component.provider05.get() as AuthHeaderInterceptor
-        val l1 = component.provider08.get() as HttpLoggingInterceptor
+        val l0 = component.authHeaderInterceptorProvider.get() as AuthHeaderInterceptor
+        val l1 = component.loggingInterceptorProvider.get() as HttpLoggingInterceptor
         val l2 = OkHttpClient.Builder()
         val l3 = 20L
         val l4 = TimeUnit.SECONDS
@@ -128,13 +128,13 @@ class SwitchingProvider<T>(
         return l8.build() as T
       }
       5 -> {
-        val l0 = component.provider06.get() as AppSettings
+        val l0 = component.appSettingsProvider.get() as AppSettings
         val l1 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
         return AuthHeaderInterceptor(l0, l1) as T
       }
       6 -> {
         val l0 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
-        val l1 = component.provider07.get() as CoroutineScope
+        val l1 = component.applicationScopeProvider.get() as CoroutineScope
         return AppSettings(l0, l1) as T
       }
       7 -> {
@@ -149,14 +149,14 @@ class SwitchingProvider<T>(
         return l0 as T
       }
       9 -> {
-        val l0 = component.provider02.get() as ByuApiService
-        val l1 = component.provider06.get() as AppSettings
+        val l0 = component.apiServiceProvider.get() as ByuApiService
+        val l1 = component.appSettingsProvider.get() as AppSettings
         val l2 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
-        val l3 = component.provider10.get() as MediaDownloadDaoImpl
+        val l3 = component.mediaDownloadDaoImplProvider.get() as MediaDownloadDaoImpl
         return ContentRepository(l0, l1, l2, l3) as T
       }
       10 -> {
-        val l0 = component.provider11.get() as AppDatabase
+        val l0 = component.appDatabaseProvider.get() as AppDatabase
         // This binding and case 14 are separate accessors on the same database and yield different
         // DAO types.
         return l0.mediaDownloadDao() as T
@@ -171,37 +171,37 @@ class SwitchingProvider<T>(
         return l1 as T
       }
       12 -> {
-        val l0 = component.provider02.get() as ByuApiService
-        val l1 = component.provider06.get() as AppSettings
+        val l0 = component.apiServiceProvider.get() as ByuApiService
+        val l1 = component.appSettingsProvider.get() as AppSettings
         return DownloadRepository(l0, l1) as T
       }
       13 -> {
-        val l0 = component.provider02.get() as ByuApiService
-        val l1 = component.provider06.get() as AppSettings
-        val l2 = component.provider14.get() as MediaDownloadDao
+        val l0 = component.apiServiceProvider.get() as ByuApiService
+        val l1 = component.appSettingsProvider.get() as AppSettings
+        val l2 = component.mediaDownloadDaoProvider.get() as MediaDownloadDao
         return CategoryRepository(l0, l1, l2) as T
       }
       14 -> {
-        val l0 = component.provider11.get() as AppDatabase
+        val l0 = component.appDatabaseProvider.get() as AppDatabase
         return l0.categoryDao() as T
       }
       15 -> {
-        val l0 = component.provider02.get() as ByuApiService
-        val l1 = component.provider06.get() as AppSettings
+        val l0 = component.apiServiceProvider.get() as ByuApiService
+        val l1 = component.appSettingsProvider.get() as AppSettings
         val l2 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
         return UserRepository(l0, l1, l2) as T
       }
       16 -> {
-        val l0 = component.provider02.get() as ByuApiService
-        val l1 = component.provider06.get() as AppSettings
+        val l0 = component.apiServiceProvider.get() as ByuApiService
+        val l1 = component.appSettingsProvider.get() as AppSettings
         val l2 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
-        val l3 = component.provider10.get() as MediaDownloadDaoImpl
-        val l4 = component.provider17.get() as AnalyticsTracker
+        val l3 = component.mediaDownloadDaoImplProvider.get() as MediaDownloadDaoImpl
+        val l4 = component.analyticsTrackerProvider.get() as AnalyticsTracker
         return DownloadManager(l0, l1, l2, l3, l4) as T
       }
       17 -> {
-        val l0 = component.provider06.get() as AppSettings
-        val l1 = component.provider18.get() as OperationResult
+        val l0 = component.appSettingsProvider.get() as AppSettings
+        val l1 = component.operationResultProvider.get() as OperationResult
         val l2 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
         return AnalyticsTracker(l0, l1, l2) as T
       }
@@ -209,42 +209,42 @@ class SwitchingProvider<T>(
         return OperationResult() as T
       }
       19 -> {
-        val l0 = component.provider20.get() as SearchRepository
-        val l1 = component.provider17.get() as AnalyticsTracker
+        val l0 = component.searchRepositoryProvider.get() as SearchRepository
+        val l1 = component.analyticsTrackerProvider.get() as AnalyticsTracker
         val l2 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
         return FavoritesViewModel(l0, l1, l2) as T
       }
       20 -> {
-        val l0 = component.provider02.get() as ByuApiService
-        val l1 = component.provider06.get() as AppSettings
+        val l0 = component.apiServiceProvider.get() as ByuApiService
+        val l1 = component.appSettingsProvider.get() as AppSettings
         return SearchRepository(l0, l1) as T
       }
       21 -> {
-        val l0 = component.provider20.get() as SearchRepository
+        val l0 = component.searchRepositoryProvider.get() as SearchRepository
         val l1 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
         return ContentRatingsViewModel(l0, l1) as T
       }
       22 -> {
-        val l0 = component.provider20.get() as SearchRepository
-        val l1 = component.provider09.get() as ContentRepository
+        val l0 = component.searchRepositoryProvider.get() as SearchRepository
+        val l1 = component.contentRepositoryProvider.get() as ContentRepository
         val l2 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
-        val l3 = component.provider23.get() as MediaPlayerViewModel
+        val l3 = component.mediaPlayerViewModelProvider.get() as MediaPlayerViewModel
         return QueueViewModel(l0, l1, l2, l3) as T
       }
       23 -> {
-        val l0 = component.provider16.get() as DownloadManager
+        val l0 = component.downloadManagerProvider.get() as DownloadManager
         val l1 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
-        val l2 = component.provider24.get() as OkHttpClient
-        val l3 = component.provider17.get() as AnalyticsTracker
-        val l4 = component.provider06.get() as AppSettings
-        val l5 = component.provider07.get() as CoroutineScope
+        val l2 = component.playerOkHttpClientProvider.get() as OkHttpClient
+        val l3 = component.analyticsTrackerProvider.get() as AnalyticsTracker
+        val l4 = component.appSettingsProvider.get() as AppSettings
+        val l5 = component.applicationScopeProvider.get() as CoroutineScope
         val l6 = PlayType.STANDARD
         // The mode goes before the scope here; this order must track the constructor. Case 31
         // differs only in mode.
         return MediaPlayerViewModel(l0, l1, l2, l3, l4, l6, l5) as T
       }
       24 -> {
-        val l0 = component.provider08.get() as HttpLoggingInterceptor
+        val l0 = component.loggingInterceptorProvider.get() as HttpLoggingInterceptor
         val l1 = OkHttpClient.Builder()
         // OkHttp builder methods mutate and return the same builder, so building l1 still includes
         // both interceptors. No auth interceptor or timeout is set for this client.
@@ -253,30 +253,30 @@ class SwitchingProvider<T>(
         return l1.build() as T
       }
       25 -> {
-        val l0 = component.provider09.get() as ContentRepository
-        val l1 = component.provider23.get() as MediaPlayerViewModel
-        val l2 = component.provider26.get() as VideoAnalyticsProvider
+        val l0 = component.contentRepositoryProvider.get() as ContentRepository
+        val l1 = component.mediaPlayerViewModelProvider.get() as MediaPlayerViewModel
+        val l2 = component.videoAnalyticsProviderProvider.get() as VideoAnalyticsProvider
         val l3 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
         return LiveStreamManager(l0, l1, l2, l3) as T
       }
       26 -> {
-        val l0 = component.provider23.get() as MediaPlayerViewModel
-        val l1 = component.provider06.get() as AppSettings
-        val l2 = component.provider17.get() as AnalyticsTracker
-        val l3 = component.provider18.get() as OperationResult
+        val l0 = component.mediaPlayerViewModelProvider.get() as MediaPlayerViewModel
+        val l1 = component.appSettingsProvider.get() as AppSettings
+        val l2 = component.analyticsTrackerProvider.get() as AnalyticsTracker
+        val l3 = component.operationResultProvider.get() as OperationResult
         val l4 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
         return VideoAnalyticsProvider(l0, l1, l2, l3, l4) as T
       }
       27 -> {
-        val l0 = component.provider20.get() as SearchRepository
+        val l0 = component.searchRepositoryProvider.get() as SearchRepository
         val l1 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
-        val l2 = component.provider23.get() as MediaPlayerViewModel
+        val l2 = component.mediaPlayerViewModelProvider.get() as MediaPlayerViewModel
         return PlaybackViewModel(l0, l1, l2) as T
       }
       28 -> {
-        val l0 = component.provider06.get() as AppSettings
-        val l1 = component.provider15.get() as UserRepository
-        val l2 = component.provider29.get() as CoroutineScope
+        val l0 = component.appSettingsProvider.get() as AppSettings
+        val l1 = component.userRepositoryProvider.get() as UserRepository
+        val l2 = component.ioScopeProvider.get() as CoroutineScope
         return UserManager(l0, l1, l2) as T
       }
       29 -> {
@@ -286,35 +286,35 @@ class SwitchingProvider<T>(
       30 -> {
         val l0 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
         // MemoryManager receives both the preview player and the standard player.
-        val l1 = component.provider31.get() as MediaPlayerViewModel
-        val l2 = component.provider23.get() as MediaPlayerViewModel
-        val l3 = component.provider06.get() as AppSettings
+        val l1 = component.previewMediaPlayerViewModelProvider.get() as MediaPlayerViewModel
+        val l2 = component.mediaPlayerViewModelProvider.get() as MediaPlayerViewModel
+        val l3 = component.appSettingsProvider.get() as AppSettings
         return MemoryManager(l0, l1, l2, l3) as T
       }
       31 -> {
-        val l0 = component.provider16.get() as DownloadManager
+        val l0 = component.downloadManagerProvider.get() as DownloadManager
         val l1 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
-        val l2 = component.provider24.get() as OkHttpClient
-        val l3 = component.provider17.get() as AnalyticsTracker
-        val l4 = component.provider06.get() as AppSettings
-        val l5 = component.provider07.get() as CoroutineScope
+        val l2 = component.playerOkHttpClientProvider.get() as OkHttpClient
+        val l3 = component.analyticsTrackerProvider.get() as AnalyticsTracker
+        val l4 = component.appSettingsProvider.get() as AppSettings
+        val l5 = component.applicationScopeProvider.get() as CoroutineScope
         val l6 = PlayType.PREVIEW
         // Mode PREVIEW is the only difference from case 23.
         return MediaPlayerViewModel(l0, l1, l2, l3, l4, l6, l5) as T
       }
       32 -> {
-        val l0 = component.provider20.get() as SearchRepository
-        val l1 = component.provider17.get() as AnalyticsTracker
+        val l0 = component.searchRepositoryProvider.get() as SearchRepository
+        val l1 = component.analyticsTrackerProvider.get() as AnalyticsTracker
         return ShareViewModel(l0, l1) as T
       }
       33 -> {
-        val l0 = component.provider06.get() as AppSettings
-        val l1 = component.provider16.get() as DownloadManager
+        val l0 = component.appSettingsProvider.get() as AppSettings
+        val l1 = component.downloadManagerProvider.get() as DownloadManager
         return CastLauncher(l0, l1) as T
       }
       34 -> {
-        val l0 = component.provider09.get() as ContentRepository
-        val l1 = component.provider23.get() as MediaPlayerViewModel
+        val l0 = component.contentRepositoryProvider.get() as ContentRepository
+        val l1 = component.mediaPlayerViewModelProvider.get() as MediaPlayerViewModel
         return PlaybackViewBinder(l0, l1) as T
       }
       else -> throw AssertionError(id)

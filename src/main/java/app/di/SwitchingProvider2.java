@@ -63,81 +63,81 @@ public final class SwitchingProvider2 implements Provider {
             // The casts show which provider holds which type: 06 AppSettings, 15 UserRepository,
             // 09 ContentRepository, 16 DownloadManager, 22 QueueViewModel, 23
             // MediaPlayerViewModel, 27 PlaybackViewModel.
-            Object viewModel = new AccountDetailsViewModel((AppSettings) appComponent.provider06.get(), (UserRepository) appComponent.provider15.get());
+            Object viewModel = new AccountDetailsViewModel((AppSettings) appComponent.appSettingsProvider.get(), (UserRepository) appComponent.userRepositoryProvider.get());
             return viewModel;
          case 1:
             Object viewModel2 = new ActionsViewModel(
-            (DownloadManager) appComponent.provider16.get(),
-            (FavoritesViewModel) appComponent.provider19.get(),
-            (ContentRatingsViewModel) appComponent.provider21.get(),
-            (ShareViewModel) appComponent.provider32.get(),
-            (QueueViewModel) appComponent.provider22.get(),
+            (DownloadManager) appComponent.downloadManagerProvider.get(),
+            (FavoritesViewModel) appComponent.favoritesViewModelProvider.get(),
+            (ContentRatingsViewModel) appComponent.contentRatingsViewModelProvider.get(),
+            (ShareViewModel) appComponent.shareViewModelProvider.get(),
+            (QueueViewModel) appComponent.queueViewModelProvider.get(),
             ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule),
-            (AppSettings) appComponent.provider06.get());
+            (AppSettings) appComponent.appSettingsProvider.get());
             // This view model also gets a field set after construction. Its value is read through
             // the fragment component's app component, not passed to the constructor.
             FragmentComponent fragmentComponent = this.fragmentComponent;
-            ((ActionsViewModel) viewModel2).playHistoryManager = (PlaybackViewModel) fragmentComponent.appComponent.provider27.get();
+            ((ActionsViewModel) viewModel2).playHistoryManager = (PlaybackViewModel) fragmentComponent.appComponent.playbackViewModelProvider.get();
             return viewModel2;
          case 2:
-            Object viewModel3 = new ChangePasswordViewModel((AppSettings) appComponent.provider06.get(), (UserRepository) appComponent.provider15.get());
+            Object viewModel3 = new ChangePasswordViewModel((AppSettings) appComponent.appSettingsProvider.get(), (UserRepository) appComponent.userRepositoryProvider.get());
             return viewModel3;
          case 3:
-            Object viewModel4 = new AuthViewModel((UserRepository) appComponent.provider15.get());
+            Object viewModel4 = new AuthViewModel((UserRepository) appComponent.userRepositoryProvider.get());
             return viewModel4;
          case 4:
-            Object viewModel5 = new FetchViewModel((UserRepository) appComponent.provider15.get());
+            Object viewModel5 = new FetchViewModel((UserRepository) appComponent.userRepositoryProvider.get());
             return viewModel5;
          case 5:
             Object viewModel6 = new HomeViewModel2(
-            (QueueViewModel) appComponent.provider22.get(),
-            (CategoryRepository) appComponent.provider13.get(),
-            (UserManager) appComponent.provider28.get(),
-            (AppLifecycleObserver) appComponent.provider00.get(),
+            (QueueViewModel) appComponent.queueViewModelProvider.get(),
+            (CategoryRepository) appComponent.categoryRepositoryProvider.get(),
+            (UserManager) appComponent.userManagerProvider.get(),
+            (AppLifecycleObserver) appComponent.appLifecycleObserverProvider.get(),
             ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule));
             return viewModel6;
          case 6:
             Object viewModel7 = new MediaViewModel(
-            (ContentRepository) appComponent.provider09.get(),
-            (DownloadManager) appComponent.provider16.get(),
-            (AppSettings) appComponent.provider06.get(),
+            (ContentRepository) appComponent.contentRepositoryProvider.get(),
+            (DownloadManager) appComponent.downloadManagerProvider.get(),
+            (AppSettings) appComponent.appSettingsProvider.get(),
             ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule),
-            (QueueViewModel) appComponent.provider22.get(),
-            (PlaybackViewBinder) appComponent.provider34.get(),
-            (LiveStreamManager) appComponent.provider25.get(),
-            (MediaPlayerViewModel) appComponent.provider23.get());
+            (QueueViewModel) appComponent.queueViewModelProvider.get(),
+            (PlaybackViewBinder) appComponent.playbackViewBinderProvider.get(),
+            (LiveStreamManager) appComponent.liveStreamManagerProvider.get(),
+            (MediaPlayerViewModel) appComponent.mediaPlayerViewModelProvider.get());
             return viewModel7;
          case 7:
             Object viewModel8 = new PageViewModel(
-            (ContentRepository) appComponent.provider09.get(),
-            (DownloadManager) appComponent.provider16.get(),
-            (AppSettings) appComponent.provider06.get(),
+            (ContentRepository) appComponent.contentRepositoryProvider.get(),
+            (DownloadManager) appComponent.downloadManagerProvider.get(),
+            (AppSettings) appComponent.appSettingsProvider.get(),
             ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule),
-            (MediaPlayerViewModel) appComponent.provider23.get());
+            (MediaPlayerViewModel) appComponent.mediaPlayerViewModelProvider.get());
             return viewModel8;
          case 8:
-            Object viewModel9 = new DayViewModel((ContentRepository) appComponent.provider09.get());
+            Object viewModel9 = new DayViewModel((ContentRepository) appComponent.contentRepositoryProvider.get());
             return viewModel9;
          case 9:
-            Object viewModel10 = new HomeViewModel((ContentRepository) appComponent.provider09.get());
+            Object viewModel10 = new HomeViewModel((ContentRepository) appComponent.contentRepositoryProvider.get());
             return viewModel10;
          case 10:
             Object viewModel11 = new UiStateHolder();
             return viewModel11;
          case 11:
-            Object viewModel12 = new SearchViewModel((ContentRepository) appComponent.provider09.get());
+            Object viewModel12 = new SearchViewModel((ContentRepository) appComponent.contentRepositoryProvider.get());
             return viewModel12;
          case 12:
-            Object viewModel13 = new LoginViewModel((AppSettings) appComponent.provider06.get(), (UserRepository) appComponent.provider15.get());
+            Object viewModel13 = new LoginViewModel((AppSettings) appComponent.appSettingsProvider.get(), (UserRepository) appComponent.userRepositoryProvider.get());
             return viewModel13;
          case 13:
             Object viewModel14 = new VideoViewModel(
-            (MediaPlayerViewModel) appComponent.provider23.get(),
-            (PlaybackViewBinder) appComponent.provider34.get(),
-            (LiveStreamManager) appComponent.provider25.get(),
-            (PlaybackViewModel) appComponent.provider27.get(),
-            (ContentRatingsViewModel) appComponent.provider21.get(),
-            (AppSettings) appComponent.provider06.get());
+            (MediaPlayerViewModel) appComponent.mediaPlayerViewModelProvider.get(),
+            (PlaybackViewBinder) appComponent.playbackViewBinderProvider.get(),
+            (LiveStreamManager) appComponent.liveStreamManagerProvider.get(),
+            (PlaybackViewModel) appComponent.playbackViewModelProvider.get(),
+            (ContentRatingsViewModel) appComponent.contentRatingsViewModelProvider.get(),
+            (AppSettings) appComponent.appSettingsProvider.get());
             return viewModel14;
          default:
             // A caseId outside 0 to 13 fails at once, and the bad id becomes the error message.

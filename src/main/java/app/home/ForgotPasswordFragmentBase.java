@@ -62,12 +62,12 @@ public abstract class ForgotPasswordFragmentBase extends BaseItemFragment {
             BaseItemFragment fragment = (ForgotPasswordFragment) this;
             ServiceComponent sc = ((ServiceComponent) component);
             AppComponent ac = sc.appComponent;
-            fragment.player = (MediaPlayerViewModel) ac.provider23.get();
-            fragment.eventTracker = (LiveStreamManager) ac.provider25.get();
-            fragment.analytics = (AnalyticsTracker) ac.provider17.get();
-            fragment.settings = (AppSettings) ac.provider06.get();
-            fragment.castLauncher = (CastLauncher) ac.provider33.get();
-            fragment.memoryManager = (MemoryManager) ac.provider30.get();
+            fragment.player = (MediaPlayerViewModel) ac.mediaPlayerViewModelProvider.get();
+            fragment.eventTracker = (LiveStreamManager) ac.liveStreamManagerProvider.get();
+            fragment.analytics = (AnalyticsTracker) ac.analyticsTrackerProvider.get();
+            fragment.settings = (AppSettings) ac.appSettingsProvider.get();
+            fragment.castLauncher = (CastLauncher) ac.castLauncherProvider.get();
+            fragment.memoryManager = (MemoryManager) ac.memoryManagerProvider.get();
         }
     }
 

@@ -67,16 +67,16 @@ public abstract class MediaFragmentBase extends PageFragment {
             MediaFragment fragment = (MediaFragment) this;
             ServiceComponent sc = ((ServiceComponent) component);
             AppComponent ac = sc.appComponent;
-            fragment.player = (MediaPlayerViewModel) ac.provider23.get();
-            fragment.eventTracker = (LiveStreamManager) ac.provider25.get();
-            fragment.analytics = (AnalyticsTracker) ac.provider17.get();
-            fragment.settings = (AppSettings) ac.provider06.get();
-            fragment.castLauncher = (CastLauncher) ac.provider33.get();
-            fragment.memoryManager = (MemoryManager) ac.provider30.get();
-            fragment.favoritesManager = (FavoritesViewModel) ac.provider19.get();
-            fragment.playlistManager = (QueueViewModel) ac.provider22.get();
-            fragment.ratingsManager = (ContentRatingsViewModel) ac.provider21.get();
-            fragment.playHistoryManager = (PlaybackViewModel) ac.provider27.get();
+            fragment.player = (MediaPlayerViewModel) ac.mediaPlayerViewModelProvider.get();
+            fragment.eventTracker = (LiveStreamManager) ac.liveStreamManagerProvider.get();
+            fragment.analytics = (AnalyticsTracker) ac.analyticsTrackerProvider.get();
+            fragment.settings = (AppSettings) ac.appSettingsProvider.get();
+            fragment.castLauncher = (CastLauncher) ac.castLauncherProvider.get();
+            fragment.memoryManager = (MemoryManager) ac.memoryManagerProvider.get();
+            fragment.favoritesManager = (FavoritesViewModel) ac.favoritesViewModelProvider.get();
+            fragment.playlistManager = (QueueViewModel) ac.queueViewModelProvider.get();
+            fragment.ratingsManager = (ContentRatingsViewModel) ac.contentRatingsViewModelProvider.get();
+            fragment.playHistoryManager = (PlaybackViewModel) ac.playbackViewModelProvider.get();
         }
     }
 

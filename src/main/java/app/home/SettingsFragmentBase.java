@@ -103,10 +103,10 @@ public abstract class SettingsFragmentBase extends PreferenceFragmentCompat impl
             SettingsFragment fragment = (SettingsFragment) this;
             ServiceComponent sc = ((ServiceComponent) component);
             AppComponent ac = sc.appComponent;
-            fragment.mediaRepository = (DownloadManager) ac.provider16.get();
-            fragment.favoritesManager = (FavoritesViewModel) ac.provider19.get();
-            PlaybackViewModel playback = (PlaybackViewModel) ac.provider27.get();
-            fragment.settings = (AppSettings) ac.provider06.get();
+            fragment.mediaRepository = (DownloadManager) ac.downloadManagerProvider.get();
+            fragment.favoritesManager = (FavoritesViewModel) ac.favoritesViewModelProvider.get();
+            PlaybackViewModel playback = (PlaybackViewModel) ac.playbackViewModelProvider.get();
+            fragment.settings = (AppSettings) ac.appSettingsProvider.get();
         }
     }
 

@@ -51,12 +51,12 @@ public abstract class SignInFragmentBase extends BaseItemFragment {
             // component is a FragmentComponentImpl.
             BaseItemFragment fragment = (SignInFragment) this;
             AppComponent appComponent = ((ServiceComponent) component).appComponent;
-            fragment.player = (MediaPlayerViewModel) appComponent.provider23.get();
-            fragment.eventTracker = (LiveStreamManager) appComponent.provider25.get();
-            fragment.analytics = (AnalyticsTracker) appComponent.provider17.get();
-            fragment.settings = (AppSettings) appComponent.provider06.get();
-            fragment.castLauncher = (CastLauncher) appComponent.provider33.get();
-            fragment.memoryManager = (MemoryManager) appComponent.provider30.get();
+            fragment.player = (MediaPlayerViewModel) appComponent.mediaPlayerViewModelProvider.get();
+            fragment.eventTracker = (LiveStreamManager) appComponent.liveStreamManagerProvider.get();
+            fragment.analytics = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
+            fragment.settings = (AppSettings) appComponent.appSettingsProvider.get();
+            fragment.castLauncher = (CastLauncher) appComponent.castLauncherProvider.get();
+            fragment.memoryManager = (MemoryManager) appComponent.memoryManagerProvider.get();
         }
     }
 

@@ -28,7 +28,7 @@ public abstract class InjectedShareReceiver extends BroadcastReceiver {
                         throw new IllegalArgumentException("Hilt BroadcastReceiver must be attached to an @HiltAndroidApp Application. Found: " + application.getClass());
                     }
                     Object entryPoint = ((GeneratedComponentManager) application).generatedComponent();
-                    ((ShareBroadcastReceiver) this).shareManager = (ShareViewModel) ((AppComponent) entryPoint).provider32.get();
+                    ((ShareBroadcastReceiver) this).shareManager = (ShareViewModel) ((AppComponent) entryPoint).shareViewModelProvider.get();
                     isInjected = true;
                 }
             }

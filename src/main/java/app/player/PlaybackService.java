@@ -97,8 +97,8 @@ public abstract class PlaybackService extends Service implements GeneratedCompon
             AudioService service = (AudioService) this;
             AppComponent appComponent = ((ReceiverComponent) injector).appComponent;
 
-            service.player = (MediaPlayerViewModel) appComponent.provider23.get();
-            PlaybackViewBinder binder = (PlaybackViewBinder) appComponent.provider34.get();
+            service.player = (MediaPlayerViewModel) appComponent.mediaPlayerViewModelProvider.get();
+            PlaybackViewBinder binder = (PlaybackViewBinder) appComponent.playbackViewBinderProvider.get();
         }
 
         // player is assigned before ON_CREATE is passed on.

@@ -32,7 +32,7 @@ class SignOutCoroutine(
         try {
             // While still signed in: the device registered by a code sign-in is deleted at the accounts
             // server (UserManager's device task, UserTaskSwitch 1; no request without a registration id).
-            val userManager = ((viewModel.settings.application as ZenvaRixApp).generatedComponent() as AppComponent).provider28.get() as UserManager
+            val userManager = ((viewModel.settings.application as ZenvaRixApp).generatedComponent() as AppComponent).userManagerProvider.get() as UserManager
             withContext(Dispatchers.IO) { (UserTaskSwitch(userManager, 1).nextStream() as Observable<*>).blockingFirst() }
             viewModel.settings.saveDeviceRegistrationId(null)
             viewModel.settings.saveAuth(false, Auth())

@@ -67,7 +67,7 @@ class AboutAndPageErrorTest {
         val activity = mainActivity()
         // The views host points at a loopback port where nothing listens, so the page load fails.
         val component = (activity.application as ZenvaRixApp).generatedComponent() as AppComponent
-        (component.provider06.get() as AppSettings).apiViewsBaseUrl = "127.0.0.1:9"
+        (component.appSettingsProvider.get() as AppSettings).apiViewsBaseUrl = "127.0.0.1:9"
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         host.navController.navigate(R.id.nav_item_0, Bundle().apply { putString("pageId", "home"); putString("pageTitle", "Home") })
         var dialog: AlertDialog? = null

@@ -17,8 +17,8 @@ class AppStartTest {
         val component = app.generatedComponent() as AppComponent
         assertSame(app, ZenvaRixApp.instance)
         assertNotNull(app.lifecycleObserver)
-        assertSame(component.provider00.get(), app.lifecycleObserver)
-        assertSame(component.provider30.get(), app.memoryManager)
-        assertSame(component.provider18.get(), app.secondaryManager)
+        assertSame(component.appLifecycleObserverProvider.get(), app.lifecycleObserver)
+        assertSame(component.memoryManagerProvider.get(), app.memoryManager)
+        assertSame(component.operationResultProvider.get(), app.secondaryManager)
     }
 }

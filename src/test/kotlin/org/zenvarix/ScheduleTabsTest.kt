@@ -56,7 +56,7 @@ class ScheduleTabsTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         // The views host points at a loopback port where nothing listens.
-        (component.provider06.get() as AppSettings).apiViewsBaseUrl = "127.0.0.1:9"
+        (component.appSettingsProvider.get() as AppSettings).apiViewsBaseUrl = "127.0.0.1:9"
         host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         host.navController.navigate(R.id.nav_item_2, Bundle().apply { putString("pageId", "schedule"); putString("pageTitle", "Schedule") })
         idle()

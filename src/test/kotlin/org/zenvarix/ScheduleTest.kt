@@ -45,7 +45,7 @@ class ScheduleTest {
             requests.add(args.toList())
             Observable.never<Any>()
         } as ByuApiService
-        val real = component.provider09.get() as ContentRepository
+        val real = component.contentRepositoryProvider.get() as ContentRepository
         real.settings.apiViewsBaseUrl = "views.test"
         val repository = ContentRepository(service, real.settings, real.application, real.mediaDownloadDao)
         DayMapper(DayViewModel(repository)).apply(DayInput("sched-1", "schedule-list", -2))

@@ -35,7 +35,7 @@ import java.time.Duration
 class TvAccountTest {
 
     private val activity = Robolectric.buildActivity(OttMainActivity::class.java).setup().get()
-    private val settings = (activity.application as ZenvaRixApp).let { (it.generatedComponent() as AppComponent).provider06.get() as AppSettings }
+    private val settings = (activity.application as ZenvaRixApp).let { (it.generatedComponent() as AppComponent).appSettingsProvider.get() as AppSettings }
     private val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
 
     private fun idle(millis: Long = 300) = repeat((millis / 50).toInt()) {

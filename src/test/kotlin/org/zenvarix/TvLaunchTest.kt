@@ -26,7 +26,7 @@ class TvLaunchTest {
     @Test
     fun launcherIsToldToSignInOrPlayAndTheSignInLaunchReachesTheMainActivity() {
         val app = RuntimeEnvironment.getApplication() as ZenvaRixApp
-        val settings = (app.generatedComponent() as AppComponent).provider06.get() as AppSettings
+        val settings = (app.generatedComponent() as AppComponent).appSettingsProvider.get() as AppSettings
         val request = Intent("com.amazon.device.REQUEST_CAPABILITIES")
 
         settings.isLoggedIn = false

@@ -70,7 +70,7 @@ class TvPlayTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
         runUntil(30) { host.childFragmentManager.primaryNavigationFragment is OttVideoFragment }
         val screen = host.childFragmentManager.primaryNavigationFragment as OttVideoFragment
-        val player = (activity.application as ZenvaRixApp).let { (it.generatedComponent() as AppComponent).provider23.get() as MediaPlayerViewModel }
+        val player = (activity.application as ZenvaRixApp).let { (it.generatedComponent() as AppComponent).mediaPlayerViewModelProvider.get() as MediaPlayerViewModel }
         assertEquals("ep-1-1", (player.itemLiveData.value as Item).id)
         // The screen's player view shows the app's player, which plays the stand-in's stream: the position advances.
         runUntil(30) { player.isPlayingLiveData.value == true && (player.player?.currentPosition ?: 0) > 2000 }
@@ -115,7 +115,7 @@ class TvPlayTest {
         home()!!.onItemAction(banner()!!, ActionType.PLAY_PAUSE, null)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(host.childFragmentManager.primaryNavigationFragment is OttVideoFragment)
-        val player = (activity.application as ZenvaRixApp).let { (it.generatedComponent() as AppComponent).provider23.get() as MediaPlayerViewModel }
+        val player = (activity.application as ZenvaRixApp).let { (it.generatedComponent() as AppComponent).mediaPlayerViewModelProvider.get() as MediaPlayerViewModel }
         assertEquals("live-1", (player.itemLiveData.value as Item).id)
     }
 }

@@ -68,7 +68,7 @@ class TvSignInTest {
         BackendStandIn.startProcessLifecycle()
         val launch = Intent(Intent.ACTION_MAIN).putExtra("org.obtavex.android.app.EXTRA_LAUNCH_TYPE", "login")
         val activity = Robolectric.buildActivity(OttMainActivity::class.java, launch).setup().get()
-        val settings = (activity.application as ZenvaRixApp).let { (it.generatedComponent() as AppComponent).provider06.get() as AppSettings }
+        val settings = (activity.application as ZenvaRixApp).let { (it.generatedComponent() as AppComponent).appSettingsProvider.get() as AppSettings }
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment
         fun screen() = host.childFragmentManager.primaryNavigationFragment
 

@@ -22,7 +22,7 @@ public abstract class BaseInjectedView extends ItemCardView {
             ContentController contentController = (ContentController) getInjector();
             MidItemView midItemView = (MidItemView) this;
             AppComponent appComponent = ((ViewComponent) contentController).appComponent;
-            midItemView.mediaPlayerViewModel = (MediaPlayerViewModel) appComponent.provider23.get();
+            midItemView.mediaPlayerViewModel = (MediaPlayerViewModel) appComponent.mediaPlayerViewModelProvider.get();
             midItemView.playbackViewModel = (PlaybackViewModel) appComponent.playbackViewModelProvider.get();
         }
     }

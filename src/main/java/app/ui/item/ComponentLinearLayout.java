@@ -66,7 +66,7 @@ public abstract class ComponentLinearLayout extends LinearLayout implements Inje
                     this.injected = true;
                     ViewInjector viewInjector = (ViewInjector) getInjector();
                     ((ItemCardView) this).mediaPlayerViewModel =
-                            (MediaPlayerViewModel) ((ProviderComponent) viewInjector).appComponent.provider23.get();
+                            (MediaPlayerViewModel) ((ProviderComponent) viewInjector).appComponent.mediaPlayerViewModelProvider.get();
                     return;
                 }
                 return;
@@ -76,8 +76,8 @@ public abstract class ComponentLinearLayout extends LinearLayout implements Inje
                     ActionButtonsViewInjector actionButtonsViewInjector = (ActionButtonsViewInjector) getInjector();
                     ActionButtonsView actionButtonsView = (ActionButtonsView) this;
                     AppComponent appComponent = ((ProviderComponent) actionButtonsViewInjector).appComponent;
-                    actionButtonsView.favoritesManager = (FavoritesViewModel) appComponent.provider19.get();
-                    actionButtonsView.ratingsManager = (ContentRatingsViewModel) appComponent.provider21.get();
+                    actionButtonsView.favoritesManager = (FavoritesViewModel) appComponent.favoritesViewModelProvider.get();
+                    actionButtonsView.ratingsManager = (ContentRatingsViewModel) appComponent.contentRatingsViewModelProvider.get();
                     return;
                 }
                 return;

@@ -41,11 +41,11 @@ public abstract class InjectedBaseView extends HeaderItemView {
                     FullHeaderViewInjector injector = (FullHeaderViewInjector) getInjector();
                     HeaderItemView tabsHeaderItemView = (HeaderItemView) this;
                     AppComponent component = ((ProviderComponent) injector).appComponent;
-                    tabsHeaderItemView.mediaPlayerViewModel = (MediaPlayerViewModel) component.provider23.get();
-                    tabsHeaderItemView.settings = (AppSettings) component.provider06.get();
-                    tabsHeaderItemView.favoritesManager = (FavoritesViewModel) component.provider19.get();
-                    tabsHeaderItemView.playlistManager = (QueueViewModel) component.provider22.get();
-                    tabsHeaderItemView.ratingsManager = (ContentRatingsViewModel) component.provider21.get();
+                    tabsHeaderItemView.mediaPlayerViewModel = (MediaPlayerViewModel) component.mediaPlayerViewModelProvider.get();
+                    tabsHeaderItemView.settings = (AppSettings) component.appSettingsProvider.get();
+                    tabsHeaderItemView.favoritesManager = (FavoritesViewModel) component.favoritesViewModelProvider.get();
+                    tabsHeaderItemView.playlistManager = (QueueViewModel) component.queueViewModelProvider.get();
+                    tabsHeaderItemView.ratingsManager = (ContentRatingsViewModel) component.contentRatingsViewModelProvider.get();
                 }
                 break;
             // Any other variant requires a FullPlayableHeaderViewInjector and a
@@ -56,11 +56,11 @@ public abstract class InjectedBaseView extends HeaderItemView {
                     FullPlayableHeaderViewInjector injector2 = (FullPlayableHeaderViewInjector) getInjector();
                     FullPlayableHeaderItemView fullPlayableHeaderItemView = (FullPlayableHeaderItemView) this;
                     AppComponent component2 = ((ProviderComponent) injector2).appComponent;
-                    fullPlayableHeaderItemView.mediaPlayerViewModel = (MediaPlayerViewModel) component2.provider23.get();
-                    fullPlayableHeaderItemView.settings = (AppSettings) component2.provider06.get();
-                    fullPlayableHeaderItemView.favoritesManager = (FavoritesViewModel) component2.provider19.get();
-                    fullPlayableHeaderItemView.playlistManager = (QueueViewModel) component2.provider22.get();
-                    fullPlayableHeaderItemView.ratingsManager = (ContentRatingsViewModel) component2.provider21.get();
+                    fullPlayableHeaderItemView.mediaPlayerViewModel = (MediaPlayerViewModel) component2.mediaPlayerViewModelProvider.get();
+                    fullPlayableHeaderItemView.settings = (AppSettings) component2.appSettingsProvider.get();
+                    fullPlayableHeaderItemView.favoritesManager = (FavoritesViewModel) component2.favoritesViewModelProvider.get();
+                    fullPlayableHeaderItemView.playlistManager = (QueueViewModel) component2.queueViewModelProvider.get();
+                    fullPlayableHeaderItemView.ratingsManager = (ContentRatingsViewModel) component2.contentRatingsViewModelProvider.get();
                 }
                 break;
         }

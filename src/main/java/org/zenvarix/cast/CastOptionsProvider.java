@@ -59,7 +59,7 @@ public final class CastOptionsProvider implements OptionsProvider
         j_2.j(applicationContext);
         // The app id is read through the application context, so this provider keeps no state of
         // its own.
-        final String chromecastAppId = ((AppSettings)((AppComponent)(OptionsMarker)((BaseApplication)applicationContext).generatedComponent()).provider06.get()).getChromecastAppId();
+        final String chromecastAppId = ((AppSettings)((AppComponent)(OptionsMarker)((BaseApplication)applicationContext).generatedComponent()).appSettingsProvider.get()).getChromecastAppId();
         // The default value must be present before the options are built (the builder supplies it)
         // 0.05000000074505806 is the float 0.05 widened to double.
         return new CastOptions.Builder().setReceiverApplicationId(chromecastAppId).setSupportedNamespaces(new ArrayList<String>())
