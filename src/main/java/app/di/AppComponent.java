@@ -8,8 +8,8 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import javax.inject.Provider;
 
 /**
- * Singleton component. Each providerNN field comes from ParcelValueWriter.provider with index NN,
- * and the number in the field name always matches that index.
+ * Singleton component. Each provider field comes from ParcelValueWriter.provider with the index of
+ * the SwitchingProvider case that builds what the field is named after.
  */
 public final class AppComponent extends BaseComponent {
 
