@@ -18,8 +18,8 @@ implements TriFunction {
     public final int dispatchKind;
 
     public DispatchSuspend(int n, Continuation continuation) {
-        this.dispatchKind = n;
         super(3, continuation);
+        this.dispatchKind = n;
     }
 
     @Override

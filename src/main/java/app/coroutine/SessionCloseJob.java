@@ -17,8 +17,8 @@ implements Combiner {
     public final VideoData session;
 
     public SessionCloseJob(VideoData session, Continuation continuation) {
-        this.session = session;
         super(2, continuation);
+        this.session = session;
     }
 
     @Override

@@ -14,8 +14,8 @@ extends ContinuationBase {
     public final VideoData owner;
 
     public StopContinuation(VideoData owner, Continuation continuation) {
-        this.owner = owner;
         super(continuation);
+        this.owner = owner;
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class PlayerEventContinuation extends ContinuationBase {
     public final ContinuationDelegate delegate;
 
     public PlayerEventContinuation(ContinuationDelegate continuationDelegate, Continuation continuation) {
-        this.delegate = continuationDelegate;
         super(continuation);
+        this.delegate = continuationDelegate;
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class PlayerLoadContinuation extends ContinuationBase {
     public final ContinuationDelegate delegate;
 
     public PlayerLoadContinuation(ContinuationDelegate continuationDelegate, Continuation continuation) {
-        this.delegate = continuationDelegate;
         super(continuation);
+        this.delegate = continuationDelegate;
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class PlayerSeekContinuation extends ContinuationBase {
     public final ContinuationDelegate delegate;
 
     public PlayerSeekContinuation(ContinuationDelegate continuationDelegate, Continuation continuation) {
-        this.delegate = continuationDelegate;
         super(continuation);
+        this.delegate = continuationDelegate;
     }
 
     @Override

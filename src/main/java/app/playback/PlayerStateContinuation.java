@@ -10,8 +10,8 @@ public final class PlayerStateContinuation extends ContinuationBase {
     public final ContinuationDelegate delegate;
 
     public PlayerStateContinuation(ContinuationDelegate continuationDelegate, Continuation continuation) {
-        this.delegate = continuationDelegate;
         super(continuation);
+        this.delegate = continuationDelegate;
     }
 
     /**

@@ -10,8 +10,8 @@ public final class PlayerVolumeContinuation extends ContinuationBase {
     public final ContinuationDelegate delegate;
 
     public PlayerVolumeContinuation(ContinuationDelegate continuationDelegate, Continuation continuation) {
-        this.delegate = continuationDelegate;
         super(continuation);
+        this.delegate = continuationDelegate;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class QueueContinuation extends ContinuationBase {
     public final AppSettings queueRepository;
 
     public QueueContinuation(AppSettings appSettings, Continuation continuation) {
-        this.queueRepository = appSettings;
         super(continuation);
+        this.queueRepository = appSettings;
     }
 
     /**

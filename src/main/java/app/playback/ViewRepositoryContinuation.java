@@ -9,8 +9,8 @@ public final class ViewRepositoryContinuation extends ContinuationBase {
     public final ConfigReader delegate;
 
     public ViewRepositoryContinuation(ConfigReader configReader, Continuation continuation) {
-        this.delegate = configReader;
         super(continuation);
+        this.delegate = configReader;
     }
 
     /**

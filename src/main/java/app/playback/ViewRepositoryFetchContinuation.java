@@ -9,8 +9,8 @@ public final class ViewRepositoryFetchContinuation extends ContinuationBase {
     public final ConfigReader delegate;
 
     public ViewRepositoryFetchContinuation(ConfigReader configReader, Continuation continuation) {
-        this.delegate = configReader;
         super(continuation);
+        this.delegate = configReader;
     }
 
     @Override

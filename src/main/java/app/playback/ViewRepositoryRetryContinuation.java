@@ -9,8 +9,8 @@ public final class ViewRepositoryRetryContinuation extends ContinuationBase {
     public final ConfigReader delegate;
 
     public ViewRepositoryRetryContinuation(ConfigReader configReader, Continuation continuation) {
-        this.delegate = configReader;
         super(continuation);
+        this.delegate = configReader;
     }
 
     @Override

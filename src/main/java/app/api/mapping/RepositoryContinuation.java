@@ -13,8 +13,8 @@ extends ContinuationBase {
     public final DownloadManager repository;
 
     public RepositoryContinuation(DownloadManager repository, Continuation continuation) {
-        this.repository = repository;
         super(continuation);
+        this.repository = repository;
     }
 
     @Override
