@@ -4,8 +4,6 @@ import jvmreflect.KClassImpl;
 
 import reflect.KClass;
 
-import mappers.IdentityMapper;
-
 import app.function.Mapper;
 
 /**
@@ -22,13 +20,12 @@ public final class ViewModelInitializer {
     public final Mapper initializer;
 
     /**
-     * Always pairs clazz with IdentityMapper.instance; ViewModelInitializerSet selects an entry by
-     * clazz and applies this mapper to the CreationExtras.
+     * Pairs clazz with its initializer; ViewModelInitializerSet selects an entry by clazz and
+     * applies this mapper to the CreationExtras.
      */
-    public ViewModelInitializer(KClassImpl clazz) {
-        IdentityMapper mapper = IdentityMapper.instance;
+    public ViewModelInitializer(KClassImpl clazz, Mapper initializer) {
         this.clazz = clazz;
-        this.initializer = mapper;
+        this.initializer = initializer;
     }
 
 }

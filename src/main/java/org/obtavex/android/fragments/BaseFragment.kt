@@ -10,7 +10,7 @@ import org.obtavex.android.contracts.MvpView
 
 open class BaseFragment : Fragment(), MvpView, TraceFieldInterface {
     var actionBarTitle: String? = null
-    var actionBarTitleStringRes: Int = -1
+    open var actionBarTitleStringRes: Int = -1
 
     override fun onStart() {
         super.onStart()
