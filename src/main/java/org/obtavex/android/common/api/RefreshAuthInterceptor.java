@@ -47,7 +47,7 @@ public class RefreshAuthInterceptor implements Interceptor {
             try {
                 // If renewal throws JSONException or returns null, the original 401/403 response
                 // is returned.
-                newRequestResponse = makeTokenRefreshCall(request, chain, AppSettings.getRefreshToken(context));
+                newRequestResponse = makeTokenRefreshCall(request, response, chain, AppSettings.getRefreshToken(context));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -60,7 +60,7 @@ public class RefreshAuthInterceptor implements Interceptor {
         return response;
     }
 
-    private Response makeTokenRefreshCall(Request request, Chain chain, String refreshToken) throws JSONException, IOException {
+    private Response makeTokenRefreshCall(Request request, Response response, Chain chain, String refreshToken) throws JSONException, IOException {
         Log.d(TAG, "Retrying new request");
         // The renewal request is built from ByuApi.getRefreshInstance and is not sent through this
         // chain.
@@ -94,7 +94,8 @@ public class RefreshAuthInterceptor implements Interceptor {
             }
 
             // The retry is returned even if it fails again, so a request is refreshed at most once
-            // per intercept.
+            // per intercept. The original response is closed first: it is not returned.
+            response.close();
             Response retryResponse = chain.proceed(newRequestWithNewToken);
             Log.d(TAG,"original call response code: " + retryResponse.code() + ", response body: " + retryResponse.body());
             result = retryResponse;
