@@ -211,10 +211,10 @@ public abstract class CastActivity extends ComponentBaseActivity implements Remo
                 JSONObject jSONObject2 = new JSONObject();
                 jSONObject2.put("device", jSONObject);
                 AppSettings appSettings = castLauncher.settings;
-                // The userGuid key carries userFirstName. It is sent only when the user is logged
+                // The userGuid key carries the user's id. It is sent only when the user is logged
                 // in and that value is non-null.
                 if (appSettings.isLoggedIn()) {
-                    String str = appSettings.getUserFirstName();
+                    String str = appSettings.getUserId();
                     if (str != null) {
                         jSONObject2.put("userGuid", str);
                     }

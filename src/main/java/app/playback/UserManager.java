@@ -29,6 +29,7 @@ public final class UserManager {
     public final BehaviorSubject currentUser;
     public final CoroutineScope ioScope;
     public final PublishSubject userChanges;
+    public final PublishSubject deleteRequests;
 
     public UserManager(AppSettings appSettings, UserRepository userRepository, CoroutineScope scope) {
         Intrinsics.checkNotNullParameter(appSettings, "settings");
@@ -40,7 +41,7 @@ public final class UserManager {
         // Starts from a new User rather than null.
         this.currentUser = BehaviorSubject.createDefault(new User());
         this.userChanges = PublishSubject.create();
-        Observable deleteRequests = PublishSubject.create();
+        this.deleteRequests = PublishSubject.create();
         CompositeDisposable disposableBag = new CompositeDisposable();
         TimeUnit unit = TimeUnit.SECONDS;
         Scheduler timerScheduler = Schedulers.computation();

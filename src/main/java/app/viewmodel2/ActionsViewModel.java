@@ -403,14 +403,15 @@ public final class ActionsViewModel extends BundleViewModel implements Listener 
             return action == ActionType.FAVORITE || action == ActionType.ADD_TO_MY_LIST || action == ActionType.REMOVE_FROM_MY_LIST;
       }
 
-      /** Adds the item to the favourites or takes it off them; any other action selects the item (its actions). */
+      /** Adds the item to the favourites or my list, or takes it off them; any other action selects the item (its actions). */
       public final void performAction(ActionType action, Item item, android.app.Activity activity) {
             switch (action) {
                   case FAVORITE:
+                        (favoritesManager.isFavorite(item.getId()) ? favoritesManager.removeSubject : favoritesManager.addSubject).onNext(item.getId());
+                        break;
                   case ADD_TO_MY_LIST:
                   case REMOVE_FROM_MY_LIST:
-                        boolean remove = action == ActionType.REMOVE_FROM_MY_LIST || (action == ActionType.FAVORITE && favoritesManager.isFavorite(item.getId()));
-                        (remove ? favoritesManager.removeSubject : favoritesManager.addSubject).onNext(item.getId());
+                        playlistManager.toggleQueued(item.getId());
                         break;
                   default:
                         selectItem(item);

@@ -4,6 +4,7 @@ import com.google.android.gms.cast.MediaInfo
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.zenvarix.cast.ExpandedControlsActivity
+import org.zenvarix.model.Auth
 
 /**
  * Casting with a session connected to the Cast receiver stand-in (CastReceiverStandIn): the phone app
@@ -60,6 +62,23 @@ class CastTest {
         assertEquals(item.id, media.customData!!.getString("guid"))
         assertEquals(ExpandedControlsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals(null, activity.player.itemLiveData.value)
+        PlaybackTest.finish(controller)
+    }
+
+    /** The settings store outlives the test's application: leave it signed out for the next test. */
+    @After
+    fun signOut() = kotlinx.coroutines.runBlocking { (RuntimeEnvironment.getApplication() as ZenvaRixApp).lifecycleObserver.settings.saveAuth(false, Auth()) }
+
+    @Test
+    fun aSignedInUsersSessionIntroducesTheUserById() {
+        val settings = (RuntimeEnvironment.getApplication() as ZenvaRixApp).lifecycleObserver.settings
+        val controller = PlaybackTest.startMain()
+        ItemActionsTest.signIn(controller.get(), ItemActionsTest.newUser())
+        assertTrue(runUntil(10) { settings.userId != null })
+
+        CastReceiverStandIn.connect(RuntimeEnvironment.getApplication() as ZenvaRixApp)
+        runUntil(1) { CastReceiverStandIn.messages.isNotEmpty() }
+        assertEquals(settings.userId, JSONObject(CastReceiverStandIn.messages.single().second).getString("userGuid"))
         PlaybackTest.finish(controller)
     }
 }
